@@ -1,0 +1,48 @@
+package app.analytics2;
+
+import androidx.appcompat.widget.j_2;
+
+import activity.result.NamedThreadFactory;
+import app.analytics.PlaybackTracker;
+
+import com.bumptech.glide.manager.u_2;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Logger;
+
+public final class PeriodicReporter {
+    public static final PeriodicReporter INSTANCE;
+
+    static {
+        Logger.getLogger(PeriodicReporter.class.getSimpleName());
+        INSTANCE = new PeriodicReporter();
+    }
+
+    public PlaybackTracker callback;
+    public ScheduledExecutorService executor;
+    public AtomicInteger counter = new AtomicInteger(0);
+    public int mode = 2;
+
+    public void start(u_2  data, PlaybackTracker callback, Map params) {
+        // Only the first call creates the executor; later calls return at once, even with new
+        // arguments.
+        if (executor != null) return;
+        executor = Executors.newScheduledThreadPool(1, new NamedThreadFactory(3));
+        // Interval in seconds, 120 when none is given
+        long interval = data.r() == null ? 120 : data.r().longValue() ;
+        this.callback = callback;
+
+        // In mode 1 the executor and callback are set but nothing is scheduled, and later starts
+        // still return early.
+        if  (mode == 1) return;
+
+        j_2 task = new j_2(this, params, 22);
+        // First run after one second, then once per interval seconds; runs never overlap.
+        executor.scheduleAtFixedRate(task, 1, interval, TimeUnit.SECONDS);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.analytics3;
+
+import app.tracking.AnalyticsTracker;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+
+/**
+ * Callback for content rating updates
+ */
+public class ContentRatingCallback implements UserManager.UserCallback {
+    /**
+     * Receives the outcome; the rating is forwarded to this target.
+     */
+    public final DetailsFragment callback;
+    
+    public ContentRatingCallback(DetailsFragment callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateContentRating > onFailure", tracker);
+        // The error is passed on as received.
+        callback.onFailure(error);
+    }
+    
+    @Override
+    public void onSuccess(Object data) {
+        // The rating must arrive as a String. Any other type throws ClassCastException and skips
+        // the callback.
+        String rating = (String) data;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateContentRating > onSuccess", tracker);
+        callback.onSuccess(rating);
+    }
+}

@@ -1,0 +1,41 @@
+package app.analytics3;
+
+import app.tracking.AnalyticsTracker;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+
+import java.util.List;
+
+/**
+ * Callback for user favourites retrieval
+ */
+public class FavouritesCallback implements UserManager.UserCallback {
+    /**
+     * Receives the outcome; the list is forwarded to this target.
+     */
+    public final DetailsFragment callback;
+    
+    public FavouritesCallback(DetailsFragment callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getUserFavourites > onFailure", tracker);
+        callback.onFailure(error);
+    }
+    
+    @Override
+    public void onSuccess(Object data) {
+        // Raw List: element types are not checked here, so the receiver must cast each item
+        // itself.
+        List favourites = (List) data;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getUserFavourites > onSuccess", tracker);
+        // A null result passes the cast and reaches the callback as null.
+        callback.onSuccess(favourites);
+    }
+}

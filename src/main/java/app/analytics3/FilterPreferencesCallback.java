@@ -1,0 +1,40 @@
+package app.analytics3;
+
+import app.tracking.AnalyticsTracker;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.user.ActivatePackage;
+
+/**
+ * Callback for user filter preference updates
+ */
+public class FilterPreferencesCallback implements UserManager.UserCallback {
+    /**
+     * Receives the outcome; the result is forwarded to this target after tracking.
+     */
+    public final DetailsFragment callback;
+    
+    public FilterPreferencesCallback(DetailsFragment callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onFailure", tracker);
+        // The SDK error is passed on unchanged after tracking.
+        callback.onFailure(error);
+    }
+    
+    @Override
+    public void onSuccess(Object data) {
+        // Unchecked cast: a result of another type throws ClassCastException, and the callback is
+        // never told.
+        ActivatePackage activatePackage = (ActivatePackage) data;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onSuccess", tracker);
+        callback.onSuccess(activatePackage);
+    }
+}

@@ -1,0 +1,225 @@
+package app.analytics3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evberen.ott.OttApplication;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.managers.Application.AppManager;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
+import com.evberen.ottsdk.model.user.Configs;
+import com.evberen.ottsdk.rest.network.RestAdapter;
+
+import java.lang.ref.WeakReference;
+
+import app.constants.PlanAction;
+import logging.OTT;
+import network.NetworkUtils;
+
+/**
+ * Static access to the SDK and its managers. Managers and configs are cached on first use and
+ * never refreshed, so they stay bound to the SDK instance that was current at that time.
+ */
+public abstract class OttApi {
+    public static PreferenceManager preferenceManager;
+    public static AppManager appManager;
+    public static MediaCatalogManager mediaCatalogManager;
+    public static Configs appConfigs;
+
+    public static void addToFavourites(String contentId, Context context, ResultCallback callback) {
+        WeakReference<Context> mainContext = new WeakReference<>(context);
+        OTT.getInstance().log("w" + " addToFavourites");
+        Logger2.logInfo("FavouritesConcept", "add to favourites is called");
+        try {
+            // If getting the SDK or starting the request throws, a toast is shown and the callback
+            // is never called.
+            getSdk().getUserManager().addUserFavourite(contentId, new AddFavouriteCallback(callback));
+        } catch (Exception e) {
+            Toast.makeText(mainContext.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The class lock covers only starting the request, not the asynchronous result. A failure to
+     * start is swallowed silently.
+     */
+    public static synchronized void fetchBottomTemplates(ResultCallback callback) {
+        OTT.getInstance().log("w fetchTemplate");
+        try {
+            getMediaCatalogManager().getAllBottomTemplates(new BottomTemplateCallback2(callback));
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Falls back to the given path when the catalog returns null or empty.
+     */
+    public static String getLocalFilePath(String path) {
+        String result = getMediaCatalogManager().getImageAbsolutePath(path);
+        if (!TextUtils.isEmpty(result)) {
+            return result;
+        }
+        return path;
+    }
+
+    public static void getBottomTemplateInfo(String pageCode, String sectionCode, ResultCallback callback) {
+        OTT.getInstance().log("w getBottomTemplateInfo");
+        getMediaCatalogManager().getBottomTemplateInfo(pageCode, sectionCode, new BottomTemplateCallback(callback));
+    }
+
+    public static void fetchActivePackages(final Activity activity, PlanAction listener, String from, final ResultCallback callback) {
+        new WeakReference<>(activity);
+        OTT.getInstance().log("w getMyPaymentGateway");
+        getSdk().getPaymentManager().getActivePackages(new PaymentGatewayCallback(activity, callback, listener, from));
+    }
+
+    public static OttSDK createSdk(Context context) {
+        WeakReference<Context> mainContext = new WeakReference<>(context);
+        OttSDK sdk = newSdkInstance(mainContext.get());
+        OttSDK.setLogEnabled(AppConstants.isSdkLogEnabled, mainContext.get());
+        OttSDK.setIsPlayStoreBuild(true, mainContext.get());
+
+        Configs appConfigurations = getAppConfigs();
+        if (appConfigurations != null) {
+            try {
+                // A non-numeric row count is caught and logged, and the previous value is kept.
+                if ((appConfigurations.getPageRowCount() != null)) {
+                    AppConstants.pageRowCount = Integer.parseInt(appConfigurations.getPageRowCount());
+                } else {
+                    Logger2.log("w", "appConfigurations.getPageRowCount()= " + (appConfigurations.getPageRowCount()));
+                }
+            } catch (Exception ex) {
+                Logger2.log("w", "applicationManager exception " + ex.getMessage());
+            }
+            try {
+                if ((appConfigurations.getPaymentTimeout() != null)) {
+                    Long.parseLong(appConfigurations.getPaymentTimeout());
+                }
+            } catch (Exception ex) {
+
+            }
+
+            // Popular section codes are replaced only by a non-empty list.
+            if ((appConfigurations.getPopularSectionCodes() != null) && !appConfigurations.getPopularSectionCodes().isEmpty()) {
+                AppConstants.popularSectionCodes = appConfigurations.getPopularSectionCodes();
+            }
+            if ((appConfigurations.getBannersautoscrolltime() != null)) {
+                // A parse failure here is not caught, so it propagates out of createSdk.
+                AppConstants.bannerAutoScrollTime = Integer.parseInt(appConfigurations.getBannersautoscrolltime());
+            }
+
+        } else {
+            Logger2.log("w", "applicationManager is null");
+        }
+        return sdk;
+    }
+
+    public static OttSDK getSdk() {
+        WeakReference<Context> context = new WeakReference<>(OttApplication.appContext);
+        // Creates the SDK from the application context when no instance exists yet.
+        return OttSDK.getInstance() != null ? OttSDK.getInstance() : createSdk(context.get());
+    }
+
+    public static OttSDK newSdkInstance(Context context) {
+        return OttSDK.getNewInstance((new WeakReference<>(context).get()), AppConfig.appKey, NetworkUtils.getNetworkInfo());
+    }
+
+    public static void getPageContent2(final String pageCode, int page, ResultCallback onResultCallback) {
+        OTT.getInstance().log("w getPageContentAPI");
+        RestAdapter.enableCache(false);
+        // Page -1 requests the whole page through the unpaged overload. Otherwise one page is
+        // requested with pageSize items, for example page 2 with no configured count asks for page
+        // "2", size "10".
+        if (page != -1) {
+            int pageSize = 10;
+            if (getAppConfigs().getSectionPageCount() != null) {
+                pageSize = getAppConfigs().getSectionPageCount();
+            }
+            Log.e("DELAY_DEBUG", "getPageContentAPI 136");
+            getMediaCatalogManager().getPageContent(pageCode,
+                    String.valueOf(page),
+                    String.valueOf(pageSize), new PageContentCallback(onResultCallback));
+        } else {
+            getMediaCatalogManager().getPageContent(pageCode,
+                    true, new PageContentCallback2(onResultCallback));
+        }
+    }
+
+
+    public static void getRemoteChannels(Context context, ResultCallback callback) {
+        WeakReference<Context> mainContext = new WeakReference<>(context);
+        OTT.getInstance().log("w" + " getRemoteChannelsList");
+        try {
+            getApplicationManager().getRemoteChannelsList(new RemoteChannelsCallback(callback));
+        } catch (Exception ex) {
+            Toast.makeText(mainContext.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void getUserInfo2(ResultCallback callback) {
+        OTT.getInstance().log("w getUserInfo");
+        getSdk().getUserManager().getUserInfo(new UserInfoCallback(callback));
+    }
+
+    public static Configs getAppConfigs() {
+        // A null result is not cached, so the next call asks again.
+        if (appConfigs == null) {
+            appConfigs = getApplicationManager().getAppConfigurations();
+        }
+        return appConfigs;
+    }
+
+    public static AppManager getApplicationManager() {
+        if (appManager == null) {
+            appManager = getSdk().getApplicationManager();
+        }
+        return appManager;
+    }
+
+    public static PreferenceManager getPreferenceManager() {
+        if (preferenceManager == null) {
+            preferenceManager = getSdk().getPreferenceManager();
+        }
+        return preferenceManager;
+    }
+
+    public static MediaCatalogManager getMediaCatalogManager() {
+        if (mediaCatalogManager == null) {
+            mediaCatalogManager = getSdk().getMediaManager();
+        }
+        return mediaCatalogManager;
+    }
+
+    public static void initSdk(Context context, ProgressCallback callback) {
+        WeakReference<Context> mainContext = new WeakReference<>(context);
+        OTT.getInstance().log("w initSDK");
+        // The init callback receives the context only through a weak reference.
+        OttSDK.init(mainContext.get(), AppConfig.appKey, NetworkUtils.getNetworkInfo(), 10, new SdkInitCallback(mainContext, callback));
+    }
+
+    public static void removeFromFavourites(String contentId, Context context, ResultCallback callback) {
+        WeakReference<Context> mainContext = new WeakReference<>(context);
+        OTT.getInstance().log("w" + " removeFromFavourites");
+        Logger2.logInfo("FavouritesConcept", "remove from favourites is called");
+        try {
+            getSdk().getUserManager().removeUserFavourite(contentId, new RemoveFavouriteCallback(callback));
+        } catch (Exception e) {
+            Toast.makeText(mainContext.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void updateUserFilterPreferences(Context context, String networks, ResultCallback callback) {
+        new WeakReference<>(context);
+        OTT.getInstance().log("w" + " updateUserFilterPreferences");
+        try {
+            // The value is stored under the "networks" preference key. Failures to start the
+            // request are swallowed without calling back.
+            getSdk().getUserManager().updateUserPreference("networks", networks, new FilterPreferenceCallback(callback));
+        } catch (Exception ex) {
+        }
+    }
+}

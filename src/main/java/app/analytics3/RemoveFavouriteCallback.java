@@ -1,0 +1,47 @@
+package app.analytics3;
+
+import analytics.AnalyticsTracker;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+
+/**
+ * Logs each removeUserFavourite outcome through the tracker first, then passes it to target
+ * unchanged.
+ */
+public class RemoveFavouriteCallback implements UserManager.UserCallback {
+
+    public final ResultCallback target;
+
+    public RemoveFavouriteCallback(ResultCallback target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onFailure(Error errorResponse) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        // Logs "w removeUserFavourite > onFailure" through the tracker
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " removeUserFavourite > onFailure", tracker);
+        // Runs after the log call, so an exception thrown while logging keeps target from seeing
+        // the failure.
+        target.onFailure(errorResponse);
+    }
+
+    @Override
+    public void onSuccess(Object succesResponse) {
+        // The success payload must be a String; anything else throws here, before logging or
+        // forwarding.
+        String response = (String) succesResponse;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " removeUserFavourite > onSuccess", tracker);
+        target.onSuccess(response);
+    }
+
+    @Override public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.a_2.a(this);
+    }
+}

@@ -1,0 +1,48 @@
+package app.analytics3;
+
+import android.content.Context;
+
+import app.analytics.PlaybackTracker;
+import app.analytics.SessionFactory;
+import app.callbacks.SessionCallback;
+
+/**
+ * Holds the playback tracker and opens the analytics session once.
+ */
+public class SdkManager {
+    public static SdkManager instance;
+
+    public static PlaybackTracker sdk;
+    public static String apiKey= "YOUR_SDK_KEY";
+
+    public  SdkManager(Context context)
+    {
+
+    }
+
+    public static SdkManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SdkManager(context);
+            // The session is created only with the first instance. Exceptions are swallowed and
+            // the instance is still returned, with no retry.
+            try {
+                apiKey="YOUR_API_KEY";
+                SessionFactory.createSession(context, getSdk(), AppConstants.enableFeatureB,
+                        apiKey, OttApi.getPreferenceManager2().getSessionId(), new SessionCallback());
+            } catch (Exception e) {
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Caches PlaybackTracker.instance on the first non-null read; while it is null, each call
+     * reads it again.
+     */
+    public static PlaybackTracker getSdk(){
+        if (sdk == null)
+            sdk = PlaybackTracker.instance;
+        return sdk;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.analytics3;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.managers.User.UserManager;
+
+import app.tracking.AnalyticsTracker;
+
+/**
+ * Adapts the user-preference update callback to a ResultCallback, handing the tracker an event
+ * label before forwarding.
+ */
+public class UserPreferenceCallback implements UserManager.UserCallback {
+    public final ResultCallback delegate;
+
+    public UserPreferenceCallback(ResultCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // A non-String result fails this cast before the delegate runs.
+        String res = (String) result;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserPreference > onSuccess", tracker);
+
+        delegate.onSuccess(res);
+    }
+    @Override
+    public void onEmptySuccess() {
+        // An empty success goes to a_2.a, not to the delegate, so the delegate's onSuccess is not
+        // called from here.
+        com.evberen.ottsdk.managers.User.a_2.a(this);
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
+        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserPreference > onFailure", tracker);
+               delegate.onFailure(error);
+    }
+}

@@ -1,0 +1,68 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evberen.ott.ui.activity.TrailersAndMoreActivity;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.Card;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.Section;
+
+import java.util.List;
+
+import app.analytics3.Logger2;
+
+/**
+ * This appends the next page of cards and writes the paging state back into the selected row's
+ * section data.
+ */
+public class CardsLoadCallback implements MediaCatalogManager.MediaCatalogCallback {
+    public final TrailersAndMoreActivity activity;
+
+    public CardsLoadCallback(TrailersAndMoreActivity trailersAndMoreActivity) {
+        this.activity = trailersAndMoreActivity;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        // Clearing the spinner and the loading flag lets pagination request again.
+        activity.paginationProgressBar.setVisibility(View.GONE);
+        activity.loading = false;
+        Toast.makeText(activity, "error : "+error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+
+        // This is an unchecked cast, so a response of another type fails only when its elements
+        // are used.
+        List<Section.SectionData> data = (List<Section.SectionData>) response;
+
+        activity.paginationProgressBar.setVisibility(View.GONE);
+        activity.loading = false;
+        int tempIndex = activity.lastIndex;
+
+        if (data != null) {
+            // When several SectionData arrive, the cards of all of them are appended, but
+            // lastIndex and hasMoreData come from the last one.
+            for (int i = 0; i < data.size(); i++) {
+
+                List<Card> cardList = data.get(i).getCards();
+                Logger2.debug(activity.logTag, "cardList :" + cardList.size());
+                activity.cards.addAll(cardList);
+                activity.lastIndex = data.get(i).getLastIndex();
+                activity.hasMoreData = data.get(i).getHasMoreData();
+                // selectedRow must be a valid index into pageDataList.
+                activity.pageDataList.get(activity.selectedRow).getSection().getSectionData().setLastIndex(activity.lastIndex);
+                activity.pageDataList.get(activity.selectedRow).getSection().getSectionData().setHasMoreData(activity.hasMoreData);
+
+            }
+
+            // Only the item at the new lastIndex is notified. For example, a change from 20 to 40
+            // notifies position 40 alone.
+            if (tempIndex != activity.lastIndex)
+                activity.adapter.notifyItemChanged(activity.lastIndex);
+        }
+    }
+}

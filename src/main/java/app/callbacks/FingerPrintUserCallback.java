@@ -1,0 +1,74 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import com.evberen.ott.ui.activity.BaseActivity;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ottsdk.managers.User.UserCallbackDefaults;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.FingerPrint;
+
+import java.util.Objects;
+
+import app.analytics3.AppLog;
+import app.analytics3.NavigationHelper;
+
+public class FingerPrintUserCallback implements UserManager.UserCallback {
+
+	public final BaseActivity activity;
+	public final Context context;
+
+	public FingerPrintUserCallback(BaseActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		FingerPrint fingerPrint = (FingerPrint) data;
+		Objects.requireNonNull(activity);
+		activity.context = context;
+		AppLog.debug("FingerPrintTest", "started new fingerprint from api");
+		CountDownTimer idleTimer = activity.idleTimer;
+		// Any earlier timer is cancelled first, so two timers never place the fingerprint at once.
+		if (idleTimer != null) {
+			idleTimer.cancel();
+		}
+		BaseActivity timerOwner = activity;
+		Objects.requireNonNull(timerOwner);
+		AppLog.debug("FingerPrintTest", "came to start count down timer");
+		if (fingerPrint != null && NavigationHelper.searchTextView != null) {
+			// Integer division runs before the multiply: repeatShow 10 and frequency 3 give 3, so
+			// 3000 ms. A frequency of 0 throws ArithmeticException.
+			long showInterval = fingerPrint.getData().getRepeatShow() / fingerPrint.getData().getFrequency() * 1000L;
+			long repeatShowTime = fingerPrint.getData().getRepeatShow() * 1000L;
+			// The timer runs repeatShow plus one interval; with the numbers above, 13000 ms
+			// ticking every 3000 ms.
+			timerOwner.idleTimer = new FingerPrintCountDownTimer(timerOwner, repeatShowTime + showInterval, showInterval, context, fingerPrint).start();
+		}
+		BaseActivity target = activity;
+		// Removing before posting keeps a single pending timeout, which fires after repeatShow
+		// seconds.
+		target.handler.removeCallbacks(target.timeoutRunnable);
+		BaseActivity next = activity;
+		next.handler.postDelayed(next.timeoutRunnable, ((long) fingerPrint.getData().getRepeatShow()) * 1000L);
+	}
+
+	@Override
+	public void onFailure(com.evberen.ottsdk.model.Error e) {
+		Objects.requireNonNull(activity);
+		NavigationHelper.searchTextView.setVisibility(8);
+		NavigationHelper.fingerPrint = null;
+		CustomDialogFragment customDialogFragment = CustomDialogFragment.instance;
+		if (customDialogFragment != null) {
+			// Fails with a NullPointerException while a dialog instance exists
+			throw null;
+		}
+	}
+
+	@Override
+	public void onEmptySuccess() {
+		UserCallbackDefaults.onEmptySuccess(this);
+	}
+}

@@ -1,0 +1,65 @@
+package app.details;
+
+import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.Section;
+
+import rows.CarouselItem;
+
+import java.util.List;
+
+public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCallback {
+    public final SectionDetailsFragment fragment;
+
+    public SectionLoadCallback(SectionDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        this.fragment.isPageLoaded = true;
+        this.fragment.showProgress(false);
+        // The error view is shown only when rowAdapter.c() is below 1; otherwise the failure
+        // leaves the existing rows on screen.
+        if (this.fragment.rowAdapter.c() < 1) {
+            this.fragment.showErrorView(true, error.getMessage(), "", new androidx.fragment.app.l_2(this));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Each returned section is matched to the moreSections entry with the same section value.
+        // Its header name, controls and info come from that entry, and the returned data supplies
+        // only the cards and tracking id.
+        List<Section.SectionData> list = (List) obj;
+        if (list.size() > 0) {
+            Section section = new Section();
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                section.setSectionData(list.get(i2));
+                if (this.fragment.moreSections.size() > 0) {
+                    int i = -1;
+                    for (int i4 = 0; i4 < this.fragment.moreSections.size(); i4++) {
+                        if (this.fragment.moreSections.get(i4).getSectionData().getSection().equals(section.getSectionData().getSection())) {
+                            i = i4;
+                            break;
+                        }
+                    }
+                    // A section with no cards adds no row. The header card type comes from the
+                    // first card, and headerIndex advances once per added row.
+                    if (list.get(i2).getCards().size() > 0) {
+                        HeaderItemWithControls headerItemWithControls = new HeaderItemWithControls(this.fragment.headerIndex++, this.fragment.moreSections.get(i).getSectionInfo().getName(), this.fragment.pageType, list.get(i2).getCards().get(0).getCardType(), this.fragment.moreSections.get(i).getSectionControls(), section.getSectionData().getMyRecoTrackingId(), this.fragment.moreSections.get(i).getSectionInfo());
+                        this.fragment.rowList.add(new CarouselItem("section", headerItemWithControls, list.get(i2).getCards()));
+                        // Adding any row clears hasMoreSections. This stops the selection listener
+                        // from requesting more sections.
+                        this.fragment.hasMoreSections = false;
+                    }
+                }
+            }
+            this.fragment.isPageLoaded = true;
+            this.fragment.addRowsToAdapter();
+        }
+        // An empty result adds nothing and leaves isPageLoaded unchanged. The progress indicator
+        // is hidden in both cases.
+        this.fragment.showProgress(false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ContentPartnerAdapter;
+import com.vimtv.R;
+
+/**
+ * Uses the same view id as ContentPartnerViewHolder, so both can bind to one item layout. The
+ * adapter is not kept.
+ */
+public class PartnerLogoViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView partnerLogo;
+
+    public PartnerLogoViewHolder(ContentPartnerAdapter adapter, View itemView) {
+        super(itemView);
+        this.partnerLogo = (ImageView) itemView.findViewById(R.id.content_partner_item);
+
+    }
+
+
+}

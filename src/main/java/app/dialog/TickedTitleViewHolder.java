@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ContentPartnerAdapter;
+import com.vimtv.R;
+
+/**
+ * Holds the ticked title text of one row. The adapter argument is not kept.
+ */
+public class TickedTitleViewHolder extends RecyclerView.ViewHolder {
+    public TextView tickedTitle;
+    public TickedTitleViewHolder(ContentPartnerAdapter adapter, View itemView) {
+        super(itemView);
+        tickedTitle = (TextView) itemView.findViewById(R.id.ticked_title);
+    }
+
+
+}

@@ -1,0 +1,283 @@
+package app.dispatch3;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.leanback.widget.BrowseFrameLayout;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+
+import com.google.android.datatransport.Transformer;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.sessions.EventGDTLogger;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
+import com.vimtv.R;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+import com.evberen.ottsdk.model.Card;
+
+import java.io.IOException;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AppPreferences;
+import app.analytics3.ContentHelper;
+import app.analytics3.Logger2;
+import app.analytics3.NavigationHelper;
+import app.analytics3.PlatformNames;
+import app.analytics3.RecommendationManager;
+
+import app.ui.BrowseRowsCallback;
+import app.ui.DelayedAction;
+import app.ui.GridFragment;
+import app.ui.LoadMoreCallback;
+import app.ui.LoadMoreCallback2;
+import app.ui.PageContentCallback;
+import app.ui.SearchFragment;
+import app.ui.SectionLoadCallback2;
+
+import app.details.DetailsLoadCallback;
+import app.keyboard.FocusHandler;
+import app.prefs.TokenFetcher;
+import app.tooltip.CoachMark;
+import app.tooltip.CoachMarkListener;
+
+import ui.menu.RecommendationFragment;
+
+import player.controls.ChannelDescriptionFragment;
+import player.controls.ControlsListener;
+import player.controls.PlaybackOverlayFragment;
+
+import results.ErrorCodes;
+import results.Event;
+import results.ResultHolder;
+
+import async.TaskHandler;
+import kotlin.text.Charsets;
+
+/**
+ * One class serves many callback interfaces; kind picks the body, and target must have the type
+ * that body casts it to, or a ClassCastException follows.
+ */
+public final class ActionDispatcher implements Continuation, SuccessContinuation, Transformer, FocusHandler, BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, CoachMarkListener, ControlsListener {
+
+   // selects which callback body this instance runs
+   public final int kind;
+
+   /**
+    * Its runtime type must match the kind passed with it.
+    */
+   public final Object target;
+
+   public ActionDispatcher(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public View onFocusSearch(View view, int direction) {
+       SearchFragment fragment = (SearchFragment) this.target;
+       int searchState = SearchFragment.searchState;
+       Objects.requireNonNull(fragment);
+       // 33 is View.FOCUS_UP. Posting defers the action until the current focus search has
+       // finished.
+       if (direction == 33) {
+           new Handler().post(new DelayedAction(fragment, 4));
+       }
+       // Returning null leaves the focus search to the default behaviour.
+       return null;
+   }
+
+   @Override
+   public Object apply(Object o) {
+       // Encodes the session event, logs the text, and returns it as the transport payload.
+       EventGDTLogger eventLogger = (EventGDTLogger) this.target;
+       SessionEvent events = (SessionEvent) o;
+       Objects.requireNonNull(eventLogger);
+       String apiResponse = SessionEvents.SESSION_EVENT_ENCODER.encode(events);
+       Log.d("EventGDTLogger", "Session Event: " + apiResponse);
+       // A fixed UTF-8 charset keeps the payload bytes independent of the platform default
+       // charset.
+       byte[] bytes = apiResponse.getBytes(Charsets.UTF_8);
+       return bytes;
+   }
+
+   @Override
+   public void onDismiss(CoachMark coachMark) {
+       ChannelDescriptionFragment fragment = (ChannelDescriptionFragment)target;
+       // The viewed flag is stored before the toggle, so it sticks even if the toggle throws.
+       AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_coach_screen_viewed_player", Boolean.TRUE);
+       Logger2.log("onDismiss", "tr");
+       // Any exception here is ignored, including a failed cast when the activity is not a
+       // PlayerActivity.
+       try {
+           ((PlayerActivity)fragment.activity).toggleCoachScreen(false);
+       } catch (Exception e) {
+       }
+   }
+
+   @Override
+   public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row row) {
+      // Kind 12 handles recommendation clicks; every other kind handles the playback overlay.
+      switch (kind) {
+         case 12:
+             RecommendationFragment recommendationFragment = (RecommendationFragment) this.target;
+             int selectedRow = RecommendationFragment.selectedRow;
+             Objects.requireNonNull(recommendationFragment);
+             // The carousel title is only set from a non-null channel name other than
+             // "Recommendation".
+             if (AnalyticsTracker2.getInstance().channelName != null && !AnalyticsTracker2.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
+                 RecommendationManager.getInstance().setCarouselTitle(AnalyticsTracker2.getInstance().channelName);
+             }
+             ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerFragment).sendWatchTimeAnalytics();
+             RecommendationManager.getInstance().contentYear = "Details";
+             RecommendationManager.getInstance().setCarouselPosition(-1);
+             // Items that are not a Card skip both same-content checks and go straight to
+             // navigation.
+             if (obj instanceof Card) {
+                 recommendationFragment.card = (Card) obj;
+                 Logger2.log("target path item", recommendationFragment.card.getTarget().getPath());
+                 // Picking the item that is already playing only closes the panel.
+                 if (recommendationFragment.itemCode.equalsIgnoreCase(recommendationFragment.card.getTarget().getPath())) {
+                     ((PlayerActivity) recommendationFragment.activity).closeRecommendations();
+                     return;
+                 } else if (ContentHelper.contentType == 1 && recommendationFragment.sessionManager.getString("pref_key_current_channel").equalsIgnoreCase(recommendationFragment.card.getTarget().getPath())) {
+                     // A duration of 1 is Toast.LENGTH_LONG.
+                     Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), 1).show();
+                     return;
+                 }
+             }
+             // The loading flag is set before the panel closes and navigation starts.
+             recommendationFragment.loading = true;
+             ((PlayerActivity) recommendationFragment.activity).closeRecommendations();
+             Objects.requireNonNull(PlatformNames.getInstance());
+             NavigationHelper.handlePlayerClick(recommendationFragment.activity, obj, "Player>Recommendations");
+             return;
+         default:
+             PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment)target;
+             LinearLayout progressContainer = PlaybackOverlayFragment.sProgressContainer;
+             // The overlay is updated and progress updates are stopped before the player reference
+             // is dropped.
+             playbackOverlayFragment.updateControls(true, true);
+             playbackOverlayFragment.stopProgressUpdates();
+             playbackOverlayFragment.playerFragment = null;
+             Activity activity = playbackOverlayFragment.hostActivity;
+             // The host is finished only when it is a PlayerActivity.
+             if (activity instanceof PlayerActivity) {
+                 activity.finish();
+                 return;
+             }
+      }
+   }
+
+   @Override
+   public void run() {
+      switch (kind) {
+         case 5:
+             PageContentCallback pageContentCallback = (PageContentCallback) this.target;
+             pageContentCallback.fragment.showProgress(false);
+             // The progress indicator is always hidden, but rows are refreshed only while the
+             // fragment is added and visible.
+             if (pageContentCallback.fragment.isAdded() && pageContentCallback.fragment.isVisible()) {
+                 pageContentCallback.fragment.refreshRows();
+             }
+             return;
+         case 6:
+             SectionLoadCallback2 sectionLoadCallback = (SectionLoadCallback2) this.target;
+             GridFragment gridFragment = sectionLoadCallback.fragment;
+             // The loading-more flag is cleared before the grid updates, so another page can be
+             // requested.
+             gridFragment.isLoadingMore = false;
+             gridFragment.showProgress(false);
+             sectionLoadCallback.fragment.updateGrid();
+             return;
+         case 8:
+             LoadMoreCallback loadMoreCallback = (LoadMoreCallback) this.target;
+             loadMoreCallback.fragment.showProgress(false);
+             loadMoreCallback.fragment.onLoadFinished();
+             return;
+         case 9:
+             LoadMoreCallback2 loadMoreCallback2 = (LoadMoreCallback2) this.target;
+             loadMoreCallback2.fragment.showProgress(false);
+             loadMoreCallback2.fragment.onLoadFinished();
+             return;
+         case 10:
+             ((BrowseRowsCallback) this.target).fragment.isLoading = false;
+             return;
+         default:
+             DetailsLoadCallback detailsLoadCallback = (DetailsLoadCallback) this.target;
+             detailsLoadCallback.fragment.setProgressVisible(false);
+             detailsLoadCallback.fragment.setContentLoading(false);
+      }
+   }
+
+   @Override
+   public Object then(Task task) throws Exception {
+      // Kind 0 delegates, kind 1 releases a latch, and any other kind parses a registration
+      // Bundle.
+      switch (kind) {
+         case 0:
+             return ((TaskHandler) this.target).onTaskComplete(task);
+         case 1:
+             CountDownLatch countDownLatch = (CountDownLatch)this.target;
+             ExecutorService executorService = BackgroundExecutor.executor;
+             // Counting down releases a thread waiting on the latch; the task result is ignored.
+             countDownLatch.countDown();
+             return null;
+         default:
+             TokenFetcher tokenFetcher = (TokenFetcher) this.target;
+             Objects.requireNonNull(tokenFetcher);
+             // A failed task rethrows its IOException here unchanged.
+             Bundle result = (Bundle) task.getResult(IOException.class);
+             if (result == null) {
+                 throw new IOException("SERVICE_NOT_AVAILABLE");
+             }
+             // Keys are checked in order: registration_id, then unregistered, then error.
+             String registrationId = result.getString("registration_id");
+             if (registrationId != null) {
+                 return registrationId;
+             }
+             String unregistered = result.getString("unregistered");
+             if (unregistered != null) {
+                 return unregistered;
+             }
+             String error = result.getString("error");
+             // "RST" becomes INSTANCE_ID_RESET; any other error text becomes the exception
+             // message.
+             if ("RST".equals(error)) {
+                 throw new IOException("INSTANCE_ID_RESET");
+             } else if (error != null) {
+                 throw new IOException(error);
+             } else {
+                 // A Bundle with none of the three keys is logged and reported as
+                 // SERVICE_NOT_AVAILABLE.
+                 Log.w("FirebaseMessaging", "Unexpected response: " + result, new Throwable());
+                 throw new IOException("SERVICE_NOT_AVAILABLE");
+             }
+      }
+   }
+
+   /**
+    * Always returns a completed task holding target, whatever event arrives.
+    */
+   @Override
+   public Task then(Object result) {
+      ResultHolder holder = (ResultHolder) this.target;
+      Event event = (Event) result;
+      int[] codes = ErrorCodes.codes;
+      return Tasks.forResult(holder);
+   }
+}

@@ -1,0 +1,18 @@
+package app.epg;
+
+import app.epgmodel.ChannelInfo;
+
+public interface EpgDataSource {
+
+    /**
+     * Row indexes a channel tab; column indexes a program within that row.
+     */
+    EpgProgram getProgram(int row, int column);
+
+    int getProgramCount(int row);
+
+    ChannelInfo getTab(int row);
+    void reversePrograms();
+
+    int getTabCount();
+}

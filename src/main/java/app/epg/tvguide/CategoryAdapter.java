@@ -1,0 +1,79 @@
+package app.epg.tvguide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vimtv.R;
+import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
+import com.evberen.ottsdk.model.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AnalyticsConstants;
+import app.analytics3.Logger2;
+import app.settings.DispatchKeyListener;
+
+public class CategoryAdapter extends RecyclerView.Adapter
+{
+    public final List<Filter.FilterItem> items = new ArrayList<>();
+    public final EPGFragment fragment;
+
+    public CategoryAdapter(EPGFragment fragment, List items) {
+        this.fragment = fragment;
+        // The items are copied, so later changes to the caller's list do not reach the adapter.
+        this.items.addAll(items);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return items.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+    {
+        View view = LayoutInflater.from(fragment.hostActivity).inflate(R.layout.item_epg_category, parent, false);
+        return new CategoryViewHolder(this,view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
+    {
+        if (viewHolder instanceof CategoryViewHolder)
+        {
+            CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+            Filter.FilterItem item = items.get(position);
+            holder.button.setText(item.getTitle());
+
+            // Rows are bound unfocusable. They become focusable elsewhere, as in EpgDataCallback2
+            // when no programs are found.
+            holder.button.setFocusable(false);
+            Logger2.log("EPGFragment", "selectedCatPosition+ " + AnalyticsConstants.selectedCatPosition);
+
+            // The highlight follows savedGenrePosition, not the selectedCatPosition that is logged
+            // above.
+            if(fragment.savedGenrePosition == position)
+                {
+                    holder.button.setTextColor(fragment.getResources().getColor(R.color.white));
+                    holder.button.setBackground(fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                }
+            else {
+                holder.button.setTextColor(fragment.getResources().getColor(R.color.white_50));
+                holder.button.setBackground(fragment.getResources().getDrawable(R.drawable.ic_channel_border));
+            }
+
+            // Listeners are recreated on every bind, so they carry the current position and
+            // holder.
+            holder.itemView.setOnKeyListener(new DispatchKeyListener(this, position, 2));
+
+            holder.itemView.setOnClickListener(new CategoryClickListener(this, position, holder, 0));
+        }
+    }
+}

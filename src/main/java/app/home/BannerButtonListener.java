@@ -1,0 +1,42 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.Presenter;
+
+import app.analytics3.CardUtils;
+
+/**
+ * Click handler shared by banner and dot presenters. owner is stored as Object and cast by mode,
+ * so a mismatched mode throws ClassCastException on click.
+ */
+public class BannerButtonListener implements View.OnClickListener {
+
+    public final Object owner;
+    public final int mode;
+
+    public BannerButtonListener(Presenter owner, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // mode 0: the owner is a BannerPresenter2, otherwise a DotPresenter
+        switch (mode) {
+            case 0:
+                BannerPresenter2 banner = (BannerPresenter2)owner;
+                // The banner's context must be a FragmentActivity to host the voice search dialog.
+                CardUtils.openVoiceSearchDialog((FragmentActivity) banner.context);
+                break;
+
+            default:
+                DotPresenter dotPresenter = (DotPresenter)owner;
+                if (dotPresenter.focusHandler != null) {
+                    dotPresenter.focusHandler.handleClick(view);
+                }
+        }
+    }
+}

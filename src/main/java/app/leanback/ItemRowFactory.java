@@ -1,0 +1,35 @@
+package app.leanback;
+
+import android.content.Context;
+
+import com.evberen.ottsdk.model.Section;
+
+import app.home.ChannelCardPresenter2;
+
+import java.util.List;
+
+import app.analytics3.AppConstants;
+
+public class ItemRowFactory implements SectionRowFactory {
+    public List items;
+    public Context context;
+
+    public ItemRowFactory(List channels, Context context) {
+        this.context = context;
+        this.items = channels;
+    }
+
+    @Override
+    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+        ChannelCardPresenter2 channelCardPresenter = new ChannelCardPresenter2(context);
+        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(channelCardPresenter);
+
+        if (isLimit && items.size() >= AppConstants.maxRetryCount) {
+            listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));
+            listRowAdapter.e(AppConstants.defaultViewAll);
+        } else {
+            listRowAdapter.f(0, items);
+        }
+        return listRowAdapter;
+    }
+}

@@ -1,0 +1,36 @@
+package app.leanback;
+
+import android.content.Context;
+
+import com.evberen.ottsdk.model.Section;
+
+import app.home.ChannelCardPresenter;
+
+import java.util.List;
+
+import app.analytics3.AppConstants;
+
+public class LimitedRowFactory implements SectionRowFactory {
+    public Context context;
+    public List items;
+
+    public LimitedRowFactory(List channels, Context context) {
+        this.context = context;
+        this.items = channels;
+
+    }
+
+    @Override
+    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+        ChannelCardPresenter channelCardPresenter = new ChannelCardPresenter(context);
+        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(channelCardPresenter);
+
+        if (isLimit && items.size() >= AppConstants.maxRetryCount) {
+            listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));
+            listRowAdapter.e(AppConstants.defaultViewAll);
+        } else {
+            listRowAdapter.f(0, items);
+        }
+        return listRowAdapter;
+    }
+}

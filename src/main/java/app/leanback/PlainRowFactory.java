@@ -1,0 +1,37 @@
+package app.leanback;
+
+import android.content.Context;
+
+import com.evberen.ottsdk.model.Section;
+
+import app.home.BannerPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//for rows not requiring limited-item view all row click listener
+public class PlainRowFactory implements SectionRowFactory {
+
+    public Context context;
+    public final List items;
+
+    public PlainRowFactory(List items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+
+        BannerPresenter bannerPresenter = new BannerPresenter(context, items);
+        androidx.leanback.widget.a_2 rowsAdapter = new androidx.leanback.widget.a_2(bannerPresenter);
+
+        if (items != null) {
+            rowsAdapter.f(0, items);
+        } else {
+            rowsAdapter.f(0, new ArrayList());
+        }
+
+        return rowsAdapter;
+    }
+}

@@ -1,0 +1,37 @@
+package app.leanback;
+
+import android.content.Context;
+
+import com.evberen.ottsdk.model.Section;
+
+import app.home.MoviePosterPresenter;
+
+import java.util.List;
+
+import app.analytics3.AppConstants;
+
+public class TitledRowFactory implements SectionRowFactory {
+
+    public List items;
+    public Context context;
+
+    public TitledRowFactory(List listOfMovies, Context context) {
+        this.items = listOfMovies;
+        this.context = context;
+    }
+
+    @Override
+    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+        MoviePosterPresenter moviePosterPresenter = new MoviePosterPresenter(context, title,items);
+        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(moviePosterPresenter);
+
+        if (isLimit && items.size() >= AppConstants.maxRetryCount) {
+            listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));
+            listRowAdapter.e(AppConstants.defaultViewAll);
+        } else {
+            listRowAdapter.f(0, items);
+        }
+        return listRowAdapter;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.metrics;
+
+import com.google.firebase.perf.util.Timer;
+
+import app.telemetry.CpuSample;
+
+/**
+ * Takes one CPU sample per run and appends it to the collector's queue. Mode 0 and every other
+ * mode do exactly the same.
+ */
+public final class SampleTask implements Runnable {
+   public final int mode;
+   public final CpuMetricsCollector collector;
+   public final Timer timer;
+
+   public SampleTask(CpuMetricsCollector collector, Timer timer, int mode) {
+      this.mode = mode;
+      this.collector = collector;
+      this.timer = timer;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.mode) {
+      case 0:
+         CpuSample sample = this.collector.createSample(this.timer);
+         // A null sample is dropped, so nothing null reaches the queue.
+         if (sample != null) {
+            this.collector.samples.add(sample);
+         }
+         break;
+      default:
+         sample = this.collector.createSample(this.timer);
+         if (sample != null) {
+            this.collector.samples.add(sample);
+         }
+      }
+
+   }
+}

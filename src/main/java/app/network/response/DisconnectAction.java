@@ -1,0 +1,28 @@
+package app.network.response;
+
+import app.core.UnitValue;
+import app.lambda.Lambda;
+import app.lambda.ObjectRef;
+
+import functions.Callback2;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Disconnects whatever connection the shared reference holds when invoked.
+ */
+public final class DisconnectAction extends Lambda implements Callback2 {
+
+    public final ObjectRef connection;
+
+    public DisconnectAction(ObjectRef reference) {
+        super(0);
+        this.connection = reference;
+    }
+
+    @Override
+    public Object invoke() {
+        ((HttpsURLConnection) this.connection.element).disconnect();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.onboarding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vimtv.R;
+import com.evberen.ottsdk.model.user.ContentLanguage;
+
+import java.util.List;
+
+/**
+ * Grid of content languages. Which rows are selected is kept in fragment.selectedLanguages, not in
+ * the adapter.
+ */
+public class LanguageAdapter extends RecyclerView.Adapter {
+    public final int selectedIconRes;
+    public final int activeIconRes;
+    public final LanguageFragment fragment;
+    public final List languages;
+    public LanguageAdapter(LanguageFragment fragment, List languages) {
+        this.fragment = fragment;
+        this.languages = languages;
+        this.selectedIconRes = R.drawable.ic_item_selected_normal;
+        this.activeIconRes = R.drawable.ic_item_selected_active;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.languages.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
+        ContentLanguage language = (ContentLanguage) this.languages.get(i);
+        holder.titleView.setText(language.getDisplaytText());
+        holder.titleView.setTag(language.getCode());
+        // activeIconRes marks a selected code and selectedIconRes an unselected one, whatever
+        // their names suggest.
+        if (this.fragment.selectedLanguages.contains(language.getCode())) {
+            holder.iconView.setBackgroundResource(this.activeIconRes);
+        } else {
+            holder.iconView.setBackgroundResource(this.selectedIconRes);
+        }
+        // When nothing was preselected, every row that gets bound is marked and its code is added,
+        // so the whole list starts out selected.
+        if (this.fragment.noneSelected) {
+            holder.iconView.setBackgroundResource(this.activeIconRes);
+            this.fragment.selectedLanguages.add(language.getCode());
+        }
+
+        final int pos = 1;
+        // pos is 1: binding the last row while previousSelection is empty copies in the codes
+        // marked so far.
+        if (i == this.getItemCount() - pos && this.fragment.previousSelection.size() < pos) {
+            this.fragment.previousSelection.addAll(this.fragment.selectedLanguages);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_language, viewGroup, false);
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        return new LanguageViewHolder(this, view);
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.packages;
+
+import com.evberen.ottsdk.managers.Payment.PaymentManager;
+import com.evberen.ottsdk.model.payments.OrderIdResponse;
+
+import app.errors.ErrorDialogs;
+
+public class PaymentResultCallback implements PaymentManager.PaymentCallback {
+    public final PaymentFragment owner;
+
+    public PaymentResultCallback(PaymentFragment paymentFragment) {
+        this.owner = paymentFragment;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        // Results that arrive after the fragment is detached are dropped.
+        if (this.owner.isAdded()) {
+            this.owner.applyBackground(false);
+            // orderId is cleared before the activity check, so it is reset even when no dialog can
+            // be shown.
+            this.owner.orderId = null;
+            if (this.owner.activity == null) {
+                return;
+            }
+            ErrorDialogs.showErrorDialog(error, this.owner.activity, 1);
+            this.owner.setPaymentEnabled(false);
+            // The owner fragment is passed as the last argument alongside the error message.
+            this.owner.showFailureState(true, error.getMessage(), null, this.owner);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        OrderIdResponse orderIdResponse = (OrderIdResponse) obj;
+    }
+}

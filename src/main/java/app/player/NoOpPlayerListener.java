@@ -1,0 +1,17 @@
+package app.player;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import functions.Callback2;
+
+/**
+ * Takes PlayerListener's mode 0 arguments but keeps none and reacts to nothing.
+ */
+public final class NoOpPlayerListener implements Player.Listener {
+  public NoOpPlayerListener(Callback2 onFirstFrame,
+                            PlayerHolder holder,
+                            ExoPlayer player,
+                            Callback2 onEnded) {
+  }
+}

@@ -1,0 +1,20 @@
+package app.prefs;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import collections.BasicMap;
+
+/**
+ * Pairs an executor with a listener map that starts empty.
+ */
+public class TaskQueue {
+    public final Executor executor;
+    public final Map listeners;
+
+    public TaskQueue(Executor executor) {
+        listeners = new BasicMap();
+        this.executor = executor;
+    }
+
+}

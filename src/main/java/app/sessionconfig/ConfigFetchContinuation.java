@@ -1,0 +1,25 @@
+package app.sessionconfig;
+
+/**
+ * Resume state for fetchConfigs; L$0 and L$1 hold two values across a suspension.
+ */
+public final class ConfigFetchContinuation extends vc.c_2 {
+    public Object L$0;
+    public Object L$1;
+    public int label;
+    public Object result;
+    public final SessionConfigFetcher this$0;
+
+    public ConfigFetchContinuation(SessionConfigFetcher sessionConfigFetcher, tc.g_2 continuation) {
+        super(continuation);
+        this.this$0 = sessionConfigFetcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label and leaves its lower bits unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchConfigs(this);
+    }
+}

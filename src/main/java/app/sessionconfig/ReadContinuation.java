@@ -1,0 +1,21 @@
+package app.sessionconfig;
+
+public final class ReadContinuation extends vc.c_2 {
+    public int label;
+    public Object result;
+    public final SessionReader this$0;
+
+    public ReadContinuation(SessionReader sessionReader, tc.g_2 continuation) {
+        super(continuation);
+        this.this$0 = sessionReader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters readSession with null for the first two arguments and this object as the
+        // continuation.
+        return this.this$0.readSession(null, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.sessionconfig;
+
+/**
+ * Resume state for BaseFragment.loadState; L$0 holds one value across a suspension.
+ */
+public final class SessionStateContinuation extends vc.c_2 {
+    public Object L$0;
+    public int label;
+    public Object result;
+    public final BaseFragment this$0;
+
+    public SessionStateContinuation(BaseFragment baseFragment, tc.g_2 continuation) {
+        super(continuation);
+        this.this$0 = baseFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label and leaves its lower bits unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadState(this);
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.u0_2;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+
+import java.util.HashMap;
+
+import app.analytics3.NavigationHelper;
+import app.analytics3.OttApi;
+import app.constants.DialogType;
+import common.NetworkUtils;
+
+public class LanguageUpdateCallback implements UserManager.UserCallback {
+    public final SettingsFragment fragment;
+    public final String languages;
+
+    public LanguageUpdateCallback(SettingsFragment fragment, String languages) {
+        this.fragment = fragment;
+        this.languages = languages;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        // The callback can arrive after the fragment has been detached. In that case the UI is
+        // left alone.
+        if (fragment.isAdded()) {
+            fragment.progressBar5.setVisibility(View.GONE);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("dialog_key_message", error.getMessage());
+            if (NetworkUtils.isContextValid(fragment.activity11)) {
+                NavigationHelper.showCustomDialog(fragment.activity11, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new u0_2(this, 4));
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        if (fragment.isAdded()) {
+            // The new languages are saved only after the server accepts them. The main activity is
+            // then reopened so it picks them up.
+            OttApi.getPreferenceManager2().setPreferedMultiLanguages(languages);
+            NavigationHelper.openMainActivity(fragment.activity11, false);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.settings;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.leanback.app.f_2;
+
+import com.vimtv.R;
+import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.User;
+import com.evberen.ottsdk.model.user.ContentLanguage;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.analytics3.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AppConstants;
+import app.analytics3.AppPreferences;
+import app.analytics3.Logger2;
+import app.analytics3.NavigationHelper;
+import app.analytics3.OttApi;
+import app.analytics3.PlatformNames;
+
+public class SignOutCallback implements UserManager.UserCallback {
+    public final SignOutClickListener owner;
+    public final app.analytics3.AppPreferences prefs;
+
+    public SignOutCallback(SignOutClickListener owner, app.analytics3.AppPreferences prefs, HashMap map) {
+        this.owner = owner;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        // The SDK can answer after the screen has gone, so nothing here touches the UI unless the
+        // activity is still alive.
+        Activity activity = owner.fragment.activity11;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        owner.fragment.hideProgressBar();
+        // Error code -1000 is handled as a completed sign-out, so local state is cleared the same
+        // way as on success.
+        if (error != null && error.getCode() == -1000) {
+            Activity activity1 = owner.fragment.activity11;
+            if (activity1 != null && !activity1.isFinishing()) {
+                Toast.makeText(owner.fragment.activity11, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
+
+                OttApi.getPreferenceManager2().setLoggedInUser("");
+                prefs.putBoolean2("pref_key_reload_data",true);
+                prefs.putBoolean2("pref_key_reload_data_called", false);
+
+                prefs.putBoolean2("pref_key_last_user_id_log_out",true);
+
+                OttApi.getSdk();
+                NavigationHelper.openSplashScreen(owner.fragment.activity11);
+                return;
+            }
+        }
+        // Reached for a null error, any other code, or when the activity started finishing after
+        // the first check.
+        Toast.makeText(owner.fragment.activity11, "Logout failed, try again later", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        Activity activity = owner.fragment.activity11;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        User loggedUser = OttApi.getPreferenceManager2().getLoggedUser();
+        // The phone number is used only when a user with an id is stored; otherwise it is empty
+        // and the analytics extra is left out.
+        String phone = (loggedUser != null && loggedUser.getUserId() != null) ? loggedUser.getPhoneNumber() : "";
+        java.util.HashMap<String, String> extras = new java.util.HashMap<>();
+        if (!android.text.TextUtils.isEmpty(phone)) {
+            extras.put("mobile number", phone);
+        }
+        AnalyticsTracker.trackEvent(3, "sign out completed", extras);
+        prefs.putBoolean2("pref_key_reload_data", true);
+            prefs.putBoolean2("pref_key_reload_data_called", false);
+        prefs.preferences.edit().putString("TrackCode","").apply();
+
+        // Read before line 87 clears the logged-in user, so the previous user's languages can be
+        // passed to the user-info fetch below.
+        String preferredLangs = OttApi.getPreferenceManager2().getLoggedUser().getLanguages();
+
+        owner.fragment.hideProgressBar();
+        Toast.makeText(owner.fragment.activity11, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
+
+        prefs.putBoolean2("pref_key_last_user_id_log_out",true);
+
+        OttApi.getPreferenceManager2().setLoggedInUser("");
+
+        OttApi.getPreferenceManager2().setPreferedMultiLanguages("");
+
+        PreferenceManager preferenceManager =  OttApi.getPreferenceManager2();
+
+        List<ContentLanguage> languages = OttApi.getApplicationManager2().getContentLanguages();
+        String savedLanguges = "";
+            // Joins every content language code with commas, e.g. "en" and "hi" give "en,hi". An
+            // empty or null list leaves the preference as "".
+            if (languages != null && languages.size() > 0) {
+                for (int i = 0; i < languages.size(); i++) {
+                savedLanguges += (languages.get(i).getCode()) + ",";
+            }
+            // Drops the trailing comma left by the loop.
+            if (savedLanguges.endsWith(",")) {
+                savedLanguges = savedLanguges.substring(0, savedLanguges.length() - 1);
+            }
+        }
+        Logger2.debug("savedLanguges : ", "+++++++++++" + savedLanguges);
+        // Replaces the value cleared on line 89 with all available content languages.
+        preferenceManager.setPreferedMultiLanguages(savedLanguges);
+
+        prefs.putString2("pref_key_default_selected_networks","");
+
+        NavigationHelper.loadContentFilters(owner.fragment.activity11);
+
+            // On these device brands the stored content-filter selection is also reset, and the
+            // filter reload flag is turned off.
+            if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
+                prefs.putString2("pref_key_filter_selected_content",null);
+                prefs.putBoolean2("pref_key_filter_reload",false);
+            }
+
+        OttApi.getSdk();
+        OttApi.fetchUserInfo(new f_2(owner.fragment, preferredLangs, 1));
+
+        PlatformNames.getInstance();
+        AnalyticsTracker2.getInstance();
+    }
+
+}

@@ -1,0 +1,101 @@
+package app.settings2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.core.AppContextProvider;
+import app.logging.PerfLogger;
+import app.prefs.ActionRunnable;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Writes are dropped with false while prefs is null; loading is queued on this store's
+ * single-thread executor and is never waited for here.
+ */
+public class PrefsStore {
+	public static final PerfLogger logger = PerfLogger.getInstance();
+	public static PrefsStore instance;
+	public final ExecutorService executor;
+	public volatile SharedPreferences prefs;
+
+	public PrefsStore(ExecutorService executor) {
+		this.executor = executor;
+	}
+
+	/**
+	 * Synchronized lazy singleton, so every caller shares one single-thread executor and queued
+	 * loads run one after another.
+	 */
+	public static synchronized PrefsStore getInstance() {
+		if (instance == null) {
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			instance = new PrefsStore(executor);
+		}
+		return instance;
+	}
+
+	// Returns null while the context provider is not initialised yet.
+	public final Context getAppContext() {
+		try {
+			// This call only checks for initialisation; getInstance throws IllegalStateException
+			// until the provider is set up.
+			AppContextProvider.getInstance();
+		} catch (IllegalStateException e) {
+			return null;
+		}
+		AppContextProvider provider = AppContextProvider.getInstance();
+		provider.ensureNotDeleted();
+		return provider.context;
+	}
+
+	public synchronized void initPrefs(Context context) {
+		if (prefs == null && context != null) {
+			// The runnable is queued, not run, so prefs can still be null right after this
+			// returns.
+			executor.execute(new ActionRunnable(this, context, 2));
+		}
+	}
+
+	public boolean putLong2(String str, long j2) {
+		if (prefs == null) {
+			initPrefs(getAppContext());
+			if (prefs == null) return false;
+		}
+
+		prefs.edit().putLong(str, j2).apply();
+		return true;
+	}
+
+	public boolean putDouble(String str, double d2) {
+		// Stored as raw IEEE 754 bits, so a reader must use Double.longBitsToDouble; for example,
+		// 1.0 is stored as 0x3FF0000000000000.
+		return putLong2(str, Double.doubleToRawLongBits(d2));
+	}
+
+	public boolean putString3(String str, String str2) {
+		if (prefs == null) {
+			initPrefs(getAppContext());
+			if (prefs == null) return false;
+		}
+
+		// A null value removes the key rather than storing null.
+		if (str2 == null) {
+			prefs.edit().remove(str).apply();
+		} else {
+			prefs.edit().putString(str, str2).apply();
+		}
+		return true;
+	}
+
+	public boolean putBoolean3(String str, boolean z2) {
+		if (prefs == null) {
+			initPrefs(getAppContext());
+			if (prefs == null) return false;
+		}
+
+		prefs.edit().putBoolean(str, z2).apply();
+		return true;
+	}
+}

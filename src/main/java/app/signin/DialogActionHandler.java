@@ -1,0 +1,23 @@
+package app.signin;
+
+import android.widget.Button;
+
+import app.dialog.DialogCallback;
+
+/**
+ * Both constructor arguments are discarded. Button actions and dismiss have no effect.
+ */
+public class DialogActionHandler implements DialogCallback {
+
+    public DialogActionHandler(app.signin.DelayedFocusAction delayedFocusAction, int i) {
+    }
+
+    @Override
+    public void onButtonAction(Button button, Object item) {
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

@@ -1,0 +1,77 @@
+package app.signin;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+
+import java.util.HashMap;
+
+import app.analytics3.AnalyticsProperties;
+import app.analytics3.AnalyticsTracker;
+import app.analytics3.AppPreferences;
+import app.analytics3.NavigationHelper;
+import app.analytics3.OttApi;
+import app.analytics3.PlatformNames;
+import app.analytics3.RecommendationManager;
+import app.constants.DialogType;
+
+/**
+ * Sign-in callback whose success result is a String, not a UserResponse. Failures open a failure
+ * popup dialog.
+ */
+public class OtpSignInDialogCallback implements UserManager.UserCallback {
+    public final OtpSignInFragment otpFragment;
+
+    public OtpSignInDialogCallback(OtpSignInFragment fragment) {
+        this.otpFragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Throws ClassCastException if the manager delivers any type other than String.
+        String successMsg = (String) result;
+
+        if (otpFragment.isAdded()) {
+            otpFragment.getActivity();
+
+            AnalyticsTracker.postDelayedAction();
+
+            // An exception while resolving accountId or posting analytics is ignored, so the flag
+            // and finish below still run.
+            try {
+                String accountId = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone;
+                AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), accountId, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
+            } catch (Exception ignored) {}
+
+            PlatformNames.getInstance();
+            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            properties.buildBasicProperties();
+            PlatformNames.getInstance();
+            otpFragment.getActivity();
+            // The reload flag is stored before finishWithResult closes the screen.
+            AppPreferences.getInstance(otpFragment.host).putBoolean2("pref_key_reload_data", true);
+
+            otpFragment.finishWithResult();
+        }
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (otpFragment.isAdded()) {
+            try {
+                AnalyticsTracker.trackRegistrationFailed(
+                        otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone,
+                        error.getMessage(),
+                        RecommendationManager.getInstance().sourceForAnalytics
+                );
+            } catch (Exception ignored) {}
+
+            otpFragment.applyBackground(false);
+
+            // The failure text goes to the popup under "dialog_key_message".
+            HashMap dialogArgs = new HashMap<>();
+            dialogArgs.put("dialog_key_message", error.getMessage());
+
+            NavigationHelper.showCustomDialog(otpFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogArgs, null,
+                new androidx.recyclerview.widget.u0_2(this, 11));
+        }
+    }
+}

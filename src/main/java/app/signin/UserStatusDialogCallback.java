@@ -1,0 +1,80 @@
+package app.signin;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.User;
+
+import java.util.HashMap;
+
+import app.analytics3.AnalyticsTracker;
+import app.analytics3.AppPreferences;
+import app.analytics3.NavigationHelper;
+import app.analytics3.OttApi;
+import app.analytics3.PlatformNames;
+import app.analytics3.RecommendationManager;
+import app.constants.DialogType;
+
+/**
+ * Handles the user-status reply after verification. Status 1 or 3 counts as signed in and
+ * navigates onward. Any other status shows the server message in a failure popup.
+ */
+public class UserStatusDialogCallback implements UserManager.UserCallback {
+    public final OtpVerificationFragment fragment;
+
+    public UserStatusDialogCallback(OtpVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        User user = (User) response;
+        // A reply arriving after the fragment is detached does nothing.
+        if (fragment.isAdded()) {
+            // The reload flag is raised before the status check, so it is set even for a rejected
+            // status.
+            AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            if (1 == user.getStatus() || 3 == user.getStatus()) {
+                AnalyticsTracker.postDelayedAction();
+                try {
+                    // An empty fragment phone falls back to the logged-in user's number. Analytics
+                    // failures are swallowed so navigation still runs.
+                    String phone = fragment.phone.isEmpty() ?
+                            OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                    AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
+                } catch (Exception e) {
+                }
+
+                PlatformNames.getInstance();
+                com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+
+                OtpVerificationFragment.navigateAfterVerify(fragment);
+            } else {
+                fragment.setLoading(false);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("dialog_key_message", user.getMessage());
+                // The 0 here and the 1 in onFailure let the handler tell the two popup paths
+                // apart.
+                NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
+                        new androidx.appcompat.widget.p_2(this, 0));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (fragment.isAdded()) {
+            try {
+                String phone = fragment.phone.isEmpty() ?
+                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                AnalyticsTracker.trackRegistrationFailed(phone, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
+            } catch (Exception e) {
+            }
+
+            // Loading stops before the popup shows the error message.
+            fragment.setLoading(false);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("dialog_key_message", error.getMessage());
+            NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
+                    new androidx.appcompat.widget.p_2(this, 1));
+        }
+    }
+}

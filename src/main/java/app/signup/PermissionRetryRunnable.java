@@ -1,0 +1,49 @@
+package app.signup;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.u0_2;
+
+import com.vimtv.R;
+
+import java.util.HashMap;
+
+import app.callbacks.AmazonAuthListener;
+import app.constants.DialogType;
+import app.settings.DialogActionListener;
+import util.CardUtils;
+import util.Logger;
+
+public class PermissionRetryRunnable implements Runnable {
+    public final int mode;
+    public final Object target;
+
+    public PermissionRetryRunnable(Object obj, int i10) {
+        this.mode = i10;
+        this.target = obj;
+    }
+
+    @Override
+    public void run() {
+        int i10 = this.mode;
+        if (i10 != 0) {
+            try {
+                if (!(((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity == null || ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).isSubmitting)) {
+                    ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).isSubmitting = true;
+                    String string = ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).getString(R.string.action_yes);
+                    String string2 = ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).getString(R.string.action_no);
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("dialog_key_message", "We need your permission to use your Email ID to create Northwind Media account. Do you want to try again?");
+                    hashMap.put("dialog_key_action_label", string);
+                    hashMap.put("dialog_key_action_label2", string2);
+                    CardUtils.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, string, 1));
+                }
+            } catch (Exception e10) {
+                Logger.error("TAG", "User cancelled authorization crash: " + e10.getMessage());
+            }
+        } else {
+            Toast.makeText(((SignUpFormFragment) ((u0_2) this.target).c).activity, "Trying to fetch logged in email id.....", 1).show();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.task;
+
+import app.callback.ResultCallback;
+import app.image.util.MultiTypeHolder;
+
+import java.util.ArrayList;
+
+public class ResultCallbackWrapper implements ResultCallback {
+
+    /**
+     * For kind 0 this is the holder that receives the result. For other kinds it is the key into
+     * FontCache.pendingRequests.
+     */
+    public final Object callbackTarget;
+    public final int kind;
+
+    public ResultCallbackWrapper(Object callback, int kind) {
+        this.kind = kind;
+        this.callbackTarget = callback;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        switch (kind) {
+            case 0 -> deliver((FontResult) result);
+            default -> deliver((FontResult) result);
+        }
+    }
+
+    public void deliver(FontResult result) {
+        switch (kind) {
+            case 0 -> {
+                // A null result is delivered as code -3.
+                FontResult data = result == null ? new FontResult(-3) : result;
+                ((MultiTypeHolder) callbackTarget).onFontResult(data);
+            }
+            default -> {
+                ArrayList resultCallbacks;
+                // The list is taken out under the lock so it is delivered only once. The callbacks
+                // then run outside the lock. An absent key delivers nothing.
+                synchronized (FontCache.lock) {
+                    resultCallbacks = (ArrayList) FontCache.pendingRequests.get((String) callbackTarget);
+                    if (resultCallbacks == null) return;
+                    FontCache.pendingRequests.remove((String) callbackTarget);
+                }
+                for (int i = 0; i < resultCallbacks.size(); i++) {
+                    ((ResultCallback) resultCallbacks.get(i)).onResult(result);
+                }
+            }
+        }
+    }
+}

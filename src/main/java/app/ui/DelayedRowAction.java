@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.vimtv.R.ViewId;
+import com.evberen.ott.ui.activity.MainActivity;
+import app.analytics3.AppConstants;
+import app.analytics3.AppPreferences;
+import app.analytics3.Logger2;
+
+/**
+ * The action code selects the work: 0 focuses the rows grid and marks the banner row shown, 1
+ * restores focus and the saved selection, 2 shows the partner tooltip, 3 clears
+ * isBannerClickHandled, and any other code reloads page data.
+ */
+public class DelayedRowAction implements Runnable {
+
+    public final int action;
+    public final SectionFragment fragment;
+
+    public DelayedRowAction(SectionFragment fragment, int actionCode) {
+        this.action = actionCode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0:
+                fragment.rowsFragment.p(0, true);
+                if (fragment.rowsFragment.c != null) {
+                    fragment.rowsFragment.c.requestFocus();
+                    fragment.resetRowAlignment();
+                    fragment.bannerRowShown = true;
+                }
+                break;
+            case 1:
+                // Focus moves only while the fragment is shown to the user, its rows are attached
+                // and visible, and the slider is not animating. Otherwise case 1 does nothing.
+                if (fragment.isVisibleToUser && fragment.rowsFragment != null && fragment.rowsFragment.c != null && fragment.rowsContainer != null && fragment.rowsContainer.getVisibility() == View.VISIBLE) {
+                    if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity && !((MainActivity) fragment.getActivity()).isSliderAnimating()) {
+
+                        fragment.rowsFragment.c.requestFocus();
+
+                        if (fragment.contentFragment != null && fragment.contentFragment.getView() != null && fragment.contentFragment.getView().getVisibility() == View.VISIBLE) {
+                            fragment.contentFragment.getView().requestFocus();
+                        }
+
+                        if (fragment.getActivity() instanceof MainActivity) {
+                            ((MainActivity) fragment.getActivity()).sliderFocused = false;
+                        }
+
+                        Logger2.log(fragment.logTag, "lastSelectedRowIndex= " + fragment.lastSelectedRowIndex + " lastSelectedRowItemIndex= " + fragment.lastSelectedRowItemIndex);
+                        Logger2.log(fragment.logTag, "mRowsAdapter.size()= " + fragment.rowsAdapter.c());
+                        Logger2.log(fragment.logTag, "listRows.size()= " + fragment.rowItems.size());
+                        // A saved selection is restored only when its row index is within the
+                        // current adapter size; -1 means nothing is saved. Resetting to -1
+                        // afterwards makes the restore happen once.
+                        if (fragment.lastSelectedRowIndex > -1 && fragment.lastSelectedRowIndex < fragment.rowsAdapter.c()) {
+                            androidx.leanback.widget.w0_2 vh = new androidx.leanback.widget.w0_2(fragment.lastSelectedRowItemIndex);
+                            vh.c = false;
+                            androidx.leanback.app.d rowsFragment = fragment.rowsFragment;
+                            int rowIndex = fragment.lastSelectedRowIndex;
+                            androidx.leanback.widget.n rowsGrid = rowsFragment.c;
+                            if (rowsGrid != null) {
+                                rowsGrid.o(rowIndex, new androidx.leanback.app.f_2(rowsFragment, vh, 2));
+                            }
+                            Logger2.log(fragment.logTag, "selected lastSelectedRowItemIndex = " + fragment.lastSelectedRowItemIndex);
+                            fragment.lastSelectedRowIndex = -1;
+                        }
+                        // This flag is one-shot. It is cleared even when the rows did not take
+                        // focus and the slider stayed open.
+                        if (AppConstants.hideSliderOnRowFocus) {
+                            if (fragment.getActivity() instanceof MainActivity) {
+                                if (((MainActivity) fragment.getActivity()).sliderFragment != null) {
+                                    if (fragment.rowsFragment != null && fragment.rowsFragment.c != null && fragment.rowsFragment.c.hasFocus()) {
+                                        ((MainActivity) fragment.getActivity()).hideSliderMenu();
+                                    }
+                                }
+                            }
+                            AppConstants.hideSliderOnRowFocus = false;
+                        }
+                    }
+                }
+                break;
+            case 2:
+                fragment.showPartnerTooltip();
+                break;
+            case 3:
+                fragment.isBannerClickHandled = false;
+                break;
+            default:
+                if (fragment.getActivity() != null) {
+                    Fragment mainFragment = fragment.getActivity().getSupportFragmentManager().H(ViewId.main_browse_fragment);
+                    AppPreferences preferences = AppPreferences.getInstance(fragment.getActivity());
+                    boolean isReloadPage = preferences.getBoolean("pref_key_reload_data");
+                    boolean isReloadPageCalled = preferences.getBoolean("pref_key_reload_data_called");
+                    // A reload was already triggered for this page: consume the flag instead of fetching again
+                    if (fragment.rowsContainer != null && mainFragment != null && mainFragment instanceof SectionFragment
+                            && !isReloadPage && isReloadPageCalled) {
+                        preferences.putBoolean("pref_key_reload_data_called", Boolean.FALSE);
+                        return;
+                    }
+                }
+                // Reached without an activity, or when the reload flags do not mark an already
+                // triggered reload.
+                fragment.fetchPageData();
+                break;
+        }
+    }
+}

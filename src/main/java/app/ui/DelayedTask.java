@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.leanback.widget.a_2;
+
+/**
+ * Runnable for a UserProfilesCallback. Action 0 builds a new a_2 from rowPresenter and hands it to
+ * the grid fragment. Any other value shows the grid, and requests focus only while the fragment is
+ * visible to the user.
+ */
+public class DelayedTask implements Runnable {
+
+    public final int action;
+    public final UserProfilesCallback callback;
+
+    public DelayedTask(UserProfilesCallback callback, int action) {
+
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+
+        switch (action) {
+            case 0:
+                UserProfilesFragment userProfilesFragment = callback.fragment;
+                userProfilesFragment.gridAdapter = new a_2(userProfilesFragment.rowPresenter);
+                androidx.leanback.app.x_2 gridFragment = callback.fragment.gridFragment;
+                gridFragment.w = callback.fragment.gridAdapter;
+                gridFragment.r();
+                break;
+            default:
+                callback.fragment.gridView.setVisibility(View.VISIBLE);
+                if (callback.fragment.getUserVisibleHint()) {
+                    callback.fragment.gridView.requestFocus();
+                }
+                break;
+        }
+    }
+
+
+}

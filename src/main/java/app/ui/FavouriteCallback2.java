@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.vimtv.R;
+import com.evberen.ottsdk.managers.User.UserManager;
+
+import app.analytics3.AppPreferences;
+
+/**
+ * Handles the result of removing a favourite. On success the button is switched back to its
+ * add-to-favourites tag and icon.
+ */
+public class FavouriteCallback2 implements UserManager.UserCallback {
+    public final ProfileCallbackOwner owner;
+
+    public final View buttonView1;
+
+    public FavouriteCallback2(ProfileCallbackOwner owner, View buttonView) {
+        this.owner = owner;
+        this.buttonView1 = buttonView;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // Assumes the SDK delivers a String. Any other type throws ClassCastException.
+        String success = (String) response;
+        // Toasts and resource lookups run only while the fragment is still added to its activity.
+        if (this.owner.contentCallback.fragment.isAdded()) {
+
+            SectionFragment.showToast(this.owner.contentCallback.fragment, "Removed from Favourites");
+            Button button = (Button) this.buttonView1;
+            button.setTag(this.owner.contentCallback.fragment.activityContext.getResources().getString(R.string.action_add_to_favorites));
+            this.owner.content.getMetadata().setFavourite(false);
+            button.setBackground(this.owner.contentCallback.fragment.activityContext.getResources().getDrawable(R.drawable.icon_add_to_watchlist));
+            // Flags grid data for reload so other screens pick up the removal.
+            AppPreferences.getInstance(this.owner.contentCallback.fragment.activityContext).putBoolean2("pref_key_reload_grid_data", true);
+        }
+        // This runs even when the fragment is no longer added. On failure it runs only inside the
+        // isAdded check.
+        this.owner.contentCallback.fragment.applyBackground(false);
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (this.owner.contentCallback.fragment.isAdded()) {
+            this.owner.contentCallback.fragment.applyBackground(false);
+            SectionFragment.showToast(this.owner.contentCallback.fragment, error.getMessage());
+        }
+    }
+}

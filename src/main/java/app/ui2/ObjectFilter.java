@@ -1,0 +1,55 @@
+package app.ui2;
+
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.RelativeSizeSpan;
+
+import java.util.Map;
+
+import functional.text.k_2;
+
+/**
+ * The predicate depends on kind. 0 accepts anything not an r7.b_2, and 1 accepts only
+ * AbsoluteSizeSpan or RelativeSizeSpan. 2 accepts non-null Strings, and any other value accepts
+ * Map entries with a non-null key.
+ */
+public final class ObjectFilter implements k_2 {
+    public static final ObjectFilter NON_NULL_STRING = new ObjectFilter(2);
+    public static final ObjectFilter NON_NULL_KEY = new ObjectFilter(3);
+
+    public final int kind;
+
+    public ObjectFilter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean apply(Object obj) {
+        int kind = this.kind;
+        boolean matches = true;
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
+                    // A non-entry object throws ClassCastException here instead of returning
+                    // false.
+                    if (((Map.Entry) obj).getKey() != null) {
+                        return matches;
+                    }
+                    return false;
+                }
+                // Null passes the cast and is rejected; a non-String throws ClassCastException.
+                if ((String) obj != null) {
+                    return matches;
+                }
+                return false;
+            }
+            if (!(obj instanceof AbsoluteSizeSpan) && !(obj instanceof RelativeSizeSpan)) {
+                return false;
+            }
+            return matches;
+        }
+        if (!(obj instanceof r7.b_2)) {
+            return matches;
+        }
+        return false;
+    }
+}

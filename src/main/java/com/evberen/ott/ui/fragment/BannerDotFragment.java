@@ -1,0 +1,143 @@
+package com.evberen.ott.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+
+import androidx.leanback.app.t;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.s0_2;
+import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.w1_2;
+
+import com.vimtv.R;
+
+import fc.PartnerFragment;
+
+import app.home.DotPresenter;
+import app.home.SelectableGridPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics3.AppConstants;
+import app.analytics3.Logger2;
+
+import app.ui.DelayedActionRunnable;
+import app.ui.GlobalFocusListener;
+import app.ui.ItemListenerProxy;
+
+/**
+ * Grid fragment that shows dot indicators for a banner list and can advance them on a timer.
+ */
+public class BannerDotFragment extends t {
+    public a_2 adapter;
+    public DotPresenter dotsAdapter;
+    public Context context;
+    public List items = new ArrayList<>();
+    public Handler handler = new Handler();
+    public PartnerFragment bannerPresenter;
+    public Runnable autoScrollRunnable;
+    public VerticalGridView gridView;
+    public static final int DEFAULT_INDEX = 0;
+
+
+    /**
+     * At most one auto-scroll runnable is pending. A call while one exists does nothing until
+     * stopAutoScroll clears it. The delay is AppConstants.timeoutMillis.
+     */
+    public void startAutoScroll() {
+        if (autoScrollRunnable == null) {
+            autoScrollRunnable = new DelayedActionRunnable(this, 0);
+            if (handler != null) {
+                handler.removeCallbacks(autoScrollRunnable);
+                handler.postDelayed(autoScrollRunnable, AppConstants.timeoutMillis);
+            }
+        }
+    }
+    public final void setupGrid() {
+        gridView = (VerticalGridView) getView();
+        String tag = getTag();
+        // The header menu instance aligns its items to the bottom
+        w1_2 presenter = !TextUtils.isEmpty(tag) && getString(R.string.tag_header_menu_fragment).equalsIgnoreCase(tag) ?
+                new SelectableGridPresenter(Gravity.BOTTOM, 0, null) :
+                new SelectableGridPresenter();
+        presenter.b = new t1_2();
+        adapter = new a_2(presenter);
+        f(adapter);
+        if (gridView != null) {
+            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener(this));
+        }
+    }
+
+    public final void setupAdapter() {
+        Log.d("tag", "tagname- " + getTag());
+        dotsAdapter = new DotPresenter(0, context);
+        dotsAdapter.sectionName =null;
+        Logger2.debug("tag", "onItemActionListener constructBannersDotItemsAdapter");
+        a_2 adapterDots = new a_2(dotsAdapter);
+        dotsAdapter.focusHandler = new ItemListenerProxy(this, 0);
+        s0_2 pr = new s0_2(adapterDots);
+        // Appends the dots row after any existing rows, then signals a change over every item.
+        adapter.d(adapter.c.size(), pr);
+        a_2 rowsAdapter = adapter;
+        int count = rowsAdapter.c();
+        rowsAdapter.a.b(0, count);
+        gridView.post(new androidx.activity.c_2(this, 22));
+    }
+
+    /**
+     * Nulling the runnable is what lets startAutoScroll schedule again.
+     */
+    public void stopAutoScroll() {
+        if (handler != null) {
+            handler.removeCallbacks(autoScrollRunnable);
+            autoScrollRunnable = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setupGrid();
+        // Setup dots adapter
+        setupAdapter();
+    }
+
+    /**
+     * setupGrid creates a new adapter on each call. The dots row is therefore added to a fresh
+     * adapter instead of being appended to the previous one.
+     */
+    public void setBanners(Context context, List banners) {
+        Log.e("TAG","listCarouselInfo"+banners.size());
+        this.context = context;
+        this.items = banners;
+        setupGrid();
+        // Setup dots adapter
+        setupAdapter();
+
+        List list = items;
+        a_2 bannerAdapter = adapter;
+        // getHandler returns null while the grid is detached. The catch then drops the post, and
+        // the banners are not applied.
+        try {
+            gridView.getHandler().post(new androidx.emoji2.text.n(this, list, bannerAdapter, 18));
+        } catch (Exception ex) {
+            // The grid may not be attached to a window yet
+        }
+    }
+
+    /**
+     * Ignored until the grid view exists.
+     */
+    public void selectPosition(int position) {
+        if (gridView == null) return;
+        k(0, true, new w0_2(position));
+    }
+
+   }

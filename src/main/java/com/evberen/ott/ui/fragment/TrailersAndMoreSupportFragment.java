@@ -1,0 +1,189 @@
+package com.evberen.ott.ui.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.leanback.app.c_2;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.o1_2;
+import androidx.leanback.widget.q1_2;
+import androidx.leanback.widget.s;
+import androidx.leanback.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vimtv.R;
+import com.evberen.ott.ui.activity.TrailersAndMoreActivity;
+import com.evberen.ottsdk.model.PageData;
+
+import app.leanback.DelayedFocusAction;
+import app.leanback.RowPresenterHolder;
+
+import java.util.List;
+
+import app.analytics3.Logger2;
+import app.analytics3.OttApi;
+
+import app.callbacks.CardsPageCallback;
+
+import nb.TrailerItemHolder;
+
+import app.ui.ItemSelectionListener;
+import app.ui.PivotLayoutListener;
+import app.ui.RowHeaderPresenter;
+import app.ui.SectionHeader;
+import app.ui.TrailersFragmentHolder;
+
+/**
+ * Header column of the trailers screen. Selecting a header loads that section's cards into the
+ * activity's right-hand list.
+ */
+public class TrailersAndMoreSupportFragment extends c_2 {
+    public static o1_2 presenterSelector;
+    public ItemSelectionListener callback;
+    public a_2 headerAdapter;
+    public int selectedRow;
+    public RecyclerView rowRecyclerView;
+    public List sectionNames;
+    public final VerticalGridView headersGrid = c();
+    public View.OnLayoutChangeListener layoutChangeListener = PivotLayoutListener.INSTANCE;
+    public final TrailersFragmentHolder focusListener = new TrailersFragmentHolder(this, 1);
+    public RowHeaderPresenter headerPresenter = new RowHeaderPresenter();
+    public int backgroundColor;
+    public boolean useDefaultBackground;
+
+    public TrailersAndMoreSupportFragment() {
+        super(1);
+        s selector = new s();
+        selector.c(q1_2.class, headerPresenter);
+        presenterSelector = selector;
+        // Apply the selector only when it changed
+        if (e != selector) {
+            e = selector;
+            i();
+        }
+        presenterSelector.a(0);
+        backgroundColor = R.color.white_30;
+        useDefaultBackground = true;
+        // onViewCreated sets the background again once the view exists.
+        if (c() != null) {
+            c().setBackgroundColor(backgroundColor);
+            setHeadersBackground(backgroundColor);
+        }
+    }
+
+    /**
+     * Headers are built only when section names exist. Row 0 is selected either way.
+     */
+    public final void setupHeaders() {
+        // Create headers for the tabNames
+        if (sectionNames != null && !sectionNames.isEmpty()) {
+            headerAdapter = new a_2(new y0_2(2));
+            for (int i = 0; i < sectionNames.size(); i++) {
+                SectionHeader sectionHeader = new SectionHeader(i, (String) sectionNames.get(i));
+                headerAdapter.d(headerAdapter.c.size(), new RowPresenterHolder(sectionHeader));
+            }
+            f(headerAdapter);
+        }
+        h(0);
+    }
+
+    @Override
+    public int b() {
+        return R.layout.tandm_header_support_fragment;
+    }
+
+    @Override
+    public VerticalGridView a(View rootView) {
+        return (VerticalGridView) rootView.findViewById(R.id.tandm_title_headers);
+
+    }
+
+    public final void setHeadersBackground(int color) {
+        View headersRoot = getView().findViewById(R.id.browse_headers_root);
+        if (headersRoot != null) {
+            Drawable background = headersRoot.getBackground();
+            // Only a gradient background is recolored, running from transparent (0) to the given
+            // color.
+            if (background instanceof GradientDrawable) {
+                background.mutate(); // Ensure we don't affect other instances
+                ((GradientDrawable) background).setColors(new int[]{0, color});
+            }
+        }
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Set before the base class builds the view, so the transparent color replaces the
+        // constructor's value.
+        backgroundColor = getResources().getColor(R.color.transparent);
+        super.onViewCreated(view, savedInstanceState);
+        // With useDefaultBackground set, the grid and the header gradient both take
+        // backgroundColor. Otherwise the gradient follows the grid's existing solid color.
+        if (this.headersGrid == null) {
+            return;
+        } else if (this.useDefaultBackground) {
+            this.headersGrid.setBackgroundColor(this.backgroundColor);
+            this.setHeadersBackground(this.backgroundColor);
+        } else if (this.headersGrid.getBackground() instanceof ColorDrawable) {
+            ColorDrawable drawable = (ColorDrawable) this.headersGrid.getBackground();
+            setHeadersBackground(drawable.getColor());
+
+        }
+
+        this.setupHeaders();
+    }
+
+    @Override
+    public void d(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
+        this.selectedRow = position;
+        rowRecyclerView = parent;
+        Logger2.debug("TAG","onRowSelected"+position);
+        TrailersAndMoreActivity activity = (TrailersAndMoreActivity) this.callback;
+        Logger2.debug(activity.logTag, "onLeftItemFocusChanged" + position + "headerRow");
+        activity.selectedRow = position;
+        // The card list is replaced only when the section has cards, so otherwise the list from
+        // the previous selection stays.
+        if (activity.pageDataList.size() > 0 && activity.pageDataList.get(position) != null
+                && ((PageData) activity.pageDataList.get(position)).getSection() != null
+                && ((PageData) activity.pageDataList.get(position)).getSection().getSectionData() != null
+                && ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getCards() != null) {
+            activity.cards = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getCards();
+        }
+        String name = ((PageData) activity.pageDataList.get(position)).getSection().getSectionInfo().getName();
+        activity.lastIndex = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getLastIndex();
+        activity.hasMoreData = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getHasMoreData();
+        activity.sectionCode = ((PageData) activity.pageDataList.get(position)).getSection().getSectionInfo().getCode();
+        Logger2.debug(activity.logTag, "lastIndes:" + activity.lastIndex + "hasMoredata:" + activity.hasMoreData);
+        // Requests a page of activity.pageSize cards from the section's lastIndex. loading is set
+        // here, and while it is true the activity consumes DPAD down.
+        if (activity.cards.size() == 0) {
+            // No cards cached for this section yet, request the first page
+            String code = activity.sectionCode;
+            String path = activity.targetPath;
+            Logger2.debug(activity.logTag, " loadSeaconsData code" + code);
+            activity.paginationProgressBar.setVisibility(View.VISIBLE);
+            activity.loading = true;
+            OttApi.getMediaCatalogManager().getPageSectionContent(path, code, activity.lastIndex, activity.pageSize, null, null, new CardsPageCallback(activity, position));
+            List cards = activity.cards;
+            activity.adapter = new TrailerItemHolder(cards, name, position, activity, activity, activity);
+            activity.detailsRecyclerView.setHasFixedSize(true);
+            activity.detailsRecyclerView.setLayoutManager(activity.layoutManager);
+            activity.setBackgroundTransparent(false);
+            activity.detailsRecyclerView.setAdapter(activity.adapter);
+        }
+        // Rebound on every selection, whether or not a fetch was started above.
+        activity.adapter = new TrailerItemHolder(activity.cards, name, position, activity, activity, activity);
+        activity.detailsRecyclerView.setHasFixedSize(true);
+        activity.detailsRecyclerView.setLayoutManager(activity.layoutManager);
+        activity.setBackgroundTransparent(false);
+        activity.detailsRecyclerView.setAdapter(activity.adapter);
+    }
+    @Override
+    public void i() {
+        super.i();
+        ((DelayedFocusAction) i).adapterListener = focusListener;
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.common.collect;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Adapts an iterator of Map.Entry objects into one over their values; hasNext and remove go
+ * straight to the wrapped iterator.
+ */
+public abstract class z2_2 implements Iterator {
+    public final Iterator a;
+
+    public z2_2(Iterator it) {
+        Objects.requireNonNull(it);
+        this.a = it;
+    }
+
+    @Override // java.util.Iterator
+    public final boolean hasNext() {
+        return this.a.hasNext();
+    }
+
+    @Override // java.util.Iterator
+    public final Object next() {
+        // An element that is not a Map.Entry throws ClassCastException here.
+        return ((Map.Entry) this.a.next()).getValue();
+    }
+
+    @Override // java.util.Iterator
+    public final void remove() {
+        this.a.remove();
+    }
+}

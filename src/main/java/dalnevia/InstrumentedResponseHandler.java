@@ -1,0 +1,48 @@
+package dalnevia;
+
+import com.google.firebase.perf.util.Timer;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ResponseHandler;
+
+public class InstrumentedResponseHandler implements ResponseHandler {
+
+    public final ResponseHandler handler;
+    
+    public final Timer timer;
+    
+    public final ba.d networkMetrics;
+    
+    public InstrumentedResponseHandler(ResponseHandler handler, Timer timer, ba.d networkMetrics) {
+        this.handler = handler;
+        this.timer = timer;
+        this.networkMetrics = networkMetrics;
+    }
+    
+    @Override
+    public Object handleResponse(HttpResponse response) throws IOException {
+        // Metrics are set and closed before the wrapped handler runs, so its processing time is
+        // not recorded and its exceptions do not change the record.
+        networkMetrics.m(timer.d());
+        
+        networkMetrics.f(response.getStatusLine().getStatusCode());
+        
+        Long contentLength = NetworkUtils.getContentLength(response);
+        // Length and type are recorded only when the response carries them.
+        if (contentLength != null) {
+            networkMetrics.k(contentLength);
+        }
+        
+        String contentType = NetworkUtils.getContentType(response);
+        if (contentType != null) {
+            networkMetrics.j(contentType);
+        }
+        
+        networkMetrics.d();
+        
+        return handler.handleResponse(response);
+    }
+    
+}

@@ -1,0 +1,15 @@
+package functions;
+
+/**
+ * The type Binary function.
+ */
+public interface BinaryFunction extends lang.Function {
+    /**
+     * Apply object.
+     *
+     * @param t the t
+     * @param y the y
+     * @return the object
+     */
+    Object apply(Object t, Object y);
+}

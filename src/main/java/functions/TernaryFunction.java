@@ -1,0 +1,16 @@
+package functions;
+
+/**
+ * The type Ternary function.
+ */
+public interface TernaryFunction extends lang.Function {
+    /**
+     * Apply object.
+     *
+     * @param t the t
+     * @param u the u
+     * @param v the v
+     * @return the object
+     */
+    Object apply(Object t, Object u, Object v);
+}

@@ -1,0 +1,13 @@
+package player.controls;
+
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+
+/**
+ * Carries one fixed player fragment reference from where it is created to where it is used.
+ */
+public final class PlayerFragmentHolder {
+    public final ExoPlayerFragment f;
+    public PlayerFragmentHolder(ExoPlayerFragment f) {
+        this.f = f;
+    }
+}

@@ -1,0 +1,6 @@
+package proto.schema;
+
+/**
+ * Empty interface with no members; it only tags types.
+ */
+public interface ProtoMarker {}

@@ -1,0 +1,34 @@
+package sessions.datastore;
+
+import android.content.Context;
+
+import checks.ParamChecks;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import java.io.File;
+
+public final class SettingsFileProducer extends Lambda implements Function0 {
+    public final Context $applicationContext;
+    public final DataStoreDelegate this$0;
+
+    public SettingsFileProducer(Context context, DataStoreDelegate dataStoreDelegate) {
+        super(0);
+        this.$applicationContext = context;
+        this.this$0 = dataStoreDelegate;
+    }
+
+    @Override
+    public final Object invoke() {
+        String str;
+        Context applicationContext = this.$applicationContext;
+        ParamChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        String str2 = this.this$0.fileName;
+        ParamChecks.checkNotNullParameter(str2, "name");
+        str = ParamChecks.stringPlus(str2, ".preferences_pb");
+        ParamChecks.checkNotNullParameter(str, "fileName");
+        return new File(applicationContext.getApplicationContext().getFilesDir(), ParamChecks.stringPlus("datastore/", str));
+    }
+}

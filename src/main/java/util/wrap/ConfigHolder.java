@@ -1,0 +1,13 @@
+package util.wrap;
+
+import core.Configuration;
+
+/**
+ * Final and holds no fields, so every instance behaves the same.
+ */
+public final class ConfigHolder {
+
+    public ConfigHolder(Configuration config) {
+  }
+
+}
