@@ -20,18 +20,18 @@ public class InstrumentedCallback implements Callback {
   // Wrapped callback that is delegated to.
   public final Callback callback;
   // Network metrics recorded upon success or failure response to the query
-  public final ba.d networkMetrics;
+  public final com.google.firebase.perf.metrics.NetworkRequestMetricBuilder networkMetrics;
   // time at which the request was initiated
   public final long startTime;
   // timer used for the end time of the request
   public final Timer timer;
 
   public InstrumentedCallback(Callback callback,
-      ga.f_2 f, Timer timer, long startTime) {
+      com.google.firebase.perf.transport.TransportManager f, Timer timer, long startTime) {
 
     this.callback = callback;
     // Each callback builds its own metrics object from f, so every call gets a separate record.
-    this.networkMetrics = new ba.d(f);
+    this.networkMetrics = new com.google.firebase.perf.metrics.NetworkRequestMetricBuilder(f);
     this.startTime = startTime;
     this.timer = timer;
   }
@@ -49,17 +49,17 @@ public class InstrumentedCallback implements Callback {
     if (recordedRequest != null) {
       HttpUrl url = recordedRequest.url();
       if (url != null) {
-        networkMetrics.o(url.url().toString());
+        networkMetrics.setUrl(url.url().toString());
       }
       if (recordedRequest.method() != null) {
-        networkMetrics.e(recordedRequest.method());
+        networkMetrics.setHttpMethod(recordedRequest.method());
       }
     }
 
     // The start time comes from the caller, not from this timer.
-    networkMetrics.h(startTime);
-    networkMetrics.m(timer.d());
-    NetworkUtils.logError(networkMetrics);
+    networkMetrics.setRequestStartTimeMicros(startTime);
+    networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+    com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
 
     callback.onFailure(original_call, exception);
   }
@@ -73,9 +73,9 @@ public class InstrumentedCallback implements Callback {
     
     // The end time is taken before delegating, so work in the wrapped callback is excluded from
     // the duration.
-    long endTimeUs = timer.d();
+    long endTimeUs = timer.getDurationMicros();
 
-    FirebasePerfOkHttpClient.a(response, networkMetrics, startTime, endTimeUs);
+    FirebasePerfOkHttpClient.sendNetworkMetric(response, networkMetrics, startTime, endTimeUs);
 
     callback.onResponse(call, response);
   }

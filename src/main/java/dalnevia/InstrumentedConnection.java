@@ -12,7 +12,7 @@ import java.security.Permission;
 
 public class InstrumentedConnection {
 
-    public static final aa.a_2 logConfig = aa.a_2.d();
+    public static final com.google.firebase.perf.logging.AndroidLogger logConfig = com.google.firebase.perf.logging.AndroidLogger.getInstance();
     
     public long connectTime = -1L;
     
@@ -20,17 +20,17 @@ public class InstrumentedConnection {
     
     public final HttpURLConnection connection;
     
-    public final ba.d networkMetrics;
+    public final com.google.firebase.perf.metrics.NetworkRequestMetricBuilder networkMetrics;
     
     public final Timer timer;
     
-    public InstrumentedConnection(HttpURLConnection connection, Timer timer, ba.d networkMetrics) {
+    public InstrumentedConnection(HttpURLConnection connection, Timer timer, com.google.firebase.perf.metrics.NetworkRequestMetricBuilder networkMetrics) {
         this.connection = connection;
         this.networkMetrics = networkMetrics;
         this.timer = timer;
         
         // The URL is recorded at construction, so it is present even when every later call fails.
-        networkMetrics.o(connection.getURL().toString());
+        networkMetrics.setUrl(connection.getURL().toString());
     }
 
     /**
@@ -41,15 +41,15 @@ public class InstrumentedConnection {
         // -1 means no start time yet; only the first of connect or recordRequest sets it, so
         // retries and later calls keep the original start.
         if (connectTime == -1L) {
-            timer.g();
-            connectTime = timer.a;
-            networkMetrics.h(connectTime);
+            timer.reset();
+            connectTime = timer.getMicros();
+            networkMetrics.setRequestStartTimeMicros(connectTime);
         }
         try {
             connection.connect();
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
     }
@@ -63,31 +63,31 @@ public class InstrumentedConnection {
         // The request method and start time are recorded before the response code is read.
         recordRequest();
         
-        networkMetrics.f(connection.getResponseCode());
+        networkMetrics.setHttpResponseCode(connection.getResponseCode());
 
         Object content;
         try {
             content = connection.getContent();
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
 
         // Stream content is returned wrapped and handed the same metrics and timer, so the closing
         // calls below are skipped for it.
         if (content instanceof InputStream) {
-            networkMetrics.j(connection.getContentType());
-            return new InstrumentedInputStream((InputStream) content, networkMetrics, timer);
+            networkMetrics.setResponseContentType(connection.getContentType());
+            return new com.google.firebase.perf.network.InstrHttpInputStream((InputStream) content, networkMetrics, timer);
         }
 
         // Non-stream content has already been read, so type, length and the closing calls all
         // happen here.
-        networkMetrics.j(connection.getContentType());
-        networkMetrics.k(connection.getContentLength());
+        networkMetrics.setResponseContentType(connection.getContentType());
+        networkMetrics.setResponsePayloadBytes(connection.getContentLength());
 
-        networkMetrics.m(timer.d());
-        networkMetrics.d();
+        networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+        networkMetrics.build();
         return content;
     }
 
@@ -100,28 +100,28 @@ public class InstrumentedConnection {
     public Object getContent(Class[] classes) throws IOException {
         recordRequest();
         
-        networkMetrics.f(connection.getResponseCode());
+        networkMetrics.setHttpResponseCode(connection.getResponseCode());
 
         Object content;
         try {
             content = connection.getContent(classes);
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
 
         // Same split as getContent(): streams are wrapped, other content closes the record
         // immediately.
         if (content instanceof InputStream) {
-            networkMetrics.j(connection.getContentType());
-            return new InstrumentedInputStream((InputStream) content, networkMetrics, timer);
+            networkMetrics.setResponseContentType(connection.getContentType());
+            return new com.google.firebase.perf.network.InstrHttpInputStream((InputStream) content, networkMetrics, timer);
         }
 
-        networkMetrics.j(connection.getContentType());
-        networkMetrics.k(connection.getContentLength());
-        networkMetrics.m(timer.d());
-        networkMetrics.d();
+        networkMetrics.setResponseContentType(connection.getContentType());
+        networkMetrics.setResponsePayloadBytes(connection.getContentLength());
+        networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+        networkMetrics.build();
 
         return content;
     }
@@ -145,15 +145,15 @@ public class InstrumentedConnection {
         // when logConfig.b is set, and the error stream is still returned.
         recordRequest();
         try {
-            networkMetrics.f(connection.getResponseCode());
+            networkMetrics.setHttpResponseCode(connection.getResponseCode());
         } catch (IOException e) {
-            if (logConfig.b) {
+            if (logConfig.isLogcatEnabled()) {
               Log.d("FirebasePerformance", "IOException thrown trying to obtain the response code");
             }
         }
         InputStream errorStream = connection.getErrorStream();
         // A null error stream is returned as null, not wrapped.
-        return errorStream != null ? new InstrumentedInputStream(errorStream, networkMetrics, timer) : errorStream;
+        return errorStream != null ? new com.google.firebase.perf.network.InstrHttpInputStream(errorStream, networkMetrics, timer) : errorStream;
     }
 
     @Override
@@ -173,15 +173,15 @@ public class InstrumentedConnection {
         
         // An IOException from these two calls propagates without the error recording in the catch
         // below.
-        networkMetrics.f(connection.getResponseCode());
-        networkMetrics.j(connection.getContentType());
+        networkMetrics.setHttpResponseCode(connection.getResponseCode());
+        networkMetrics.setResponseContentType(connection.getContentType());
         
         try {
             InputStream inputStream = connection.getInputStream();
-            return inputStream != null ? new InstrumentedInputStream(inputStream, networkMetrics, timer) : inputStream;
+            return inputStream != null ? new com.google.firebase.perf.network.InstrHttpInputStream(inputStream, networkMetrics, timer) : inputStream;
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
     }
@@ -195,10 +195,10 @@ public class InstrumentedConnection {
         // No recordRequest here, so writing a body does not set the start time or the method.
         try {
             OutputStream outputStream = connection.getOutputStream();
-            return outputStream != null ? new InstrumentedOutputStream(outputStream, networkMetrics, timer) : outputStream;
+            return outputStream != null ? new com.google.firebase.perf.network.InstrHttpOutputStream(outputStream, networkMetrics, timer) : outputStream;
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
     }
@@ -213,8 +213,8 @@ public class InstrumentedConnection {
         try {
             return connection.getPermission();
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
     }
@@ -244,16 +244,16 @@ public class InstrumentedConnection {
         // Shared -1 sentinel with getResponseMessage: whichever runs first sets responseCodeTime,
         // before the response is read.
         if (responseCodeTime == -1L) {
-            responseCodeTime = timer.d();
-            networkMetrics.n(responseCodeTime);
+            responseCodeTime = timer.getDurationMicros();
+            networkMetrics.setTimeToResponseInitiatedMicros(responseCodeTime);
         }
         int responseCode;
         try {
             responseCode = connection.getResponseCode();
-            networkMetrics.f(responseCode);
+            networkMetrics.setHttpResponseCode(responseCode);
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
         return responseCode;
@@ -269,17 +269,17 @@ public class InstrumentedConnection {
         recordRequest();
 
         if (responseCodeTime == -1L) {
-            responseCodeTime = timer.d();
-            networkMetrics.n(responseCodeTime);
+            responseCodeTime = timer.getDurationMicros();
+            networkMetrics.setTimeToResponseInitiatedMicros(responseCodeTime);
         }
         String responseMessage;
         try {
             responseMessage = connection.getResponseMessage();
             // The code is read after the message so the numeric status is recorded as well.
-            networkMetrics.f(connection.getResponseCode());
+            networkMetrics.setHttpResponseCode(connection.getResponseCode());
         } catch (IOException e) {
-            networkMetrics.m(timer.d());
-            NetworkUtils.logError(networkMetrics);
+            networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.logError(networkMetrics);
             throw e;
         }
         return responseMessage;
@@ -294,18 +294,18 @@ public class InstrumentedConnection {
      */
     public final void recordRequest() {
         if (connectTime == -1L) {
-            timer.g();
-            connectTime = timer.a;
-            networkMetrics.h(connectTime);
+            timer.reset();
+            connectTime = timer.getMicros();
+            networkMetrics.setRequestStartTimeMicros(connectTime);
         }
         String requestMethod = getRequestMethod();
         if (requestMethod != null) {
             // A non-null method from the connection always wins over the output-based guess.
-            networkMetrics.e(requestMethod);
+            networkMetrics.setHttpMethod(requestMethod);
         } else if (getDoOutput()) {
-            networkMetrics.e("POST");
+            networkMetrics.setHttpMethod("POST");
         } else {
-            networkMetrics.e("GET");
+            networkMetrics.setHttpMethod("GET");
         }
     }
 

@@ -13,9 +13,9 @@ public class InstrumentedResponseHandler implements ResponseHandler {
     
     public final Timer timer;
     
-    public final ba.d networkMetrics;
+    public final com.google.firebase.perf.metrics.NetworkRequestMetricBuilder networkMetrics;
     
-    public InstrumentedResponseHandler(ResponseHandler handler, Timer timer, ba.d networkMetrics) {
+    public InstrumentedResponseHandler(ResponseHandler handler, Timer timer, com.google.firebase.perf.metrics.NetworkRequestMetricBuilder networkMetrics) {
         this.handler = handler;
         this.timer = timer;
         this.networkMetrics = networkMetrics;
@@ -25,22 +25,22 @@ public class InstrumentedResponseHandler implements ResponseHandler {
     public Object handleResponse(HttpResponse response) throws IOException {
         // Metrics are set and closed before the wrapped handler runs, so its processing time is
         // not recorded and its exceptions do not change the record.
-        networkMetrics.m(timer.d());
+        networkMetrics.setTimeToResponseCompletedMicros(timer.getDurationMicros());
         
-        networkMetrics.f(response.getStatusLine().getStatusCode());
+        networkMetrics.setHttpResponseCode(response.getStatusLine().getStatusCode());
         
         Long contentLength = NetworkUtils.getContentLength(response);
         // Length and type are recorded only when the response carries them.
         if (contentLength != null) {
-            networkMetrics.k(contentLength);
+            networkMetrics.setResponsePayloadBytes(contentLength);
         }
         
         String contentType = NetworkUtils.getContentType(response);
         if (contentType != null) {
-            networkMetrics.j(contentType);
+            networkMetrics.setResponseContentType(contentType);
         }
         
-        networkMetrics.d();
+        networkMetrics.build();
         
         return handler.handleResponse(response);
     }

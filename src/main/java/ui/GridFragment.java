@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.f3_2;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -38,27 +38,27 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.constants.PosterType;
-import dialogs.ErrorDialogs;
-import enums.ArrayFactory;
-import home.CardPresenter;
-import home.ChannelCardPresenter;
+import app.dialogs.ErrorDialogs;
+import support.ArrayFactory;
+import app.ui.CardPresenter;
+import app.home.ChannelCardPresenter2;
 import app.home.EpgProgramCardPresenter;
-import home.HorizontalCardPresenter;
+import app.home.TvShowCardPresenter2;
 import app.home.MenuPresenter;
 import app.home.MoviePosterPresenter;
 import app.home.NetworkCardPresenter;
 import app.home.PosterCardPresenter;
 import home.ThumbnailCardPresenter;
 import app.home.TvShowCardPresenter;
-import home.WidePosterCardPresenter;
+import app.home.RollerCardPresenter;
 import listeners.RowUpdateListener;
-import text.StringUtils;
+import text.StringUtils2;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.FavouritesCallback;
-import util.Logger;
+import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.UserFavouritesCallback;
@@ -75,9 +75,9 @@ public class GridFragment extends BaseFragment {
     public HeaderItemWithControls headerItem;
     public PosterType posterType;
     public FrameLayout headerLayout;
-    public androidx.leanback.app.x_2 rowsFragment;
-    public androidx.leanback.widget.a_2 adapter;
-    public androidx.leanback.widget.n1_2 cardPresenter;
+    public androidx.leanback.app.VerticalGridSupportFragment rowsFragment;
+    public androidx.leanback.widget.ArrayObjectAdapter adapter;
+    public androidx.leanback.widget.Presenter cardPresenter;
     public boolean pendingReload = false;  // Shows the content once the presenter is set up
     public int pageSize;
     public FrameLayout gridContainer;
@@ -261,7 +261,7 @@ public class GridFragment extends BaseFragment {
      * @return true if the focused item is in the first column, otherwise false.
      */
     public boolean isFirstColumn() {
-        Logger.d("GridFragment", "focus is at " + focusedIndex); // Log current focused index
+        Logger2.d("GridFragment", "focus is at " + focusedIndex); // Log current focused index
         ErrorDialogs.logValue(new StringBuilder().append("colum "), columnCount, "GridFragment"); // Log column count
         // columnCount is never 0 here because setupGrid sets only 3, 4 or 6. For example, with 4
         // columns index 8 gives 0 (first column) and index 9 gives 1.
@@ -317,7 +317,7 @@ public class GridFragment extends BaseFragment {
                                break;
                            }
                            case 16: {
-                               ChannelCardPresenter presenter = new ChannelCardPresenter(activity);
+                               ChannelCardPresenter2 presenter = new ChannelCardPresenter2(activity);
                                cardPresenter = presenter;
                                presenter.fixedSizeEnabled = true;
                                break;
@@ -329,10 +329,10 @@ public class GridFragment extends BaseFragment {
                                break;
                            }
                            case 21:
-                               cardPresenter = new HorizontalCardPresenter(getActivity(), showCardTitle);
+                               cardPresenter = new TvShowCardPresenter2(getActivity(), showCardTitle);
                                break;
                            case 22: {
-                               GridCardPresenter presenter = new GridCardPresenter(activity, "", null, showCardTitle);
+                               RollerCardPresenter presenter = new RollerCardPresenter(activity, "", null, showCardTitle);
                                cardPresenter = presenter;
                                presenter.fixedSize = false;
                                break;
@@ -350,7 +350,7 @@ public class GridFragment extends BaseFragment {
                                break;
                            }
                            case 26: {
-                               WidePosterCardPresenter presenter = new WidePosterCardPresenter(activity, "", false);
+                               app.home.CardPresenter presenter = new app.home.CardPresenter(activity, "", false);
                                cardPresenter = presenter;
                                presenter.fixedSize = true;
                                break;
@@ -440,12 +440,12 @@ public class GridFragment extends BaseFragment {
         // use it.
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager.findFragmentById(R.id.grid_fragment_container) == null) {
-            rowsFragment = new androidx.leanback.app.x_2();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(R.id.grid_fragment_container, rowsFragment, null);
-            transaction.e();
+            rowsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.grid_fragment_container, rowsFragment, null);
+            transaction.commit();
         } else {
-            rowsFragment = (androidx.leanback.app.x_2) fragmentManager.findFragmentById(R.id.grid_fragment_container);
+            rowsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fragmentManager.findFragmentById(R.id.grid_fragment_container);
         }
 
         // Set the poster type
@@ -524,13 +524,13 @@ public class GridFragment extends BaseFragment {
 
         CardClickListener clickListener = new CardClickListener(this, null);
         // The same click listener instance is given to both rowsFragment and its presenter. The
-        // presenter assignment is skipped when x is null.
-        rowsFragment.A = clickListener;
-        f3_2 gridPresenter = rowsFragment.x;
+        // presenter assignment is skipped when it has no grid presenter.
+        rowsFragment.setOnItemViewClickedListener(clickListener);
+        VerticalGridPresenter gridPresenter = rowsFragment.getGridPresenter();
         if (gridPresenter != null) {
-            gridPresenter.g = clickListener;
+            gridPresenter.setOnItemViewClickedListener(clickListener);
         }
-        rowsFragment.z = new CardSelectionListener(this, null);
+        rowsFragment.setOnItemViewSelectedListener(new CardSelectionListener(this, null));
         // Load data
         loadData(false);
 
@@ -543,7 +543,7 @@ public class GridFragment extends BaseFragment {
     public final void setupGrid() {
         // Determine column count based on poster type
         if (posterType != null) {
-            StringUtils.appendAndLog(StringUtils.builder("mPosterType: "), posterType.value, logTag); // Log the poster type
+            StringUtils2.appendAndLog(StringUtils2.builder("mPosterType: "), posterType.value, logTag); // Log the poster type
             // Column count depends on the PosterType ordinal: 4, 10 and 21 give 6 columns, 26
             // gives 3, and any other type gives 4. pageSize is five rows, so 6 columns fetch 30
             // items, 4 fetch 20 and 3 fetch 15. When posterType is null, neither value changes
@@ -565,16 +565,16 @@ public class GridFragment extends BaseFragment {
             // Calculate the page size based on column count
             pageSize = 5 * columnCount;
             // Log the calculation details
-            Logger.d(logTag, "count: " + pageSize + "  " + columnCount + "  " + 5);
+            Logger2.d(logTag, "count: " + pageSize + "  " + columnCount + "  " + 5);
         }
 
         // Configure the grid
-        f3_2 rowPresenter = new GridRowPresenter(this, 0, null);
-        rowPresenter.i(columnCount); // Set number of items per row
-        rowPresenter.e = false;
-        rowPresenter.h = false;
-        rowsFragment.p(rowPresenter);
-        rowsFragment.o(false);
+        VerticalGridPresenter rowPresenter = new GridRowPresenter(this, 0, null);
+        rowPresenter.setNumberOfColumns(columnCount); // Set number of items per row
+        rowPresenter.setShadowEnabled(false);
+        rowPresenter.enableChildRoundedCorners(false);
+        rowsFragment.setGridPresenter(rowPresenter);
+        rowsFragment.showTitle(false);
     }
 
     /**
@@ -636,7 +636,7 @@ public class GridFragment extends BaseFragment {
             case 3:
                 if (isPagination) {
                     // Load more favourites (paginated)
-                    ErrorDialogs.logValue(StringUtils.builder("loadMoreFavouritesAPIRequest").append(paginationIndex).append(" "), pageSize, "Watchlist");
+                    ErrorDialogs.logValue(StringUtils2.builder("loadMoreFavouritesAPIRequest").append(paginationIndex).append(" "), pageSize, "Watchlist");
                     // Requests are dropped while isLoading is true. This page fetches 15
                     // favourites starting at paginationIndex, independent of pageSize.
                     if (!isLoading) {
@@ -764,7 +764,7 @@ public class GridFragment extends BaseFragment {
         // reset it before loading again.
         if (!isLoading) {
             isLoading = true;
-            Logger.d("targetPage", targetPage);
+            Logger2.d("targetPage", targetPage);
 
             String filterValue = null;
             // Catch-up paths are fetched without a content filter. The check reads the field
@@ -779,7 +779,7 @@ public class GridFragment extends BaseFragment {
     }
 
     public final void loadFavourites() {
-        ErrorDialogs.logValue(StringUtils.builder("getFavouritesAPIRequest").append(paginationIndex).append(" "), pageSize, "Watchlist");
+        ErrorDialogs.logValue(StringUtils2.builder("getFavouritesAPIRequest").append(paginationIndex).append(" "), pageSize, "Watchlist");
         if (!isLoading) {
             isLoading = true;
             FragmentActivity currentActivity = activity;
@@ -810,7 +810,7 @@ public class GridFragment extends BaseFragment {
                 targetPage = headerItem.sectionControls.getViewAllTargetPath();
             }
             if (targetPath != null) {
-                Logger.d("targetPage", this.targetPath);
+                Logger2.d("targetPage", this.targetPath);
                 if (!targetPath.contains("catch")) {
                     NavigationHelper.getSelectedContentFilter(activity);
                 }
@@ -1019,7 +1019,7 @@ public class GridFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger.d(logTag, "onSaveInstanceState");
+        Logger2.d(logTag, "onSaveInstanceState");
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         com.google.ads.interactivemedia.v3.internal.a0.x(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
@@ -1035,7 +1035,7 @@ public class GridFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Logger.d(logTag, "onViewStateRestored");
+        Logger2.d(logTag, "onViewStateRestored");
 
         if (savedInstanceState != null) {
             restoredState = true;

@@ -82,9 +82,9 @@ import ui.MenuListFragment;
 import ui.OldEventDetailsFragment;
 import ui.ResultsFocusRunnable;
 import ui.ResultsResetRunnable;
-import ui.SearchFragment;
+import app.ui.SearchFragment;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 import video.VideoSurfaceView;
 

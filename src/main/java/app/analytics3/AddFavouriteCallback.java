@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
@@ -21,7 +21,7 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
     public void onFailure(Error errorResponse) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w addUserFavourite > onFailure" through the tracker
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " addUserFavourite > onFailure", tracker);
         // Runs after the log call, so an exception thrown while logging keeps target from seeing
@@ -36,7 +36,7 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
         String response = (String) succesResponse;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " addUserFavourite > onSuccess", tracker);
         target.onSuccess(response);
     }

@@ -10,8 +10,8 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.LocationInfo;
 import com.evberen.ottsdk.model.User;
 
-import util.NetworkUtils;
-import dialogs.ErrorDialogs;
+import network.NetworkUtils;
+import app.dialogs.ErrorDialogs;
 import push.events.DispatchTask;
 import app.scheduling.AppTask;
 import tracking.AnalyticsClient;
@@ -19,6 +19,7 @@ import tracking.AnalyticsClient;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -27,7 +28,7 @@ import java.util.Map;
 /**
  * Holds only static state and methods. Events pushed before tracker is assigned are discarded.
  */
-public abstract class AnalyticsTracker {
+public class AnalyticsTracker {
 
     public static String deviceToken;
     public static AnalyticsClient tracker;
@@ -356,7 +357,7 @@ public abstract class AnalyticsTracker {
      * new Handler() binds to the calling thread's Looper. This must run on a thread that has one,
      * or the constructor throws.
      */
-    public static void scheduleDataReload(androidx.fragment.app.y host, String moduleTrackingName, String moduleTrackingId, String source, String tab) {
+    public static void scheduleDataReload(androidx.fragment.app.FragmentActivity host, String moduleTrackingName, String moduleTrackingId, String source, String tab) {
         // The preferences are written only with a host, but the task is posted regardless, one
         // second later.
         if (host != null) {
@@ -942,5 +943,102 @@ public abstract class AnalyticsTracker {
     public static void postDelayedAction() {
         Handler delayActionHandler = new Handler();
         delayActionHandler.postDelayed(AppTask.ANALYTICS_TASK, 1000);
+    }
+
+    // Breadcrumb log for crash reports: the instance keeps the last lines logged, the user id and
+    // custom keys, and writes each line to logcat as well.
+
+    public static AnalyticsTracker instance;
+
+    public final ArrayDeque<String> breadcrumbs = new ArrayDeque<>();
+    public final Map<String, String> customKeys = new HashMap<>();
+    public String userId = "";
+
+    public static synchronized AnalyticsTracker getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
+    }
+
+    public synchronized void log(String message) {
+        Log.d("AnalyticsTracker", String.valueOf(message));
+        breadcrumbs.addLast(String.valueOf(message));
+        // Only the latest 64 lines are kept.
+        while (breadcrumbs.size() > 64) {
+            breadcrumbs.removeFirst();
+        }
+    }
+
+    public void logEvent(String message) {
+        log(message);
+    }
+
+    public void trackEvent(String message) {
+        log(message);
+    }
+
+    public void logWarning(String message) {
+        Log.w("AnalyticsTracker", String.valueOf(message));
+        log(message);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public synchronized void setCustomKey(String key, String value) {
+        customKeys.put(key, value);
+    }
+
+    public void setAttribute(String key, String value) {
+        setCustomKey(key, value);
+    }
+
+    // The trackers above under the names the sign-in and details screens call.
+
+    public static void trackButtonClick(String label, String buttonLabel) {
+        trackClick(label, buttonLabel);
+    }
+
+    public static void trackActionClick(String action) {
+        trackOtpSubmissionClicked(action);
+    }
+
+    public static void setPreviousScreen(String mobileNumber) {
+        trackOtpSubmissionViewed(mobileNumber);
+    }
+
+    public static void trackLoginAttempt(String mobileNumber, String status, String reason, String source) {
+        trackRegistrationInitiated(mobileNumber, status, reason, source);
+    }
+
+    public static void trackButtonEvent(String label, String buttonLabel, String contentName, String contentGenre,
+                                        String contentType, String contentLanguage, String contentPartnerName,
+                                        String contentId, String source, String sourceDetails, String subSourceDetails,
+                                        String tab, String tvShowName, String contentModel, String contentTag,
+                                        int contentPosition, int carouselPosition,
+                                        String moduleTrackingId, String moduleTrackingName) {
+        trackClickEvent(label, buttonLabel, contentName, contentGenre, contentType, contentLanguage, contentPartnerName,
+                contentId, source, sourceDetails, subSourceDetails, tab, tvShowName, contentModel, contentTag,
+                contentPosition, carouselPosition, moduleTrackingId, moduleTrackingName);
+    }
+
+    public static void trackContentDetails(int carouselPosition, String carouselName, int contentPosition, String contentId,
+                                           String contentName, String contentLanguage, String contentPartnerName,
+                                           String contentModel, String contentTag, String contentType, String contentGenre,
+                                           int contentDuration, String tab, String moduleTrackingId, String moduleTrackingName) {
+        trackCarouselClicked(carouselPosition, carouselName, contentPosition, contentId, contentName, contentLanguage,
+                contentPartnerName, contentModel, contentTag, contentType, contentGenre, contentDuration, tab,
+                moduleTrackingId, moduleTrackingName);
+    }
+
+    public static AnalyticsTracker current() {
+        return getInstance();
+    }
+
+    /** Records the session data once the tracker is set up. */
+    public static void initialize(Context context) {
+        collectSessionData(context);
     }
 }

@@ -58,7 +58,7 @@ public abstract class AppConstants {
      */
     public static final HashMap sharedCache = new HashMap<>();
 
-    public static int requestCodeA = 114;
+    public static int userRequestCode = 114;
 
     public static int requestCodeB = 117;
 
@@ -156,5 +156,117 @@ public abstract class AppConstants {
     public static String saveMobileNumberKey = "save_mobile_number";
 
     public static String saveOtpKey = "save_otp";
+
+    /** Bundle keys. */
+    public static String ARG_OTP = "arg_otp";
+    public static String ARG_USER_IDENTIFIER = "arg_user_identifier";
+    public static String KEY_PAGE_BUTTONS = "key_page_buttons";
+    public static String SOURCE_DEVICES = "source_devices";
+
+    /** Content type values as the catalog sends them; compared ignoring case. */
+    public static String CONTENT_TYPE_EPISODE = "episode";
+    public static String CONTENT_TYPE_SEASON = "season";
+    public static String CONTENT_TYPE_TV_SHOW = "tvshow";
+    public static String contentTypeEpisode = "episode";
+    public static String contentTypeMovie = "movie";
+    public static String contentTypeShow = "tvshow";
+    public static String contentTypeOne = "tvshow";
+    public static String contentTypeTwo = "series";
+    public static String contentTypeThree = "person";
+    public static String catchupContentType = "catchup";
+    public static String channelContentType = "channel";
+    public static String liveContentType = "live";
+    public static String primaryContentType = "movie";
+    public static String secondaryContentType = "episode";
+    public static String tertiaryContentType = "tvshow";
+    public static String skippedContentType = "channel";
+    public static String otherSkippedContentType = "live";
+    public static String comparedContentType = "movie";
+
+    public static String appTag = "VimTV";
+    public static String appVariant = "androidtv";
+    public static String pageSource = "home";
+    public static String defaultString = "";
+    public static String trackerKey = "vimtv_player";
+    public static String lastViewType = "";
+    public static String elementSubtype = "";
+    public static String pendingElementSubtype = "";
+    public static String pendingDialogTemplate = "";
+    /** The title above the player's suggestion row: browse suggestions, browse more or episodes. */
+    public static String suggestionsTitle = "";
+    public static String popularSectionCodes = "";
+    public static final HashMap templates = new HashMap<>();
+
+    public static int pageRowCount = 10;
+    public static int bannerAutoScrollTime = 5000;
+    public static int itemRequestCount = 0;
+    public static int launchCounter = 0;
+    public static int selectedCategoryPosition = 0;
+    public static int selectedBannerPosition = 0;
+    public static int selectedGenreIndex = 0;
+    public static int genreIndex = 0;
+    public static int genreFilterIndex = 0;
+    public static int defaultGenreIndex = 0;
+    public static int selectedQualityIndex = 0;
+    public static long popupDismissDelayMillis = 5000L;
+
+    public static boolean logsEnabled = false;
+    public static boolean isSdkLogEnabled = false;
+    public static boolean trackingEnabled = true;
+    public static boolean automationActive = false;
+    public static boolean showSuggestions = true;
+    public static boolean clearReloadOnLogin = false;
+    public static Boolean descriptionEnabled = true;
+    public static boolean enableFeatureB = true;
+    public static boolean enableFeatureC = true;
+    public static boolean enableFeatureD = true;
+    public static boolean enableFeatureE = true;
+    public static boolean enableFeatureF = true;
+    public static boolean flagBUpper;
+    public static boolean flagDUpper;
+    public static boolean flagFUpper;
+    public static boolean flagJ;
+    public static boolean flagJUpper;
+    public static boolean flagKUpper;
+    public static boolean dUpper;
+    public static boolean contentType0;
+    public static boolean autoPlayTriggered;
+    public static boolean browseEpisodesOpened;
+    public static boolean controlsShown;
+    public static boolean hasRecommendations;
+    public static boolean favoriteRemoved;
+    public static boolean favouritesChanged;
+    public static boolean favouritesUpdated;
+    public static boolean focusStartOver;
+    public static boolean headerFocusPending;
+    public static boolean hideSliderOnRowFocus;
+    public static boolean isDeeplinkPending;
+    public static boolean isStartOver;
+    public static boolean isStartOverAllowed;
+    public static boolean isStartOverLive;
+    public static boolean isStartOverPlayback;
+    public static boolean isTrailer;
+    public static boolean liveSwitchPending;
+    public static boolean openedFromBanner;
+    public static boolean pageReloadRequested;
+    public static boolean partnerListOpened;
+    public static boolean pendingDeeplinkTemplate;
+    public static boolean playFromBeginning;
+    public static boolean playTrailer;
+    public static boolean playerClickFlag;
+    public static boolean playerReloadRequested;
+    public static boolean refreshMenuPending;
+    public static boolean reloadDetailsPage;
+    public static boolean reloadRequired;
+    public static boolean restoreFocusPending;
+    public static boolean showPendingDialog;
+    public static boolean showTemplateDialog;
+    public static boolean skipFocusRestore;
+    public static boolean startOver;
+    public static boolean startOverClicked;
+    public static boolean startOverLive;
+    public static boolean templateRedirect;
+    public static boolean useSidePopup;
+    public static boolean viewHasFocus;
 
 }

@@ -86,4 +86,42 @@ public class AppPreferences {
         return preferences.getString("VideoQuality", "");
     }
 
+    /** The same writes under the other names callers use. */
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void setString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putBoolean(String key, Boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void put(String key, Boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putValue(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void savePreference(String key, Boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public void putLong2(String key, long value) {
+        putLong(key, value);
+    }
+
+    /** Stored under the key getVideoQuality reads. */
+    public void setSelectedQualityCode(String code) {
+        putString2("VideoQuality", code);
+    }
+
 }

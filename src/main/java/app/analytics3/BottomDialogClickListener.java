@@ -10,7 +10,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import java.util.HashMap;
 
 import dialog.DialogCallback;
-import helpers.StringUtils;
+import text.StringUtils2;
 import app.constants.ScreenType;
 
 /**
@@ -80,7 +80,7 @@ public class BottomDialogClickListener implements DialogCallback {
         } catch (Exception unused) {
         }
         String tag = CardUtils.TAG;
-        StringUtils.logMessage(" local path..", targetPath, tag);
+        StringUtils2.logMessage(" local path..", targetPath, tag);
         // With no selection the player opens with empty resume data.
         if (selected == null) {
             CardUtils.openPlayer(this.activity, this.pageCode, empty, targetPath, this.params);
@@ -102,11 +102,11 @@ public class BottomDialogClickListener implements DialogCallback {
             } else if (data.equalsIgnoreCase(this.activity.getString(R.string.trailer))) {
                 AppConstants.isStartOver = false;
                 AppConstants.isTrailer = true;
-                StringUtils.logMessage(" targetPath..", targetPath, tag);
+                StringUtils2.logMessage(" targetPath..", targetPath, tag);
                 CardUtils.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
             } else if (!data.toString().equalsIgnoreCase(button.getText().toString())) {
                 FragmentActivity pageActivity = this.activity;
-                StringUtils.logMessage(" else part", data, tag);
+                StringUtils2.logMessage(" else part", data, tag);
                 CardUtils.getSelectedContentFilter(pageActivity);
                 // Page -1 selects the unpaged page-content request.
                 OttApi.getPageContent2(data, -1, new PageNavigationCallback(

@@ -64,7 +64,7 @@ public class BottomTemplateHandler implements ResultCallback {
                             // Networks that are missing or not deep-linkable are not handled here
                             throw new NullPointerException();
                         }
-                        SessionManager.getInstance();
+                        PlatformNames.getInstance();
                         // Playback stops and the activity finishes only after the network app was
                         // opened, and only when running inside PlayerActivity.
                         if (fragmentActivity != null && (fragmentActivity instanceof PlayerActivity)) {

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import org.json.JSONObject;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Adapts the configuration-data SDK callback to a ResultCallback, handing the tracker an event

@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 
@@ -22,7 +22,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
     public void onFailure(Error errorResponse) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w getContentFiltersWithImage > onFailure" through the tracker
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getContentFiltersWithImage > onFailure", tracker);
         target.onFailure(errorResponse);
@@ -35,7 +35,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
         List filtersList = (List) succesResponse;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getContentFiltersWithImage > onSuccess", tracker);
         target.onSuccess(filtersList);
     }

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.util.List;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Adapts the countries-list SDK callback to a ResultCallback, handing the tracker an event label

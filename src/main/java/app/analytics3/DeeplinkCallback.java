@@ -9,7 +9,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.HashMap;
 
-import dialogs.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * On success, records carousel analytics for the card and updates the pending content and partner

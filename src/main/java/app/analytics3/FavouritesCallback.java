@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 import com.evberen.ottsdk.managers.User.UserManager;
 

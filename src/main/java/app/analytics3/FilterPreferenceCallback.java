@@ -3,7 +3,7 @@ package app.analytics3;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Adapts the filter-preference update callback to a ResultCallback, handing the tracker an event

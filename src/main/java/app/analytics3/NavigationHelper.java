@@ -17,7 +17,6 @@ import android.util.SparseArray;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -56,8 +55,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.MultiTypeAdapter;
-import callback.DialogCallback;
-import common.ErrorDialogs;
+import dialog.DialogCallback;
+import app.dialogs.ErrorDialogs;
 import app.constants.ContentKind;
 import app.constants.DialogType;
 import app.constants.PlanAction;
@@ -74,9 +73,9 @@ import app.settings.DialogActionListener;
 import app.settings.SettingsFragment;
 import app.ui.DetailsFragment;
 import ui.GridFragment;
-import ui.SearchFragment;
+import app.ui.SearchFragment;
 import app.ui.SectionFragment;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,7 +91,10 @@ public abstract class NavigationHelper {
     public static TextView searchTextView;
     public static FingerPrint fingerPrint;
     public static PreferenceManager preferenceManager;
-    public static SparseArray sparseArray;
+    public static SparseArray remoteChannels;
+    public static String remoteChannelPath;
+    public static android.view.View pendingView;
+    public static Object pendingViewHost;
     public static String pendingTemplate;
     public static Object pendingCardOrBanner;
     public static String pendingSource;
@@ -123,11 +125,11 @@ public abstract class NavigationHelper {
             args.putString("screen_type", bundle.getString("screen_type"));
         fragment.setArguments(args);
         FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
         fragmentTransaction.addToBackStack(SearchFragment.class.getSimpleName());
-        fragmentTransaction.f = 4099;
-        fragmentTransaction.e();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.commit();
     }
 
     public static void openSignInScreen(FragmentActivity mActivity, String comingFrom) {
@@ -199,27 +201,27 @@ public abstract class NavigationHelper {
         // Voice search runs only from MainActivity; for any other activity this only logs.
         if (mActivity instanceof MainActivity) {
             Logger2.debug(logTag, "openVoiceSearchDailog > MainActivity");
-            s8.d.a().b("openVoiceSearchDailog > MainActivity");
+            AnalyticsTracker.getInstance().log("openVoiceSearchDailog > MainActivity");
             int permissionCheck = c0.k_2.checkSelfPermission(mActivity,
                     Manifest.permission.RECORD_AUDIO);
             // Without RECORD_AUDIO granted, this call does not listen. 700 is the request code
             // passed along with the permission.
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 Logger2.debug(logTag, "openVoiceSearchDailog > Permission");
-                s8.d.a().b("openVoiceSearchDailog > Permission");
+                AnalyticsTracker.getInstance().log("openVoiceSearchDailog > Permission");
                 b0.g_2.a(mActivity,
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         700);
             } else {
                 Logger2.debug(logTag, "openVoiceSearchDailog > else");
-                s8.d.a().b("openVoiceSearchDailog > else");
+                AnalyticsTracker.getInstance().log("openVoiceSearchDailog > else");
                 MainActivity activity = (MainActivity) mActivity;
                 activity.speechRecognizer.setRecognitionListener(activity);
                 activity.speechRecognizer.startListening(activity.speechIntent);
             }
         } else {
             Logger2.debug(logTag, "openVoiceSearchDailog - Activity-" + mActivity);
-            s8.d.a().b("openVoiceSearchDailog - Activity-" + mActivity);
+            AnalyticsTracker.getInstance().log("openVoiceSearchDailog - Activity-" + mActivity);
         }
     }
 
@@ -449,10 +451,10 @@ public abstract class NavigationHelper {
                 Menu menu = (Menu) object;
                 if (pageType.equalsIgnoreCase("details")) {
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
 
                 } else if (menu.getCode().equalsIgnoreCase("settings")) {
                     Fragment sFragment = new SettingsFragment();
@@ -461,19 +463,19 @@ public abstract class NavigationHelper {
                     sFragment.setArguments(sBundle);
 
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, sFragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, sFragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("language")) {
                     Fragment lFragment = new LanguageFragment();
 
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, lFragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, lFragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("tv_search")) {
                     Fragment fFragment = new SearchFragment();
@@ -481,11 +483,11 @@ public abstract class NavigationHelper {
                     sBundle.putString("screen_source", moduleName);
                     fFragment.setArguments(sBundle);
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fFragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fFragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.f = 4099;
-                    fragmentTransaction.f();
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } else if (screenType.equals(ScreenType.WATCHLIST)) {
                     Bundle bundle1 = new Bundle();
@@ -495,34 +497,34 @@ public abstract class NavigationHelper {
                     // receives only the item name and target path.
                     fragment.setArguments(bundle1);
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.doAddOp(R.id.main_browse_fragment, fragment, "favorites", 1);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.main_browse_fragment, fragment, "favorites");
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                 } else {
                     // Bingelist modules mark the partner list as opened before the page is shown.
                     if (moduleName != null && moduleName.toLowerCase().contains("bingelist"))
                         AppConstants.partnerListOpened = true;
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                 }
             } else {
                 refreshBrowseFragment(mActivity);
                 if (pageType.equalsIgnoreCase("details")) {
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
         } else if (object instanceof Menu) {
@@ -537,10 +539,10 @@ public abstract class NavigationHelper {
                 AppConstants.recordingLabel = true;
                 sFragment.setArguments(sBundle);
                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.b(R.id.main_browse_fragment, sFragment);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_browse_fragment, sFragment);
                 fragmentTransaction.addToBackStack(pageType);
-                fragmentTransaction.f();
+                fragmentTransaction.commitAllowingStateLoss();
             } else if (menu.getCode().equalsIgnoreCase("language")) {
                 showPopupDialog(mActivity, DialogType.DIALOG_LANGUAGE_POPUP, null, null, false, -1, null);
             } else if (menu.getCode().equalsIgnoreCase("filter")) {
@@ -552,11 +554,11 @@ public abstract class NavigationHelper {
                 sBundle.putString("screen_type", pageType);
                 fFragment.setArguments(sBundle);
                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.b(R.id.main_browse_fragment, fFragment);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_browse_fragment, fFragment);
                 fragmentTransaction.addToBackStack(pageType);
-                fragmentTransaction.f = 4099;
-                fragmentTransaction.f();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                fragmentTransaction.commitAllowingStateLoss();
             } else if (menu.getCode().equalsIgnoreCase("profile")) {
                 refreshBrowseFragment(mActivity);
                 Fragment sFragment = new SettingsFragment();
@@ -564,10 +566,10 @@ public abstract class NavigationHelper {
                 sBundle.putString("nav_from_path", comingFrom);
                 sFragment.setArguments(sBundle);
                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.main_browse_fragment, sFragment, "profile", 1);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.main_browse_fragment, sFragment, "profile");
                 fragmentTransaction.addToBackStack(pageType);
-                fragmentTransaction.f();
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
         } else {
@@ -586,10 +588,10 @@ public abstract class NavigationHelper {
 
             refreshBrowseFragment(mActivity);
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.b(R.id.main_browse_fragment, errorFragment);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.main_browse_fragment, errorFragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.f();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -622,25 +624,25 @@ public abstract class NavigationHelper {
                 Menu menu = (Menu) object;
                 if (pageType.equalsIgnoreCase("details")) {
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
 
                 } else if (menu.getCode().equalsIgnoreCase("settings")) {
                     Fragment sFragment = new SettingsFragment();
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, sFragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, sFragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } else {
                     FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                     fragmentTransaction.addToBackStack(pageType);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                 }
             } else {
                 refreshBrowseFragment(mActivity);
@@ -648,16 +650,16 @@ public abstract class NavigationHelper {
                 if (mActivity != null) {
                     if (pageType.equalsIgnoreCase("details")) {
                         FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                        fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                         fragmentTransaction.addToBackStack(pageType);
-                        fragmentTransaction.f();
+                        fragmentTransaction.commitAllowingStateLoss();
                     } else {
                         FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                        fragmentTransaction.b(R.id.main_browse_fragment, fragment);
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.main_browse_fragment, fragment);
                         fragmentTransaction.addToBackStack(pageType);
-                        fragmentTransaction.f();
+                        fragmentTransaction.commitAllowingStateLoss();
                         Log.e("DELAY_DEBUG", "performPageNavigation 1516");
                     }
                 }
@@ -674,10 +676,10 @@ public abstract class NavigationHelper {
             errorFragment.setArguments(bundle1);
             refreshBrowseFragment(mActivity);
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.b(R.id.main_browse_fragment, errorFragment);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.main_browse_fragment, errorFragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.f();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -920,11 +922,11 @@ public abstract class NavigationHelper {
         refreshBrowseFragment(mActivity);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.doAddOp(R.id.main_browse_fragment, fragment, "gridFragmentTag", 1);
+        fragmentTransaction.add(R.id.main_browse_fragment, fragment, "gridFragmentTag");
         fragmentTransaction.addToBackStack(ScreenType.SECTION_VIEWALL.value);
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     public static String getSelectedContentFilter(Context context) {
@@ -1130,12 +1132,12 @@ public abstract class NavigationHelper {
                 }
                 // The dialog is added only while the activity is not finishing. Otherwise the
                 // request is dropped without any feedback.
-                if (!mActivity.isFinishing() && fm != null && !fm.E) {
-                    BackStackRecord transaction = new BackStackRecord(fm);
+                if (!mActivity.isFinishing() && fm != null && !fm.isStateSaved()) {
+                    FragmentTransaction transaction = fm.beginTransaction();
                     // Container id 0 adds the dialog fragment without placing it in a view
                     // container.
-                    transaction.doAddOp(0, dialog, "dialog_details_page_dialog", 1);
-                    transaction.f();
+                    transaction.add(0, dialog, "dialog_details_page_dialog");
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
             }
@@ -1538,19 +1540,19 @@ public abstract class NavigationHelper {
         // Missing dialog keys default to empty strings before the template request.
         String templateCode = dialogParams.containsKey("dialog_template_code") ? (String) dialogParams.get("dialog_template_code") : "";
         String navigationFragment = dialogParams.containsKey("navigation_fragment") ? (String) dialogParams.get("navigation_fragment") : emptyValue;
-        OttApi.fetchTemplate(templateCode, targetPath, new TemplateResponseCallback(context, template, contentPath,
+        OttApi.fetchTemplate(templateCode, targetPath, new BottomSheetResponseHandler(context, template, contentPath,
                 contentTitle, imageUrl, screenType, comingFrom, sourceName, params, targetPath, isFreeNetwork,
                 networkPackage, isDialog, navigationFragment));
     }
 
     public static void loadContentFilters(Activity activity) {
-        ContentFilterListener listener = new ContentFilterListener(activity);
+        NetworkSelectionHandler listener = new NetworkSelectionHandler(activity);
         // The weak reference is used only for the failure toast. Only exceptions thrown while
         // starting the request are caught.
         WeakReference<Activity> reference = new WeakReference<>(activity);
-        s8.d.a().b("w" + " getContentFiltersWithImage");
+        AnalyticsTracker.getInstance().log("w" + " getContentFiltersWithImage");
         try {
-            OttApi.getMediaCatalogManager().getContentFiltersWithImage(new ContentFilterCallback(listener));
+            OttApi.getMediaCatalogManager().getContentFiltersWithImage(new ContentFiltersCallback(listener));
         } catch (Exception e) {
             Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
         }
@@ -1614,7 +1616,7 @@ public abstract class NavigationHelper {
         if (!TextUtils.isEmpty(tab)) {
             map.put("tab", tab);
         }
-        EventTracker.sendEvent(3, "App in App Click", map);
+        AnalyticsTracker.trackEvent(3, "App in App Click", map);
     }
 
     public static void openDeeplinkCard(FragmentActivity mActivity, final Card sessionToken, String targetPath) {
@@ -1972,7 +1974,7 @@ public abstract class NavigationHelper {
     public static boolean isFilterExpired(Context mActivity, boolean isReload) {
         AppPreferences.getInstance(mActivity);
         //If selected grid older then 1  hr then reload it with default
-        long old_time = AppPreferences.sharedPreferences.getLong("pref_key_filter_selected_time", 0L);
+        long old_time = AppPreferences.preferences.getLong("pref_key_filter_selected_time", 0L);
         // 0 means no selection time was ever stored, so the filter never expires.
         if (old_time != 0L) {
             long time_diff = System.currentTimeMillis() - old_time;
@@ -2158,11 +2160,163 @@ public abstract class NavigationHelper {
         else if (mActivity instanceof PlayerActivity || mActivity instanceof MainActivity)
             container = R.id.main_browse_fragment;
 
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.doAddOp(container, fragment, "package_payment_subscription_success_fragment", 1);
-        transaction.f = 4099;
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(container, fragment, "package_payment_subscription_success_fragment");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack("package_payment_subscription_success_fragment");
-        transaction.e();
+        transaction.commit();
     }
 
+    // The navigation entry points below are the methods above under the names the screens call.
+
+    public static void navigateToFragment2(FragmentActivity mActivity, String pageType, Object object,
+                                           ScreenType screenType, String comingFrom, String moduleName) {
+        navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
+    }
+
+    public static void navigateToPage(FragmentActivity mActivity, String pageType, Object object,
+                                      ScreenType screenType, String comingFrom, String moduleName) {
+        navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
+    }
+
+    public static void openPage(FragmentActivity mActivity, String pageType, Object object,
+                                ScreenType screenType, String comingFrom, String moduleName) {
+        navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
+    }
+
+    /** Restarts the main screen on the given page path, as a details dialog or as a page. */
+    public static void openPage(FragmentActivity mActivity, String pageType, String title, String targetPath,
+                                boolean isDialog, ContentPage contentPage, boolean clearStack) {
+        openMainWithDetails(mActivity, isDialog, targetPath, contentPage);
+    }
+
+    public static void openBannerCard(Object object, FragmentActivity mActivity, String template, String contentPath,
+                                      String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
+                                      String sourceName, HashMap params) {
+        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
+    }
+
+    public static void openSectionPage(Object object, FragmentActivity mActivity, String template, String contentPath,
+                                       String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
+                                       String sourceName, HashMap params) {
+        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
+    }
+
+    public static void openSignInPage(Object object, FragmentActivity mActivity, String template, String contentPath,
+                                      String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
+                                      String sourceName, HashMap params) {
+        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
+    }
+
+    public static void openTemplatePage(Object object, FragmentActivity mActivity, String template, String contentPath,
+                                        String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
+                                        String sourceName, HashMap params) {
+        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
+    }
+
+    public static void showTemplateScreen(Object object, FragmentActivity mActivity, String template, String contentPath,
+                                          String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
+                                          String sourceName, HashMap params) {
+        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
+    }
+
+    public static void navigateToScreen(Object object, FragmentActivity mActivity, String template, String contentPath,
+                                        String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
+                                        String sourceName, HashMap params) {
+        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
+    }
+
+    public static void showDialog(FragmentActivity mActivity, DialogType dialogType, HashMap hashMap, Object object,
+                                  DialogCallback callback) {
+        showCustomDialog(mActivity, dialogType, hashMap, object, callback);
+    }
+
+    public static void openPlansScreen(FragmentActivity mActivity, ScreenType screenType, ScreenType fromScreenType,
+                                       PlanAction planAction, int reqCode, PartnerList partnerList, String comingFrom) {
+        openPartnerPlans(mActivity, screenType, fromScreenType, planAction, reqCode, partnerList, comingFrom);
+    }
+
+    public static void launchSignIn(FragmentActivity mActivity, ScreenType screenType, ScreenType fromScreenType,
+                                    int requestCode, String comingFrom, String selectedLanguages) {
+        openFragmentHelper(mActivity, screenType, fromScreenType, requestCode, comingFrom, selectedLanguages);
+    }
+
+    /** Opens the landing screen, from which the user signs in again. */
+    public static void restartToLanding(FragmentActivity mActivity, boolean isLogin) {
+        openFragmentHelper(mActivity, ScreenType.LANDING, ScreenType.SPLASH, 110, "", "");
+    }
+
+    public static void navigate(FragmentActivity mActivity, boolean isLogin) {
+        openMainActivity(mActivity, isLogin);
+    }
+
+    public static void navigateTo(FragmentActivity mActivity, String screenSource, Bundle bundle) {
+        showSearchFragment(mActivity, screenSource, bundle);
+    }
+
+    /** Opens the main screen on the user's recordings. */
+    public static void handleRecordingsClick(FragmentActivity mActivity) {
+        openMainWithDetails(mActivity, false, "my_recordings", null);
+    }
+
+    public static void sendAppInAppClick(Context context, String contentCode, String partnerCode) {
+        sendAppInAppClickEvent(context, contentCode, partnerCode);
+    }
+
+    public static boolean hasConfigChanged(FragmentActivity mActivity, boolean isReload) {
+        return isFilterExpired(mActivity, isReload);
+    }
+
+    /** The stored content filter, sent with page and section requests. */
+    public static String getRegionParams(FragmentActivity mActivity) {
+        return getSelectedContentFilter(mActivity);
+    }
+
+    public static String getDeviceFilter(FragmentActivity mActivity) {
+        return getSelectedContentFilter(mActivity);
+    }
+
+    public static String prepareRequest(FragmentActivity mActivity) {
+        return getSelectedContentFilter(mActivity);
+    }
+
+    public static String getPageParams(FragmentActivity mActivity) {
+        return getSelectedContentFilterEpg(mActivity);
+    }
+
+    public static String getRentalStatus(Object sessionToken) {
+        return getPaymentStatus(sessionToken);
+    }
+
+    public static String getContentModel(Object sessionToken) {
+        return getPaymentStatus(sessionToken);
+    }
+
+    public static String getSubscriptionType(Object sessionToken) {
+        return getPaymentType(sessionToken);
+    }
+
+    public static String getContentTag(Object sessionToken) {
+        return getPaymentType(sessionToken);
+    }
+
+    public static Networks findNetwork(int networkId) {
+        return getNetworkById(networkId);
+    }
+
+    public static boolean isAppInstalled(Object sessionToken, Context mActivity) {
+        return isNetworkInstalled(sessionToken, mActivity);
+    }
+
+    public static List parseDeeplinkList(String response) {
+        return parseNetworkInfoList(response);
+    }
+
+    public static List getNetWorkInfoListFromString(String response) {
+        return parseNetworkInfoList(response);
+    }
+
+    public static List getNetworkInfoList(String response) {
+        return parseNetworkInfoList(response);
+    }
 }

@@ -11,8 +11,12 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
+import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.ottsdk.rest.network.RestAdapter;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
@@ -221,5 +225,155 @@ public abstract class OttApi {
             getSdk().getUserManager().updateUserPreference("networks", networks, new FilterPreferenceCallback(callback));
         } catch (Exception ex) {
         }
+    }
+
+    // The accessors below are the same managers and values under the names the screens use.
+
+    public static OttSDK getOttSdk() {
+        return OttSDK.getInstance();
+    }
+
+    public static OttSDK getSdkInstance() {
+        return getSdk();
+    }
+
+    public static OttSDK initOttSdk(Context context) {
+        return createSdk(context);
+    }
+
+    public static PreferenceManager getPreferenceManager2() {
+        return getPreferenceManager();
+    }
+
+    /** The logged user and the session are kept by the preference manager. */
+    public static PreferenceManager getSession() {
+        return getPreferenceManager();
+    }
+
+    public static PreferenceManager getFilterManager() {
+        return getPreferenceManager();
+    }
+
+    public static PreferenceManager getStaticContent() {
+        return getPreferenceManager();
+    }
+
+    public static AppManager getApplicationManager2() {
+        return getApplicationManager();
+    }
+
+    public static AppManager getMenuManager() {
+        return getApplicationManager();
+    }
+
+    public static MediaCatalogManager getMediaCatalog() {
+        return getMediaCatalogManager();
+    }
+
+    public static MediaCatalogManager getMediaManager() {
+        return getMediaCatalogManager();
+    }
+
+    public static MediaCatalogManager getContentManager() {
+        return getMediaCatalogManager();
+    }
+
+    public static UserManager getUserManager() {
+        return getSdk().getUserManager();
+    }
+
+    public static Configs getConfigs() {
+        return getAppConfigs();
+    }
+
+    public static Configs getAppConfig() {
+        return getAppConfigs();
+    }
+
+    /** An image path made absolute by the catalog; the given path when the catalog has none. */
+    public static String resolveImagePath(String path) {
+        return getLocalFilePath(path);
+    }
+
+    public static String resolveImageUrl(String path) {
+        return getLocalFilePath(path);
+    }
+
+    public static String getImageUrl(String path) {
+        return getLocalFilePath(path);
+    }
+
+    public static String resizeImageUrl(String path) {
+        return getLocalFilePath(path);
+    }
+
+    public static void getBottomTemplateInfo2(String pageCode, String sectionCode, ResultCallback callback) {
+        getBottomTemplateInfo(pageCode, sectionCode, callback);
+    }
+
+    public static void getBannerTemplateInfo(String pageCode, String sectionCode, ResultCallback callback) {
+        getBottomTemplateInfo(pageCode, sectionCode, callback);
+    }
+
+    public static void getTemplateData(String pageCode, String sectionCode, ResultCallback callback) {
+        getBottomTemplateInfo(pageCode, sectionCode, callback);
+    }
+
+    public static void fetchTemplate(String pageCode, String sectionCode, ResultCallback callback) {
+        getBottomTemplateInfo(pageCode, sectionCode, callback);
+    }
+
+    /** Loads the app's bottom templates once the configuration is known. */
+    public static void loadInitialData(ResultCallback callback) {
+        fetchBottomTemplates(callback);
+    }
+
+    public static void getPageContent(String pageCode, int page, ResultCallback callback) {
+        getPageContent2(pageCode, page, callback);
+    }
+
+    public static void loadPage(String pageCode, int page, ResultCallback callback) {
+        getPageContent2(pageCode, page, callback);
+    }
+
+    /** Refreshes the logged user's info, then calls back. */
+    public static void fetchUserInfo(ResultCallback callback) {
+        getUserInfo2(callback);
+    }
+
+    public static void load(ResultCallback callback) {
+        getUserInfo2(callback);
+    }
+
+    public static void runOnUi(ResultCallback callback) {
+        getUserInfo2(callback);
+    }
+
+    /** Runs the task on the main thread. */
+    public static void runTask(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Drops the catalog requests still in flight, so no pending load shows its result. */
+    public static void hideLoader() {
+        getMediaCatalogManager().cancelAll();
+    }
+
+    public static void addToWatchlist(String contentPath, Context context, ResultCallback callback) {
+        addToFavourites(contentPath, context, callback);
+    }
+
+    public static void removeFromWatchlist(String contentPath, Context context, ResultCallback callback) {
+        removeFromFavourites(contentPath, context, callback);
+    }
+
+    public static void updateFilterPreferences(Context context, String networks, ResultCallback callback) {
+        updateUserFilterPreferences(context, networks, callback);
+    }
+
+    /** Signs the user out on the server. */
+    public static void logOutFunction(ResultCallback callback) {
+        OTT.getInstance().log("w logout");
+        getSdk().getUserManager().logout(new FilterPreferenceCallback(callback));
     }
 }

@@ -2,7 +2,7 @@ package app.analytics3;
 
 import android.util.Log;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Forwards getPageContent results to the wrapped ResultCallback after logging a warning. A null

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Forwards getPageSectionContent results to the wrapped ResultCallback after logging a warning. A

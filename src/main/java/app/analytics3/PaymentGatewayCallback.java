@@ -14,7 +14,7 @@ import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.constants.DialogType;
 import app.constants.PlanAction;
 import app.constants.ScreenType;

@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
@@ -23,7 +23,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
     public void onFailure(Error errorResponse) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w getRemoteChannelsList > onFailure" through the tracker
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getRemoteChannelsList > onFailure", tracker);
         target.onFailure(errorResponse);
@@ -36,7 +36,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
         List remoteList = (List) successResponse;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaCatalogManager = OttSdkWrapper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getRemoteChannelsList > onSuccess", tracker);
         target.onSuccess(remoteList);
     }

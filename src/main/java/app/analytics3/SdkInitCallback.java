@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.lang.ref.WeakReference;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Sets the SDK log and build flags after init succeeds, then relays success, progress and failure

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Forwards getUserInfo results to the wrapped ResultCallback, first setting the analytics user id

@@ -26,11 +26,11 @@ import app.analytics3.OttApi
 import app.analytics3.ResultCallback
 import app.constants.ScreenType
 import app.dialog.LanguageDialogFragment
-import app.listeners.DialogCallback
+import dialog.DialogCallback
 import app.onboarding.OnboardLanguageFragment
 import app.settings.ManageAccountFragment
 import app.ui.LanguageFragment
-import app.utils.NetworkUtils
+import network.NetworkUtils
 import player.controls.PlaybackOverlayFragment
 
 import java.util.HashMap

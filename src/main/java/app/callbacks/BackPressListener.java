@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.Button;
 
-import listeners.DialogCallback;
+import dialog.DialogCallback;
 
 /**
  * Goes back when the dialog's button is pressed or the dialog is dismissed.

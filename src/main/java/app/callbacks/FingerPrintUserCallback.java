@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import com.evberen.ott.ui.activity.BaseActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
-import com.evberen.ottsdk.managers.User.UserCallbackDefaults;
+import com.evberen.ottsdk.managers.User.EmptyResponseLogger;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.FingerPrint;
 
@@ -69,6 +69,6 @@ public class FingerPrintUserCallback implements UserManager.UserCallback {
 
 	@Override
 	public void onEmptySuccess() {
-		UserCallbackDefaults.onEmptySuccess(this);
+		EmptyResponseLogger.logEmptyResponse(this);
 	}
 }

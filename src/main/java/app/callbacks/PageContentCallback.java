@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.vimtv.R;
@@ -19,7 +19,7 @@ import app.analytics3.AppConstants;
 import app.analytics3.ResultCallback;
 import app.constants.DialogType;
 import app.dialog.DetailsPageDialogFragment;
-import tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 public class PageContentCallback implements ResultCallback {
 
@@ -48,10 +48,10 @@ public class PageContentCallback implements ResultCallback {
                                 false
                         );
 
-                if (!activity.isFinishing() && fm != null && !fm.E) {
-                    BackStackRecord ft = new BackStackRecord(fm);
-                    ft.doAddOp(0, dialog, "dialog_details_page_dialog", 1);
-                    ft.f();
+                if (!activity.isFinishing() && fm != null && !fm.isStateSaved()) {
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(0, dialog, "dialog_details_page_dialog");
+                    ft.commitAllowingStateLoss();
                 }
             } else {
                 WeakReference reference = activity.activityRef;

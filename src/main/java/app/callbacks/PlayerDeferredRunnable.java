@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.evberen.ott.ui.activity.PlayerActivity;
@@ -31,9 +31,9 @@ public class PlayerDeferredRunnable implements Runnable {
 				// The transaction is built only when both the manager and the recommendation
 				// fragment exist; the overlay is shown either way.
 				if (fragmentManager != null && activity.recommendationFragment != null) {
-					BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-					fragmentTransaction.j(activity.recommendationFragment);
-					fragmentTransaction.f();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.remove(activity.recommendationFragment);
+					fragmentTransaction.commitAllowingStateLoss();
 				}
 				((ExoPlayerFragment) activity.playerFragment).showOverlayLayout();
 				break;

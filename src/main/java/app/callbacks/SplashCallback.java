@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,7 +27,7 @@ import app.dialog.DetailsPageDialogFragment;
 
 import logging.CrashLog;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Kind 0 applies app configs and opens the main screen, kind 1 ignores success, and other kinds
@@ -178,9 +178,9 @@ public class SplashCallback implements ResultCallback {
 						// manager's E flag is false.
 						if (!splash.isFinishing() && fragmentManager != null && !fragmentManager.E) {
 							DetailsPageDialogFragment alertDialog = DetailsPageDialogFragment.newInstance(DialogType.DIALOG_ERROR_DETAILS_PAGE_POPUP, errorMessage, true, false);
-							BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-							fragmentTransaction.i(0, alertDialog, "dialog_error_details_page_dialog", 1);
-							fragmentTransaction.f();
+							FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+							fragmentTransaction.add(0, alertDialog, "dialog_error_details_page_dialog");
+							fragmentTransaction.commitAllowingStateLoss();
 						}
 					} else {
 						// 0 is Toast.LENGTH_SHORT.

@@ -26,11 +26,11 @@ import app.analytics3.OttApi;
 import app.analytics3.UserPreferenceCallback;
 import app.ui.UiTask;
 
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import logging.CrashLog;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 public class SplashOttCallback implements OttSDK.OttSDKCallback {
 

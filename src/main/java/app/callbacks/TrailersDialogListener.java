@@ -7,7 +7,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.TrailersAndMoreActivity;
 
 import app.analytics3.AnalyticsTracker;
-import app.dialog.DialogCallback;
+import dialog.DialogCallback;
 
 /**
  * This class records an analytics event for a dialog button press. Modes 2, 3 and 4 each log under

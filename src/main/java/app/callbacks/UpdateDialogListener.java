@@ -12,8 +12,8 @@ import com.evberen.ottsdk.enums.Device;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
-import app.dialog.DialogCallback;
-import app.network.NetworkUtils;
+import dialog.DialogCallback;
+import network.NetworkUtils;
 
 /**
  * Mode 0 handles the update prompt. Mode 1 logs the exit prompt and finishes the activity when the

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.player.PlayerFactory;
@@ -26,7 +26,7 @@ import app.analytics3.Logger2;
  * Banner card that inflates card_banner and owns its own ExoPlayer. The banner image fades in only
  * while attached to a window.
  */
-public abstract class BannerCardView extends g_2
+public abstract class BannerCardView extends BaseCardView
 {
     // Class Members
     public ImageView    bannerImage;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 import styles.CardStyleable;
@@ -20,7 +20,7 @@ import styles.CardStyleable;
  * Card for one live channel, inflated from card_live. It keeps the same attach, fade and opacity
  * rules as the programme card, applied to channelImage.
  */
-public abstract class ChannelCard extends g_2 {
+public abstract class ChannelCard extends BaseCardView {
 
 
     public boolean attached;

@@ -22,13 +22,13 @@ import org.jetbrains.annotations.NotNull;
 
 import com.vimtv.R;
 
-import styleable.CardStyleable;
+import styles.CardStyleable;
 
 /**
  * Channel card built from card_overlay. The image fade rests on one rule: channelImage alpha 0
  * means a fade is still owed, and alpha 1 means the image is settled.
  */
-public abstract class ChannelCard2 extends androidx.leanback.widget.g_2 {
+public abstract class ChannelCard2 extends androidx.leanback.widget.BaseCardView {
     public AppCompatTextView cardSubTitle;
     public AppCompatTextView cardTitle;
     public ImageView channelImage;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
 /**
  * Channel card that inflates card_channel. The image stays hidden until a resource is set.
  */
-public abstract class ChannelCardView extends g_2
+public abstract class ChannelCardView extends BaseCardView
 {
     // Class Members
     public ImageView cardImage;

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
 /**
  * Circular poster card with a premium badge. The poster fades in only while attached.
  */
-public abstract class CircularCardView extends g_2
+public abstract class CircularCardView extends BaseCardView
 {
     // Class Memebers
     public ImageView moviePoster;
@@ -45,7 +45,7 @@ public abstract class CircularCardView extends g_2
         
         final TypedArray typedArray = mContext.obtainStyledAttributes(
                 null,
-                app.styles.CardStyleable.imageCardView,
+                styles.CardStyleable.imageCardView,
                 R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView
         );

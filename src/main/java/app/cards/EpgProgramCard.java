@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -24,7 +24,7 @@ import styles.CardStyleable;
  * card_content. The getters and setters null-check most of them, so a layout that lacks a view
  * only disables that feature.
  */
-public abstract class EpgProgramCard extends g_2 {
+public abstract class EpgProgramCard extends BaseCardView {
     public ImageView ePGProgramImage;
     public ImageView partnerLogo;
     public RelativeLayout posterField;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 import styles.CardStyleable;
@@ -17,7 +17,7 @@ import styles.CardStyleable;
 /**
  * Menu tile from card_menu. It does not read the styled background into any view.
  */
-public abstract class MenuCard extends g_2 {
+public abstract class MenuCard extends BaseCardView {
 
     public boolean attached;
     public ImageView bgMenuImage;

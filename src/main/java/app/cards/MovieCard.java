@@ -22,13 +22,13 @@ import org.jetbrains.annotations.NotNull;
 
 import com.vimtv.R;
 
-import styleable.CardStyleable;
+import styles.CardStyleable;
 
 /**
  * Movie card built from card_roller. As in the other cards, movieImage alpha 0 marks a fade still
  * owed and alpha 1 marks a settled image.
  */
-public abstract class MovieCard extends androidx.leanback.widget.g_2 {
+public abstract class MovieCard extends androidx.leanback.widget.BaseCardView {
     public TextView movieTitle;
     public ImageView movieImage;
     public ImageView partnerLogo;

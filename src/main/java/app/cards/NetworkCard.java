@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
 /**
  * Network tile from card_network. It takes an image by resource id rather than by drawable.
  */
-public abstract class NetworkCard extends g_2 {
+public abstract class NetworkCard extends BaseCardView {
 
 
     public boolean attached;

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
-public abstract class ProfileCard extends g_2 
+public abstract class ProfileCard extends BaseCardView 
 {
     public AppCompatImageView cardImage;
     public AppCompatTextView profileName;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
@@ -24,7 +24,7 @@ import com.vimtv.R;
  * Square card built from R.layout.card_square. It follows the same fade-in rules as
  * TvShowImageCard.
  */
-public abstract class SquareTvShowCard extends g_2
+public abstract class SquareTvShowCard extends BaseCardView
 {
     public ViewGroup infoField;
     public ImageView tvShowImage;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
@@ -22,7 +22,7 @@ import styles.CardStyleable;
  * Ranked poster card built from R.layout.card_top10_roller_overlay_poster. Only the poster fades
  * in; the rank image and texts do not.
  */
-public abstract class Top10PosterCard extends g_2 {
+public abstract class Top10PosterCard extends BaseCardView {
 
     public ImageView moviePoster;
     public ImageView rankImage;

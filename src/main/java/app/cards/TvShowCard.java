@@ -23,13 +23,13 @@ import org.jetbrains.annotations.NotNull;
 
 import com.vimtv.R;
 
-import styleable.CardStyleable;
+import styles.CardStyleable;
 
 /**
  * TV show card built from card_sheet2. tvShowImage alpha 0 means a fade is still owed, and alpha 1
  * means a settled image.
  */
-public abstract class TvShowCard extends androidx.leanback.widget.g_2 {
+public abstract class TvShowCard extends androidx.leanback.widget.BaseCardView {
     public RelativeLayout rootCardView;
     public FrameLayout posterField;
     public FrameLayout viewFrame;

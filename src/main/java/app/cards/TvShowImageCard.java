@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.vimtv.R;
 
@@ -26,7 +26,7 @@ import styles.CardStyleable;
  * Show card built from R.layout.card_sheet. All view fields are looked up once in the constructor.
  * The image fades in when a drawable is set.
  */
-public abstract class TvShowImageCard  extends g_2
+public abstract class TvShowImageCard  extends BaseCardView
 {
 
     public ImageView tvShowImage;

@@ -102,6 +102,7 @@ public enum ScreenType {
     HELP_SCREEN("nav_help"),
     PACKAGES_FRAGMENT("nav_packages"),
     OPERATOR_PAYMENT("operator_payment"),
+    RETRY_PAYMENT("retry_payment"),
     YUPPFLIX_MOVIES("yuppflix_movies"),
     PRIVACY("nav_privacy"),
     YuppFLIX("yuppflix"),

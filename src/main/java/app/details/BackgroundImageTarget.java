@@ -2,13 +2,13 @@ package app.details;
 
 import android.graphics.drawable.Drawable;
 
-import q3.g_2;
-import r3.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded drawable as the background of the details page.
  */
-public class BackgroundImageTarget extends g_2 {
+public class BackgroundImageTarget extends SimpleTarget<Drawable> {
 
     public final SectionDetailsFragment fragment;
 
@@ -17,7 +17,7 @@ public class BackgroundImageTarget extends g_2 {
     }
 
     @Override
-    public void b(Object resource, d transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // The resource is cast to Drawable, so any other type throws ClassCastException.
         fragment.backgroundImage.setBackground((Drawable) resource);
     }

@@ -10,7 +10,7 @@ public final class BrowseRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Resets the error view before loading the page again.
-        this.fragment.resetErrorView(true);
-        this.fragment.loadPage();
+        this.fragment.hideEmptyViews();
+        this.fragment.reloadPage();
     }
 }

@@ -47,9 +47,9 @@ public class ButtonClickListener implements View.OnClickListener {
         // A "json" action is logged under the label "watch now". Every other action is logged
         // under its own key.
         if(!TextUtils.isEmpty(action) && action.equalsIgnoreCase("json")){
-            SectionDetailsFragment.logClick(fragment,"watch now");
+            SectionDetailsFragment.trackButtonClick(fragment,"watch now");
         }else{
-            SectionDetailsFragment.logClick(fragment,action);
+            SectionDetailsFragment.trackButtonClick(fragment,action);
         }
         // The user is looked up only while the fragment has a host activity. Without one, the user
         // stays null and the sign-out path below runs.
@@ -85,7 +85,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 // back the background image. This keeps playback from running behind the next
                 // screen.
                 if(!(action.equalsIgnoreCase(fragment.getString(R.string.action_add_to_favorites)) || action.equalsIgnoreCase(fragment.getString(R.string.action_remove_to_favorites)))) {
-                    fragment.hidePlayer();
+                    fragment.releasePlayer();
                     fragment.cancelPendingRunnable();
                     fragment.backgroundImage.setVisibility(View.VISIBLE);
                 }
@@ -110,7 +110,7 @@ public class ButtonClickListener implements View.OnClickListener {
                     // contentPage is null.
                     if (fragment.isDeeplinking) {
                         if (!TextUtils.isEmpty(fragment.buttonTemplate)) {
-                            SectionDetailsFragment.showDialog(fragment, fragment.detailTargetPath, fragment.buttonTemplate, "deeplink", fragment.overlayPosition);
+                            SectionDetailsFragment.showSuspendedDialog(fragment, fragment.detailTargetPath, fragment.buttonTemplate, "deeplink", fragment.overlayPosition);
                         } else {
                             // Pending text and title are cleared before the asynchronous deeplink
                             // request.
@@ -198,7 +198,7 @@ public class ButtonClickListener implements View.OnClickListener {
                         HashMap dialogParams = new HashMap();
                         dialogParams.put("dialog_template_code", fragment.jsonTarget);
                         dialogParams.put("dialog_element_subtype", action);
-                        NavigationHelper.showPopupDialog(fragment.hostActivity, DialogType.DIALOG_SUBSCRIBE, dialogParams,
+                        NavigationHelper.showDialog(fragment.hostActivity, DialogType.DIALOG_SUBSCRIBE, dialogParams,
                                 fragment.contentPage, new DialogCallback(fragment, 0));
                     }
 
@@ -222,16 +222,16 @@ public class ButtonClickListener implements View.OnClickListener {
                 } else if (action.equalsIgnoreCase("logoutfromCOCP")) {
                     // The cocp and suspend dialogs share the same template and target path and
                     // differ only in the mode string.
-                    SectionDetailsFragment.showDialog(fragment, fragment.detailTargetPath, fragment.buttonTemplate, "cocp", fragment.overlayPosition);
+                    SectionDetailsFragment.showSuspendedDialog(fragment, fragment.detailTargetPath, fragment.buttonTemplate, "cocp", fragment.overlayPosition);
                 } else if (action.equalsIgnoreCase("rechargeSuspended")) {
-                    SectionDetailsFragment.showDialog(fragment, fragment.detailTargetPath, fragment.buttonTemplate, "suspend", fragment.overlayPosition);
+                    SectionDetailsFragment.showSuspendedDialog(fragment, fragment.detailTargetPath, fragment.buttonTemplate, "suspend", fragment.overlayPosition);
                 } else if (action.equalsIgnoreCase("upgrade")) {
                     if (fragment.hostActivity != null) {
                         HashMap dialogParams = new HashMap();
                         dialogParams.put("dialog_template_code", fragment.buttonTemplate);
                         dialogParams.put("dialog_element_subtype", fragment.detailTargetPath);
                         // DialogCallback type 1 does nothing when a button is clicked.
-                        NavigationHelper.showPopupDialog(fragment.hostActivity, DialogType.DIALOG_UPGRADE, dialogParams,
+                        NavigationHelper.showDialog(fragment.hostActivity, DialogType.DIALOG_UPGRADE, dialogParams,
                                 fragment.contentPage, new DialogCallback(fragment, 1));
                     }
                 } else if (action.equalsIgnoreCase("signin")) {
@@ -307,7 +307,7 @@ public class ButtonClickListener implements View.OnClickListener {
                             }else
                                 favContentId = fragment.menuItemCode;
                             OttSDK.getInstance().getUserManager().removeUserFavourite(  favContentId,
-                                    new RemoveFromFavoritesCallback(this, view));
+                                    new ButtonKeyListener(this, view));
                         }else{
                             fragment.pendingLoad = false;
                             NavigationHelper.showToast(fragment.hostActivity,

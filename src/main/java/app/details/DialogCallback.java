@@ -6,13 +6,12 @@ import com.evberen.ott.ui.activity.MainActivity;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.RecommendationManager;
-import app.dialogs.DialogButtonListener;
 
 /**
  * Popup button listener. Type 0 reports a subscription popup event to analytics, and any other
  * type ignores the click.
  */
-public class DialogCallback implements DialogButtonListener {
+public class DialogCallback implements dialog.DialogCallback {
     public final SectionDetailsFragment fragment;
     public final int type;
 
@@ -22,7 +21,7 @@ public class DialogCallback implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClicked(Button b, Object tag) {
+    public void onButtonClick(Button b, Object tag) {
         switch (type) {
             case 0:
                 String selectedMenuTitle = "";

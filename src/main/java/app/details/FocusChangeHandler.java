@@ -19,6 +19,6 @@ public class FocusChangeHandler implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // This always passes descriptionView, not v, so any view using this listener drives the
         // description's focus handling.
-        fragment.onReadMoreFocusChange(fragment.descriptionView, hasFocus);
+        fragment.onDescriptionFocusChanged(fragment.descriptionView, hasFocus);
     }
 }

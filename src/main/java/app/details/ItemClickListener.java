@@ -2,12 +2,12 @@ package app.details;
 
 import android.text.TextUtils;
 
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.q1_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.v1;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsTracker2;
@@ -24,11 +24,11 @@ import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Target;
 
-import helpers.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import rows.CarouselItem;
-import textutil.StringUtils2;
+import text.StringUtils2;
 
-public class ItemClickListener implements h1_2 {
+public class ItemClickListener implements OnItemViewClickedListener {
     public final SectionDetailsFragment fragment;
 
     public ItemClickListener(SectionDetailsFragment fragment) {
@@ -40,9 +40,9 @@ public class ItemClickListener implements h1_2 {
      * recommendation and analytics state before navigating. Any other item navigates directly.
      */
     @Override
-    public void c(m1_2 viewHolder, Object item, v1 rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         String str;
-        q1_2 listRow = (q1_2) row;
+        Row listRow = row;
         // The player is released and the pending runnable is cancelled before any branch runs, so
         // the logged-out path also stops playback.
         this.fragment.releasePlayer();
@@ -59,9 +59,9 @@ public class ItemClickListener implements h1_2 {
             NavigationHelper.openFragmentHelper(this.fragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110, "details_page", "");
             return;
         }
-        // The value from listRow.a() is used as an index into rowList, so rowList must be in the
+        // The value from listRow.getId() is used as an index into rowList, so rowList must be in the
         // same order as the adapter rows.
-        int selectedIndex = (int) listRow.a();
+        int selectedIndex = (int) listRow.getId();
         if (this.fragment.rowList.size() > 0) {
             // The row header's tracking id is the default. It becomes an empty string when rowList
             // is empty.
@@ -73,7 +73,7 @@ public class ItemClickListener implements h1_2 {
         // The view-all item is a String equal to AppConstants.defaultViewAll, compared ignoring
         // case.
         if ((item instanceof String) && ((String) item).equalsIgnoreCase(AppConstants.defaultViewAll)) {
-            int index2 = (int) listRow.a();
+            int index2 = (int) listRow.getId();
             if (this.fragment.rowList.size() > 0) {
                 CarouselItem carouselItem = this.fragment.rowList.get(index2);
                 HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(index2).header;
@@ -91,13 +91,13 @@ public class ItemClickListener implements h1_2 {
                     RecommendationManager.getInstance().contentDescription = "";
                 }
                 this.fragment.hasButtons = false;
-                NavigationHelper.openViewAllGrid(this.fragment.hostActivity, carouselItem.header, null, this.fragment.screenSource, this.fragment.sourceComing, "");
+                NavigationHelper.openViewAllGrid(this.fragment.hostActivity, carouselItem.headerItem, null, this.fragment.screenSource, this.fragment.sourceComing, "");
                 return;
             }
             // When rowList is empty, a view-all click does nothing.
             return;
         } else if (item instanceof Card) {
-            int index3 = (int) listRow.a();
+            int index3 = (int) listRow.getId();
             HeaderItemWithControls headerItemWithControls2 = this.fragment.rowList.get(index3).header;
             String sb = "";
             if (!(headerItemWithControls2 == null || headerItemWithControls2.sectionTitle == null)) {
@@ -111,10 +111,10 @@ public class ItemClickListener implements h1_2 {
             // If the lookup throws, the content position falls back to 0. The carousel title stays
             // empty unless the row is an s0_2.
             try {
-                if (listRow instanceof s0_2) {
-                    str3 = ((s0_2) listRow).b.b;
+                if (listRow instanceof ListRow) {
+                    str3 = ((ListRow) listRow).getHeaderItem().getName();
                     try {
-                        i = ((a_2) ((s0_2) listRow).d).c.indexOf(item);
+                        i = ((ArrayObjectAdapter) ((ListRow) listRow).getAdapter()).indexOf(item);
                     } catch (Exception unused) {
                     }
                 }
@@ -206,14 +206,14 @@ public class ItemClickListener implements h1_2 {
                         pageAttributes2.getPayType();
                     }
                     AnalyticsTracker2.getInstance().channelPartner = pageAttributes2.getNetworkName() != null ? pageAttributes2.getNetworkName() : "-1";
-                    AnalyticsTracker2.getInstance().episodeCount = pageAttributes2.getEpisodeSeqNo() != null ? pageAttributes2.getEpisodeSeqNo() : "-1";
+                    AnalyticsTracker2.getInstance().episodeNumber = pageAttributes2.getEpisodeSeqNo() != null ? pageAttributes2.getEpisodeSeqNo() : "-1";
                     AnalyticsTracker2.getInstance().seasonNumber = pageAttributes2.getSeasonSeqNo() != null ? pageAttributes2.getSeasonSeqNo() : "-1";
                     AnalyticsTracker2.getInstance().genre = pageAttributes2.getGenre() != null ? pageAttributes2.getGenre() : "-1";
                 } else {
                     AnalyticsTracker2.getInstance().mediaType = "-1";
                     AnalyticsTracker2.getInstance().seriesName = "-1";
-                    com.google.ads.interactivemedia.v3.internal.a0.n().d = "-1";
-                    AnalyticsTracker2.getInstance().episodeCount = "-1";
+                    com.google.ads.interactivemedia.v3.internal.a0.n().channelPartner = "-1";
+                    AnalyticsTracker2.getInstance().episodeNumber = "-1";
                     AnalyticsTracker2.getInstance().seasonNumber = "-1";
                     AnalyticsTracker2.getInstance().genre = "-1";
                 }

@@ -1,13 +1,13 @@
 package app.details;
 
-import androidx.fragment.app.y;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.d1_2;
-import androidx.leanback.widget.i1_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.q1_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.v1;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.analytics3.Logger2;
 import app.analytics3.OttApi;
@@ -17,10 +17,10 @@ import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 
-import helpers.ErrorDialogs;
-import textutil.StringUtils2;
+import app.dialogs.ErrorDialogs;
+import text.StringUtils2;
 
-public class ItemSelectionListener implements i1_2 {
+public class ItemSelectionListener implements OnItemViewSelectedListener {
     public final SectionDetailsFragment fragment;
 
     public ItemSelectionListener(SectionDetailsFragment fragment) {
@@ -28,15 +28,15 @@ public class ItemSelectionListener implements i1_2 {
     }
 
     @Override
-    public void h(m1_2 viewHolder, Object item, v1 rowViewHolder, Object row) {
-        q1_2 listRow = (q1_2) row;
+    public void onItemSelected(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        Row listRow = row;
 
-        if (listRow instanceof s0_2) {
-            d1_2 adapter = ((s0_2) listRow).d;
-            if (adapter instanceof a_2) {
+        if (listRow instanceof ListRow) {
+            ObjectAdapter adapter = ((ListRow) listRow).getAdapter();
+            if (adapter instanceof ArrayObjectAdapter) {
                 // selectedIndex is -1 when the item is not found in the row adapter. That value
                 // also blocks the hover card below.
-                this.fragment.selectedIndex = ((a_2) adapter).c.indexOf(item);
+                this.fragment.selectedIndex = ((ArrayObjectAdapter) adapter).indexOf(item);
                 ErrorDialogs.logWithValue(StringUtils2.builder("onItemSelected = "), this.fragment.selectedIndex, this.fragment.logTag);
 
                 if (this.fragment.selectedIndex == -1 && ((MainActivity) this.fragment.hostActivity).isSliderAnimating()) {
@@ -45,7 +45,7 @@ public class ItemSelectionListener implements i1_2 {
             }
         }
 
-        y activity = this.fragment.hostActivity;
+        FragmentActivity activity = this.fragment.hostActivity;
         // Paging runs only while this fragment is at the top of the back stack. Any host that is
         // not a PlayerActivity is cast to MainActivity.
         if (activity != null && !(activity instanceof PlayerActivity) && ((MainActivity) activity).isTopOfBackStack(this.fragment)) {
@@ -53,7 +53,7 @@ public class ItemSelectionListener implements i1_2 {
             // More sections load near the end of the list. For example, if rowAdapter.c() returns
             // 10, any value from listRow.a() above 6 triggers a request.
             if (currentFragment.isPageLoaded && currentFragment.hasMoreSections
-                    && listRow.a() > this.fragment.rowAdapter.c() - 4) {
+                    && listRow.getId() > this.fragment.rowAdapter.size() - 4) {
 
                 String sectionNames = "";
                 // A request carries at most 8 section codes, joined with a trailing comma, for
@@ -91,7 +91,7 @@ public class ItemSelectionListener implements i1_2 {
             Card content = (Card) item;
             // The hover card appears only when the item was found in its row and the rows view has
             // focus.
-            if (this.fragment.selectedIndex >= 0 && this.fragment.rowsFragment.c != null && this.fragment.rowsFragment.c.hasFocus()) {
+            if (this.fragment.selectedIndex >= 0 && this.fragment.rowsFragment.getVerticalGridView() != null && this.fragment.rowsFragment.getVerticalGridView().hasFocus()) {
                 this.fragment.showHoverCard(content);
                 this.fragment.scrollToTopHidden();
                 Logger2.logDebug(this.fragment.logTag, "content.getTitle() = " + content.getDisplay().getTitle());

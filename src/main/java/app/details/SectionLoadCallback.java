@@ -19,10 +19,15 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         this.fragment.isPageLoaded = true;
         this.fragment.showProgress(false);
-        // The error view is shown only when rowAdapter.c() is below 1; otherwise the failure
+        // The error view is shown only when rowAdapter.size() is below 1; otherwise the failure
         // leaves the existing rows on screen.
-        if (this.fragment.rowAdapter.c() < 1) {
-            this.fragment.showErrorView(true, error.getMessage(), "", new androidx.fragment.app.l_2(this));
+        if (this.fragment.rowAdapter.size() < 1) {
+            this.fragment.showError(true, error.getMessage(), "", new app.focus.FocusHandler() {
+                @Override
+                public void onPageShown() {
+                    fragment.reloadPage();
+                }
+            });
         }
     }
 

@@ -37,4 +37,9 @@ public class UserStateCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

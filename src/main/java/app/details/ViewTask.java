@@ -28,21 +28,21 @@ public class ViewTask implements Runnable {
             case 0:
                 // Nothing is focused when the rows list is missing or empty, or when the root view
                 // is hidden.
-                if (fragment.rowsFragment == null || fragment.rowsFragment.c == null ||
-                        fragment.rowsFragment.c.getAdapter() == null ||
-                        fragment.rowsFragment.c.getAdapter().getItemCount() <= 0 ||
+                if (fragment.rowsFragment == null || fragment.rowsFragment.getVerticalGridView() == null ||
+                        fragment.rowsFragment.getVerticalGridView().getAdapter() == null ||
+                        fragment.rowsFragment.getVerticalGridView().getAdapter().getItemCount() <= 0 ||
                         fragment.rootView.getVisibility() != View.VISIBLE)
                     break;
 
                 Logger2.log(fragment.logTag , "requestingFocus");
-                fragment.rowsFragment.c.requestFocus();
+                fragment.rowsFragment.getVerticalGridView().requestFocus();
 
                 // The pending row is applied only when it is non-negative and below
-                // rowAdapter.c(). It is reset to -1 so it is used once.
+                // rowAdapter.size(). It is reset to -1 so it is used once.
                 if (fragment.pendingFocusRow > -1 &&
-                        fragment.pendingFocusRow < fragment.rowAdapter.c()) {
+                        fragment.pendingFocusRow < fragment.rowAdapter.size()) {
 
-                    fragment.rowsFragment.p(fragment.pendingFocusRow, true);
+                    fragment.rowsFragment.setSelectedPosition(fragment.pendingFocusRow, true);
                     fragment.pendingFocusRow = -1;
                 }
                 break;
@@ -59,7 +59,7 @@ public class ViewTask implements Runnable {
                     fragment.playerView.setVisibility(View.VISIBLE);
                     fragment.player.setPlayWhenReady(true);
                 } else{
-                    fragment.hidePlayer();
+                    fragment.releasePlayer();
                     fragment.cancelPendingRunnable();
                 }
                 break;

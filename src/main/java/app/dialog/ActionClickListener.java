@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -7,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import listeners.DialogButtonListener;
+import dialog.DialogCallback;
 import app.analytics3.PlatformNames;
 
 import java.util.Objects;
@@ -52,7 +53,7 @@ public class ActionClickListener implements View.OnClickListener {
                     }else {
                         // The listener is static and may be null. In that case the click only
                         // dismisses the dialog.
-                        DialogButtonListener dismissListener = CustomDialogFragment.dismissListener;
+                        DialogCallback dismissListener = CustomDialogFragment.dismissListener;
                         if (dismissListener != null) {
                             dismissListener.onButtonClick(button, null);
                         }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +14,7 @@ import java.util.Objects;
 
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
-import app.ui.ActionButtonBuilder;
+import theme.ActionButtonBuilder;
 
 /**
  * Click handler for a dialog action button. It shows progress, then loads the form into the

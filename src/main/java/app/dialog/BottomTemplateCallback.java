@@ -185,7 +185,7 @@ public class BottomTemplateCallback implements MediaCatalogManager.MediaCatalogC
                         String heading = info.getSubtitle();
 
                         if ( heading != null && !heading.isEmpty() && heading.contains("$")) {
-                            User user = OttApi.getUserManager().getLoggedUser();
+                            User user = OttApi.getPreferenceManager2().getLoggedUser();
                             if (heading.contains("$")){
                                 // the part between the first and last $ is replaced by the user's phone number
                                 String toBeReplaced=heading.substring(heading.indexOf("$"),heading.lastIndexOf("$")+1);
@@ -218,7 +218,7 @@ public class BottomTemplateCallback implements MediaCatalogManager.MediaCatalogC
                     if (!TextUtils.isEmpty(info.getShow_auto_close_duration()) && info.getShow_auto_close_duration().equalsIgnoreCase("true") && info.getTarget_auto_close_duration() != null && !info.getTarget_auto_close_duration().isEmpty()) {
                         dialogFragment.autoCloseDuration = Long.valueOf(info.getTarget_auto_close_duration());
                         if (dialogFragment.autoCloseDuration >= 0L) {
-                            dialogFragment.autoCloseTimer = new AutoCloseTimer(dialogFragment, dialogFragment.autoCloseDuration, 1000L, bottomInfo, targetUrl).start();
+                            dialogFragment.autoCloseTimer = new CountdownWatchNowTimer(dialogFragment, dialogFragment.autoCloseDuration, 1000L, bottomInfo, targetUrl).start();
                         }
                     }
                     // The secondary button gets a click listener only in the deeplink branch.

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ContentPartnerAdapter;
 import com.vimtv.R;
 
 /**
@@ -14,7 +13,7 @@ import com.vimtv.R;
 public class ContentPartnerViewHolder extends RecyclerView.ViewHolder {
     public ImageView contentPartnerImage;
 
-    public ContentPartnerViewHolder(ContentPartnerAdapter adapter, View itemView) {
+    public ContentPartnerViewHolder(PartnerLogoAdapter adapter, View itemView) {
         super(itemView);
         this.contentPartnerImage = (ImageView) itemView.findViewById(R.id.content_partner_item);
 

@@ -36,8 +36,8 @@ import app.analytics3.PlatformNames
 import app.constants.DialogType
 import app.ui.DetailsActionClickListener
 import app.ui.UiTask
-import theming.ActionButtonBuilder
-import tracking.AnalyticsTracker
+import theme.ActionButtonBuilder
+import app.analytics3.AnalyticsTracker
 
 import java.util.HashMap
 import java.util.Objects
@@ -56,37 +56,44 @@ class DetailsPageDialogFragment : DialogFragment() {
          * When non-null at dialog creation, this page is bound straight away and no network
          * request is made.
          */
+        @JvmField
         var pendingContentPage: ContentPage? = null
 
         /**
          * An empty value means the path is read from MainActivity when the dialog is created. That
          * read requires the host to be a MainActivity.
          */
+        @JvmField
         var targetPath = ""
 
         /**
          * Selects the error layout instead of loading content. It is cleared only by newInstance
          * and by the Xiaomi/Redmi dismiss path, so it otherwise persists into the next dialog.
          */
+        @JvmField
         var showError = false
 
+        @JvmField
         var errorMessage = ""
 
         /**
          * When true, onDismiss returns before any navigation, focus restore or activity finish.
          * The empty-path branch of onCreateDialog can also overwrite it from MainActivity.
          */
+        @JvmField
         var fromOverlay = false
 
         /**
          * Variable to hold value of content position
          */
+        @JvmField
         var contentPosition = -1
 
         /**
          * Entries are copied into analyticsParams on each dialog creation. Nothing in this class
          * clears the map.
          */
+        @JvmField
         var launchParams = HashMap<String, String>()
 
         fun newInstance(
@@ -128,13 +135,15 @@ class DetailsPageDialogFragment : DialogFragment() {
      * Accumulates across bindContentPage calls and is never cleared here, so a key not rewritten
      * by a later bind keeps its earlier value.
      */
+    @JvmField
     internal val analyticsParams = HashMap<String, String>()
 
     private var errorLayout: ConstraintLayout? = null
     private var detailsLayout: ConstraintLayout? = null
     private var partnerLogo: ImageView? = null
     private var gradientImage: ImageView? = null
-    private var progressBar: ProgressBar? = null
+    @JvmField
+    var progressBar: ProgressBar? = null
     private var contentImage: ImageView? = null
     private var liveContentLogo: ImageView? = null
     private var channelLogo: ImageView? = null
@@ -147,24 +156,34 @@ class DetailsPageDialogFragment : DialogFragment() {
     private var avgRatingView: AppCompatTextView? = null
     private var avgRatingVotesView: AppCompatTextView? = null
     private var separatorView: AppCompatTextView? = null
-    private var ratedValueView: AppCompatTextView? = null
+    @JvmField
+    var ratedValueView: AppCompatTextView? = null
     private var descriptionView: TextView? = null
     private var castCrewDescView: TextView? = null
     private var castCrewTitleView: TextView? = null
-    private var watchlistLayout: LinearLayout? = null
-    private var watchlistIcon: AppCompatImageView? = null
-    private var watchlistTitle: AppCompatTextView? = null
+    @JvmField
+    var watchlistLayout: LinearLayout? = null
+    @JvmField
+    var watchlistIcon: AppCompatImageView? = null
+    @JvmField
+    var watchlistTitle: AppCompatTextView? = null
     private var userRatingButtonLayout: LinearLayout? = null
-    private var ratingIcon: AppCompatImageView? = null
-    private var ratingTitleView: AppCompatTextView? = null
+    @JvmField
+    var ratingIcon: AppCompatImageView? = null
+    @JvmField
+    var ratingTitleView: AppCompatTextView? = null
     private var errorTitle: TextView? = null
     private var contentNotFoundImage: AppCompatImageView? = null
-    private var buttonContainer: LinearLayout? = null
+    @JvmField
+    var buttonContainer: LinearLayout? = null
     private var channelLogoLayout: LinearLayoutCompat? = null
-    private var customDialog: CustomDialogFragment? = null
-    private var fragmentManager: FragmentManager? = null
+    @JvmField
+    var customDialog: CustomDialogFragment? = null
+    @JvmField
+    var fragmentManager: FragmentManager? = null
     private var glideManager: RequestManager? = null
-    private var isInWatchlist = false
+    @JvmField
+    var isInWatchlist = false
     /**
      * Together with isPlayerActive, this is read only in onPause. Both default to false, which
      * means pausing dismisses the dialog.
@@ -172,6 +191,22 @@ class DetailsPageDialogFragment : DialogFragment() {
     private var keepOpenOnPause = false
     private var isPlayerActive = false
     private var customButtonLayout: LinearLayout? = null
+
+    fun getContentCode(): String? = contentCode
+
+    fun getContentType(): String? = contentType
+
+    fun getContentPage(): ContentPage? = contentPage
+
+    var isKeepOpenOnPause: Boolean
+        get() = keepOpenOnPause
+        set(value) {
+            keepOpenOnPause = value
+        }
+
+    fun setPlayerActive(active: Boolean) {
+        isPlayerActive = active
+    }
 
     private fun updateSeparatorVisibility() {
         // The separator appears only when both the IMDb and the average-rating blocks are visible.

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import listeners.DialogButtonListener;
+import dialog.DialogCallback;
 import app.analytics3.PlatformNames;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class DialogActionClickListener implements View.OnClickListener {
                         if (deeplinkTarget != null) {
                             fragment.fetchDeeplink(deeplinkTarget, text, label);
                         } else {
-                                DialogButtonListener dismissListener = CustomDialogFragment.dismissListener;
+                                DialogCallback dismissListener = CustomDialogFragment.dismissListener;
                                 if (dismissListener != null){
                                     dismissListener.onButtonClick(button, text);
                                     fragment.dismiss();

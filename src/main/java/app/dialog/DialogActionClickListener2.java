@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -102,7 +103,7 @@ public class DialogActionClickListener2 implements View.OnClickListener {
                     if (modalTargetDeeplink != null) {
                         ((BottomTemplateCallback) holder).dialogFragment.fetchDeeplink(modalTargetDeeplink, modalTargetDeeplink, ((BottomTemplateCallback) holder).targetUrl);
                     } else if (CustomDialogFragment.dismissListener != null) {
-                        CustomDialogFragment.dismissListener.onActionClick(((BottomTemplateCallback) holder).secondaryButton, null);
+                        CustomDialogFragment.dismissListener.onButtonClick(((BottomTemplateCallback) holder).secondaryButton, null);
                     }
                 }
                 // Once the dialog is no longer showing, the host's background gradient is hidden.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.vimtv.R;
 import app.analytics3.NavigationHelper;
 import app.analytics3.ResultCallback;
-import app.ui.GridFragment;
+import ui.GridFragment;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.Error;

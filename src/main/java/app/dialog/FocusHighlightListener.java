@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.content.res.Resources;
 import android.view.View;
 

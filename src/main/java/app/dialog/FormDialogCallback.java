@@ -20,7 +20,7 @@ import com.evberen.ottsdk.model.FormData;
 import java.util.List;
 
 import app.forms.FormFieldValue;
-import app.theme.ActionButtonBuilder;
+import theme.ActionButtonBuilder;
 
 /**
  * Builds the form dialog from the FormData returned for formKey: labels, title,

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 
 import app.analytics3.AppPreferences;
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Receives the outcome of a form submission. submitUrl is the submitted radio value, which is also

@@ -33,7 +33,7 @@ public abstract class Helpers {
      */
     public static Iterator loadServices() {
         try {
-            Object[] providers = new ld.b0_2[]{new md.b_2()};
+            Object[] providers = new kotlinx.coroutines.internal.MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()};
             return Arrays.asList(providers).iterator();
         } catch (Throwable error) {
             throw new ServiceConfigurationError(error.getMessage(), error);
@@ -42,7 +42,7 @@ public abstract class Helpers {
 
     public static Iterator loadOtherServices() {
         try {
-            Object[] providers = new qd.m_2[]{new md.a_2()};
+            Object[] providers = new kotlinx.coroutines.CoroutineExceptionHandler[]{new kotlinx.coroutines.android.AndroidExceptionPreHandler()};
             return Arrays.asList(providers).iterator();
         } catch (Throwable error) {
             throw new ServiceConfigurationError(error.getMessage(), error);
@@ -79,7 +79,7 @@ public abstract class Helpers {
 
         return list.get(index);
     }
-    public static Object getHoverElement(Card card, int index) {
+    public static Card.HoverElement getHoverElement(Card card, int index) {
         return card.getHover().getElements().get(index);
     }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -13,7 +14,7 @@ import app.packages.PaymentFragment;
  * fills the dialog background. With any other value, target must be a PaymentFragment and a crop
  * goes into its QR view. A mismatched target fails at the cast.
  */
-public class ImageTarget extends q3.c_2 {
+public class ImageTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     public final int kind;
     public final Object target;
 
@@ -22,7 +23,7 @@ public class ImageTarget extends q3.c_2 {
         this.target = target;
     }
     @Override
-    public void b(Object bitmap, r3.d transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         switch (kind) {
             case 0:
                 this.applyBitmap((Bitmap) bitmap);
@@ -37,7 +38,7 @@ public class ImageTarget extends q3.c_2 {
      * Only kinds other than 0 hide the payment progress here.
      */
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         switch (kind) {
             case 0:
                 break;

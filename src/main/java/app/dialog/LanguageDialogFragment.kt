@@ -34,12 +34,12 @@ class LanguageDialogFragment : DialogFragment() {
             Dialog(activity!!, R.style.style_custom_dialog_full_screen_with_animation)
         dialog.setContentView(R.layout.fragment_language)
         val sdk = OttApi.getSdk()
-        val rl_main_layout = dialog.findViewById<RelativeLayout>(R.id.rl_main_layout)
+        val rl_main_layout = dialog.findViewById<RelativeLayout>(R.id.rl_main_layout)!!
         rl_main_layout.visibility = View.VISIBLE
-        val rvLanguage = dialog.findViewById<RecyclerView>(R.id.languageRecyclerView)
+        val rvLanguage = dialog.findViewById<RecyclerView>(R.id.languageRecyclerView)!!
         // Languages are shown in a three-column grid.
         rvLanguage.layoutManager = GridLayoutManager(activity, 3)
-        val progressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)!!
         // The progress bar stays visible until the delayed loader fills the list.
         progressBar.visibility = View.VISIBLE
         val handler = Handler()

@@ -11,7 +11,7 @@ import com.vimtv.R
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ottsdk.OttSDK
 import com.evberen.ottsdk.model.user.ContentLanguage
-import g8.c_2
+import network.NetworkUtils
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -60,8 +60,8 @@ class LanguageSelectionListener(
                 adapter!!.notifyDataSetChanged()
             }
             // Whenever c_2.m reports false, a network-error toast is shown and nothing is sent.
-            R.id.action_right -> if (c_2.m(dialogFragment.activity!!)) {
-                if (c_2.m(dialogFragment.activity!!)) {
+            R.id.action_right -> if (NetworkUtils.isNetworkAvailable(dialogFragment.activity!!)) {
+                if (NetworkUtils.isNetworkAvailable(dialogFragment.activity!!)) {
                     // An empty selection shows a failure popup and no update is sent.
                     if (selectedCodes.size > 0) {
                         AppConstants.languageUpdateStatus = 0
@@ -77,7 +77,7 @@ class LanguageSelectionListener(
                                 preferredLanguages,
                                 SessionRefreshCallback(dialogFragment, this, progressBar)
                         )
-                        if (c_2.m(dialogFragment.activity!!)) {
+                        if (NetworkUtils.isNetworkAvailable(dialogFragment.activity!!)) {
                             // With no logged-in user, the choice is also stored locally, home is
                             // restored and the dialog is cancelled at once. The progress bar is
                             // shown in either case.
@@ -91,7 +91,7 @@ class LanguageSelectionListener(
                             progressBar.visibility = View.VISIBLE
                         } else LanguageDialogFragment.showNetworkError(dialogFragment)
                     } else {
-                        if (c_2.m(dialogFragment.activity!!)) {
+                        if (NetworkUtils.isNetworkAvailable(dialogFragment.activity!!)) {
                             val data = HashMap<String, String?>()
                             data["dialog_key_message"] =
                                     dialogFragment.activity!!.getString(R.string.error_please_select_any_language)

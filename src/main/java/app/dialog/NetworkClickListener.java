@@ -8,7 +8,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.Networks;
 
-import listeners.DialogButtonListener;
+import dialog.DialogCallback;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 
@@ -55,7 +55,7 @@ public class NetworkClickListener implements View.OnClickListener{
                 // A missing network and a network without a package both take the fallback path.
                 // With no registered dismiss listener, the click does nothing.
                 if (networks == null || networks.getAppPackage()==null){
-                    DialogButtonListener dismissListener = CustomDialogFragment.dismissListener;
+                    DialogCallback dismissListener = CustomDialogFragment.dismissListener;
                     if (dismissListener != null) {
                         dismissListener.onButtonClick(button, fallbackMessage);
                     }

@@ -43,7 +43,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
     var selectedPartners = HashSet<String?>()
     var networks: List<Networks>? = null
     var selectButton: AppCompatButton? = null
-    val TAG: String = a8.b0_2::class.java.name
+    val TAG: String = PartnerFilterDialogFragment::class.java.name
     /**
      * Each call posts a new ActionRunnable 300 ms later. Runnables posted earlier are not removed.
      */
@@ -56,14 +56,14 @@ class PartnerFilterDialogFragment : DialogFragment() {
         val dialog: Dialog = Dialog(requireActivity(), android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
         dialog.setContentView(R.layout.fragment_content_partner_filter)
         partnersRecyclerView = dialog.findViewById(R.id.recyclerViewPartners)
-        val contentLayout = dialog.findViewById<NestedScrollView>(R.id.contentLayout)
-        val errorLayout = dialog.findViewById<RelativeLayout>(R.id.error_layout)
+        val contentLayout = dialog.findViewById<NestedScrollView>(R.id.contentLayout)!!
+        val errorLayout = dialog.findViewById<RelativeLayout>(R.id.error_layout)!!
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
-        val error_title = dialog.findViewById<TextView>(R.id.errortitle)
+        val error_title = dialog.findViewById<TextView>(R.id.errortitle)!!
         cancelButton = dialog.findViewById(R.id.btCancel)
         selectButton = dialog.findViewById(R.id.action_select)
-        val applyButton: AppCompatButton = dialog.findViewById(R.id.btApply)
+        val applyButton: AppCompatButton = dialog.findViewById(R.id.btApply)!!
         // Apply and cancel stay disabled until the network list has been checked below.
         applyButton.isEnabled = false
         cancelButton?.isEnabled = false

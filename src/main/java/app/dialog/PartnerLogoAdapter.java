@@ -13,7 +13,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 
 import java.util.List;
 
-import app.util.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Shows partner logos. When hasMore is set, one trailing "more" cell is added after them.
@@ -53,7 +53,7 @@ public class PartnerLogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String url = logoUrls.get(position);
             // A null entry skips loading, leaving whatever image the recycled view already shows.
             if (url != null) {
-                Glide.with(dialogFragment.activity).k().load(url).into((AppCompatImageView) holder.itemView);
+                Glide.with(dialogFragment.activity).asDrawable().load(url).into((AppCompatImageView) holder.itemView);
             }
         }
     }

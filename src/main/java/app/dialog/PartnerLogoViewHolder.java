@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ContentPartnerAdapter;
 import com.vimtv.R;
 
 /**
@@ -16,7 +15,7 @@ public class PartnerLogoViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView partnerLogo;
 
-    public PartnerLogoViewHolder(ContentPartnerAdapter adapter, View itemView) {
+    public PartnerLogoViewHolder(PartnerLogoAdapter adapter, View itemView) {
         super(itemView);
         this.partnerLogo = (ImageView) itemView.findViewById(R.id.content_partner_item);
 

@@ -15,7 +15,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.ottsdk.model.user.PasscodeDetails;
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import java.util.List;
 
@@ -165,4 +165,8 @@ public class PasscodeCallback implements UserManager.UserCallback {
         }
     }
 
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

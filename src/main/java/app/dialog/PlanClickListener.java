@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import com.evberen.ottsdk.model.Networks;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * The Object fields change meaning with type. For type 0, holder is a TemplateInfoCallback, layout

@@ -32,7 +32,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
         // shown. Ratings of 6 and above change nothing.
         if ((rating >= 1.0) && (rating < 6.0f)) {
 
-            com.bumptech.glide.d.Y(starIcon, null);
+            androidx.core.widget.ImageViewCompat.setImageTintList(starIcon, null);
             ratingText.setText(String.valueOf(rating));
             starIcon.setImageDrawable(dialogFragment.getResources().getDrawable(R.drawable.ic_dialog_star_focused));
         }
@@ -41,7 +41,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 
             ColorStateList csl = ResourceCompat.getColorStateList(dialogFragment.activity, R.color.grey_star);
 
-            com.bumptech.glide.d.Y(starIcon, csl);
+            androidx.core.widget.ImageViewCompat.setImageTintList(starIcon, csl);
 
             ratingText.setText("?");
         }

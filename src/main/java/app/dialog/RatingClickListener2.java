@@ -15,9 +15,9 @@ import app.analytics3.ContentRatingCallback;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
-import app.errors.ErrorDialogs;
-import app.network.NetworkUtils;
-import app.tracking.AnalyticsTracker;
+import app.dialogs.ErrorDialogs;
+import network.NetworkUtils;
+import app.analytics3.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import app.constants.DialogType;
-import helpers.NetworkUtils;
+import network.NetworkUtils;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;

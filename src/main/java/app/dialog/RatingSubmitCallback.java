@@ -12,7 +12,7 @@ import com.vimtv.R;
 import app.analytics3.Logger2;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.Error;
 
@@ -77,7 +77,7 @@ public class RatingSubmitCallback implements ResultCallback {
                 fragment.dialog.cancel();
             }
         } else if (CustomDialogFragment.dismissListener != null) {
-            CustomDialogFragment.dismissListener.onRatingSubmitted(ratingState.submitButton, rating);
+            CustomDialogFragment.dismissListener.onButtonClick(ratingState.submitButton, rating);
         }
     }
 }

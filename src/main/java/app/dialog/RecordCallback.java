@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.analytics3.AppPreferences;
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;

@@ -47,7 +47,7 @@ public final class SessionRefreshCallback implements UserManager.UserCallback {
             hashMap.put("dialog_key_message", message);
             // The outcome of this activity check decides between the failure popup carrying the
             // server message and the network error screen.
-            if (g8.c_2.m(this.fragment.getActivity())) {
+            if (network.NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
                 NavigationHelper.showCustomDialog(this.fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new MultiTypeAdapter(1));
             } else {
                 LanguageDialogFragment.showNetworkError(this.fragment);
@@ -57,6 +57,6 @@ public final class SessionRefreshCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -75,7 +75,7 @@ public class SubscriptionOverlayCallback implements MediaCatalogManager.MediaCat
             this.button.setFocusable(true);
             CustomDialogFragment.reportSelectionAnalytics(fragment, "subscription overlay", "popup displayed", source, "NA");
 
-            this.button.setOnClickListener(new DelayedFocusAction(SubscriptionOverlayCallback.this, templateInfo));
+            this.button.setOnClickListener(new TemplateClickListener(SubscriptionOverlayCallback.this, templateInfo));
         }
     }
 }

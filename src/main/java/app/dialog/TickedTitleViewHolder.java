@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ContentPartnerAdapter;
 import com.vimtv.R;
 
 /**
@@ -13,7 +12,7 @@ import com.vimtv.R;
  */
 public class TickedTitleViewHolder extends RecyclerView.ViewHolder {
     public TextView tickedTitle;
-    public TickedTitleViewHolder(ContentPartnerAdapter adapter, View itemView) {
+    public TickedTitleViewHolder(PartnerLogoAdapter adapter, View itemView) {
         super(itemView);
         tickedTitle = (TextView) itemView.findViewById(R.id.ticked_title);
     }

@@ -18,7 +18,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.FormData;
 import form.FormFieldValue;
-import ui.ActionButtonBuilder;
+import theme.ActionButtonBuilder;
 
 import java.util.List;
 

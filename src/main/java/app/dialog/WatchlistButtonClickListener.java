@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
-import ui.ActionButtonBuilder;
+import theme.ActionButtonBuilder;
 import app.analytics3.OttApi;
 
 /**

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 
 import app.analytics3.NavigationHelper;
 import app.analytics3.ResultCallback;
-import app.ui.GridFragment;
+import ui.GridFragment;
 
 /**
  * Result of a watchlist request started from a PlanClickListener. Kind 0 follows a removal

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import listeners.DialogContext;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -48,10 +49,10 @@ public class WatchlistClickListener implements View.OnClickListener {
             if (!dialogFragment.canDismiss) {
                 // The last argument picks the callback branch: 0 after adding, 1 after removing.
                 OttApi.addToWatchlist(dialogFragment.contentPath, dialogFragment.activity,
-                        new WatchlistToggleCallback(dialogFragment, progressBar, button, 0));
+                        new FavouriteToggleCallback(dialogFragment, progressBar, button, 0));
             } else {
                 OttApi.removeFromWatchlist(dialogFragment.contentPath, dialogFragment.activity,
-                        new WatchlistToggleCallback(dialogFragment, progressBar, button, 1));
+                        new FavouriteToggleCallback(dialogFragment, progressBar, button, 1));
             }
             Objects.requireNonNull(PlatformNames.getInstance());
         } else {

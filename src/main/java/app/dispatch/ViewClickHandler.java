@@ -86,7 +86,7 @@ import com.evberen.ottsdk.model.user.ContentLanguage;
 import com.evberen.ottsdk.utils.ValidatorUtils;
 
 import drm.session.MixedCallbackAdapter;
-import helpers.NetworkUtils;
+import network.NetworkUtils;
 import inapp.InAppActionType;
 import inapp.InAppAlertActivity;
 import inapp.InAppCoverActivity;
@@ -95,7 +95,7 @@ import inapp.InAppDialogHandler;
 import inapp.InAppFragment;
 import inapp.InAppFullActivity;
 import inapp.InAppHalfActivity;
-import listeners.DialogCallback;
+import dialog.DialogCallback;
 import notifications.NotificationListener;
 import selection.TrackOverride;
 import app.settings.ManageAccountFragment;
@@ -989,7 +989,7 @@ public class ViewClickHandler implements View.OnClickListener {
                 hashMap6.put("dialog_key_message_title", ((SectionDetailsFragment)target).content.getTitle().toString());
                 FragmentActivity activity2 = ((SectionDetailsFragment)target).getActivity();
                 DialogType dialogType = DialogType.DIALOG_DETAIL_POPUP_MESSAGE;
-                TextView textView = NavigationHelper.messageView;
+                TextView textView = NavigationHelper.searchTextView;
                 // Without an activity no dialog is shown.
                 if (activity2 != null) {
                     FragmentManager supportFragmentManager3 = activity2.getSupportFragmentManager();

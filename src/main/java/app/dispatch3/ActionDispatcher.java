@@ -42,7 +42,7 @@ import app.analytics3.RecommendationManager;
 
 import app.ui.BrowseRowsCallback;
 import app.ui.DelayedAction;
-import app.ui.GridFragment;
+import ui.GridFragment;
 import app.ui.LoadMoreCallback;
 import app.ui.LoadMoreCallback2;
 import app.ui.PageContentCallback;
@@ -50,7 +50,7 @@ import app.ui.SearchFragment;
 import app.ui.SectionLoadCallback2;
 
 import app.details.DetailsLoadCallback;
-import app.keyboard.FocusHandler;
+import app.focus.FocusHandler;
 import app.prefs.TokenFetcher;
 import app.tooltip.CoachMark;
 import app.tooltip.CoachMarkListener;

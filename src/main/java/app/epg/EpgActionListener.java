@@ -8,7 +8,7 @@ import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
 import app.constants.ScreenType;
-import app.dialogs.DialogCallback;
+import dialog.DialogCallback;
 
 public class EpgActionListener implements DialogCallback {
     public final NewEpgFragment fragment;

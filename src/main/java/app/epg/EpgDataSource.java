@@ -1,6 +1,6 @@
 package app.epg;
 
-import app.epgmodel.ChannelInfo;
+import model.ChannelInfo;
 
 public interface EpgDataSource {
 

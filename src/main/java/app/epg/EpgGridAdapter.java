@@ -2,7 +2,7 @@ package app.epg;
 
 import java.util.Collections;
 
-import app.epgmodel.ChannelInfo;
+import model.ChannelInfo;
 
 public class EpgGridAdapter implements OnItemSelectedListener, EpgDataSource {
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evberen.ott.ui.fragment.tvguide.newepg.EPGGridView;
 
-import app.epgmodel.ChannelInfo;
+import model.ChannelInfo;
 
 public class EpgImageTarget extends q3.c_2 {
 

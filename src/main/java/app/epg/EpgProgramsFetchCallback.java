@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 import java.util.Calendar;
 import java.util.List;
 
-import logging.Logger2;
+import app.analytics3.Logger2;
 import model.ChannelInfo;
 import app.analytics3.SharedDateHolder;
 
@@ -69,10 +69,10 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
                     if (rows != null) {
                         for (int i = 0, n = rows.size(); i < n; i++) {
                             ChannelInfo channelInfo = fragment.rows.get(i);
-                            if (channelInfo != null && fragment.programKeys.containsKey(channelInfo.channelId)) {
+                            if (channelInfo != null && fragment.programKeys.containsKey(channelInfo.id)) {
                                 // The row index i is passed along, so it has to match the order of
                                 // fragment.rows.
-                                fragment.addProgramsData(fragment.programKeys.get(channelInfo.channelId), channelInfo, i, 21);
+                                fragment.addProgramsData(fragment.programKeys.get(channelInfo.id), channelInfo, i, 21);
                             }
                         }
                     }

@@ -50,13 +50,13 @@ import app.slider.SliderFragment;
 import app.ui.BaseScreenFragment;
 import app.ui.KeyEventHandler;
 import app.ui.listeners.RefreshListener;
-import focus.FocusHandler;
-import guide.ChannelInfo;
+import app.focus.FocusHandler;
+import model.ChannelInfo;
 import guide.ProgramItem;
-import logging.Logger2;
+import app.analytics3.Logger2;
 import player.controls.RemoteKeyFragment;
 import templates.DialogTemplate;
-import tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implements RefreshListener, FocusHandler {
 

@@ -10,7 +10,7 @@ import functions.TernaryFunction;
 
 import playback.PlayerApi;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenUriAction extends Lambda implements TernaryFunction {
     public final VideoFeedView this$0;

@@ -4,7 +4,7 @@ import app.player.PlayerManager;
 
 import functions.Callback2;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class RefreshPlayerAction extends Lambda implements Callback2 {
     public final VideoFeedView this$0;

@@ -32,7 +32,7 @@ import playback.PlayerApi;
 
 import resources.ResourceCache;
 
-import util.ArrayFactory;
+import support.ArrayFactory;
 
 /**
  * RecyclerView that moves one shared player view into whichever playable item shows the most

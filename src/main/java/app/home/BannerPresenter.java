@@ -41,7 +41,7 @@ import com.evberen.ott.OttApplication;
 import com.evberen.ott.utils.CirclePageIndicator;
 import com.evberen.ottsdk.model.Banner;
 
-import stats.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import stats.StatsCollector;
 import mediautil.MediaTypeInferer;
 import mediautil.MediaConstants;
@@ -319,7 +319,7 @@ public class BannerPresenter extends Presenter {
      * On unbind the banner button is hidden and the card background cleared.
      */
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
         BannerCardView bannerCardView = (BannerCardView) viewHolder.view;
         if (bannerCardView.getmBannerButton() != null) {
@@ -331,7 +331,7 @@ public class BannerPresenter extends Presenter {
 
 
     @Override
-    public void f(Presenter.ViewHolder holder) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder holder) {
         ErrorDialogs.logValue(StringUtils2.builder(""), currentPosition, "position");
         // With one banner, size minus one is also 0, so this first branch always wins.
         if (currentPosition == 0) {
@@ -357,7 +357,7 @@ public class BannerPresenter extends Presenter {
     }
 
     @Override
-    public void g(Presenter.ViewHolder viewHolder) {
+    public void onViewDetachedFromWindow(Presenter.ViewHolder viewHolder) {
         BannerCardView bannerCardView = (BannerCardView) viewHolder.view;
         ExoPlayer exoPlayer = bannerCardView.getExoPlayer();
     }

@@ -99,7 +99,7 @@ public class CardPresenter extends Presenter {
 
             Glide.with(tvShowImageCard.getContext())
                     .load(R.drawable.card_overlay_view_all)
-                    .a(override)
+                    .apply(override)
                     .into(tvShowImageCard.tvShowImage);
 
             tvShowImageCard.tvShowImage.setVisibility(View.VISIBLE);
@@ -142,9 +142,9 @@ public class CardPresenter extends Presenter {
 
             glideManager
                     .load(OttApi.resolveImageUrl(posterDisplay.getImageUrl()))
-                    .a(roundedRequestOptions)
-                    .h(emptyOverlay)
-                    .m(emptyOverlay)
+                    .apply(roundedRequestOptions)
+                    .placeholder(emptyOverlay)
+                    .error(emptyOverlay)
                     .into(tvShowImageCard.getTVShowCardImageView());
             //show partner logo
             if (poster.getmNetworkInfo() != null && poster.getmNetworkInfo().size() > 0 && poster.getmNetworkInfo().get(0) != null && ((NetworkInfo) poster.getmNetworkInfo().get(0)).getNetworkId() != null) {
@@ -154,8 +154,8 @@ public class CardPresenter extends Presenter {
                 StringUtils2.logJoined("logo :: ", imgUrl, "SheetPoster");
                 Glide.with(context)
                         .load(imgUrl)
-                        .s(true)
-                        .f(CacheStrategy.DEFAULT)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(CacheStrategy.DEFAULT)
                         .into(tvShowImageCard.getPartnerlogoImageView());
 
 
@@ -164,8 +164,8 @@ public class CardPresenter extends Presenter {
                 String partnerLogoUrl = OttApi.resolveImageUrl(posterDisplay.getPartnerIcon());
                 Glide.with(context)
                         .load(partnerLogoUrl)
-                        .s(true)
-                        .f(CacheStrategy.DEFAULT)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(CacheStrategy.DEFAULT)
                         .into(tvShowImageCard.getPartnerlogoImageView());
 
             }
@@ -380,7 +380,7 @@ public class CardPresenter extends Presenter {
             // Any failure to apply the fixed size is swallowed, and the card keeps its layout
             // size.
             try {
-                FrameLayout.LayoutParams params = (androidx.leanback.widget.f_2) cardView.posterField.getLayoutParams();
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.posterField.getLayoutParams();
                 params.width = cardWidth;
                 params.height = cardHeight;
                 cardView.posterField.setLayoutParams(params);
@@ -392,7 +392,7 @@ public class CardPresenter extends Presenter {
     }
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
         // Unbinding clears the image, so a recycled card shows no poster until the next bind loads
         // one.

@@ -3,31 +3,30 @@ package app.home;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.v1;
-import androidx.leanback.widget.x0_2;
-import androidx.leanback.widget.y0_2;
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ListRowView;
 
 /**
  * Row presenter that adjusts the alignment of each row's grid after the superclass builds it.
  */
-public class CenteredRowPresenter extends y0_2 {
+public class CenteredRowPresenter extends ListRowPresenter {
     public CenteredRowPresenter(int memberViewTypes) {
         super(memberViewTypes);
 
-        c = false;
+        setSelectEffectEnabled(false);
 
     }
 
 
     @Override
-    public v1 h(ViewGroup parent) {
-        // The alignment changes apply only when the row view is a z0_2 with a non-null grid.
-        v1 holder = super.h(parent);
-        View view = holder.a;
-        if (view != null && view instanceof z0_2) {
-            androidx.leanback.widget.n gridView = ((z0_2) view).getGridView();
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
+        // The alignment changes apply only when the row view is a ListRowView with a non-null grid.
+        RowPresenter.ViewHolder holder = super.createRowViewHolder(parent);
+        View view = holder.view;
+        if (view != null && view instanceof ListRowView) {
+            androidx.leanback.widget.HorizontalGridView gridView = ((ListRowView) view).getGridView();
             if (gridView != null) {
 
 
@@ -45,10 +44,10 @@ public class CenteredRowPresenter extends y0_2 {
 
 
     @Override
-    public void o(v1 holder, Object item) {
-        super.o(holder, item);
-        x0_2 gridHolder = (x0_2) holder;
-        s0_2 rowItem = (s0_2) item;
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
+        ListRowPresenter.ViewHolder gridHolder = (ListRowPresenter.ViewHolder) holder;
+        ListRow rowItem = (ListRow) item;
 
 
     }

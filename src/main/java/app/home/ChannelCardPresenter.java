@@ -48,11 +48,11 @@ public class ChannelCardPresenter extends Presenter {
             if (display.getParentIcon() != null && !display.getParentIcon().isEmpty() && display.getParentIcon().length() > 2) {
                 channelCard.setImageScaleType(ImageView.ScaleType.FIT_XY);
                 String imageUrl = OttApi.resolveImagePath(display.getParentIcon());
-                imageManager.j()
+                imageManager.asBitmap()
                         .load(imageUrl)
-                        .b()
-                        .m(placeholderDrawable)
-                        .h(placeholderDrawable)
+                        .centerCrop()
+                        .error(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .into(cardImageView);
             }
         }

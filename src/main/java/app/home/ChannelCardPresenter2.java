@@ -1,5 +1,6 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.RequestManager;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
@@ -85,7 +86,7 @@ public class ChannelCardPresenter2 extends Presenter {
             // their layout sizes. For example, a failure on the strip leaves the poster resized
             // but the info field unchanged.
             try {
-                posterLayoutParams = (androidx.leanback.widget.f_2) ((ChannelCard) cardView).posterField.getLayoutParams();
+                posterLayoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) ((ChannelCard) cardView).posterField.getLayoutParams();
                 posterLayoutParams.width = width;
                 posterLayoutParams.height = height;
                 ((ChannelCard) cardView).posterField.setLayoutParams(posterLayoutParams);
@@ -95,7 +96,7 @@ public class ChannelCardPresenter2 extends Presenter {
                 textLayoutParams.width = textWidth;
                 ((ChannelCard) cardView).channelStrip.setLayoutParams(textLayoutParams);
 
-                infoLayoutParams = (androidx.leanback.widget.f_2) ((ChannelCard) cardView).infoField.getLayoutParams();
+                infoLayoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) ((ChannelCard) cardView).infoField.getLayoutParams();
                 infoLayoutParams.width = width;
                 ((ChannelCard) cardView).infoField.setLayoutParams(infoLayoutParams);
             } catch (Exception e) {
@@ -138,7 +139,7 @@ public class ChannelCardPresenter2 extends Presenter {
 
 
 
-            q_2 glideManager = com.bumptech.glide.b_2.e(context);
+            RequestManager glideManager = Glide.with(context);
 
             // tagLive is shown if any "badge" marker's value equals the live string, ignoring
             // case. Each non-matching marker before a match sets it to GONE. With an empty list,
@@ -187,10 +188,10 @@ public class ChannelCardPresenter2 extends Presenter {
             if (imagePath != null && !imagePath.equalsIgnoreCase("")){
 
                 glideManager
-                        .p(OttApi.resolveImagePath(imagePath))
-                        .m(emptyOverlay)
-                        .h(emptyOverlay)
-                        .G(imageView);
+                        .load(OttApi.resolveImagePath(imagePath))
+                        .error(emptyOverlay)
+                        .placeholder(emptyOverlay)
+                        .into(imageView);
 
             } else {
                 imageView.setImageDrawable(emptyOverlay);
@@ -205,12 +206,12 @@ public class ChannelCardPresenter2 extends Presenter {
                     // poster path, the icon view is left as it was.
                     if(!parentIconImagePath.equalsIgnoreCase(imagePath)){
                         parentIconImagePath = OttApi.resolveImagePath(parentIconImagePath);
-                        glideManager = com.bumptech.glide.b_2.e(context);
+                        glideManager = Glide.with(context);
                         glideManager
-                                .p(parentIconImagePath)
-                                .m(defaultPoster)
-                                .h(defaultPoster)
-                                .G(iconImageView);
+                                .load(parentIconImagePath)
+                                .error(defaultPoster)
+                                .placeholder(defaultPoster)
+                                .into(iconImageView);
                         iconImageView.setVisibility(View.VISIBLE);
 
                     }
@@ -227,17 +228,17 @@ public class ChannelCardPresenter2 extends Presenter {
                 // <filesDir>/partnerLogo12.png.
                 String file = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
-                glideManager.p(file)
-                        .s(true).f(c3.p_2.a)
-                        .G(cardView.getPartnerLogoImage());
+                glideManager.load(file)
+                        .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(cardView.getPartnerLogoImage());
             } else {
                 // When there is no network id, the poster's partner icon is used. An empty icon
                 // leaves the logo view unchanged.
                 if(!posterDisplay.getPartnerIcon().isEmpty()){
                 final String url = OttApi.resolveImagePath(posterDisplay.getPartnerIcon());
-                glideManager.p(url)
-                        .s(true).f(c3.p_2.a)
-                        .G(cardView.getPartnerLogoImage());
+                glideManager.load(url)
+                        .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(cardView.getPartnerLogoImage());
             }}
 
 

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.Card;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 /**
  * List-row presenter that picks each row's starting selection. The row headed "Today" (any case)

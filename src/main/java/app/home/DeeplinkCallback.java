@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.DeeplinkInfo;
 
 import java.util.HashMap;
 
-import helpers.AppLog;
+import app.analytics3.AppLog;
 import app.analytics3.NavigationHelper;
 import app.analytics3.RecommendationManager;
 import text.StringUtils2;

@@ -78,7 +78,7 @@ public class EpgProgramCardPresenter extends Presenter {
         if (fixedSize) {
             // Layout params of another type leave the image size unchanged.
             try {
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.f_2) cardView.epgProgramImage.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.epgProgramImage.getLayoutParams();
                 layoutParams.width = cardWidth;
                 layoutParams.height = cardHeight;
                 cardView.epgProgramImage.setLayoutParams(layoutParams);
@@ -103,9 +103,9 @@ public class EpgProgramCardPresenter extends Presenter {
             // The radius is read in pixels from the dimension resource and passed into the request
             // options.
             int radius = context.getResources().getDimensionPixelSize(2131166002);
-            p3.f_2 requestOptions = new p3.f_2().y(new i3.y(radius));
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius));
             String imUrl = OttApi.resolveImagePath(display.getImageUrl());
-            imageLoader.load(imUrl).a(requestOptions).h(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(imUrl).apply(requestOptions).placeholder(placeholderDrawable).error(placeholderDrawable)
                     .into(mEpgProgramImage);
 
             String badgeImageUrl = display.getParentIcon();
@@ -136,12 +136,12 @@ public class EpgProgramCardPresenter extends Presenter {
             // over the partner icon: network id 7 gives <filesDir>/partnerLogo7.png.
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                 String logoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
-                Glide.with(context).load(logoUrl).s(true).f(c3.p_2.a)
+                Glide.with(context).load(logoUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(ivPartnerLogo);
             } else if (!display.getPartnerIcon().isEmpty()) {
                 String partnerIcon = display.getPartnerIcon();
                 partnerIcon = OttApi.resolveImagePath(partnerIcon);
-                Glide.with(context).load(partnerIcon).s(true).f(c3.p_2.a).into(ivPartnerLogo);
+                Glide.with(context).load(partnerIcon).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(ivPartnerLogo);
             }
 
             // Marker state is reset before the loop, so a recycled card shows only this item's
@@ -183,10 +183,10 @@ public class EpgProgramCardPresenter extends Presenter {
                 Objects.requireNonNull(mTvShowCard);
 
                 int radius = mTvShowCard.getContext().getResources().getDimensionPixelSize(2131166002);
-                p3.f_2 requestOptions = new p3.f_2().y(new i3.y(radius));
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius));
                 Glide.with(mTvShowCard.getContext())
                         .load(R.drawable.content_card_view_all)
-                        .a(requestOptions)
+                        .apply(requestOptions)
                         .into(mTvShowCard.epgProgramImage);
                 mTvShowCard.epgProgramImage.setVisibility(View.VISIBLE);
                 if (mTvShowCard.badgeFree != null) {

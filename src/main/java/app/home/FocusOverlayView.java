@@ -19,7 +19,7 @@ public class FocusOverlayView extends BannerCardView {
         public void setSelected(boolean selected) {
             super.setSelected(selected);
             // The layout must contain focus_overlay, or this lookup returns null and throws.
-            findViewById(R.ViewId.focus_overlay)
+            findViewById(R.id.focus_overlay)
                     .setBackground(selected? bannerPresenter.focusDrawable : null);
         }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import app.util.StringUtils2;
+import text.StringUtils2;
 import app.analytics3.AppConstants;
 import app.dialogs.ErrorDialogs;
 

@@ -9,16 +9,16 @@ import app.cards.MenuCard;
  * Modes 0, 1 and any other value all behave the same. The bitmap is set and the title is cleared,
  * so a loaded icon replaces the text.
  */
-public class MenuIconTarget extends q3.b_2 {
+public class MenuIconTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final ImageView imageView;
     public final MenuCard menuView;
     public final int mode;
 
     public MenuIconTarget(MenuPresenter menuPresenter, ImageView mBgMenuIconView,
                           ImageView mBgMenuIconView1, MenuCard menuView, int i) {
-        // The first image view goes to q3.b_2, and the bitmap is set on the second. MenuPresenter
+        // The first image view goes to the Glide target, and the bitmap is set on the second. MenuPresenter
         // passes the same view for both.
-        super(mBgMenuIconView, 0);
+        super(mBgMenuIconView);
         mode = i;
         this.imageView = mBgMenuIconView1;
         this.menuView = menuView;
@@ -26,7 +26,7 @@ public class MenuIconTarget extends q3.b_2 {
 
 
     @Override
-    public void m(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         switch (mode){
             case 0:
                 imageView.setImageBitmap(resource);
@@ -36,19 +36,6 @@ public class MenuIconTarget extends q3.b_2 {
             default:
                 imageView.setImageBitmap(resource);
                 menuView.setMenuTitle("");
-        }
-    }
-
-    @Override
-    public void j(Object resource) {
-        switch (mode){
-            case 0:
-                // The resource is cast to Bitmap, so anything else throws ClassCastException.
-                m((Bitmap) resource);
-                break;
-            case 1:
-            default:
-                m((Bitmap) resource);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.RequestManager;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Menu;
@@ -26,11 +27,11 @@ import app.cards.MenuCard;
 public class MenuPresenter extends Presenter {
     public Context context;
 
-    public q_2 glideManager;
+    public RequestManager glideManager;
 
     public MenuPresenter(Context context) {
         this.context = context;
-        glideManager = com.bumptech.glide.b_2.e(context);
+        glideManager = Glide.with(context);
     }
 
     @Override
@@ -60,19 +61,13 @@ public class MenuPresenter extends Presenter {
             // "home" gives "menu,home.png", which is then resolved.
             if (menu.getIconImagePath() != null && !menu.getIconImagePath().isEmpty()) {
 
-                com.bumptech.glide.n<Bitmap> load = glideManager.j().K(OttApi.resolveImagePath(menu.getIconImagePath()));
-                load.I(new MenuIconTarget(this, mBgMenuImageView, mBgMenuImageView, cardView, 0),
-                        null,
-                        load,
-                        ld.e0_2.w);
+                com.bumptech.glide.RequestBuilder<Bitmap> load = glideManager.asBitmap().load(OttApi.resolveImagePath(menu.getIconImagePath()));
+                load.into(new MenuIconTarget(this, mBgMenuImageView, mBgMenuImageView, cardView, 0));
                 mBgMenuImageView.setVisibility(View.VISIBLE);
             } else if (menu.getCode() != null && !menu.getCode().isEmpty()) {
                 String value = "menu," + menu.getCode() + ".png";
-                com.bumptech.glide.n<Bitmap> load = glideManager.j().K(OttApi.resolveImagePath(value));
-                load.I(new MenuIconTarget(this, mBgMenuImageView, mBgMenuImageView, cardView, 1),
-                        null,
-                        load,
-                        ld.e0_2.w);
+                com.bumptech.glide.RequestBuilder<Bitmap> load = glideManager.asBitmap().load(OttApi.resolveImagePath(value));
+                load.into(new MenuIconTarget(this, mBgMenuImageView, mBgMenuImageView, cardView, 1));
                 mBgMenuImageView.setVisibility(View.VISIBLE);
             }
 
@@ -95,23 +90,23 @@ public class MenuPresenter extends Presenter {
 
             if (posterDisplay != null && posterDisplay.getImageUrl() != null) {
 
-                com.bumptech.glide.n<Drawable> glideImage = glideManager
-                        .p(OttApi.resolveImagePath(posterDisplay.getImageUrl()));
+                com.bumptech.glide.RequestBuilder<Drawable> glideImage = glideManager
+                        .load(OttApi.resolveImagePath(posterDisplay.getImageUrl()));
 
                 if (imageView == null) {
-                    glideImage = glideImage.E(null);
+                    glideImage = glideImage.error((com.bumptech.glide.RequestBuilder<Drawable>) null);
                 } else {
                     // imageView is the same view as the final target of this request.
                     glideImage = glideImage
-                            .E(
+                            .error(
                                     glideImage
                                             .clone()
-                                            .E(null)
-                                            .N(null)
-                                            .K(imageView));
+                                            .error((com.bumptech.glide.RequestBuilder<Drawable>) null)
+                                            .thumbnail((com.bumptech.glide.RequestBuilder<Drawable>) null)
+                                            .load(imageView));
                 }
-                glideImage.l(2131231032)
-                        .G(cardView.getBgMenuImageView());
+                glideImage.error(2131231032)
+                        .into(cardView.getBgMenuImageView());
 
             }
         }

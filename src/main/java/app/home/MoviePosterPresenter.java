@@ -59,9 +59,9 @@ public class MoviePosterPresenter extends Presenter {
             Card.PosterDisplay display = ((Card) item).getDisplay();
             String imageUrl = OttApi.resolveImagePath(display.getImageUrl());
 
-            imageManager.load(imageUrl).b()
-                    .h(emptyOverlayDrawable)
-                    .m(emptyOverlayDrawable)
+            imageManager.load(imageUrl).centerCrop()
+                    .placeholder(emptyOverlayDrawable)
+                    .error(emptyOverlayDrawable)
                     .into(moviePosterView.getMoviePoster());
 
             List<Card.PosterDisplay.Marker> markers = display.getMarkers();

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.RequestManager;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
@@ -35,12 +36,12 @@ public class NetworkCardPresenter extends Presenter {
     public int cardWidth;
     public int cardHeight;
 
-    public q_2 glideManager;
+    public RequestManager glideManager;
 
     public NetworkCardPresenter(Context context) {
         this.context = context;
         Resources resources = context.getResources();
-        glideManager = com.bumptech.glide.b_2.e(context);
+        glideManager = Glide.with(context);
         defaultImage = resources.getDrawable(R.drawable.channel_default_image);
         focusedBackground = resources.getDrawable(R.drawable.card_bg_focused_state);
         defaultBackground = resources.getDrawable(R.drawable.card_bg_default_state);
@@ -68,7 +69,7 @@ public class NetworkCardPresenter extends Presenter {
             FrameLayout.LayoutParams posterLayoutParams;
             // Any exception is swallowed, and the poster keeps its layout size.
             try {
-                posterLayoutParams = (androidx.leanback.widget.f_2) ((NetworkCard) cardView).posterField.getLayoutParams();
+                posterLayoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) ((NetworkCard) cardView).posterField.getLayoutParams();
                 posterLayoutParams.width = width;
                 posterLayoutParams.height = height;
                 ((NetworkCard) cardView).posterField.setLayoutParams(posterLayoutParams);
@@ -127,12 +128,12 @@ public class NetworkCardPresenter extends Presenter {
                 imagePath = OttApi.resolveImagePath(imagePath);
 
 
-                com.bumptech.glide.n<Drawable> glideRequest = glideManager
-                        .p(imagePath)
-                        .b()
-                        .m(defaultImage)
-                        .h(defaultImage);
-                glideRequest.G(imageView);
+                com.bumptech.glide.RequestBuilder<Drawable> glideRequest = glideManager
+                        .load(imagePath)
+                        .centerCrop()
+                        .error(defaultImage)
+                        .placeholder(defaultImage);
+                glideRequest.into(imageView);
 
                 if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
 
@@ -141,17 +142,17 @@ public class NetworkCardPresenter extends Presenter {
                     final String file = context.getFilesDir() + "/partnerLogo" +
                             ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
-                    com.bumptech.glide.b_2.e(context).p(file)
-                            .s(true).f(c3.p_2.a)
-                            .G(partnerLogoImageView);
+                    Glide.with(context).load(file)
+                            .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(partnerLogoImageView);
                 } else {
                     // When there is no network id, the poster's partner icon is used. An empty
                     // icon leaves the logo view unchanged.
                     if(!posterDisplay.getPartnerIcon().isEmpty()) {
                         final String url = OttApi.resolveImagePath(posterDisplay.getPartnerIcon());
-                        com.bumptech.glide.b_2.e(context).p(url)
-                                .s(true).f(c3.p_2.a)
-                                .G(partnerLogoImageView);
+                        Glide.with(context).load(url)
+                                .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .into(partnerLogoImageView);
                     }
                 }
 

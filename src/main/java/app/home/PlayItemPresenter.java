@@ -15,7 +15,7 @@ import com.vimtv.R;
 
 import app.analytics3.ContentHelper;
 import app.analytics3.OttApi;
-import util.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Keeps only the last bound holder and the last bound texts in fields, so they reflect the most
@@ -48,7 +48,7 @@ public class PlayItemPresenter extends Presenter {
             // An empty image path skips loading and leaves whatever the poster view last showed.
             if(!image.isEmpty()) {
                 imageUrl = OttApi.resolveImagePath(image);
-                Glide.with(this.viewHolder.view.getContext()).load(imageUrl).h(defaultIcon).into(this.posterImageView);
+                Glide.with(this.viewHolder.view.getContext()).load(imageUrl).placeholder(defaultIcon).into(this.posterImageView);
             }
     
             titleText = displayFields[1];
@@ -87,11 +87,11 @@ public class PlayItemPresenter extends Presenter {
         }
     
         @Override
-        public void g(Presenter.ViewHolder viewHolder) {
+        public void onViewDetachedFromWindow(Presenter.ViewHolder viewHolder) {
             Presenter.cancelAnimationsRecursive(viewHolder.view);
         }
     
         @Override
-        public void e(Presenter.ViewHolder holder) {
+        public void onUnbindViewHolder(Presenter.ViewHolder holder) {
         }
     }

@@ -21,15 +21,15 @@ public class PlayItemViewHolder extends Presenter.ViewHolder {
 
     public PlayItemViewHolder(PlayItemPresenter ownerPresenter,View view) {
             super(view);
-            titleView=(AppCompatTextView) view.findViewById(R.ViewId.play_item_title);
-        LinearLayout playTitleLL = (LinearLayout)view.findViewById(R.ViewId.playTitleLL);
-            descriptionView=(AppCompatTextView)view.findViewById(R.ViewId.play_item_description);
-            ownerPresenter.posterImageView = (ImageView) view.findViewById(R.ViewId.play_item_icon);
+            titleView=(AppCompatTextView) view.findViewById(R.id.play_item_title);
+        LinearLayout playTitleLL = (LinearLayout)view.findViewById(R.id.playTitleLL);
+            descriptionView=(AppCompatTextView)view.findViewById(R.id.play_item_description);
+            ownerPresenter.posterImageView = (ImageView) view.findViewById(R.id.play_item_icon);
             ownerPresenter.defaultIcon = view.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering);
-            LinearLayout startButton=(LinearLayout) view.findViewById(R.ViewId.play_item_start_button);
-            LinearLayout goLiveButton=(LinearLayout) view.findViewById(R.ViewId.play_item_go_live_button);
-            buttonTextView=(AppCompatTextView) view.findViewById(R.ViewId.button_text);
-            ownerPresenter.premiumTagView=(AppCompatTextView) view.findViewById(R.ViewId.tag_premium);
+            LinearLayout startButton=(LinearLayout) view.findViewById(R.id.play_item_start_button);
+            LinearLayout goLiveButton=(LinearLayout) view.findViewById(R.id.play_item_go_live_button);
+            buttonTextView=(AppCompatTextView) view.findViewById(R.id.button_text);
+            ownerPresenter.premiumTagView=(AppCompatTextView) view.findViewById(R.id.tag_premium);
             // Both buttons are left with no click listener.
             startButton.setOnClickListener(null);
             goLiveButton.setOnClickListener(null);

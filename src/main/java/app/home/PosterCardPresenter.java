@@ -82,14 +82,14 @@ public class PosterCardPresenter extends Presenter {
 
             String imageUrl = posterDisplay.getImageUrl();
             imageUrl = OttApi.resolveImagePath(imageUrl);
-            p3.f_2 myOptions = new p3.f_2().y(new i3.y(context.getResources().getDimensionPixelSize(2131166002)));
+            com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(2131166002)));
 
             myOptions.m(defaultPoster);
             imageLoader.load(imageUrl)
-                    .b().apply(myOptions)
-                    .h(defaultPoster)
-                    .m(defaultPoster)
-                    .O(j3.c_2.b())
+                    .centerCrop().apply(myOptions)
+                    .placeholder(defaultPoster)
+                    .error(defaultPoster)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(mainImageView);
 
 
@@ -112,8 +112,8 @@ public class PosterCardPresenter extends Presenter {
                 // filesDir/partnerLogo42.png.
                 String imgUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Glide.with(context).load(imgUrl)
-                        .s(true)
-                        .f(c3.p_2.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerLogoImageView());
             } else if (!posterDisplay.getPartnerIcon().isEmpty()) {
                 // Reached only when getPartnerIcon() returns non-empty text. It must not return
@@ -122,8 +122,8 @@ public class PosterCardPresenter extends Presenter {
                 imageUrl = OttApi.resolveImagePath(imageUrl);
 
                 Glide.with(context).load(imageUrl)
-                        .s(true)
-                        .f(c3.p_2.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerLogoImageView());
 
 
@@ -221,7 +221,7 @@ public class PosterCardPresenter extends Presenter {
                 TextView topRankingTextView = cardView.getRakingTextView();
                 View freeEpisodeBadgeView = cardView.getFreeEpisodeBadge();
 
-                p3.f_2 myOptions = new p3.f_2().y(new i3.y(cardView.getContext().getResources().getDimensionPixelSize(2131166002)));
+                com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(2131166002)));
                 Glide.with(cardView.getContext())
                         .load(R.drawable.roller_view_all).apply(myOptions).into(cardView.movieImage);
                 topRankingView.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class PosterCardPresenter extends Presenter {
      * Clears both images on the recycled card.
      */
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         MovieCard cardView = (MovieCard) viewHolder.view;
         cardView.setMovieImage(null);
         cardView.setPartnerImage(null);

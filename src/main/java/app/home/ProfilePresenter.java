@@ -1,5 +1,6 @@
 package app.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.RequestManager;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.user.UserProfile;
 
@@ -30,7 +31,7 @@ public class ProfilePresenter extends Presenter {
     public Drawable focusedDrawable;
     public Drawable defaultDrawable;
 
-    public q_2 glideManager;
+    public RequestManager glideManager;
 
 
 
@@ -38,7 +39,7 @@ public class ProfilePresenter extends Presenter {
     public ProfilePresenter(Context context) {
         this.context = context;
         Resources resources = context.getResources();
-        glideManager = com.bumptech.glide.b_2.e(context);
+        glideManager = Glide.with(context);
 
         defaultProfileDrawable = resources.getDrawable(R.drawable.ic_user_profile_default);
         focusedDrawable = resources.getDrawable(R.drawable.card_bg_focused_state);
@@ -86,15 +87,15 @@ public class ProfilePresenter extends Presenter {
                 // i3.y.
                 int request = (int) context.getResources().getDimension(2131165981);
                 // clear any pending load on the image view before starting a new one
-                glideManager.m(new com.bumptech.glide.o_2(cardImageView));
+                glideManager.clear(cardImageView);
 
 
                 // defaultProfileDrawable is given to both m and h.
-                com.bumptech.glide.n<Bitmap> glideRequest = glideManager.j().K(imagePath).m(defaultProfileDrawable).h(defaultProfileDrawable)
-                        .x(
-                                new i3.h_2(),
-                                new i3.y(request));
-                glideRequest.G(cardImageView);
+                com.bumptech.glide.RequestBuilder<Bitmap> glideRequest = glideManager.asBitmap().load(imagePath).error(defaultProfileDrawable).placeholder(defaultProfileDrawable)
+                        .transform(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(request));
+                glideRequest.into(cardImageView);
             }
 
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.defaultViewAll)) {

@@ -21,7 +21,7 @@ import com.evberen.ottsdk.model.NetworkInfo;
 
 import app.cards.Top10PosterCard;
 import app.analytics3.OttApi;
-import app.util.StringUtils2;
+import text.StringUtils2;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class RollerCardPresenter extends Presenter {
         if (fixedSize) {
             // Layout params of another type leave the card size unchanged.
             try {
-                FrameLayout.LayoutParams params = (androidx.leanback.widget.f_2) view.cardContainer.getLayoutParams();
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.BaseCardView.LayoutParams) view.cardContainer.getLayoutParams();
                 params.width = cardWidth;
                 params.height = cardHeight;
                 view.cardContainer.setLayoutParams(params);
@@ -125,15 +125,15 @@ public class RollerCardPresenter extends Presenter {
                 String logoUrl = context.getFilesDir().toString() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
                 StringUtils2.log("logo :: ", logoUrl, "SheetPoster");
-                imageLoader.load(logoUrl).s(true).f(c3.p_2.a).into(mPartnerLogo);
+                imageLoader.load(logoUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(mPartnerLogo);
             } else if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 mPartnerLogo.setVisibility(View.VISIBLE);
                 String partnerIcon = display.getPartnerIcon();
                 partnerIcon = OttApi.resolveImagePath(partnerIcon);
-                imageLoader.load(partnerIcon).s(true).f(c3.p_2.a).into(mPartnerLogo);
+                imageLoader.load(partnerIcon).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(mPartnerLogo);
             }
             String imageUrl = OttApi.resolveImagePath(display.getImageUrl());
-            imageLoader.load(imageUrl).h(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(imageUrl).placeholder(placeholderDrawable).error(placeholderDrawable)
                     .into(mMovieCard.getMoviePoster());
 
             // The rank is the card's first equals-based index in items. Index 0 shows badge_1 and
@@ -143,48 +143,48 @@ public class RollerCardPresenter extends Presenter {
             if (mMovieCard.getRankImage() != null) {
                 switch (pos) {
                     case 0:
-                        imageLoader.load(R.drawable.badge_1).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_1).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 1:
-                        imageLoader.load(R.drawable.badge_2).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_2).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 2:
-                        imageLoader.load(R.drawable.badge_3).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_3).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 3:
-                        imageLoader.load(R.drawable.badge_4).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_4).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 4:
-                        imageLoader.load(R.drawable.badge_5).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_5).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 5:
-                        imageLoader.load(R.drawable.badge_6).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_6).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 6:
-                        imageLoader.load(R.drawable.badge_7).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_7).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 7:
-                        imageLoader.load(R.drawable.badge_8).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_8).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 8:
-                        imageLoader.load(R.drawable.badge_9).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_9).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     case 9:
-                        imageLoader.load(R.drawable.badge_10).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(R.drawable.badge_10).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                         break;
                     // Index -1 or past 9 shows the placeholder as the rank image.
                     default:
-                        imageLoader.load(placeholderDrawable).h(placeholderDrawable).m(placeholderDrawable)
+                        imageLoader.load(placeholderDrawable).placeholder(placeholderDrawable).error(placeholderDrawable)
                                 .into(mMovieCard.getRankImage());
                 }
             }

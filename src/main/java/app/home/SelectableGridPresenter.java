@@ -4,10 +4,10 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.v1;
-import androidx.leanback.widget.x0_2;
-import androidx.leanback.widget.y0_2;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ShadowOverlayHelper;
+import androidx.leanback.widget.ListRowPresenter;
 
 import com.vimtv.R;
 
@@ -17,7 +17,7 @@ import app.dialogs.ErrorDialogs;
  * Grid presenter with two modes. Mode 0 applies selectedPosition as gravity to the container_list
  * grid. Mode 1 selects a child position on bind.
  */
-public class SelectableGridPresenter extends y0_2 {
+public class SelectableGridPresenter extends ListRowPresenter {
     // Grid gravity in mode 0, position to select in mode 1.
     public int selectedPosition;
     public int mode = 0;
@@ -32,61 +32,59 @@ public class SelectableGridPresenter extends y0_2 {
     }
 
     @Override
-    public aa.b_2 A() {
+    protected ShadowOverlayHelper.Options createShadowOverlayOptions() {
         switch (mode) {
             case 0:
-                // Mode 0 gets a fresh options object with a = 12. Other modes share the static
-                // aa.b_2.i instance.
-                aa.b_2 options = new aa.b_2();
-                options.a = 12;
-                return options;
+                // Mode 0 gets a fresh options object with a corner radius of 12. Other modes share the
+                // static DEFAULT instance.
+                return new ShadowOverlayHelper.Options().roundedCornerRadius(12);
             default:
-                return aa.b_2.i;
+                return ShadowOverlayHelper.Options.DEFAULT;
         }
     }
 
     @Override
-    public v1 h(ViewGroup parent) {
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         switch (mode) {
             case 0:
-                x0_2 vh = (x0_2) super.h(parent);
+                ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) super.createRowViewHolder(parent);
                 // A layout without container_list keeps its default gravity.
                 if (vh.view.findViewById(R.id.container_list) != null) {
                     ((VerticalGridView) vh.view.findViewById(R.id.container_list)).setGravity(selectedPosition);
                 }
                 return vh;
             default:
-                return super.h(parent);
+                return super.createRowViewHolder(parent);
         }
     }
 
     @Override
-    public void o(v1 vh, Object item) {
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
         switch (mode) {
             case 1:
-                if (item instanceof s0_2) {
-                    super.o(vh, item);
+                if (item instanceof ListRow) {
+                    super.onBindRowViewHolder(vh, item);
 
-                    final x0_2 viewHolder = (x0_2) vh;
-                    final s0_2 listHolder = (s0_2) item;
-                    androidx.leanback.widget.n gridView = viewHolder.n;
+                    final ListRowPresenter.ViewHolder viewHolder = (ListRowPresenter.ViewHolder) vh;
+                    final ListRow listHolder = (ListRow) item;
+                    androidx.leanback.widget.HorizontalGridView gridView = viewHolder.getGridView();
                     if (gridView != null) {
                         // A negative position selects the index before the count: a count of 5
                         // selects 4. An empty list gives -1.
                         if (selectedPosition > -1)
                             gridView.setSelectedPosition(selectedPosition);
                         else
-                            gridView.setSelectedPosition(listHolder.d.c() - 1);
+                            gridView.setSelectedPosition(listHolder.getAdapter().size() - 1);
                     }
                 }
                 break;
             default:
-                super.o(vh, item);
+                super.onBindRowViewHolder(vh, item);
         }
     }
 
     @Override
-    public boolean B() {
+    public boolean isUsingDefaultShadow() {
         switch (mode) {
             case 0:
                 return false;

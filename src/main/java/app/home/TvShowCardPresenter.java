@@ -31,7 +31,7 @@ import app.cards.TvShowImageCard;
 import imagecache.DiskCacheModes;
 import imageoptions.ImageOptions;
 import imagetransform.RoundedCornersTransform;
-import util.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Leanback presenter for TV show image cards. It binds either a Card or the view-all string, and
@@ -102,9 +102,9 @@ public class TvShowCardPresenter extends Presenter {
             // when the card is recycled.
             imageManager
                     .load(imageUrl)
-                    .a(new ImageOptions().transformWith(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(2131166002))))
-                    .h(emptyOverlayDrawable)
-                    .m(emptyOverlayDrawable)
+                    .apply(new ImageOptions().transformWith(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(2131166002))))
+                    .placeholder(emptyOverlayDrawable)
+                    .error(emptyOverlayDrawable)
                     .into(tvShowCard.getTVShowCardImageView());
 
             // A title or subtitle is set only when showTitles is on and the text is not blank.
@@ -127,11 +127,11 @@ public class TvShowCardPresenter extends Presenter {
                 String logoPath = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 StringUtils2.concatAndLog("logo :: ", logoPath, "SheetPoster");
 
-                Glide.with(context).load(logoPath).s(true).f(DiskCacheModes.LOGO_MODE).into(tvShowCard.getPartnerlogoImageView());
+                Glide.with(context).load(logoPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheModes.LOGO_MODE).into(tvShowCard.getPartnerlogoImageView());
             } else if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 tvShowCard.getPartnerlogoImageView().setVisibility(View.VISIBLE);
                 String partner_icon = OttApi.resolveImagePath(display.getPartnerIcon());
-                Glide.with(context).load(partner_icon).s(true).f(DiskCacheModes.LOGO_MODE).into(tvShowCard.getPartnerlogoImageView());
+                Glide.with(context).load(partner_icon).skipMemoryCache(true).diskCacheStrategy(DiskCacheModes.LOGO_MODE).into(tvShowCard.getPartnerlogoImageView());
             }
             tvShowCard.getTVShowCardImageView().setVisibility(View.VISIBLE);
             // Colour 0 is fully transparent, which clears any background colour left on the card.
@@ -153,24 +153,24 @@ public class TvShowCardPresenter extends Presenter {
                         String marker_bgcolor = marker.getBgColor();
                         String marker_txtcolor = marker.getTextColor();
 
-                        if (tvShowCard.tagTextView != null && view_string != null && !view_string.trim().isEmpty()) {
+                        if (tvShowCard.cardTag != null && view_string != null && !view_string.trim().isEmpty()) {
                             if (marker_bgcolor != null && !marker_bgcolor.isEmpty()) {
                                 // The marker background resource is set before recolouring, so the
                                 // GradientDrawable cast always sees the card's marker shape.
-                                tvShowCard.tagTextView.setBackgroundResource(tvShowCard.markerBackgroundRes);
-                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.tagTextView.getBackground();
+                                tvShowCard.cardTag.setBackgroundResource(tvShowCard.tagBackgroundRes);
+                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.cardTag.getBackground();
                                 // Tag and duration colours arrive without '#', so "FF0000" becomes
                                 // "#FF0000". A malformed value makes Color.parseColor throw
                                 // IllegalArgumentException.
                                 gradientDrawable.setColor(Color.parseColor("#" + marker_bgcolor));
-                                tvShowCard.tagTextView.setBackground(gradientDrawable);
+                                tvShowCard.cardTag.setBackground(gradientDrawable);
                             }
                             if (marker_txtcolor != null && !marker_txtcolor.isEmpty()) {
-                                tvShowCard.tagTextView.setTextColor(Color.parseColor("#" + marker_txtcolor));
+                                tvShowCard.cardTag.setTextColor(Color.parseColor("#" + marker_txtcolor));
                             }
 
-                            tvShowCard.tagTextView.setText(view_string);
-                            tvShowCard.tagTextView.setVisibility(View.VISIBLE);
+                            tvShowCard.cardTag.setText(view_string);
+                            tvShowCard.cardTag.setVisibility(View.VISIBLE);
                         }
                     } else if (markerType.equalsIgnoreCase("badge")) {
                         String view_string = marker.getValue();
@@ -178,25 +178,25 @@ public class TvShowCardPresenter extends Presenter {
                         marker.getTextColor();
                         // The badge layout is shown and both badges are reset first. An
                         // unrecognised value leaves the layout visible with no badge in it.
-                        tvShowCard.badgeLayout.setVisibility(View.VISIBLE);
-                        tvShowCard.freeBadgeView.setVisibility(View.GONE);
-                        tvShowCard.premiumBadgeView.setVisibility(View.GONE);
+                        tvShowCard.contentLayout.setVisibility(View.VISIBLE);
+                        tvShowCard.freeBadge.setVisibility(View.GONE);
+                        tvShowCard.premiumBadge.setVisibility(View.GONE);
 
 
                         // Matching ignores case, so "FREE", "Premium" and "free_episode" each
                         // select exactly one of the three badge views.
                         if (view_string != null && !view_string.trim().isEmpty() && view_string.equalsIgnoreCase("free")) {
-                            tvShowCard.freeBadgeView.setVisibility(View.VISIBLE);
-                            tvShowCard.premiumBadgeView.setVisibility(View.GONE);
-                            tvShowCard.freeEpisodeBadgeView.setVisibility(View.GONE);
+                            tvShowCard.freeBadge.setVisibility(View.VISIBLE);
+                            tvShowCard.premiumBadge.setVisibility(View.GONE);
+                            tvShowCard.freeEpisodeBadge.setVisibility(View.GONE);
                         } else if (view_string != null && !view_string.trim().isEmpty() && view_string.equalsIgnoreCase("premium")) {
-                            tvShowCard.freeBadgeView.setVisibility(View.GONE);
-                            tvShowCard.premiumBadgeView.setVisibility(View.VISIBLE);
-                            tvShowCard.freeEpisodeBadgeView.setVisibility(View.GONE);
+                            tvShowCard.freeBadge.setVisibility(View.GONE);
+                            tvShowCard.premiumBadge.setVisibility(View.VISIBLE);
+                            tvShowCard.freeEpisodeBadge.setVisibility(View.GONE);
                         } else if (view_string != null && !view_string.trim().isEmpty() && view_string.equalsIgnoreCase("free_episode")) {
-                            tvShowCard.freeBadgeView.setVisibility(View.GONE);
-                            tvShowCard.premiumBadgeView.setVisibility(View.GONE);
-                            tvShowCard.freeEpisodeBadgeView.setVisibility(View.VISIBLE);
+                            tvShowCard.freeBadge.setVisibility(View.GONE);
+                            tvShowCard.premiumBadge.setVisibility(View.GONE);
+                            tvShowCard.freeEpisodeBadge.setVisibility(View.VISIBLE);
                         }
                     } else if (markerType.equalsIgnoreCase("seek")) {
                         String view_string = marker.getValue();
@@ -210,19 +210,19 @@ public class TvShowCardPresenter extends Presenter {
                         String view_string = marker.getValue();
                         String marker_bgcolor = marker.getBgColor();
                         String marker_txtcolor = marker.getTextColor();
-                        if (tvShowCard.durationTextView != null && view_string != null && !view_string.trim()
+                        if (tvShowCard.durationText != null && view_string != null && !view_string.trim()
                                 .isEmpty()) {
                             if (marker_bgcolor != null && !marker_bgcolor.isEmpty()) {
-                                tvShowCard.durationTextView.setBackgroundResource(tvShowCard.markerBackgroundRes);
-                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.durationTextView.getBackground();
+                                tvShowCard.durationText.setBackgroundResource(tvShowCard.tagBackgroundRes);
+                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.durationText.getBackground();
                                 gradientDrawable.setColor(Color.parseColor("#" + marker_bgcolor));
-                                tvShowCard.durationTextView.setBackground(gradientDrawable);
+                                tvShowCard.durationText.setBackground(gradientDrawable);
                             }
                             if (marker_txtcolor != null && !marker_txtcolor.isEmpty()) {
-                                tvShowCard.durationTextView.setTextColor(Color.parseColor("#" + marker_txtcolor));
+                                tvShowCard.durationText.setTextColor(Color.parseColor("#" + marker_txtcolor));
                             }
-                            tvShowCard.durationTextView.setText(view_string);
-                            tvShowCard.durationTextView.setVisibility(View.VISIBLE);
+                            tvShowCard.durationText.setText(view_string);
+                            tvShowCard.durationText.setVisibility(View.VISIBLE);
                         }
                     } else if (markerType.equalsIgnoreCase("rank")) {
 
@@ -250,14 +250,14 @@ public class TvShowCardPresenter extends Presenter {
                         // cast.
                         Objects.requireNonNull(drawable);
                         GradientDrawable mDrawable = (GradientDrawable) drawable.mutate();
-                        if (tvShowCard.freeEpisodeBadgeLayout != null && tvShowCard.freeEpisodeBadgeText != null) {
+                        if (tvShowCard.freeEpisodeBadgeLayout != null && tvShowCard.freeEpisodeText != null) {
                             if (view_string != null && !view_string.trim().isEmpty()) {
-                                tvShowCard.freeEpisodeBadgeText.setText(view_string);
+                                tvShowCard.freeEpisodeText.setText(view_string);
                             }
                             if (markerTxtColor != null && !markerTxtColor.isEmpty()) {
                                 // Unlike tag and duration colours, these reach Color.parseColor as
                                 // given, so they must already include the leading '#'.
-                                tvShowCard.freeEpisodeBadgeText.setTextColor(Color.parseColor(markerTxtColor));
+                                tvShowCard.freeEpisodeText.setTextColor(Color.parseColor(markerTxtColor));
                             }
                             if (marker_bgcolor != null && !marker_bgcolor.isEmpty()) {
                                 mDrawable.setColor(Color.parseColor(marker_bgcolor));
@@ -269,19 +269,19 @@ public class TvShowCardPresenter extends Presenter {
                 }
                 // Applied to every card with at least one marker, after all markers are read. The
                 // tag view is made visible here whether or not a tag marker set its text.
-                tvShowCard.cardContainer.setBackground(null);
-                tvShowCard.tagTextView.setVisibility(View.VISIBLE);
-                tvShowCard.secondaryTagView.setVisibility(View.GONE);
-                tvShowCard.infoLayout.setPadding(0, 0, 0, (int) tvShowCard.getResources().getDimension(R.dimen.margin_default_0));
+                tvShowCard.rootLayout.setBackground(null);
+                tvShowCard.cardTag.setVisibility(View.VISIBLE);
+                tvShowCard.badgeText.setVisibility(View.GONE);
+                tvShowCard.infoField.setPadding(0, 0, 0, (int) tvShowCard.getResources().getDimension(R.dimen.margin_default_0));
                 // The info layout is hidden when either text is empty; TextUtils.isEmpty already
                 // covers null text.
-                if (TextUtils.isEmpty(tvShowCard.infoTitleText.getText()) || TextUtils.isEmpty(tvShowCard.infoSubtitleText.getText()) || tvShowCard.infoTitleText.getText().toString() == null || tvShowCard.infoSubtitleText.getText().toString() == null) {
-                    tvShowCard.infoLayout.setVisibility(View.GONE);
+                if (TextUtils.isEmpty(tvShowCard.tvShowTitle.getText()) || TextUtils.isEmpty(tvShowCard.subTitleText.getText()) || tvShowCard.tvShowTitle.getText().toString() == null || tvShowCard.subTitleText.getText().toString() == null) {
+                    tvShowCard.infoField.setVisibility(View.GONE);
                 } else {
-                    tvShowCard.infoTitleText.setVisibility(View.VISIBLE);
-                    tvShowCard.infoSubtitleText.setVisibility(View.VISIBLE);
+                    tvShowCard.tvShowTitle.setVisibility(View.VISIBLE);
+                    tvShowCard.subTitleText.setVisibility(View.VISIBLE);
                 }
-                tvShowCard.overlayImageView.setVisibility(View.VISIBLE);
+                tvShowCard.tvShowImage.setVisibility(View.VISIBLE);
             } else {
                 // With no markers, the rank, badge and free-episode views are hidden so a recycled
                 // card does not keep the previous item's markers.
@@ -297,18 +297,18 @@ public class TvShowCardPresenter extends Presenter {
             tvShowCard.getFreeEpisode().setVisibility(View.GONE);
             tvShowCard.showProgress(0,true);
             ImageOptions requestOptions = (ImageOptions) new ImageOptions().transformWith(new RoundedCornersTransform(tvShowCard.getContext().getResources().getDimensionPixelSize(2131166002)));
-            Glide.with(tvShowCard.getContext()).load(R.drawable.card_overlay_view_all).a(requestOptions).into(tvShowCard.overlayImageView);
-            tvShowCard.overlayImageView.setVisibility(View.VISIBLE);
-            tvShowCard.infoSubtitleText.setVisibility(View.GONE);
-            tvShowCard.infoTitleText.setVisibility(View.GONE);
-            if (tvShowCard.freeBadgeView != null && tvShowCard.premiumBadgeView != null || tvShowCard.extraBadgeView != null) {
-                tvShowCard.freeBadgeView.setVisibility(View.GONE);
-                tvShowCard.premiumBadgeView.setVisibility(View.GONE);
-                tvShowCard.extraBadgeView.setVisibility(View.GONE);
+            Glide.with(tvShowCard.getContext()).load(R.drawable.card_overlay_view_all).apply(requestOptions).into(tvShowCard.tvShowImage);
+            tvShowCard.tvShowImage.setVisibility(View.VISIBLE);
+            tvShowCard.subTitleText.setVisibility(View.GONE);
+            tvShowCard.tvShowTitle.setVisibility(View.GONE);
+            if (tvShowCard.freeBadge != null && tvShowCard.premiumBadge != null || tvShowCard.liveBadge != null) {
+                tvShowCard.freeBadge.setVisibility(View.GONE);
+                tvShowCard.premiumBadge.setVisibility(View.GONE);
+                tvShowCard.liveBadge.setVisibility(View.GONE);
             }
-            tvShowCard.tagTextView.setVisibility(View.INVISIBLE);
-            tvShowCard.secondaryTagView.setVisibility(View.INVISIBLE);
-            tvShowCard.detailsView.setVisibility(View.GONE);
+            tvShowCard.cardTag.setVisibility(View.INVISIBLE);
+            tvShowCard.badgeText.setVisibility(View.INVISIBLE);
+            tvShowCard.infoField.setVisibility(View.GONE);
             tvShowCard.freeEpisodeBadgeLayout.setVisibility(View.GONE);
         }
 
@@ -327,10 +327,10 @@ public class TvShowCardPresenter extends Presenter {
             int width = cardWidth;
             int height = cardHeight;
             try {
-                FrameLayout.LayoutParams cardViewParams = (BaseCardView.LayoutParams) cardView.cardContainer.getLayoutParams();
+                FrameLayout.LayoutParams cardViewParams = (BaseCardView.LayoutParams) cardView.rootLayout.getLayoutParams();
                 cardViewParams.width = width;
                 cardViewParams.height = height;
-                cardView.cardContainer.setLayoutParams(cardViewParams);
+                cardView.rootLayout.setLayoutParams(cardViewParams);
             } catch (Exception ignored) {
 
             }

@@ -97,9 +97,9 @@ public class TvShowCardPresenter2 extends Presenter {
                     // The radius is read in pixels from the dimension resource and passed into the
                     // request options.
                     int radius = context.getResources().getDimensionPixelSize(2131166002);
-                    p3.f_2 requestOptions = new p3.f_2().y(new i3.y(radius));
+                    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius));
                     mTvShowCard.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageLoader.load(imUrl).a(requestOptions).h(placeholderDrawable).m(placeholderDrawable)
+                    imageLoader.load(imUrl).apply(requestOptions).placeholder(placeholderDrawable).error(placeholderDrawable)
                             .into(mTvShowCard.getTVShowCardImageView());
                 }
             }
@@ -219,10 +219,10 @@ public class TvShowCardPresenter2 extends Presenter {
 
             mTvShowCard.premiumTag.setVisibility(View.GONE);
             int radius = mTvShowCard.getContext().getResources().getDimensionPixelSize(2131166002);
-            p3.f_2 requestOptions = new p3.f_2().y(new i3.y(radius));
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius));
             Glide.with(mTvShowCard.getContext())
                     .load(R.drawable.card_square_view_all)
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(mTvShowCard.tvShowImage);
             mTvShowCard.tvShowImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // The view-all image takes its height from a dimension resource. The Card branch never

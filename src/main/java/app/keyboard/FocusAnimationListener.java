@@ -11,7 +11,7 @@ import com.vimtv.R;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import viewcompat.GridFragment;
+import ui.GridFragment;
 import viewcompat.ViewTagStore;
 
 import app.ui.LanguageViewHolder;

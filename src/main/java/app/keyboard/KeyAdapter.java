@@ -12,7 +12,7 @@ import com.vimtv.R;
 
 import java.util.List;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Adapter for one keyboard row. rowIndex is this row's position among the rows and drives focus

@@ -2,7 +2,7 @@ package app.leanback;
 
 import android.app.Activity;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics3.CardUtils;
 import app.analytics3.PlatformNames;
@@ -52,7 +52,7 @@ public class BannerClickCallback implements ResultCallback {
                 imageurl = banner.getImageUrl();
             }
 
-            CardUtils.openCardTarget(banner, (y) ((BannerPagerAdapter)owner.target).context, sourceScreen, sectionId, title, imageurl, ScreenType.SECTION_SCREEN, "Search_Page", "",  null);
+            CardUtils.openCardTarget(banner, (FragmentActivity) ((BannerPagerAdapter)owner.target).context, sourceScreen, sectionId, title, imageurl, ScreenType.SECTION_SCREEN, "Search_Page", "",  null);
 
             HashMap<String, String> map = new HashMap<>();
 
@@ -77,7 +77,7 @@ public class BannerClickCallback implements ResultCallback {
                         return;
                     }
                 }
-                CardUtils.openPlayer((y)((BannerPagerAdapter)owner.target).context,"Banner","", banner.getTarget().getPath(),null);
+                CardUtils.openPlayer((FragmentActivity)((BannerPagerAdapter)owner.target).context,"Banner","", banner.getTarget().getPath(),null);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.leanback;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
@@ -10,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics3.AppLog;
+import app.analytics3.AppLog;
 import analytics3.CardUtils;
 import app.analytics3.OttApi;
 import app.player.ui.MultiClickListener;
@@ -20,7 +21,7 @@ import com.evberen.ottsdk.model.Banner;
 
 import java.util.List;
 
-public class BannerPagerAdapter extends g2.a_2 {
+public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public LayoutInflater inflater;
     public Context context;
@@ -38,17 +39,17 @@ public class BannerPagerAdapter extends g2.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return banners.size();
     }
 
     @Override
-    public boolean f(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view.equals(o);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.banner_image, container, false);
         imageView = view.findViewById(R.id.image_display);
         ImageView imageView1 = view.findViewById(R.id.partner_logo);
@@ -67,10 +68,9 @@ public class BannerPagerAdapter extends g2.a_2 {
         watchNowButton.setOnClickListener(new MultiClickListener(this, position, 1));
 
         String url = OttApi.resolveImagePath(((Banner) banners.get(position)).getImageUrl());
-        com.bumptech.glide.b_2
-                .e(context)
-                .p(url)
-                .G(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
 
 
         if(banners!=null && banners.get(position)!=null && ((Banner) banners.get(position)).getNetworkId()!=null ) {
@@ -81,12 +81,11 @@ public class BannerPagerAdapter extends g2.a_2 {
 
             String logoURL = CardUtils.getNetworkBannerUrl(networkId);
 
-            com.bumptech.glide.b_2
-                    .e(context)
-                    .p(logoURL)
-                    .g(R.drawable.ic_evberen_partner_logo)
-                    .l(R.drawable.ic_evberen_partner_logo)
-                    .G(imageView1);
+            Glide.with(context)
+                    .load(logoURL)
+                    .placeholder(R.drawable.ic_evberen_partner_logo)
+                    .error(R.drawable.ic_evberen_partner_logo)
+                    .into(imageView1);
         }
 
         container.addView(view, 0);
@@ -94,18 +93,18 @@ public class BannerPagerAdapter extends g2.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         AppLog.debug("", "Autoscroll Destroy" + position);
         container.removeView((View) object);
     }
 
     @Override
-    public void g(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
 
     }
 
     @Override
-    public Parcelable h() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -23,7 +23,7 @@ public class CardTitleRowFactory implements SectionRowFactory {
     }
 
     @Override
-    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+    public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
 
         if(sectionInfo!=null && sectionInfo.getParams()!=null && sectionInfo.getParams().getShowCardTitle()!=null) {
             String showCardTitleStr = sectionInfo.getParams().getShowCardTitle();
@@ -31,7 +31,7 @@ public class CardTitleRowFactory implements SectionRowFactory {
         }
 
         EpgProgramCardPresenter presenter = new EpgProgramCardPresenter(context, showCardTitle);
-        androidx.leanback.widget.a_2 rowsAdapter = new androidx.leanback.widget.a_2(presenter);
+        androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {
             rowsAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));

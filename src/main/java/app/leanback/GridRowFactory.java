@@ -22,9 +22,9 @@ public class GridRowFactory implements SectionRowFactory {
 
 
     @Override
-    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+    public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
         NetworkCardPresenter networkCardPresenter = new NetworkCardPresenter(context);
-        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(networkCardPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(networkCardPresenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {
             listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));

@@ -20,9 +20,9 @@ public class ItemRowFactory implements SectionRowFactory {
     }
 
     @Override
-    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+    public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
         ChannelCardPresenter2 channelCardPresenter = new ChannelCardPresenter2(context);
-        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(channelCardPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(channelCardPresenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {
             listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));

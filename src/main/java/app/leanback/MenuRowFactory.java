@@ -29,14 +29,14 @@ public class MenuRowFactory implements SectionRowFactory {
 
 
     @Override
-    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+    public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
 
         if(items !=null && items.size()>0){
             if(items.get(0) instanceof Menu){
 
                 MenuPresenter menuPresenter = new MenuPresenter(context);
 
-                androidx.leanback.widget.a_2 rowsAdapter = new androidx.leanback.widget.a_2(menuPresenter);
+                androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(menuPresenter);
 
                 if (configs != null) {
                     configs.getTvguide();
@@ -62,7 +62,7 @@ public class MenuRowFactory implements SectionRowFactory {
             } else if(items.get(0) instanceof Card){
                 MenuPresenter menuPresenter = new MenuPresenter(context);
 
-                androidx.leanback.widget.a_2 rowsAdapter = new androidx.leanback.widget.a_2(menuPresenter);
+                androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(menuPresenter);
 
                 if (isLimit && items.size() >= AppConstants.maxRetryCount) {
                     rowsAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));

@@ -21,10 +21,10 @@ public class PlainRowFactory implements SectionRowFactory {
     }
 
     @Override
-    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+    public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
 
         BannerPresenter bannerPresenter = new BannerPresenter(context, items);
-        androidx.leanback.widget.a_2 rowsAdapter = new androidx.leanback.widget.a_2(bannerPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(bannerPresenter);
 
         if (items != null) {
             rowsAdapter.f(0, items);

@@ -2,22 +2,22 @@ package app.leanback;
 
 import android.view.View;
 
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.n1_2;
-import androidx.recyclerview.widget.p1_2;
+import androidx.leanback.widget.FacetProvider;
+import androidx.leanback.widget.Presenter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.FocusChangeHandler;
 
 import java.util.Objects;
 
-public class PresenterViewHolder extends p1_2 implements androidx.leanback.widget.t {
+public class PresenterViewHolder extends RecyclerView.ViewHolder implements FacetProvider {
     public final FocusChangeHandler presenter;
     public Object item;
-    public final n1_2 rowViewHolder;
-    public final m1_2 presenterSelector;
+    public final Presenter rowViewHolder;
+    public final Presenter.ViewHolder presenterSelector;
 
-    public PresenterViewHolder(DelayedFocusAction delegate, n1_2 rowViewHolder,
-                               View view, m1_2 presenterSelector) {
+    public PresenterViewHolder(DelayedFocusAction delegate, Presenter rowViewHolder,
+                               View view, Presenter.ViewHolder presenterSelector) {
         super(view);
         presenter = new FocusChangeHandler(delegate);
         this.rowViewHolder = rowViewHolder;
@@ -25,7 +25,7 @@ public class PresenterViewHolder extends p1_2 implements androidx.leanback.widge
     }
 
     @Override
-    public Object a(Class cls) {
+    public Object getFacet(Class<?> cls) {
         Objects.requireNonNull(presenterSelector);
         return null;
     }

@@ -1,10 +1,10 @@
 package app.leanback;
 
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.q1_2;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Row;
 
-public class RowPresenterHolder extends q1_2 {
-    public RowPresenterHolder(g0_2 presenter) {
+public class RowPresenterHolder extends Row {
+    public RowPresenterHolder(HeaderItem presenter) {
         super(presenter);
     }
 }

@@ -21,9 +21,9 @@ public class TitledRowFactory implements SectionRowFactory {
     }
 
     @Override
-    public androidx.leanback.widget.a_2 createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
+    public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
         MoviePosterPresenter moviePosterPresenter = new MoviePosterPresenter(context, title,items);
-        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(moviePosterPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(moviePosterPresenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {
             listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));

@@ -5,8 +5,8 @@ import com.google.firebase.perf.session.gauges.GaugeManager;
 import app.telemetry.GaugeMetadata;
 
 /**
- * The mode chooses the GaugeManager static call. Mode 0 calls d and any other value calls c, both
- * with the same session id and metadata.
+ * Flushes the session's gauge metadata; mode 0 runs when collection starts and any other value
+ * when it stops, both with the same session id and metadata.
  */
 public final class GaugeCollectTask implements Runnable {
    public final GaugeManager gaugeManager;
@@ -25,10 +25,10 @@ public final class GaugeCollectTask implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         GaugeManager.d(this.gaugeManager, this.sessionId, this.metadata);
+         this.gaugeManager.syncFlush(this.sessionId, this.metadata);
          break;
       default:
-         GaugeManager.c(this.gaugeManager, this.sessionId, this.metadata);
+         this.gaugeManager.syncFlush(this.sessionId, this.metadata);
       }
 
    }

@@ -57,7 +57,7 @@ public class MemoryMetricsCollector {
       if (sessionStartTimer == null) {
          return null;
       } else {
-         long now = sessionStartTimer.a + sessionStartTimer.d();
+         long now = sessionStartTimer.getCurrentTimestampMicros();
          com.google.protobuf.a_2 sampleBuilder = PerfMetricBuilder.newBuilder();
          ((com.google.protobuf.a_2)sampleBuilder).j();
          PerfMetricBuilder.setTimestampUs((PerfMetricBuilder)((com.google.protobuf.a_2)sampleBuilder).c, now);

@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import app.checks.ParamChecks;
+import checks.ParamChecks;
 
 import java.io.IOException;
 

@@ -36,8 +36,8 @@ import app.callbacks.ActionCallback;
 import app.constants.DialogType;
 import app.constants.ScreenType;
 import app.dispatch.ViewClickHandler;
-import app.network.NetworkUtils;
-import app.text.StringUtils2;
+import network.NetworkUtils;
+import text.StringUtils2;
 import app.ui.BaseScreenFragment;
 import app.ui.UiTask;
 

@@ -12,7 +12,7 @@ import app.analytics3.OttApi;
 import app.callbacks.ActionCallback;
 import app.constants.DialogType;
 import app.constants.ScreenType;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import com.vimtv.R;
 import com.evberen.ottsdk.managers.User.UserManager;
 

@@ -61,22 +61,22 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                 String value = featureItem.value;
                 if (type.equalsIgnoreCase("boolean")) {
                     if (value.equalsIgnoreCase("true")) {
-                        featureViewHolder.nameView.setText(((FeatureItem) this.items.get(position)).title);
-                        featureViewHolder.descriptionView.setText(((FeatureItem) this.items.get(position)).description);
+                        featureViewHolder.featureName.setText(((FeatureItem) this.items.get(position)).title);
+                        featureViewHolder.featureDescription.setText(((FeatureItem) this.items.get(position)).description);
                     } else {
-                        featureViewHolder.nameView.setVisibility(8);
-                        featureViewHolder.descriptionView.setVisibility(8);
-                        featureViewHolder.checkedIcon.setVisibility(8);
+                        featureViewHolder.featureName.setVisibility(8);
+                        featureViewHolder.featureDescription.setVisibility(8);
+                        featureViewHolder.featureChecked.setVisibility(8);
                     }
                 } else {
-                    featureViewHolder.nameView.setVisibility(8);
-                    featureViewHolder.descriptionView.setVisibility(8);
-                    featureViewHolder.checkedIcon.setVisibility(8);
+                    featureViewHolder.featureName.setVisibility(8);
+                    featureViewHolder.featureDescription.setVisibility(8);
+                    featureViewHolder.featureChecked.setVisibility(8);
                 }
                 // Feature rows never take focus, whether shown or hidden.
-                featureViewHolder.descriptionView.setFocusable(false);
-                featureViewHolder.checkedIcon.setFocusable(false);
-                featureViewHolder.nameView.setFocusable(false);
+                featureViewHolder.featureDescription.setFocusable(false);
+                featureViewHolder.featureChecked.setFocusable(false);
+                featureViewHolder.featureName.setFocusable(false);
                 return;
             default:
                 PaymentOptionViewHolder paymentOptionViewHolder = (PaymentOptionViewHolder) holder;

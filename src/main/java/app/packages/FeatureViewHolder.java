@@ -12,6 +12,7 @@ import app.player.ui.MultiTypeAdapter;
 
 /**
  * Holds one feature row: name, check icon and description.
+ * Rows and the root view are non-focusable, so D-pad navigation skips feature rows entirely.
  */
 public final class FeatureViewHolder extends RecyclerView.ViewHolder {
     public TextView featureName;
@@ -26,6 +27,10 @@ public final class FeatureViewHolder extends RecyclerView.ViewHolder {
         featureChecked = itemView.findViewById(R.id.feature_checked);
         featureDescription = itemView.findViewById(R.id.feature_description);
 
+    }
+
+    public FeatureViewHolder(FeatureAdapter featureAdapter, View view) {
+        this((MultiTypeAdapter) null, view);
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.analytics3.Logger2;
 import app.analytics3.OttApi;
 import app.player.ui.MultiTypeAdapter;
-import app.text.StringUtils2;
+import text.StringUtils2;
 
 /**
  * One card per entry in fragment.packages; each card shows the first package of that entry.

@@ -38,7 +38,7 @@ import app.signup.SignUpFormFragment;
 import app.ui.BaseScreenFragment;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.util.Logger;
+import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -151,7 +151,7 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
             } else {
                 Objects.requireNonNull(fragmentActivity);
                 Bundle bundle = getPurchaseArgs();
-                TextView textView = NavigationHelper.textView;
+                TextView textView = NavigationHelper.searchTextView;
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 Fragment fragment = new SignUpFormFragment();
                 fragment.setArguments(bundle);
@@ -195,7 +195,7 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
 
     public final void refreshScreen() {
         applyBackground(true);
-        Logger.log("brand_name", "");
+        Logger2.log("brand_name", "");
         if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
             String brand = AppConstants.deviceBrand;
         }
@@ -323,10 +323,10 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
                     }
                 }
             } catch (Exception e) {
-                Logger.log(this.tag, "exception occured" + e.getMessage());
+                Logger2.log(this.tag, "exception occured" + e.getMessage());
             }
         }
-        Logger.log("screenSource", this.navFromPath);
+        Logger2.log("screenSource", this.navFromPath);
     }
 
     /**

@@ -56,7 +56,7 @@ import app.features.FeatureItem;
 import app.focus.FocusHandler;
 import app.threading.ThreadChecks;
 import app.timer.ActionCountdownTimer;
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.ui.BaseScreenFragment;
 
 /**

@@ -3,7 +3,7 @@ package app.packages;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.OrderIdResponse;
 
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 public class PaymentResultCallback implements PaymentManager.PaymentCallback {
     public final PaymentFragment owner;

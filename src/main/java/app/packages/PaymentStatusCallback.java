@@ -7,7 +7,7 @@ import com.vimtv.R;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.OrderStatusResponse;
 
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Handles the order status response of a payment.

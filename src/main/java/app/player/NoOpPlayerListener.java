@@ -1,7 +1,7 @@
 package app.player;
 
-import androidx.media3.common.Player;
-import androidx.media3.exoplayer.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import functions.Callback2;
 

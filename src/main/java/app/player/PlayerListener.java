@@ -5,25 +5,23 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
-import b6.e3_2;
-import b6.g3_2;
-import b6.i2_2;
-import b6.j2_2;
-import b6.k2_2;
-import b6.l2_2;
-import b6.m2_2;
-import b6.n2_2;
-import b6.o1_2;
-import b6.p_2;
-import b6.q1_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import d6.e_2;
 
 import app.home.BannerPresenter;
 
@@ -33,15 +31,12 @@ import functions.Callback2;
 
 import java.util.List;
 
-import x7.y;
-
-import n7.c_2;
 
 /**
  * One listener serves two owners; mode decides which callbacks act and what type each shared field
  * holds.
  */
-public class PlayerListener implements l2_2 {
+public class PlayerListener implements Player.Listener {
   // 0 = construtor com callbacks e PlayerHolder, 1 = construtor do banner
   public final int mode;
   /**
@@ -64,42 +59,41 @@ public class PlayerListener implements l2_2 {
   }
 
   // Métodos adicionais exigidos pela interface
-  @Override public void B0() {}
-  @Override public void C(float volume) {}
-  @Override public void C1(y value) {}
-  @Override public void H(int value) {}
-  @Override public void H1(boolean value) {}
-  @Override public void I0(List list) {}
-  @Override public void J0(m2_2 oldPosition, m2_2 newPosition, int reason) {}
-  @Override public void O(e_2 value) {}
-  @Override public void P(o1_2 value, int reason) {}
-  @Override public void U(boolean value) {}
-  @Override public void V(p_2 value) {}
-  @Override public void a(b8.y value) {}
-  @Override public void a0(e3_2 value, int reason) {}
-  @Override public void b(Metadata metadata) {}
-  @Override public void c(boolean value) {}
-  @Override public void c1(boolean flag, int value) {}
-  @Override public void d(int value) {}
-  @Override public void e(boolean value) {}
-  @Override public void e0(q1_2 value) {}
-  @Override public void f(int value) {}
-  @Override public void g0(int value, boolean flag) {}
-  @Override public void h0(n2_2 first, k2_2 second) {}
-  @Override public void l1(c_2 value) {}
-  @Override public void n1(j2_2 value) {}
-  @Override public void o1(int first, int second) {}
-  @Override public void s1(q1_2 value) {}
-  @Override public void u(boolean value) {}
-  @Override public void v() {}
-  @Override public void w0(int value) {}
-  @Override public void x(PlaybackException error) {}
-  @Override public void x0(g3_2 value) {}
-  @Override public void x1(PlaybackException error) {}
-  @Override public void y(i2_2 value) {}
+  @Override public void onRenderedFirstFrame() {}
+  @Override public void onVolumeChanged(float volume) {}
+  @Override public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {}
+  @Override public void onPlaybackSuppressionReasonChanged(int value) {}
+  @Override public void onIsLoadingChanged(boolean value) {}
+  @Override public void onCues(List list) {}
+  @Override public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
+  @Override public void onDeviceInfoChanged(DeviceInfo value) {}
+  @Override public void onMediaItemTransition(MediaItem value, int reason) {}
+  @Override public void onLoadingChanged(boolean value) {}
+  @Override public void onPlaybackParametersChanged(PlaybackParameters value) {}
+  @Override public void onCues(CueGroup value) {}
+  @Override public void onTimelineChanged(Timeline value, int reason) {}
+  @Override public void onMetadata(Metadata metadata) {}
+  @Override public void onIsPlayingChanged(boolean value) {}
+  @Override public void onPlayWhenReadyChanged(boolean flag, int value) {}
+  @Override public void onRepeatModeChanged(int value) {}
+  @Override public void onShuffleModeEnabledChanged(boolean value) {}
+  @Override public void onMediaMetadataChanged(MediaMetadata value) {}
+  @Override public void onPositionDiscontinuity(int value) {}
+  @Override public void onDeviceVolumeChanged(int value, boolean flag) {}
+  @Override public void onEvents(Player first, Player.Events second) {}
+  @Override public void onAudioAttributesChanged(AudioAttributes value) {}
+  @Override public void onAvailableCommandsChanged(Player.Commands value) {}
+  @Override public void onSurfaceSizeChanged(int first, int second) {}
+  @Override public void onPlaylistMetadataChanged(MediaMetadata value) {}
+  @Override public void onSkipSilenceEnabledChanged(boolean value) {}
+  @Override public void onAudioSessionIdChanged(int value) {}
+  @Override public void onPlayerError(PlaybackException error) {}
+  @Override public void onVideoSizeChanged(VideoSize value) {}
+  @Override public void onPlayerErrorChanged(PlaybackException error) {}
+  @Override public void onTracksChanged(Tracks value) {}
 
   @Override
-  public void I(int playbackState) {
+  public void onPlaybackStateChanged(int playbackState) {
     // Mode 1 fields hold views, so the Callback2 casts below would throw.
     if (mode != 0) {
       return;
@@ -128,7 +122,7 @@ public class PlayerListener implements l2_2 {
   }
 
   @Override
-  public void j0(boolean playWhenReady, int playbackState) {
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     // Only the banner (mode 1) reacts here.
     if (mode == 0) {
       return;

@@ -20,11 +20,11 @@ import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.LocationInfo;
 import com.evberen.ottsdk.model.PageInfo;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import callbacks.ErrorCallback;
 import checks.ParamChecks;
 import app.epg.tvguide.EpgController;
-import logging.Logger2;
+import app.analytics3.Logger2;
 import metrics.EventType;
 import metrics.SessionStats;
 import app.telemetry.SessionStatsBuilder;

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import app.strings.StringUtils2;
+import text.StringUtils2;
 
 import com.bumptech.glide.d;
 

@@ -3,7 +3,7 @@ package app.scheduling;
 import android.app.job.JobInfo;
 
 import app.model.TransportKey;
-import app.strings.StringUtils2;
+import text.StringUtils2;
 import app.time.Clock;
 import app.time.SystemClock2;
 

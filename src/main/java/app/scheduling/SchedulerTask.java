@@ -12,7 +12,7 @@ import app.persistence.SqliteEventStore;
 import app.sinks.EventSink;
 import app.sinks.TimedSink;
 import app.sql.SqlCommand;
-import app.strings.StringUtils2;
+import text.StringUtils2;
 import app.sync.Task2;
 import app.time.SystemClock2;
 import app.transport.TransportContext;

@@ -22,7 +22,7 @@ import encoding.JsonReportEncoder;
 import app.prefs.EncoderRegistry;
 import events.SendGate;
 
-import focus.FocusHandler;
+import app.focus.FocusHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,7 +42,7 @@ import partners.PartnerFragment;
 
 import proto.DelayedFocusAction;
 
-import search.SearchFragment;
+import app.ui.SearchFragment;
 
 import sessions.SessionEvent;
 

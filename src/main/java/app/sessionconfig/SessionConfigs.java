@@ -1,6 +1,6 @@
 package app.sessionconfig;
 
-import app.text.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Every field may be null, meaning the value is unset.

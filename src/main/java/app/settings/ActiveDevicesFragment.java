@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.constants.DialogType;
-import core.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConstants;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.StringUtils2;
+import text.StringUtils2;
 import app.format.ListUtils;
 
 import com.vimtv.R;

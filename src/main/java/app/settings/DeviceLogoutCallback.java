@@ -6,7 +6,7 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.EmptyResponseLogger;
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Handles the result of unlinking one device. owner.owner is the ActiveDevicesFragment.

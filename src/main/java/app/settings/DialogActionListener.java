@@ -14,8 +14,8 @@ import app.callbacks.AmazonAuthListener;
 import app.signup.PermissionRetryRunnable;
 import app.signup.SignUpFormFragment;
 import app.timer.EpgLoadTask;
-import fc.DialogCallback;
-import s8.AnalyticsTracker;
+import dialog.DialogCallback;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * One dialog listener for three dialogs chosen by kind: 0 ends a stream, 1 retries sign-up, any

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.constants.DialogType;
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 public class LanguageUpdateCallback implements UserManager.UserCallback {
     public final SettingsFragment fragment;

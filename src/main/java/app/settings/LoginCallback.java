@@ -19,7 +19,7 @@ import com.evberen.ottsdk.managers.User.EmptyResponseLogger;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
 
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import java.util.HashMap;
 import java.util.Objects;

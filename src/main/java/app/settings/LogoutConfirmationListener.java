@@ -6,7 +6,7 @@ import app.analytics3.AppConstants;
 
 import com.evberen.ottsdk.model.DeviceLogoutPopupConfig;
 
-import app.dialogs.DialogCallback;
+import dialog.DialogCallback;
 
 /**
  * Handles the logout confirmation dialog for one device. deviceId and deviceIndex are passed

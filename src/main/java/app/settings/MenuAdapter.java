@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vimtv.R;
 
 import app.dialog.Helpers;
-import util.StringUtils2;
+import text.StringUtils2;
 
 public final class MenuAdapter
         extends RecyclerView.Adapter<MenuViewHolder> {

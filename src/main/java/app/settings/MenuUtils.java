@@ -8,7 +8,7 @@ import org.json.JSONException;
 import app.settings2.PrefsStore;
 import app.slider.SliderFragment;
 import app.worker.DebugLog;
-import arrays.ArrayFactory;
+import support.ArrayFactory;
 import functions.Supplier;
 
 public abstract class MenuUtils {

@@ -9,7 +9,7 @@ import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 import java.util.List;
 
 import app.constants.ScreenType;
-import g8.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Feeds the active-packages result into the owning fragment and rebuilds its account adapter.

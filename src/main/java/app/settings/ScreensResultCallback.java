@@ -9,7 +9,7 @@ import com.evberen.ottsdk.model.user.ActiveStreamSessions;
 import java.util.List;
 
 import app.constants.ScreenType;
-import g8.NetworkUtils;
+import network.NetworkUtils;
 
     /**
      * Fills the active-screens grid from the stream-session list, or swaps it for a message when

@@ -33,10 +33,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.ui2.ClickDispatcher;
-import app.common.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.common.Logger;
+import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -44,8 +44,8 @@ import app.constants.ScreenType;
 import app.dispatch.ViewClickHandler;
 import app.logging.LogUtils;
 import app.packages.UiTask;
-import app.tenant.NetworkUtils;
-import app.text.StringUtils;
+import network.NetworkUtils;
+import text.StringUtils2;
 import app.ui.BaseScreenFragment;
 import app.ui.LanguageFragment;
 import app.ui.OffersPlansFragment;
@@ -414,7 +414,7 @@ public class SettingsFragment extends BaseScreenFragment {
     }
 
     public void focusSelectedMenuItem() {
-        LogUtils.log(StringUtils.of(""),selectedPosition,"SelectedMenuItem");
+        LogUtils.log(StringUtils2.of(""),selectedPosition,"SelectedMenuItem");
         // The child index in the layout manager is used as the row; if that row is not attached,
         // nothing happens. Rows are rebound after focus moves.
         if(submenuList!=null && selectedPosition>=0 && submenuList.getLayoutManager().getChildAt(selectedPosition)!=null){
@@ -581,7 +581,7 @@ public class SettingsFragment extends BaseScreenFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.debug(TAG, "#onCreateView");
+        Logger2.debug(TAG, "#onCreateView");
         // Find and return the view
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
@@ -597,7 +597,7 @@ public class SettingsFragment extends BaseScreenFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info(TAG, "#onResume");
+        Logger2.info(TAG, "#onResume");
 
         setMainLayoutVisible(true);
         View back_press_layout = rootView.findViewById(R.id.back_press_layout);

@@ -12,7 +12,7 @@ import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
-import dialogs.DialogCallback;
+import dialog.DialogCallback;
 
 public class SignOutClickListener implements DialogCallback {
 

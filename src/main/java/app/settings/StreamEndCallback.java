@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.analytics3.CardUtils;
 import app.constants.DialogType;
-import i6.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
     /**
      * Confirms that the stream session at position has ended.

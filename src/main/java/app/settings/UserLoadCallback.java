@@ -12,7 +12,7 @@ import java.util.List;
 import app.analytics3.CardUtils;
 import app.analytics3.OttApi;
 import app.analytics3.ResultCallback;
-import g8.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Handles a user reload. Mode 0 does nothing on either outcome; any other mode rebuilds the

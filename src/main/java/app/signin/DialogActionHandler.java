@@ -2,7 +2,7 @@ package app.signin;
 
 import android.widget.Button;
 
-import app.dialog.DialogCallback;
+import dialog.DialogCallback;
 
 /**
  * Both constructor arguments are discarded. Button actions and dismiss have no effect.

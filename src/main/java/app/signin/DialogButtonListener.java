@@ -2,7 +2,7 @@ package app.signin;
 
 import android.widget.Button;
 
-import app.dialog.DialogCallback;
+import dialog.DialogCallback;
 
 /**
  * The constructor arguments are ignored, and both events do nothing.

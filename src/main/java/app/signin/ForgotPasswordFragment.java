@@ -34,8 +34,8 @@ import app.dispatch.ViewClickHandler;
 import app.keyboard.OnKeyClickListener;
 import app.timer.ActionCountdownTimer;
 import app.ui.BaseScreenFragment;
-import drawables.DrawableLoader;
-import keyboards.KeyboardFactory;
+import androidx.core.content.res.ResourcesCompat;
+import app.keyboard.KeyboardFactory;
 
 /**
  * Forgot-password screen driven by an on-screen keyboard in four steps (see showStep): email, OTP,
@@ -319,7 +319,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
         leftButton = (Button) mRoot.findViewById(R.id.action_left);
         rightButton = (Button) mRoot.findViewById(R.id.action_right);
         RelativeLayout keyboardLayout = (RelativeLayout) mRoot.findViewById(R.id.keyboardLayout);
-        keyboardLayout.setBackground(DrawableLoader.load(getResources(), R.drawable.background_keyboard_container, null));
+        keyboardLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.background_keyboard_container, null));
         keyboardLayoutParams = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
         keyboardContainer = (LinearLayout) mRoot.findViewById(R.id.keyboardView);
         // The three keyboards are built once and swapped into keyboardContainer by showStep.

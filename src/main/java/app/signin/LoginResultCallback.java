@@ -26,7 +26,7 @@ import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
 import app.constants.DialogType;
 import app.constants.ScreenType;
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import app.settings.ActiveDevicesFragment;
 
 /**

@@ -6,7 +6,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.PlatformNames;
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * On success it stops loading, shows the server message as a long toast and navigates onward.

@@ -10,7 +10,7 @@ import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
 
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Callback for an OTP sign-in request from OtpSignInFragment. Success closes the fragment with

@@ -60,7 +60,7 @@ import app.constants.ScreenType;
 import app.dialog.Helpers;
 import app.dispatch.ViewClickHandler;
 import app.keyboard.OnKeyClickListener;
-import app.keypad.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 import app.packages.UiTask;
 import app.timer.ActionCountdownTimer;
 import app.ui.BaseScreenFragment;
@@ -590,7 +590,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
      */
     public void finishWithResult() {
         OttApi.getUserInfo2(new UserLoadCallback(this, 0));
-        if (AppConfig.profilesEnabled) {
+        if (AppConfig.userProfilesSupported) {
             NavigationHelper.openFragmentHelper(getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, comingFrom, null);
             applyBackground(false);
         } else {

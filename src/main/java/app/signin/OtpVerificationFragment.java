@@ -37,12 +37,12 @@ import app.analytics3.PlatformNames;
 import app.constants.ScreenType;
 import app.dispatch.ViewClickHandler;
 import app.keyboard.OnKeyClickListener;
-import app.keyboard.StringKeyboardFactory;
-import app.res.DrawableLoader;
+import app.keyboard.KeyboardFactory;
+import androidx.core.content.res.ResourcesCompat;
 import app.timer.ActionCountdownTimer;
 import app.ui.BaseScreenFragment;
 import app.ui.UiTask;
-import app.util.StringUtils2;
+import text.StringUtils2;
 
 import org.json.JSONObject;
 
@@ -146,7 +146,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
      * the activity open. Otherwise it returns RESULT_OK and finishes the host activity.
      */
     public static void navigateAfterVerify(OtpVerificationFragment fragment) {
-        if (AppConfig.userProfilesEnabled) {
+        if (AppConfig.userProfilesSupported) {
             NavigationHelper.openFragmentHelper(
                     fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.comingFrom, null);
             fragment.applyBackground(false);
@@ -222,14 +222,14 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         RelativeLayout keyboardHolder =
                 (RelativeLayout) view.findViewById(com.vimtv.R.id.keyboardLayout);
 
-        keyboardHolder.setBackground(DrawableLoader.getDrawable(getResources(), com.vimtv.R.drawable.background_keyboard_container, null));
+        keyboardHolder.setBackground(ResourcesCompat.getDrawable(getResources(), com.vimtv.R.drawable.background_keyboard_container, null));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) keyboardHolder.getLayoutParams();
         params.height = (int) activity.getResources().getDimension(2131165594);
         LinearLayout keyboardLayout =
                 (LinearLayout) view.findViewById(com.vimtv.R.id.keyboardView);
 
-        keyboardView = StringKeyboardFactory.create(activity, this).build(1);
+        keyboardView = KeyboardFactory.create(activity, this).build(1);
         keyboardView.requestFocus();
         keyboardLayout.addView(keyboardView);
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Passcode;
 
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import qrimage.ImageRequest;
 import qrstyle.ImageOptions;
 

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.Passcode;
 
-import dialogs.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import app.dialog.Helpers;
 import qrcode.ImageRequest;
 import qrstyle.ImageOptions;

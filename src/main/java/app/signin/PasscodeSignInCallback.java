@@ -60,7 +60,7 @@ public class PasscodeSignInCallback implements UserManager.UserCallback {
         // These four entry screens continue into the app. Any other screen type returns RESULT_OK
         // (-1) to the caller and closes.
         if (fragment.screenType == ScreenType.SIGNIN_FROM_INTRO || fragment.screenType == ScreenType.SIGNIN_SESSION_EXPIRE || fragment.screenType == ScreenType.SIGNIN_PLAYER_DIALOG || fragment.screenType == ScreenType.SIGNIN_PASSCODE) {
-            if (AppConfig.enabled) {
+            if (AppConfig.userProfilesSupported) {
                 NavigationHelper.openFragmentHelper(this.fragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, this.fragment.comingFrom, "");
             } else {
                 NavigationHelper.openMainActivity(this.fragment.getActivity(), false);

@@ -8,7 +8,7 @@ import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Completes sign-in after the profile reply. It records analytics, raises the reload flag, signals

@@ -7,7 +7,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import app.analytics3.AppConfig;
 import app.analytics3.NavigationHelper;
 import app.constants.ScreenType;
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Called when the profile load in the forgot-password flow finishes. With user profiles enabled it
@@ -36,7 +36,7 @@ public class ProfileLoadCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             fragment.setLoading(false);
 
-            if (AppConfig.userProfilesEnabled) {
+            if (AppConfig.userProfilesSupported) {
                 NavigationHelper.openFragmentHelper(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null, "");
             } else {
                 // The fragment transaction below runs only in this branch, after the main activity

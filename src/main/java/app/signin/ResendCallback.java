@@ -10,7 +10,7 @@ import com.evberen.ottsdk.model.Error;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.RecommendationManager;
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Handles an OTP resend from OtpSignInFragment. Analytics are recorded before the attached check,

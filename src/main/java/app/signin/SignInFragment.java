@@ -34,7 +34,7 @@ import app.ui.BaseScreenFragment;
 import compat.ResourceDrawables;
 import app.dispatch.ViewClickHandler;
 import app.dialog.Helpers;
-import keyboard.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 import app.keyboard.OnKeyClickListener;
 import app.constants.ScreenType;
 import app.analytics3.AppPreferences;

@@ -13,7 +13,7 @@ import app.analytics3.AnalyticsTracker;
 import app.analytics3.NavigationHelper;
 import app.analytics3.RecommendationManager;
 import app.constants.DialogType;
-import errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Handles the result of the OTP request made from OtpSignInFragment. On success the mobile input

@@ -41,7 +41,7 @@ public class UserSessionCallback implements UserManager.UserCallback {
                         fragment.sourceScreen == ScreenType.SIGNIN_PLAYER_DIALOG ||
                         fragment.sourceScreen == ScreenType.SIGNIN_PASSCODE) {
 
-                    if (AppConfig.userProfilesEnabled) {
+                    if (AppConfig.userProfilesSupported) {
                         NavigationHelper.openFragmentHelper(fragment.host, ScreenType.USER_PROFILES,
                                 ScreenType.SPLASH, 110, fragment.comingFrom, "");
                     } else {

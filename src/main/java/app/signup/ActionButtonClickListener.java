@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.vimtv.R;
 
 import app.analytics3.OttApi;
-import validation.NetworkUtils;
+import network.NetworkUtils;
 
 public class ActionButtonClickListener implements View.OnClickListener {
   public final SignUpFormFragment fragment;

@@ -1,6 +1,6 @@
 package app.signup;
 
-import keypad.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,7 +39,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 
 import text.StringUtils2;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -214,7 +214,7 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
         focusedBackgroundRes = R.drawable.text_field_background_focused;
         errorBackgroundRes = R.drawable.text_field_background_error;
         RelativeLayout keyboardContainer = rootView.findViewById(R.id.keyboardLayout);
-        keyboardContainer.setBackground(DrawableLoader.getDrawable(rs, R.drawable.background_keyboard_container, null));
+        keyboardContainer.setBackground(ResourcesCompat.getDrawable(rs, R.drawable.background_keyboard_container, null));
 
         keyboardView = rootView.findViewById(R.id.keyboardView);
         // The keyboard uses the activity captured in onAttach, so attach must have happened first.

@@ -17,7 +17,7 @@ import com.evberen.ottsdk.model.User;
 
 import java.util.List;
 
-import app.util.StringUtils2;
+import text.StringUtils2;
 
 import app.analytics3.AppConfig;
 import app.analytics3.Logger2;

@@ -30,7 +30,7 @@ import java.util.List;
 import app.analytics3.Logger2;
 
 import app.settings.MenuUtils;
-import tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Side menu list shown in MainActivity. It mirrors its focus state into the activity and switches

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.view.View;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Full-size dim scrim with a clear hole around the anchor. The result is cached in a bitmap and

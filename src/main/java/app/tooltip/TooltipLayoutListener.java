@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.PopupWindow;
 
 import app.signin.TaskRunnable;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * type selects the step. 0 dismisses when the parent is hidden. 1 positions the popup and adds the

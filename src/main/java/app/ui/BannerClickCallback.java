@@ -10,7 +10,7 @@ import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
 import app.constants.ContentKind;
 import app.constants.ScreenType;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Banner;

@@ -19,9 +19,9 @@ import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
 import app.constants.ScreenType;
-import app.imaging.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 import app.listeners.ItemActionListener;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Drives the banner strip. Focus changes update the shared banner area on MainActivity, and clicks

@@ -27,7 +27,7 @@ import app.analytics3.OttApi;
 import app.analytics3.SharedViews;
 import app.callbacks.ProgressVisibilityRunnable;
 import app.focus.FocusHandler;
-import app.imaging.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.keyboard.OnKeyClickListener;
 import com.bumptech.glide.Glide;
 import com.vimtv.R;
@@ -76,9 +76,10 @@ public abstract class BaseScreenFragment<T> extends Fragment {
     public final String simpleName = BaseScreenFragment.class.getSimpleName();
 
     /**
-     * Each screen implements this. Nothing in this class calls it.
+     * A screen may override this for its own setup. Nothing in this class calls it.
      */
-    public abstract void onSetup();
+    public void onSetup() {
+    }
 
     public BaseScreenFragment() {
     }
@@ -221,10 +222,10 @@ public abstract class BaseScreenFragment<T> extends Fragment {
                     if (imageUrl != null && !imageUrl.isEmpty()) {
                         headerIspIcon.setVisibility(View.VISIBLE);
                         Glide.with(activity)
-                                .k()
+                                .asDrawable()
                                 .load(imageUrl)
-                                .s(true)
-                                .f(CacheStrategy.DEFAULT)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(headerIspIcon);
                     } else{
                         headerIspIcon.setVisibility(View.GONE);
@@ -332,8 +333,8 @@ public abstract class BaseScreenFragment<T> extends Fragment {
                     String url = OttApi.resolveImagePath(path);
                     Glide.with(activity)
                             .load(url)
-                            .g(2131231186)
-                            .l(2131231186)
+                            .error(2131231186)
+                            .placeholder(2131231186)
                             .into(headerItemIcon);
                 }
             }
@@ -401,7 +402,7 @@ public abstract class BaseScreenFragment<T> extends Fragment {
 
     public void updateUi() {
         if (activity != null) {
-            activity.runOnUiThread(new androidx.activity.c_2(this, 23));
+            activity.runOnUiThread(new androidx.activity.ActionRunnable(this, 23));
         }
     }
 
@@ -550,5 +551,33 @@ public abstract class BaseScreenFragment<T> extends Fragment {
                     getClass().getSimpleName() + "'s contract interface.", e);
         }
         super.onAttach(activity);
+    }
+
+    /**
+     * Shows (or hides) the error layout with a title, a message and the action of its try again
+     * button; the same as setHeader.
+     */
+    public void showError(boolean show, String title, String message, FocusHandler retry) {
+        setHeader(show, title, message, retry);
+    }
+
+    /**
+     * Marks the screen as shown to the user or not (NavigationHelper makes the page of the main
+     * container inactive before it replaces it).
+     */
+    public void setActive(boolean active) {
+        setUserVisibleHint(active);
+    }
+
+    /**
+     * Gives focus to the screen's content: the try again button while the error layout is shown,
+     * otherwise the fragment's view.
+     */
+    public void focusContent() {
+        if (isErrorLayoutVisible() && tryAgainButton != null) {
+            tryAgainButton.requestFocus();
+        } else if (getView() != null) {
+            getView().requestFocus();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Presenter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -7,13 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.d1_2;
-import androidx.leanback.widget.i1_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.q1_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.v1;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
 
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
@@ -24,7 +24,7 @@ import app.analytics3.StreamResultListener;
 import app.cards.CardUtils;
 import app.display.DisplayUtils;
 import app.player.PlayerStateListener;
-import app.rows.CarouselItem;
+import rows.CarouselItem;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -47,8 +47,9 @@ public class BrowseCallbacks
         implements
         ProgressCallback,
         PlayerStateListener,
-        i1_2,
-        StreamResultListener {
+        OnItemViewSelectedListener,
+        StreamResultListener,
+        app.focus.FocusHandler {
 
     public final SectionFragment fragment;
 
@@ -63,8 +64,8 @@ public class BrowseCallbacks
      * closed at the end in every case.
      */
     @Override
-    public void h(m1_2 itemViewHolder, Object item, v1 rowViewHolder, Object row) {
-        q1_2 selectedRow = (q1_2) row;
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        Row selectedRow = (Row) row;
 
         Log.d(fragment.logTag, "onItemSelected test = " + fragment.selectedCardIndex);
 
@@ -74,13 +75,13 @@ public class BrowseCallbacks
             if (fragment.getActivity() != null) {
                 fragment.refreshSelectionViews();
 
-                if (selectedRow instanceof s0_2) {
-                    d1_2 rowAdapter = ((s0_2) selectedRow).d;
-                    if (rowAdapter instanceof a_2) {
+                if (selectedRow instanceof ListRow) {
+                    ObjectAdapter rowAdapter = ((ListRow) selectedRow).getAdapter();
+                    if (rowAdapter instanceof ArrayObjectAdapter) {
                         // indexOf gives -1 when the item is not in this adapter. That -1 is kept
                         // in selectedCardIndex, sent as Content_Position, and tested further down
                         // before the side menu is hidden.
-                        fragment.selectedCardIndex = ((a_2) rowAdapter).c.indexOf(item);
+                        fragment.selectedCardIndex = ((ArrayObjectAdapter) rowAdapter).indexOf(item);
                         fragment.bannerImage.setVisibility(View.GONE);
                         if (item instanceof Card) {
                             Log.d(fragment.logTag, "onItemSelected = " + fragment.selectedCardIndex);
@@ -89,7 +90,7 @@ public class BrowseCallbacks
                             HeaderItemWithControls headerItemWithControls = null;
                             // The row's a() value indexes rowItems. Rows reporting 211 skip the
                             // analytics block but still update the path and card details below.
-                            int index = (int) selectedRow.a();
+                            int index = (int) selectedRow.getId();
                             if (index != 211) {
                                 if (index < fragment.rowItems.size()) {
                                     // With voice search added, rowItems has one extra leading
@@ -104,7 +105,7 @@ public class BrowseCallbacks
                                     }
                                 }
                                 if (carouselItem != null) {
-                                    headerItemWithControls = carouselItem.header;
+                                    headerItemWithControls = carouselItem.headerItem;
                                 }
                                 if (headerItemWithControls != null) {
                                     String code = headerItemWithControls.code;
@@ -219,8 +220,8 @@ public class BrowseCallbacks
                             Log.d(fragment.logTag, "onItemSelected = " + fragment.selectedCardIndex);
                             // Re-reads the card at the stored index from the row adapter. The >= 0
                             // test skips the lookup when the item was not found.
-                            if (fragment.selectedCardIndex >= 0 && ((a_2) ((s0_2) selectedRow).d).a(fragment.selectedCardIndex) instanceof Card) {
-                                fragment.selectedCard = (Card) ((a_2) ((s0_2) selectedRow).d).a(fragment.selectedCardIndex);
+                            if (fragment.selectedCardIndex >= 0 && ((ArrayObjectAdapter) ((ListRow) selectedRow).getAdapter()).get(fragment.selectedCardIndex) instanceof Card) {
+                                fragment.selectedCard = (Card) ((ArrayObjectAdapter) ((ListRow) selectedRow).getAdapter()).get(fragment.selectedCardIndex);
                             }
                             fragment.showCardDetails(fragment.selectedCard);
                             // Assumes the host activity is a MainActivity; any other activity
@@ -237,15 +238,13 @@ public class BrowseCallbacks
                             // An absent or empty configured URL leaves bannerImage unloaded,
                             // though it is still made visible below.
                             if (imageURLView != null && !imageURLView.isEmpty()) {
-                                p3.a_2 options = (com.bumptech.glide.n) ((com.bumptech.glide.n)
-                                        com.bumptech.glide.b_2.e(fragment.appContext).k()
-                                                .K(imageURLView)
-                                                .l(R.drawable.view_all_default_image))
-                                        .g(R.drawable.view_all_default_image);
-                                p3.a_2 scaledOptions = options.v(i3.n.a, new i3.t());
-                                // marks the request as a scale-only transform
-                                scaledOptions.z = true;
-                                ((com.bumptech.glide.n) scaledOptions).G(fragment.bannerImage);
+                                com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder)
+                                        com.bumptech.glide.Glide.with(fragment.appContext).asDrawable()
+                                                .load(imageURLView)
+                                                .placeholder(R.drawable.view_all_default_image))
+                                        .error(R.drawable.view_all_default_image);
+                                com.bumptech.glide.request.BaseRequestOptions scaledOptions = options.fitCenter();
+                                ((com.bumptech.glide.RequestBuilder) scaledOptions).into(fragment.bannerImage);
                             }
                             // selectedCard comes from an earlier card selection and must be
                             // non-null here. Roller and top-10 poster rows push the rows container
@@ -274,13 +273,13 @@ public class BrowseCallbacks
                 }
 
                 if (fragment.specialPageCodes.contains(fragment.targetPage)) {
-                    selectedRow.a();
+                    selectedRow.getId();
                 }
 
                 // Load-more fires when the selected row is within the last three rows: with 20
                 // rows, indexes 17 to 19 pass "> 16". Clearing rowsLoaded blocks another request
                 // until a load callback sets it back.
-                if (fragment.rowsLoaded && fragment.hasMoreData && selectedRow.a() > fragment.rowsAdapter.c() - 4) {
+                if (fragment.rowsLoaded && fragment.hasMoreData && selectedRow.getId() > fragment.rowsAdapter.size() - 4) {
                     fragment.rowsLoaded = false;
 
                     int max = 4;
@@ -431,7 +430,7 @@ public class BrowseCallbacks
      */
     @Override
     public void onStreamFailed() {
-        fragment.setProgressVisible(false);
+        fragment.applyBackground(false);
         fragment.onStreamError();
     }
 
@@ -457,4 +456,11 @@ public class BrowseCallbacks
         }
     }
 
+    /**
+     * The try again button of the error layout shows the page again, as onSuccess does.
+     */
+    @Override
+    public void onPageShown() {
+        onSuccess(null);
+    }
 }

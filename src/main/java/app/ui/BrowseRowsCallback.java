@@ -27,7 +27,7 @@ public class BrowseRowsCallback implements UserManager.UserCallback {
         // The response can arrive after the fragment is detached; without an activity no presenter
         // can be built, so the whole update is dropped.
         if (fragment.getActivity() == null) return;
-        fragment.showLoading(false);
+        fragment.applyBackground(false);
 
         fragment.rowPresenter = new ProfilePresenter(fragment.getActivity());
 
@@ -39,9 +39,9 @@ public class BrowseRowsCallback implements UserManager.UserCallback {
         fragment.profileList.clear();
         fragment.profileList.addAll(userProfiles);
         if (fragment.gridAdapter != null) {
-            fragment.gridAdapter.g();
+            fragment.gridAdapter.clear();
             for (Object listRow : fragment.profileList) {
-                fragment.gridAdapter.e(listRow);
+                fragment.gridAdapter.add(listRow);
             }
         }
         // The second task runs only while the grid is hidden, posted 300 ms after the list is
@@ -57,8 +57,8 @@ public class BrowseRowsCallback implements UserManager.UserCallback {
             return;
 
         fragment.profilesFetched = false;
-        fragment.showLoading(false);
-        fragment.showMessage(true, fragment.getString(R.string.no_page),
+        fragment.applyBackground(false);
+        fragment.setHeader(true, fragment.getString(R.string.no_page),
                 "", new ActionDispatcher(this, 10));
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.analytics3.OttApi;
-import app.imaging.CacheStrategy;
-import app.util.StringUtils2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import text.StringUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.vimtv.R;
@@ -100,8 +100,8 @@ public class CardPresenter extends Presenter {
                 String fullPath = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 StringUtils2.log("logo :: ", fullPath, "SheetPoster");
                 glide.load(fullPath)
-                        .s(true)
-                        .f(CacheStrategy.DEFAULT)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(partnerLogoImage);
             } else if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 if (partnerLogoImage != null) {
@@ -109,15 +109,15 @@ public class CardPresenter extends Presenter {
                 }
                 String resolvedUrl = OttApi.resolveImagePath(display.getPartnerIcon());
                 glide.load(resolvedUrl)
-                        .s(true)
-                        .f(CacheStrategy.DEFAULT)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(partnerLogoImage);
             }
 
             String posterUrl = OttApi.resolveImagePath(display.getImageUrl());
             glide.load(posterUrl)
-                    .h(placeholderDrawable)
-                    .m(placeholderDrawable)
+                    .error(placeholderDrawable)
+                    .placeholder(placeholderDrawable)
                     .into(imageView);
 
             // The rank comes from indexOf, which compares with equals. A card not in the list
@@ -129,68 +129,68 @@ public class CardPresenter extends Presenter {
                 switch (cardIndex) {
                     case 0:
                         glide.load(R.drawable.badge_1)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 1:
                         glide.load(R.drawable.badge_2)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 2:
                         glide.load(R.drawable.badge_3)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 3:
                         glide.load(R.drawable.badge_4)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 4:
                         glide.load(R.drawable.badge_5)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 5:
                         glide.load(R.drawable.badge_6)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 6:
                         glide.load(R.drawable.badge_7)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 7:
                         glide.load(R.drawable.badge_8)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 8:
                         glide.load(R.drawable.badge_9)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 9:
                         glide.load(R.drawable.badge_10)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     default:
                         glide.load(placeholderDrawable)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .into(cardView.getRankImage());
                         break;
                 }
@@ -232,7 +232,7 @@ public class CardPresenter extends Presenter {
             int height = cardHeight;
 
             try {
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.f_2) cardView.contentView.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.contentView.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 cardView.contentView.setLayoutParams(layoutParams);

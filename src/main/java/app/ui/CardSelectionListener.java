@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.analytics3.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AppConstants;
 import app.analytics3.EventTracker;
 import app.analytics3.NavigationHelper;
@@ -24,14 +26,14 @@ import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
 import app.constants.ScreenType;
 import app.dialogs.ErrorDialogs;
-import app.util.ArrayFactory;
+import support.ArrayFactory;
 
 /**
  * Handles the chosen card. It records its details in RecommendationManager and sends a click
  * event, then navigates. It also fills AnalyticsTracker fields and schedules two delayed
  * runnables.
  */
-public final class CardSelectionListener implements androidx.leanback.widget.h1_2 {
+public final class CardSelectionListener implements androidx.leanback.widget.OnItemViewClickedListener {
     public final GridFragment browser;
 
     public CardSelectionListener(GridFragment browser, ErrorDialogs errorDialogs) {
@@ -39,8 +41,8 @@ public final class CardSelectionListener implements androidx.leanback.widget.h1_
     }
 
     @Override
-    public void c(androidx.leanback.widget.m1_2 itemViewHolder, Object obj, androidx.leanback.widget.v1 viewHolder, Object rowViewHolder) {
-        androidx.leanback.widget.q1_2 row = (androidx.leanback.widget.q1_2) rowViewHolder;
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object obj, androidx.leanback.widget.RowPresenter.ViewHolder viewHolder, androidx.leanback.widget.Row rowViewHolder) {
+        androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowViewHolder;
         // While hasPendingFocus is true, this call does nothing. It is set to true below before
         // navigating, so a repeated selection cannot navigate again until something clears the
         // flag.
@@ -126,11 +128,11 @@ public final class CardSelectionListener implements androidx.leanback.widget.h1_
                         fragment.getActivity() != null ? ((MainActivity) fragment.getActivity()).getSelectedMenuTitle() : "NA", contentTvShowName, contentModel, contentTag, contentPosition, railPosition, description, descriptionSource);
             }
             this.browser.hasPendingFocus = true;
-            androidx.leanback.widget.g0_2 header;
+            androidx.leanback.widget.HeaderItem header;
             String headerName;
             // If the row, its header or the header's name is null, or the name is blank, the
             // fragment's sectionName is used instead.
-            if (row == null || (header = row.b) == null || (headerName = header.b) == null) {
+            if (row == null || (header = row.getHeaderItem()) == null || (headerName = header.getName()) == null) {
                 headerName = "";
             }
             String mSectionTitle = headerName.trim().length() == 0 ? this.browser.sectionName : headerName;
@@ -149,31 +151,31 @@ public final class CardSelectionListener implements androidx.leanback.widget.h1_
             NavigationHelper.performItemClick(this.browser.activity3, obj, ScreenType.GRID, this.browser.comingFrom, this.browser.eventName, map);
             if (this.browser.selectedTab == null || this.browser.selectedTab.trim().length() <= 1) {
                 PlatformNames instance = PlatformNames.getInstance();
-                androidx.fragment.app.y activity = this.browser.activity3;
+                androidx.fragment.app.FragmentActivity activity = this.browser.activity3;
                 Objects.requireNonNull(instance);
             } else {
                 PlatformNames instance2 = PlatformNames.getInstance();
-                androidx.fragment.app.y activity = this.browser.activity3;
+                androidx.fragment.app.FragmentActivity activity = this.browser.activity3;
                 Objects.requireNonNull(instance2);
             }
             if (obj != null && (obj instanceof Card)) {
                 Card c = (Card) obj;
                 // bannerTitle is cleared first, so a card without a content name does not keep the
                 // previous card's title.
-                AnalyticsTracker.getInstance().bannerTitle = "";
+                AnalyticsTracker2.getInstance().bannerTitle = "";
                 if (!(c.getTarget() == null || c.getTarget().getPageAttributes() == null || ErrorDialogs.getContentName(c) == null || c.getTarget().getPageAttributes().getContentName().trim().length() <= 0)) {
-                    AnalyticsTracker.getInstance().bannerTitle = ErrorDialogs.getContentName(c);
+                    AnalyticsTracker2.getInstance().bannerTitle = ErrorDialogs.getContentName(c);
                 }
-                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                AnalyticsTracker2 tracker = AnalyticsTracker2.getInstance();
                 if (c.getDisplay() != null && !(c.getDisplay().getTitle() == null || c.getDisplay().getTitle().trim().length() <= 0)) {
                     c.getDisplay().getTitle();
                 }
                 Objects.requireNonNull(tracker);
                 // The rail name becomes the channel name. For a "Recommendation" rail with a
                 // carousel title set, the carousel title replaces it and is then cleared to "".
-                AnalyticsTracker.getInstance().channelName = mSectionTitle;
-                if (RecommendationManager.getInstance().carouselTitle != null && AnalyticsTracker.getInstance().channelName != null && AnalyticsTracker.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
-                    AnalyticsTracker.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
+                AnalyticsTracker2.getInstance().channelName = mSectionTitle;
+                if (RecommendationManager.getInstance().carouselTitle != null && AnalyticsTracker2.getInstance().channelName != null && AnalyticsTracker2.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
+                    AnalyticsTracker2.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
                     RecommendationManager.getInstance().setCarouselTitle("");
                 }
                 Target target = c.getTarget();
@@ -183,45 +185,45 @@ public final class CardSelectionListener implements androidx.leanback.widget.h1_
                 // card.
                 if (target != null) {
                     if (c.getTarget().getPageAttributes() != null) {
-                        AnalyticsTracker.getInstance().mediaType = "-1";
+                        AnalyticsTracker2.getInstance().mediaType = "-1";
                         if (c.getTarget().getPageAttributes().getMediaContentType() != null) {
-                            AnalyticsTracker.getInstance().mediaType = c.getTarget().getPageAttributes().getMediaContentType();
+                            AnalyticsTracker2.getInstance().mediaType = c.getTarget().getPageAttributes().getMediaContentType();
                         }
-                        AnalyticsTracker.getInstance().seriesName = "-1";
+                        AnalyticsTracker2.getInstance().seriesName = "-1";
                         if (c.getTarget().getPageAttributes().getTvShowName() != null) {
-                            AnalyticsTracker.getInstance().seriesName = c.getTarget().getPageAttributes().getTvShowName();
+                            AnalyticsTracker2.getInstance().seriesName = c.getTarget().getPageAttributes().getTvShowName();
                         }
-                        AnalyticsTracker payTracker = AnalyticsTracker.getInstance();
+                        AnalyticsTracker2 payTracker = AnalyticsTracker2.getInstance();
                         if (c.getTarget().getPageAttributes().getPayType() != null) {
                             c.getTarget().getPageAttributes().getPayType();
                         }
                         Objects.requireNonNull(payTracker);
-                        AnalyticsTracker.getInstance().channelPartner = "-1";
+                        AnalyticsTracker2.getInstance().channelPartner = "-1";
                         if (ErrorDialogs.getChannelPartner(c) != null) {
-                            AnalyticsTracker.getInstance().channelPartner = ErrorDialogs.getChannelPartner(c);
+                            AnalyticsTracker2.getInstance().channelPartner = ErrorDialogs.getChannelPartner(c);
                         }
-                        AnalyticsTracker.getInstance().episodeNumber = "-1";
+                        AnalyticsTracker2.getInstance().episodeNumber = "-1";
                         if (c.getTarget().getPageAttributes().getEpisodeSeqNo() != null) {
-                            AnalyticsTracker.getInstance().episodeNumber = c.getTarget().getPageAttributes().getEpisodeSeqNo();
+                            AnalyticsTracker2.getInstance().episodeNumber = c.getTarget().getPageAttributes().getEpisodeSeqNo();
                         }
-                        AnalyticsTracker.getInstance().seasonNumber = "-1";
+                        AnalyticsTracker2.getInstance().seasonNumber = "-1";
                         if (c.getTarget().getPageAttributes().getSeasonSeqNo() != null) {
-                            AnalyticsTracker.getInstance().seasonNumber = c.getTarget().getPageAttributes().getSeasonSeqNo();
+                            AnalyticsTracker2.getInstance().seasonNumber = c.getTarget().getPageAttributes().getSeasonSeqNo();
                         }
-                        AnalyticsTracker.getInstance().genre = "-1";
+                        AnalyticsTracker2.getInstance().genre = "-1";
                         if (c.getTarget().getPageAttributes().getGenre() != null) {
-                            AnalyticsTracker.getInstance().genre = c.getTarget().getPageAttributes().getGenre();
+                            AnalyticsTracker2.getInstance().genre = c.getTarget().getPageAttributes().getGenre();
                         }
                     } else {
-                        AnalyticsTracker.getInstance().mediaType = "-1";
-                        AnalyticsTracker.getInstance().seriesName = "-1";
+                        AnalyticsTracker2.getInstance().mediaType = "-1";
+                        AnalyticsTracker2.getInstance().seriesName = "-1";
                         com.google.ads.interactivemedia.v3.internal.a0.n().channelPartner = "-1";
-                        AnalyticsTracker.getInstance().episodeNumber = "-1";
-                        AnalyticsTracker.getInstance().seasonNumber = "-1";
-                        AnalyticsTracker.getInstance().genre = "-1";
+                        AnalyticsTracker2.getInstance().episodeNumber = "-1";
+                        AnalyticsTracker2.getInstance().seasonNumber = "-1";
+                        AnalyticsTracker2.getInstance().genre = "-1";
                     }
                 }
-                androidx.fragment.app.y activity = this.browser.activity3;
+                androidx.fragment.app.FragmentActivity activity = this.browser.activity3;
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
                     // menuButton stays "" unless the activity is a MainActivity. In that case it
@@ -229,8 +231,8 @@ public final class CardSelectionListener implements androidx.leanback.widget.h1_
                     menuButton = ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuIndex)).getCode();
                 }
                 PlatformNames instance3 = PlatformNames.getInstance();
-                AnalyticsTracker n = com.google.ads.interactivemedia.v3.internal.a0.n();
-                androidx.fragment.app.y activity2 = this.browser.activity3;
+                AnalyticsTracker2 n = com.google.ads.interactivemedia.v3.internal.a0.n();
+                androidx.fragment.app.FragmentActivity activity2 = this.browser.activity3;
                 Objects.requireNonNull(n);
                 HashMap properties = new HashMap<>();
                 User loggedUser = OttApi.getPreferenceManager2().getLoggedUser();
@@ -240,7 +242,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.h1_
                 // user_type falls back to "-1" when the user type name is empty.
                 properties.put("user_type", !n.getUserTypeName(n.getUserCategory2()).isEmpty() ? n.getUserTypeName(n.getUserCategory2()) : "-1");
                 properties.put("ott_sms_id", n.getExternalUserId2());
-                properties.put("platform", AnalyticsTracker.getPlatformName());
+                properties.put("platform", AnalyticsTracker2.getPlatformName());
                 properties.put("menu_button", menuButton);
                 if (c.getTarget() != null && c.getTarget().getPageAttributes() != null && c.getTarget().getPageAttributes() != null && ErrorDialogs.getChannelPartner(c) != null && c.getTarget().getPageAttributes().getNetworkName().trim().length() > 0) {
                     n.channelPartner = ErrorDialogs.getChannelPartner(c);

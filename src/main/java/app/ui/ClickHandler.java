@@ -8,7 +8,7 @@ import com.vimtv.R;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.constants.ScreenType;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Action 0 opens voice search. Any other value opens the watchlist landing flow when online, or
@@ -38,11 +38,11 @@ public final class ClickHandler implements View.OnClickListener {
 				} else {
 					// Cancelling the previous toast keeps repeated offline clicks from queueing
 					// several toasts.
-					if (owner.applyBackground != null) {
-						owner.applyBackground.cancel();
+					if (owner.toast != null) {
+						owner.toast.cancel();
 					}
-					owner.applyBackground = Toast.makeText(owner.activity, R.string.error_checkinternet, Toast.LENGTH_SHORT);
-					owner.applyBackground.show();
+					owner.toast = Toast.makeText(owner.activity, R.string.error_checkinternet, Toast.LENGTH_SHORT);
+					owner.toast.show();
 				}
 
 				break;

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Both kinds set "pref_key_coach_screen_viewed" to true on dismissal. Kind 0 acts only when
  * defaultFlag is false. Other kinds always act and hide the slider's coach overlay first.
  */
-public final class CoachScreenListener implements app.tooltip.CoachMarkListener, focus.FocusHandler {
+public final class CoachScreenListener implements app.tooltip.CoachMarkListener, app.focus.FocusHandler {
     public final int kind;
     public final SectionFragment coachScreen;
 

@@ -1,10 +1,10 @@
 package app.ui;
 
+import androidx.leanback.widget.ListRowPresenter;
 import android.os.Handler;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.leanback.widget.w0_2;
 
 import app.analytics3.AppConstants;
 import app.analytics3.Logger2;
@@ -52,7 +52,7 @@ public class DelayedActionRunnable implements Runnable {
 									DotPresenter.selectedPosition = -1;
 								}
 								Logger2.debug("currentSelectedPos", String.valueOf(DotPresenter.selectedPosition + 1));
-								((BannerDotFragment)owner).k(0, true, new w0_2(DotPresenter.selectedPosition + 1));
+								((BannerDotFragment)owner).k(0, true, new ListRowPresenter.SelectItemViewHolderTask(DotPresenter.selectedPosition + 1));
 							}
 							Handler handler = (((BannerDotFragment) owner).handler);
 							if (handler != null) {

@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.vimtv.R.ViewId;
+import com.vimtv.R;
+
+
 import com.evberen.ott.ui.activity.MainActivity;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -29,9 +31,9 @@ public class DelayedRowAction implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                fragment.rowsFragment.p(0, true);
-                if (fragment.rowsFragment.c != null) {
-                    fragment.rowsFragment.c.requestFocus();
+                fragment.rowsFragment.setSelectedPosition(0, true);
+                if (fragment.rowsFragment.getVerticalGridView() != null) {
+                    fragment.rowsFragment.getVerticalGridView().requestFocus();
                     fragment.resetRowAlignment();
                     fragment.bannerRowShown = true;
                 }
@@ -39,10 +41,10 @@ public class DelayedRowAction implements Runnable {
             case 1:
                 // Focus moves only while the fragment is shown to the user, its rows are attached
                 // and visible, and the slider is not animating. Otherwise case 1 does nothing.
-                if (fragment.isVisibleToUser && fragment.rowsFragment != null && fragment.rowsFragment.c != null && fragment.rowsContainer != null && fragment.rowsContainer.getVisibility() == View.VISIBLE) {
+                if (fragment.isVisibleToUser && fragment.rowsFragment != null && fragment.rowsFragment.getVerticalGridView() != null && fragment.rowsContainer != null && fragment.rowsContainer.getVisibility() == View.VISIBLE) {
                     if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity && !((MainActivity) fragment.getActivity()).isSliderAnimating()) {
 
-                        fragment.rowsFragment.c.requestFocus();
+                        fragment.rowsFragment.getVerticalGridView().requestFocus();
 
                         if (fragment.contentFragment != null && fragment.contentFragment.getView() != null && fragment.contentFragment.getView().getVisibility() == View.VISIBLE) {
                             fragment.contentFragment.getView().requestFocus();
@@ -53,19 +55,19 @@ public class DelayedRowAction implements Runnable {
                         }
 
                         Logger2.log(fragment.logTag, "lastSelectedRowIndex= " + fragment.lastSelectedRowIndex + " lastSelectedRowItemIndex= " + fragment.lastSelectedRowItemIndex);
-                        Logger2.log(fragment.logTag, "mRowsAdapter.size()= " + fragment.rowsAdapter.c());
+                        Logger2.log(fragment.logTag, "mRowsAdapter.size()= " + fragment.rowsAdapter.size());
                         Logger2.log(fragment.logTag, "listRows.size()= " + fragment.rowItems.size());
                         // A saved selection is restored only when its row index is within the
                         // current adapter size; -1 means nothing is saved. Resetting to -1
                         // afterwards makes the restore happen once.
-                        if (fragment.lastSelectedRowIndex > -1 && fragment.lastSelectedRowIndex < fragment.rowsAdapter.c()) {
-                            androidx.leanback.widget.w0_2 vh = new androidx.leanback.widget.w0_2(fragment.lastSelectedRowItemIndex);
-                            vh.c = false;
-                            androidx.leanback.app.d rowsFragment = fragment.rowsFragment;
+                        if (fragment.lastSelectedRowIndex > -1 && fragment.lastSelectedRowIndex < fragment.rowsAdapter.size()) {
+                            androidx.leanback.widget.ListRowPresenter.SelectItemViewHolderTask vh = new androidx.leanback.widget.ListRowPresenter.SelectItemViewHolderTask(fragment.lastSelectedRowItemIndex);
+                            vh.setSmoothScroll(false);
+                            androidx.leanback.app.RowsSupportFragment rowsFragment = fragment.rowsFragment;
                             int rowIndex = fragment.lastSelectedRowIndex;
-                            androidx.leanback.widget.n rowsGrid = rowsFragment.c;
+                            androidx.leanback.widget.VerticalGridView rowsGrid = rowsFragment.getVerticalGridView();
                             if (rowsGrid != null) {
-                                rowsGrid.o(rowIndex, new androidx.leanback.app.f_2(rowsFragment, vh, 2));
+                                rowsFragment.setSelectedPosition(rowIndex, true, vh);
                             }
                             Logger2.log(fragment.logTag, "selected lastSelectedRowItemIndex = " + fragment.lastSelectedRowItemIndex);
                             fragment.lastSelectedRowIndex = -1;
@@ -75,7 +77,7 @@ public class DelayedRowAction implements Runnable {
                         if (AppConstants.hideSliderOnRowFocus) {
                             if (fragment.getActivity() instanceof MainActivity) {
                                 if (((MainActivity) fragment.getActivity()).sliderFragment != null) {
-                                    if (fragment.rowsFragment != null && fragment.rowsFragment.c != null && fragment.rowsFragment.c.hasFocus()) {
+                                    if (fragment.rowsFragment != null && fragment.rowsFragment.getVerticalGridView() != null && fragment.rowsFragment.getVerticalGridView().hasFocus()) {
                                         ((MainActivity) fragment.getActivity()).hideSliderMenu();
                                     }
                                 }
@@ -93,7 +95,7 @@ public class DelayedRowAction implements Runnable {
                 break;
             default:
                 if (fragment.getActivity() != null) {
-                    Fragment mainFragment = fragment.getActivity().getSupportFragmentManager().H(ViewId.main_browse_fragment);
+                    Fragment mainFragment = fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
                     AppPreferences preferences = AppPreferences.getInstance(fragment.getActivity());
                     boolean isReloadPage = preferences.getBoolean("pref_key_reload_data");
                     boolean isReloadPageCalled = preferences.getBoolean("pref_key_reload_data_called");

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Runnable for a UserProfilesCallback. Action 0 builds a new a_2 from rowPresenter and hands it to
@@ -26,10 +26,9 @@ public class DelayedTask implements Runnable {
         switch (action) {
             case 0:
                 UserProfilesFragment userProfilesFragment = callback.fragment;
-                userProfilesFragment.gridAdapter = new a_2(userProfilesFragment.rowPresenter);
-                androidx.leanback.app.x_2 gridFragment = callback.fragment.gridFragment;
-                gridFragment.w = callback.fragment.gridAdapter;
-                gridFragment.r();
+                userProfilesFragment.gridAdapter = new ArrayObjectAdapter(userProfilesFragment.rowPresenter);
+                androidx.leanback.app.VerticalGridSupportFragment gridFragment = callback.fragment.gridFragment;
+                gridFragment.setAdapter(callback.fragment.gridAdapter);
                 break;
             default:
                 callback.fragment.gridView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import app.analytics3.AppConstants;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
-import tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 /**
  * Host screen for a page of tabs loaded from targetPath, with a child content fragment.
@@ -183,7 +184,7 @@ public class DetailsFragment extends BaseScreenFragment {
         tabsRecycler.setLayoutManager(new LinearLayoutManager(0, false));
         // new Handler() binds to the calling thread's looper, so the task runs on that thread 100
         // ms later.
-        new Handler().postDelayed(new androidx.activity.c_2(this, 25), 100);
+        new Handler().postDelayed(new androidx.activity.ActionRunnable(this, 25), 100);
     }
 
 

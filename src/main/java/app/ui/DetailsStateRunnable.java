@@ -36,9 +36,9 @@ public final class DetailsStateRunnable implements Runnable {
                 }
                 // Focus moves here so the click and key listeners set next take effect. The
                 // nonLeft listener consumes every key except D-pad left.
-                baseScreenFragment.bindHeaderViews.requestFocus();
-                baseScreenFragment.bindHeaderViews.setOnClickListener(new ClickHandler(baseScreenFragment, 1));
-                baseScreenFragment.bindHeaderViews.setOnKeyListener(DpadKeyListener.nonLeft);
+                baseScreenFragment.signInButton.requestFocus();
+                baseScreenFragment.signInButton.setOnClickListener(new ClickHandler(baseScreenFragment, 1));
+                baseScreenFragment.signInButton.setOnKeyListener(DpadKeyListener.nonLeft);
                 break;
             }
             case 1: {
@@ -48,7 +48,7 @@ public final class DetailsStateRunnable implements Runnable {
                 // onVisibilityChanged runs only when becoming visible, and before errorLayout is
                 // shown.
                 if (visibility) {
-                    baseScreenFragment.onVisibilityChanged();
+                    baseScreenFragment.hideEmptyViews();
                 }
                 if (baseScreenFragment.errorLayout != null) {
                     baseScreenFragment.errorLayout.setVisibility(visibility ? View.VISIBLE : View.GONE);
@@ -62,7 +62,7 @@ public final class DetailsStateRunnable implements Runnable {
                 boolean visibility = visible;
                 int value = BaseScreenFragment.DEFAULT_MODE;
                 if (visibility) {
-                    baseScreenFragment.onVisibilityChanged();
+                    baseScreenFragment.hideEmptyViews();
                 }
                 if (baseScreenFragment.errorLayout != null) {
                     baseScreenFragment.errorLayout.setVisibility(visibility ? View.VISIBLE : View.GONE);

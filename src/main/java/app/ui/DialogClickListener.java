@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import network.NetworkUtils;
 import android.view.View;
 import android.widget.Toast;
 

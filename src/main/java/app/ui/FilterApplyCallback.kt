@@ -10,7 +10,7 @@ import app.analytics3.AnalyticsTracker
 import app.analytics3.OttApi
 import app.constants.DialogType
 import app.analytics3.NavigationHelper
-import app.util.NetworkUtils
+import network.NetworkUtils
 import kotlin.jvm.internal.Ref
 import java.util.HashMap
 

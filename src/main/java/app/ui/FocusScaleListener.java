@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 
-import cd.SelectedRef;
-import wd.CardStyleable;
+import kotlin.jvm.internal.Ref;
+import styles.CardStyleable;
 
 /**
  * Listener for handling focus changes and setting the appropriate background.
@@ -17,9 +17,9 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     public final PartnerAdapter adapter;
     public final int position;
     public final RecyclerView.ViewHolder holder;
-    public final SelectedRef selected;
+    public final Ref.BooleanRef selected;
 
-    public FocusScaleListener(PartnerFilterFragment partnerFilterFragment, PartnerAdapter partnerAdapter, int position, RecyclerView.ViewHolder holder, SelectedRef selectedRef) {
+    public FocusScaleListener(PartnerFilterFragment partnerFilterFragment, PartnerAdapter partnerAdapter, int position, RecyclerView.ViewHolder holder, Ref.BooleanRef selectedRef) {
         this.owner = partnerFilterFragment;
         this.adapter = partnerAdapter;
         this.position = position;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.view.View;
 
 /**
@@ -27,7 +28,7 @@ public class FocusTask implements Runnable {
 				break;
 			}
 			case 1: {
-				target.adapter = new androidx.leanback.widget.a_2(target.cardPresenter);
+				target.adapter = new androidx.leanback.widget.ArrayObjectAdapter(target.cardPresenter);
 				target.rowsFragment.w = target.adapter;
 				target.rowsFragment.r();
 				break;

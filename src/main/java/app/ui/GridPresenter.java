@@ -1,15 +1,15 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.e3_2;
-import androidx.leanback.widget.f3_2;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import app.constants.PosterType;
-import app.error.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import com.vimtv.R;
 
@@ -17,7 +17,7 @@ import com.vimtv.R;
  * Grid presenter shared by three fragments. Mode picks the owner type that receives the grid view,
  * and the owner must match the mode or the cast fails.
  */
-public class GridPresenter extends f3_2 {
+public class GridPresenter extends VerticalGridPresenter {
 
     public final Object owner;
     public int mode;
@@ -29,7 +29,7 @@ public class GridPresenter extends f3_2 {
     }
 
     @Override
-    public void c(androidx.leanback.widget.m1_2 holder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder holder, Object item) {
         GridFragment holderGridFragment;
         switch (this.mode) {
             case 0: {
@@ -37,7 +37,7 @@ public class GridPresenter extends f3_2 {
                 holderGridFragment = (GridFragment) this.owner;
                 // The bound grid view is stored on the fragment. All setup below is skipped when
                 // it is null.
-                holderGridFragment.gridView = ((e3_2) holder).c;
+                holderGridFragment.gridView = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 if (holderGridFragment.gridView != null) {
 
                     holderGridFragment.gridView.setVerticalSpacing(holderGridFragment.getResources().getDimensionPixelOffset(R.dimen.spacing_ten));
@@ -62,7 +62,7 @@ public class GridPresenter extends f3_2 {
             case 1: {
                 super.c(holder, item);
                 SearchFragment holderSearchFragment = (SearchFragment) this.owner;
-                holderSearchFragment.resultsGrid = ((e3_2) holder).c;
+                holderSearchFragment.resultsGrid = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 if (holderSearchFragment.resultsGrid != null) {
                     holderSearchFragment.resultsGrid.setGravity(Gravity.START);
                     ViewGroup.LayoutParams statsLayoutParams = holderSearchFragment.resultsGrid.getLayoutParams();
@@ -87,7 +87,7 @@ public class GridPresenter extends f3_2 {
             default: {
                 super.c(holder, item);
                 UserProfilesFragment holderUserProfilesFragment = (UserProfilesFragment) this.owner;
-                holderUserProfilesFragment.gridView = ((e3_2) holder).c;
+                holderUserProfilesFragment.gridView = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 if (holderUserProfilesFragment.gridView != null) {
                     holderUserProfilesFragment.gridView.setVisibility(View.INVISIBLE);
                 }

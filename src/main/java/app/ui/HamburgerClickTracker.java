@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.evberen.ott.ui.activity.MainActivity;
 
 import app.analytics3.AnalyticsTracker;
-import popup.DialogCallback;
+import dialog.DialogCallback;
 
 /**
  * Analytics callback for hamburger-menu popups. Kinds 1, 2 and 3 report different popup names, and

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.RelativeLayout;
 
-import app.callbacks.FocusHandler;
+import app.focus.FocusHandler;
 
 /**
  * Fills the fragment's error layout with a title and subtitle. Mode 0 leaves the retry button
@@ -43,7 +43,7 @@ public final class HeaderUpdater implements Runnable {
                 String message = subtitle;
                 FocusHandler listener = this.listener;
                 int i3 = BaseScreenFragment.DEFAULT_MODE;
-                baseScreenFragment.resetViews();
+                baseScreenFragment.hideEmptyViews();
                 RelativeLayout relativeLayout = baseScreenFragment.errorLayout;
                 if (relativeLayout != null) {
                     if (z) {
@@ -68,7 +68,7 @@ public final class HeaderUpdater implements Runnable {
                 String message2 = subtitle;
                 FocusHandler listener2 = this.listener;
                 int i4 = BaseScreenFragment.DEFAULT_MODE;
-                baseScreenFragment2.resetViews();
+                baseScreenFragment2.hideEmptyViews();
                 RelativeLayout relativeLayout2 = baseScreenFragment2.errorLayout;
                 if (relativeLayout2 != null) {
                     if (!z2) {

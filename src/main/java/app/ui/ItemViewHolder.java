@@ -8,7 +8,7 @@ import app.dialogs.ErrorDialogs;
 import app.player.ui.MultiTypeAdapter;
 import app.ui2.ClickDispatcher;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.p1_2 {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final AppCompatTextView textView;
     public final MultiTypeAdapter presenter;

@@ -30,7 +30,7 @@ public final class KeyEventHandler implements View.OnKeyListener {
         switch (kind) {
             case 0:
                 BaseScreenFragment baseScreenFragment = (BaseScreenFragment) this.target;
-                androidx.fragment.app.y fragmentActivity = baseScreenFragment.activity;
+                androidx.fragment.app.FragmentActivity fragmentActivity = baseScreenFragment.activity;
                 if (fragmentActivity instanceof MainActivity) {
                     ((MainActivity) fragmentActivity).updateSliderState(true);
                     // Key code 22 is KEYCODE_DPAD_RIGHT. On MainActivity every other key is

@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,12 +26,12 @@ import app.epg.EpgProgram;
 import app.epg.GenreAdapter;
 import app.epg.NewEpgFragment;
 import app.epg.WatchliveCallback;
-import app.epg.model.ChannelInfo;
+import model.ChannelInfo;
 import app.packages.PackageViewHolder;
 import app.packages.PackagesFragment;
 import app.packages.TextViewHolder;
 import app.templates.DialogTemplate;
-import app.tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.widget.CellHolder;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -309,7 +310,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                 selectedGrid.getChannel(selectedGrid.getSelectRow());
                 program.getContentType();
                 if (newEpgFragment.epgGridView.getSelectChannel() != null) {
-                    String channelName = ((ChannelInfo) newEpgFragment.epgGridView.getSelectChannel()).channelName;
+                    String channelName = ((ChannelInfo) newEpgFragment.epgGridView.getSelectChannel()).name;
                 }
                 if (program.getNetworkInfo() != null && program.getNetworkInfo().getNetworkId() != null) {
                     Networks networks = NavigationHelper.getNetworkById(program.getNetworkInfo().getNetworkId());

@@ -84,7 +84,7 @@ public class LandingPageCallback implements MediaCatalogManager.MediaCatalogCall
             // Logo and progress change only once all pages are processed, and only when the
             // activity is still present.
             fragment.logoImage.setVisibility(View.VISIBLE);
-            fragment.setProgressVisible(false);
+            fragment.applyBackground(false);
         }
         fragment.applyBackground(false);
 

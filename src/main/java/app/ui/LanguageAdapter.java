@@ -19,7 +19,7 @@ import java.util.List;
  * constructor sets mode 1. Both modes read the same lists; mode picks only the layout, holder and
  * styling, and only mode 0 casts fragment to LanguageFragment.
  */
-public final class LanguageAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class LanguageAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public final int mode;
     /**
@@ -75,7 +75,7 @@ public final class LanguageAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.p1_2 holder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 final LanguageAdapter adapter = this;
@@ -151,7 +151,7 @@ public final class LanguageAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public androidx.recyclerview.widget.p1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 // Rows are made focusable so each item can take focus, which the mode 0 focus

@@ -76,11 +76,11 @@ public final class LanguageListLoader implements Runnable {
                     preferredLanguages = sdk.getPreferenceManager().getLoggedUser().getLanguages();
                     app.analytics3.Logger2.log(languageFragment.TAG, "preferredLanguages :: " + preferredLanguages);
                     if (preferredLanguages != null && preferredLanguages.length() > 0) {
-                        String[] languages = (String[]) jd.o_2.o0(preferredLanguages, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                        String[] languages = (String[]) kotlin.text.StringsKt.split(preferredLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         // Only non-empty entries that fail the "all" check reach the list, so a
                         // blank code never reaches the adapter.
                         for (String language : languages) {
-                            if (language.length() > 0 && !jd.o_2.T(language, "all", true)) {
+                            if (language.length() > 0 && !kotlin.text.StringsKt.equals(language, "all", true)) {
                                 preferedLanguageList.add(language);
                             }
                         }
@@ -91,9 +91,9 @@ public final class LanguageListLoader implements Runnable {
                 } else {
                     preferredLanguages = sdk.getPreferenceManager().getPreferedMultiLanguages();
                     if (preferredLanguages != null && preferredLanguages.length() > 0) {
-                        String[] languages = (String[]) jd.o_2.o0(preferredLanguages, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                        String[] languages = (String[]) kotlin.text.StringsKt.split(preferredLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languages) {
-                            if (language.length() > 0 && !jd.o_2.T(language, "all", true)) {
+                            if (language.length() > 0 && !kotlin.text.StringsKt.equals(language, "all", true)) {
                                 preferedLanguageList.add(language);
                             }
                         }
@@ -130,7 +130,7 @@ public final class LanguageListLoader implements Runnable {
                         // new Handler() binds to the calling thread's Looper, so run() must
                         // execute on a thread that has one. The task fires 300 ms after the
                         // adapter is set.
-                        handler.postDelayed(new androidx.activity.c_2(languageFragment, 26), 300);
+                        handler.postDelayed(new androidx.activity.ActionRunnable(languageFragment, 26), 300);
 
                     } else {
                         adapter = null;
@@ -176,9 +176,9 @@ public final class LanguageListLoader implements Runnable {
                     preferredLanguages = sdk.getPreferenceManager().getLoggedUser().getLanguages();
                     app.analytics3.Logger2.log(dialogFragment.tag, "preferredLanguages :: " + preferredLanguages);
                     if (preferredLanguages != null && !(preferredLanguages.length() <= 0)) {
-                        String[] languages = (String[]) jd.o_2.o0(preferredLanguages, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                        String[] languages = (String[]) kotlin.text.StringsKt.split(preferredLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languages) {
-                            if (language.length() > 0 && !jd.o_2.T(language, "all", true)) {
+                            if (language.length() > 0 && !kotlin.text.StringsKt.equals(language, "all", true)) {
                                 preferedLanguageList2.add(language);
                             }
                         }
@@ -186,9 +186,9 @@ public final class LanguageListLoader implements Runnable {
                 } else {
                     preferredLanguages = sdk.getPreferenceManager().getPreferedMultiLanguages();
                     if (preferredLanguages != null && !(preferredLanguages.length() <= 0)) {
-                        String[] languages = (String[]) jd.o_2.o0(preferredLanguages, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                        String[] languages = (String[]) kotlin.text.StringsKt.split(preferredLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languages) {
-                            if (language.length() > 0 && !jd.o_2.T(language, "all", true)) {
+                            if (language.length() > 0 && !kotlin.text.StringsKt.equals(language, "all", true)) {
                                 preferedLanguageList2.add(language);
                             }
                         }

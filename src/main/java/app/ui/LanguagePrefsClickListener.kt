@@ -8,7 +8,7 @@ import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ottsdk.OttSDK
 import com.evberen.ottsdk.model.user.ContentLanguage
 import kotlin.jvm.internal.Ref
-import app.util.NetworkUtils
+import network.NetworkUtils
 import app.analytics3.AnalyticsTracker
 import app.analytics3.AppConstants
 import java.util.ArrayList

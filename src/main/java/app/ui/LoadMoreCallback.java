@@ -29,8 +29,8 @@ public class LoadMoreCallback implements MediaCatalogManager.MediaCatalogCallbac
 
             // The error view appears only when no rows exist; with rows on screen a failure shows
             // nothing.
-            if (fragment.rowsAdapter.c() < 1) {
-                fragment.showError(true, error.getMessage(), "", new ActionDispatcher(this, 8));
+            if (fragment.rowsAdapter.size() < 1) {
+                fragment.setHeader(true, error.getMessage(), "", new ActionDispatcher(this, 8));
             }
         }
     }

@@ -35,11 +35,11 @@ public class LoadMoreCallback2 implements MediaCatalogManager.MediaCatalogCallba
             return;
 
         fragment.rowsLoaded = true;
-        fragment.showLoading(false);
+        fragment.applyBackground(false);
         // The error message appears only when no rows exist; if earlier pages loaded, a failed
         // load-more only ends the loading state.
-        if (fragment.rowsAdapter.c() < 1) {
-            fragment.showMessage(true, error.getMessage(),
+        if (fragment.rowsAdapter.size() < 1) {
+            fragment.setHeader(true, error.getMessage(),
                     "", new ActionDispatcher(this, 9));
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Networks;
 
-import cd.SelectedRef;
+import kotlin.jvm.internal.Ref;
 import app.dialog.LanguageFilterFragment;
 import app.dialog.LanguageViewHolder;
 
@@ -18,13 +18,13 @@ import app.dialog.LanguageViewHolder;
  */
 public final class NetworkToggleListener implements View.OnClickListener {
     public final Object fragment;
-    public final SelectedRef selected;
+    public final Ref.BooleanRef selected;
     public final RecyclerView.ViewHolder holder;
     public final Object adapter;
     public final int position;
     public final int mode;
 
-    public NetworkToggleListener(Fragment fragment, SelectedRef selected, RecyclerView.ViewHolder holder, RecyclerView.Adapter<?> adapter, int position, int mode) {
+    public NetworkToggleListener(Fragment fragment, Ref.BooleanRef selected, RecyclerView.ViewHolder holder, RecyclerView.Adapter<?> adapter, int position, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.selected = selected;
@@ -40,7 +40,7 @@ public final class NetworkToggleListener implements View.OnClickListener {
         switch (this.mode) {
             default: {
                 LanguageFilterFragment fragment = (LanguageFilterFragment)this.fragment;
-                SelectedRef selected = this.selected;
+                Ref.BooleanRef selected = this.selected;
                 RecyclerView.ViewHolder holder = this.holder;
                 PartnerAdapter adapter = (PartnerAdapter)this.adapter;
                 int position = this.position;
@@ -65,7 +65,7 @@ public final class NetworkToggleListener implements View.OnClickListener {
             case 0: 
         }
         PartnerFilterFragment fragment = (PartnerFilterFragment)this.fragment;
-        SelectedRef selected = this.selected;
+        Ref.BooleanRef selected = this.selected;
         RecyclerView.ViewHolder holder = this.holder;
         PartnerAdapter adapter = (PartnerAdapter)this.adapter;
         int position = this.position;

@@ -25,8 +25,8 @@ import com.evberen.ottsdk.model.DeeplinkInfo
 import com.evberen.ottsdk.model.NetworkInfo
 import com.evberen.ottsdk.model.PageInfo
 import com.evberen.ottsdk.model.user.Configs
-import styling.ActionButtonBuilder
-import tracking.AnalyticsTracker
+import theme.ActionButtonBuilder
+import app.analytics3.AnalyticsTracker
 import java.net.URLEncoder
 
 /**

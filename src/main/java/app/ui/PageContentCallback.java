@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.dispatch3.ActionDispatcher;
 import app.player.ui.MultiTypeAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.ResultCallback;
 
 /**

@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.google.gson.Gson;

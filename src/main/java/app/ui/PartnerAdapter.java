@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.jvm.internal.Ref;
 
 /**
- * kind is fixed by the constructor. Kind 0 pairs a LogoutCallback host with PartnerViewHolder;
+ * kind is fixed by the constructor. Kind 0 pairs a PartnerFilterFragment host with PartnerViewHolder;
  * kind 1 pairs a PartnerFilterDialogFragment with dialogs.PartnerViewHolder. items must hold
  * Networks, or the casts in onBindViewHolder fail.
  */
@@ -30,7 +30,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
     /**
      * Sets kind 0; host and list are kept by reference.
      */
-    public PartnerAdapter(LogoutCallback logoutCallback, List partnerList, boolean saveFocusOutsideTouch, boolean allowParentInterceptOnEdge) {
+    public PartnerAdapter(PartnerFilterFragment logoutCallback, List partnerList, boolean saveFocusOutsideTouch, boolean allowParentInterceptOnEdge) {
         super();
         this.kind = 0;
         this.host = logoutCallback;
@@ -44,11 +44,11 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
      */
     public void updatePartnerSelection(PartnerViewHolder holder, boolean isSelected) {
         if (isSelected) {
-            int color = ((LogoutCallback) this.host).getResources().getColor(R.color.white);
+            int color = ((PartnerFilterFragment) this.host).getResources().getColor(R.color.white);
             holder.title.setTextColor(color);
             holder.title.setVisibility(View.VISIBLE);
             holder.checkMark.setVisibility(View.VISIBLE);
-            int alphaOverlay = ((LogoutCallback) this.host).getResources().getColor(R.color.half_transparent);
+            int alphaOverlay = ((PartnerFilterFragment) this.host).getResources().getColor(R.color.half_transparent);
             holder.icon.setColorFilter(alphaOverlay);
         } else {
             holder.icon.clearColorFilter();
@@ -99,22 +99,22 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 // toggle seen by one is seen by the other. It is rebuilt from the host's
                 // selectedPartnerCodes on every bind.
                 Ref.BooleanRef isSelected = new Ref.BooleanRef();
-                isSelected.element = ((LogoutCallback) this.host).selectedPartnerCodes.contains(((Networks) this.items.get(position)).getCode());
+                isSelected.element = ((PartnerFilterFragment) this.host).selectedPartnerCodes.contains(((Networks) this.items.get(position)).getCode());
                 app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl));
-                if (jd.o_2.T("demoappandroid", "demoappandroid", true)) {
-                    p3.a_2 transformation = new p3.f_2().y(new i3.h_2(), new i3.y(((LogoutCallback) this.host).getResources().getDimensionPixelOffset(R.dimen.margin_default_14)));
-                    p3.f_2 requestOptions = (p3.f_2) transformation;
-                    FragmentActivity activity = ((LogoutCallback) this.host).getActivity();
-                    ((com.bumptech.glide.n) ((com.bumptech.glide.n) com.bumptech.glide.b_2.f(activity).p(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).a(requestOptions).g(2131231186)).l(2131231186)).O(j3.c_2.b()).G(holder2.icon);
+                if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
+                    com.bumptech.glide.request.BaseRequestOptions transformation = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(((PartnerFilterFragment) this.host).getResources().getDimensionPixelOffset(R.dimen.margin_default_14)));
+                    com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) transformation;
+                    FragmentActivity activity = ((PartnerFilterFragment) this.host).getActivity();
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).apply(requestOptions).error(2131231186)).placeholder(2131231186)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
                 }
-                FragmentActivity activity2 = ((LogoutCallback) this.host).getActivity();
-                ((com.bumptech.glide.n) ((com.bumptech.glide.n) com.bumptech.glide.b_2.f(activity2).p(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).g(2131231186)).l(2131231186)).O(j3.c_2.b()).G(holder2.icon);
+                FragmentActivity activity2 = ((PartnerFilterFragment) this.host).getActivity();
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
                 holder2.title.setText(name);
                 updatePartnerSelection(holder2, isSelected.element);
                 // position is captured at bind time and stays in the listener until the row is
                 // rebound.
-                holder2.icon.setOnClickListener(new NetworkToggleListener((LogoutCallback) this.host, isSelected, holder, this, position, 0));
-                holder2.icon.setOnFocusChangeListener(new FocusScaleListener((LogoutCallback) this.host, this, position, holder, isSelected));
+                holder2.icon.setOnClickListener(new NetworkToggleListener((PartnerFilterFragment) this.host, isSelected, holder, this, position, 0));
+                holder2.icon.setOnFocusChangeListener(new FocusScaleListener((PartnerFilterFragment) this.host, this, position, holder, isSelected));
                 updatePartnerSelection(holder2, isSelected.element);
                 break;
             default:
@@ -127,12 +127,12 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 // each selection.
                 isSelected2.element = ((app.dialog.PartnerFilterDialogFragment) this.host).selectedPartnerCodes.contains(((Networks) this.items.get(position)).getCode());
                 app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2));
-                if (jd.o_2.T("demoappandroid", "demoappandroid", true)) {
+                if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     FragmentActivity activity3 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
-                    ((com.bumptech.glide.n) ((com.bumptech.glide.n) com.bumptech.glide.b_2.f(activity3).p(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).g(R.drawable.card_square_empty)).l(R.drawable.card_square_empty)).O(j3.c_2.b()).G(partnerHolder.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity3).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(R.drawable.card_square_empty)).placeholder(R.drawable.card_square_empty)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
                 } else {
                     FragmentActivity activity4 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
-                    ((com.bumptech.glide.n) ((com.bumptech.glide.n) com.bumptech.glide.b_2.f(activity4).p(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).g(2131231186)).l(2131231186)).O(j3.c_2.b()).G(partnerHolder.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity4).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(2131231186)).placeholder(2131231186)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
                 }
                 partnerHolder.title.setText(name2);
                 updateLanguageSelection(partnerHolder, isSelected2.element);
@@ -151,8 +151,8 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_content_partner_filter_image, parent, false);
                 // Backgrounds are reloaded on every holder creation. The adapter fields hold the
                 // most recent pair for all holders.
-                this.focusedBackground = ((LogoutCallback) this.host).getResources().getDrawable(R.drawable.card_bg_focused_state);
-                this.defaultBackground = ((LogoutCallback) this.host).getResources().getDrawable(R.drawable.card_bg_default_state_filter);
+                this.focusedBackground = ((PartnerFilterFragment) this.host).getResources().getDrawable(R.drawable.card_bg_focused_state);
+                this.defaultBackground = ((PartnerFilterFragment) this.host).getResources().getDrawable(R.drawable.card_bg_default_state_filter);
                 return new PartnerViewHolder(this, view);
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_content_partner_filter_image, parent, false);

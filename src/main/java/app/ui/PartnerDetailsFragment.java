@@ -16,9 +16,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Networks;
 
-import util.ParamChecks;
+import checks.ParamChecks;
 import text.StringUtils2;
-import tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import theme.ActionButtonBuilder;
@@ -32,7 +32,7 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
     public static final int INITIAL_INDEX = 0;
     public String contentId;
     public String contentType;
-    public com.bumptech.glide.q_2 glideRequests;
+    public com.bumptech.glide.RequestManager glideRequests;
     public Networks networks;
     public TextView titleText;
     public TextView subTitleText;

@@ -13,7 +13,7 @@ import app.analytics3.PlatformNames
 import app.analytics3.AnalyticsTracker2
 import app.analytics3.ResultCallback
 import app.constants.DialogType
-import app.util.NetworkUtils
+import network.NetworkUtils
 import java.util.HashMap
 
 /**

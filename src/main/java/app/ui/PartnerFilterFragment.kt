@@ -72,25 +72,25 @@ class PartnerFilterFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_content_partner_filter, container, false)
         recyclerView = view.findViewById(R.id.recyclerViewPartners)
-        val contentLayout: NestedScrollView = view.findViewById(R.id.contentLayout)
+        val contentLayout: NestedScrollView = view.findViewById(R.id.contentLayout)!!
         // Both sides are the same literal, so the heading always gets this font.
         if ("vimtvandroidtv".equals(
                 "vimtvandroidtv",
                 ignoreCase = true
             )
         ) {
-            val filterDialogTitle = view.findViewById(R.id.fragment_sub_heading) as TextView
+            val filterDialogTitle = view.findViewById<TextView>(R.id.fragment_sub_heading)!!
             val boldFont = "fonts/font_style_book.ttf"
             val typeface = Typeface.createFromAsset(requireContext().assets, boldFont)
             filterDialogTitle.typeface = typeface
         }
-        val llServerError: RelativeLayout = view.findViewById(R.id.error_layout)
+        val llServerError: RelativeLayout = view.findViewById(R.id.error_layout)!!
         llServerError.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
-        val tv_errorTitle = view.findViewById<TextView>(R.id.errortitle)
+        val tv_errorTitle = view.findViewById<TextView>(R.id.errortitle)!!
         cancelButton = view.findViewById(R.id.btCancel)
         selectButton = view.findViewById(R.id.action_select)
-        val apply = view.findViewById<AppCompatButton>(R.id.btApply)
+        val apply = view.findViewById<AppCompatButton>(R.id.btApply)!!
         // Apply and the cancel button stay disabled until the partner list is known.
         apply.isEnabled = false
         cancelButton?.isEnabled = false
@@ -151,8 +151,8 @@ class PartnerFilterFragment : Fragment() {
             cancelButton?.requestFocus()
             tv_errorTitle.text = "Oops! Data not found. Try Again."
         }
-        apply.setOnKeyListener(DpadKeyListener.applyKeyListener)
-        cancelButton?.setOnKeyListener(DpadKeyListener.cancelKeyListener)
+        apply.setOnKeyListener(DpadKeyListener.dpadDown)
+        cancelButton?.setOnKeyListener(DpadKeyListener.pageDown)
 
 
         // Action codes: 0 Apply, 1 Clear All/Select All, 2 Select.

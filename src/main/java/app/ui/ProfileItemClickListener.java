@@ -23,8 +23,8 @@ import com.evberen.ottsdk.model.user.UserProfile;
 import java.util.HashMap;
 import java.util.Objects;
 
-import a8.KeyboardFactory;
-import i6.ErrorDialogs;
+import app.keyboard.KeyboardFactory;
+import app.dialogs.ErrorDialogs;
 import app.analytics3.OttApi;
 import app.player.ui.PinSubmitClickListener;
 import u5.PinKeyListener;
@@ -34,7 +34,7 @@ import u5.PinKeyListener;
  * master profile. A locked profile opens a PIN dialog, and any other profile is activated
  * directly.
  */
-public final class ProfileItemClickListener implements androidx.leanback.widget.h1_2, androidx.leanback.widget.i1_2 {
+public final class ProfileItemClickListener implements androidx.leanback.widget.OnItemViewClickedListener, androidx.leanback.widget.OnItemViewSelectedListener {
 
     public final UserProfilesFragment fragment;
 
@@ -43,11 +43,11 @@ public final class ProfileItemClickListener implements androidx.leanback.widget.
     }
 
     @Override
-    public void c(androidx.leanback.widget.m1_2 itemViewHolder, Object item,
-                                androidx.leanback.widget.v1 rowViewHolder, Object row) {
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                                androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         // The row must be a q1_2, or the cast throws ClassCastException. Items that are not
         // UserProfile are ignored.
-        androidx.leanback.widget.q1_2 listRow = (androidx.leanback.widget.q1_2) row;
+        androidx.leanback.widget.Row listRow = (androidx.leanback.widget.Row) row;
         if (item instanceof UserProfile) {
             // Only the first click is handled while pendingRefresh is set. It is set before any
             // dialog or activation starts, and UiTask is posted one second later.
@@ -129,15 +129,14 @@ public final class ProfileItemClickListener implements androidx.leanback.widget.
                             if (logoURL != null && !logoURL.isEmpty() && logoURL.length() > 2) {
 
 
-                                com.bumptech.glide.q_2 requestManager = com.bumptech.glide.b_2.f(fragment.hostActivity);
+                                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment.hostActivity);
                                 Objects.requireNonNull(requestManager);
-                                requestManager.m(new com.bumptech.glide.o_2(profileLogo));
-                                com.bumptech.glide.n builder = (com.bumptech.glide.n) ((com.bumptech.glide.n) requestManager.j()
-                                        .K(OttApi.resolveImagePath(logoURL))
-                                        .m(fragment.hostActivity.getResources().getDrawable(R.drawable.ic_user_profile_default)))
-                                        .h(fragment.hostActivity.getResources().getDrawable(R.drawable.ic_user_profile_default));
-                                ((com.bumptech.glide.n) builder.x(new i3.h_2(), new i3.y((int) fragment.hostActivity.getResources().getDimension(R.dimen._3sdp))))
-                                        .G(profileLogo);
+                                requestManager.clear(profileLogo);
+                                com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestManager.asBitmap()
+                                        .load(OttApi.resolveImagePath(logoURL))
+                                        .placeholder(fragment.hostActivity.getResources().getDrawable(R.drawable.ic_user_profile_default)))
+                                        .error(fragment.hostActivity.getResources().getDrawable(R.drawable.ic_user_profile_default));
+                                ((com.bumptech.glide.RequestBuilder) builder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) fragment.hostActivity.getResources().getDimension(R.dimen._3sdp)))).into(profileLogo);
                             }
 
 
@@ -206,7 +205,7 @@ public final class ProfileItemClickListener implements androidx.leanback.widget.
                             keyboardLayout = fragment.loadingDialog.findViewById(R.id.keyboardView);
 
                             keyboardContainer = (RelativeLayout) fragment.loadingDialog.findViewById(R.id.keyboardLayout);
-                            keyboardContainer.setBackground(e2.p_2.a(fragment.getResources(), com.vimtv.R.drawable.background_keyboard_container, null));
+                            keyboardContainer.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(fragment.getResources(), com.vimtv.R.drawable.background_keyboard_container, null));
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
                             // The keyboard container gets a fixed height from the _63sdp dimension
                             // before the keyboard view is added.
@@ -237,9 +236,9 @@ public final class ProfileItemClickListener implements androidx.leanback.widget.
     }
 
     @Override
-    public void h(androidx.leanback.widget.m1_2 itemViewHolder, Object item,
-                                androidx.leanback.widget.v1 rowViewHolder, Object row) {
-        androidx.leanback.widget.q1_2 listRow = (androidx.leanback.widget.q1_2) row;
+    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                                androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
+        androidx.leanback.widget.Row listRow = (androidx.leanback.widget.Row) row;
     }
 
     public ProfileItemClickListener(UserProfilesFragment fragment, ProfileListener bookCardPresenter) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import app.focus.FocusHandler;
 
 /**
@@ -19,7 +20,7 @@ public final class RetryHandler implements FocusHandler {
     public final void onComplete() {
         switch (mode) {
             case 0: {
-                app.ui.GridFragment f = holder.fragment;
+                GridFragment f = holder.fragment;
                 // The flag is reset before the reload starts, in every mode.
                 f.isLoading = false;
                 f.loadViewAll();
@@ -27,14 +28,14 @@ public final class RetryHandler implements FocusHandler {
                 break;
             }
             case 1: {
-                app.ui.GridFragment f = holder.fragment;
+                GridFragment f = holder.fragment;
                 f.isLoading = false;
                 f.loadViewAll();
 
                 break;
             }
             default: {
-                app.ui.GridFragment f = holder.fragment;
+                GridFragment f = holder.fragment;
                 f.isLoading = false;
                 f.loadViewAll();
 

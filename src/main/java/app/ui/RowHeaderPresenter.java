@@ -6,10 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.n1_2;
-import androidx.leanback.widget.q1_2;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
 
 import com.vimtv.R;
 import player.controls.FocusListener;
@@ -18,7 +17,7 @@ import player.controls.FocusListener;
  * dimEnabled is always true, so new and unbound holders always pass through setSelectLevel at
  * level 0.
  */
-public class RowHeaderPresenter extends n1_2 {
+public class RowHeaderPresenter extends Presenter {
     public final int layoutResId;
     public final boolean dimEnabled;
 
@@ -28,9 +27,9 @@ public class RowHeaderPresenter extends n1_2 {
         this.dimEnabled = true;
     }
 
-    public void c(m1_2 holder, Object item) {
-        q1_2 header = (q1_2) item;
-        g0_2 headerItem = header == null ? null : header.b;
+    public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
+        Row header = (Row) item;
+        HeaderItem headerItem = header == null ? null : header.getHeaderItem();
         RowHeaderViewHolder rowHeaderViewHolder = (RowHeaderViewHolder) holder;
         // A null header, or a header without an item, only clears the title. Visibility,
         // description and the focus listener are set only when an item exists, so a recycled view
@@ -41,16 +40,16 @@ public class RowHeaderPresenter extends n1_2 {
             }
         } else {
             if (rowHeaderViewHolder.titleView != null) {
-                rowHeaderViewHolder.titleView.setText(headerItem.b);
+                rowHeaderViewHolder.titleView.setText(headerItem.getName());
             }
-            holder.a.setContentDescription(null);
-            holder.a.setVisibility(View.VISIBLE);
-            holder.a.setOnFocusChangeListener(new FocusListener(this, rowHeaderViewHolder, holder, 3));
+            holder.view.setContentDescription(null);
+            holder.view.setVisibility(View.VISIBLE);
+            holder.view.setOnFocusChangeListener(new FocusListener(this, rowHeaderViewHolder, holder, 3));
         }
 
     }
 
-    public m1_2 d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(this.layoutResId, parent, false);
         RowHeaderViewHolder rowHeaderViewHolder = new RowHeaderViewHolder(v);
@@ -61,7 +60,7 @@ public class RowHeaderPresenter extends n1_2 {
         return rowHeaderViewHolder;
     }
 
-    public void e(m1_2 holder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder holder) {
         RowHeaderViewHolder rowHeaderViewHolder = (RowHeaderViewHolder) holder;
         if (rowHeaderViewHolder.titleView != null) {
             rowHeaderViewHolder.titleView.setText(null);

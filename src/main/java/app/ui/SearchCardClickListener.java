@@ -11,7 +11,7 @@ import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
 import app.constants.ScreenType;
-import app.error.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.Card;
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Handles a click on a search result card. It fills the shared RecommendationManager state, sends
  * analytics, then opens the item.
  */
-public final class SearchCardClickListener implements androidx.leanback.widget.h1_2 {
+public final class SearchCardClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
 
     public final SearchFragment fragment;
 
@@ -32,12 +32,12 @@ public final class SearchCardClickListener implements androidx.leanback.widget.h
     }
 
     @Override
-    public void c(androidx.leanback.widget.m1_2 itemViewHolder, Object item, androidx.leanback.widget.v1 rowViewHolder, Object row) {
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         // Repeated clicks are ignored while isSearchActive is set. This method only sets the flag
         // and never clears it.
         if (!this.fragment.isSearchActive) {
             this.fragment.isSearchActive = true;
-            fragment.results.c.indexOf(item);
+            fragment.results.indexOf(item);
             if (this.fragment.searchQuery != null) {
                 AnalyticsTracker2.getInstance().channelName = this.fragment.searchQuery;
             }
@@ -110,7 +110,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.h
                 // A "Search Results" title counts as a fresh search. The current filter becomes
                 // the sub-source, and a "searched" event is sent.
                 RecommendationManager.getInstance().setSourceDetailsForAnalytics("fresh searches");
-                RecommendationManager.getInstance().setSubSourceDetailsForAnalytics(this.fragment.filterName);
+                RecommendationManager.getInstance().setSubSourceDetailsForAnalytics(this.fragment.selectedMenuCode);
 
                 String query = this.fragment.searchQuery;
                 // "NA" is reported when no source screen is set or it is empty.
@@ -123,7 +123,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.h
                     if (item instanceof Card) {
 
                         String type = RecommendationManager.getInstance().contentType;
-                        String sub_filter = this.fragment.filterName;
+                        String sub_filter = this.fragment.selectedMenuCode;
                         String name = RecommendationManager.getInstance().contentTitle;
 
                         // Only non-empty values are added, so absent fields are dropped rather
@@ -233,7 +233,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.h
             // Navigation runs after both analytics branches, so the events are built from this
             // click's values.
             NavigationHelper.performItemClick(
-                    (androidx.fragment.app.y) this.fragment.activity4,
+                    (androidx.fragment.app.FragmentActivity) this.fragment.activity,
                     item,
                     ScreenType.SEARCH,
                     "Search_Page",
@@ -246,10 +246,10 @@ public final class SearchCardClickListener implements androidx.leanback.widget.h
 
             PlatformNames mAnalytics = PlatformNames.getInstance();
             AnalyticsTracker2 tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
-            Activity activity = fragment.activity4;
+            Activity activity = fragment.activity;
 
             String query = this.fragment.searchQuery;
-            String filter = this.fragment.filterName;
+            String filter = this.fragment.selectedMenuCode;
 
             // Search properties use the query and filter as they are at click time.
             tracker.buildSearchProperties(query, filter);

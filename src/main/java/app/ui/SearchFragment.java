@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -42,7 +42,7 @@ import app.keyboard.OnKeyClickListener;
 import app.constants.PosterType;
 import app.constants.ScreenType;
 import app.analytics3.AppConfig;
-import app.analytics.Logger;
+import app.analytics3.Logger2;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.dispatch3.ActionDispatcher;
@@ -54,9 +54,9 @@ import app.home.NetworkCardPresenter;
 import app.home.PosterCardPresenter;
 import app.home.RollerCardPresenter;
 import app.home.TvShowCardPresenter;
-import app.input.KeyboardFactory;
-import app.graphics.DrawableLoader;
-import app.tracking.AnalyticsTracker;
+import app.keyboard.KeyboardFactory;
+import androidx.core.content.res.ResourcesCompat;
+import app.analytics3.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,6 +117,12 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public final Handler handler = new Handler();
     public static final int DEFAULT_FLAG = 0;
 
+    /** The search screen on display, set when it is created. */
+    public static SearchFragment activeScreen;
+    /** State of the search screen read by focus handling (0 while nothing is searched yet). */
+    public static int searchState = 0;
+    /** Menu code whose results are on screen (the menuCache key of the last response). */
+    public String currentSource = "";
     public KeyboardSwitcher keyboard;
     public int keyboardHeight;
     public boolean keyboardExpanded = false;
@@ -155,13 +161,10 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
         // Set the click listener on the fragment and its grid presenter
         VerticalGridSupportFragment gridFragment = this.resultsFragment;
-        SearchCardClickListener clickListener = (SearchCardClickListener) (gridFragment.A = new SearchCardClickListener(this, null));
-        VerticalGridPresenter gridPresenter = gridFragment.x;
-        if (gridPresenter != null) {
-            gridPresenter.g = clickListener;
-        }
+        SearchCardClickListener clickListener = new SearchCardClickListener(this, null);
+        gridFragment.setOnItemViewClickedListener(clickListener);
         // Set the selection listener on the fragment
-        gridFragment.z = new SearchListener(this, null);
+        gridFragment.setOnItemViewSelectedListener(new SearchListener(this, null));
 
     }
 
@@ -209,7 +212,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         this.resultsLabel.setTypeface(typeface);
         Typeface searchTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/font_style_book.ttf");
         searchBar.setTypeface(searchTypeface);
-        Drawable drawable = DrawableLoader.getDrawable(this.activity.getResources(),R.drawable.ic_search,null);
+        Drawable drawable = ResourcesCompat.getDrawable(this.activity.getResources(),R.drawable.ic_search,null);
         if (drawable != null)
             drawable.setBounds(10, 10, 50, 10);
 
@@ -256,9 +259,9 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         if (getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
             resultsFragment = new VerticalGridSupportFragment();
             FragmentManager fragmentManager = getChildFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
-            ft.k(R.id.search_results_frame, this.resultsFragment, (String)null);
-            ft.e();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.search_results_frame, this.resultsFragment, (String)null);
+            ft.commit();
         } else resultsFragment = (VerticalGridSupportFragment) getChildFragmentManager().findFragmentById(R.id.search_results_frame);
 
         // Must run before the presenter is built, since setNumberOfColumns reads columns.
@@ -266,10 +269,10 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         // Grid presenter for the results
         VerticalGridPresenter mRowsPresenter = new GridPresenter(this, 0, 1);
         mRowsPresenter.setNumberOfColumns(columns);
-        mRowsPresenter.e = false;
+        mRowsPresenter.setKeepChildForeground(false);
 
         resultsFragment.setGridPresenter(mRowsPresenter);
-        resultsFragment.o(false);
+        resultsFragment.showTitle(false);
 
         progressBar.setVisibility(View.GONE);
         this.setupHeader(rootView);
@@ -282,7 +285,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public final void updatePosterType() {
 
         if (this.posterType != null) {
-            Logger.debug(tag, "mPosterType: " + posterType.value + "mPosterType" + posterType);
+            Logger2.debug(tag, "mPosterType: " + posterType.value + "mPosterType" + posterType);
             // wider poster types get four columns
             switch (this.posterType.ordinal()) {
                 case 4:
@@ -325,7 +328,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             if (mainActivity.isFragmentVisible(this)) {
-                Logger.info(tag, (KeyboardFactory.current != null ? KeyboardFactory.current.keyboardView.mode : 8) + "  keyboardType");
+                Logger2.info(tag, (KeyboardFactory.current != null ? KeyboardFactory.current.keyboardView.mode : 8) + "  keyboardType");
 
                 // With no current keyboard the fallback value 8 never equals 1, so the view is not
                 // rebuilt.
@@ -468,7 +471,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         // The grid is moved back only when it is past the first item, which avoids a needless
         // selection change.
         if (resultsGrid != null && resultsGrid.getSelectedPosition() > 0) {
-            resultsGrid.p(0, new SearchListener(this));
+            resultsGrid.setSelectedPosition(0, new SearchListener(this));
         }
 
     }
@@ -549,8 +552,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
                 } catch (Exception e) {
                 }
                 VerticalGridSupportFragment gridFragment = searchFragment.resultsFragment;
-                gridFragment.w = mRowsAdapter;
-                gridFragment.r();
+                gridFragment.setAdapter(mRowsAdapter);
             }
             if (searchFragment.gridFrame != null) {
                 searchFragment.gridFrame.setFocusable(false);
@@ -572,8 +574,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
                 } catch (Exception e) {
                 }
                 VerticalGridSupportFragment gridFragment = searchFragment.resultsFragment;
-                gridFragment.w = searchFragment.results;
-                gridFragment.r();
+                gridFragment.setAdapter(searchFragment.results);
                 searchFragment.resultsFrame.setVisibility(View.VISIBLE);
                 if (searchFragment.gridFrame != null) {
                     searchFragment.gridFrame.setFocusable(true);
@@ -650,34 +651,34 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFirstKeyboardItemFocused() {
         //check if the view focus is at first item
         int rowIndex = keyboardList.indexOfChild(keyboardList.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex);
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex);
         return rowIndex == 0;
     }
 
     public boolean isFirstMenuItemFocused() {
         //check if the view focus is at first item
         int rowIndex = resultMenu.indexOfChild(resultMenu.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
         return rowIndex == 0;
     }
 
     public boolean isFirstSuggestionFocused() {
         //check if the view focus is at first item
         int rowIndex = suggestionView.indexOfChild(suggestionView.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
         return rowIndex == 0;
     }
 
     public boolean isFocusAboveGrid() {
         int rowIndex = resultsGrid.getSelectedPosition();
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex);
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex);
         return rowIndex < 3 && !keyboardList.hasFocus() && resultMenu.getVisibility() != View.VISIBLE && resultsGrid.hasFocus();
     }
 
     public boolean isFocusAtLastKeyboardRow() {
         //check if the view focus is at last item
         int rowIndex = keyboardList.indexOfChild(keyboardList.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
         boolean isSearchListShowing = KeyboardFactory.isSearchListShowing();
         // The last keyboard row only counts while the search list is hidden.
         return rowIndex == keyboardList.getAdapter().getItemCount() - 1 && !isSearchListShowing;
@@ -686,13 +687,13 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFocusAtLastResultRow() {
         //check if the view focus is at the last row
         boolean canFocusDown = false;
-        Logger.debug("isFocusAtLastRowItemLastItemResults-def", "" + canFocusDown);
+        Logger2.debug("isFocusAtLastRowItemLastItemResults-def", "" + canFocusDown);
 
         if (resultsGrid != null) {
             int rowIndex = resultsGrid.getSelectedPosition();
-            Logger.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
+            Logger2.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
             canFocusDown = rowIndex == resultsGrid.getAdapter().getItemCount() - 1;
-            Logger.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults" + canFocusDown);
+            Logger2.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults" + canFocusDown);
         }
         return canFocusDown;
     }
@@ -700,14 +701,14 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFocusAtLastResultColumn() {
         //check if the view focus is at last item
         int rowIndex = keyboardList.indexOfChild(keyboardList.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
         return rowIndex == keyboardList.getAdapter().getItemCount() - 1;
     }
 
     public boolean isFocusAtLastMenuItem() {
         //check if the view focus is at Last item
         int rowIndex = resultMenu.indexOfChild(resultMenu.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
         // An unfocused menu gives -1, which the first check excludes even when the adapter is
         // empty.
         return rowIndex != -1 && rowIndex == resultMenu.getAdapter().getItemCount() - 1;
@@ -716,7 +717,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFocusAtLastSuggestion() {
         //check if the view focus is at Last item
         int rowIndex = suggestionView.indexOfChild(suggestionView.getFocusedChild());
-        Logger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
+        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
         // With no focused child and an empty adapter, both sides are -1, so this returns true.
         return rowIndex == suggestionView.getAdapter().getItemCount() - 1;
     }
@@ -725,17 +726,17 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         //check if the view focus is at the last column
         boolean canFocusRight = true;
         int rowIndex;
-        Logger.debug("isFocusAtLastSearchResultsColumn-def", "false");
+        Logger2.debug("isFocusAtLastSearchResultsColumn-def", "false");
         if (resultsGrid != null) {
             rowIndex = resultsGrid.getSelectedPosition();
-            Logger.debug("SearchFocus", "isFocusAtLastSearchResultsColumn rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
+            Logger2.debug("SearchFocus", "isFocusAtLastSearchResultsColumn rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
             // This is true only on the last column. For example, with 3 columns, position 5 gives
             // (5 + 1) % 3 == 0, so it is true; position 4 is false.
             canFocusRight = ((rowIndex + 1) % columns == 0);
         } else {
             canFocusRight = false;
         }
-        Logger.debug("SearchFocus", "isFocusAtLastSearchResultsColumn" + canFocusRight);
+        Logger2.debug("SearchFocus", "isFocusAtLastSearchResultsColumn" + canFocusRight);
         return canFocusRight;
 
     }
@@ -758,23 +759,23 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
         //check if the view focus is at Last item
         int rowIndex = resultMenu.indexOfChild(resultMenu.getFocusedChild());
-        Logger.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
+        Logger2.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
         return rowIndex != -1;
     }
 
     public boolean isSuggestionFocusedMenu() {
         //check if the view focus is at Last item
         int rowIndex = suggestionView.indexOfChild(suggestionView.getFocusedChild());
-        Logger.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
+        Logger2.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
         return rowIndex != -1;
     }
 
     public boolean isKeyboardShifted() {
         if (resultsGrid != null && resultsGrid.hasFocus()) {
-            Logger.debug("isVerticalGridFocused", "true");
+            Logger2.debug("isVerticalGridFocused", "true");
             return true;
         }
-        Logger.debug("isVerticalGridFocused", "false");
+        Logger2.debug("isVerticalGridFocused", "false");
         return false;
     }
 
@@ -782,7 +783,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         if (this.resultsGrid != null && !staticMenus.isEmpty()) {
             resultMenu.getVisibility();
         }
-        Logger.debug("isSearchResltsAvailale", "false");
+        Logger2.debug("isSearchResltsAvailale", "false");
         return false;
     }
 
@@ -955,7 +956,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
 
     public void startSearch(String query) {
-        Logger.debug(tag, query);
+        Logger2.debug(tag, query);
         voiceSearchQuery = query;
         handler.post(searchRunnable);
         if (!query.isEmpty()) {
@@ -999,5 +1000,41 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
             return resultMenu.getLayoutManager().findViewByPosition(focusedIndex).hasFocus();
         }
         return false;
+    }
+
+    /** True when focus is on the last column of the on-screen keyboard (MainActivity's key handling). */
+    public boolean isFocusAtLastKeyboardColumn() {
+        return isFocusAtLastResultColumn();
+    }
+
+    /** True when focus is on the last item of the result menu. */
+    public boolean isMenuAtLastItem() {
+        return isFocusAtLastMenuItem();
+    }
+
+    /** True when focus is on the top rows of the results grid. */
+    public boolean isFocusOnTopRow() {
+        return isFocusAboveGrid();
+    }
+
+    /** Puts focus back on the selected result. */
+    public void focusResults() {
+        restoreFocus();
+    }
+
+    /** Redraws the result menu, which shows its selected item from selectedMenuCode and focusedIndex. */
+    public void refreshMenuState(boolean active) {
+        isSearchActive = active;
+        if (resultMenuAdapter != null) {
+            resultMenuAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Marks a request for the next page of results; the search that follows asks for it. */
+    public void loadMoreResults(boolean more) {
+        if (more && canLoadMore && !isSearching) {
+            isSearching = true;
+            pageIndex++;
+        }
     }
 }

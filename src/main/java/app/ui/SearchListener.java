@@ -1,13 +1,12 @@
 package app.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Presenter;
 import android.view.View;
 
-import androidx.leanback.widget.g3_2;
-import androidx.leanback.widget.i1_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.q1_2;
-import androidx.leanback.widget.v1;
-import androidx.recyclerview.widget.p1_2;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Row;
 
 import app.analytics3.AnalyticsTracker2;
 import app.analytics3.PlatformNames;
@@ -20,7 +19,7 @@ import com.evberen.ottsdk.model.StaticContent.SearchStaticMenus;
  * Handles taps on suggestion items and selection in the result grid, which may trigger loading
  * more results.
  */
-public class SearchListener implements RecyclerItemListener, g3_2, i1_2 {
+public class SearchListener implements RecyclerItemListener, androidx.leanback.widget.BaseGridView.ViewHolderTask, OnItemViewSelectedListener {
 	public final SearchFragment fragment;
 
 	public SearchListener(SearchFragment searchFragment, ErrorDialogs errorDialogs) {
@@ -42,7 +41,7 @@ public class SearchListener implements RecyclerItemListener, g3_2, i1_2 {
 				fragment.pageIndex = 0;
 				fragment.sortKey = "";
 				fragment.sortOrder = "";
-				fragment.menuCode = ((SearchStaticMenus) fragment.staticMenus.get(0)).getCode();
+				fragment.selectedMenuCode = ((SearchStaticMenus) fragment.staticMenus.get(0)).getCode();
 				if(fragment.resultMenu != null && fragment.resultMenu.getVisibility() == View.VISIBLE){
 					fragment.resultMenuAdapter.notifyDataSetChanged();
 				}
@@ -50,19 +49,19 @@ public class SearchListener implements RecyclerItemListener, g3_2, i1_2 {
 				// An empty tag leaves the reset state but starts no search.
 				if (query.length() > 0) {
 					fragment.resetSearchState();
-					fragment.results.g();
+					fragment.results.clear();
 					// Removing before posting keeps at most one pending search and one pending
 					// hide runnable queued.
 					fragment.handler.removeCallbacks(fragment.debounceRunnable);
 					fragment.searchQuery = query;
 					fragment.handler.post(fragment.debounceRunnable);
-					fragment.progressBar3.setVisibility(View.VISIBLE);
+					fragment.progressBar.setVisibility(View.VISIBLE);
 					fragment.delayHandler.removeCallbacks(fragment.hideRunnable);
 					fragment.delayHandler.post(fragment.hideRunnable);
 					PlatformNames.getInstance().trackEvent(
 							AnalyticsTracker2.getInstance().buildSearchProperties(
 									query,
-									fragment.menuCode
+									fragment.selectedMenuCode
 							));
 
 					fragment.logSearch(
@@ -86,19 +85,19 @@ public class SearchListener implements RecyclerItemListener, g3_2, i1_2 {
 	}
 
 	@Override
-	public void b(p1_2 holder) {
+	public void run(RecyclerView.ViewHolder holder) {
 
 	}
 
 	@Override
-	public void h(m1_2 itemViewHolder, Object item, v1 rowViewHolder,
-			Object row) {
-		q1_2 gridRow = (q1_2) row;
-		fragment.selectedIndex = fragment.results.c.indexOf(item);
+	public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder,
+			Row row) {
+		Row gridRow = (Row) row;
+		fragment.selectedIndex = fragment.results.indexOf(item);
 		if (fragment.canLoadMore && (fragment.sortKey != null) && ! fragment.sortKey.trim().isEmpty() && ! fragment.suggestionsShown) {
 			// More results are requested once the selection is within two rows of the end. For
 			// example, with 5 columns and 40 items, index 30 or higher triggers a load.
-			if (fragment.selectedIndex >= (fragment.results.c() - (
+			if (fragment.selectedIndex >= (fragment.results.size() - (
 					fragment.columns * 2
 			))) {
 				fragment.loadMoreResults(true);

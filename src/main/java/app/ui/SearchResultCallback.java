@@ -29,7 +29,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
 			boolean shouldRun = !suggestions.isEmpty();
 			owner.animateSuggestions(shouldRun);
 			owner.suggestionAdapter.notifyDataSetChanged();
-			owner.progressBar3.setVisibility(View.GONE);
+			owner.progressBar.setVisibility(View.GONE);
 			StringBuilder character = new StringBuilder();
 			character.setLength(0);
 			for (String content : (List<String>) owner.suggestionItems) {
@@ -41,6 +41,6 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
 	@Override
 	public void onFailure(com.evberen.ottsdk.model.Error error) {
 		// Only the progress bar is hidden; existing suggestions stay.
-		owner.progressBar3.setVisibility(View.GONE);
+		owner.progressBar.setVisibility(View.GONE);
 	}
 }

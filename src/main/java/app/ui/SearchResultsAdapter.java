@@ -13,7 +13,7 @@ import java.util.List;
 import app.dialogs.ErrorDialogs;
 
 // Adapter for the search menus (kind 0) and the search suggestions (any other kind)
-public class SearchResultsAdapter extends androidx.recyclerview.widget.k0_2 {
+public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public int kind;
     public final SearchFragment fragment;
 
@@ -47,7 +47,7 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.p1_2 p1_2, int i) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder p1_2, int i) {
 
         switch (kind) {
 
@@ -83,10 +83,10 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public androidx.recyclerview.widget.p1_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (kind) {
             case 0: {
-                View inflate = LayoutInflater.from(fragment.activity4).inflate(R.layout.item_search_menu, viewGroup, false);
+                View inflate = LayoutInflater.from(fragment.activity).inflate(R.layout.item_search_menu, viewGroup, false);
                 // Rows must be focusable for key navigation to reach them.
                 inflate.setFocusable(true);
                 inflate.setFocusableInTouchMode(true);
@@ -94,7 +94,7 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.k0_2 {
             }
 
             default: {
-                View inflate2 = LayoutInflater.from(fragment.activity4).inflate(R.layout.item_search_suggestion, viewGroup, false);
+                View inflate2 = LayoutInflater.from(fragment.activity).inflate(R.layout.item_search_suggestion, viewGroup, false);
                 inflate2.setFocusable(true);
                 inflate2.setFocusableInTouchMode(true);
                 return new TextViewHolder2(this, inflate2);

@@ -39,31 +39,31 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
 
             if (searchResultData.getData() != null && !searchResultData.getData().isEmpty()) {
 
-                androidx.leanback.widget.a_2 resultsList;
+                androidx.leanback.widget.ArrayObjectAdapter resultsList;
                 String source = "";
                 String sourceType = searchResultData.getSourceType();
                 // A null first card or a null card type leaves source empty and uses the default
                 // presenter.
                 if (searchResultData.getData().get(0) != null && ((Card) searchResultData.getData().get(0)).getCardType() != null) {
                     source = ((Card) searchResultData.getData().get(0)).getCardType();
-                    resultsList = searchFragment.createCardAdapter(((Card) searchResultData.getData().get(0)).getCardType(), false);
+                    resultsList = searchFragment.createPresenter(((Card) searchResultData.getData().get(0)).getCardType(), false);
                 } else {
-                    resultsList = new androidx.leanback.widget.a_2(new CardPresenter(searchFragment.activity4, false));
+                    resultsList = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(searchFragment.activity, false));
                 }
                 for (Object object : searchResultData.getData()) {
-                    resultsList.e(object);
+                    resultsList.add(object);
                 }
                 searchFragment.posterType = PosterType.fromValue(source);
                 searchFragment.updatePosterType();
                 searchFragment.resultsGrid.setNumColumns(searchFragment.columns);
                 Objects.requireNonNull(searchFragment);
-                if (resultsList.c() > 0) {
+                if (resultsList.size() > 0) {
                     searchFragment.menuCache.put(sourceType, new RowHolderWrapper(searchFragment, resultsList));
                 }
                 searchFragment.resultsFrame.setVisibility(View.VISIBLE);
                 searchFragment.currentSource = sourceType;
                 searchFragment.results = resultsList;
-                SearchFragment.handleSearchResponse(searchFragment, null);
+                SearchFragment.showSearchResults(searchFragment, null);
                 // On the first load, pageIndex advances only when there are results. Later loads
                 // advance it only while canLoadMore is true.
                 searchFragment.pageIndex++;
@@ -86,7 +86,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
                     searchFragment.resultsGrid.requestFocus();
                 }
             } else {
-                new Handler().postDelayed(new androidx.activity.c_2(this, 29), 1000L);
+                new Handler().postDelayed(new androidx.activity.ActionRunnable(this, 29), 1000L);
             }
             // The result menu is shown only when static menus exist.
             if (searchFragment.staticMenus != null && !searchFragment.staticMenus.isEmpty()) {
@@ -97,7 +97,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
         } else {
             searchFragment.sortKey = searchSortingData.getLastDoc();
             searchFragment.sortOrder = searchSortingData.getLastSearchOrder();
-            androidx.leanback.widget.a_2 adapter;
+            androidx.leanback.widget.ArrayObjectAdapter adapter;
             if (searchResultData.getData() != null && !searchResultData.getData().isEmpty()) {
                 String source = "";
                 String sourceType = searchResultData.getSourceType();
@@ -115,12 +115,12 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
                 // the exact key.
                 if (searchFragment.currentSource.equalsIgnoreCase(sourceType)) {
                     for (Object object : searchResultData.getData()) {
-                        searchFragment.results.e(object);
+                        searchFragment.results.add(object);
                     }
                     adapter = searchFragment.results;
                     if (searchFragment.menuCache.containsKey(sourceType)) {
                         RowHolderWrapper arrayObjectAdapter = searchFragment.menuCache.get(searchFragment.currentSource);
-                        if (adapter.c() != 0 && arrayObjectAdapter != null) {
+                        if (adapter.size() != 0 && arrayObjectAdapter != null) {
                             arrayObjectAdapter.row = adapter;
                         }
                         searchFragment.menuCache.put(sourceType, arrayObjectAdapter);
@@ -132,11 +132,11 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
                     if (searchFragment.menuCache.containsKey(sourceType)) {
                         arrayObjectAdapter = searchFragment.menuCache.get(sourceType);
                     } else {
-                        arrayObjectAdapter = new RowHolderWrapper(searchFragment, searchFragment.createCardAdapter(source, false));
+                        arrayObjectAdapter = new RowHolderWrapper(searchFragment, searchFragment.createPresenter(source, false));
                         searchFragment.menuCache.put(sourceType, arrayObjectAdapter);
                     }
                     for (Object object : searchResultData.getData()) {
-                        arrayObjectAdapter.row.e(object);
+                        arrayObjectAdapter.row.add(object);
                     }
                 }
 
@@ -160,7 +160,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
             searchFragment.applyBackground(false);
             searchFragment.suggestionsShown = false;
             searchFragment.canLoadMore = false;
-            SearchFragment.handleSearchResponse(searchFragment, error);
+            SearchFragment.showSearchResults(searchFragment, error);
             searchFragment.resultsFrame.setVisibility(View.VISIBLE);
             if (searchFragment.isVoiceSearch) {
                 searchFragment.isVoiceSearch = false;

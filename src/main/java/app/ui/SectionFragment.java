@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -58,8 +59,8 @@ import com.evberen.ottsdk.model.stream.StreamResponse;
 import com.evberen.ottsdk.model.user.Configs;
 
 import app.analytics4.AnalyticsManager;
-import carousel.CarouselItem;
-import common.NetworkUtils;
+import rows.CarouselItem;
+import network.NetworkUtils;
 import app.constants.ContentKind;
 import app.constants.DialogType;
 import app.constants.PosterType;
@@ -67,10 +68,9 @@ import app.constants.ScreenType;
 import app.epg.EpgPageRunnable;
 import app.epg.NewEpgFragment;
 import exo.PlayerBuilder;
-import exo.RenderersConfig;
 import headers.SectionHeaderPresenter;
 import helpers.FilterContainerFragment;
-import helpers.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 import listeners.ActivityCallbacks;
 import listeners.PageFocusListener;
 import playback.PlaybackMonitor;
@@ -80,7 +80,7 @@ import app.home.ContentListRowPresenter;
 import rows.ImageRequestBuilder;
 import app.tooltip.CoachMark;
 import tooltip.CoachMarkBuilder;
-import tracking.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import utils.AnalyticsEvents;
 import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AppConfig;
@@ -122,9 +122,9 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public Bundle arguments;
     public Card currentCard;
     public ImageView bannerImage;
-    public androidx.leanback.app.v_2 rowsFragment;
+    public androidx.leanback.app.RowsSupportFragment rowsFragment;
     public ImageView partnerLogo;
-    public androidx.leanback.widget.a_2 rowsAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     public ImageView partnerImage;
     public FrameLayout rowsContainer;
     public ImageView partnerImageExtra;
@@ -206,9 +206,9 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public boolean isTrailerActive = false;
     public Configs configs = null;
     public boolean voiceSearchAdded = false;
-    public final androidx.leanback.widget.i1_2 itemSelectedListener = new BrowseCallbacks(this);
+    public final androidx.leanback.widget.OnItemViewSelectedListener itemSelectedListener = new BrowseCallbacks(this);
     public boolean isBannerClickHandled = false;
-    public androidx.leanback.widget.h1_2 itemViewSelectedListener = new RowClickListener(this);
+    public androidx.leanback.widget.OnItemViewClickedListener itemViewSelectedListener = new RowClickListener(this);
     public String deeplinkTarget = "";
     public String deeplinkSource = "";
     public String lastSelectedNetwork = "-1";
@@ -476,7 +476,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     /**
      * Shows details for the selected card. It falls back to the first card when selectedCardIndex
      * is 0 or past the end, and a negative index shows nothing. Details appear only while
-     * rowsFragment.c has focus.
+     * rowsFragment.getVerticalGridView() has focus.
      */
     public void focusSelectedCard() {
         if (rowCards != null && !rowCards.isEmpty()) {
@@ -487,7 +487,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             }
 
             if (card != null && selectedCardIndex >= 0 && rowsFragment != null) {
-                if (rowsFragment.c.hasFocus()) {
+                if (rowsFragment.getVerticalGridView().hasFocus()) {
                     showCardDetails(card);
                 }
             }
@@ -526,23 +526,23 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         float xOffset = getResources().getDimension(2131166002);
         try {
             int itemPosition = AppConfig.voiceSearchEnabled ? 2 : 1;
-            View rowView = rowsFragment.c.getChildAt(itemPosition);
+            View rowView = rowsFragment.getVerticalGridView().getChildAt(itemPosition);
 
-            androidx.leanback.widget.p0_2 rowViewHolder = (androidx.leanback.widget.p0_2) rowsFragment.c.getChildViewHolder(rowView);
-            androidx.leanback.widget.v1 rowViewHolder2 = ((androidx.leanback.widget.w1_2) rowViewHolder.a).k(rowViewHolder.b);
+            androidx.leanback.widget.ItemBridgeAdapter.ViewHolder rowViewHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) rowsFragment.getVerticalGridView().getChildViewHolder(rowView);
+            androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder2 = ((androidx.leanback.widget.RowPresenter) rowViewHolder.getPresenter()).getRowViewHolder(rowViewHolder.getViewHolder());
 
-            if (rowViewHolder2 instanceof androidx.leanback.widget.x0_2) {
+            if (rowViewHolder2 instanceof androidx.leanback.widget.ListRowPresenter.ViewHolder) {
                 int targetY;
-                if (((androidx.leanback.widget.x0_2) rowViewHolder2).c(1) == null) {
+                if (((androidx.leanback.widget.ListRowPresenter.ViewHolder) rowViewHolder2).getItemViewHolder(1) == null) {
                     targetY = 0;
                 } else {
                     targetY = 1;
                 }
-                if (((androidx.leanback.widget.x0_2) rowViewHolder2).c(targetY).a != null
-                        && ((androidx.leanback.widget.x0_2) rowViewHolder2).c(targetY).a.findViewById(R.id.partner_logo) != null) {
+                if (((androidx.leanback.widget.ListRowPresenter.ViewHolder) rowViewHolder2).getItemViewHolder(targetY).view != null
+                        && ((androidx.leanback.widget.ListRowPresenter.ViewHolder) rowViewHolder2).getItemViewHolder(targetY).view.findViewById(R.id.partner_logo) != null) {
 
                     CoachMarkBuilder builder = new CoachMarkBuilder((MainActivity) getActivity());
-                    builder.anchorView = ((androidx.leanback.widget.x0_2) rowViewHolder2).c(targetY).a.findViewById(R.id.partner_logo);
+                    builder.anchorView = ((androidx.leanback.widget.ListRowPresenter.ViewHolder) rowViewHolder2).getItemViewHolder(targetY).view.findViewById(R.id.partner_logo);
                     builder.setText(R.string.coach_partner_text);
                     builder.gravity = Gravity.END;
                     builder.dismissOnOutsideTouch = false;
@@ -788,12 +788,12 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             // runs.
             if (!hasBannerImage) {
                 if (targetPage == null || !(targetPage.contains("partners/") || targetPage.contains("partner/")) || targetPage.contains("favourites")) {
-                    if (rowsFragment == null || rowsFragment.e != 0) {
+                    if (rowsFragment == null || rowsFragment.getSelectedPosition() != 0) {
                         updateLayoutMargins();
 
                         VerticalGridView fromLiveChannels = null;
                         if (rowsFragment != null)
-                            fromLiveChannels = rowsFragment.c;
+                            fromLiveChannels = rowsFragment.getVerticalGridView();
                         Log.d(logTag, "live channels image height  browse fargement scroll to top");
 
                         if (fromLiveChannels != null) {
@@ -824,14 +824,14 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
     /**
      * Pages outside the listed set that are not Details (tv and originals are excluded too) just
-     * show the banner views. For the rest, the header hides when rowsFragment.e is above 0 and
-     * rowsAdapter.c() is non-zero, hides for an empty bannerList, and shows when bannerList is
+     * show the banner views. For the rest, the header hides when rowsFragment.getSelectedPosition() is above 0 and
+     * rowsAdapter.size() is non-zero, hides for an empty bannerList, and shows when bannerList is
      * null.
      */
     public final void updateBannerVisibility() {
         int selectedY = -1;
         if (rowsFragment != null) {
-            selectedY = rowsFragment.e;
+            selectedY = rowsFragment.getSelectedPosition();
         }
 
         if (!targetPage.equalsIgnoreCase("premium") && !targetPage.equalsIgnoreCase("home") && !targetPage.equalsIgnoreCase("movies") && !targetPage.equalsIgnoreCase("kids") && !targetPage.equalsIgnoreCase("sports") && !targetPage.equalsIgnoreCase("infotainment")
@@ -839,7 +839,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 && !targetPage.equalsIgnoreCase("devotional")) {
             if ((pageType == null || !pageType.equals(ContentKind.Details)) && !targetPage.equalsIgnoreCase("tv") && !targetPage.equalsIgnoreCase("originals")) {
                 if (selectedY > 0 && rowsAdapter != null) {
-                    rowsAdapter.c();
+                    rowsAdapter.size();
                 }
                 setViewVisibleHelper(View.VISIBLE);
                 return;
@@ -848,7 +848,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
         if (bannerList != null && !bannerList.isEmpty()) {
             if (headerContainer != null) {
-                headerContainer.setVisibility((selectedY > 0 && rowsAdapter != null && rowsAdapter.c() != 0) ? View.GONE : View.VISIBLE);
+                headerContainer.setVisibility((selectedY > 0 && rowsAdapter != null && rowsAdapter.size() != 0) ? View.GONE : View.VISIBLE);
             }
         } else if (bannerList != null) {
             if (headerContainer != null) {
@@ -927,7 +927,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                         if (!url.isEmpty()) {
                             String imageUrl = OttApi.getImageUrl(url);
                             ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity())
-                                    .load(imageUrl).h(emptyDrawable)).m(emptyDrawable)).into(icon);
+                                    .load(imageUrl).error(emptyDrawable)).placeholder(emptyDrawable)).into(icon);
                         }
                     } else if (type.equalsIgnoreCase("text")) {
                         // break leaves only this row's element loop, so after a title, subtitle or
@@ -966,7 +966,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         Resources resources = getResources();
         VerticalGridView verticalGrid = null;
         if (rowsFragment != null) {
-            verticalGrid = rowsFragment.c;
+            verticalGrid = rowsFragment.getVerticalGridView();
         }
 
         if (specialPageCodes.contains(targetPage)) {
@@ -1179,10 +1179,10 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             } else if (sectionInfo.getSectionData().getHasMoreData()) {
                 hasMoreData = true;
                 pendingSections.add(((PageData) pageDataList.get(position)).getSection());
-            } else if (sectionCardList.isEmpty() && targetPage != null && rowItems.size() == 0 && rowsAdapter.c() < 1
+            } else if (sectionCardList.isEmpty() && targetPage != null && rowItems.size() == 0 && rowsAdapter.size() < 1
                     && (targetPage.equalsIgnoreCase("recordings") || showRecordingError)) {
                 String headerName = getString(targetPage.equalsIgnoreCase("recordings") ? R.string.no_recording_data_found : R.string.no_data_found);
-                showErrorMessage(true, headerName, "", new BrowseCallbacks(this));
+                setHeader(true, headerName, "", new BrowseCallbacks(this));
             }
         }
     }
@@ -1306,6 +1306,12 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
      * Otherwise, or when hidden, the rows are handled 100 ms later and the banner layout is hidden
      * at once. Banner visibility is left alone while restoreFocusPending is set.
      */
+    /** Made active or inactive by NavigationHelper: the same as setUserVisible. */
+    @Override
+    public void setActive(boolean active) {
+        setUserVisible(active);
+    }
+
     public void setUserVisible(boolean userVisible) {
         isVisibleToUser = userVisible;
         if (userVisible && getActivity() != null) {
@@ -1378,7 +1384,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             // report.
             if (AppConstants.restoreFocusPending) return true;
 
-            isBannerFocused = rowsFragment.c.isFocused() && (rowsContainer != null && rowsContainer.getVisibility() == View.VISIBLE);
+            isBannerFocused = rowsFragment.getVerticalGridView().isFocused() && (rowsContainer != null && rowsContainer.getVisibility() == View.VISIBLE);
         }
         return isBannerFocused;
     }
@@ -1537,8 +1543,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
         AppPreferences.getInstance(getActivity());
 
-        initBaseViews(view);
-        initStatusViews(view);
+        bindHeaderViews(view);
+        bindEmptyViews(view);
 
         hideBannerLayout();
 
@@ -1564,30 +1570,29 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         // Reuses the rows fragment that the child FragmentManager restored, so recreation does not
         // add a second one.
         if (fragmentManager.findFragmentById(R.id.section_rows_fragment) == null) {
-            rowsFragment = new androidx.leanback.app.v_2();
-            androidx.fragment.app.a_2 replace = new androidx.fragment.app.a_2(fragmentManager);
-            replace.k(R.id.section_rows_fragment, rowsFragment, null);
-            replace.e();
+            rowsFragment = new androidx.leanback.app.RowsSupportFragment();
+            androidx.fragment.app.FragmentTransaction replace = fragmentManager.beginTransaction();
+            replace.replace(R.id.section_rows_fragment, rowsFragment, null);
+            replace.commit();
         } else {
-            rowsFragment = (androidx.leanback.app.v_2) fragmentManager.findFragmentById(R.id.section_rows_fragment);
+            rowsFragment = (androidx.leanback.app.RowsSupportFragment) fragmentManager.findFragmentById(R.id.section_rows_fragment);
         }
 
-        rowsFragment.s(itemSelectedListener);
-        rowsFragment.r(itemViewSelectedListener);
-        rowsFragment.q(true);
+        rowsFragment.setOnItemViewSelectedListener(itemSelectedListener);
+        rowsFragment.setOnItemViewClickedListener(itemViewSelectedListener);
+        rowsFragment.setExpand(true);
         // Details pages use ContentListRowPresenter; all others use CenteredRowPresenter with
         // section headers.
         if (pageType != null && pageType.equals(ContentKind.Details)) {
             ContentListRowPresenter rowPresenter = new ContentListRowPresenter();
-            rowsAdapter = new androidx.leanback.widget.a_2(rowPresenter);
-            rowsFragment.n(rowsAdapter);
+            rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
+            rowsFragment.setAdapter(rowsAdapter);
         } else {
             CenteredRowPresenter rowPresenter = new CenteredRowPresenter(0);
-            rowPresenter.b = new SectionHeaderPresenter();
-            rowPresenter.h = false;
-            rowPresenter.j = false;
-            rowsAdapter = new androidx.leanback.widget.a_2(rowPresenter);
-            rowsFragment.n(rowsAdapter);
+            rowPresenter.setHeaderPresenter(new SectionHeaderPresenter());
+            rowPresenter.setShadowEnabled(false);
+            rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
+            rowsFragment.setAdapter(rowsAdapter);
         }
 
         if (specialPageCodes.contains(targetPage)) {
@@ -1604,7 +1609,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
 
         AppConstants.restoreFocusPending = false;
-        showProgress(true);
+        applyBackground(true);
 
         // Comma-separated section codes with spaces around commas trimmed: "a , b,c" gives a, b
         // and c. loadRows matches rows against this list.
@@ -1739,7 +1744,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                         dialogTemplateCode1.contains("json") || dialogTemplateCode1.contains("suspended") ||
                         dialogTemplateCode1.contains("deeplink") || dialogTemplateCode1.contains("next_episode_subscription_overlay")) {
 
-                    Object payload = NavigationHelper.pendingDialogPayload;
+                    Object payload = NavigationHelper.pendingCardOrBanner;
                     String subtype = dialogElementSubtype;
                     DialogType type = DialogType.DIALOG_SUSPENDED_COCP;
                     if (getActivity() != null) {
@@ -1824,7 +1829,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         Logger2.debug(logTag, "onSaveInstanceState");
 
         if (rowsFragment != null) {
-            lastSelectedRowIndex = rowsFragment.e;
+            lastSelectedRowIndex = rowsFragment.getSelectedPosition();
         }
         lastSelectedRowItemIndex = selectedCardIndex;
         AnalyticsTracker.getInstance().log("SectionFragment onSaveInstanceState");
@@ -1862,15 +1867,15 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     }
 
     public final void loadRows() {
-        // Rows already handed to the adapter are not rebuilt. With rowsAdapter.c() above zero the
+        // Rows already handed to the adapter are not rebuilt. With rowsAdapter.size() above zero the
         // loop starts at c() + 1, or at c() + 2 once the voice-search row was added. Example: c()
         // = 4 with voice search starts at rowItems index 6. With c() = 0 it starts at 0.
         int startIndex;
-        if (rowsAdapter.c() > 0) {
+        if (rowsAdapter.size() > 0) {
             if (voiceSearchAdded) {
-                startIndex = rowsAdapter.c() + 2;
+                startIndex = rowsAdapter.size() + 2;
             } else {
-                startIndex = rowsAdapter.c() + 1;
+                startIndex = rowsAdapter.size() + 1;
             }
         } else {
             startIndex = 0;
@@ -1884,7 +1889,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 try {
                     CarouselItem carousalItems = (CarouselItem) rowItems.get(i);
                     HeaderItemWithControls headerItem = carousalItems.headerItem;
-                    androidx.leanback.widget.g0_2 rowHeader = new androidx.leanback.widget.g0_2(headerItem.name);
+                    androidx.leanback.widget.HeaderItem rowHeader = new androidx.leanback.widget.HeaderItem(headerItem.name);
                     int ordinal = PosterType.fromValue(headerItem.cardType).ordinal();
                     // These ordinals skip the switch and get a standard headed row below. Inside
                     // the switch a plain break only leaves the switch, so ordinals 16, 17 and 20
@@ -1933,7 +1938,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                                     ((MainActivity) getActivity()).hideBannerDots();
                                 }
                                 if (rowsFragment != null) {
-                                    rowsFragment.p(0, false);
+                                    rowsFragment.setSelectedPosition(0, false);
                                 }
                                 break addRow;
                             }
@@ -1942,8 +1947,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                             // the section rows.
                             case 19:
                                 // Row without a header, placed at the top
-                                rowsAdapter.d(bannerRowShown ? 1 : 0,
-                                        new androidx.leanback.widget.s0_2(carousalItems.headerItem.id, null,
+                                rowsAdapter.add(bannerRowShown ? 1 : 0,
+                                        new androidx.leanback.widget.ListRow(carousalItems.headerItem.id, null,
                                                 new ImageRequestBuilder(getActivity()).withItem(carousalItems).build(false, "", headerItem.dataType)));
                                 break addRow;
                             default: {
@@ -1956,10 +1961,10 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                             }
                         }
                     }
-                    androidx.leanback.widget.a_2 adapter = rowsAdapter;
-                    androidx.leanback.widget.s0_2 listRow = new androidx.leanback.widget.s0_2(headerItem.id, rowHeader,
+                    androidx.leanback.widget.ArrayObjectAdapter adapter = rowsAdapter;
+                    androidx.leanback.widget.ListRow listRow = new androidx.leanback.widget.ListRow(headerItem.id, rowHeader,
                             new ImageRequestBuilder(getActivity()).withItem(carousalItems).build(headerItem.sectionControls.getShowViewAll().booleanValue(), headerItem.code, headerItem.dataType));
-                    adapter.d(adapter.c.size(), listRow);
+                    adapter.add(adapter.size(), listRow);
                 } catch (Exception ex) {
 
                 }
@@ -1999,9 +2004,9 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             for (int j = 0; j < rowItems.size(); j++) {
                 try {
                     for (int k = 0; k < sectionRefreshCodes.size(); k++) {
-                        if (((CarouselItem) rowItems.get(j)).sectionHeader.code.equalsIgnoreCase((String) sectionRefreshCodes.get(k))) {
-                            sectionIndexMap.put(((CarouselItem) rowItems.get(j)).sectionHeader.code, j);
-                            Logger2.debug(logTag, "sectionsList= " + ((CarouselItem) rowItems.get(j)).sectionHeader.code);
+                        if (((CarouselItem) rowItems.get(j)).headerItem.code.equalsIgnoreCase((String) sectionRefreshCodes.get(k))) {
+                            sectionIndexMap.put(((CarouselItem) rowItems.get(j)).headerItem.code, j);
+                            Logger2.debug(logTag, "sectionsList= " + ((CarouselItem) rowItems.get(j)).headerItem.code);
                         }
                     }
                 } catch (Exception e) {
@@ -2013,9 +2018,9 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         // Without a banner row, focus goes to the rows grid and a follow-up action is posted 500
         // ms later.
         if (!bannerRowShown && rowsFragment != null) {
-            rowsFragment.c.requestFocus();
+            rowsFragment.getVerticalGridView().requestFocus();
             Handler handler = new Handler();
-            rowsFragment.p(1, false);
+            rowsFragment.setSelectedPosition(1, false);
             handler.postDelayed(new DelayedRowAction(this, 0), 500L);
         }
         Logger2.debug(logTag, "+++++++++loadRows");
@@ -2033,7 +2038,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
 
         // Hides the progress indicator that onCreateView and reloadSections turned on.
-        showProgress(false);
+        applyBackground(false);
     }
 
     /**
@@ -2076,8 +2081,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
                 LocationInfo locationInfo = OttApplication.locationInfo;
 
-                RenderersConfig loadControlBuilder = new RenderersConfig(getActivity());
-                loadControlBuilder.extensionRendererMode = 0;
+                com.google.android.exoplayer2.DefaultRenderersFactory loadControlBuilder = new com.google.android.exoplayer2.DefaultRenderersFactory(getActivity());
+                loadControlBuilder.setExtensionRendererMode(0);
 
                 PlayerBuilder playerBuilder = new PlayerBuilder(getActivity(), loadControlBuilder);
                 playerBuilder.setTrackSelector(trackSelectorParameters);
@@ -2136,7 +2141,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
         if (!sectionCodes.toString().isEmpty()) {
             String codes = sectionCodes.toString();
-            showProgress(true);
+            applyBackground(true);
             Logger2.debug("targetPage", targetPage);
             String path = targetPage;
             int pageCount = sectionPageCount;
@@ -2159,7 +2164,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             resetHeaderState();
             setUserVisible(true);
         }
-        showProgress(true);
+        applyBackground(true);
         menuRequested = false;
         bannerRowShown = false;
         bannerRowActive = false;
@@ -2173,7 +2178,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         hasMoreData = false;
         loadedRowCount = 0;
         lastSelectedRowIndex = -1;
-        rowsAdapter.g();
+        rowsAdapter.clear();
         pageDataList = null;
         loadData();
         System.currentTimeMillis();
@@ -2225,7 +2230,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public void resetRowAlignment() {
         VerticalGridView fromLiveChannels = null;
         if (rowsFragment != null)
-            fromLiveChannels = rowsFragment.c;
+            fromLiveChannels = rowsFragment.getVerticalGridView();
 
         Log.d(logTag, "live channels image height  browse fargement scroll to top");
 

@@ -17,7 +17,7 @@ import com.evberen.ottsdk.model.User;
 import java.util.HashMap;
 import java.util.Objects;
 
-import i6.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import app.constants.ScreenType;
 import jc.HeaderRow;
 import app.analytics3.AnalyticsTracker2;
@@ -36,7 +36,7 @@ import app.slider.MenuController;
  * RecommendationManager and AnalyticsTracker2 singletons. Finally it either opens the View All
  * screen or navigates to the clicked item.
  */
-public class SectionItemClickListener implements androidx.leanback.widget.h1_2 {
+public class SectionItemClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
     public final SectionFragment fragment;
 
 
@@ -49,9 +49,9 @@ public class SectionItemClickListener implements androidx.leanback.widget.h1_2 {
      * reset always run, even when the click is then ignored.
      */
     @Override
-    public void c(androidx.leanback.widget.m1_2 itemViewHolder, Object item,
-                                androidx.leanback.widget.v1 rowViewHolder, Object row) {
-        androidx.leanback.widget.q1_2 listRow = (androidx.leanback.widget.q1_2) row;
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                                androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
+        androidx.leanback.widget.Row listRow = (androidx.leanback.widget.Row) row;
         int rowLayoutMode = SectionFragment.rowLayoutMode;
         fragment.cancelPendingRunnable();
         fragment.releasePlayer();
@@ -59,7 +59,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.h1_2 {
             fragment.bannerLayout.setVisibility(View.VISIBLE);
         }
         fragment.isBannerLayout = false;
-        int currentIndex = (int) listRow.a();
+        int currentIndex = (int) listRow.getId();
         // Rows whose a() value is 211 stop here, after the resets above have already run.
         if (currentIndex == 211) {
             return;
@@ -327,9 +327,9 @@ public class SectionItemClickListener implements androidx.leanback.widget.h1_2 {
                         loggedUser.getClevertap().getCustomerType();
                     }
                     // "-1" marks an empty user type or a blank rail name.
-                    value.put("user_type", !analyticsTrackerValues.getUserType(analyticsTrackerValues.getUserTypeKey()).isEmpty()
-                            ? analyticsTrackerValues.getUserType(analyticsTrackerValues.getUserTypeKey()) : "-1");
-                    value.put("ott_sms_id", analyticsTrackerValues.getSmsId());
+                    value.put("user_type", !analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getUserCategory2()).isEmpty()
+                            ? analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getUserCategory2()) : "-1");
+                    value.put("ott_sms_id", analyticsTrackerValues.getExternalUserId2());
                     value.put("platform", AnalyticsTracker2.getPlatform());
                     value.put("menu_button", menuName);
                     value.put("rail_name", (sectionName == null || sectionName.trim().length() <= 0) ? "-1" : sectionName);

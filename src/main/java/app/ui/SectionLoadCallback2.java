@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import android.app.Activity;
 
 import com.vimtv.R;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import ui.GridFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Section;
 

@@ -25,7 +25,7 @@ public class SectionRowsCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         // The loading indicator is cleared first on both the success and the failure path.
-        fragment.showLoading(false);
+        fragment.applyBackground(false);
         List<Section.SectionData> responseList = (List<Section.SectionData>) result;
         if(responseList != null && !responseList.isEmpty()) {
             // j indexes responseList and advances only when an entry's code matches its row and
@@ -40,22 +40,21 @@ public class SectionRowsCallback implements ResultCallback {
                 if (value < fragment.rowItems.size()) {
                     CarouselItem carouselItem = ((CarouselItem) fragment.rowItems.get(value));
                     HeaderItemWithControls headerItem = carouselItem.headerItem;
-                    androidx.leanback.widget.g0_2 section = new androidx.leanback.widget.g0_2(headerItem.header);
-                    if (entry.getKey().equals(((CarouselItem) fragment.rowItems.get(value)).info.code)) {
+                    androidx.leanback.widget.HeaderItem section = new androidx.leanback.widget.HeaderItem(headerItem.header);
+                    if (entry.getKey().equals(((CarouselItem) fragment.rowItems.get(value)).headerItem.code)) {
                         if (responseList.get(j) != null) {
-                            Logger2.logDebug("mContentHeaderCode", ((CarouselItem) fragment.rowItems.get(value)).info.code + "  code");
+                            Logger2.logDebug("mContentHeaderCode", ((CarouselItem) fragment.rowItems.get(value)).headerItem.code + "  code");
                             CarouselItem carouselItemChanged = new CarouselItem("section", headerItem, responseList.get(j).getCards());
                             if (!responseList.get(j).getCards().isEmpty()) {
                                 if (responseList.get(j).getCards().size() == 1 && fragment.hasVideo) {
                                     // The row is left as it is and the response index does not advance
                                     continue;
                                 } else {
-                                    int index = fragment.rowsAdapter.c.indexOf(value);
+                                    int index = fragment.rowsAdapter.indexOf(value);
                                     if (index >= 0) {
-                                        fragment.rowsAdapter.c.remove(index);
-                                        fragment.rowsAdapter.a.d(index, 1);
-                                    }
-                                    fragment.rowsAdapter.i(value, new androidx.leanback.widget.s0_2(headerItem.item, section
+                                        fragment.rowsAdapter.removeItems(index, 1);
+                                            }
+                                    fragment.rowsAdapter.replace(value, new androidx.leanback.widget.ListRow(headerItem.item, section
                                             , new ImageRequestBuilder(fragment.getActivity()).setItem(carouselItemChanged).build(true, headerItem.controls, headerItem.extras)));
                                 }
                             } else {
@@ -63,7 +62,7 @@ public class SectionRowsCallback implements ResultCallback {
                                 // false, and setting the flag stops a second removal. remove(int)
                                 // removes by position.
                                 if (entry.getKey().equalsIgnoreCase("user_favourites") && !fragment.hasVideo) {
-                                    fragment.rowsAdapter.h(value, 1);
+                                    fragment.rowsAdapter.notifyArrayItemRangeChanged(value, 1);
                                     fragment.rowItems.remove(value);
                                     fragment.hasVideo = true;
                                 }
@@ -81,7 +80,7 @@ public class SectionRowsCallback implements ResultCallback {
      */
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        fragment.showLoading(false);
+        fragment.applyBackground(false);
         Logger2.logDebug(fragment.logTag, "on failure");
     }
 }

@@ -30,7 +30,7 @@ public final class StateUpdateRunnable implements Runnable {
                 String message = this.message;
                 int value = BaseScreenFragment.DEFAULT_MODE;
                 fragment.setLoading(true);
-                fragment.resetLayouts();
+                fragment.showEmptyLayout();
                 ImageView imageView = fragment.emptyImageView;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.content_empty);

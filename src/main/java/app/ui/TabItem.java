@@ -2,7 +2,7 @@ package app.ui;
 
 import com.evberen.ottsdk.model.Tabs;
 
-import dialogs.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Pairs a tab with the view-all target path of its matching section.

@@ -10,7 +10,7 @@ import app.ui2.ClickDispatcher;
  * Holds one text row of the search results adapter. The view must be an AppCompatTextView, and its
  * clicks go to ClickDispatcher kind 6.
  */
-public class TextViewHolder extends androidx.recyclerview.widget.p1_2 {
+public class TextViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final SearchResultsAdapter owner;
     public AppCompatTextView textView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewHolder2 extends androidx.recyclerview.widget.p1_2 {
+public class TextViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public AppCompatTextView textView;
 
     public TextViewHolder2(SearchResultsAdapter adapter, View itemView) {

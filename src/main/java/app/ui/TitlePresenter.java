@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.error.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import com.vimtv.R;
 
 /**
  * Presenter for plain text titles in search. Bound items must be Strings, or the cast in c fails.
  */
-public class TitlePresenter extends androidx.leanback.widget.n1_2 {
+public class TitlePresenter extends androidx.leanback.widget.Presenter {
 
     public final SearchFragment fragment;
 
@@ -23,7 +23,7 @@ public class TitlePresenter extends androidx.leanback.widget.n1_2 {
     }
 
     @Override
-    public androidx.leanback.widget.m1_2 d(ViewGroup parent) {
+    public androidx.leanback.widget.Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextView titleView = new AppCompatTextView(parent.getContext(), null, R.style.style_details_description_title);
 
         // Width and height come from text-size dimensions, truncated to whole pixels.
@@ -38,13 +38,13 @@ public class TitlePresenter extends androidx.leanback.widget.n1_2 {
 
         titleView.setBackgroundColor(this.fragment.getResources().getColor(R.color.us_transparent));
 
-        return new androidx.leanback.widget.m1_2(titleView);
+        return new androidx.leanback.widget.Presenter.ViewHolder(titleView);
     }
 
     @Override
-    public void c(androidx.leanback.widget.m1_2 viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
 
-        AppCompatTextView textView = (AppCompatTextView) viewHolder.a;
+        AppCompatTextView textView = (AppCompatTextView) viewHolder.view;
         textView.setText((String) item);
     }
 
@@ -52,6 +52,6 @@ public class TitlePresenter extends androidx.leanback.widget.n1_2 {
      * Unbinding needs no cleanup, since only text is set on bind.
      */
     @Override
-    public void e(androidx.leanback.widget.m1_2 viewHolder) {
+    public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.style.CardStyleable;
+import styles.CardStyleable;
 
 import com.vimtv.R;
 
@@ -22,7 +22,7 @@ import com.vimtv.R;
  * Card view showing a top-10 poster with its rank image, title, subtitle,
  * info layout and partner logo.
  */
-public abstract class Top10CardView extends androidx.leanback.widget.g_2 {
+public abstract class Top10CardView extends androidx.leanback.widget.BaseCardView {
 
     public boolean attached;
     public ImageView moviePoster;

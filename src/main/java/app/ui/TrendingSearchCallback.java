@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.leanback.widget.f3_2;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.vimtv.R;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -66,17 +66,17 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                         List<Card> cardList = data.get(i).getSection().getSectionData().getCards();
                         if (((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType() != null) {
                             searchFragment.posterType = PosterType.fromValue(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
-                            searchFragment.suggestions = searchFragment.createCardAdapter(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType(), searchFragment.pendingSearch);
+                            searchFragment.suggestions = searchFragment.createPresenter(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType(), searchFragment.pendingSearch);
                         } else {
-                            searchFragment.suggestions = new androidx.leanback.widget.a_2(new CardPresenter(searchFragment.activity4, searchFragment.pendingSearch));
+                            searchFragment.suggestions = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(searchFragment.activity, searchFragment.pendingSearch));
                         }
-                        if (searchFragment.suggestions != null && searchFragment.suggestions.c() > 0) {
+                        if (searchFragment.suggestions != null && searchFragment.suggestions.size() > 0) {
                             searchFragment.menuCache.put(cardType, new RowHolderWrapper(searchFragment, searchFragment.suggestions));
                         }
                         for (Object object : cardList) {
                             Logger2.log(searchFragment.tag, "getTrendingSearchReasults" + object.toString() + "mAdapter" + searchFragment.results);
                             if (searchFragment.suggestions != null) {
-                                searchFragment.suggestions.d(searchFragment.suggestions.c.size(), object);
+                                searchFragment.suggestions.add(searchFragment.suggestions.size(), object);
                             }
                         }
                         // Without a results fragment or a results adapter, suggestions are filled
@@ -98,34 +98,33 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                         // A detached results fragment is replaced by the fragment already in
                         // search_results_frame, or by a new one added there.
                         if (!searchFragment.resultsFragment.isAdded()) {
-                            if (searchFragment.getChildFragmentManager().H(R.id.search_results_frame) == null) {
-                                searchFragment.resultsFragment = new androidx.leanback.app.x_2();
-                                androidx.fragment.app.v0_2 childFragmentManager = searchFragment.getChildFragmentManager();
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                                transaction.k(R.id.search_results_frame, searchFragment.resultsFragment, null);
-                                transaction.e();
+                            if (searchFragment.getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
+                                searchFragment.resultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
+                                androidx.fragment.app.FragmentManager childFragmentManager = searchFragment.getChildFragmentManager();
+                                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                                transaction.replace(R.id.search_results_frame, searchFragment.resultsFragment, null);
+                                transaction.commit();
                             } else {
-                                searchFragment.resultsFragment = (androidx.leanback.app.x_2) searchFragment.getChildFragmentManager().H(R.id.search_results_frame);
+                                searchFragment.resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) searchFragment.getChildFragmentManager().findFragmentById(R.id.search_results_frame);
 
                             }
                         }
                         // Runs before columns is applied to the grid helper.
                         searchFragment.updatePosterType();
-                        f3_2 gridHelper = new FocusChangeListener(searchFragment, 0, 1);
-                        gridHelper.i(searchFragment.columns);
-                        gridHelper.e = false;
-                        searchFragment.resultsFragment.p(gridHelper);
-                        searchFragment.resultsFragment.o(false);
-                        searchFragment.progressBar3.setVisibility(View.GONE);
-                        searchFragment.resultsFragment.w = searchFragment.suggestions;
-                        searchFragment.resultsFragment.r();
+                        VerticalGridPresenter gridHelper = new FocusChangeListener(searchFragment, 0, 1);
+                        gridHelper.setNumberOfColumns(searchFragment.columns);
+                        gridHelper.setKeepChildForeground(false);
+                        searchFragment.resultsFragment.setGridPresenter(gridHelper);
+                        searchFragment.resultsFragment.showTitle(false);
+                        searchFragment.progressBar.setVisibility(View.GONE);
+                        searchFragment.resultsFragment.setAdapter(searchFragment.suggestions);
                         searchFragment.resultsFrame.setVisibility(View.VISIBLE);
                         if (searchFragment.gridFrame != null) {
                             searchFragment.gridFrame.setFocusable(true);
                         }
                         // A nonzero selected index is handled by a task posted 50 ms later.
                         if (searchFragment.selectedIndex > 0) {
-                            new Handler().postDelayed(new androidx.activity.c_2(this, 28), 50L);
+                            new Handler().postDelayed(new androidx.activity.ActionRunnable(this, 28), 50L);
                         }
                         // Later sections are not examined once one matches.
                         return;

@@ -33,7 +33,7 @@ import player.controls.ChannelDescriptionFragment;
 import ui.menu.MenuFragment;
 import ui.menu.RecommendationFragment;
 import ui.menu.UpNextFragment;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Runnable shared by many screens, where kind picks the branch and target must match it. Kind 12
@@ -96,9 +96,9 @@ public final class UiTask implements Runnable {
                 return;
             case 7:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.target;
-                androidx.leanback.app.d rowsFragment = recommendationFragment.rowsFragment;
+                androidx.leanback.app.RowsSupportFragment rowsFragment = recommendationFragment.rowsFragment;
                 if (rowsFragment != null) {
-                    ViewGroup viewGroup2 = rowsFragment.c;
+                    ViewGroup viewGroup2 = rowsFragment.getVerticalGridView();
                     if (viewGroup2 != null) {
                         viewGroup2.requestFocus();
                     }

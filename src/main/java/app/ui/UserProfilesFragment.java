@@ -33,22 +33,22 @@ import java.util.List;
  * Profile picker screen. onAttach runs before onCreateView, so the fromSettings and fromPlayer
  * flags set from the "coming_from" argument are ready when the view is built.
  */
-public class UserProfilesFragment extends BaseFragment {
+public class UserProfilesFragment extends BaseScreenFragment {
     public AppCompatImageView logoView;
     public AppCompatTextView titleText;
     public VerticalGridView gridView;
-    public androidx.leanback.widget.n1_2 rowPresenter;
-    public androidx.leanback.widget.a_2 gridAdapter;
+    public androidx.leanback.widget.Presenter rowPresenter;
+    public androidx.leanback.widget.ArrayObjectAdapter gridAdapter;
     public RelativeLayout profileBackground;
 
     public TextView subtitleView;
 
     public Dialog loadingDialog;
     public ProgressBar progressBar4;
-    public androidx.leanback.app.x_2 gridFragment;
+    public androidx.leanback.app.VerticalGridSupportFragment gridFragment;
     public View rootView;
     public EditText firstEditText, secondEditText, thirdEditText, fourthEditText;
-    public androidx.fragment.app.y hostActivity;
+    public androidx.fragment.app.FragmentActivity hostActivity;
     public Bundle arguments;
     public OttSDK sdk;
     /**
@@ -64,7 +64,7 @@ public class UserProfilesFragment extends BaseFragment {
     public boolean pendingRefresh = false;
 
     @Override
-    public void onDataReset() {
+    public void onSetup() {
     }
 
 
@@ -130,32 +130,32 @@ public class UserProfilesFragment extends BaseFragment {
         bindEmptyViews(rootView);
         View root = rootView;
 
-        androidx.fragment.app.v0_2 fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
 
         // A new grid fragment is built only when this lookup yields null. A non-null result is
         // cast and reused as gridFragment.
-        if (fm.H(R.ViewId.grid_fragment_container) == null) {
+        if (fm.findFragmentById(R.id.grid_fragment_container) == null) {
 
-            gridFragment = new androidx.leanback.app.x_2();
+            gridFragment = new androidx.leanback.app.VerticalGridSupportFragment();
 
-            androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
 
-            tx.k(
-                    R.ViewId.grid_fragment_container,
+            tx.replace(
+                    R.id.grid_fragment_container,
                     gridFragment,
                     null
             );
 
-            tx.e();
+            tx.commit();
 
         } else {
 
-            gridFragment = (androidx.leanback.app.x_2) fm.H(R.ViewId.grid_fragment_container);
+            gridFragment = (androidx.leanback.app.VerticalGridSupportFragment) fm.findFragmentById(R.id.grid_fragment_container);
         }
 
-        profileBackground = root.findViewById(R.ViewId.user_profile_bg);
-        logoView = root.findViewById(R.ViewId.logo);
-        titleText = root.findViewById(R.ViewId.title_textView);
+        profileBackground = root.findViewById(R.id.user_profile_bg);
+        logoView = root.findViewById(R.id.logo);
+        titleText = root.findViewById(R.id.title_textView);
 
         // When opened from settings, the screen drops its own background and logo and shows the
         // switch-profile title.
@@ -165,31 +165,21 @@ public class UserProfilesFragment extends BaseFragment {
             logoView.setVisibility(View.GONE);
         }
 
-        androidx.leanback.widget.f3_2 gridPresenter = new GridPresenter(this, 0, null);
-        gridPresenter.i(6);
-        gridPresenter.e = false;
-        androidx.leanback.app.x_2 grid = gridFragment;
-        grid.x = gridPresenter;
-        gridPresenter.f = grid.E;
+        androidx.leanback.widget.VerticalGridPresenter gridPresenter = new GridPresenter(this, 0, null);
+        gridPresenter.setNumberOfColumns(6);
+        gridPresenter.setKeepChildForeground(false);
+        androidx.leanback.app.VerticalGridSupportFragment grid = gridFragment;
+        grid.setGridPresenter(gridPresenter);
+        grid.showTitle(false);
 
-        if (grid.A != null) {
-            gridPresenter.g = grid.A;
-        }
-        grid.o(false);
-
-        androidx.leanback.app.x_2 x = gridFragment;
+        androidx.leanback.app.VerticalGridSupportFragment x = gridFragment;
 
         // The typed null only picks which ProfileItemClickListener constructor runs. A and z
         // receive two separate instances.
         ProfileItemClickListener listener = new ProfileItemClickListener(this, (ErrorDialogs) null);
-        x.A = listener;
+        x.setOnItemViewClickedListener(listener);
 
-        androidx.leanback.widget.f3_2 m = x.x;
-        if (m != null) {
-            m.g = listener;
-        }
-
-        x.z = new ProfileItemClickListener(this, (ProfileListener) null);
+        x.setOnItemViewSelectedListener(new ProfileItemClickListener(this, (ProfileListener) null));
 
         return root;
     }

@@ -1,14 +1,15 @@
 package app.ui;
 
+import ui.GridFragment;
 import app.analytics3.AppConstants;
-import app.error.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import app.listener.ListChangeListener;
 import com.vimtv.R;
 
 /**
  * Keeps a grid fragment's card list and header in step with watchlist changes and focus moves.
  */
-public class WatchlistListener implements ListChangeListener, androidx.leanback.widget.i1_2 {
+public class WatchlistListener implements ListChangeListener, androidx.leanback.widget.OnItemViewSelectedListener {
 
     public final GridFragment fragment;
 
@@ -24,16 +25,16 @@ public class WatchlistListener implements ListChangeListener, androidx.leanback.
             if (index >= 0) {
                 if (this.fragment.loadedCards.size() > 0 && index <= this.fragment.loadedCards.size()) {
                     this.fragment.loadedCards.remove(index);
-                    AppConstants.watchlistUpdated = true;
+                    AppConstants.favouritesUpdated = true;
                 }
 
             }
             // Once no cards remain, the empty-state message replaces the grid. A negative index
             // skips the removal but still reaches this check.
             if (this.fragment.loadedCards.size() < 1) {
-                androidx.leanback.widget.a_2 adapter = this.fragment.adapter;
+                androidx.leanback.widget.ArrayObjectAdapter adapter = this.fragment.adapter;
                 if (adapter != null) {
-                    adapter.g();
+                    adapter.clear();
                 }
                 this.fragment.showEmptyState(this.fragment.activity3.getResources().getString(R.string.watchlist_empty_desc));
             } else {
@@ -46,15 +47,15 @@ public class WatchlistListener implements ListChangeListener, androidx.leanback.
     }
 
     @Override
-    public void h(androidx.leanback.widget.m1_2 viewholder, Object obj, androidx.leanback.widget.v1 viewHolder, Object item) {
+    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder viewholder, Object obj, androidx.leanback.widget.RowPresenter.ViewHolder viewHolder, androidx.leanback.widget.Row item) {
 
-        androidx.leanback.widget.q1_2 row = (androidx.leanback.widget.q1_2) item;
-        this.fragment.focusedIndex = this.fragment.adapter.c.indexOf(obj);
+        androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) item;
+        this.fragment.focusedIndex = this.fragment.adapter.indexOf(obj);
         this.fragment.updateHeaderVisibility(this.fragment.focusedIndex);
         if (this.fragment.hasMoreData) {
             // Loads the next page when focus is within three rows of the end. With 4 columns and
             // 40 items, that is from index 28 on.
-            if (this.fragment.focusedIndex >= this.fragment.adapter.c() - (this.fragment.columnCount * 3)) {
+            if (this.fragment.focusedIndex >= this.fragment.adapter.size() - (this.fragment.columnCount * 3)) {
                 this.fragment.loadData(true);
             }
         }

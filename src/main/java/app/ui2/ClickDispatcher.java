@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -42,7 +42,7 @@ import app.ui.ItemViewHolder;
 import app.ui.LandingFragment;
 import app.ui.SearchFragment;
 import app.ui.TextViewHolder;
-import app.util.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsTracker2;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
@@ -264,10 +264,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (menuViewHolder.adapter.fragment.childFragmentManager == null) {
                                 menuViewHolder.adapter.fragment.childFragmentManager = menuViewHolder.adapter.fragment.getChildFragmentManager();
                             }
-                            BackStackRecord transaction = new BackStackRecord(menuViewHolder.adapter.fragment.childFragmentManager);
-                            transaction.k(R.id.fragmentContainer, info, menuViewHolder.adapter.fragment.navItems[menuViewHolder.getAdapterPosition()]);
+                            FragmentTransaction transaction = menuViewHolder.adapter.fragment.childFragmentManager.beginTransaction();
+                            transaction.replace(R.id.fragmentContainer, info, menuViewHolder.adapter.fragment.navItems[menuViewHolder.getAdapterPosition()]);
                             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            transaction.e();
+                            transaction.commit();
                             // Runs UiTask kind 4 100 ms later on the current thread's looper.
                             new Handler().postDelayed(new UiTask(menuViewHolder, 4), 100L);
                         }
@@ -305,14 +305,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // this resolves to main_browse_fragment for MainActivity and 0 otherwise.
                         int containerId = continueListener.hostActivity instanceof FragmentHelperActivity ? R.id.fragment_helper_layout : continueListener.hostActivity instanceof MainActivity ? R.id.main_browse_fragment : 0;
 
-                        BackStackRecord t = new BackStackRecord(fm);
+                        FragmentTransaction t = fm.beginTransaction();
                         final PackagesFragment fragment = new PackagesFragment();
                         fragment.setArguments(outputArguments);
-                        t.doAddOp(containerId, fragment, "navigation_package", 1);
-                        t.f = 4099;
+                        t.add(containerId, fragment, "navigation_package");
+                        t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         // The back-stack name matches the fragment tag, "navigation_package".
                         t.addToBackStack("navigation_package");
-                        t.e();
+                        t.commit();
                         continueListener.setContinueEnabled(false);
                     }
                 }

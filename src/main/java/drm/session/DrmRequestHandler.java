@@ -7,18 +7,18 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.drm.DefaultDrmSession$UnexpectedDrmSessionException;
+import com.google.android.exoplayer2.drm.DefaultDrmSession.UnexpectedDrmSessionException;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
-import com.google.android.exoplayer2.drm.a_2;
+import com.google.android.exoplayer2.drm.DefaultDrmSession;
 import com.google.android.exoplayer2.upstream.DataSourceException;
-import com.google.android.exoplayer2.upstream.HttpDataSource$CleartextNotPermittedException;
-import com.google.android.exoplayer2.upstream.Loader$UnexpectedLoaderException;
+import com.google.android.exoplayer2.upstream.HttpDataSource.CleartextNotPermittedException;
+import com.google.android.exoplayer2.upstream.Loader.UnexpectedLoaderException;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import source.LoadTaskIds;
-import util.Logger2;
+import app.analytics3.Logger2;
 
 /**
  * Runs key and provisioning requests on the background looper and posts each result, whether a
@@ -31,8 +31,8 @@ public class DrmRequestHandler extends Handler{
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     public boolean released;
-    public final a_2 session;
-    public DrmRequestHandler(a_2 session, Looper backgroundLooper) {
+    public final DefaultDrmSession session;
+    public DrmRequestHandler(DefaultDrmSession session, Looper backgroundLooper) {
         super(backgroundLooper);
         this.session = session;
     }
@@ -100,12 +100,12 @@ public class DrmRequestHandler extends Handler{
         Throwable exception =
                 e.getCause() instanceof IOException
                         ? (IOException) e.getCause()
-                        : new DefaultDrmSession$UnexpectedDrmSessionException(e.getCause());
+                        : new DefaultDrmSession.UnexpectedDrmSessionException(e.getCause());
         long retryDelayMs;
         if (exception instanceof ParserException
                 || exception instanceof FileNotFoundException
-                || exception instanceof HttpDataSource$CleartextNotPermittedException
-                || exception instanceof Loader$UnexpectedLoaderException) {
+                || exception instanceof HttpDataSource.CleartextNotPermittedException
+                || exception instanceof Loader.UnexpectedLoaderException) {
             retryDelayMs = TIME_UNSET;
         } else {
             boolean nonRetryableReason = false;

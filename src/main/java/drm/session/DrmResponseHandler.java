@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import com.google.android.exoplayer2.drm.a_2;
-import com.google.common.collect.a1_2;
+import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Set;
 
@@ -18,8 +18,8 @@ import util.LockedSet;
  * tracks are dropped.
  */
 public class DrmResponseHandler extends Handler {
-    public final a_2 session;
-    public DrmResponseHandler(a_2 session, Looper playbackLooper) {
+    public final DefaultDrmSession session;
+    public DrmResponseHandler(DefaultDrmSession session, Looper playbackLooper) {
         super(playbackLooper);
         this.session = session;
     }
@@ -53,11 +53,11 @@ public class DrmResponseHandler extends Handler {
                     }
                     ProvisioningManager provisioningManager = this.session.c;
                     provisioningManager.provisioningSession = null;
-                    a1_2 sessions = a1_2.t((Set) provisioningManager.pendingSessions);
+                    ImmutableList sessions = ImmutableList.copyOf((Set) provisioningManager.pendingSessions);
                     ((Set) provisioningManager.pendingSessions).clear();
-                    com.google.common.collect.a_2 iterator = sessions.listIterator();
+                    com.google.common.collect.UnmodifiableListIterator iterator = sessions.listIterator();
                     while (iterator.hasNext()) {
-                        a_2 pendingSession = (a_2) iterator.next();
+                        DefaultDrmSession pendingSession = (DefaultDrmSession) iterator.next();
                         if (pendingSession.l()) {
                             pendingSession.h(true);
                         }

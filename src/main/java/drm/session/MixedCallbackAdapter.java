@@ -40,7 +40,7 @@ import dash.PositionProvider;
 import dash.SegmentRange;
 import app.details.SectionDetailsFragment;
 import app.details.ViewTask;
-import dialogs.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 import app.dispatch.ViewClickHandler;
 import eventlog.EventLogger;
 import measurement.EventConnector;

@@ -1,6 +1,6 @@
 package functional.text;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 public abstract class CharMatcher implements Predicate {
   /**

@@ -1,6 +1,6 @@
 package functional.text;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;

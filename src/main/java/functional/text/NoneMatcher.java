@@ -1,6 +1,6 @@
 package functional.text;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * 空过滤器，不匹配任何字符

@@ -4,8 +4,8 @@ import android.widget.Button;
 
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
-import interfaces.DialogCallback;
-import interfaces.PlayerHost;
+import dialog.DialogCallback;
+import app.player.PlayerHost;
 import app.analytics3.AppPreferences;
 
 /**

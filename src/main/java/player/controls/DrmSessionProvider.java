@@ -1,17 +1,20 @@
 package player.controls;
 
-import b6.o1_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
-public final class DrmSessionProvider implements f6.p_2 {
+public final class DrmSessionProvider implements DrmSessionManagerProvider {
 
-    public final com.google.android.exoplayer2.drm.b_2 drmManager;
+    public final DefaultDrmSessionManager drmManager;
 
-    public DrmSessionProvider(com.google.android.exoplayer2.drm.b_2 drmManager) {
+    public DrmSessionProvider(DefaultDrmSessionManager drmManager) {
         this.drmManager = drmManager;
     }
     @Override
-    public final f6.o_2 a(o1_2 drmInitData) {
-        com.google.android.exoplayer2.drm.b_2 drmManager = this.drmManager;
+    public final DrmSessionManager get(MediaItem drmInitData) {
+        DefaultDrmSessionManager drmManager = this.drmManager;
         return drmManager;
     }
 }

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.i1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.vimtv.R;
@@ -32,8 +32,8 @@ import app.callbacks.ActionCallback;
 import app.dispatch3.ActionDispatcher;
 import helpers.LogHelper;
 import app.home.PlayItemPresenter;
-import playback.DialogCallback;
-import playback.PlayerHost;
+import dialog.DialogCallback;
+import app.player.PlayerHost;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 
@@ -41,8 +41,8 @@ import app.analytics3.AppPreferences;
  * Leanback overlay with a single ProgressRow rendered by ControlsPresenter, refreshed by a Handler
  * loop while resumed.
  */
-public class PlaybackOverlayFragment extends androidx.leanback.app.o_2 {
-    public androidx.leanback.widget.a_2 rowsAdapter;
+public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSupportFragment {
+    public androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     public String titleText;
     public String subtitleText;
     public String descriptionText;
@@ -63,8 +63,8 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o_2 {
 
     public Handler progressHandler;
     public Runnable progressRunnable;
-    public h1_2 itemClickListener = new PasscodeFragment(this);
-    public i1_2 rowSelectedListener = new AccountFragment(this, null);
+    public OnItemViewClickedListener itemClickListener = new PasscodeFragment(this);
+    public OnItemViewSelectedListener rowSelectedListener = new AccountFragment(this, null);
 
     public DialogCallback dialogCallback = new ActionCallback(this, 1);
 
@@ -94,6 +94,8 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o_2 {
 
     public PlayItemPresenter playItemPresenter;
     public ControlsPresenter controlsPresenter;
+    /** The progress bar container of the showing overlay, shared by every overlay (set by PlaybackUpdater). */
+    public static View sProgressContainer;
     public PlaybackListener playbackListener;
     public boolean isLive = false;
     public GetForwardEnableListener forwardEnableListener;
@@ -202,11 +204,11 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o_2 {
     }
 
     public final void setupRows() {
-        androidx.leanback.widget.s s = new androidx.leanback.widget.s();
+        androidx.leanback.widget.ClassPresenterSelector s = new androidx.leanback.widget.ClassPresenterSelector();
         playItemPresenter = new PlayItemPresenter();
         controlsPresenter = new ControlsPresenter(playItemPresenter);
-        s.c(ProgressRow.class, controlsPresenter);
-        rowsAdapter = new androidx.leanback.widget.a_2(s);
+        s.addClassPresenter(ProgressRow.class, controlsPresenter);
+        rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(s);
         progressRow = new ProgressRow(currentContent);
         // The progress row is appended at the adapter's current end, which is index 0 on a fresh
         // adapter.
@@ -444,6 +446,15 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o_2 {
             controlsPresenter.setForwardEnabled(forwardEnabled);
         } else if (hostActivity != null) {
             ((PlayerActivity) hostActivity).hideUpNext();
+        }
+    }
+
+    /** Brings the controls up to date with the player: the forward state, then the progress. */
+    public void updateControls() {
+        updateForwardState();
+        if (playerFragment != null) {
+            long position = ((ExoPlayerFragment) playerFragment).getPlaybackPosition();
+            updateProgress(position, position);
         }
     }
 

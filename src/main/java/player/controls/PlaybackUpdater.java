@@ -57,11 +57,11 @@ public class PlaybackUpdater implements Runnable {
                         // propagating.
                         try {
                             // Shown only when there is more than one video track or an audio track to choose from
-                            if (pf.videoQuality != null && pf.videoQuality.c != null) {
-                                if (pf.videoQuality != null && pf.videoQuality.c != null && pf.videoQuality.c.c[1] != null && pf.videoQuality.c.c[1].a > 1) {
+                            if (pf.videoQuality != null && pf.videoQuality.getCurrentMappedTrackInfo() != null) {
+                                if (pf.videoQuality != null && pf.videoQuality.getCurrentMappedTrackInfo() != null && pf.videoQuality.getCurrentMappedTrackInfo().getTrackGroups(1) != null && pf.videoQuality.getCurrentMappedTrackInfo().getTrackGroups(1).length > 1) {
                                     pf.hasVideoTrack = true;
                                 }
-                                if (pf.videoQuality != null && pf.videoQuality.c != null && pf.videoQuality.c.c[2] != null && pf.videoQuality.c.c[2].a >= 1) {
+                                if (pf.videoQuality != null && pf.videoQuality.getCurrentMappedTrackInfo() != null && pf.videoQuality.getCurrentMappedTrackInfo().getTrackGroups(2) != null && pf.videoQuality.getCurrentMappedTrackInfo().getTrackGroups(2).length >= 1) {
                                     // hasAudioTrack takes defaultAudioFlag, so it can stay false
                                     // even when the count check passes. This method only ever sets
                                     // hasVideoTrack to true and never clears it.

@@ -20,8 +20,8 @@ import android.widget.ToggleButton;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.v0_2;
-import androidx.leanback.widget.v1;
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.RowPresenter;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -41,7 +41,7 @@ import ui.menu.UpNextFragment;
  * Binds the player control row views once, in the constructor. It routes their key, click and
  * focus events to the ControlsPresenter and draws playback position and duration.
  */
-public class PlayerControlsView extends v1 {
+public class PlayerControlsView extends RowPresenter.ViewHolder {
     public final ViewGroup descriptionDock;
     public final AppCompatSeekBar seekBar;
     public final AppCompatTextView videoQualityText, playPauseText,
@@ -281,7 +281,7 @@ public class PlayerControlsView extends v1 {
                         // button is GONE. That means once on entry, and again on each tick if a
                         // dismissal keeps it hidden.
                         if (skipButton.getVisibility() == View.GONE) {
-                            new Handler().postDelayed(new PlayerFragmentTask(playerFragment, 11), 700);
+                            new Handler().postDelayed(new PlayerTaskRunner(playerFragment, 11), 700);
                         }
                         // A dismissed button stays hidden for the rest of the window.
                         if (!playerFragment.skipButtonDismissed) {
@@ -321,12 +321,12 @@ public class PlayerControlsView extends v1 {
                         bundle.putParcelable("genericitem", card);
                         bundle.putInt("item_name", upNextSeconds);
                         (activity.upNextFragment = new UpNextFragment()).setArguments(bundle);
-                        v0_2 fragmentManager = activity.fragmentManager;
+                        FragmentManager fragmentManager = activity.fragmentManager;
                         if (fragmentManager != null) {
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.l(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                            transaction.k(R.id.up_next_fragment, activity.upNextFragment, null);
-                            transaction.f();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
+                            transaction.replace(R.id.up_next_fragment, activity.upNextFragment, null);
+                            transaction.commitAllowingStateLoss();
                         }
                         activity.upNextContainer.setVisibility(View.VISIBLE);
                     }

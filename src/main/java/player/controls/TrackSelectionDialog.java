@@ -18,19 +18,19 @@ import android.widget.CheckedTextView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import a3.StringUtils2;
-import a8.MimeTypeUtil;
-import b6.Format;
+import text.StringUtils2;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.Format;
 
-import c7.TrackGroup;
-import c7.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.model.Filter;
 import com.evberen.ottsdk.model.user.VideoQualitySetting;
 
-import i6.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,11 +53,9 @@ import app.dialog.Helpers;
 
 import app.player.ui.MultiClickListener;
 
-import x7.MappedTrackInfo;
-import x7.SelectionController;
-import x7.SelectionOverride;
-import x7.SelectionState;
-import x7.TrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
 
 /**
  * A dialog for selecting tracks.
@@ -92,9 +90,9 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
     public Dialog dialog;
     public String preferredTrack;
     public String settingsCategory;
-    public TrackSelector trackSelector;
-    public SelectionController selectionController;
-    public SelectionState selectionState;
+    public DefaultTrackSelector trackSelector;
+    public DefaultTrackSelector.Parameters.Builder selectionController;
+    public DefaultTrackSelector.Parameters selectionState;
     public final androidx.appcompat.widget.p_2 featureFlags;
     public int itemPadding;
 
@@ -138,7 +136,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
      *
      * @param trackSelector       The {@link TrackSelector}.
      */
-    public TrackSelectionDialog(Activity context, TrackSelector trackSelector, androidx.appcompat.widget.p_2 featureFlags) {
+    public TrackSelectionDialog(Activity context, DefaultTrackSelector trackSelector, androidx.appcompat.widget.p_2 featureFlags) {
         this.context = context;
         this.trackSelector = trackSelector;
         // The constructor keeps a snapshot of the parameters and a builder. Each build method
@@ -189,7 +187,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         String trackName = "";
         if (format != null) {
             if (exoPlayerFragment != null) {
-                if (MimeTypeUtil.isVideo(format.sampleMimeType)) {
+                if (MimeTypes.isVideo(format.sampleMimeType)) {
                     // format.bitrate is in bits per second and -1 when unknown. It is scaled to
                     // millions of bits times 1024, so 2,500,000 becomes 2560, and an unknown
                     // bitrate becomes 0. A band matches when its minimum is below the value and
@@ -210,7 +208,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                             }
                         }
                     }
-                } else if (MimeTypeUtil.isAudio(format.sampleMimeType)) {
+                } else if (MimeTypes.isAudio(format.sampleMimeType)) {
                     trackName = getTrackTitle(format);
                 } else {
                     trackName = getTrackTitle(format);
@@ -234,20 +232,20 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
 
     public void buildDialog(final Activity hostActivity,
             final ExoPlayerFragment exoPlayerFragment,
-            TrackSelector trackSelector,
+            DefaultTrackSelector trackSelector,
             int rendererType, boolean downloadSettings, String preferredTrack) {
 
         this.trackSelector = trackSelector;
         this.selectionState = trackSelector.getParameters();
         this.selectionController = trackSelector.getParameters().buildUpon();
-        this.mappedTrackInfo = trackSelector.currentMappedTrackInfo;
+        this.mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         this.rendererType = rendererType;
         this.context = hostActivity;
         this.hostActivity = hostActivity;
         this.preferredTrack = preferredTrack;
         playerFragment = exoPlayerFragment;
 
-        videoTrackGroups = mappedTrackInfo.rendererTrackGroups[rendererType];
+        videoTrackGroups = mappedTrackInfo.getTrackGroups(rendererType);
         videoGroupEnabled = new boolean[videoTrackGroups.length];
         for (int i = 0; i < videoTrackGroups.length; i++) {
             // A group is marked adaptive only when featureFlags is non-null, the renderer reports
@@ -261,7 +259,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         selectionState = selectionController.build();
         // A set disabled flag means the video renderer is off. isAutoVideo carries that state, and
         // it drives the Off row in refreshVideoSelection and not the Auto row.
-        isAutoVideo = selectionState.rendererDisabledFlags.get(rendererType);
+        isAutoVideo = selectionState.getRendererDisabled(rendererType);
         videoSelection = selectionState.getSelectionOverride(rendererType, videoTrackGroups);
 
         if(videoSelection != null)
@@ -289,12 +287,12 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         // For video, the count is the size of the group at index rendererType plus one for the
         // Auto row. For other types it counts audio tracks whose display name is not "unknown".
         if (rendererType == 0) {
-            visibleTrackCount = ((TrackGroup) videoTrackGroups.trackGroupList.get(rendererType)).length + 1;
+            visibleTrackCount = ((TrackGroup) videoTrackGroups.get(rendererType)).length + 1;
         } else {
             for (int i = 0; i < videoTrackGroups.length; i++) {
                 for (int j = 0; j < videoTrackGroups.get(i).length; j++) {
-                    if (MimeTypeUtil.isAudio(videoTrackGroups.get(i).formats[j].sampleMimeType) &&
-                            !getTrackDisplayName(videoTrackGroups.get(i).formats[j], exoPlayerFragment).equalsIgnoreCase("unknown")) {
+                    if (MimeTypes.isAudio(videoTrackGroups.get(i).getFormat(j).sampleMimeType) &&
+                            !getTrackDisplayName(videoTrackGroups.get(i).getFormat(j), exoPlayerFragment).equalsIgnoreCase("unknown")) {
                         visibleTrackCount += 1;
                     }
                 }
@@ -400,9 +398,9 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                     for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
 
                         if(minBitRate != null && maxBitRate != null) {
-                            Format format = group.formats[trackIndex];
+                            Format format = group.getFormat(trackIndex);
 
-                            if (MimeTypeUtil.isVideo(format.sampleMimeType)) {
+                            if (MimeTypes.isVideo(format.sampleMimeType)) {
                                 // This uses the same scaling as getTrackDisplayName, so 2,500,000
                                 // becomes 2560 here too.
                                 int bitrate = format.bitrate == -1 ? 0 : Math.round((format.bitrate / 1000000F) * 1024f);
@@ -543,7 +541,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             // therefore runs once per instance, on the first matching view.
             if (!audioSelectionDone && rendererType == 1) {
                 if (this.preferredTrack != null && this.preferredTrack.length() > 0) {
-                    Format selectedFormat = optionGroup.formats[selectedIndex];
+                    Format selectedFormat = optionGroup.getFormat(selectedIndex);
                     ErrorDialogs.logAppendedInt(StringUtils2.startBuilder("").append(selectedFormat.language).append("selection flag"), selectedFormat.selectionFlags, "morgan");
                     String langCode = selectedFormat.language;
                     // Only an exact language match, ignoring case, writes the override into the
@@ -571,7 +569,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             if (AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption") && !captionSelectionDone && rendererType == 2) {
                 StringUtils2.logAppended(StringUtils2.startBuilder("track selection choice of cc is  : ").append(AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption")).append(" for language "), preferredCaption, "MultiCCList");
                 if (preferredCaption != null && preferredCaption.length()>0){
-                    Format selectedFormat = optionGroup.formats[selectedIndex];
+                    Format selectedFormat = optionGroup.getFormat(selectedIndex);
                     if (selectedFormat != null){
                         String langCode = selectedFormat.language;
 
@@ -657,14 +655,24 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         }
     }
 
+    /** Opens the dialog of the renderer type: the video quality list for 0, audio and subtitles otherwise. */
+    public void showQualityDialog(Activity hostActivity, ExoPlayerFragment exoPlayerFragment,
+            DefaultTrackSelector trackSelector, int rendererType, boolean show, String preferredTrack) {
+        if (rendererType == 0) {
+            buildDialog(hostActivity, exoPlayerFragment, trackSelector, rendererType, show, preferredTrack);
+        } else {
+            buildAudioSubtitleDialog(hostActivity, exoPlayerFragment, trackSelector, rendererType, show, preferredTrack);
+        }
+    }
+
     public void buildAudioSubtitleDialog(final Activity hostActivity,
             final ExoPlayerFragment exoPlayerFragment,
-            TrackSelector trackSelector,
+            DefaultTrackSelector trackSelector,
             int rendererType, boolean downloadSettings, String preferredTrack) {
         this.trackSelector = trackSelector;
         this.selectionState = trackSelector.getParameters();
         this.selectionController = trackSelector.getParameters().buildUpon();
-        this.mappedTrackInfo = trackSelector.currentMappedTrackInfo;
+        this.mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         this.rendererType = rendererType;
         this.context = hostActivity;
         this.hostActivity = hostActivity;
@@ -675,7 +683,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         // and refresh steps below read it without checking, so callers pass 1, or the field must
         // still hold groups from an earlier build.
         if (rendererType == 1) {
-            audioTrackGroups = mappedTrackInfo.rendererTrackGroups[1];
+            audioTrackGroups = mappedTrackInfo.getTrackGroups(1);
             audioGroupEnabled = new boolean[audioTrackGroups.length];
             for (int i = 0; i < audioTrackGroups.length; i++) {
                 audioGroupEnabled[i] = (featureFlags != null)
@@ -684,7 +692,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                         && audioTrackGroups.get(i).length > 1;
             }
         }
-        subtitleTrackGroups = mappedTrackInfo.rendererTrackGroups[2];
+        subtitleTrackGroups = mappedTrackInfo.getTrackGroups(2);
         subtitleGroupEnabled = new boolean[subtitleTrackGroups.length];
         for (int i = 0; i < subtitleTrackGroups.length; i++) {
             subtitleGroupEnabled[i] = (featureFlags != null)
@@ -697,7 +705,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
 
         loadLanguageFilters();
 
-        audioAutoFlag = selectionState.rendererDisabledFlags.get(rendererType);
+        audioAutoFlag = selectionState.getRendererDisabled(rendererType);
         // noStreamFlag forces subtitles off for this build only. It is cleared here so the next
         // build reads the renderer state again.
         if (exoPlayerFragment.noStreamFlag) {
@@ -725,8 +733,8 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         audioTrackCount = 0;
         for (int i = 0; i < audioTrackGroups.length; i++) {
             for (int j = 0; j < audioTrackGroups.get(i).length; j++) {
-                if (MimeTypeUtil.isAudio(audioTrackGroups.get(i).formats[j].sampleMimeType) &&
-                        !getTrackDisplayName(audioTrackGroups.get(i).formats[j], exoPlayerFragment).equalsIgnoreCase("unknown")) {
+                if (MimeTypes.isAudio(audioTrackGroups.get(i).getFormat(j).sampleMimeType) &&
+                        !getTrackDisplayName(audioTrackGroups.get(i).getFormat(j), exoPlayerFragment).equalsIgnoreCase("unknown")) {
                     audioTrackCount += 1;
                 }
             }
@@ -734,8 +742,8 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         subtitleTrackCount = 0;
         for (int i = 0; i < subtitleTrackGroups.length; i++) {
             for (int j = 0; j < subtitleTrackGroups.get(i).length; j++) {
-                if (MimeTypeUtil.isText(subtitleTrackGroups.get(i).formats[j].sampleMimeType) &&
-                        !getTrackDisplayName(subtitleTrackGroups.get(i).formats[j], exoPlayerFragment).equalsIgnoreCase("unknown")) {
+                if (MimeTypes.isText(subtitleTrackGroups.get(i).getFormat(j).sampleMimeType) &&
+                        !getTrackDisplayName(subtitleTrackGroups.get(i).getFormat(j), exoPlayerFragment).equalsIgnoreCase("unknown")) {
                     subtitleTrackCount += 1;
                 }
             }
@@ -750,13 +758,13 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         int listViewHeight = context.getResources().getDisplayMetrics().heightPixels;
         final int maxHeightBottom = context.getResources().getDisplayMetrics().heightPixels;
 
-        if (trackSelector != null && trackSelector.currentMappedTrackInfo != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[1] != null) {
-            int audioGroupCount = trackSelector.currentMappedTrackInfo.rendererTrackGroups[1].length;
+        if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1) != null) {
+            int audioGroupCount = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1).length;
         }
-        if (trackSelector != null && trackSelector.currentMappedTrackInfo != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[2] != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[2].length > 0) {
+        if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2) != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2).length > 0) {
             hasSubtitleTracks = true;
         }
 
@@ -764,7 +772,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         // first format in the first audio group, so the argument is ignored. Later builds keep the
         // value passed in.
         if(audioTrackGroups != null && audioTrackGroups.length > 0 && !audioInitialized){
-            String defaultTrackCode = audioTrackGroups.get(0).formats[0].language;
+            String defaultTrackCode = audioTrackGroups.get(0).getFormat(0).language;
             this.preferredTrack = defaultTrackCode;
             audioInitialized = true;
         }
@@ -793,15 +801,15 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
 
         // The audio section is shown only when there are two or more audio groups. Subtitles are
         // shown as soon as there is one group.
-        if (trackSelector != null && trackSelector.currentMappedTrackInfo != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[1] != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[1].length > 1) {
+        if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1) != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1).length > 1) {
             audioTitle.setVisibility(View.VISIBLE);
             rootAudio.setVisibility(View.VISIBLE);
         }
-        if (trackSelector != null && trackSelector.currentMappedTrackInfo != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[2] != null
-                && trackSelector.currentMappedTrackInfo.rendererTrackGroups[2].length > 0) {
+        if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2) != null
+                && trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2).length > 0) {
             subtitleTitle.setVisibility(View.VISIBLE);
             rootSubtitle.setVisibility(View.VISIBLE);
         }
@@ -858,7 +866,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                 CheckedTextView trackView = (CheckedTextView) dialogInflater.inflate
                         (android.R.layout.simple_list_item_single_choice, rootSubtitle, false);
-                String displayName = getTrackDisplayName(group.formats[trackIndex], playerFragment);
+                String displayName = getTrackDisplayName(group.getFormat(trackIndex), playerFragment);
                 // Within the subtitle list, a repeated display name leaves the view without text,
                 // so it is not shown.
                 if (!subtitleNames.contains(displayName)) {
@@ -908,7 +916,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                     // With a preferred caption, only an exact language match writes the subtitle
                     // override into the builder.
                     if (preferredCaption != null && preferredCaption.length()>0){
-                        Format selectedFormat = group.formats[trackIndex];
+                        Format selectedFormat = group.getFormat(trackIndex);
                         if (selectedFormat != null){
                             String langCode = selectedFormat.language;
                             if (langCode != null && langCode.equalsIgnoreCase(preferredCaption)) {
@@ -959,7 +967,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                 for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                     CheckedTextView trackView = (CheckedTextView) dialogInflater.inflate
                             (android.R.layout.simple_list_item_single_choice, rootAudio, false);
-                    String displayName = getTrackDisplayName(group.formats[trackIndex], playerFragment);
+                    String displayName = getTrackDisplayName(group.getFormat(trackIndex), playerFragment);
                     if (!audioNames.contains(displayName)) {
                         audioNames.add(displayName);
                         trackView.setText(displayName);
@@ -1005,7 +1013,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
 
 
                         if (this.preferredTrack != null && this.preferredTrack.length()>0) {
-                            Format selectedFormat = group.formats[trackIndex];
+                            Format selectedFormat = group.getFormat(trackIndex);
                             ErrorDialogs.logAppendedInt(StringUtils2.startBuilder("").append(selectedFormat.language).append("selection flag"), selectedFormat.selectionFlags, "morgan");
                             String langCode = selectedFormat.language;
                             // Only an exact language match writes the audio override and the
@@ -1029,7 +1037,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                         if (AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption") && !captionSelectionDone) {
                             StringUtils2.logAppended(StringUtils2.startBuilder("track selection choice of cc is  : ").append(AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption")).append(" for language "), preferredCaption, "MultiCCList");
                             if (preferredCaption != null && preferredCaption.length() > 0) {
-                                Format selectedFormat = group.formats[trackIndex];
+                                Format selectedFormat = group.getFormat(trackIndex);
                                 if (selectedFormat != null) {
                                     String langCode = selectedFormat.language;
                                     if (langCode != null && langCode.equalsIgnoreCase(preferredCaption)) {
@@ -1352,7 +1360,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                         for (int j = 0; j < audioTrackGroups.get(selectedGroup).length; j++) {
                             TrackGroup optionGroup = audioTrackGroups.get(selectedGroup);
                             if (selectedIndex == j) {
-                                selectedText = optionGroup.formats[j].language;
+                                selectedText = optionGroup.getFormat(j).language;
                             }
                     }}
                     Objects.requireNonNull(AppPreferences.getInstance(context));
@@ -1625,7 +1633,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         if (audioTrackGroups != null && audioTrackGroups.length > 1 && audioInitialized) {
             RecommendationManager.getInstance().audioLanguageTitle = AppPreferences.getFilterTitleByCode(trackCode);
         } else if(audioTrackGroups != null && audioTrackGroups.length > 1) {
-            String defaultTrackCode = audioTrackGroups.get(0).formats[0].language;
+            String defaultTrackCode = audioTrackGroups.get(0).getFormat(0).language;
             RecommendationManager.getInstance().audioLanguageTitle = AppPreferences.getFilterTitleByCode(defaultTrackCode);
         } else
             RecommendationManager.getInstance().audioLanguageTitle = "";

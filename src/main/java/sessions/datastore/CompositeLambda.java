@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import mappings.DownloadStatusMappings;
 

@@ -6,7 +6,7 @@ import checks.ParamChecks;
 
 import functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 

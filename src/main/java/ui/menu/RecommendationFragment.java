@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.leanback.app.v_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.h1_2;
-import androidx.leanback.widget.i1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.PlayerActivity;
@@ -29,14 +29,14 @@ import com.evberen.ottsdk.model.Section;
 
 import app.home.SelectableGridPresenter;
 
-import app.errors.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import java.util.List;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 
-import app.carousel.CarouselItem;
+import rows.CarouselItem;
 import app.rows.ImageRequestBuilder;
 
 import app.dispatch3.ActionDispatcher;
@@ -59,8 +59,8 @@ public class RecommendationFragment extends Fragment {
 	public Section.SectionData  sectionData;
 	public Section.SectionInfo sectionInfo;
 	public AppCompatTextView downText;
-	public v_2 rowsFragment;
-	public androidx.leanback.widget.a_2 adapter;
+	public RowsSupportFragment rowsFragment;
+	public androidx.leanback.widget.ArrayObjectAdapter adapter;
 	public AppPreferences sessionManager;
 	public final Handler handler = new Handler();
 	public Card card;
@@ -70,9 +70,9 @@ public class RecommendationFragment extends Fragment {
 	public static final int initialIndex = 0;
 	public int pageSize = 10;
 	public TextView titleView;
-	public i1_2 itemSelectedListener = new MixedCallbackAdapter(this, 20);
+	public OnItemViewSelectedListener itemSelectedListener = new MixedCallbackAdapter(this, 20);
 	public boolean loading = false;
-	public h1_2 itemClickedListener = new ActionDispatcher(this, 12);
+	public OnItemViewClickedListener itemClickedListener = new ActionDispatcher(this, 12);
 	public int selectedIndex;
 	public View.OnFocusChangeListener focusChangeListener = new FocusChangeHandler(this, 1);
 
@@ -121,8 +121,8 @@ public class RecommendationFragment extends Fragment {
 			}
 			HeaderItemWithControls headerItem = new HeaderItemWithControls(0L, "", AppConstants.cardDefaultFocusKey, cards.get(0).getCardType(), null, "", "", myRecoTrackingId, sectionInfo);
 			CarouselItem carouselItem = new CarouselItem("section", headerItem, cards);
-			ListRow listRow = new ListRow(0L, new HeaderItem(carouselItem.header.title), new ImageRequestBuilder(activity).forItem(carouselItem).build(false, AppConstants.cardDefaultFocusKey, headerItem.extras));
-			adapter.d(adapter.c.size(), listRow);
+			ListRow listRow = new ListRow(0L, new HeaderItem(carouselItem.headerItem.title), new ImageRequestBuilder(activity).forItem(carouselItem).build(false, AppConstants.cardDefaultFocusKey, headerItem.extras));
+			adapter.add(adapter.size(), listRow);
 		}
 	}
 
@@ -139,26 +139,26 @@ public class RecommendationFragment extends Fragment {
 		// After recreation, the child manager still holds the rows fragment. Reusing it avoids
 		// adding a second one into recom_row_frame.
 		if (getChildFragmentManager().findFragmentById(R.id.recom_row_frame) == null) {
-			rowsFragment = new v_2();
+			rowsFragment = new RowsSupportFragment();
 			FragmentManager fragmentManager = getChildFragmentManager();
-			androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-			transaction.k(R.id.recom_row_frame, rowsFragment, null);
-			transaction.e();
+			androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.recom_row_frame, rowsFragment, null);
+			transaction.commit();
 
 		} else {
-			rowsFragment = (v_2) getChildFragmentManager().findFragmentById(R.id.recom_row_frame);
+			rowsFragment = (RowsSupportFragment) getChildFragmentManager().findFragmentById(R.id.recom_row_frame);
 		}
-		rowsFragment.s(itemSelectedListener);
-		rowsFragment.r(itemClickedListener);
-		rowsFragment.q(true);
+		rowsFragment.setOnItemViewSelectedListener(itemSelectedListener);
+		rowsFragment.setOnItemViewClickedListener(itemClickedListener);
+		rowsFragment.setExpand(true);
 
 		// Must run after titleView is found, because findSelectedIndex writes the title. The
 		// presenter starts at the matched card.
 		SelectableGridPresenter listRowPresenter = new SelectableGridPresenter(0, this.findSelectedIndex());
-		listRowPresenter.h = false;
-		adapter = new androidx.leanback.widget.a_2(listRowPresenter);
+		listRowPresenter.setShadowEnabled(false);
+		adapter = new androidx.leanback.widget.ArrayObjectAdapter(listRowPresenter);
 
-		rowsFragment.n(adapter);
+		rowsFragment.setAdapter(adapter);
 		downText.setOnFocusChangeListener(focusChangeListener);
 
 

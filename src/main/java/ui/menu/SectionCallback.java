@@ -7,16 +7,16 @@ import com.evberen.ottsdk.model.Section;
 import java.util.List;
 
 import app.analytics3.Logger2;
-import app.text.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Appends each returned section's cards to adapter and copies paging state into the fragment.
  */
 public class SectionCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final RecommendationFragment fragment;
-    public final androidx.leanback.widget.a_2 adapter;
+    public final androidx.leanback.widget.ArrayObjectAdapter adapter;
 
-    public SectionCallback(RecommendationFragment fragment, androidx.leanback.widget.a_2 adapter) {
+    public SectionCallback(RecommendationFragment fragment, androidx.leanback.widget.ArrayObjectAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }

@@ -12,7 +12,7 @@ import com.vimtv.R;
 import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ottsdk.model.EPGTab;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Lists the day tabs taken directly from fragment.tabs and marks EPGFragment.selectedDayPosition

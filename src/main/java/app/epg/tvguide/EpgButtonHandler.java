@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.EPGTab;
 
-import callbacks.DialogCallback;
+import dialog.DialogCallback;
 import app.constants.ScreenType;
 import schedule.EpgDataSet;
 import ads.schedule.ScheduleWindow;

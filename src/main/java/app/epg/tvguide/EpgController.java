@@ -12,7 +12,7 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.EPGTab;
 import app.constants.DialogType;
 import dialog.DialogTemplate;
-import helpers.StringUtils2;
+import text.StringUtils2;
 import ads.schedule.AdGroup;
 import schedule.EpgDataSet;
 import ads.schedule.ScheduleWindow;

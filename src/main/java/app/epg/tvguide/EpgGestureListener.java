@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.evberen.ott.ui.fragment.tvguide.EPG;
 
 import epgdata.EpgDataImpl;
-import helpers.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Simple gesture listener implementation.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ottsdk.model.EPGTab;
 
-import helpers.StringUtils2;
+import text.StringUtils2;
 
 /**
  * Periodic EPG task selected by mode. Modes 4, 5 and any mode above 5 repost themselves, so they

@@ -2,7 +2,7 @@ package app.image.util;
 
 import imaging.LoadOptions;
 import imaging.PartnerAdapter;
-import imaging.StringUtils2;
+import text.StringUtils2;
 
 import fragments.FilterContainerFragment;
 
@@ -78,7 +78,7 @@ import app.task.TypefaceResult;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import viewcompat.SearchFragment;
+import app.ui.SearchFragment;
 import viewcompat.InsetsWrapper;
 import viewcompat.ImageUrlUtils;
 import viewcompat.ViewTagStore;
@@ -93,7 +93,7 @@ import identitykeys.IdentityDefaults;
 
 import app.settings.MenuUtils;
 
-import dialogs.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import checks.ParamChecks;
 

@@ -1,7 +1,7 @@
 package app.network.response;
 
 import app.core.UnitValue;
-import app.lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.lambda.ObjectRef;
 
 import functions.Callback2;

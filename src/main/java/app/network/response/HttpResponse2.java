@@ -1,6 +1,6 @@
 package app.network.response;
 
-import app.checks.ParamChecks;
+import checks.ParamChecks;
 import app.dispatch.AppComponents;
 import app.text.Encodings;
 

@@ -2,7 +2,7 @@ package app.network.response;
 
 import android.util.Log;
 
-import app.lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.logging.AnalyticsClient;
 import app.logging.LogLevel;
 import app.worker.DebugLog;

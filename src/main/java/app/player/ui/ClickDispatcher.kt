@@ -20,7 +20,7 @@ import app.dialog.LanguageDetailViewHolder
 import app.dialog.PartnerFilterDialogFragment
 import app.trailers.TrailerItemHolder
 import app.ui.LanguageAdapter
-import app.util.NetworkUtils
+import network.NetworkUtils
 import com.vimtv.R
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.ui.activity.TrailersAndMoreActivity

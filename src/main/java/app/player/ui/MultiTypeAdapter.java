@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
@@ -30,7 +30,7 @@ import app.keyboard.RowViewHolder;
 import app.packages.FeatureViewHolder;
 import app.packages.PackagesFragment;
 import app.ui.DetailsFragment;
-import app.ui.GridFragment;
+import ui.GridFragment;
 import app.ui.ItemViewHolder;
 import app.ui.TabItem;
 import app.worker.DebugLog;
@@ -317,10 +317,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // This runs on every tab bind, not only the selected one, as long as
                 // contentFragment is set.
                 if (((DetailsFragment)source).contentFragment != null) {
-                    final v0_2 fragmentManager = ((DetailsFragment)source).fragmentManager;
-                    final a_2 lp2 = new a_2(fragmentManager);
-                    lp2.k(R.id.details_fragment_frame, ((DetailsFragment)source).contentFragment, null);
-                    lp2.e();
+                    final FragmentManager fragmentManager = ((DetailsFragment)source).fragmentManager;
+                    final FragmentTransaction lp2 = fragmentManager.beginTransaction();
+                    lp2.replace(R.id.details_fragment_frame, ((DetailsFragment)source).contentFragment, null);
+                    lp2.commit();
                 }
                 break;
             case 3:

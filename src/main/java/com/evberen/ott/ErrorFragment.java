@@ -48,7 +48,7 @@ public class ErrorFragment extends BaseScreenFragment {
                 // Without a path or screen type there is nowhere to go, so the message is shown
                 // with no action, on the UI thread, and skipped when activity is null.
                 if (string == null || string.equalsIgnoreCase("") || screenType == null) {
-                    SerializerAdapter serializerAdapter = SerializerAdapter.NO_ACTION;
+                    SerializerAdapter serializerAdapter = SerializerAdapter.VARIANT_13;
                     Activity activity = this.activity;
                     if (activity != null) {
                         activity.runOnUiThread(new HeaderUpdater(this, true, inputString, "", serializerAdapter, 1));

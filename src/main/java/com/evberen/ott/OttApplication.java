@@ -29,13 +29,13 @@ import java.util.concurrent.Executors;
 
 import app.worker.DebugLog;
 
-import common.Logger;
+import app.analytics3.Logger2;
 
 import ld.GlidePriority;
 
 import okhttp3.OkHttpClient;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 import app.prefs.ActionRunnable;
 
@@ -79,7 +79,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Logger.log("OTTApplication", "onActivityCreated");
+        Logger2.log("OTTApplication", "onActivityCreated");
         if (this.activities == null) {
             this.activities = new ArrayList();
         }
@@ -148,7 +148,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
         }
         super.onCreate();
         getCacheDir().setReadOnly();
-        Logger.log(this.logTag, "onCreate");
+        Logger2.log(this.logTag, "onCreate");
         // These statics stay null until this point, so code reading them before onCreate sees
         // null.
         appContext = getApplicationContext();
@@ -170,7 +170,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
     public void onLowMemory() {
         super.onLowMemory();
         String logTag = this.logTag;
-        Logger.log(logTag, "#onLowMemory");
+        Logger2.log(logTag, "#onLowMemory");
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         a0.x(new StringBuilder(), logTag, " onLowMemory", analyticsTracker);
     }

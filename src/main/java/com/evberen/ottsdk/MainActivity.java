@@ -1,5 +1,6 @@
 package com.evberen.ottsdk;
 
+import com.vimtv.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;

@@ -1,5 +1,6 @@
 package com.evberen.ottsdk;
 
+import com.vimtv.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;

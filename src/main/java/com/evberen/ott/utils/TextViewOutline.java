@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import styleable.CardStyleable;
+import styles.CardStyleable;
 
 /**
  * TextView that draws an outline by stroking the text a second time over the normal fill pass.

@@ -19,7 +19,7 @@ import com.evberen.ottsdk.model.FingerPrint;
 import java.util.Objects;
 
 import util.CardUtils;
-import util.AppLog;
+import app.analytics3.AppLog;
 
 import app.callbacks.FingerPrintRunnable;
 

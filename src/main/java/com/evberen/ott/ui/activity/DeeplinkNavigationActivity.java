@@ -12,7 +12,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import util.CardUtils;
-import util.AppLog;
+import app.analytics3.AppLog;
 
 public class DeeplinkNavigationActivity extends BaseActivity
 {

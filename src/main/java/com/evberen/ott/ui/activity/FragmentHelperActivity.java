@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import util.StringUtils2;
+import text.StringUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import app.ui.LandingFragment;
 import app.ui.OffersPlansFragment;
 import app.ui.PageCallback;
 import app.ui.PartnerDetailsFragment;
-import ui.SearchFragment;
+import app.ui.SearchFragment;
 import app.ui.UserProfilesFragment;
 
 import app.packages.PackagesFragment;

@@ -1,8 +1,8 @@
 package com.evberen.ott.ui.activity;
 
-import a3.StringUtils2;
+import text.StringUtils2;
 import app.timer.EpgLoadTask;
-import a8.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 
 import app.epg.tvguide.EpgScrollRunnable;
 
@@ -68,11 +68,11 @@ import fc.KeyEventListener;
 import fc.NavigationHost;
 import fc.PageListener;
 
-import g8.NetworkUtils;
+import network.NetworkUtils;
 
 import app.home.BannerDotsAdapter;
 
-import i6.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import app.constants.ContentKind;
 import app.constants.DialogType;
@@ -111,7 +111,7 @@ import app.callbacks.TooltipClickListener;
 import app.ui.BaseScreenFragment;
 import app.ui.DelayedRowAction;
 import app.ui.DetailsFragment;
-import app.ui.GridFragment;
+import ui.GridFragment;
 import app.ui.SearchFragment;
 import app.ui.SectionFragment;
 
@@ -120,7 +120,7 @@ import app.tooltip.CoachMarkBuilder;
 
 import app.details.SectionDetailsFragment;
 
-import s8.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 import u5.SdkLoadCallback;
 
@@ -1599,14 +1599,14 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
                                         break;
                                     }
                                 }
-                                Logger2.info(NavigationHelper.TAG, StringUtils2.newBuilder("channelFound= true  ")
+                                Logger2.info(NavigationHelper.logTag, StringUtils2.newBuilder("channelFound= true  ")
                                         .append(NavigationHelper.remoteChannelPath).toString());
                             } else {
                                 SparseArray channels = NavigationHelper.remoteChannels;
                                 // An exact key exists here, so indexOfKey cannot return -1.
                                 NavigationHelper.remoteChannelPath = (String) channels.valueAt(channels.indexOfKey(remoteChannelNumber));
                             }
-                            String helperTag = NavigationHelper.TAG;
+                            String helperTag = NavigationHelper.logTag;
                             Logger2.debug(helperTag, StringUtils2.newBuilder("RemoteChannels TEMPLATE :: ")
                                     .append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
                             StringUtils2.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteChannelNumber)

@@ -51,15 +51,15 @@ import com.evberen.ottsdk.model.user.Configs;
 import player.controls.ChannelDescriptionFragment;
 import player.controls.PlaybackOverlayFragment;
 import player.controls.RemoteKeyFragment;
-import dialogs.ErrorDialogs;
-import drawables.DrawableLoader;
+import app.dialogs.ErrorDialogs;
+import androidx.core.content.res.ResourcesCompat;
 import events.AppEvent;
-import keyboard.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 import playback.EpgHostListener;
 import playback.PlayerHost;
 import receivers.TimeZoneReceiver;
 import runnables.ReloadContentRunnable;
-import strings.StringUtils2;
+import text.StringUtils2;
 import app.ui.UiTask;
 import ui.menu.ProgressTimer;
 import ui.menu.RecommendationFragment;
@@ -1411,14 +1411,14 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             }
 
             if (contentPage.getPageInfo().getPath().contains(getString(R.string.live_text))) {
-                AppConstants.suggestionsLabel = getString(R.string.browse_suggestions);
+                AppConstants.suggestionsTitle = getString(R.string.browse_suggestions);
             } else {
                 if (contentPage.getPageInfo().getPath().contains(getString(R.string.movie)) || contentPage.getPageInfo().getPath().contains("vod")) {
 
-                    AppConstants.suggestionsLabel = getString(R.string.browse_more);
+                    AppConstants.suggestionsTitle = getString(R.string.browse_more);
                 } else {
 
-                    AppConstants.suggestionsLabel = getString(R.string.episodes);
+                    AppConstants.suggestionsTitle = getString(R.string.episodes);
 
                 }
             }
@@ -1427,7 +1427,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
 
             if (sectionData != null && sectionData.getCards() != null && sectionData.getCards().size() > 0) {
                 if (contentPage.getPageInfo().getPath().contains(getString(R.string.movie)) || contentPage.getPageInfo().getPath().contains("vod")) {
-                    AppConstants.suggestionsLabel = getString(R.string.browse_more);
+                    AppConstants.suggestionsTitle = getString(R.string.browse_more);
                     AppConstants.hasRecommendations = true;
                 }
 
@@ -1611,7 +1611,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             btnLeft.setOnClickListener(new PlayerClickListener(activity, 0));
             btnRight.setOnClickListener(new PlayerClickListener(activity, 1));
             RelativeLayout keyboardLayout = activity.parentalPinDialog.findViewById(R.id.keyboardLayout);
-            keyboardLayout.setBackground(DrawableLoader.load(activity.getResources(), R.drawable.background_keyboard_container, null));
+            keyboardLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.background_keyboard_container, null));
             // Set Height of Keyboard layout
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
             lp.height = (int) activity.getResources().getDimension(2131165594);

@@ -38,7 +38,7 @@ import com.evberen.ottsdk.utils.PreferencesUtils;
 
 import network.NetworkUtils;
 
-import logging.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ import app.callbacks.LocationCallback;
 import app.callbacks.SplashCallback;
 import app.callbacks.SplashOttCallback;
 
-import analytics.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 
 import util.LogUtils;
 

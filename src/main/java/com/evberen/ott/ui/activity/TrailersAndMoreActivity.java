@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import a8.KeyboardFactory;
+import app.keyboard.KeyboardFactory;
 
 import android.content.Context;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import com.google.ads.interactivemedia.v3.internal.a0;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.evberen.ottsdk.OttSDK;
-import com.evberen.ottsdk.R;
+import com.vimtv.R;
 import com.evberen.ottsdk.constants.Constants;
 import com.evberen.ottsdk.enums.TenantBuildType;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.google.ads.interactivemedia.v3.internal.a0;
 import com.google.gson.Gson;
 import com.evberen.ottsdk.OttSDK;
-import com.evberen.ottsdk.R;
+import com.vimtv.R;
 import com.evberen.ottsdk.constants.Constants;
 import com.evberen.ottsdk.enums.ResponseType;
 import com.evberen.ottsdk.enums.TenantBuildType;

@@ -9,7 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.evberen.ottsdk.OttSDK;
-import com.evberen.ottsdk.R;
+import com.vimtv.R;
 import com.evberen.ottsdk.constants.Constants;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.enums.ResponseType;

@@ -63,6 +63,8 @@ public class RestAdapter {
 
 
     public String mTrueClientIP = "";
+
+    private String configBaseUrl;
     private RestAdapter() {
 
     }
@@ -83,6 +85,50 @@ public class RestAdapter {
             }
         }
         return instance;
+    }
+
+    /**
+     * The shared adapter; a non-null preference manager replaces the one it reads headers and
+     * base URLs from, and a non-null base URL is used by createConfigRequest.
+     */
+    public static RestAdapter getInstance(Context context, PreferenceManager preferenceManager, String configBaseUrl) {
+        RestAdapter adapter = getInstance(context);
+        if (preferenceManager != null) {
+            adapter.setPreferenceManager(preferenceManager);
+        }
+        if (configBaseUrl != null) {
+            adapter.configBaseUrl = configBaseUrl;
+            ottLocalNowRetrofit = null;
+        }
+        return adapter;
+    }
+
+    /**
+     * A service of the main API client, from the shared adapter.
+     */
+    public static <T> T createAPI(Context context, Class<T> service) {
+        return getInstance(context).getApiClient().create(service);
+    }
+
+    /**
+     * A service on the config client: the base URL given to getInstance, else the API base URL
+     * of the initial data, with the session headers. Kept until resetClient.
+     */
+    public <T> T createConfigRequest(Class<T> service) {
+        if (ottLocalNowRetrofit == null) {
+            String baseUrl = configBaseUrl;
+            if (baseUrl == null && preferenceManager != null && preferenceManager.getAppInitialData() != null) {
+                baseUrl = preferenceManager.getAppInitialData().getApi();
+            }
+            if (baseUrl == null || baseUrl.isEmpty()) {
+                baseUrl = OTT_BASE_URL;
+            }
+            ottLocalNowRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(getHttpClient(baseUrl))
+                    .addConverterFactory(GsonConverterFactory.create()).build();
+        }
+        return ottLocalNowRetrofit.create(service);
     }
 
     private Interceptor getInterceptor(HashMap<String, String> keyValue) {

@@ -50,7 +50,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.DialogCallback;
+import dialog.DialogCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -119,11 +119,11 @@ import qrstyle.QrCodeOptions;
 
 import app.ui.FilterCallback;
 import app.ui.KeyHandler;
-import screens.SearchFragment;
+import app.ui.SearchFragment;
 
 import app.settings.ManageAccountFragment;
 
-import strings.StringUtils2;
+import text.StringUtils2;
 
 import app.task.TaskRunnable;
 
@@ -131,7 +131,7 @@ import theme.ActionButtonBuilder;
 
 import app.timer.EpgLoadTask;
 
-import utils.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.Logger2;
@@ -139,7 +139,7 @@ import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
 
-import windows.ErrorDialogs;
+import app.dialogs.ErrorDialogs;
 
 /**
  * Dialog fragment that builds one of many popups, chosen by the DialogType given at creation.

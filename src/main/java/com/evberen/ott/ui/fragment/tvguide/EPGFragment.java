@@ -469,9 +469,9 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                 for (int i = 0; i < itemCount; i++) {
                     // The holder is null when the selected category is off screen. In that case
                     // only the adapter refresh and the grid focus change apply.
-                    RecyclerView.ViewHolder holder = fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCatPosition);
-                    Logger2.debug("EPGFragment", "selectedCatPosition " + AppConstants.selectedCatPosition + "  "
-                            + fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCatPosition));
+                    RecyclerView.ViewHolder holder = fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition);
+                    Logger2.debug("EPGFragment", "selectedCatPosition " + AppConstants.selectedCategoryPosition + "  "
+                            + fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition));
                     if (holder != null) {
                         ((CategoryViewHolder) holder).categoryView.setFocusable(false);
                     }
@@ -887,7 +887,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     categoriesRecyclerView.setFocusable(false);
                     savedGenrePosition = genreIndex;
                     categoriesAdapter.notifyDataSetChanged();
-                    categoriesRecyclerView.getLayoutManager().scrollToPosition(AppConstants.selectedCatPosition);
+                    categoriesRecyclerView.getLayoutManager().scrollToPosition(AppConstants.selectedCategoryPosition);
                     loading = true;
                     // The static page offset restarts at the first page for the new genre.
                     pageOffset = 0;

@@ -37,9 +37,9 @@ import app.analytics3.Logger2;
 
 import app.ui.KeyHandler;
 
-import channels.ChannelInfo;
+import model.ChannelInfo;
 
-import attrs.CardStyleable;
+import styles.CardStyleable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,0 +1,143 @@
+package app.keyboard;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Builds the on-screen keyboards (a KeyboardSwitcher per screen, the last one kept in current) and
+ * loads the banner, background and partner-logo images of the detail screens. It is also the base of
+ * app.executor.TaskExecutor: background work, main-thread posts and the main-thread check.
+ */
+public class KeyboardFactory {
+
+    /** The keyboard built last; its keyboardView.mode says which layout is showing. */
+    public static KeyboardFactory current;
+
+    public KeyboardSwitcher switcher;
+    public KeyboardView keyboardView;
+
+    private ExecutorService backgroundExecutor;
+    private Handler mainHandler;
+
+    /** For executor subclasses, which build no keyboard. */
+    protected KeyboardFactory() {
+    }
+
+    public KeyboardFactory(Context context, OnKeyClickListener listener) {
+        this.switcher = new KeyboardSwitcher(context, listener);
+        this.keyboardView = switcher.keyboardView;
+    }
+
+    public static KeyboardFactory create(Context context, OnKeyClickListener listener) {
+        KeyboardFactory factory = new KeyboardFactory(context, listener);
+        current = factory;
+        return factory;
+    }
+
+    public static KeyboardFactory with(Context context, OnKeyClickListener listener) {
+        return create(context, listener);
+    }
+
+    public static KeyboardFactory getInstance(Context context, OnKeyClickListener listener) {
+        return create(context, listener);
+    }
+
+    public static KeyboardFactory getKeyboard(Context context, OnKeyClickListener listener) {
+        return create(context, listener);
+    }
+
+    /** The keyboard view set to mode (KeyboardSwitcher.showKeyboard's modes 1 to 9). */
+    public RecyclerView build(int mode) {
+        return switcher.showKeyboard(mode);
+    }
+
+    public RecyclerView createView(int mode) {
+        return build(mode);
+    }
+
+    public RecyclerView createKeyboard(int mode) {
+        return build(mode);
+    }
+
+    public RecyclerView buildView(int mode) {
+        return build(mode);
+    }
+
+    /** True when the last keyboard built is on screen. */
+    public static boolean isKeyboardVisible() {
+        return current != null && current.keyboardView != null && current.keyboardView.isShown();
+    }
+
+    /** True when the last keyboard is one of the vertical search lists (modes 8 and 9). */
+    public static boolean isSearchListShowing() {
+        if (current == null || current.keyboardView == null) {
+            return false;
+        }
+        int mode = current.keyboardView.mode;
+        return mode == 8 || mode == 9;
+    }
+
+    /** Loads url into view; an empty url clears it. */
+    public static void loadImage(Context context, ImageView view, String url) {
+        if (view == null || context == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            Glide.with(context).clear(view);
+            view.setImageDrawable(null);
+            return;
+        }
+        Glide.with(context).load(url).into(view);
+    }
+
+    public static void loadBackgroundImage(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+    }
+
+    public static void loadIcon(ImageView view, String url) {
+        if (view != null) {
+            loadImage(view.getContext(), view, url);
+        }
+    }
+
+    public static void loadLogo(ImageView view, String url) {
+        loadIcon(view, url);
+    }
+
+    public static void loadLogoImage(ImageView view, String url) {
+        loadIcon(view, url);
+    }
+
+    /** Runs runnable on a background thread. */
+    public void execute(Runnable runnable) {
+        synchronized (this) {
+            if (backgroundExecutor == null) {
+                backgroundExecutor = Executors.newFixedThreadPool(2);
+            }
+        }
+        backgroundExecutor.execute(runnable);
+    }
+
+    public void postToMainThread(Runnable runnable) {
+        synchronized (this) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+        }
+        mainHandler.post(runnable);
+    }
+
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+}

@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.model;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class LocationInfo implements Serializable {
+}

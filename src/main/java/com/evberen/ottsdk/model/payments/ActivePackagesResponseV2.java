@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.model.payments;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class ActivePackagesResponseV2 implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.model.payments;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class JuspayConfig implements Serializable {
+}

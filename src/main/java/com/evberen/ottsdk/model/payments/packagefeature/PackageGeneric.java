@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.model.payments.packagefeature;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class PackageGeneric implements Serializable {
+}

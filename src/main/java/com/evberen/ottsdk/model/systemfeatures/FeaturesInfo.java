@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.model.systemfeatures;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class FeaturesInfo implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.model.user;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class TorcAiAdConfig implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.evberen.ottsdk.utils;
+
+import java.io.Serializable;
+
+/**
+ * Gson model.
+ */
+public class DisplayMessagesResponse implements Serializable {
+}

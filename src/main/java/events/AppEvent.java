@@ -1,0 +1,12 @@
+package events;
+
+/**
+ * Screens an analytics event is reported from.
+ */
+public enum AppEvent {
+    HOME,
+    PLAYER,
+    DETAILS,
+    SEARCH,
+    SETTINGS
+}

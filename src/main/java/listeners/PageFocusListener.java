@@ -1,0 +1,6 @@
+package listeners;
+
+/** A page whose rows can take focus back (SectionFragment.requestFocusItems). */
+public interface PageFocusListener {
+    void requestFocusItems();
+}

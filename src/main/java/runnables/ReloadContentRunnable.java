@@ -1,0 +1,35 @@
+package runnables;
+
+import com.evberen.ott.ui.activity.PlayerActivity;
+
+/**
+ * Reloads the player with another page: the player takes the new target path and loads its page
+ * content again.
+ */
+public final class ReloadContentRunnable implements Runnable {
+    public final PlayerActivity activity;
+    public final String playerAction;
+    public final String imageUrl;
+    public final String targetPath;
+    public final boolean isSeries;
+    public final String trailerFlag;
+
+    public ReloadContentRunnable(PlayerActivity activity, String playerAction, String imageUrl, String targetPath,
+                                 boolean isSeries, String trailerFlag) {
+        this.activity = activity;
+        this.playerAction = playerAction;
+        this.imageUrl = imageUrl;
+        this.targetPath = targetPath;
+        this.isSeries = isSeries;
+        this.trailerFlag = trailerFlag;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing() || targetPath == null || targetPath.isEmpty()) {
+            return;
+        }
+        activity.targetPath = targetPath;
+        activity.loadPageContent(true, false, playerAction, trailerFlag != null);
+    }
+}
