@@ -20,6 +20,10 @@ public final class StringUtils2 {
         return new StringBuilder(start);
     }
 
+    public static StringBuilder newBuilder(String first, int value, String last) {
+        return new StringBuilder(first).append(value).append(last);
+    }
+
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
     }

@@ -110,15 +110,15 @@ public class AnalyticsSession implements SessionApi {
             // The counter is created lazily because endPlayback nulls it. A reset sets it to 0
             // before the increment, so the resetting event carries 1, the next carries 2, and so
             // on.
-            if (heartbeatState.eventCounter == null) {
-                heartbeatState.eventCounter = new AtomicInteger(0);
+            if (heartbeatState.counter == null) {
+                heartbeatState.counter = new AtomicInteger(0);
             }
-            heartbeatState.eventCounter.set(0);
+            heartbeatState.counter.set(0);
         }
-        if (heartbeatState.eventCounter == null) {
-            heartbeatState.eventCounter = new AtomicInteger(0);
+        if (heartbeatState.counter == null) {
+            heartbeatState.counter = new AtomicInteger(0);
         }
-        event.put(AnalyticsParam.EVENT_COUNTER.getParamKey(), String.valueOf(heartbeatState.eventCounter.incrementAndGet()));
+        event.put(AnalyticsParam.EVENT_COUNTER.getParamKey(), String.valueOf(heartbeatState.counter.incrementAndGet()));
     }
 
     public final void putContentInfo(Map event) {
@@ -198,7 +198,7 @@ public class AnalyticsSession implements SessionApi {
             EventPayload payload = new EventPayload(payloadParams, null);
             payloadParams.put(AnalyticsEvent.EVENT_OCCURENCE_TIME.getParamKey(), String.valueOf(System.currentTimeMillis()));
             payloadParams.putAll(event);
-            eventQueue.queue.offer(payload);
+            eventQueue.eventQueue.offer(payload);
             AnalyticsEvent.fromParamKey((String) payloadParams.get(AnalyticsEvent.EVENT_TYPE.getParamKey()));
         }
     }

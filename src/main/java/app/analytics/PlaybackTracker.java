@@ -193,7 +193,7 @@ public final class PlaybackTracker {
             if (executor != null) {
                 executor.shutdownNow();
                 heartbeatState.executor = null;
-                heartbeatState.eventCounter = null;
+                heartbeatState.counter = null;
             }
             session.playSessionId = null;
             // Once nulled here, this executor is not recreated by any code in AnalyticsSession.

@@ -55,7 +55,7 @@ public abstract class SessionFactory {
             session.startSession(session.createStartTask());
         } else {
             new UrlFetchTask(session.heartbeatRunnable).execute(
-                    ListUtils.getServerUrl());
+                    ListUtils.getConfigUrl());
         }
         return session;
     }

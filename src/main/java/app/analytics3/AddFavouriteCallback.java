@@ -42,6 +42,6 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
     }
 
     @Override public void onEmptySuccess() {
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        UserManager.UserCallback.super.onEmptySuccess();
     }
 }

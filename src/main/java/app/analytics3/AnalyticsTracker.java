@@ -14,7 +14,7 @@ import network.NetworkUtils;
 import app.dialogs.ErrorDialogs;
 import push.events.DispatchTask;
 import app.scheduling.AppTask;
-import tracking.AnalyticsClient;
+import reporting.AnalyticsClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

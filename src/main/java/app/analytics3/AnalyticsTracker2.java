@@ -377,6 +377,10 @@ public class AnalyticsTracker2 {
         AnalyticsTracker.trackEvent(3, "otp requested", buildBasicProperties());
     }
 
+    public void trackResendOtpLoginEvent() {
+        AnalyticsTracker.trackEvent(3, "otp resend requested", buildBasicProperties());
+    }
+
     public void onPasscodeRequested() {
         AnalyticsTracker.trackEvent(3, "passcode requested", buildBasicProperties());
     }

@@ -33,6 +33,8 @@ public abstract class AppConfig {
     public static boolean mobileSupported = false;
     public static boolean userProfilesSupported = false;
     public static boolean passcodeEnabled = false;
+    /** Build switch: sign-in by mobile number only (otherwise e-mail or mobile). */
+    public static boolean mobileOnlySignIn = false;
 
     public static Device getDevice() {
         return device;

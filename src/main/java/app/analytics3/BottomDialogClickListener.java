@@ -79,11 +79,11 @@ public class BottomDialogClickListener implements DialogCallback {
             }
         } catch (Exception unused) {
         }
-        String tag = CardUtils.TAG;
+        String tag = NavigationHelper.logTag;
         StringUtils2.logMessage(" local path..", targetPath, tag);
         // With no selection the player opens with empty resume data.
         if (selected == null) {
-            CardUtils.openPlayer(this.activity, this.pageCode, empty, targetPath, this.params);
+            NavigationHelper.openPlayer(this.activity, this.pageCode, empty, targetPath, this.params);
             return;
         }
         Logger2.logInfo(tag, " data is not null");
@@ -95,19 +95,19 @@ public class BottomDialogClickListener implements DialogCallback {
             // trailer branch clears isStartOver.
             if (data.equalsIgnoreCase(this.activity.getString(R.string.start_over_live))) {
                 AppConstants.isStartOverLive = true;
-                CardUtils.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
+                NavigationHelper.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
             } else if (data.equalsIgnoreCase(this.activity.getString(R.string.start_over))) {
                 AppConstants.isStartOver = true;
-                CardUtils.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
+                NavigationHelper.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
             } else if (data.equalsIgnoreCase(this.activity.getString(R.string.trailer))) {
                 AppConstants.isStartOver = false;
                 AppConstants.isTrailer = true;
                 StringUtils2.logMessage(" targetPath..", targetPath, tag);
-                CardUtils.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
+                NavigationHelper.openPlayer(this.activity, this.pageCode, this.resumeData, targetPath, this.params);
             } else if (!data.toString().equalsIgnoreCase(button.getText().toString())) {
                 FragmentActivity pageActivity = this.activity;
                 StringUtils2.logMessage(" else part", data, tag);
-                CardUtils.getSelectedContentFilter(pageActivity);
+                NavigationHelper.getSelectedContentFilter(pageActivity);
                 // Page -1 selects the unpaged page-content request.
                 OttApi.getPageContent2(data, -1, new PageNavigationCallback(
                     pageActivity,

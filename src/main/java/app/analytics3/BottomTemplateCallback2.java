@@ -7,11 +7,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import logging.OTT;
-import model.TemplateObject;
+import templates.DialogTemplate;
 
 /**
  * Wraps a ResultCallback for the bottom-template request. On success it parses each template into
- * a TemplateObject, stores it in AppConstants.sharedCache under the template code, and then
+ * a DialogTemplate, stores it in AppConstants.sharedCache under the template code, and then
  * forwards the original list.
  */
 public class BottomTemplateCallback2 implements MediaCatalogManager.MediaCatalogCallback {
@@ -43,26 +43,26 @@ public class BottomTemplateCallback2 implements MediaCatalogManager.MediaCatalog
                     HashMap templateCache = AppConstants.sharedCache;
                     String code = bottomTemplate.getCode();
                     List<BottomTemplate.Row> rows = bottomTemplate.getRows();
-                    TemplateObject templateObject;
+                    DialogTemplate templateObject;
                     // Collects the buttons and labels of this template; rows are walked from last to first.
-                    synchronized (CardUtils.class) {
-                        // Each template gets a fresh TemplateObject, so labels never carry over
-                        // between templates. It is built while holding the CardUtils class lock,
+                    synchronized (NavigationHelper.class) {
+                        // Each template gets a fresh DialogTemplate, so labels never carry over
+                        // between templates. It is built while holding the NavigationHelper class lock,
                         // so it is serialized with any other code that locks on that class.
-                        templateObject = new TemplateObject();
+                        templateObject = new DialogTemplate();
                         // Because rows are walked last to first, the first row wins when two rows
                         // set the same label. Entries in buttons also follow the reversed row
                         // order.
                         for (int rowIndex = rows.size() - 1; rowIndex >= 0; rowIndex--) {
                             BottomTemplate.Row row = rows.get(rowIndex);
-                            Logger2.log(CardUtils.TAG, "buttontype : " + row.getRowDataType());
+                            Logger2.log(NavigationHelper.logTag, "buttontype : " + row.getRowDataType());
                             // Row types are matched case-insensitively. Rows that are neither
                             // "button" nor "content" are ignored.
                             if (row.getRowDataType().equalsIgnoreCase("button")) {
                                 List<BottomTemplate.TemplateElement> elements = row.getTemplateElements();
                                 int elementCount = elements.size();
                                 for (int elementIndex = 0; elementIndex < elementCount; elementIndex++) {
-                                    String tag = CardUtils.TAG;
+                                    String tag = NavigationHelper.logTag;
                                     Logger2.log(tag, "buttontype items: " + row.getRowDataType());
                                     BottomTemplate.TemplateElement element = elements.get(elementIndex);
                                     String elementCode = element.getElementCode();

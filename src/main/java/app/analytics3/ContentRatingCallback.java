@@ -11,9 +11,9 @@ public class ContentRatingCallback implements UserManager.UserCallback {
     /**
      * Receives the outcome; the rating is forwarded to this target.
      */
-    public final DetailsFragment callback;
+    public final ResultCallback callback;
     
-    public ContentRatingCallback(DetailsFragment callback) {
+    public ContentRatingCallback(ResultCallback callback) {
         this.callback = callback;
     }
     

@@ -13,9 +13,9 @@ public class FavouritesCallback implements UserManager.UserCallback {
     /**
      * Receives the outcome; the list is forwarded to this target.
      */
-    public final DetailsFragment callback;
+    public final ResultCallback callback;
     
-    public FavouritesCallback(DetailsFragment callback) {
+    public FavouritesCallback(ResultCallback callback) {
         this.callback = callback;
     }
     

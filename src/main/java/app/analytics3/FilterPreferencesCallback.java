@@ -12,9 +12,9 @@ public class FilterPreferencesCallback implements UserManager.UserCallback {
     /**
      * Receives the outcome; the result is forwarded to this target after tracking.
      */
-    public final DetailsFragment callback;
+    public final ResultCallback callback;
     
-    public FilterPreferencesCallback(DetailsFragment callback) {
+    public FilterPreferencesCallback(ResultCallback callback) {
         this.callback = callback;
     }
     

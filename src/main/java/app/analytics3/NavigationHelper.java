@@ -202,14 +202,14 @@ public abstract class NavigationHelper {
         if (mActivity instanceof MainActivity) {
             Logger2.debug(logTag, "openVoiceSearchDailog > MainActivity");
             AnalyticsTracker.getInstance().log("openVoiceSearchDailog > MainActivity");
-            int permissionCheck = c0.k_2.checkSelfPermission(mActivity,
+            int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(mActivity,
                     Manifest.permission.RECORD_AUDIO);
             // Without RECORD_AUDIO granted, this call does not listen. 700 is the request code
             // passed along with the permission.
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 Logger2.debug(logTag, "openVoiceSearchDailog > Permission");
                 AnalyticsTracker.getInstance().log("openVoiceSearchDailog > Permission");
-                b0.g_2.a(mActivity,
+                androidx.core.app.ActivityCompat.requestPermissions(mActivity,
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         700);
             } else {
@@ -350,7 +350,18 @@ public abstract class NavigationHelper {
                     appPreferences.putBoolean2("pref_key_last_user_id_log_out", Boolean.TRUE);
                     appPreferences.putBoolean2("pref_key_reload_data", Boolean.TRUE);
                     appPreferences.putBoolean2("pref_key_reload_data_called", Boolean.FALSE);
-                    OttApi.getUserInfo2(new androidx.appcompat.widget.p_2());
+                    OttApi.getUserInfo2(new ResultCallback() {
+                        // UserInfoCallback has already handed the user id to analytics.
+                        @Override
+                        public void onSuccess(Object response) {
+                            Logger2.debug(logTag, "user info refreshed");
+                        }
+
+                        @Override
+                        public void onFailure(com.evberen.ottsdk.model.Error error) {
+                            Logger2.debug(logTag, "user info not refreshed");
+                        }
+                    });
                     if (mActivity instanceof MainActivity) {
                         MainActivity activity = (MainActivity) mActivity;
                         activity.hideSliderMenu();
@@ -707,7 +718,7 @@ public abstract class NavigationHelper {
         contentPath = sessionToken.getTarget().getPath();
         // sendPlaybackEvent reads this path when params lack "carousal_name". Setting it here ties
         // the next playback event to this card.
-        RecommendationManager.getInstance().contentPath = contentPath;
+        RecommendationManager.getInstance().contentRating = contentPath;
         String contentTitle = null;
         if (sessionToken.getDisplay() != null && sessionToken.getDisplay().getTitle() != null) {
             Log.d(logTag, "performItemClickNavigation: " + sessionToken.getDisplay().getTitle());
@@ -992,22 +1003,22 @@ public abstract class NavigationHelper {
                     json.put("tabName", params.containsKey("tabName") && params.get("tabName") != null ? params.get("tabName") : "");
                     json.put("carouselPosition", params.containsKey("carousal_position") && params.get("carousal_position") != null ? params.get("carousal_position") : "");
                     json.put("contentPosition", params.containsKey("content_position") && params.get("content_position") != null ? params.get("content_position") : "");
-                    json.put("selectedAudioLanguage", !TextUtils.isEmpty(RecommendationManager.getInstance().selectedAudioLanguage) ? RecommendationManager.getInstance().selectedAudioLanguage : "");
+                    json.put("selectedAudioLanguage", !TextUtils.isEmpty(RecommendationManager.getInstance().audioLanguageTitle) ? RecommendationManager.getInstance().audioLanguageTitle : "");
                     json.put("originMedium", params.containsKey("origin_medium") && params.get("origin_medium") != null ? params.get("origin_medium") : "");
                     json.put("trackingId", params.containsKey("tracking_id") && params.get("tracking_id") != null ? params.get("tracking_id") : "");
 
                 } else {
                     json.put("originName", params.containsKey("originName") && params.get("originName") != null ? params.get("originName") : RecommendationManager.getInstance().carouselTitle);
-                    json.put("contentPath", RecommendationManager.getInstance().contentPath);
-                    json.put("tabName", params.containsKey("tabName") && params.get("tabName") != null && !((String) params.get("tabName")).isEmpty() ? params.get("tabName") : RecommendationManager.getInstance().tabName);
+                    json.put("contentPath", RecommendationManager.getInstance().contentRating);
+                    json.put("tabName", params.containsKey("tabName") && params.get("tabName") != null && !((String) params.get("tabName")).isEmpty() ? params.get("tabName") : RecommendationManager.getInstance().tab);
                     // A position of -1 means unknown and is sent as an empty string. Other
                     // positions are sent as-is.
                     json.put("carouselPosition", RecommendationManager.getInstance().carouselPosition != -1 ? String.valueOf(RecommendationManager.getInstance().carouselPosition) : "");
                     json.put("contentPosition", RecommendationManager.getInstance().contentPosition != -1 ? String.valueOf(RecommendationManager.getInstance().contentPosition) : "");
                     json.put("selectedAudioLanguage", "");
                     json.put("originSource", "AppOpen");
-                    json.put("originMedium", RecommendationManager.getInstance().originMedium != null && !RecommendationManager.getInstance().originMedium.isEmpty() ? RecommendationManager.getInstance().originMedium : "carousel");
-                    json.put("trackingId", params.containsKey("tracking_id") && params.get("tracking_id") != null ? params.get("tracking_id") : RecommendationManager.getInstance().trackingId != null && !RecommendationManager.getInstance().trackingId.isEmpty() ? RecommendationManager.getInstance().trackingId : "");
+                    json.put("originMedium", RecommendationManager.getInstance().sourceForAnalytics != null && !RecommendationManager.getInstance().sourceForAnalytics.isEmpty() ? RecommendationManager.getInstance().sourceForAnalytics : "carousel");
+                    json.put("trackingId", params.containsKey("tracking_id") && params.get("tracking_id") != null ? params.get("tracking_id") : RecommendationManager.getInstance().contentDescription != null && !RecommendationManager.getInstance().contentDescription.isEmpty() ? RecommendationManager.getInstance().contentDescription : "");
                 }
 
             } catch (JSONException e) {
@@ -1562,8 +1573,8 @@ public abstract class NavigationHelper {
         int contentPosition = RecommendationManager.getInstance().contentPosition;
         int carouselPosition = RecommendationManager.getInstance().carouselPosition;
         String source = RecommendationManager.getInstance().sourceForAnalytics;
-        String sourceDetails = RecommendationManager.getInstance().sourceDetails;
-        String subSourceDetails = RecommendationManager.getInstance().subSourceDetails;
+        String sourceDetails = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+        String subSourceDetails = RecommendationManager.getInstance().subSourceDetailsForAnalytics;
         String title = RecommendationManager.getInstance().contentTitle;
         String genre = RecommendationManager.getInstance().contentGenre;
         String language = RecommendationManager.getInstance().contentLanguage;

@@ -14,9 +14,9 @@ public class PageContentCallback implements MediaCatalogManager.MediaCatalogCall
     /**
      * Receives the page result; the page is forwarded to this target after tracking.
      */
-    public final DetailsFragment callback;
+    public final ResultCallback callback;
     
-    public PageContentCallback(DetailsFragment callback) {
+    public PageContentCallback(ResultCallback callback) {
         this.callback = callback;
     }
     

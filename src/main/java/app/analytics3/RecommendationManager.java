@@ -35,6 +35,16 @@ public  class RecommendationManager {
      * there is none.
      */
     public String backgroundImage = "";
+    /**
+     * Row number of the carousel (1 for the top banners), set together with carouselPosition.
+     */
+    public int carouselId = -1;
+    /** Title of the audio track last picked in the player's track dialog. */
+    public String audioLanguageTitle = "";
+    /** Source and source details saved while a trailer screen is open, restored when it closes. */
+    public String previousSourceForAnalytics = "", previousSourceDetailsForAnalytics = "";
+    public String deepLinkSource = "", menuType = "", originName = "", screenName = "",
+            tab = "", mediaId = "", partnerCode = "", creationTempId = "";
     
     public RecommendationManager() {
         if (sdk == null)
@@ -116,6 +126,16 @@ public  class RecommendationManager {
     public   void setContentType(String contentType) {
         android.util.Log.e("MyRecoMANAGER", "setContentType : " + contentType);
         this.contentType = contentType;
+    }
+
+    public   void setCarouselId(int carouselId) {
+        android.util.Log.e("MyRecoMANAGER", "setCarouselId : " + carouselId);
+        this.carouselId = carouselId;
+    }
+
+    public   void setContentDescription(String contentDescription) {
+        android.util.Log.e("MyRecoMANAGER", "setContentDescription : " + contentDescription);
+        this.contentDescription = contentDescription;
     }
 
     // ==================== SOURCE SETTERS ====================

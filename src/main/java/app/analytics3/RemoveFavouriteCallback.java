@@ -42,6 +42,6 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
     }
 
     @Override public void onEmptySuccess() {
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        UserManager.UserCallback.super.onEmptySuccess();
     }
 }

@@ -31,7 +31,7 @@ public class UserPreferenceCallback implements UserManager.UserCallback {
     public void onEmptySuccess() {
         // An empty success goes to a_2.a, not to the delegate, so the delegate's onSuccess is not
         // called from here.
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        UserManager.UserCallback.super.onEmptySuccess();
     }
 
     @Override

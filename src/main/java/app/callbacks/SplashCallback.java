@@ -25,7 +25,7 @@ import app.analytics3.ResultCallback;
 import app.constants.DialogType;
 import app.dialog.DetailsPageDialogFragment;
 
-import logging.CrashLog;
+import app.analytics3.AnalyticsTracker;
 
 import network.NetworkUtils;
 
@@ -164,7 +164,7 @@ public class SplashCallback implements ResultCallback {
 				SplashActivity splash = activity;
 				int zero = SplashActivity.ZERO;
 				Objects.requireNonNull(splash);
-				CrashLog.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > failure");
+				AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > failure");
 				// On these two brands, an error with a message shows a details dialog and an error
 				// without one finishes the activity. Elsewhere a toast is shown and configuration
 				// is fetched again.

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import analytics.AnalyticsClient;
+import reporting.AnalyticsClient;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppPreferences;
@@ -28,7 +28,7 @@ import app.ui.UiTask;
 
 import app.dialogs.ErrorDialogs;
 
-import logging.CrashLog;
+
 
 import network.NetworkUtils;
 
@@ -54,12 +54,12 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 			// Any exception in analytics setup is swallowed, so the splash flow still reaches the
 			// time zone check.
 			try {
-				if (OttApplication.appCallbacks == null)
+				if (OttApplication.analyticsClient == null)
 					try {
-						OttApplication.appCallbacks = AnalyticsClient.getInstance(application.getApplicationContext());
+						OttApplication.analyticsClient = AnalyticsClient.getInstance(application.getApplicationContext());
 					} catch (Exception ignored) {
 					}
-				AnalyticsTracker.tracker = OttApplication.appCallbacks;
+				AnalyticsTracker.tracker = OttApplication.analyticsClient;
 				AnalyticsTracker.tracker.enableTracking(true);
 				Location location = AnalyticsTracker.tracker.getLocation();
 				AnalyticsTracker.tracker.setLocation(location);
@@ -104,7 +104,7 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 					TimeZoneCallback trackingHelper = new TimeZoneCallback(splash, timeZoneId, 0);
 					MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
 					WeakReference<Context> activityContext = new WeakReference<>(applicationContext);
-					ErrorDialogs.log("w", " updateUserPreference", CrashLog.getInstance());
+					ErrorDialogs.log("w", " updateUserPreference", AnalyticsTracker.getInstance());
 					try {
 						// This path skips loadConfiguration here; TimeZoneCallback kind 0 calls it
 						// on both success and failure.

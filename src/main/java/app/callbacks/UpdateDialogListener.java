@@ -17,7 +17,7 @@ import network.NetworkUtils;
 
 /**
  * Mode 0 handles the update prompt. Mode 1 logs the exit prompt and finishes the activity when the
- * exit button is pressed.
+ * exit button is pressed. Mode 2 belongs to the voice search popup: closing it stops listening.
  */
 public class UpdateDialogListener implements DialogCallback {
     public final MainActivity activity;
@@ -89,10 +89,24 @@ public class UpdateDialogListener implements DialogCallback {
                         yesButton.getTag().toString().equalsIgnoreCase(activity.getResources().getString(R.string.exit)))
                     activity.finish();
                 break;
+
+            case 2:
+                stopListening();
+                break;
         }
     }
 
     @Override
     public void onDismiss() {
+        if (mode == 2) {
+            stopListening();
+        }
+    }
+
+    /** The voice popup is gone, so the recognizer started for it stops listening. */
+    public final void stopListening() {
+        if (activity.speechRecognizer != null) {
+            activity.speechRecognizer.cancel();
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.cards;
 
-import utils.ListUtils;
+import styles.CardStyleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -75,7 +75,7 @@ public abstract class SquareTvShowCard extends BaseCardView
 
         LayoutInflater inflater = LayoutInflater.from( getContext() );
         inflater.inflate( R.layout.card_square, this );
-        TypedArray styledAttributes = getContext().obtainStyledAttributes( null, ListUtils.cardViewAttrs, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView );
+        TypedArray styledAttributes = getContext().obtainStyledAttributes( null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView );
 
         focusOverlay = ( FrameLayout ) findViewById( R.id.focus_overlay );
         // getDimension returns pixels as a float, and the cast truncates it, so 120.75 becomes
@@ -99,7 +99,7 @@ public abstract class SquareTvShowCard extends BaseCardView
         premiumTag =findViewById(R.id.tag_premium);
 
         focusOverlay.setVisibility( View.GONE );
-        // Index 0 is the first attribute in ListUtils.cardViewAttrs. The background is applied
+        // Index 0 is the first attribute in CardStyleable.imageCardView. The background is applied
         // only when the style defines one, so otherwise the layout's own background stays. It must
         // be read before the recycle below.
         Drawable infoAreaBackground = styledAttributes.getDrawable( 0 );

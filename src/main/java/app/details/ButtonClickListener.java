@@ -125,7 +125,7 @@ public class ButtonClickListener implements View.OnClickListener {
                         // The same path is passed to the player as info path, info code and target
                         // path.
                         String contentPath = view.getContentDescription().toString();
-                        RecommendationManager.getInstance().selectedContentPath = contentPath;
+                        RecommendationManager.getInstance().contentRating = contentPath;
 
                         // This is checked before the generic start-over branch, so the live case
                         // sets startOverLive instead of playFromBeginning. Nothing in this method

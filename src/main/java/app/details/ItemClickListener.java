@@ -143,9 +143,9 @@ public class ItemClickListener implements OnItemViewClickedListener {
                         && !contentType2.equalsIgnoreCase(AppConstants.channelContentType)) {
                     contentType2.equalsIgnoreCase(AppConstants.catchupContentType);
                 }
-                RecommendationManager.getInstance().setPaymentStatus(NavigationHelper.getPaymentStatus(card));
+                RecommendationManager.getInstance().setContentModel(NavigationHelper.getPaymentStatus(card));
                 RecommendationManager.getInstance().setContentLanguage(pageAttributes.getLanguage());
-                RecommendationManager.getInstance().setPaymentType(NavigationHelper.getPaymentType(card));
+                RecommendationManager.getInstance().setContentTag(NavigationHelper.getPaymentType(card));
             }
             // These values are read back from RecommendationManager. Any field not set above, for
             // example when the card has no page attributes, keeps its value from an earlier click.
@@ -212,7 +212,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 } else {
                     AnalyticsTracker2.getInstance().mediaType = "-1";
                     AnalyticsTracker2.getInstance().seriesName = "-1";
-                    com.google.ads.interactivemedia.v3.internal.a0.n().channelPartner = "-1";
+                    AnalyticsTracker2.getInstance().channelPartner = "-1";
                     AnalyticsTracker2.getInstance().episodeNumber = "-1";
                     AnalyticsTracker2.getInstance().seasonNumber = "-1";
                     AnalyticsTracker2.getInstance().genre = "-1";

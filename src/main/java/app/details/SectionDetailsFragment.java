@@ -92,7 +92,7 @@ import app.home.DetailsHeaderPresenter;
 import app.home.ImageRequestBuilder;
 import app.image.ImageTransitions;
 import app.player.PlaybackMonitor;
-import app.player.PlayerSession;
+import app.analytics4.AnalyticsManager;
 import app.ui.BaseScreenFragment;
 import app.keyboard.KeyboardFactory;
 import network.NetworkUtils;
@@ -237,7 +237,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
 
     public String reloadTargetPage;
     public OttSDK ottSdk;
-    public PlayerSession playerSession;
+    public AnalyticsManager playerSession;
     public PlaybackMonitor streamTracker;
     // True while a favourite add/remove request is in flight (ButtonClickListener and its callbacks).
     public boolean pendingLoad = false;
@@ -1483,6 +1483,10 @@ public class SectionDetailsFragment extends BaseScreenFragment {
     public final String tenantCode(PreferenceManager preferenceManager) {
         preferenceManager.getTenantCode();
         return NetworkUtils.getBuildType().equals(TenantBuildType.VIMTV_LIVE) ? "vodafone-idea" : "test-vodafone-idea";
+    }
+
+    public final String getTenantName(PreferenceManager preferenceManager) {
+        return tenantCode(preferenceManager);
     }
 
     public void restoreFocus() {

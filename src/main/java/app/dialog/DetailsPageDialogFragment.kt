@@ -96,6 +96,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         @JvmField
         var launchParams = HashMap<String, String>()
 
+        @JvmStatic
         fun newInstance(
             dialogType: DialogType,
             errorMessage: String,
@@ -206,6 +207,25 @@ class DetailsPageDialogFragment : DialogFragment() {
 
     fun setPlayerActive(active: Boolean) {
         isPlayerActive = active
+    }
+
+    /** The page requested for targetPath has arrived (SectionMetadataCallback). */
+    fun onPageLoaded(page: ContentPage) {
+        contentPage = page
+        progressBar?.visibility = View.GONE
+        bindContentPage(page)
+    }
+
+    /** The page request failed: the error layout replaces the details. */
+    fun showPageError(message: String?) {
+        if (!isAdded) return
+        progressBar?.visibility = View.GONE
+        errorLayout?.visibility = View.VISIBLE
+        contentNotFoundImage?.visibility = View.VISIBLE
+        detailsLayout?.visibility = View.GONE
+        if (!message.isNullOrEmpty()) {
+            errorTitle?.text = message
+        }
     }
 
     private fun updateSeparatorVisibility() {
@@ -488,7 +508,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         button.setOnClickListener(
             DetailsActionClickListener(
                 label, this,
-                network, entitlementList, actionParam
+                network, entitlementList.orEmpty(), actionParam.orEmpty()
             )
         )
         buttonsContainer.addView(button, buttonId)
@@ -1084,8 +1104,14 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             buttonParam = element.target
                                         }
                                     }
-                                    // a resume entry always ends in a NullPointerException here
-                                    throw NullPointerException()
+                                    buttonId++
+                                    controls = controls + buttonText + ","
+                                    addActionButton(
+                                        buttonText, buttonParam, buttonId,
+                                        watchButtonLayoutParams,
+                                        R.drawable.bg_tv_action_button_background,
+                                        builder, networks, buttonContainer!!, ""
+                                    )
                                 }
                                 if (element.elementSubtype.equals(
                                         requireActivity().getString(R.string.watchlive),

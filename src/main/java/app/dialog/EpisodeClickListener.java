@@ -39,7 +39,7 @@ public class EpisodeClickListener implements View.OnClickListener {
         if (deeplinkTarget != null) {
             holder.dialogFragment.fetchDeeplink(deeplinkTarget, templateItem.getTarget_browse_episodes(), path);
         } else if (CustomDialogFragment.dismissListener != null) {
-            CustomDialogFragment.dismissListener.onActionClick(button, templateItem.getTarget_browse_episodes());
+            CustomDialogFragment.dismissListener.onButtonClick(button, templateItem.getTarget_browse_episodes());
         }
         // The dialog is dismissed on every path.
         holder.dialogFragment.dismiss();

@@ -128,7 +128,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                     } else if (fieldType.equalsIgnoreCase("radio-button")) {
                         radioButtonIndex++;
                         FormFieldValue value = new FormFieldValue();
-                        value.data = element.getData();
+                        value.title = element.getData();
                         value.elementCode = element.getElementCode();
                         value.value = element.getValue();
                         value.formCode = element.getFormCode();

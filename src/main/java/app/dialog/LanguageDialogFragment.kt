@@ -23,9 +23,15 @@ import com.evberen.ott.ui.activity.MainActivity
  * a different flag each time.
  */
 class LanguageDialogFragment : DialogFragment() {
-    private val tag = LanguageDialogFragment::class.java.simpleName
+    @JvmField
+    val tag = LanguageDialogFragment::class.java.simpleName
+    val TAG: String
+        get() = tag
+    @JvmField
     var okButton: Button? = null
+    @JvmField
     var actionButton: Button? = null
+    @JvmField
     var selectAllButton: Button? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)

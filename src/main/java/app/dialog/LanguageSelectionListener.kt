@@ -23,9 +23,9 @@ class LanguageSelectionListener(
     private val languages: List<ContentLanguage>?,
     private val selectedCodes: ArrayList<String>,
     private val adapter: LanguageAdapter?,
-    private val dialogFragment: LanguageDialogFragment,
+    @JvmField val dialogFragment: LanguageDialogFragment,
     private val sdk: OttSDK,
-    private val dialog: Dialog,
+    @JvmField val dialog: Dialog,
     private val progressBar: ProgressBar
 ) : View.OnClickListener {
     override fun onClick(v: View) {

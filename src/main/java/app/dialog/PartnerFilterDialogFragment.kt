@@ -32,16 +32,21 @@ import com.evberen.ottsdk.model.Networks
  * from preferences on create.
  */
 class PartnerFilterDialogFragment : DialogFragment() {
+    @JvmField
     var partnersRecyclerView: RecyclerView? = null
+    @JvmField
     var partnerAdapter: PartnerAdapter? = null
+    @JvmField
     var cancelButton: AppCompatButton? = null
     var progressBar: ProgressBar? = null
     var titleView: AppCompatTextView? = null
     var pendingFilter: String? = ""
     var persistedFilter: String? = ""
     var persistedFilterEpg: String? = ""
+    @JvmField
     var selectedPartners = HashSet<String?>()
     var networks: List<Networks>? = null
+    @JvmField
     var selectButton: AppCompatButton? = null
     val TAG: String = PartnerFilterDialogFragment::class.java.name
     /**
@@ -128,8 +133,8 @@ class PartnerFilterDialogFragment : DialogFragment() {
             Handler().postDelayed(UiTask(this, 3), 100)
             progressBar!!.visibility = View.GONE
         }
-        applyButton.setOnKeyListener(DpadKeyListener.APPLY_KEY_LISTENER)
-        cancelButton?.setOnKeyListener(DpadKeyListener.CANCEL_KEY_LISTENER)
+        applyButton.setOnKeyListener(DpadKeyListener.dpadDown)
+        cancelButton?.setOnKeyListener(DpadKeyListener.pageDown)
         applyButton.setOnClickListener(
             ClickDispatcher(
                 this,

@@ -9,7 +9,7 @@ import com.vimtv.R;
 
 import kotlin.jvm.internal.Ref;
 
-import partners.PartnerAdapter;
+import app.ui.PartnerAdapter;
 
 /**
  * On focus, scales the card up by 5% over 250 ms and swaps in the focused overlay background. On
@@ -17,7 +17,7 @@ import partners.PartnerAdapter;
  * ClassCastException.
  */
 public final class PartnerFocusListener implements View.OnFocusChangeListener {
-    public PartnerFocusListener(RecyclerView.ViewHolder holder, PartnerAdapter partnerItem, Ref.BooleanRef selection, PartnerFragment fragment) {
+    public PartnerFocusListener(RecyclerView.ViewHolder holder, PartnerAdapter partnerItem, Ref.BooleanRef selection, PartnerFilterDialogFragment fragment) {
         this.holder = holder;
         this.partnerItem = partnerItem;
         this.selection = selection;
@@ -51,5 +51,5 @@ public final class PartnerFocusListener implements View.OnFocusChangeListener {
     public final RecyclerView.ViewHolder holder;
     public final PartnerAdapter partnerItem;
     public final Ref.BooleanRef selection;
-    public final PartnerFragment fragment;
+    public final PartnerFilterDialogFragment fragment;
 }

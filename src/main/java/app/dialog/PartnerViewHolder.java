@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 
-import partners.PartnerAdapter;
+import app.ui.PartnerAdapter;
 
 /**
  * Looks up the row's views once per holder, so binding and focus handling do not repeat

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Continues a language change after the session call. Success reloads user info through
  * FilterCallback, and failure shows an error.
  */
-public final class SessionRefreshCallback implements UserManager.UserCallback {
+public final class SessionRefreshCallback implements UserManager.UserCallback<String> {
     public final LanguageDialogFragment fragment;
     public final LanguageSelectionListener presenter;
     public final ProgressBar progressBar;
@@ -28,7 +28,7 @@ public final class SessionRefreshCallback implements UserManager.UserCallback {
     }
 
     @Override
-    public void onSuccess(Object unused) {
+    public void onSuccess(String unused) {
         String str = (String) unused;
         // Results arriving after the fragment is detached are ignored.
         if (this.fragment.isAdded()) {

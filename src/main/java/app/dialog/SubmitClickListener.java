@@ -32,8 +32,8 @@ public class SubmitClickListener implements View.OnClickListener {
             overlay.dialogFragment.setProgressVisible(true, overlay.progressBar);
             // Response caching is switched off before the submit and is not switched back on here.
             RestAdapter.enableCache(false);
-            String str = url.targetKey;
-            OttApi.getMediaCatalogManager().submitFormData(url.templateCode, url.formCode, url.formData, str, new RecordCallback(this, str));
+            String str = url.value;
+            OttApi.getMediaCatalogManager().submitFormData(url.formCode, url.formKey, url.elementCode, str, new RecordCallback(this, str));
             return;
         }
         // A null first value sends no request and only shows a short toast.

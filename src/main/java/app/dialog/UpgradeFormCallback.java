@@ -17,7 +17,7 @@ import com.vimtv.R;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.FormData;
-import form.FormFieldValue;
+import app.forms.FormFieldValue;
 import theme.ActionButtonBuilder;
 
 import java.util.List;
@@ -183,11 +183,11 @@ public class UpgradeFormCallback implements MediaCatalogManager.MediaCatalogCall
                     else if (elementType.equalsIgnoreCase("radio-button")){
                         ++radioButtonIndex;
                         FormFieldValue formFieldValue = new FormFieldValue();
-                        formFieldValue.buttonName = element.getData();
-                        formFieldValue.buttonCode = element.getElementCode();
-                        formFieldValue.buttonValue = element.getValue();
-                        formFieldValue.formName = element.getFormCode();
-                        formFieldValue.formCode = formCode;
+                        formFieldValue.title = element.getData();
+                        formFieldValue.elementCode = element.getElementCode();
+                        formFieldValue.value = element.getValue();
+                        formFieldValue.formCode = element.getFormCode();
+                        formFieldValue.formKey = formCode;
                         formFieldValue.index = radioButtonIndex;
                         button = CustomDialogFragment.createRadioButton(dialogFragment, formFieldValue, radioLayoutParams, radioStyle, new ActionButtonBuilder(dialogFragment.activity, R.style.style_action_radio_button), dialogFragment.activity, resources);
                         // -2 is LayoutParams.WRAP_CONTENT for the width. The height comes from a

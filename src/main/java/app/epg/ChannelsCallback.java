@@ -70,7 +70,7 @@ public class ChannelsCallback implements MediaCatalogManager.MediaCatalogCallbac
                 parent.fragment.showNoEpg();
             }
         } else {
-            parent.fragment.showLoading(false);
+            parent.fragment.applyBackground(false);
         }
 
     }

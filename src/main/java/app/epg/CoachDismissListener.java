@@ -17,7 +17,7 @@ public final class CoachDismissListener implements ChannelListener, CoachMarkLis
   }
 
   @Override
-  public void onCoachMarkDismissed(CoachMark coachMark) {
+  public void onDismiss(CoachMark coachMark) {
     // The flag is saved before any UI work, so the coach mark counts as seen even if the steps
     // below throw.
     AppPreferences.getInstance(fragment.hostActivity).putBoolean2("pref_key_coach_screen_viewed_epg",true);

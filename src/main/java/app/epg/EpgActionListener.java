@@ -82,8 +82,8 @@ public class EpgActionListener implements DialogCallback {
                     // program.
                     if (prefs.getBoolean("pref_key_tv_guide_series")) {
                         prefs.putBoolean2("pref_key_tv_guide_series", false);
-                        fragment.showLoading(true);
-                        fragment.loadPrograms(fragment.startDate, fragment.endDate, fragment.rows.get(groupIndex).channelCode);
+                        fragment.applyBackground(true);
+                        fragment.loadPrograms(fragment.startDate, fragment.endDate, fragment.rows.get(groupIndex).id);
                     } else {
                         String result = prefs.getString("pref_key_tv_guide_record_action");
                         if (result != null && !result.equalsIgnoreCase("")) {

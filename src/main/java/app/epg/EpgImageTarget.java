@@ -3,11 +3,13 @@ package app.epg;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evberen.ott.ui.fragment.tvguide.newepg.EPGGridView;
 
 import model.ChannelInfo;
 
-public class EpgImageTarget extends q3.c_2 {
+public class EpgImageTarget extends CustomTarget<Bitmap> {
 
     public final EPGGridView view;
 
@@ -20,22 +22,33 @@ public class EpgImageTarget extends q3.c_2 {
 
     // Stores the loaded channel image and redraws the grid.
     @Override
-    public void b(Object obj, r3.d transition) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
 
-        // The bitmap is stored under the channel's imageKey before the grid is redrawn.
-        view.channelImages.put(item.imageKey, bitmap);
+        // The bitmap is stored under the channel name, the key drawChannels looks images up by,
+        // before the grid is redrawn.
+        view.channelImages.put(item.name, bitmap);
         view.invalidate();
         view.requestLayout();
         // The entry is removed only after a successful load.
-        view.channelImageTargets.remove(item.imageKey);
+        view.channelImageTargets.remove(item.name);
     }
 
     /**
      * Load failures leave the images and pending targets unchanged.
      */
     @Override
-    public void g(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
 
+    }
+
+    /**
+     * The image is no longer valid once Glide clears the request, so it leaves the grid's cache and
+     * is requested again on the next draw.
+     */
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        view.channelImages.remove(item.name);
+        view.channelImageTargets.remove(item.name);
     }
 }

@@ -20,22 +20,22 @@ public final class EpgPageRunnable implements Runnable {
     // does nothing, and any other value restores grid focus.
     switch (kind) {
       case 0: {
-        fragment.epgGridView.pendingPosition = -1;
+        fragment.epgGridView.selectedRowIndex = -1;
         return;
       }
       case 1: {
         if (fragment.epgGridView != null) {
           // A saved row index past the end of rows falls back to row 0, for example after the
           // channel list shrinks.
-          if (fragment.selectedRowIndex < fragment.rows.size()) {
-            fragment.epgGridView.moveSelection(fragment.selectedRowIndex, 0, false);
+          if (fragment.lastSelectedRowPosition < fragment.rows.size()) {
+            fragment.epgGridView.setSelection(fragment.lastSelectedRowPosition, 0, false);
           } else {
-            fragment.epgGridView.moveSelection(0, 0, false);
+            fragment.epgGridView.setSelection(0, 0, false);
           }
-          Logger2.debug("fragmentPageLoaded", "" + fragment.pageFocusView.isFocused());
+          Logger2.debug("fragmentPageLoaded", "" + fragment.contentView.isFocused());
           // Focus is taken only when nothing else holds it and the grid is not already focused.
-          if (!fragment.isFocusElsewhere() && !fragment.epgGridView.isFocused()) {
-            fragment.prepareGridFocus();
+          if (!fragment.hasFocusedChild() && !fragment.epgGridView.isFocused()) {
+            fragment.unfocusCategories();
             fragment.epgGridView.setShowSelection(true);
             fragment.epgGridView.setFocusable(true);
             fragment.epgGridView.requestFocus();
@@ -52,8 +52,8 @@ public final class EpgPageRunnable implements Runnable {
       }
       default: {
         if (fragment.epgGridView != null) {
-          if (!fragment.isFocusElsewhere()) {
-            fragment.restoreGridFocus();
+          if (!fragment.hasFocusedChild()) {
+            fragment.focusGrid();
             if (!fragment.epgGridView.isFocused()) {
               fragment.epgGridView.requestFocus();
             }

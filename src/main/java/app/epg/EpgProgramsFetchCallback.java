@@ -31,12 +31,12 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
         if (fragment.noEpgTextView != null) {
             fragment.noEpgTextView.setVisibility(View.VISIBLE);
         }
-        fragment.showProgress(false);
-        // An exception from the focus change or from casting activityListener to MainActivity is
+        fragment.applyBackground(false);
+        // An exception from the focus change or from casting listener (the host) to MainActivity is
         // swallowed, so the failure toast below still shows.
         try {
             fragment.epgGridView.setFocusable(false);
-            ((MainActivity) fragment.activityListener).refreshBrowseIfVisible();
+            ((MainActivity) fragment.listener).refreshBrowseIfVisible();
         } catch (Exception e) {
         }
         Logger2.debug("DEBUG", "requestEPGProgramsData program fetch failed");
@@ -83,7 +83,7 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
                     gridView.setCurrentTimeMillis(serverTime != null ? serverTime.getTimeInMillis() : System.currentTimeMillis());
                     fragment.epgGridView.setAdapter(adapter);
                     fragment.epgGridView.setVisibility(View.VISIBLE);
-                    fragment.showProgress(false);
+                    fragment.applyBackground(false);
                     if (fragment.epgGridView != null) {
                         fragment.epgGridView.setFocusable(true);
                         fragment.epgGridView.setShowSelection(true);
@@ -96,7 +96,7 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
                             fragment.noEpgTextView.setVisibility(View.GONE);
                         }
                     } else if (fragment.rows != null && fragment.rows.size() == 0) {
-                        fragment.showNoChannelsMessage();
+                        fragment.showNoEpg();
                     }
                 } else {
                     Logger2.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");

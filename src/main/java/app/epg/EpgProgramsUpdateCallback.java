@@ -49,11 +49,11 @@ public class EpgProgramsUpdateCallback implements MediaCatalogManager.MediaCatal
                     fragment.epgGridView.notifyDataChange();
                 } else NewEpgFragment.applyProgramsData(fragment, pgList);
                 if (fragment.isLoadingPrograms)
-                    fragment.showProgress(false);
+                    fragment.applyBackground(false);
                 // Runs EpgPageRunnable 500 ms later on the current thread's looper.
                 new Handler().postDelayed(new EpgPageRunnable(fragment, 0), 500);
             } catch (Exception e) {
-                fragment.showProgress(false);
+                fragment.applyBackground(false);
             }
         }
     }

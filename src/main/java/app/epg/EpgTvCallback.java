@@ -24,7 +24,7 @@ public class EpgTvCallback implements MediaCatalogManager.MediaCatalogCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        fragment.showProgress(false);
+        fragment.applyBackground(false);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class EpgTvCallback implements MediaCatalogManager.MediaCatalogCallback {
                     } else NewEpgFragment.applyEpgPrograms(fragment, pgList);
                 }
             }
-            fragment.showProgress(false);
+            fragment.applyBackground(false);
             // Paging is scheduled 500 ms later even when the response was null or empty.
             new Handler().postDelayed(new EpgPageRunnable(fragment, 0), 500);
         } catch (Exception e) {
-            fragment.showProgress(false);
+            fragment.applyBackground(false);
         }
     }
 }

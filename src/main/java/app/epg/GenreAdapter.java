@@ -14,7 +14,7 @@ import java.util.List;
 import app.settings.DispatchKeyListener;
 import app.epg.tvguide.CategoryClickListener;
 import app.analytics3.AppConstants;
-import util.AppLogger;
+import app.analytics3.AppLog;
 
 /**
  * Lists genre filter items. The item at AppConstants.selectedCategoryPosition is drawn as
@@ -23,10 +23,13 @@ import util.AppLogger;
 public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Filter.FilterItem> items = new ArrayList<>();
     public final NewEpgFragment fragment;
+    /** The fragment the genre buttons belong to (the same as fragment). */
+    public final NewEpgFragment host;
 
     public GenreAdapter(NewEpgFragment fragment, List<Filter.FilterItem> items) {
         super();
         this.fragment = fragment;
+        this.host = fragment;
         // The items are copied, so later changes to the caller's list do not reach the adapter. A
         // null list throws NullPointerException.
         this.items.addAll(items);
@@ -46,7 +49,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Buttons are focusable only while focusWithinCategories is set, so a change to that
             // flag shows only after a rebind.
             holder.button.setFocusable(fragment.focusWithinCategories);
-            AppLogger.log(fragment.TAG, "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
+            AppLog.log(fragment.TAG, "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
             if (AppConstants.selectedCategoryPosition == position) {
                 holder.button.setTextColor(fragment.getResources().getColor(R.color.white));
                 holder.button.setBackground(fragment.getResources().getDrawable(R.drawable.ic_category_selected));

@@ -44,7 +44,7 @@ public class GenreFilterCallback implements MediaCatalogManager.MediaCatalogCall
             if (fragment.contentPage.getFilters().size() > 0) {
                 // The first filter's code becomes genreCodeKey, even when that filter has no
                 // items.
-                fragment.genreCodeKey = fragment.contentPage.getFilters().get(0).getCode();
+                fragment.genre = fragment.contentPage.getFilters().get(0).getCode();
             }
             if (fragment.contentPage != null && fragment.contentPage.getFilters() != null && fragment.contentPage.getFilters().size() > 0 && fragment.contentPage.getFilters().get(0) != null && fragment.contentPage.getFilters().get(0).getFilterItems() != null && fragment.contentPage.getFilters().get(0).getFilterItems().size() > 0) {
                 fragment.categoryAdapter = new GenreAdapter(fragment, fragment.contentPage.getFilters().get(0).getFilterItems());

@@ -42,7 +42,7 @@ public class KeyNavigationListener implements View.OnKeyListener {
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        fragment.rightNavigationView.requestFocus();
+                        fragment.settingsButton.requestFocus();
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         fragment.focusCategories();
@@ -56,18 +56,18 @@ public class KeyNavigationListener implements View.OnKeyListener {
             default: {
 
                 // In this mode left and up are both consumed. Right first makes
-                // secondaryNavigationView focusable, because requestFocus fails on a view that is
+                // categoriesButton focusable, because requestFocus fails on a view that is
                 // not focusable.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        fragment.secondaryNavigationView.setFocusable(true);
-                        fragment.secondaryNavigationView.requestFocus();
+                        fragment.categoriesButton.setFocusable(true);
+                        fragment.categoriesButton.requestFocus();
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         // Down goes to the genre list only once categoryAdapter exists; until then
-                        // moveFocusDown is used.
+                        // the grid takes focus.
                         if (fragment.categoryAdapter != null) fragment.focusCategories();
-                        else fragment.moveFocusDown();
+                        else fragment.focusGrid();
                     } else if (NewEpgFragment.isValidKeyCode(fragment, event.getKeyCode())) {
                         NewEpgFragment.forwardKeyToPlayer(fragment, event);
                     } else return false;

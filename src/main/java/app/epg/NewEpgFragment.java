@@ -16,8 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
@@ -27,6 +26,7 @@ import com.evberen.ott.ui.fragment.tvguide.newepg.EPGGridView;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.EPGProgramsData;
+import com.evberen.ottsdk.model.EPGTab;
 import com.evberen.ottsdk.model.EPGUserChannels;
 import com.evberen.ottsdk.model.Target;
 import com.evberen.ottsdk.model.user.EPGForTV;
@@ -63,6 +63,10 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     public static final int DEFAULT_ROW = 0;
     public final String TAG = NewEpgFragment.class.getSimpleName();
     public EPGGridView epgGridView;
+    /** The guide grid (epgGridView), the view focus goes to from the header and the genre list. */
+    public View contentView;
+    /** The guide layout has no arrow view; KeyEventHandler checks it for null. */
+    public ImageView arrowView;
     public AppPreferences prefs;
     public FragmentActivity hostActivity;
     public View rootView;
@@ -78,10 +82,12 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
 
 
     public RemoteKeyFragment remoteKeyFragment;
-    public c1_2 remoteKeyTransaction;
+    public FragmentTransaction remoteKeyTransaction;
     public int selectedProgramIndex;
 
     public EPGUserChannels userChannels;
+    /** The day tabs of the channel list; the one titled Today sets startTimeMillis..endTimeMillis. */
+    public List<EPGTab> tabs;
     public String channelIds;
     public int selectedCategoryIndex;
 
@@ -91,7 +97,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     public int currentPageIndex = 0;
     public int lastSelectedRowPosition = 0;
     public boolean pendingRefresh = false;
-    public boolean isRestoringState = false;
+    public boolean pendingPageLoad = false;
     public int focusLeftKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
     public int lastFocusedRow = -1;
     public int lastFocusedColumn = -1;
@@ -102,7 +108,8 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     public String deeplinkSource = "";
     public long startTimeMillis = 0, endTimeMillis = 0;
     public boolean isFirstLoad = false;
-    public final HashMap<Object, Object> dataMap = new HashMap<>();
+    /** Programmes of the last guide response by channel id. */
+    public final HashMap<String, List<EPGProgramsData.Program>> programKeys = new HashMap<>();
 
     public boolean isDataLoaded = false;
 
@@ -142,7 +149,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     }
 
     // Map SDK channel data into internal ChannelInfo list
-    public static void addChannels(NewEpgFragment fragment, List<EPGUserChannels.ChannelData> channelDataList) {
+    public static void bindChannels(NewEpgFragment fragment, List<EPGUserChannels.ChannelData> channelDataList) {
         // Appends to rows without clearing them; loadChannels clears rows before a reload.
         Objects.requireNonNull(fragment);
         for (EPGUserChannels.ChannelData item : channelDataList) {
@@ -619,7 +626,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     public final void restoreCachedTemplate() {
         try {
 
-            for (Map.Entry<String, DialogTemplate> entry : AppConstants.sharedCache.entrySet()) {
+            for (Map.Entry<String, DialogTemplate> entry : ((Map<String, DialogTemplate>) AppConstants.sharedCache).entrySet()) {
                 if (entry.getKey().equalsIgnoreCase(templateName)) {
                     cachedTemplate = entry.getValue();
                     break;
@@ -660,6 +667,34 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         // Starts again from the first page before reloading channels.
         currentPageIndex = 0;
         loadChannels();
+    }
+
+    /**
+     * The genres chosen in the filter dialog are already stored under key_genres; the guide is
+     * loaded again from the first page with them.
+     */
+    public void onGenresSelected(String genres) {
+        AppLog.log(TAG, "onGenresSelected " + genres);
+        currentPageIndex = 0;
+        loadChannels();
+    }
+
+    /**
+     * Drops a programme load still in flight: its response no longer builds the grid, and the
+     * programmes cached from it are cleared.
+     */
+    public void resetData() {
+        isLoadingPrograms = false;
+        programKeys.clear();
+    }
+
+    /**
+     * Called once the page holding the guide has loaded: a pending restore of the saved row is
+     * then carried out (EpgPageRunnable kind 1).
+     */
+    public void setPageLoaded(boolean loaded) {
+        isDataLoaded = loaded;
+        pendingPageLoad = !loaded;
     }
 
     /**
@@ -898,6 +933,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
 
         ((MainActivity) hostActivity).liveTvDeeplink = false;
         epgGridView = rootView.findViewById(R.id.epg_new);
+        contentView = epgGridView;
         noEpgTextView = rootView.findViewById(R.id.noEpg_textView);
         highlightImage = rootView.findViewById(R.id.iVHighlight);
         highlightImage.setVisibility(View.GONE);
@@ -958,17 +994,17 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         }
 
         epgGridView.setTypeface(Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_book.ttf"));
-        openSection("live-tv", itemName, deeplinkSource, -1);
+        updateHeader("live-tv", itemName, deeplinkSource, -1);
         // Runs only while remoteKeyFragment is null. The field lives as long as this fragment
         // instance, so later onCreateView calls skip the block.
         if (remoteKeyFragment == null) {
             // Initialize the remote key fragment
             FragmentManager fragmentManager = getChildFragmentManager();
-            remoteKeyTransaction = new a_2(fragmentManager);
+            remoteKeyTransaction = fragmentManager.beginTransaction();
             remoteKeyFragment = new RemoteKeyFragment();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.k(R.id.remote_key_fragment, remoteKeyFragment, null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.remote_key_fragment, remoteKeyFragment, null);
+            transaction.commitAllowingStateLoss();
         }
 
         return rootView;
@@ -978,7 +1014,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isRestoringState = false;
+        pendingPageLoad = false;
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         analyticsTracker.log("NewEPGFragment > onDestroy");
 
@@ -987,7 +1023,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        remoteKeyTransaction.j(remoteKeyFragment);
+        remoteKeyTransaction.remove(remoteKeyFragment);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         analyticsTracker.log("SliderFragment > onDestroyView");
     }
@@ -1106,9 +1142,9 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         AppLog.log(TAG, "onViewStateRestored");
 
         // Runs after onCreateView, so these values override the defaults set there.
-        // isRestoringState is cleared again in onDestroy.
+        // pendingPageLoad is cleared again in onDestroy or once the page has loaded.
         if (savedInstanceState != null) {
-            isRestoringState = true;
+            pendingPageLoad = true;
             AppConstants.selectedCategoryPosition = savedInstanceState.getInt("selectedCatPosition");
             lastSelectedRowPosition = savedInstanceState.getInt("lastSelectedRowPosition");
             AppLog.log(TAG, lastSelectedRowPosition + " -- lastSelectedRowPosition onViewStateRestored");
@@ -1185,7 +1221,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
      */
     public final void setMainControlsVisible(boolean visible) {
         if (hostActivity instanceof MainActivity) {
-            SliderFragment slider = ((MainActivity) hostActivity).J;
+            SliderFragment slider = ((MainActivity) hostActivity).sliderFragment;
             if (slider != null) {
                 slider.setMenuFocusable(visible);
             }
@@ -1206,15 +1242,15 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         applyBackground(false);
         try {
             epgGridView.setFocusable(false);
-            ((MainActivity) mNavigationHost).refreshBrowseIfVisible();
+            ((MainActivity) listener).refreshBrowseIfVisible();
         } catch (Exception e) {
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (isBackHandled()) {
-            dismissOverlay();
+        if (isErrorLayoutVisible()) {
+            hideErrorLayout();
         }
     }
 
@@ -1242,7 +1278,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     /**
      * True only for the digit keys 0–9.
      */
-    public static boolean test(NewEpgFragment fragment, int keyCode) {
+    public static boolean isValidKeyCode(NewEpgFragment fragment, int keyCode) {
         Objects.requireNonNull(fragment);
         switch (keyCode) {
             case KeyEvent.KEYCODE_1:

@@ -5,6 +5,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 import app.dispatch3.WrappedRunnable;
 
 public class NamedThreadFactory implements ThreadFactory {

@@ -1,12 +1,12 @@
 package app.executor;
 
-import app.keyboard.KeyboardFactory;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import app.dispatch.ExecutorDispatcher;
 
 import java.util.concurrent.Executor;
 
-public class TaskExecutor extends KeyboardFactory {
+public class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
 
     public static volatile TaskExecutor INSTANCE;
     public static final Executor DISK_IO = new ExecutorDispatcher(2);
@@ -15,7 +15,7 @@ public class TaskExecutor extends KeyboardFactory {
      * All three overrides forward here, so replacing this delegate redirects background work,
      * main-thread posts and the main-thread check together.
      */
-    public KeyboardFactory delegate = new DefaultTaskExecutor();
+    public androidx.arch.core.executor.TaskExecutor delegate = new DefaultTaskExecutor();
 
     /**
      * Double-checked lazy creation. The volatile field lets the unlocked first read see a fully
@@ -34,8 +34,8 @@ public class TaskExecutor extends KeyboardFactory {
     }
 
     @Override
-    public void execute(Runnable runnable) {
-        delegate.execute(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
     @Override

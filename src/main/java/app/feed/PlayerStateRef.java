@@ -8,7 +8,7 @@ import app.player.ui.MessageViewHolder;
 
 import checks.ParamChecks;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import resources.ResourceCache;
 
@@ -20,7 +20,7 @@ import unit.UnitValue;
  * One reference type serves three VideoFeedView callbacks, picked by kind: 1 is playerReady, 2 is
  * artworkAsset, and any other value is bufferingStarted.
  */
-public final class PlayerStateRef extends FunctionReference implements Callback2 {
+public final class PlayerStateRef extends FunctionReference implements Function0 {
     public final int kind;
 
     public PlayerStateRef(Object obj, int i) {

@@ -2,11 +2,11 @@ package app.feed;
 
 import app.player.PlayerManager;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class RefreshPlayerAction extends Lambda implements Callback2 {
+public final class RefreshPlayerAction extends Lambda implements Function0 {
     public final VideoFeedView this$0;
 
     public RefreshPlayerAction(VideoFeedView videoFeedView) {

@@ -24,7 +24,7 @@ import com.vimtv.R;
 
 import checks.ParamChecks;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 import functions.TernaryFunction;
 
 import playback.Config;
@@ -141,7 +141,7 @@ public final class VideoFeedView extends RecyclerView {
         setupPlayer();
         // The volume is read before the button is built, so it decides the on or off icon.
         float volume = ((PlayerManager) this.playerManager).getVolume();
-        Callback2 refreshPlayer = new RefreshPlayerAction(this);
+        Function0 refreshPlayer = new RefreshPlayerAction(this);
         TernaryFunction openUri = new OpenUriAction(this);
         boolean playerUpdated = false;
         View playerView = ((PlayerManager) this.playerManager).getPlayerView();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.Presenter;
 
-import app.analytics3.CardUtils;
+import app.analytics3.NavigationHelper;
 
 /**
  * Click handler shared by banner and dot presenters. owner is stored as Object and cast by mode,
@@ -29,7 +29,7 @@ public class BannerButtonListener implements View.OnClickListener {
             case 0:
                 BannerPresenter2 banner = (BannerPresenter2)owner;
                 // The banner's context must be a FragmentActivity to host the voice search dialog.
-                CardUtils.openVoiceSearchDialog((FragmentActivity) banner.context);
+                NavigationHelper.openVoiceSearchDialog((FragmentActivity) banner.context);
                 break;
 
             default:

@@ -56,7 +56,7 @@ public class BannerClickListener implements View.OnClickListener {
             RecommendationManager.getInstance().setContentGenre(banner.getTarget().getPageAttributes().getGenre());
             RecommendationManager.getInstance().setContentType(banner.getTarget().getPageAttributes().getMediaContentType());
             RecommendationManager.getInstance().setContentPartnerName(banner.getTarget().getPageAttributes().getNetworkName());
-            RecommendationManager.getInstance().contentPath = banner.getTarget().getPath();
+            RecommendationManager.getInstance().contentRating = banner.getTarget().getPath();
             String contentType = banner.getTarget().getPageAttributes().getContentType();
             if (contentType != null && !contentType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_EPISODE)
                     && !contentType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_SEASON)) {

@@ -23,7 +23,7 @@ import app.leanback.BannerPagerAdapter;
 import app.player.PlayerListener;
 import app.task.TaskRunnable;
 
-import media.Flag;
+import com.google.android.exoplayer2.MediaItem;
 
 import source.AbstractMediaSource;
 import source.CustomMediaSource;
@@ -43,13 +43,13 @@ import com.evberen.ottsdk.model.Banner;
 
 import app.dialogs.ErrorDialogs;
 import stats.StatsCollector;
-import mediautil.MediaTypeInferer;
+import com.google.android.exoplayer2.util.Util;
 import mediautil.MediaConstants;
 import text.StringUtils2;
 import adapters.ConsumerAdapter;
 import factories.SourceSupportFactory;
 import datasource.DataSourceFactory;
-import datasource.DrmSessionConfig;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import datasource.DataSourceProvider;
 import keys.KeyListener2;
 
@@ -208,14 +208,14 @@ public class BannerPresenter extends Presenter {
                 // Pick the media source from the stream's content type.
                 AbstractMediaSource mediaSource;
                 Uri dUri = Uri.parse(streamUrl);
-                int apiLevel = MediaTypeInferer.apiLevel;
+                int apiLevel = Util.SDK_INT;
                 // type is always empty here, so the content type is always inferred from the URI.
                 String type = "";
                 int contentType;
                 if (TextUtils.isEmpty(type)) {
-                    contentType = MediaTypeInferer.inferContentType(dUri);
+                    contentType = Util.inferContentType(dUri);
                 } else {
-                    contentType = MediaTypeInferer.inferContentTypeFromExtension(type);
+                    contentType = Util.inferContentTypeForExtension(type);
                 }
 
                 // DASH and SmoothStreaming get a data source without a DRM session config. HLS and
@@ -223,15 +223,15 @@ public class BannerPresenter extends Presenter {
                 switch (contentType) {
                     case C.TYPE_DASH:
                         mediaSource = new DashMediaSource.Factory(createDataSourceFactory(false))
-                                .a(Flag.fromUri(dUri));
+                                .a(MediaItem.fromUri(dUri));
                         break;
                     case C.TYPE_SS:
                         mediaSource = new SsMediaSource.Factory(createDataSourceFactory(false))
-                                .a(Flag.fromUri(dUri));
+                                .a(MediaItem.fromUri(dUri));
                         break;
                     case C.TYPE_HLS:
                         mediaSource = new HlsMediaSource.Factory(createDataSourceFactory(true))
-                                .a(Flag.fromUri(dUri));
+                                .a(MediaItem.fromUri(dUri));
                         break;
                     case C.TYPE_OTHER:
                         DataSourceFactory dataSourceFactory = createDataSourceFactory(true);
@@ -240,7 +240,7 @@ public class BannerPresenter extends Presenter {
                         SourceSupportFactory supportFactory = new SourceSupportFactory();
                         androidx.appcompat.widget.p_2 p2 = new androidx.appcompat.widget.p_2();
 
-                        Flag mediaItem = Flag.fromUri(dUri);
+                        MediaItem mediaItem = MediaItem.fromUri(dUri);
                         // Throws NullPointerException when the item built from the URI has no
                         // localConfig.
                         Objects.requireNonNull(mediaItem.localConfig);
@@ -365,17 +365,15 @@ public class BannerPresenter extends Presenter {
     // The session config is only built when requested.
     public final DataSourceFactory createDataSourceFactory(boolean useDrmSessionForClearPeriods) {
         OttApplication instance = OttApplication.instance;
-        DrmSessionConfig drmSessionConfig;
+        DefaultBandwidthMeter drmSessionConfig;
         // true builds a DrmSessionConfig. false passes null to both the provider and
         // createApiService.
         if (useDrmSessionForClearPeriods) {
-            drmSessionConfig = new DrmSessionConfig(
-                    null,
-                    o2_2.h,
-                    2000,
-                    MediaConstants.DEFAULT,
-                    false
-            );
+            drmSessionConfig = new DefaultBandwidthMeter.Builder(null)
+                    .setSlidingWindowMaxWeight(2000)
+                    .setClock(MediaConstants.DEFAULT)
+                    .setResetOnNetworkTypeChange(false)
+                    .build();
         } else {
             drmSessionConfig = null;
         }

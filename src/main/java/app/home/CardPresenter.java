@@ -15,8 +15,8 @@ import androidx.leanback.widget.Presenter;
 
 import app.cards.TvShowCard;
 
-import diskcache.CacheStrategy;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import imaging.ImageRequestOptions;
 import content.receiver.ResourceCompat;
 import text.StringUtils2;
@@ -90,7 +90,7 @@ public class CardPresenter extends Presenter {
             tvShowImageCard.setSeekProgress(0, true);
             ImageRequestOptions override = (ImageRequestOptions) new ImageRequestOptions()
                     .withTransformation(
-                            new RoundedCornersTransform(
+                            new RoundedCorners(
                                     tvShowImageCard.getContext().getResources().getDimensionPixelSize(
                                             R.dimen.evergreen_card_view_radius
                                     )
@@ -135,7 +135,7 @@ public class CardPresenter extends Presenter {
 
             //Rounded image corner
             ImageRequestOptions roundedRequestOptions = (ImageRequestOptions) new ImageRequestOptions()
-                    .withTransformation(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(R.dimen.evergreen_card_view_radius)));
+                    .withTransformation(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.evergreen_card_view_radius)));
 
             // FIT_XY stretches the poster to the view bounds whatever its aspect ratio.
             tvShowImageCard.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
@@ -155,7 +155,7 @@ public class CardPresenter extends Presenter {
                 Glide.with(context)
                         .load(imgUrl)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(tvShowImageCard.getPartnerlogoImageView());
 
 
@@ -165,7 +165,7 @@ public class CardPresenter extends Presenter {
                 Glide.with(context)
                         .load(partnerLogoUrl)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(CacheStrategy.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(tvShowImageCard.getPartnerlogoImageView());
 
             }

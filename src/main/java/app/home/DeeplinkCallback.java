@@ -57,10 +57,10 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         if (deeplinkInfo != null && deeplinkInfo.getPartnerCode() != null && deeplinkInfo.getPartnerCode().trim().length() > 0) {
             this.presenter.partnerCode = deeplinkInfo.getPartnerCode();
         }
-        RecommendationManager.getInstance().contentId = this.contentId;
+        RecommendationManager.getInstance().contentID = this.contentId;
         HashMap hashMap = new HashMap();
         hashMap.put("value", "1");
-        RecommendationManager.getInstance().contentId = this.contentId;
+        RecommendationManager.getInstance().contentID = this.contentId;
         // The presenter's context must be a FragmentActivity, or this cast throws
         // ClassCastException.
         FragmentActivity activity = (FragmentActivity) this.presenter.context;

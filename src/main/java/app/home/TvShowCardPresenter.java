@@ -29,8 +29,8 @@ import app.analytics3.AppConstants;
 import app.analytics3.OttApi;
 import app.cards.TvShowImageCard;
 import imagecache.DiskCacheModes;
-import imageoptions.ImageOptions;
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import text.StringUtils2;
 
 /**
@@ -102,7 +102,7 @@ public class TvShowCardPresenter extends Presenter {
             // when the card is recycled.
             imageManager
                     .load(imageUrl)
-                    .apply(new ImageOptions().transformWith(new RoundedCornersTransform(context.getResources().getDimensionPixelSize(2131166002))))
+                    .apply(new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(2131166002))))
                     .placeholder(emptyOverlayDrawable)
                     .error(emptyOverlayDrawable)
                     .into(tvShowCard.getTVShowCardImageView());
@@ -296,7 +296,7 @@ public class TvShowCardPresenter extends Presenter {
             tvShowCard.getRakingTextView().setVisibility(View.GONE);
             tvShowCard.getFreeEpisode().setVisibility(View.GONE);
             tvShowCard.showProgress(0,true);
-            ImageOptions requestOptions = (ImageOptions) new ImageOptions().transformWith(new RoundedCornersTransform(tvShowCard.getContext().getResources().getDimensionPixelSize(2131166002)));
+            RequestOptions requestOptions = new RequestOptions().transform(new RoundedCorners(tvShowCard.getContext().getResources().getDimensionPixelSize(2131166002)));
             Glide.with(tvShowCard.getContext()).load(R.drawable.card_overlay_view_all).apply(requestOptions).into(tvShowCard.tvShowImage);
             tvShowCard.tvShowImage.setVisibility(View.VISIBLE);
             tvShowCard.subTitleText.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class KeyboardView extends RecyclerView {
         this.pressBackground = R.drawable.key_press_gradient;
         // Orientation 1 is vertical, one child per row. Relabelling reaches rows through
         // layoutManager.getChildAt, which counts attached rows only.
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(context, 1, false);
         try {
             this.listener = keyClickListener;
         } catch (Exception e) {

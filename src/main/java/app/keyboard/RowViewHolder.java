@@ -18,6 +18,6 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
     public RowViewHolder(MultiTypeAdapter multiTypeAdapter, View view) {
         super(view);
         this.rowList = (RecyclerView) view.findViewById(R.id.keyboardRow);
-        this.rowList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.rowList.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
     }
 }

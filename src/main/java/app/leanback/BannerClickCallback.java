@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics3.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
 import app.constants.ContentKind;
@@ -52,7 +52,7 @@ public class BannerClickCallback implements ResultCallback {
                 imageurl = banner.getImageUrl();
             }
 
-            CardUtils.openCardTarget(banner, (FragmentActivity) ((BannerPagerAdapter)owner.target).context, sourceScreen, sectionId, title, imageurl, ScreenType.SECTION_SCREEN, "Search_Page", "",  null);
+            NavigationHelper.openBannerCard(banner, (FragmentActivity) ((BannerPagerAdapter)owner.target).context, sourceScreen, sectionId, title, imageurl, ScreenType.SECTION_SCREEN, "Search_Page", "",  null);
 
             HashMap<String, String> map = new HashMap<>();
 
@@ -71,13 +71,13 @@ public class BannerClickCallback implements ResultCallback {
             if (ContentKind.fromValue(banner.getTarget().getPageType()).equals(ContentKind.Player)) {
                 if (banner.getDeeplinkUrl() != null && banner.getNetworkId() != null) {
                     Activity activity = (Activity) ((BannerPagerAdapter)owner.target).context;
-                    if (CardUtils.getNetworkById(banner.getNetworkId()).getIsDeepLinking()) {
-                        CardUtils.openNetworkApp(((BannerPagerAdapter)owner.target).context,"", "", "",
+                    if (NavigationHelper.getNetworkById(banner.getNetworkId()).getIsDeepLinking()) {
+                        NavigationHelper.openNetworkApp(((BannerPagerAdapter)owner.target).context,"", "", "",
                                 banner.getNetworkId(), banner.getTarget().getPath());
                         return;
                     }
                 }
-                CardUtils.openPlayer((FragmentActivity)((BannerPagerAdapter)owner.target).context,"Banner","", banner.getTarget().getPath(),null);
+                NavigationHelper.openPlayer((FragmentActivity)((BannerPagerAdapter)owner.target).context,"Banner","", banner.getTarget().getPath(),null);
             }
         }
     }

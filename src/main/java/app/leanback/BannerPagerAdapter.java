@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics3.AppLog;
-import analytics3.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.player.ui.MultiClickListener;
 
@@ -79,7 +79,7 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             Activity activity = (Activity) context;
 
-            String logoURL = CardUtils.getNetworkBannerUrl(networkId);
+            String logoURL = NavigationHelper.getNetworkBannerUrl(networkId);
 
             Glide.with(context)
                     .load(logoURL)

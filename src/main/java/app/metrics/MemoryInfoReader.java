@@ -3,10 +3,10 @@ package app.metrics;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.logging.PerfLogger;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 public class MemoryInfoReader {
-   public static final PerfLogger logger = PerfLogger.getInstance();
+   public static final AndroidLogger logger = AndroidLogger.getInstance();
    public final ActivityManager activityManager;
    public final android.app.ActivityManager.MemoryInfo memoryInfo;
    public final Runtime runtime;

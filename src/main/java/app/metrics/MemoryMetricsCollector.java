@@ -7,7 +7,7 @@ import app.telemetry.PerfMetricBuilder;
 import app.units.MemoryUnit;
 import app.units.MemoryUnitConverter;
 
-import app.logging.PerfLogger;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * thread can add while other threads read.
  */
 public class MemoryMetricsCollector {
-   public static final PerfLogger logger = PerfLogger.getInstance();
+   public static final AndroidLogger logger = AndroidLogger.getInstance();
 
    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
    public final ConcurrentLinkedQueue samples = new ConcurrentLinkedQueue();

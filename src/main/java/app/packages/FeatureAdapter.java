@@ -57,11 +57,11 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                 // type and value must be non-null. Only boolean features whose value is "true"
                 // show text; every other row hides its name, description and icon.
                 FeatureItem featureItem = (FeatureItem) this.items.get(position);
-                String type = featureItem.type;
+                String type = featureItem.dataType;
                 String value = featureItem.value;
                 if (type.equalsIgnoreCase("boolean")) {
                     if (value.equalsIgnoreCase("true")) {
-                        featureViewHolder.featureName.setText(((FeatureItem) this.items.get(position)).title);
+                        featureViewHolder.featureName.setText(((FeatureItem) this.items.get(position)).name);
                         featureViewHolder.featureDescription.setText(((FeatureItem) this.items.get(position)).description);
                     } else {
                         featureViewHolder.featureName.setVisibility(8);

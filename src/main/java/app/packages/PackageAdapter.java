@@ -41,7 +41,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Overwritten on each inflation, so it refers to the most recently created holder's view.
-        itemView= LayoutInflater.from(fragment.activity7).inflate(R.layout.package_item,parent,false);
+        itemView= LayoutInflater.from(fragment.activity).inflate(R.layout.package_item,parent,false);
         itemView.setFocusable(false);
         return new app.packages.PackageViewHolder(this,itemView,null);
     }

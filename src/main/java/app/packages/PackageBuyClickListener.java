@@ -67,7 +67,7 @@ public class PackageBuyClickListener implements View.OnClickListener {
         pkg.getId().toString();
 
         // Navigate to the fragment using helper activity
-        ((FragmentHelperActivity) adapter.fragment.activity7).openScreen(ScreenType.PAYMENTS, args);
+        ((FragmentHelperActivity) adapter.fragment.activity).openScreen(ScreenType.PAYMENTS, args);
 
         // Loop through the available tab holders to find the matching package duration
         for (int position = 0; position < adapter.fragment.tabHolders.size(); position++) {

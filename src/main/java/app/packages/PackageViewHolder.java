@@ -41,7 +41,7 @@ public class PackageViewHolder extends RecyclerView.ViewHolder {
         featuresList = itemView.findViewById(R.id.package_item_features_recyclerView);
         packageButton = itemView.findViewById(R.id.package_id);
         subscribedButton = itemView.findViewById(R.id.subscribed_btn);
-        LinearLayoutManager layoutManager=new LinearLayoutManager(adapter.fragment.activity7,LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(adapter.fragment.activity,LinearLayoutManager.VERTICAL,false);
         // A RecyclerView lays out nothing without a layout manager, so the features list gets a
         // vertical one.
         featuresList.setLayoutManager(layoutManager);

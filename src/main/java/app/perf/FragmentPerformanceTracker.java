@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentManager;
 
 import config.PerfConfig;
 
-import logging.PerfLogger;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 import timing.Clock;
 
 import java.util.WeakHashMap;
 
 public class FragmentPerformanceTracker extends FragmentManager.FragmentLifecycleCallbacks {
-   public static final PerfLogger LOGGER = PerfLogger.getInstance();
+   public static final AndroidLogger LOGGER = AndroidLogger.getInstance();
    public final PerfConfig config;
    public final Clock clock;
    public final FrameMetricsCollector frameMetrics;

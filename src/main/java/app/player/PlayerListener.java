@@ -27,7 +27,7 @@ import app.home.BannerPresenter;
 
 import app.cards.BannerCardView;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -40,17 +40,17 @@ public class PlayerListener implements Player.Listener {
   // 0 = construtor com callbacks e PlayerHolder, 1 = construtor do banner
   public final int mode;
   /**
-   * Mode 0 stores a Callback2 here; mode 1 stores the banner's PlayerView.
+   * Mode 0 stores a Function0 here; mode 1 stores the banner's PlayerView.
    */
   public final Object onFirstFrame;
   public final Object holder;
   public final ExoPlayer player;
   /**
-   * Mode 0 stores a Callback2 here; mode 1 stores the BannerCardView.
+   * Mode 0 stores a Function0 here; mode 1 stores the BannerCardView.
    */
   public final Object onEnded;
 
-  public PlayerListener(Callback2 onFirstFrame, PlayerHolder holder, ExoPlayer player, Callback2 onEnded) {
+  public PlayerListener(Function0 onFirstFrame, PlayerHolder holder, ExoPlayer player, Function0 onEnded) {
     this.mode = 0;
     this.onFirstFrame = onFirstFrame;
     this.holder = holder;
@@ -94,16 +94,16 @@ public class PlayerListener implements Player.Listener {
 
   @Override
   public void onPlaybackStateChanged(int playbackState) {
-    // Mode 1 fields hold views, so the Callback2 casts below would throw.
+    // Mode 1 fields hold views, so the Function0 casts below would throw.
     if (mode != 0) {
       return;
     }
     switch (playbackState) {
       case 2:
-        ((Callback2) onFirstFrame).invoke();
+        ((Function0) onFirstFrame).invoke();
         break;
       case 3:
-        ((Callback2) onEnded).invoke();
+        ((Function0) onEnded).invoke();
         break;
       // Rewinds and pauses instead of releasing, then shows the controls. Runs only when the
       // holder still has an exoPlayer.

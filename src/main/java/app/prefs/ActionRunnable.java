@@ -8,44 +8,29 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.u0_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.perf.metrics.AppStartTrace;
 import com.vimtv.R;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.ui.activity.MainActivity;
-import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.LocationInfo;
-import com.evberen.ottsdk.model.PageInfo;
 
 import app.analytics3.AnalyticsTracker;
-import callbacks.ErrorCallback;
 import checks.ParamChecks;
 import app.epg.tvguide.EpgController;
-import app.analytics3.Logger2;
-import metrics.EventType;
-import metrics.SessionStats;
-import app.telemetry.SessionStatsBuilder;
 import app.ui.PartnerFilterFragment;
 import app.dialog.PartnerFilterDialogFragment;
 import app.settings2.PrefsStore;
-import playback.ContentCallback;
-import player.controls.PlaybackOverlayFragment;
 import app.signup.SignUpFormFragment;
 import text.StringUtils2;
-import transport.EventDispatcher;
-import transport.EventPayload;
 
 import java.util.Objects;
 
-import okhttp3.Response;
-
 /**
  * Runs one of several actions chosen by type. The target and argument are cast according to type,
- * so a pair that does not match the type throws ClassCastException when run. Any type outside 0 to
- * 13 falls to the default branch.
+ * so a pair that does not match the type throws ClassCastException when run. Any type other than
+ * 2, 5, 9, 10, 11 and 13 falls to the default branch.
  */
 public final class ActionRunnable implements java.lang.Runnable {
     public final int type;
@@ -63,35 +48,6 @@ public final class ActionRunnable implements java.lang.Runnable {
         int actionType = type;
         String clearAllText = null;
         switch (actionType) {
-            case 0: {
-                FirebaseMessaging target = (FirebaseMessaging) this.target;
-                TaskCompletionSource argument = (TaskCompletionSource) this.argument;
-                KeyListeners lock = FirebaseMessaging.m;
-                // This check sits outside the try, so a null target throws here and the
-                // TaskCompletionSource is never completed by this runnable.
-                Objects.requireNonNull(target);
-                try {
-                    // The task ends with either the returned value or the thrown exception, never
-                    // both.
-                    argument.setResult(target.a());
-                } catch (Exception e) {
-                    argument.setException(e);
-                }
-                break;
-            }
-            case 1: {
-                LogoutCallback target = (LogoutCallback) this.target;
-                TaskCompletionSource argument = (TaskCompletionSource) this.argument;
-                // Same as case 0: a null target throws before the try and leaves the task
-                // uncompleted.
-                Objects.requireNonNull(target);
-                try {
-                    argument.setResult(target.logout());
-                } catch (Exception e) {
-                    argument.setException(e);
-                }
-                break;
-            }
             case 2: {
                 PrefsStore target = (PrefsStore) this.target;
                 Context argument = (Context) this.argument;
@@ -100,25 +56,6 @@ public final class ActionRunnable implements java.lang.Runnable {
                 if (target.prefs == null && argument != null) {
                     target.prefs = argument.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 }
-                break;
-            }
-            case 3: {
-                AppStartTrace target = (AppStartTrace) this.target;
-                com.google.protobuf.a_2 argument = (SessionStatsBuilder) this.argument;
-                EventDispatcher dispatcher = target.c;
-                SessionStats stats = (SessionStats) argument.h();
-                EventType eventType = EventType.FOREGROUND_BACKGROUND;
-                // The stats are built on the calling thread, but dispatch happens on the
-                // dispatcher's executor.
-                dispatcher.executor.execute(new androidx.emoji2.text.n(dispatcher, stats, eventType, 15));
-                break;
-            }
-            case 4: {
-                EventDispatcher target = (EventDispatcher) this.target;
-                EventPayload argument = (EventPayload) this.argument;
-                Logger2 logger = EventDispatcher.logger;
-                Objects.requireNonNull(target);
-                target.dispatch(argument.key, argument.value);
                 break;
             }
             case 5: {
@@ -133,36 +70,6 @@ public final class ActionRunnable implements java.lang.Runnable {
                 if (target.lastStoppedTime < threshold) {
                     AnalyticsTracker.collectSessionData(argument);
                 }
-                break;
-            }
-            case 6: {
-                final ErrorCallback target = (ErrorCallback) this.target;
-                final Object argument = this.argument;
-                // Cases 6 to 8 check both values before the callback, so onFailure never receives
-                // a null from here.
-                ParamChecks.checkParameter(target, "$userCallback");
-                ParamChecks.checkParameter(argument, "$responseObject");
-
-                target.onFailure((com.evberen.ottsdk.model.Error) argument);
-                break;
-            }
-            case 7: {
-                final ErrorCallback target = (ErrorCallback) this.target;
-                final Response argument = (okhttp3.Response) this.argument;
-                ParamChecks.checkParameter(target, "$userCallback");
-                ParamChecks.checkParameter(argument, "$response");
-
-                // The HTTP status code and message become the reported Error.
-                target.onFailure(new com.evberen.ottsdk.model.Error(Integer.valueOf(argument.code()), argument.message()));
-                break;
-            }
-            case 8: {
-                final ErrorCallback target = (ErrorCallback) this.target;
-                final com.evberen.ottsdk.model.Error argument = (com.evberen.ottsdk.model.Error) this.argument;
-                ParamChecks.checkParameter(target, "$userCallback");
-                ParamChecks.checkParameter(argument, "$error");
-
-                target.onFailure(argument);
                 break;
             }
             case 9: {
@@ -239,35 +146,6 @@ public final class ActionRunnable implements java.lang.Runnable {
                 }
                 break;
             }
-            case 12: {
-                final ContentCallback target = (ContentCallback) this.target;
-                final ContentPage argument = (ContentPage) this.argument;
-                PlaybackOverlayFragment overlay3 = target.owner.overlay;
-                overlay3.mediaObject = argument;
-                // Keep this order. The selected listener is saved before setupRows runs, and the
-                // clicked listener is saved after it.
-                overlay3.savedItemSelectedListener = overlay3.itemSelectedListener;
-                overlay3.setupRows();
-                PlaybackOverlayFragment overlay2 = target.owner.overlay;
-                overlay2.savedItemClickedListener = overlay2.itemClickedListener;
-                // A missing page, info, attributes or flag leaves isRecorded and the forward
-                // control unchanged. Otherwise only "true", in any case, counts as recorded.
-                if (argument != null) {
-                    PageInfo pageInfo1 = argument.getPageInfo();
-                    if (pageInfo1 != null) {
-                        PageInfo.Attributes attributes = pageInfo1.getAttributes();
-                        if (attributes != null) {
-                            String isRecorded = attributes.getIsRecorded();
-                            if (isRecorded != null) {
-                                target.owner.overlay.isRecorded = isRecorded.equalsIgnoreCase("true");
-                                PlaybackOverlayFragment overlay1 = target.owner.overlay;
-                                overlay1.forwardEnableListener.update(overlay1.isRecorded);
-                            }
-                        }
-                    }
-                }
-                break;
-            }
             case 13: {
                 // Locks the email field before filling it with the argument.
                 final u0_2 target = (u0_2) this.target;
@@ -278,12 +156,12 @@ public final class ActionRunnable implements java.lang.Runnable {
             }
             default: {
                 final EpgController target = (EpgController) this.target;
-                final androidx.fragment.app.y argument = (androidx.fragment.app.y) this.argument;
+                final FragmentActivity argument = (FragmentActivity) this.argument;
                 Objects.requireNonNull(target);
-                // The banner flag is cleared only when the host is MainActivity and this fragment
+                // The guide's tap lock is cleared only when the host is MainActivity and this fragment
                 // is on top of its back stack.
                 if (argument instanceof MainActivity && ((MainActivity) argument).isTopOfBackStack(target.fragment)) {
-                    target.fragment.bannerDotFragment = false;
+                    target.fragment.pendingRefresh = false;
                 }
                 break;
             }

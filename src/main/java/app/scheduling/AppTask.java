@@ -9,7 +9,6 @@ import app.analytics3.OttApi;
 
 import app.ui.UiTask;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -19,7 +18,7 @@ import com.evberen.ottsdk.model.User;
 import java.util.HashMap;
 
 /**
- * One task type per kind. Kind 0 only reads a static field, kind 1 dismisses the current dialog,
+ * One task type per kind. Kind 0 is the transport alarm receiver's completion task, kind 1 dismisses the current dialog,
  * and any other kind builds and posts a user profile map.
  */
 public final class AppTask implements Runnable {
@@ -39,8 +38,8 @@ public final class AppTask implements Runnable {
 
         switch (kind) {
             case 0:
-                // The value is discarded, so only the read itself has effect.
-                int unused = AlarmManagerSchedulerBroadcastReceiver.a;
+                // The transport alarm receiver's completion task: the receiver has already
+                // handed the work to the scheduler, so nothing is left to do.
                 break;
             case 1:
                 String s = MainActivity.lastDeepLink;

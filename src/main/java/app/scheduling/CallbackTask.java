@@ -1,9 +1,7 @@
 package app.scheduling;
 
-import app.player.Constants2;
-import app.player.Counter;
+import com.google.android.exoplayer2.Player;
 import app.player.Flag;
-import app.player.PlayerEventListener;
 import app.receivers.Receiver;
 import app.sync.Task2;
 import app.transport.TransportContext;
@@ -31,9 +29,9 @@ public final class CallbackTask implements Task2, Receiver {
     }
 
     /**
-     * This form always uses mode 1, with two Counter values.
+     * This form always uses mode 1, with the old and the new position.
      */
-    public CallbackTask(int attempt, Counter first, Counter counter) {
+    public CallbackTask(int attempt, Player.PositionInfo first, Player.PositionInfo counter) {
         mode = 1;
         this.attempt = attempt;
         this.first = first;
@@ -55,13 +53,13 @@ public final class CallbackTask implements Task2, Receiver {
         switch (mode) {
             case 1:
                 int i = this.attempt;
-                Counter prev = (Counter) this.first;
-                Counter curr = (Counter) this.second;
-                PlayerEventListener eventListener = (PlayerEventListener) e;
-                int unused = Constants2.DEFAULT;
-                // onReason fires before onCounterChange, and both receive the same attempt value.
-                eventListener.onReason(i);
-                eventListener.onCounterChange(prev, curr, i);
+                Player.PositionInfo prev = (Player.PositionInfo) this.first;
+                Player.PositionInfo curr = (Player.PositionInfo) this.second;
+                Player.Listener eventListener = (Player.Listener) e;
+                // The one-argument callback fires before the three-argument one, and both receive
+                // the same reason.
+                eventListener.onPositionDiscontinuity(i);
+                eventListener.onPositionDiscontinuity(prev, curr, i);
                 break;
             default:
                 UpdateArgs updateArgs = (UpdateArgs) this.first;

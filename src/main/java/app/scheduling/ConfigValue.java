@@ -2,8 +2,6 @@ package app.scheduling;
 
 import text.StringUtils2;
 
-import com.bumptech.glide.d;
-
 import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
@@ -18,10 +16,7 @@ public final class ConfigValue {
     public final long maxAllowedDelay;
     public final Set flags;
 
-    /**
-     * marker is accepted but not stored.
-     */
-    public ConfigValue(long delta, long maxAllowedDelay, Set flags, d marker) {
+    public ConfigValue(long delta, long maxAllowedDelay, Set flags) {
         this.delta = delta;
         this.maxAllowedDelay = maxAllowedDelay;
         this.flags = flags;

@@ -2,10 +2,10 @@ package app.scheduling;
 
 import android.app.job.JobInfo;
 
-import app.model.TransportKey;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
+
 import text.StringUtils2;
-import app.time.Clock;
-import app.time.SystemClock2;
 
 import java.util.Map;
 import java.util.Objects;
@@ -39,8 +39,8 @@ public final class SchedulerConfig {
      * cap is applied last, it wins. A key missing from values fails here with
      * NullPointerException.
      */
-    public long nextCallTime(TransportKey transportKey, long delta, int count) {
-        long nowMs = ((SystemClock2) this.clock).getTime();
+    public long nextCallTime(Priority transportKey, long delta, int count) {
+        long nowMs = this.clock.getTime();
         long thresholdMs = delta - nowMs;
         ConfigValue conf = (ConfigValue) this.values.get(transportKey);
         long nextDelay = this.backoffDelay(count, conf.delta);
@@ -49,7 +49,7 @@ public final class SchedulerConfig {
     }
 
     public final void applyConstraints(JobInfo.Builder builder, Set constraints) {
-        if (constraints.contains(Constraint.NETWORK_UNMETERED)) {
+        if (constraints.contains(com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag.NETWORK_UNMETERED)) {
             // 2 is NETWORK_TYPE_UNMETERED and 1 is NETWORK_TYPE_ANY, so some network is always
             // required.
             builder.setRequiredNetworkType(2);
@@ -58,11 +58,11 @@ public final class SchedulerConfig {
         }
 
         // Charging and idle are only ever switched on, never cleared on the builder.
-        if (constraints.contains(Constraint.DEVICE_CHARGING)) {
+        if (constraints.contains(com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag.DEVICE_CHARGING)) {
             builder.setRequiresCharging(true);
         }
 
-        if (constraints.contains(Constraint.DEVICE_IDLE)) {
+        if (constraints.contains(com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag.DEVICE_IDLE)) {
             builder.setRequiresDeviceIdle(true);
         }
     }

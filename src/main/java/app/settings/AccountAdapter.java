@@ -23,7 +23,7 @@ import java.util.List;
 import app.constants.ScreenType;
 import app.analytics3.Logger2;
 import app.analytics3.OttApi;
-import formatting.ListUtils;
+import common.ListUtils;
 import helpers.ViewHelper;
 import app.ui.listeners.ButtonActionListener;
 

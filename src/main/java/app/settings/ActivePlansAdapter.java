@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import text.StringUtils2;
-import app.format.ListUtils;
+import common.ListUtils;
 
 import com.vimtv.R;
 import com.evberen.ottsdk.model.payments.ActivePackagesResponse;

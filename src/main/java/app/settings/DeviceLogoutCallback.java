@@ -23,7 +23,7 @@ public class DeviceLogoutCallback implements UserManager.UserCallback {
     public void onSuccess(Object result) {
         // On success the result is a String message, shown as a toast.
         String response = (String) result;
-        Toast.makeText(owner.owner.activity9, response, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.owner.activity, response, Toast.LENGTH_SHORT).show();
 
         // Refresh the devices list
         owner.owner.fetchLinkedDevices();
@@ -51,6 +51,6 @@ public class DeviceLogoutCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        ErrorDialogs.showError(error, owner.owner.activity9, Toast.LENGTH_SHORT);
+        ErrorDialogs.showError(error, owner.owner.activity, Toast.LENGTH_SHORT);
     }
 }

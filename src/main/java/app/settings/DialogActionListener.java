@@ -68,13 +68,13 @@ public class DialogActionListener implements DialogCallback {
                     ((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).isSubmitting = false;
                     ((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).authorizeUser();
                 } else {
-                    if (((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity17 instanceof FragmentActivity) {
-                        ((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity17).onBackPressed();
+                    if (((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity instanceof FragmentActivity) {
+                        ((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity).onBackPressed();
                     }
                 }
             } else {
-                if (((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity17 instanceof FragmentActivity) {
-                    ((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity17).onBackPressed();
+                if (((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity instanceof FragmentActivity) {
+                    ((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) ((PermissionRetryRunnable) source).target).host).activity).onBackPressed();
                 }
             }
             break;

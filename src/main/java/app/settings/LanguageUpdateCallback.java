@@ -28,11 +28,11 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
         // The callback can arrive after the fragment has been detached. In that case the UI is
         // left alone.
         if (fragment.isAdded()) {
-            fragment.progressBar5.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("dialog_key_message", error.getMessage());
-            if (NetworkUtils.isContextValid(fragment.activity11)) {
-                NavigationHelper.showCustomDialog(fragment.activity11, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new u0_2(this, 4));
+            if (NetworkUtils.isContextValid(fragment.hostActivity)) {
+                NavigationHelper.showCustomDialog(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new u0_2(this, 4));
             }
         }
     }
@@ -43,7 +43,12 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             // The new languages are saved only after the server accepts them. The main activity is
             // then reopened so it picks them up.
             OttApi.getPreferenceManager2().setPreferedMultiLanguages(languages);
-            NavigationHelper.openMainActivity(fragment.activity11, false);
+            NavigationHelper.openMainActivity(fragment.hostActivity, false);
         }
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

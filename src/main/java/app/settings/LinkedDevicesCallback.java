@@ -28,7 +28,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
             return;
         }
 
-        if (fragment.activity9 == null || fragment.activity9.isFinishing()) {
+        if (fragment.activity == null || fragment.activity.isFinishing()) {
             return;
         }
 
@@ -65,7 +65,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
             fragment.deviceLimitSubtitle.setText(response.getData().getSubtitle());
 
             String imageUrl = response.getData().getImageUrl();
-            Glide.with(fragment.activity9)
+            Glide.with(fragment.activity)
                     .load(imageUrl)
                     .l(R.drawable.active_screens_img)
                     .g(R.drawable.active_screens_img)
@@ -78,7 +78,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
         if (response.getDeviceList() != null) {
             fragment.devices.addAll(response.getDeviceList());
             // A new adapter is built on every response, with the fragment as its button listener.
-            fragment.adapter = new LoggedInDevicesAdapter(fragment, fragment.activity9, fragment.devices);
+            fragment.adapter = new LoggedInDevicesAdapter(fragment, fragment.activity, fragment.devices);
             fragment.adapter.listener = fragment;
             fragment.devicesGrid.setAdapter(fragment.adapter);
         }

@@ -44,7 +44,7 @@ public class LoginCallback implements UserManager.UserCallback {
 
         // The reload flag is set for every login response that reaches here, including a rejected
         // status.
-        AppPreferences.getInstance(fragment.activity9).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+        AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
 
         int status = user.getStatus();
         // Only status 1 or 3 takes the success path. Any other status shows user.getMessage() in a
@@ -72,7 +72,7 @@ public class LoginCallback implements UserManager.UserCallback {
 
             PlatformNames platformNames = PlatformNames.getInstance();
             AnalyticsTracker2 analyticsTracker2 = com.google.ads.interactivemedia.v3.internal.a0.n();
-            FragmentActivity activity2 = fragment.activity9;
+            FragmentActivity activity2 = fragment.activity;
             analyticsTracker2.buildBasicProperties();
             Objects.requireNonNull(platformNames);
 
@@ -113,7 +113,7 @@ public class LoginCallback implements UserManager.UserCallback {
         }
 
         fragment.setLoading(false);
-        ErrorDialogs.showError(error, fragment.activity9, Toast.LENGTH_SHORT);
+        ErrorDialogs.showError(error, fragment.activity, Toast.LENGTH_SHORT);
     }
 
     @Override

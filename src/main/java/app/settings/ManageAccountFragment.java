@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
-import app.analytics3.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.Logger2;
 import app.analytics3.OttApi;
 import app.callbacks.ActionCallback;
@@ -288,17 +288,17 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                     ImageOptions options = new ImageOptions();
                     // These are ARGB color ints: -1 is 0xFFFFFFFF (opaque white) and -16777216 is
                     // 0xFF000000 (opaque black).
+                    options.lightColor = -1;
+                    options.darkColor = -16777216;
                     options.backgroundColor = -1;
-                    options.foreColor = -16777216;
-                    options.contentColor = -1;
-                    options.needUseBaseSize = false;
+                    options.auto = false;
 
                     ImageRequest imageRequest = new ImageRequest();
                     imageRequest.setContent(siteurl);
-                    imageRequest.refWidth = 800;
-                    imageRequest.refHeight = 50;
-                    imageRequest.lineHeight = 1.0F;
-                    imageRequest.updateMarginTop = true;
+                    imageRequest.size = 800;
+                    imageRequest.borderWidth = 50;
+                    imageRequest.patternScale = 1.0F;
+                    imageRequest.clearBorder = true;
                     imageRequest.options = options;
                     // Rendering is posted to this thread's looper, so it runs after onCreateView
                     // has returned the view.
@@ -515,7 +515,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
         }
         paramCustomDailogInfo.put("dialog_key_action_label", getString(R.string.dailog_okay));
         paramCustomDailogInfo.put("dialog_key_type", status ? "Success" : "Failed");
-        CardUtils.showCustomDialog(activity, DialogType.DIALOG_FAILURE_POPUP, paramCustomDailogInfo,
+        NavigationHelper.showCustomDialog(activity, DialogType.DIALOG_FAILURE_POPUP, paramCustomDailogInfo,
                 null, new ActionCallback(this, status));
     }
 

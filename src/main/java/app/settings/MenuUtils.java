@@ -9,7 +9,7 @@ import app.settings2.PrefsStore;
 import app.slider.SliderFragment;
 import app.worker.DebugLog;
 import support.ArrayFactory;
-import functions.Supplier;
+import androidx.core.util.Supplier;
 
 public abstract class MenuUtils {
     public static int[] getLargeSizes() {

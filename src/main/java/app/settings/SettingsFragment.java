@@ -42,7 +42,7 @@ import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.constants.ScreenType;
 import app.dispatch.ViewClickHandler;
-import app.logging.LogUtils;
+
 import app.packages.UiTask;
 import network.NetworkUtils;
 import text.StringUtils2;
@@ -414,7 +414,7 @@ public class SettingsFragment extends BaseScreenFragment {
     }
 
     public void focusSelectedMenuItem() {
-        LogUtils.log(StringUtils2.of(""),selectedPosition,"SelectedMenuItem");
+        StringUtils2.appendAndLog(StringUtils2.of(""),selectedPosition,"SelectedMenuItem");
         // The child index in the layout manager is used as the row; if that row is not attached,
         // nothing happens. Rows are rebound after focus moves.
         if(submenuList!=null && selectedPosition>=0 && submenuList.getLayoutManager().getChildAt(selectedPosition)!=null){

@@ -37,7 +37,7 @@ public class SignOutCallback implements UserManager.UserCallback {
     public void onFailure(Error error) {
         // The SDK can answer after the screen has gone, so nothing here touches the UI unless the
         // activity is still alive.
-        Activity activity = owner.fragment.activity11;
+        Activity activity = owner.fragment.hostActivity;
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -45,9 +45,9 @@ public class SignOutCallback implements UserManager.UserCallback {
         // Error code -1000 is handled as a completed sign-out, so local state is cleared the same
         // way as on success.
         if (error != null && error.getCode() == -1000) {
-            Activity activity1 = owner.fragment.activity11;
+            Activity activity1 = owner.fragment.hostActivity;
             if (activity1 != null && !activity1.isFinishing()) {
-                Toast.makeText(owner.fragment.activity11, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.fragment.hostActivity, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
 
                 OttApi.getPreferenceManager2().setLoggedInUser("");
                 prefs.putBoolean2("pref_key_reload_data",true);
@@ -56,18 +56,18 @@ public class SignOutCallback implements UserManager.UserCallback {
                 prefs.putBoolean2("pref_key_last_user_id_log_out",true);
 
                 OttApi.getSdk();
-                NavigationHelper.openSplashScreen(owner.fragment.activity11);
+                NavigationHelper.openSplashScreen(owner.fragment.hostActivity);
                 return;
             }
         }
         // Reached for a null error, any other code, or when the activity started finishing after
         // the first check.
-        Toast.makeText(owner.fragment.activity11, "Logout failed, try again later", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.fragment.hostActivity, "Logout failed, try again later", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Object o) {
-        Activity activity = owner.fragment.activity11;
+        Activity activity = owner.fragment.hostActivity;
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -89,7 +89,7 @@ public class SignOutCallback implements UserManager.UserCallback {
         String preferredLangs = OttApi.getPreferenceManager2().getLoggedUser().getLanguages();
 
         owner.fragment.hideProgressBar();
-        Toast.makeText(owner.fragment.activity11, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.fragment.hostActivity, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
 
         prefs.putBoolean2("pref_key_last_user_id_log_out",true);
 
@@ -118,7 +118,7 @@ public class SignOutCallback implements UserManager.UserCallback {
 
         prefs.putString2("pref_key_default_selected_networks","");
 
-        NavigationHelper.loadContentFilters(owner.fragment.activity11);
+        NavigationHelper.loadContentFilters(owner.fragment.hostActivity);
 
             // On these device brands the stored content-filter selection is also reset, and the
             // filter reload flag is turned off.
@@ -134,4 +134,8 @@ public class SignOutCallback implements UserManager.UserCallback {
         AnalyticsTracker2.getInstance();
     }
 
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -32,7 +32,7 @@ public class SignOutClickListener implements DialogCallback {
         }
         // Runs before the cancel check, so cancel clicks are tracked too.
         AnalyticsTracker.trackPopup("Sign Out", "button clicked","button", button!=null && button.getText()!=null ? button.getText().toString() : "", "", "", "", "", "", "hamburger menu", "", intentFrom, "", "", "", -1,-1,"");
-        AppPreferences prefs = AppPreferences.getInstance(fragment.activity11);
+        AppPreferences prefs = AppPreferences.getInstance(fragment.hostActivity);
         // Cancel leaves before the progress bar is shown and before logout starts.
         if (button != null && button.getId() == R.id.action_cancel) {
             return;

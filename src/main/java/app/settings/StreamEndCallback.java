@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.user.ActiveStreamSessions;
 
 import java.util.HashMap;
 
-import app.analytics3.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.constants.DialogType;
 import app.dialogs.ErrorDialogs;
 
@@ -50,7 +50,7 @@ import app.dialogs.ErrorDialogs;
                 dialogDetails.put("dialog_key_action_label", fragment.getString(R.string.action_continue));
                 // The server message becomes the listener's target and is forwarded to
                 // streamEndListener on action.
-                CardUtils.showCustomDialog(fragment.activity, DialogType.DIALOG_POPUP_MESSAGE, dialogDetails, null, new DialogActionListener(this, msg,0));
+                NavigationHelper.showCustomDialog(fragment.activity, DialogType.DIALOG_POPUP_MESSAGE, dialogDetails, null, new DialogActionListener(this, msg,0));
             }
 
         }

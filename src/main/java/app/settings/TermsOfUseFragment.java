@@ -17,8 +17,8 @@ import com.evberen.ottsdk.model.user.Configs;
 import app.analytics3.OttApi;
 import app.task.TaskRunnable;
 import app.ui.BaseScreenFragment;
-import imageload.ImageRequest;
-import imagestyle.ImageOptions;
+import qrcode.ImageRequest;
+import qrstyle.ImageOptions;
 
 /**
  * Shows the terms page from the app config as an image.
@@ -55,15 +55,15 @@ public class TermsOfUseFragment extends BaseScreenFragment {
             ImageOptions options = new ImageOptions();
             options.lightColor = -1;
             options.darkColor = -16777216;
-            options.defaultColor = -1;
-            options.enabled = false;
+            options.backgroundColor = -1;
+            options.auto = false;
             ImageRequest request = new ImageRequest();
-            request.setSource(termsUrl);
+            request.setContent(termsUrl);
             // Requested at 800x50 at scale 1.0, with autoScale enabled.
-            request.width = 800;
-            request.height = 50;
-            request.scale = 1.0F;
-            request.autoScale = true;
+            request.size = 800;
+            request.borderWidth = 50;
+            request.patternScale = 1.0F;
+            request.clearBorder = true;
             request.setOptions(options);
             // Loading runs on the next pass of the main loop
             new Handler().post(new TaskRunnable(this, request, imageView, 13));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.analytics3.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.ResultCallback;
 import network.NetworkUtils;
@@ -68,7 +68,7 @@ public class UserLoadCallback implements ResultCallback {
                         OttApi.getPreferenceManager2().setLoggedInUser(new Gson().toJson(user));
                         // Rebuild the network list, marking the networks the user is subscribed to
                         try {
-                            ((ArrayList) CardUtils.networksList).clear();
+                            ((ArrayList) NavigationHelper.pendingItems).clear();
                             User loggedUser = OttApi.getPreferenceManager2().getLoggedUser();
                             // If either network string is missing or allNetworks is blank, the
                             // list stays cleared and an empty partner list is shown.
@@ -92,27 +92,27 @@ public class UserLoadCallback implements ResultCallback {
                                 // nulls in the list.
                                 List<Integer> subscribedList = Arrays.asList(Arrays.copyOf(subscribedIds, count));
                                 if (allNetworks.length > 0) {
-                                    ((ArrayList) CardUtils.networksList).clear();
+                                    ((ArrayList) NavigationHelper.pendingItems).clear();
                                     for (int i = 0; i < allNetworks.length; i++) {
                                         // Only IDs known to CardUtils get an entry. A non-numeric
                                         // ID here ends the loop through the outer catch, keeping
                                         // the entries already added.
-                                        if (CardUtils.getNetworkById(Integer.parseInt(allNetworks[i])) != null) {
+                                        if (NavigationHelper.getNetworkById(Integer.parseInt(allNetworks[i])) != null) {
                                             NetworkSubscription item = new NetworkSubscription();
                                             if (subscribedList.contains(Integer.parseInt(allNetworks[i]))) {
                                                 item.subscribed = true;
                                             } else {
                                                 item.subscribed = false;
                                             }
-                                            item.networks = CardUtils.getNetworkById(Integer.parseInt(allNetworks[i]));
-                                            ((ArrayList) CardUtils.networksList).add(item);
+                                            item.networks = NavigationHelper.getNetworkById(Integer.parseInt(allNetworks[i]));
+                                            ((ArrayList) NavigationHelper.pendingItems).add(item);
                                         }
                                     }
                                 }
                             }
                         } catch (Exception e) {}
                         // fragment.partners refers to the same CardUtils list object.
-                        fragment.partners = CardUtils.networksList;
+                        fragment.partners = NavigationHelper.pendingItems;
                         fragment.showPartners();
                     }
                     break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.AppContextProvider;
-import app.logging.PerfLogger;
+import com.google.firebase.perf.logging.AndroidLogger;
 import app.prefs.ActionRunnable;
 
 import java.util.concurrent.ExecutorService;
@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * single-thread executor and is never waited for here.
  */
 public class PrefsStore {
-	public static final PerfLogger logger = PerfLogger.getInstance();
+	public static final AndroidLogger logger = AndroidLogger.getInstance();
 	public static PrefsStore instance;
 	public final ExecutorService executor;
 	public volatile SharedPreferences prefs;

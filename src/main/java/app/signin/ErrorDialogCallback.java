@@ -28,7 +28,7 @@ public class ErrorDialogCallback implements UserManager.UserCallback {
         String message = (String) response;
         if (this.fragment.isAdded()) {
             this.fragment.applyBackground(false);
-            Toast.makeText(this.fragment.hostActivity, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.activity, message, Toast.LENGTH_SHORT).show();
             this.fragment.resendTimer.start();
         }
     }
@@ -41,7 +41,7 @@ public class ErrorDialogCallback implements UserManager.UserCallback {
             HashMap hashMap = new HashMap();
             hashMap.put("dialog_key_message", message);
             hashMap.put("dialog_key_action_label", this.fragment.getString(R.string.action_cancel));
-            NavigationHelper.showCustomDialog(this.fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, null);
+            NavigationHelper.showCustomDialog(this.fragment.activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, null);
             // The resend button becomes focusable again so it can be reached once the dialog
             // closes.
             this.fragment.resendOtpButton.setFocusable(true);

@@ -53,18 +53,21 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
     public RecyclerView emailKeyboard, passwordKeyboard, otpKeyboard;
     public int largeKeyboardHeight, smallKeyboardHeight, focusedTextColor, normalTextColor;
     public Button leftButton, rightButton, resendOtpButton, voiceCallButton;
-    public String email;
+    public String emailText;
+    /** The new password entered in the last step, kept for the sign-in that follows the reset. */
+    public String phoneNumber;
+    public static ForgotPasswordFragment instance;
     public int requestCode;
     public String referenceKey;
-    public LinearLayout firstStepContainer, secondStepContainer, thirdStepContainer, showPasswordContainer;
-    public AppCompatImageView otpFocusIndicator, passwordFocusIndicator, reEnterPasswordFocusIndicator;
-    public TextView firstInputField, firstInputErrorField, otpFieldLabel, otpField, otpErrorField, passwordFieldLabel, passwordField, passwordErrorField, reEnterPasswordFieldLabel, reEnterPasswordField, reEnterPasswordErrorField;
+    public LinearLayout emailStep, otpStep, thirdStepContainer, showPasswordContainer;
+    public AppCompatImageView otpIndicator, passwordIndicator, reEnterIndicator;
+    public TextView emailField, emailErrorView, otpFieldLabel, otpField, otpErrorView, passwordFieldLabel, passwordField, passwordErrorView, reEnterPasswordFieldLabel, reEnterPasswordField, reEnterPasswordErrorView;
     public CheckBox showPasswordCheckbox;
-    public int stepIndex = 0, resendCount = 0;
-    public Integer referenceId;
+    public int stepIndex = 0, failedAttempts = 0;
+    public Integer resendTimerSeconds;
     public int resendOtpLimit = 0;
     public Typeface passwordTypeface, reEnterPasswordTypeface;
-    public Configs configs;
+    public Configs userConfigs;
 
     /**
      * 31000 ms countdown that ticks every 1000 ms. It is created with the fragment, so
@@ -104,15 +107,15 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 headingView.setText(getString(R.string.forget_password_title1));
                 subHeadingView.setText(getString(R.string.forget_password_subtitle1));
                 subHeadingView.setVisibility(View.VISIBLE);
-                firstInputField.setText(email);
+                emailField.setText(emailText);
                 keyboardContainer.removeAllViews();
                 keyboardContainer.addView(emailKeyboard);
                 keyboardLayoutParams.height = largeKeyboardHeight;
                 inputHintView.setText(getString(R.string.enter_your_email));
-                firstStepContainer.setVisibility(View.VISIBLE);
-                secondStepContainer.setVisibility(View.GONE);
+                emailStep.setVisibility(View.VISIBLE);
+                otpStep.setVisibility(View.GONE);
                 thirdStepContainer.setVisibility(View.GONE);
-                otpFocusIndicator.setVisibility(View.INVISIBLE);
+                otpIndicator.setVisibility(View.INVISIBLE);
                 resendOtpButton.setVisibility(View.INVISIBLE);
                 voiceCallButton.setVisibility(View.INVISIBLE);
                 leftButton.setText(getString(R.string.action_cancel));
@@ -133,12 +136,12 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 otpFieldLabel.setTextColor(focusedTextColor);
                 passwordFieldLabel.setTextColor(normalTextColor);
                 reEnterPasswordFieldLabel.setTextColor(normalTextColor);
-                firstStepContainer.setVisibility(View.GONE);
-                secondStepContainer.setVisibility(View.VISIBLE);
+                emailStep.setVisibility(View.GONE);
+                otpStep.setVisibility(View.VISIBLE);
                 thirdStepContainer.setVisibility(View.GONE);
-                otpFocusIndicator.setVisibility(View.VISIBLE);
-                passwordFocusIndicator.setVisibility(View.INVISIBLE);
-                reEnterPasswordFocusIndicator.setVisibility(View.INVISIBLE);
+                otpIndicator.setVisibility(View.VISIBLE);
+                passwordIndicator.setVisibility(View.INVISIBLE);
+                reEnterIndicator.setVisibility(View.INVISIBLE);
                 showPasswordContainer.setVisibility(View.GONE);
                 resendOtpButton.setVisibility(View.VISIBLE);
                 leftButton.setText(getString(R.string.action_previous));
@@ -159,13 +162,13 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 otpFieldLabel.setTextColor(normalTextColor);
                 passwordFieldLabel.setTextColor(focusedTextColor);
                 reEnterPasswordFieldLabel.setTextColor(normalTextColor);
-                reEnterPasswordErrorField.setVisibility(View.INVISIBLE);
-                firstStepContainer.setVisibility(View.GONE);
-                secondStepContainer.setVisibility(View.GONE);
+                reEnterPasswordErrorView.setVisibility(View.INVISIBLE);
+                emailStep.setVisibility(View.GONE);
+                otpStep.setVisibility(View.GONE);
                 thirdStepContainer.setVisibility(View.VISIBLE);
-                otpFocusIndicator.setVisibility(View.INVISIBLE);
-                passwordFocusIndicator.setVisibility(View.VISIBLE);
-                reEnterPasswordFocusIndicator.setVisibility(View.INVISIBLE);
+                otpIndicator.setVisibility(View.INVISIBLE);
+                passwordIndicator.setVisibility(View.VISIBLE);
+                reEnterIndicator.setVisibility(View.INVISIBLE);
                 showPasswordContainer.setVisibility(View.VISIBLE);
                 resendOtpButton.setVisibility(View.GONE);
                 rightButton.setText(R.string.action_next);
@@ -181,9 +184,9 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 otpFieldLabel.setTextColor(normalTextColor);
                 passwordFieldLabel.setTextColor(normalTextColor);
                 reEnterPasswordFieldLabel.setTextColor(focusedTextColor);
-                otpFocusIndicator.setVisibility(View.INVISIBLE);
-                passwordFocusIndicator.setVisibility(View.INVISIBLE);
-                reEnterPasswordFocusIndicator.setVisibility(View.VISIBLE);
+                otpIndicator.setVisibility(View.INVISIBLE);
+                passwordIndicator.setVisibility(View.INVISIBLE);
+                reEnterIndicator.setVisibility(View.VISIBLE);
                 showPasswordContainer.setVisibility(View.VISIBLE);
                 resendOtpButton.setVisibility(View.GONE);
                 rightButton.setText(R.string.action_done);
@@ -201,11 +204,11 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 // The container is checked first, so step 1 input always goes to the email field
                 // whatever state the focus indicators are in. When no indicator is visible, input
                 // falls through to reEnterPasswordField.
-                if (firstStepContainer.getVisibility() == View.VISIBLE) {
+                if (emailStep.getVisibility() == View.VISIBLE) {
                     deleteLastChar(firstInputField);
-                } else if (otpFocusIndicator.getVisibility() == View.VISIBLE) {
+                } else if (otpIndicator.getVisibility() == View.VISIBLE) {
                     deleteLastChar(otpField);
-                } else if (passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                } else if (passwordIndicator.getVisibility() == View.VISIBLE) {
                     deleteLastChar(passwordField);
                 } else {
                     deleteLastChar(reEnterPasswordField);
@@ -213,11 +216,11 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 break;
             }
             case 32: {
-                if (firstStepContainer.getVisibility() == View.VISIBLE) {
-                    appendText(firstInputField, " ");
-                } else if (otpFocusIndicator.getVisibility() == View.VISIBLE) {
+                if (emailStep.getVisibility() == View.VISIBLE) {
+                    appendText(emailField, " ");
+                } else if (otpIndicator.getVisibility() == View.VISIBLE) {
                     appendText(otpField, " ");
-                } else if (passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                } else if (passwordIndicator.getVisibility() == View.VISIBLE) {
                     appendText(passwordField, " ");
                 } else {
                     appendText(reEnterPasswordField, " ");
@@ -231,11 +234,11 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 break;
             }
             default: {
-                if (firstStepContainer.getVisibility() == View.VISIBLE) {
-                    appendText(firstInputField, key.label);
-                } else if (otpFocusIndicator.getVisibility() == View.VISIBLE) {
+                if (emailStep.getVisibility() == View.VISIBLE) {
+                    appendText(emailField, key.label);
+                } else if (otpIndicator.getVisibility() == View.VISIBLE) {
                     appendText(otpField, key.label);
-                } else if (passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                } else if (passwordIndicator.getVisibility() == View.VISIBLE) {
                     appendText(passwordField, key.label);
                 } else {
                     appendText(reEnterPasswordField, key.label);
@@ -259,7 +262,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            if (otpFocusIndicator.getVisibility() == View.VISIBLE) {
+            if (otpIndicator.getVisibility() == View.VISIBLE) {
                 otpField.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 // TextView.setInputType with a password variation switches the font to monospace.
                 // The typeface saved in onActivityCreated is therefore applied again. The OTP
@@ -275,7 +278,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                     otpField.setSingleLine(true);
                     otpField.setMaxWidth((int) -2);
                 }
-            } else if (passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+            } else if (passwordIndicator.getVisibility() == View.VISIBLE) {
                 passwordField.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 passwordField.setTypeface(passwordTypeface);
                 if (isChecked) {
@@ -287,7 +290,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                     passwordField.setSingleLine(true);
                     passwordField.setMaxWidth((int) -2);
                 }
-            } else if (reEnterPasswordFocusIndicator.getVisibility() == View.VISIBLE) {
+            } else if (reEnterIndicator.getVisibility() == View.VISIBLE) {
                 reEnterPasswordField.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 reEnterPasswordField.setTypeface(reEnterPasswordTypeface);
                 if (isChecked) {
@@ -331,23 +334,23 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
         keyboardContainer.addView(emailKeyboard);
         resendOtpButton = (Button) mRoot.findViewById(R.id.action_re_send_otp);
         voiceCallButton = (Button) mRoot.findViewById(R.id.action_voice_call);
-        firstStepContainer = (LinearLayout) mRoot.findViewById(R.id.firstStepContainer);
-        secondStepContainer = (LinearLayout) mRoot.findViewById(R.id.secondStepContainer);
+        emailStep = (LinearLayout) mRoot.findViewById(R.id.firstStepContainer);
+        otpStep = (LinearLayout) mRoot.findViewById(R.id.secondStepContainer);
         thirdStepContainer = (LinearLayout) mRoot.findViewById(R.id.thirdStepContainer);
-        firstInputField = (TextView) mRoot.findViewById(R.id.firstInputField);
-        firstInputErrorField = (TextView) mRoot.findViewById(R.id.firstInputErrorField);
-        otpFocusIndicator = (AppCompatImageView) mRoot.findViewById(R.id.otpFocusIndicator);
+        emailField = (TextView) mRoot.findViewById(R.id.firstInputField);
+        emailErrorView = (TextView) mRoot.findViewById(R.id.firstInputErrorField);
+        otpIndicator = (AppCompatImageView) mRoot.findViewById(R.id.otpFocusIndicator);
         otpFieldLabel = (TextView) mRoot.findViewById(R.id.otpFieldLabel);
         otpField = (TextView) mRoot.findViewById(R.id.otpField);
-        otpErrorField = (TextView) mRoot.findViewById(R.id.otpErrorField);
-        passwordFocusIndicator = (AppCompatImageView) mRoot.findViewById(R.id.passwordFocusIndicator);
+        otpErrorView = (TextView) mRoot.findViewById(R.id.otpErrorField);
+        passwordIndicator = (AppCompatImageView) mRoot.findViewById(R.id.passwordFocusIndicator);
         passwordFieldLabel = (TextView) mRoot.findViewById(R.id.passwordFieldLabel);
         passwordField = (TextView) mRoot.findViewById(R.id.passwordField);
-        passwordErrorField = (TextView) mRoot.findViewById(R.id.passwordErrorField);
-        reEnterPasswordFocusIndicator = (AppCompatImageView) mRoot.findViewById(R.id.reEnterPasswordFocusIndicator);
+        passwordErrorView = (TextView) mRoot.findViewById(R.id.passwordErrorField);
+        reEnterIndicator = (AppCompatImageView) mRoot.findViewById(R.id.reEnterPasswordFocusIndicator);
         reEnterPasswordFieldLabel = (TextView) mRoot.findViewById(R.id.reEnterPasswordFieldLabel);
         reEnterPasswordField = (TextView) mRoot.findViewById(R.id.reEnterPasswordField);
-        reEnterPasswordErrorField = (TextView) mRoot.findViewById(R.id.reEnterPasswordErrorField);
+        reEnterPasswordErrorView = (TextView) mRoot.findViewById(R.id.reEnterPasswordErrorField);
         showPasswordContainer = (LinearLayout) mRoot.findViewById(R.id.show_password_checkbox_container);
         showPasswordCheckbox = (CheckBox) mRoot.findViewById(R.id.show_password_checkbox);
         // The typefaces are captured before any setInputType call can replace them. The
@@ -356,20 +359,20 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
         reEnterPasswordTypeface = reEnterPasswordField.getTypeface();
         // configs is normally set in onCreateView already. This fetch covers the case where it was
         // not.
-        if (configs == null) {
-            configs = OttApi.getAppConfigs();
+        if (userConfigs == null) {
+            userConfigs = OttApi.getAppConfigs();
         }
         // The OTP length comes from a string config. A non-numeric value throws
         // NumberFormatException here; there is no fallback as there is for the resend limit.
-        otpField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.valueOf(configs.getMaxOTPLength()))});
+        otpField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.valueOf(userConfigs.getMaxOTPLength()))});
         emailKeyboard.requestFocus();
         inputHintView.setText(getString(R.string.enter_your_email));
-        firstInputErrorField.setVisibility(View.INVISIBLE);
-        secondStepContainer.setVisibility(View.GONE);
+        emailErrorView.setVisibility(View.INVISIBLE);
+        otpStep.setVisibility(View.GONE);
         thirdStepContainer.setVisibility(View.GONE);
-        otpErrorField.setVisibility(View.INVISIBLE);
-        passwordErrorField.setVisibility(View.INVISIBLE);
-        reEnterPasswordErrorField.setVisibility(View.INVISIBLE);
+        otpErrorView.setVisibility(View.INVISIBLE);
+        passwordErrorView.setVisibility(View.INVISIBLE);
+        reEnterPasswordErrorView.setVisibility(View.INVISIBLE);
         resendOtpButton.setVisibility(View.GONE);
         voiceCallButton.setVisibility(View.GONE);
         // showStep(1) repeats some of the visibility settings above and decides the final step-1
@@ -401,10 +404,10 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_forgot_password, viewGroup, false);
-        configs = OttApi.getAppConfigs();
+        userConfigs = OttApi.getAppConfigs();
         // resendOtpLimit stays 0 when the config value is null or empty. A value that does not
         // parse falls back to 5. For example, "3" gives 3, "" gives 0 and "x" gives 5.
-        String temp = configs.getResendOtpLimit();
+        String temp = userConfigs.getResendOtpLimit();
         if (temp != null && !temp.equalsIgnoreCase("")) {
             try {
                 resendOtpLimit = Integer.valueOf(temp);

@@ -39,6 +39,6 @@ public final class InputTypeToggleListener implements CompoundButton.OnCheckedCh
         // applied again afterwards.
         target2.passwordField.setTypeface(target2.passwordTypeface);
         target2.reEnterPasswordField.setInputType(variant | InputType.TYPE_CLASS_TEXT);
-        target2.reEnterPasswordField.setTypeface(target2.reEnterTypeface);
+        target2.reEnterPasswordField.setTypeface(target2.reEnterPasswordTypeface);
     }
 }

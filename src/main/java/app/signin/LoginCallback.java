@@ -71,4 +71,9 @@ public class LoginCallback implements UserManager.UserCallback {
             OtpVerificationFragment.navigateAfterVerify(fragment);
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -35,7 +35,7 @@ public class LoginSuccessCallback implements UserManager.UserCallback {
                         OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {}
-            AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
 
             PlatformNames.getInstance();
             com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
@@ -62,5 +62,10 @@ public class LoginSuccessCallback implements UserManager.UserCallback {
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
                     new androidx.recyclerview.widget.u0_2(this, 7));
         }
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

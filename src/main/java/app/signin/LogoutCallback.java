@@ -26,4 +26,9 @@ public class LogoutCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -31,4 +31,9 @@ public class LogoutCallback2 implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         profileFragment.isAdded();
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

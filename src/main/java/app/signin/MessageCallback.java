@@ -41,4 +41,9 @@ public class MessageCallback implements UserManager.UserCallback {
             ErrorDialogs.showError(error, fragment.getActivity(), 1);
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -27,7 +27,7 @@ public class OtpRequestCallback implements UserManager.UserCallback {
             this.fragment.progressBar.setVisibility(View.INVISIBLE);
             // The resend countdown restarts on every success, including resends from later steps.
             this.fragment.resendTimer.start();
-            Toast.makeText(this.fragment.hostActivity, generateOTPResponse.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.activity, generateOTPResponse.getMessage(), Toast.LENGTH_SHORT).show();
             // Only the email step advances to step 2, so a resend from the OTP step stays where it
             // is.
             if (this.fragment.emailStep.getVisibility() == View.VISIBLE) {

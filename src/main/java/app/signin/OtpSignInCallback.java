@@ -3,7 +3,7 @@ package app.signin;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.UserResponse;
 
-import app.analytics3.AnalyticsProperties;
+import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
@@ -34,12 +34,12 @@ public class OtpSignInCallback implements UserManager.UserCallback {
             // Any exception from the phone lookup or from analytics is ignored, so
             // finishWithResult still runs.
             try {
-                String identity = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone;
+                String identity = otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), identity, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
             PlatformNames.getInstance();
-            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsTracker2 properties = com.google.ads.interactivemedia.v3.internal.a0.n();
             properties.buildBasicProperties();
             PlatformNames.getInstance();
             otpFragment.getActivity();
@@ -57,7 +57,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
         if (otpFragment.isAdded()) {
             try {
                 AnalyticsTracker.trackRegistrationFailed(
-                        otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone,
+                        otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage,
                         error.getMessage(),
                         RecommendationManager.getInstance().sourceForAnalytics
                 );
@@ -66,5 +66,10 @@ public class OtpSignInCallback implements UserManager.UserCallback {
             otpFragment.applyBackground(false);
             ErrorDialogs.showError(error, otpFragment.host, 0);
         }
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 
 import java.util.HashMap;
 
-import app.analytics3.AnalyticsProperties;
+import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
@@ -37,12 +37,12 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             // An exception while resolving accountId or posting analytics is ignored, so the flag
             // and finish below still run.
             try {
-                String accountId = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone;
+                String accountId = otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), accountId, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
             PlatformNames.getInstance();
-            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsTracker2 properties = com.google.ads.interactivemedia.v3.internal.a0.n();
             properties.buildBasicProperties();
             PlatformNames.getInstance();
             otpFragment.getActivity();
@@ -58,7 +58,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
         if (otpFragment.isAdded()) {
             try {
                 AnalyticsTracker.trackRegistrationFailed(
-                        otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone,
+                        otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage,
                         error.getMessage(),
                         RecommendationManager.getInstance().sourceForAnalytics
                 );
@@ -73,5 +73,10 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             NavigationHelper.showCustomDialog(otpFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogArgs, null,
                 new androidx.recyclerview.widget.u0_2(this, 11));
         }
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

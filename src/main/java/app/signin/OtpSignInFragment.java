@@ -162,7 +162,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
      * from config in seconds.
      */
     public int resendDelayMs = 60 * 1000;
-    public int pendingCount = 0;
+    public int resendCount = 0;
 
     public final Runnable pendingTask = new UiTask(this, 12);
 
@@ -251,7 +251,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         dividerLayout = rootView.findViewById(R.id.divider_layout);
         qrCodeLayout = rootView.findViewById(R.id.qr_code_layout);
         Log.e("DELAY_DEBUG", "setupFragment 676");
-        setupFragment(rootView);
+        bindEmptyViews(rootView);
         AppCompatTextView mobileInputHintView = rootView.findViewById(R.id.inputFieldHint);
         mobileInputHintView.setVisibility(View.GONE);
         userNameLabel = rootView.findViewById(R.id.userNameFieldLabel);
@@ -547,7 +547,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         }
         Log.e("DELAY_DEBUG", "fetchDataOnCreateView 486");
         applyBackground(true);
-        keyClickListener = this;
+        keyListener = this;
         keyboardView = KeyboardFactory.create(host, this).build(1);
         keyboardContainer.addView(keyboardView);
         keyboardView.requestFocus();
@@ -660,7 +660,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
                         RecommendationManager.getInstance().setContentGenre(foregroundItem.getTarget().getPageAttributes().getGenre());
                         RecommendationManager.getInstance().setContentType(foregroundItem.getTarget().getPageAttributes().getMediaContentType());
                         RecommendationManager.getInstance().setContentPartnerName(foregroundItem.getTarget().getPageAttributes().getNetworkName());
-                        RecommendationManager.getInstance().contentPath = foregroundItem.getTarget().getPath();
+                        RecommendationManager.getInstance().contentRating = foregroundItem.getTarget().getPath();
                         String contentType = foregroundItem.getTarget().getPageAttributes().getContentType();
                         if (contentType != null && !contentType.equalsIgnoreCase(AppConstants.primaryContentType)) {
                             if (!contentType.equalsIgnoreCase(AppConstants.secondaryContentType)) {
@@ -687,7 +687,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
                     RecommendationManager.getInstance().setContentGenre(tempCardData.getTarget().getPageAttributes().getGenre());
                     RecommendationManager.getInstance().setContentType(tempCardData.getTarget().getPageAttributes().getMediaContentType());
                     RecommendationManager.getInstance().setContentPartnerName(tempCardData.getTarget().getPageAttributes().getNetworkName());
-                    RecommendationManager.getInstance().contentPath = tempCardData.getTarget().getPath();
+                    RecommendationManager.getInstance().contentRating = tempCardData.getTarget().getPath();
                     String contentType = tempCardData.getTarget().getPageAttributes().getContentType();
                     if (contentType != null && !contentType.equalsIgnoreCase(AppConstants.primaryContentType)) {
                         if (!contentType.equalsIgnoreCase(AppConstants.secondaryContentType)) {
@@ -701,9 +701,9 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
                 }
             }
             String tab = RecommendationManager.getInstance().tab;
-            String sourceForAnalytics = RecommendationManager.getInstance().source;
-            String sourceDetailsForAnalytics = RecommendationManager.getInstance().sourceDetails;
-            String contentTitleName = RecommendationManager.getInstance().contentName;
+            String sourceForAnalytics = RecommendationManager.getInstance().sourceForAnalytics;
+            String sourceDetailsForAnalytics = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+            String contentTitleName = RecommendationManager.getInstance().contentTitle;
             String contentPartnerName = RecommendationManager.getInstance().contentPartnerName;
             String contentModel = RecommendationManager.getInstance().contentModel;
             String contentTag = RecommendationManager.getInstance().contentTag;
@@ -866,6 +866,31 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
      * Resend stays disabled until the callback re-enables it. userId is passed as it is, which may
      * be null or the -1 set by refreshContent.
      */
+    /**
+     * The number has no account yet (the OTP request failed with -4 or -1000): it is validated for
+     * sign-up instead, which sends the OTP of the sign-up; the callbacks then show the OTP field.
+     * The encrypted call is used when the encrypt-APIs feature lists signup as "true".
+     */
+    public final void retrySignup() {
+        StringBuilder mobile = new StringBuilder(pendingValue.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : pendingValue);
+        if (mobile.indexOf("-") > -1) {
+            mobile.deleteCharAt(mobile.indexOf("-"));
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("mobile", mobile.toString());
+        } catch (org.json.JSONException ignored) {
+        }
+        if (sdk == null) {
+            sdk = OttApi.getSdk();
+        }
+        if (encryptFields != null && encryptFields.getSignup() != null && encryptFields.getSignup().equalsIgnoreCase("true")) {
+            sdk.getUserManager().signupValidateEnc(request, new SignupValidateEncCallback(this));
+        } else {
+            sdk.getUserManager().signupValidate(request, new SignupValidateCallback(this));
+        }
+    }
+
     public static void resendOtp(OtpSignInFragment fragment) {
         fragment.applyBackground(true);
         fragment.setResendEnabled(false);

@@ -26,7 +26,7 @@ public class OtpSubmitCallback implements UserManager.UserCallback {
             fragment.otpErrorView.setText("");
             fragment.otpErrorView.setVisibility(View.INVISIBLE);
             fragment.otpInputView.setBackgroundResource(R.drawable.text_field_background_focused);
-            Toast.makeText(fragment.host, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
             fragment.resendTimer.start();
         }
     }
@@ -37,8 +37,12 @@ public class OtpSubmitCallback implements UserManager.UserCallback {
             fragment.setLoading(false);
             // On failure resend is re-enabled immediately so the user can retry.
             fragment.setResendEnabled(true);
-            Toast.makeText(fragment.host, error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -25,7 +25,7 @@ import com.evberen.ottsdk.model.systemfeatures.Fields;
 import com.evberen.ottsdk.model.systemfeatures.SystemFeatures;
 import com.evberen.ottsdk.model.user.Configs;
 
-import app.analytics3.AnalyticsProperties;
+import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
@@ -71,19 +71,19 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
      */
     public int resendDelayMillis = 60000;
     public String comingFrom = "";
-    public View rootView;
+    public View contentView;
     public String phoneNumber;
     public boolean loading = false;
-    public TextView otpField, otpSentDetailsTxt, troubleField, fragmentHeading, fragmentSubTitle;
+    public TextView otpInputView, otpSentDetailsTxt, troubleField, fragmentHeading, fragmentSubTitle;
     public int actionCode = -1;
-    public Button resendButton;
+    public Button resendView;
     public ScreenType currentScreen;
     /**
      * Stays null if there is no "otp_reference_id" argument. It is -1 when that argument is null
      * or not numeric.
      */
     public Long otpReferenceId;
-    public Button leftButton, rightButton;
+    public Button leftButton, verifyButton;
     public Activity activity;
     public CountDownTimer resendTimer;
     public Configs configs;
@@ -95,7 +95,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
 
     //View Access
     public RecyclerView keyboardView;
-    public TextView inputHint, errorField;
+    public TextView inputHint, otpErrorView;
 
     /**
      * Requests a new OTP. It marks the screen busy, disables resend, logs the event, then calls
@@ -106,7 +106,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         fragment.applyBackground(true);
         fragment.setResendEnabled(false);
         PlatformNames.getInstance();
-        AnalyticsProperties.getInstance().trackResendOtpLoginEvent();
+        AnalyticsTracker2.getInstance().trackResendOtpLoginEvent();
         Long otpReferenceId = fragment.otpReferenceId;
         if (otpReferenceId == null || otpReferenceId.longValue() == -1L) {
             String otpReferenceText = fragment.otpReferenceText;
@@ -122,18 +122,18 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
      */
     public final void setResendEnabled(boolean show) {
         if (show) {
-            resendButton.setFocusable(true);
-            resendButton.setTextColor(activity.getResources().getColor(com.vimtv.R.color.white));
-            resendButton.setEnabled(true);
+            resendView.setFocusable(true);
+            resendView.setTextColor(activity.getResources().getColor(com.vimtv.R.color.white));
+            resendView.setEnabled(true);
         } else {
-            resendButton.setFocusable(false);
-            resendButton.setTextColor(activity.getResources().getColor(com.vimtv.R.color.us_day_normal));
-            resendButton.setEnabled(false);
+            resendView.setFocusable(false);
+            resendView.setTextColor(activity.getResources().getColor(com.vimtv.R.color.us_day_normal));
+            resendView.setEnabled(false);
         }
     }
 
     public final String getEnteredOtp() {
-        return otpField.getText().toString().trim();
+        return otpInputView.getText().toString().trim();
     }
 
 
@@ -163,18 +163,18 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         // Delete removes the last character and does nothing on an empty field. Other keys append
         // their label; setText applies the LengthFilter, so text beyond otpLength is cut off.
         if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
-            TextView viewField = otpField;
+            TextView viewField = otpInputView;
             String text = viewField.getText().toString();
             if (text.length() > 0) {
                 viewField.setText(text.substring(0, text.length() - 1));
             }
         } else {
-            TextView viewField = otpField;
+            TextView viewField = otpInputView;
             CharSequence enteredText = key.label;
             String textValue = viewField.getText().toString();
             // Typing clears any error that is showing and restores the focused background.
             viewField.setBackgroundResource(com.vimtv.R.drawable.text_field_background_focused);
-            errorField.setVisibility(View.INVISIBLE);
+            otpErrorView.setVisibility(View.INVISIBLE);
             viewField.setText(textValue + enteredText);
         }
     }
@@ -182,8 +182,8 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        View view = rootView;
-        initBaseViews(view);
+        View view = contentView;
+        bindEmptyViews(view);
 
         ((FragmentHelperActivity) activity).hideProgressBar();
 
@@ -197,13 +197,13 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         inputHint =
                 (TextView) view.findViewById(com.vimtv.R.id.inputFieldHint);
 
-        otpField = (TextView) view.findViewById(com.vimtv.R.id.otpField);
-        errorField = (TextView) view.findViewById(com.vimtv.R.id.otpErrorField);
-        resendButton =
+        otpInputView = (TextView) view.findViewById(com.vimtv.R.id.otpField);
+        otpErrorView = (TextView) view.findViewById(com.vimtv.R.id.otpErrorField);
+        resendView =
                 (Button) view.findViewById(com.vimtv.R.id.action_re_send_otp);
         leftButton =
                 (Button) view.findViewById(com.vimtv.R.id.action_left);
-        rightButton =
+        verifyButton =
                 (Button) view.findViewById(com.vimtv.R.id.action_right);
         otpSentDetailsTxt =
                 (TextView) view.findViewById(com.vimtv.R.id.otp_sent_details);
@@ -217,7 +217,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         fragmentSubTitle =
                 (TextView) view.findViewById(com.vimtv.R.id.otp_sent_details);
 
-        rightButton.setText(getString(com.vimtv.R.string.submit_otp));
+        verifyButton.setText(getString(com.vimtv.R.string.submit_otp));
 
         RelativeLayout keyboardHolder =
                 (RelativeLayout) view.findViewById(com.vimtv.R.id.keyboardLayout);
@@ -279,7 +279,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         }
 
         // Limits otpField to otpLength characters, including text entered through onKeyClick.
-        otpField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(otpLength)});
+        otpInputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(otpLength)});
 
         Handler handler2 = new Handler();
         handler2.postDelayed(new UiTask(this,10), 300L);
@@ -309,9 +309,9 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
             applyBackground(false);
         }
 
-        resendButton.setOnClickListener(clickListener);
+        resendView.setOnClickListener(clickListener);
         leftButton.setOnClickListener(clickListener);
-        rightButton.setOnClickListener(clickListener);
+        verifyButton.setOnClickListener(clickListener);
 
         otpReferenceId.longValue();
 
@@ -337,11 +337,11 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
                 }
 
                 if (jObject.has("resendButtonTitle") && !jObject.getString("resendButtonTitle").isEmpty() && !jObject.getString("resendButtonTitle").equalsIgnoreCase("") && jObject.getString("resendButtonTitle").length() > 0) {
-                    resendButton.setText(jObject.getString("resendButtonTitle"));
+                    resendView.setText(jObject.getString("resendButtonTitle"));
                 }
 
                 if (jObject.has("verifyButtonTitle") && !jObject.getString("verifyButtonTitle").isEmpty() && !jObject.getString("verifyButtonTitle").equalsIgnoreCase("") && jObject.getString("verifyButtonTitle").length() > 0) {
-                    rightButton.setText(jObject.getString("verifyButtonTitle"));
+                    verifyButton.setText(jObject.getString("verifyButtonTitle"));
                 }
             }catch (Exception e){
             }
@@ -402,7 +402,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.vimtv.R.layout.fragment_otp_verification, container, false);
-        rootView = view;
+        contentView = view;
         currentScreen = ScreenType.OTP_VERIFY;
         return view;
     }
@@ -423,11 +423,11 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     @Override
     public void onResume() {
         super.onResume();
-        otpField.addTextChangedListener(new v2_2(this,1));
+        otpInputView.addTextChangedListener(new v2_2(this,1));
     }
 
     @Override
     public void focusVerifyButton() {
-        rightButton.requestFocus();
+        verifyButton.requestFocus();
     }
 }

@@ -47,7 +47,7 @@ public class PasscodeDialogCallback implements UserManager.UserCallback {
                         // Subtitle views are appended to whatever subTitleLayout already holds,
                         // one view per line. Nothing here clears the layout first.
                         for (int i = 0; i < subTitles.size(); i++) {
-                            subTitleLayout.addView(OtpSignInFragment.buildTextView(fragment, subTitles.get(i)));
+                            subTitleLayout.addView(OtpSignInFragment.getTextView(fragment, subTitles.get(i)));
                         }
                     }
                 }
@@ -62,7 +62,7 @@ public class PasscodeDialogCallback implements UserManager.UserCallback {
                     if (browser != null && browser.getSubTitle() != null) {
                         List<String> subTitles = browser.getSubTitle();
                         for (int i = 0; i < subTitles.size(); i++) {
-                            subTitleLayout.addView(OtpSignInFragment.buildEllipsizedTextView(fragment, subTitles.get(i)));
+                            subTitleLayout.addView(OtpSignInFragment.getTextElement(fragment, subTitles.get(i)));
                         }
                     }
                 }
@@ -81,5 +81,10 @@ public class PasscodeDialogCallback implements UserManager.UserCallback {
      */
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

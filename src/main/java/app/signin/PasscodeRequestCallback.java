@@ -6,7 +6,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Passcode;
 
 import app.dialogs.ErrorDialogs;
-import qrimage.ImageRequest;
+import qrcode.ImageRequest;
 import qrstyle.ImageOptions;
 
 /**
@@ -26,20 +26,20 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
         // Any queued poll is removed before reposting, so only one poll is pending. The next poll
         // runs after 1000 ms with lastPollTime reset and destroyed cleared.
         fragment.setLoading(false);
-        fragment.handler.removeCallbacks(fragment.pollRunnable);
+        fragment.handler.removeCallbacks(fragment.pendingTask);
         fragment.lastPollTime = 0L;
         fragment.destroyed = false;
-        fragment.handler.postDelayed(fragment.pollRunnable, 1000);
+        fragment.handler.postDelayed(fragment.pendingTask, 1000);
         // The countdown and the code text start only when the server returned a passcode.
         if (null != passcode.getPasscode()) {
             fragment.passcodeTimer.start();
             fragment.passcodeText.setText(passcode.getPasscode());
             String code = passcode.getPasscode();
-            String baseUrl = fragment.qrCodeBaseUrl;
+            String baseUrl = fragment.passcodeUrl;
             // Adds exactly one joining slash. For example, "tv/activate" and code "4821" give
             // "tv/activate/4821". A base already ending in "/" is left as is.
-            if (baseUrl != null && !baseUrl.isEmpty() && !fragment.qrCodeBaseUrl.endsWith("/")) {
-                fragment.qrCodeBaseUrl = fragment.qrCodeBaseUrl + "/";
+            if (baseUrl != null && !baseUrl.isEmpty() && !fragment.passcodeUrl.endsWith("/")) {
+                fragment.passcodeUrl = fragment.passcodeUrl + "/";
             }
             if (code != null && !code.isEmpty()) {
                 // QR image of the base url followed by the passcode
@@ -49,12 +49,12 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
                 options.lightColor = -1;
                 options.darkColor = -16777216;
                 options.backgroundColor = -1;
-                options.autoAdjust = false;
+                options.auto = false;
                 ImageRequest request = new ImageRequest();
-                request.setContent(fragment.qrCodeBaseUrl + code);
+                request.setContent(fragment.passcodeUrl + code);
                 request.size = 800;
-                request.margin = 50;
-                request.scale = 1.0F;
+                request.borderWidth = 50;
+                request.patternScale = 1.0F;
                 request.clearBorder = true;
                 request.setOptions(options);
                 // The bitmap is built and set in a posted task rather than inside this callback.
@@ -71,5 +71,10 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
         if (fragment.getActivity() != null)
             ErrorDialogs.showError(error, fragment.getActivity(), 1);
         fragment.setLoading(false);
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

@@ -64,8 +64,8 @@ public class PasscodeRequestCallback2 implements UserManager.UserCallback {
         i.size = 800;
         i.borderWidth = 20;
         i.patternScale = 1;
-        i.roundedPatterns = true;
-        i.setColor(options);
+        i.clearBorder = true;
+        i.setOptions(options);
 
         new Handler().post(new androidx.appcompat.widget.j_2(owner, i, 29));
     }

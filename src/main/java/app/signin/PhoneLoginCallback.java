@@ -89,4 +89,9 @@ public class PhoneLoginCallback implements UserManager.UserCallback<String> {
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogParams, null, new androidx.recyclerview.widget.u0_2(this, 12));
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

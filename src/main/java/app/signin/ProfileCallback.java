@@ -56,4 +56,9 @@ public class ProfileCallback implements UserManager.UserCallback {
             ErrorDialogs.showError(error, fragment.host, 0);
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

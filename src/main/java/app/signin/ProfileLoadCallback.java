@@ -50,4 +50,9 @@ public class ProfileLoadCallback implements UserManager.UserCallback {
 
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

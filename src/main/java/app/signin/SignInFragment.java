@@ -31,7 +31,7 @@ import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.model.user.Configs;
 
 import app.ui.BaseScreenFragment;
-import compat.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 import app.dispatch.ViewClickHandler;
 import app.dialog.Helpers;
 import app.keyboard.KeyboardFactory;
@@ -197,6 +197,35 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         }
     }
 
+    /**
+     * The number has no account yet (the OTP request failed with -4 or -1000): it is validated for
+     * sign-up, and the answer opens the OTP verification of the sign-up. The encrypted call is used
+     * when the encrypt-APIs feature lists signup as "true".
+     */
+    public final void fetchSignupTokenAndTriggerV2() {
+        StringBuilder mobile = new StringBuilder(pendingValue.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : pendingValue);
+        if (mobile.indexOf("-") > -1) {
+            mobile.deleteCharAt(mobile.indexOf("-"));
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("mobile", mobile.toString());
+        } catch (org.json.JSONException ignored) {
+        }
+        com.evberen.ottsdk.model.systemfeatures.Fields encrypt = null;
+        PreferenceManager preferenceManager = OttApi.getPreferenceManager2();
+        if (preferenceManager != null && preferenceManager.getSystemFeaturesData() != null
+                && preferenceManager.getSystemFeaturesData().getSystemFeatures() != null
+                && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() != null) {
+            encrypt = preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields();
+        }
+        if (encrypt != null && encrypt.getSignup() != null && encrypt.getSignup().equalsIgnoreCase("true")) {
+            OttApi.getSdk().getUserManager().signupValidateEnc(request, new SignupResponseCallback(this));
+        } else {
+            OttApi.getSdk().getUserManager().signupValidate(request, new SignupOtpCallback2(this));
+        }
+    }
+
     public final String logTag = SignInFragment.class.getSimpleName();
 
     public SignInFragment() {
@@ -295,7 +324,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
         bindEmptyViews(rootView);
         applyBackground(true);
-        keyClickListener = this;
+        keyListener = this;
 
         mainLayout =  rootView.findViewById(R.id.main_layout);
         userNameFocusIndicator =  rootView.findViewById(R.id.userNameFocusIndicator);
@@ -322,7 +351,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         subHeading =  rootView.findViewById(R.id.sub_heading);
         // keyboard layout
         RelativeLayout keyboardlayout =  rootView.findViewById(R.id.keyboardLayout);
-        Drawable drawable = ResourceDrawables.getDrawable(resources, R.drawable.background_keyboard_container, null);
+        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null);
         keyboardlayout.setBackground(drawable);
         keyboardLayoutParams = (RelativeLayout.LayoutParams) keyboardlayout.getLayoutParams();
         keyboardContainer = rootView.findViewById(R.id.keyboardView);

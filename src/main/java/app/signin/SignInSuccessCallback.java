@@ -41,15 +41,15 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
             }
             // Here the reload flag is set after analytics. In the status callbacks it is set
             // before the status check.
-            AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
             PlatformNames.getInstance();
             com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
             PlatformNames.getInstance();
             // A FragmentHelperActivity host is finished with RESULT_OK so control goes back to its
             // caller. Any other host follows the normal post-verify navigation.
-            if (fragment.host instanceof FragmentHelperActivity) {
-                fragment.host.setResult(Activity.RESULT_OK);
-                fragment.host.finish();
+            if (fragment.activity instanceof FragmentHelperActivity) {
+                fragment.activity.setResult(Activity.RESULT_OK);
+                fragment.activity.finish();
             } else {
                 OtpVerificationFragment.navigateAfterVerify(fragment);
             }
@@ -76,4 +76,8 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
         }
     }
 
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -94,4 +94,9 @@ public class SigninUserCallback implements UserManager.UserCallback<User> {
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogParams, null, new DialogButtonListener(this, 1));
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -86,4 +86,9 @@ public class SignupOtpCallback implements UserManager.UserCallback {
         Toast.makeText(fragment.host, otp.getMessage(), Toast.LENGTH_SHORT).show();
         fragment.refreshContent();
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -53,4 +53,9 @@ public class SignupOtpCallback2 implements UserManager.UserCallback<UserResponse
             Toast.makeText(fragment.activity, " " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

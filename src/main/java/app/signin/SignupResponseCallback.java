@@ -53,4 +53,9 @@ public class SignupResponseCallback implements UserManager.UserCallback<UserResp
             Toast.makeText(fragment.activity, " " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

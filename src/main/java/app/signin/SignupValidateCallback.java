@@ -56,4 +56,9 @@ public class SignupValidateCallback implements UserManager.UserCallback {
 
         fragment.refreshContent();
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

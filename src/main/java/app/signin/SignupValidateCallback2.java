@@ -78,4 +78,9 @@ public class SignupValidateCallback2 implements UserManager.UserCallback<OTP> {
             }
         }
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

@@ -59,4 +59,9 @@ public class SignupValidateEncCallback implements UserManager.UserCallback {
 
         fragment.refreshContent();
     }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

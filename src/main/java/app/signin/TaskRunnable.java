@@ -8,10 +8,9 @@ import com.amazon.identity.auth.device.AuthError;
 
 import app.callbacks.AmazonAuthListener;
 import app.signup.SignUpFormFragment;
-import checks.ParamChecks;
-import context.DefaultContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import dispatch.TaskDispatcher;
-import qrimage.ImageRequest;
+import qrcode.ImageRequest;
 
 /**
  * A single runnable that runs one of several jobs, picked by kind. The types of owner and payload
@@ -35,7 +34,7 @@ public class TaskRunnable implements Runnable {
             // while building the bitmap is dropped, leaving the previous image.
             case 0:
                 try {
-                    Bitmap qrBitmap = (Bitmap) com.bumptech.glide.f_2.o((ImageRequest) payload).c;
+                    Bitmap qrBitmap = ((ImageRequest) payload).render();
                     if (qrBitmap != null) {
                         ((OtpSignInFragment) owner).qrCodeImage.setImageBitmap(qrBitmap);
                     }
@@ -46,15 +45,15 @@ public class TaskRunnable implements Runnable {
             // Kinds 1 to 3 show the AuthError message as a long toast on the sign-up fragment's
             // activity. They differ only in how the owner leads to that fragment.
             case 1:
-                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.u0_2) owner).c).hostActivity,
+                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.u0_2) owner).c).activity,
                         ((AuthError) payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 2:
-                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.u0_2) owner).c).hostActivity,
+                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.u0_2) owner).c).activity,
                         ((AuthError) payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 3:
-                Toast.makeText(((SignUpFormFragment) ((AmazonAuthListener) owner).host).hostActivity,
+                Toast.makeText(((SignUpFormFragment) ((AmazonAuthListener) owner).host).activity,
                         ((AuthError) payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             // Kinds 4 to 6 all request a fresh layout of the popup's content view.
@@ -76,7 +75,7 @@ public class TaskRunnable implements Runnable {
                     try {
                         ((Runnable) payload).run();
                     } catch (Throwable t) {
-                        ParamChecks.handleException(DefaultContext.INSTANCE, t);
+                        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, t);
                     }
                     Runnable next = ((TaskDispatcher) owner).nextTask();
                     if (next == null) {

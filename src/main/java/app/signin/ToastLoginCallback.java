@@ -29,7 +29,7 @@ public class ToastLoginCallback implements UserManager.UserCallback {
     public void onSuccess(Object response) {
         String message = (String) response;
         if (this.fragment.isAdded()) {
-            Toast.makeText(this.fragment.hostActivity, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.activity, message, Toast.LENGTH_SHORT).show();
             this.fragment.progressBar.setVisibility(View.INVISIBLE);
             // applyBackground(true) stays set while the login runs; this callback does not clear
             // it.
@@ -45,7 +45,7 @@ public class ToastLoginCallback implements UserManager.UserCallback {
             hashMap.put("dialog_key_message", error.getMessage());
             hashMap.put("dialog_key_action_label", this.fragment.getString(R.string.action_close));
             // The popup has no close action. The only other change is hiding the progress bar.
-            NavigationHelper.showCustomDialog(this.fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, null);
+            NavigationHelper.showCustomDialog(this.fragment.activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, null);
             this.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
     }

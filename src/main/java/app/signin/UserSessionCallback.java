@@ -27,7 +27,7 @@ public class UserSessionCallback implements UserManager.UserCallback {
         // removed.
         if (fragment.getActivity() == null) {
             fragment.destroyed = true;
-            fragment.handler.removeCallbacks(fragment.pollRunnable);
+            fragment.handler.removeCallbacks(fragment.pendingTask);
         } else {
             if (null != fragment.host) {
                 // User info is requested before navigation starts.
@@ -69,9 +69,13 @@ public class UserSessionCallback implements UserManager.UserCallback {
 
             if (fragment.getActivity() == null) {
                 fragment.destroyed = true;
-                fragment.handler.removeCallbacks(fragment.pollRunnable);
+                fragment.handler.removeCallbacks(fragment.pendingTask);
             }
         }
     }
 
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

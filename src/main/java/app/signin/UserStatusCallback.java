@@ -32,7 +32,7 @@ public class UserStatusCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // This flag is raised before the status check, so it is set even when the status is
             // rejected.
-            AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
             if (1 == user.getStatus() || 3 == user.getStatus()) {
 
                 AnalyticsTracker.postDelayedAction();
@@ -80,4 +80,8 @@ public class UserStatusCallback implements UserManager.UserCallback {
         }
     }
 
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+    }
 }

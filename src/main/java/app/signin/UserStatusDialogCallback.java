@@ -31,7 +31,7 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // The reload flag is raised before the status check, so it is set even for a rejected
             // status.
-            AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
             if (1 == user.getStatus() || 3 == user.getStatus()) {
                 AnalyticsTracker.postDelayedAction();
                 try {
@@ -76,5 +76,10 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
                     new androidx.appcompat.widget.p_2(this, 1));
         }
+    }
+
+    @Override
+    public void onEmptySuccess() {
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

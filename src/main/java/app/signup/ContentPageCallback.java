@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.analytics3.OttApi;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 
 /**
  * Fills SignUpStepOneFragment from the content page response, then shows the continue button.

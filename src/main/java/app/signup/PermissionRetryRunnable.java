@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.callbacks.AmazonAuthListener;
 import app.constants.DialogType;
 import app.settings.DialogActionListener;
-import util.CardUtils;
+import app.analytics3.NavigationHelper;
 import util.Logger;
 
 public class PermissionRetryRunnable implements Runnable {
@@ -37,7 +37,7 @@ public class PermissionRetryRunnable implements Runnable {
                     hashMap.put("dialog_key_message", "We need your permission to use your Email ID to create Northwind Media account. Do you want to try again?");
                     hashMap.put("dialog_key_action_label", string);
                     hashMap.put("dialog_key_action_label2", string2);
-                    CardUtils.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, string, 1));
+                    NavigationHelper.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, string, 1));
                 }
             } catch (Exception e10) {
                 Logger.error("TAG", "User cancelled authorization crash: " + e10.getMessage());

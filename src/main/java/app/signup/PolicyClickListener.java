@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.constants.DialogType;
 import app.analytics3.AppConstants;
-import util.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 
 // Mode 0 opens the terms and conditions page, any other mode the privacy policy page.
@@ -29,13 +29,13 @@ public final class PolicyClickListener implements View.OnClickListener {
                 dialogParams = new HashMap();
                 String str = AppConstants.sourceManageDevices;
                 dialogParams.put("url", OttApi.getAppConfigs().getTermsConditionsPageUrl());
-                CardUtils.showCustomDialog((FragmentActivity) this.fragment.activity, dialogType, dialogParams, null, null);
+                NavigationHelper.showCustomDialog((FragmentActivity) this.fragment.activity, dialogType, dialogParams, null, null);
                 return;
             default:
                 dialogParams = new HashMap();
                 str = AppConstants.sourceManageDevices;
                 dialogParams.put("url", OttApi.getAppConfigs().getPrivacyPolicyPageUrl());
-                CardUtils.showCustomDialog((FragmentActivity) this.fragment.activity, dialogType, dialogParams, null, null);
+                NavigationHelper.showCustomDialog((FragmentActivity) this.fragment.activity, dialogType, dialogParams, null, null);
                 return;
         }
     }

@@ -176,7 +176,7 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
         View rootView = this.rootView;
         bindEmptyViews(rootView);
         // Keyboard key presses reach onKeyClick through this listener.
-        keyClickListener = this;
+        keyListener = this;
         Resources rs = getResources();
 
         emailFocusIndicator = rootView.findViewById(R.id.emailFocusIndicator);
@@ -315,6 +315,11 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
     /**
      * Static so callbacks holding only the fragment can show the failure dialog.
      */
+    /** Shows or hides the progress of the sign-up and Login-with-Amazon calls. */
+    public void showProgress(boolean show) {
+        setLoading(show);
+    }
+
     public static void showFailurePopup(SignUpFormFragment signUpFragment, String message) {
         Objects.requireNonNull(signUpFragment);
         HashMap<String, String> bundle = new HashMap<>();
@@ -327,7 +332,7 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
     /**
      * Built during construction with this fragment. The buttons get it in onActivityCreated.
      */
-    public View.OnClickListener actionClickListener = new KeyListeners(this);
+    public View.OnClickListener actionClickListener = new ActionButtonClickListener(this);
 
 
     @Override

@@ -27,8 +27,8 @@ import app.constants.ScreenType;
 
 import app.ui2.ClickDispatcher;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
 
 /**
  * First sign-up step: shows a promo page fetched by the path configured under the "USP" key.

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import dialog.DialogCallback;
 import app.analytics3.AppPreferences;
-import util.CardUtils;
+import app.analytics3.NavigationHelper;
 
 public class SignupDialogCallback implements DialogCallback {
     public final SignUpFormFragment fragment;
@@ -17,7 +17,7 @@ public class SignupDialogCallback implements DialogCallback {
     public void onActionClick(Button button, Object obj) {
         if (this.fragment.activity != null) {
             AppPreferences.getInstance(this.fragment.activity).putBoolean("pref_key_login_success", Boolean.TRUE);
-            CardUtils.openSplashScreen(this.fragment.activity);
+            NavigationHelper.openSplashScreen(this.fragment.activity);
             this.fragment.activity.finish();
         }
     }

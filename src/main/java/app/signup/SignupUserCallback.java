@@ -13,7 +13,7 @@ import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.user.Configs;
 
 import app.analytics3.AppPreferences;
-import util.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 
 public class SignupUserCallback implements UserManager.UserCallback {
@@ -48,16 +48,16 @@ public class SignupUserCallback implements UserManager.UserCallback {
                             SignUpFormFragment fragment = this.owner.fragment;
                             Activity activity = fragment.activity;
                             if (activity != null && ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                                ((FragmentActivity) fragment.activity).getSupportFragmentManager().Z();
+                                ((FragmentActivity) fragment.activity).getSupportFragmentManager().popBackStack();
                             }
                             Intent intent = new Intent(fragment.activity, IAPActivity.class);
                             intent.putExtra("iap_package_id", fragment.iapPackageId);
-                            intent.putExtra("iap_is_free_trial", fragment.iapIsFreeTrial);
+                            intent.putExtra("iap_is_free_trial", fragment.isFreeTrial);
                             intent.putExtra("package_id", fragment.packageId);
                             intent.putExtra("signup_reference_id", referenceId);
-                            intent.putExtra("iap_package_name", fragment.iapPackageName);
-                            intent.putExtra("iap_package_currency", fragment.iapPackageCurrency);
-                            intent.putExtra("iap_package_currency_value", fragment.iapPackageCurrencyValue);
+                            intent.putExtra("iap_package_name", fragment.packageName);
+                            intent.putExtra("iap_package_currency", fragment.packageCurrency);
+                            intent.putExtra("iap_package_currency_value", fragment.packageCurrencyValue);
                             intent.putExtra("pref_key_user_email_id", this.email);
                             intent.putExtra("pref_key_user_password_id", this.password);
                             fragment.activity.startActivityForResult(intent, 111);
@@ -80,23 +80,23 @@ public class SignupUserCallback implements UserManager.UserCallback {
             try {
                 Configs configs = OttApi.getPreferenceManager().getConfigurationData().getConfigs();
                 if (configs == null) {
-                    CardUtils.openSplashScreen(this.owner.fragment.activity);
+                    NavigationHelper.openSplashScreen(this.owner.fragment.activity);
                     return;
                 }
                 String pendingInAppReTryFailureMessage2 = configs.getPendingInAppReTryFailureMessage2();
                 if (pendingInAppReTryFailureMessage2 != null && !pendingInAppReTryFailureMessage2.equalsIgnoreCase("")) {
                     SignUpFormFragment.showFailurePopup(this.owner.fragment, pendingInAppReTryFailureMessage2);
                 } else {
-                    CardUtils.openSplashScreen(this.owner.fragment.activity);
+                    NavigationHelper.openSplashScreen(this.owner.fragment.activity);
                 }
             } catch (Exception e) {
-                CardUtils.openSplashScreen(this.owner.fragment.activity);
+                NavigationHelper.openSplashScreen(this.owner.fragment.activity);
             }
         }
     }
 
     @Override
     public void onEmptySuccess() {
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.AppConfig;
 import app.analytics3.OttApi;
-import app.analytics3.SharedViews;
+import app.analytics3.NavigationHelper;
 import app.callbacks.ProgressVisibilityRunnable;
 import app.focus.FocusHandler;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -320,7 +320,7 @@ public abstract class BaseScreenFragment<T> extends Fragment {
             // matching id supplies the icon. If no network matches, headerItemIcon keeps its old
             // image.
             if (sectionImageId > -1) {
-                TextView sharedTextView = SharedViews.textView;
+                TextView sharedTextView = NavigationHelper.searchTextView;
                 List<Networks> networksList = OttApi.getApplicationManager2().getNetworkList();
                 String path = null;
                 for (int i = 0; i < networksList.size(); i++) {

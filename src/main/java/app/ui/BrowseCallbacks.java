@@ -21,7 +21,7 @@ import app.analytics3.OttApi;
 import app.analytics3.ProgressCallback;
 import app.analytics3.RecommendationManager;
 import app.analytics3.StreamResultListener;
-import app.cards.CardUtils;
+
 import app.display.DisplayUtils;
 import app.player.PlayerStateListener;
 import rows.CarouselItem;
@@ -186,15 +186,15 @@ public class BrowseCallbacks
                                             // title, then network name, language or genre
                                             // depending on card type. When none applies, the
                                             // previous content title is left unchanged.
-                                            if (CardUtils.getContentName((Card) item) != null) {
+                                            if (NavigationHelper.getContentName((Card) item) != null) {
                                                 RecommendationManager.getInstance().setContentTitle(((Card) item).getTarget().getPageAttributes().getContentName());
                                             } else if (((Card) item).getDisplay() != null && !TextUtils.isEmpty(((Card) item).getDisplay().getTitle())) {
                                                 RecommendationManager.getInstance().setContentTitle(((Card) item).getDisplay().getTitle());
-                                            } else if (CardUtils.isCardType(((Card) item), "partner") && !TextUtils.isEmpty(((Card) item).getTarget().getPageAttributes().getNetworkName())) {
+                                            } else if (NavigationHelper.isCardType(((Card) item), "partner") && !TextUtils.isEmpty(((Card) item).getTarget().getPageAttributes().getNetworkName())) {
                                                 RecommendationManager.getInstance().setContentTitle(((Card) item).getTarget().getPageAttributes().getNetworkName());
-                                            } else if (CardUtils.isCardType(((Card) item), "language") && !TextUtils.isEmpty(((Card) item).getTarget().getPageAttributes().getLanguage())) {
+                                            } else if (NavigationHelper.isCardType(((Card) item), "language") && !TextUtils.isEmpty(((Card) item).getTarget().getPageAttributes().getLanguage())) {
                                                 RecommendationManager.getInstance().setContentTitle(((Card) item).getTarget().getPageAttributes().getLanguage());
-                                            } else if (CardUtils.isCardType(((Card) item), "genre") && !TextUtils.isEmpty(((Card) item).getTarget().getPageAttributes().getGenre())) {
+                                            } else if (NavigationHelper.isCardType(((Card) item), "genre") && !TextUtils.isEmpty(((Card) item).getTarget().getPageAttributes().getGenre())) {
                                                 RecommendationManager.getInstance().setContentTitle(((Card) item).getTarget().getPageAttributes().getGenre());
                                             }
 
@@ -203,7 +203,7 @@ public class BrowseCallbacks
                                             RecommendationManager.getInstance().setContentGenre(((Card) item).getTarget().getPageAttributes().getGenre());
                                             RecommendationManager.getInstance().setContentType(((Card) item).getTarget().getPageAttributes().getMediaContentType());
                                             RecommendationManager.getInstance().setContentPartnerName(((Card) item).getTarget().getPageAttributes().getNetworkName());
-                                            RecommendationManager.getInstance().contentPath = ((Card) item).getTarget().getPath();
+                                            RecommendationManager.getInstance().contentRating = ((Card) item).getTarget().getPath();
                                             RecommendationManager.getInstance().setContentModel(NavigationHelper.getContentModel(((Card) item)));
                                             RecommendationManager.getInstance().setContentLanguage(((Card) item).getTarget().getPageAttributes().getLanguage());
                                             String renting = NavigationHelper.getContentTag(((Card) item));
@@ -419,7 +419,7 @@ public class BrowseCallbacks
                     }
                 }
 
-                fragment.playStreamUrl(manifestUrl);
+                fragment.playTrailer(manifestUrl);
             }
 
         }
@@ -448,10 +448,10 @@ public class BrowseCallbacks
     @Override
     public void onSuccess(String message) {
         if (fragment.isAdded()) {
-            if (fragment.pageSections == null) {
-                fragment.loadPageData();
+            if (fragment.pageDataList == null) {
+                fragment.loadPageContent();
             } else {
-                fragment.showSections(fragment.pageSections);
+                fragment.onPageDataLoaded(fragment.pageDataList);
             }
         }
     }

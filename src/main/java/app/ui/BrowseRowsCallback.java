@@ -36,11 +36,11 @@ public class BrowseRowsCallback implements UserManager.UserCallback {
         }
         // Replacing the list rather than appending keeps a repeated fetch from duplicating
         // profiles.
-        fragment.profileList.clear();
-        fragment.profileList.addAll(userProfiles);
+        fragment.profiles.clear();
+        fragment.profiles.addAll(userProfiles);
         if (fragment.gridAdapter != null) {
             fragment.gridAdapter.clear();
-            for (Object listRow : fragment.profileList) {
+            for (Object listRow : fragment.profiles) {
                 fragment.gridAdapter.add(listRow);
             }
         }
@@ -49,14 +49,19 @@ public class BrowseRowsCallback implements UserManager.UserCallback {
         if (fragment.gridView.getVisibility() != View.VISIBLE) {
             new Handler().postDelayed(new DelayedTask(this, 1), 300);
         }
-        fragment.profilesFetched = false;
+        fragment.profilesFetched1 = false;
+    }
+
+    /** No profile list came back: shown as the same "no page" message as a failure. */
+    public void onEmptySuccess() {
+        onFailure(null);
     }
 
     public void onFailure(Error error) {
         if(!fragment.isAdded())
             return;
 
-        fragment.profilesFetched = false;
+        fragment.profilesFetched1 = false;
         fragment.applyBackground(false);
         fragment.setHeader(true, fragment.getString(R.string.no_page),
                 "", new ActionDispatcher(this, 10));

@@ -232,10 +232,10 @@ public class CardPresenter extends Presenter {
             int height = cardHeight;
 
             try {
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.contentView.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.getChildAt(0).getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
-                cardView.contentView.setLayoutParams(layoutParams);
+                cardView.getChildAt(0).setLayoutParams(layoutParams);
             } catch (Exception e) {
             }
         }

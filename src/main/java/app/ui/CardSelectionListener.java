@@ -19,7 +19,6 @@ import java.util.Objects;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AppConstants;
-import app.analytics3.EventTracker;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -77,7 +76,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                     RecommendationManager.getInstance().setContentGenre(mContext2.getTarget().getPageAttributes().getGenre());
                     RecommendationManager.getInstance().setContentType(mContext2.getTarget().getPageAttributes().getMediaContentType());
                     RecommendationManager.getInstance().setContentPartnerName(mContext2.getTarget().getPageAttributes().getNetworkName());
-                    RecommendationManager.getInstance().contentPath = mContext2.getTarget().getPath();
+                    RecommendationManager.getInstance().contentRating = mContext2.getTarget().getPath();
                     String contentType2 = mContext2.getTarget().getPageAttributes().getContentType();
                     if (contentType2 == null || contentType2.equalsIgnoreCase(AppConstants.liveStreamType) || contentType2.equalsIgnoreCase(AppConstants.epgStreamType) || contentType2.equalsIgnoreCase(AppConstants.channelStreamType)) {
                     }
@@ -99,7 +98,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 Fragment fragment = this.browser;
                 Objects.requireNonNull(fragment);
                 int contentPosition = RecommendationManager.getInstance().contentPosition;
-                int railPosition = RecommendationManager.getInstance().railPosition;
+                int railPosition = RecommendationManager.getInstance().carouselPosition;
                 String source = RecommendationManager.getInstance().sourceForAnalytics;
                 String sourceDetails = RecommendationManager.getInstance().sourceDetailsForAnalytics;
                 String subSourceDetails = RecommendationManager.getInstance().subSourceDetailsForAnalytics;
@@ -124,7 +123,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 String contentTvShowName = RecommendationManager.getInstance().contentTvShowName;
                 // The menu title is "NA" when the fragment has no activity. Otherwise the activity
                 // must be a MainActivity, or the cast throws.
-                EventTracker.trackClickEvent("thumbnail", "NA", contentTitle, contentGenre, contentType, contentLanguage, contentPartnerName, contentId, source, sourceDetails, subSourceDetails,
+                AnalyticsTracker.trackClickEvent("thumbnail", "NA", contentTitle, contentGenre, contentType, contentLanguage, contentPartnerName, contentId, source, sourceDetails, subSourceDetails,
                         fragment.getActivity() != null ? ((MainActivity) fragment.getActivity()).getSelectedMenuTitle() : "NA", contentTvShowName, contentModel, contentTag, contentPosition, railPosition, description, descriptionSource);
             }
             this.browser.hasPendingFocus = true;

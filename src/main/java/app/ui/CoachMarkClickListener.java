@@ -79,7 +79,7 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 // Lets the tooltip span the full screen width.
                 builder.maxWidth = screenWidth;
                 builder.overlayOffset = 0.0f;
-                builder.onDismissListener = new RetryListener(fragment, 1);
+                builder.onDismissListener = new CoachScreenListener(fragment, 1);
                 builder.modal = true;
                 builder.showArrow = false;
                 builder.animated = false;

@@ -18,7 +18,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
     }
 
     @Override
-    public void onCoachDismissed(app.tooltip.CoachMark coachMark) {
+    public void onDismiss(app.tooltip.CoachMark coachMark) {
         SectionFragment sectionFragment;
         switch (kind) {
             case 0:
@@ -52,7 +52,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
     }
 
     @Override
-    public void onCoachReady() {
+    public void onPageShown() {
         SectionFragment sectionFragment = this.coachScreen;
         int layoutMode = SectionFragment.rowLayoutMode;
         sectionFragment.setUserVisible(true);

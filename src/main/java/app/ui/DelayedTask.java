@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
- * Runnable for a UserProfilesCallback. Action 0 builds a new a_2 from rowPresenter and hands it to
+ * Runnable for a BrowseRowsCallback. Action 0 builds a new a_2 from rowPresenter and hands it to
  * the grid fragment. Any other value shows the grid, and requests focus only while the fragment is
  * visible to the user.
  */
 public class DelayedTask implements Runnable {
 
     public final int action;
-    public final UserProfilesCallback callback;
+    public final BrowseRowsCallback callback;
 
-    public DelayedTask(UserProfilesCallback callback, int action) {
+    public DelayedTask(BrowseRowsCallback callback, int action) {
 
         this.action = action;
         this.callback = callback;

@@ -162,7 +162,6 @@ public class DetailsFragment extends BaseScreenFragment {
     }
 
 
-    @Override
     public void onBackPressed() {
         // When no error layout is showing, contentFragment must be a non-null GridFragment or this
         // throws.
@@ -181,7 +180,7 @@ public class DetailsFragment extends BaseScreenFragment {
         fragmentManager = hostActivity.getSupportFragmentManager();
         bindEmptyViews(rootView);
         tabsRecycler = rootView.findViewById(R.id.tabs);
-        tabsRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        tabsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         // new Handler() binds to the calling thread's looper, so the task runs on that thread 100
         // ms later.
         new Handler().postDelayed(new androidx.activity.ActionRunnable(this, 25), 100);

@@ -23,7 +23,7 @@ public class FavouriteCallback implements UserManager.UserCallback {
     public void onSuccess(Object response) {
         String str = (String)response;
         if (this.owner.holder.fragment.isAdded()) {
-            HomeFragment.showToast(this.owner.holder.fragment, "Added to Favourites");
+            SectionFragment.showToast(this.owner.holder.fragment, "Added to Favourites");
 
             Button button = (Button)this.view;
             // The tag switches to the remove label and the card is flagged favourite, so both
@@ -37,7 +37,7 @@ public class FavouriteCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FavouriteCallback implements UserManager.UserCallback {
         // Unlike onSuccess, the background reset here happens only while the fragment is added.
         if (this.owner.holder.fragment.isAdded()) {
             this.owner.holder.fragment.applyBackground(false);
-            HomeFragment.showToast(this.owner.holder.fragment, error.getMessage());
+            SectionFragment.showToast(this.owner.holder.fragment, error.getMessage());
         }
     }
 }

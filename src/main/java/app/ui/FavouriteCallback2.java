@@ -27,19 +27,19 @@ public class FavouriteCallback2 implements UserManager.UserCallback {
         // Assumes the SDK delivers a String. Any other type throws ClassCastException.
         String success = (String) response;
         // Toasts and resource lookups run only while the fragment is still added to its activity.
-        if (this.owner.contentCallback.fragment.isAdded()) {
+        if (this.owner.holder.fragment.isAdded()) {
 
-            SectionFragment.showToast(this.owner.contentCallback.fragment, "Removed from Favourites");
+            SectionFragment.showToast(this.owner.holder.fragment, "Removed from Favourites");
             Button button = (Button) this.buttonView1;
-            button.setTag(this.owner.contentCallback.fragment.activityContext.getResources().getString(R.string.action_add_to_favorites));
-            this.owner.content.getMetadata().setFavourite(false);
-            button.setBackground(this.owner.contentCallback.fragment.activityContext.getResources().getDrawable(R.drawable.icon_add_to_watchlist));
+            button.setTag(this.owner.holder.fragment.activityContext.getResources().getString(R.string.action_add_to_favorites));
+            this.owner.card.getMetadata().setFavourite(false);
+            button.setBackground(this.owner.holder.fragment.activityContext.getResources().getDrawable(R.drawable.icon_add_to_watchlist));
             // Flags grid data for reload so other screens pick up the removal.
-            AppPreferences.getInstance(this.owner.contentCallback.fragment.activityContext).putBoolean2("pref_key_reload_grid_data", true);
+            AppPreferences.getInstance(this.owner.holder.fragment.activityContext).putBoolean2("pref_key_reload_grid_data", true);
         }
         // This runs even when the fragment is no longer added. On failure it runs only inside the
         // isAdded check.
-        this.owner.contentCallback.fragment.applyBackground(false);
+        this.owner.holder.fragment.applyBackground(false);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class FavouriteCallback2 implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        if (this.owner.contentCallback.fragment.isAdded()) {
-            this.owner.contentCallback.fragment.applyBackground(false);
-            SectionFragment.showToast(this.owner.contentCallback.fragment, error.getMessage());
+        if (this.owner.holder.fragment.isAdded()) {
+            this.owner.holder.fragment.applyBackground(false);
+            SectionFragment.showToast(this.owner.holder.fragment, error.getMessage());
         }
     }
 }

@@ -30,7 +30,7 @@ class FilterApplyCallback(
         if (fragment.isAdded) {
             progressBar.visibility = View.GONE
 
-            val customDialogData: MutableMap<String, String> = HashMap()
+            val customDialogData: HashMap<Any?, Any?> = HashMap()
             customDialogData["dialog_key_message"] = error.message
 
             // With a network the server's message is shown in a dialog; without one the fragment's
@@ -82,6 +82,6 @@ class FilterApplyCallback(
     }
 
     override fun onEmptySuccess() {
-        super.onEmptySuccess()
+        onSuccess(null)
     }
 }

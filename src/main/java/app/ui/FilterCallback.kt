@@ -14,7 +14,7 @@ import app.analytics3.Logger2
 import app.dialog.LanguageDialogFragment
 import app.dialog.LanguageSelectionListener
 import app.analytics3.ResultCallback
-import app.model.DialogTemplate
+import templates.DialogTemplate
 
 /**
  * One callback for three callers. The constructor sets kind, and each branch casts owner, target

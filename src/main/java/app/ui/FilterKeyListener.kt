@@ -19,14 +19,14 @@ class FilterKeyListener(
 
         // If no item matches the code, index stays 0 and the first item's position is used.
         var index = 0
-        for (i in adapterData.items.indices) {
-            if ((adapterData.items[i] as ContentLanguage).code.equals(currentLangCode, ignoreCase = true)) {
+        for (i in adapterData.languages.indices) {
+            if ((adapterData.languages[i] as ContentLanguage).code.equals(currentLangCode, ignoreCase = true)) {
                 index = i
                 break
             }
         }
 
-        val lastItemPosition = adapterData.items.size - 1
+        val lastItemPosition = adapterData.languages.size - 1
 
         // Only items at positions 0, 3, 6, ... set the flag
         for (i in 0..lastItemPosition step 3) {

@@ -29,8 +29,7 @@ public class FocusTask implements Runnable {
 			}
 			case 1: {
 				target.adapter = new androidx.leanback.widget.ArrayObjectAdapter(target.cardPresenter);
-				target.rowsFragment.w = target.adapter;
-				target.rowsFragment.r();
+				target.rowsFragment.setAdapter(target.adapter);
 				break;
 			}
 			default: {

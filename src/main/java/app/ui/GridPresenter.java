@@ -33,7 +33,7 @@ public class GridPresenter extends VerticalGridPresenter {
         GridFragment holderGridFragment;
         switch (this.mode) {
             case 0: {
-                super.c(holder, item);
+                super.onBindViewHolder(holder, item);
                 holderGridFragment = (GridFragment) this.owner;
                 // The bound grid view is stored on the fragment. All setup below is skipped when
                 // it is null.
@@ -60,7 +60,7 @@ public class GridPresenter extends VerticalGridPresenter {
                 break;
             }
             case 1: {
-                super.c(holder, item);
+                super.onBindViewHolder(holder, item);
                 SearchFragment holderSearchFragment = (SearchFragment) this.owner;
                 holderSearchFragment.resultsGrid = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 if (holderSearchFragment.resultsGrid != null) {
@@ -85,7 +85,7 @@ public class GridPresenter extends VerticalGridPresenter {
                 break;
             }
             default: {
-                super.c(holder, item);
+                super.onBindViewHolder(holder, item);
                 UserProfilesFragment holderUserProfilesFragment = (UserProfilesFragment) this.owner;
                 holderUserProfilesFragment.gridView = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 if (holderUserProfilesFragment.gridView != null) {

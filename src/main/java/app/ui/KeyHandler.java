@@ -30,7 +30,7 @@ import model.ChannelInfo;
 import app.packages.PackageViewHolder;
 import app.packages.PackagesFragment;
 import app.packages.TextViewHolder;
-import app.templates.DialogTemplate;
+import templates.DialogTemplate;
 import app.analytics3.AnalyticsTracker;
 import app.widget.CellHolder;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;

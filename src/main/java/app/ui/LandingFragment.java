@@ -20,7 +20,7 @@ import com.evberen.ottsdk.model.systemfeatures.Features;
 import com.evberen.ottsdk.model.user.Configs;
 
 import app.analytics3.AppConstants;
-import app.analytics3.BuildConfig;
+import app.analytics3.AppConfig;
 import app.analytics3.OttApi;
 import app.ui2.ClickDispatcher;
 
@@ -76,7 +76,7 @@ public class LandingFragment extends BaseScreenFragment {
         signInButton.setOnClickListener(actionClickListener);
         ottSdk = OttSDK.getInstance();
         if (ottSdk == null) {
-            ottSdk = OttSDK.getNewInstance(getActivity(), BuildConfig.sdkConfig);
+            ottSdk = OttSDK.getNewInstance(getActivity(), AppConfig.device);
         }
         Features features = null;
         if (OttApi.getPreferenceManager2().getSystemFeaturesData() != null && OttApi.getPreferenceManager2().getSystemFeaturesData().getSystemFeatures() != null) {
@@ -85,11 +85,11 @@ public class LandingFragment extends BaseScreenFragment {
         // This only ever sets the flag to true. It is never cleared here, so it stays on even if a
         // later feature set disables passcode.
         if (features != null && features.getPasscode() != null && features.getPasscode().getFields() != null && features.getPasscode().getFields().getIs_enabled() != null && features.getPasscode().getFields().getIs_enabled()) {
-            BuildConfig.passcodeEnabled = true;
+            AppConfig.passcodeEnabled = true;
         }
         passcodeButton = rootView.findViewById(R.id.signin_passcode_action_button);
-        passcodeButton.setVisibility(BuildConfig.passcodeEnabled ? View.VISIBLE : View.GONE);
-        orText.setVisibility(BuildConfig.passcodeEnabled ? View.VISIBLE : View.GONE);
+        passcodeButton.setVisibility(AppConfig.passcodeEnabled ? View.VISIBLE : View.GONE);
+        orText.setVisibility(AppConfig.passcodeEnabled ? View.VISIBLE : View.GONE);
         titleText = rootView.findViewById(R.id.title_textView);
         subtitleText = rootView.findViewById(R.id.subtitle_textView);
         // Hide Sign-up heading from view
@@ -98,7 +98,7 @@ public class LandingFragment extends BaseScreenFragment {
         passcodeButton.setOnClickListener(actionClickListener);
         // Limits the subtitle to half the screen width, e.g. 960 px on a 1920 px wide display.
         subtitleText.setMaxWidth(getActivity().getResources().getDisplayMetrics().widthPixels / 2);
-        if (!BuildConfig.mobileOnlySignIn) {
+        if (!AppConfig.mobileOnlySignIn) {
             signInButton.setText(activity5.getResources().getString(R.string.sing_in_with_email_mobile));
         }
 
@@ -162,7 +162,7 @@ public class LandingFragment extends BaseScreenFragment {
             setActionsVisible(true);
             ottSdk = OttSDK.getInstance();
             if (ottSdk == null) {
-                if (OttSDK.getNewInstance(getActivity(), BuildConfig.sdkConfig) == null) {
+                if (OttSDK.getNewInstance(getActivity(), AppConfig.device) == null) {
                     OttApi.initSdk(getActivity(), null);
                 }
             }
@@ -170,7 +170,7 @@ public class LandingFragment extends BaseScreenFragment {
             setActionsVisible(true);
             ottSdk = OttSDK.getInstance();
             if (ottSdk == null) {
-                if (OttSDK.getNewInstance(getActivity(), BuildConfig.sdkConfig) == null) {
+                if (OttSDK.getNewInstance(getActivity(), AppConfig.device) == null) {
                     OttApi.initSdk(getActivity(), null);
                 }
             }
@@ -217,7 +217,6 @@ public class LandingFragment extends BaseScreenFragment {
 
     public View.OnClickListener actionClickListener = new ClickDispatcher(this, 5);
 
-    @Override
     public void handleBackPress() {
         // Back is handled only while the error layout shows; otherwise the press is consumed and
         // nothing happens.

@@ -89,7 +89,7 @@ public final class LanguageAdapter extends androidx.recyclerview.widget.Recycler
                         selectedPosition += 1;
                     }
                 }
-                ((LanguageFragment) fragment).selectedCount = selectedPosition;
+                ((LanguageFragment) fragment).selectedPosition = selectedPosition;
                 // Without display text, only the name is shown and the English line is hidden.
                 // With it, the display text is the title and the name goes underneath.
                 if (TextUtils.isEmpty(language.getDisplaytText())) {

@@ -18,14 +18,14 @@ import java.util.HashMap
  * Handles the language preference screen's three action buttons. selectedCodes is changed in
  * place, and the adapter is told to redraw after each change.
  */
-internal class LanguagePrefsClickListener(
+class LanguagePrefsClickListener(
     private val languages: List<ContentLanguage>,
     private val selectedCodes: ArrayList<String>,
     private val adapter: LanguageAdapter,
-    private val fragment: LanguageFragment,
+    val fragment: LanguageFragment,
     private val preferenceRef: Ref.ObjectRef<String>,
     private val sdk: OttSDK,
-    private val progressBar: ProgressBar
+    val progressBar: ProgressBar
 ) : View.OnClickListener {
 
     /**
@@ -48,7 +48,7 @@ internal class LanguagePrefsClickListener(
             if (fragment.getActivity() != null && NetworkUtils.isNetworkConnected(fragment.getActivity())) {
                 if (fragment.getActivity() != null && !NetworkUtils.isNetworkConnected(fragment.getActivity())) {
                     LanguageFragment.showNetworkError(fragment)
-                } else if (selectedCodes.size > 0 && (fragment.getMaxLanguageCount() == 0 || fragment.getSelectedPosition() <= fragment.getMaxLanguageCount())) {
+                } else if (selectedCodes.size > 0 && (fragment.maxLanguageCount == 0 || fragment.selectedPosition <= fragment.maxLanguageCount)) {
                     AppConstants.languageRequestFlag = 0
                     val preferenceStr = Ref.ObjectRef<String>()
                     preferenceStr.element = ""
@@ -88,7 +88,7 @@ internal class LanguagePrefsClickListener(
                     } else {
                         LanguageFragment.showNetworkError(fragment)
                     }
-                } else if (NetworkUtils.isNetworkConnected(fragment.getActivity()!!) && (fragment.getMaxLanguageCount() == 0 || fragment.getSelectedPosition() <= fragment.getMaxLanguageCount())) {
+                } else if (NetworkUtils.isNetworkConnected(fragment.getActivity()!!) && (fragment.maxLanguageCount == 0 || fragment.selectedPosition <= fragment.maxLanguageCount)) {
                     val maps = HashMap<String, String>()
                     maps["dialog_key_message"] = fragment.getActivity()!!
                         .getString(R.string.error_please_select_any_language)
@@ -98,10 +98,10 @@ internal class LanguagePrefsClickListener(
                             .getString(R.string.error_please_select_any_language),
                         Toast.LENGTH_SHORT
                     ).show()
-                } else if (fragment.getMaxLanguageCount() != 0 && fragment.getSelectedPosition() > fragment.getMaxLanguageCount()) {
+                } else if (fragment.maxLanguageCount != 0 && fragment.selectedPosition > fragment.maxLanguageCount) {
                     // Reached when over a non-zero limit. The toast shows the fragment's selection
                     // text followed by " only".
-                    Toast.makeText(fragment.getActivity(), fragment.getLanguageSelectionText() + " only", Toast.LENGTH_SHORT)
+                    Toast.makeText(fragment.getActivity(), fragment.languageSelectionText + " only", Toast.LENGTH_SHORT)
                         .show()
                 } else {
                     LanguageFragment.showNetworkError(fragment)
@@ -114,7 +114,7 @@ internal class LanguagePrefsClickListener(
         // action_left toggles on its own label. When the label reads select_all (ignoring case),
         // it selects everything and relabels itself clear_all; otherwise it clears. Both paths
         // record a "skip" preferred-language event first.
-        if (fragment.getPrimaryButton()!!.text.toString().equals(
+        if (fragment.primaryButton!!.text.toString().equals(
                 fragment.getActivity()!!.resources.getString(R.string.select_all),
                 true
             )
@@ -125,7 +125,7 @@ internal class LanguagePrefsClickListener(
                 preferenceRef.element,
                 "", "skip", "menu", if (fragment.getActivity() != null) (fragment.getActivity() as MainActivity).selectedMenuTitle else ""
             )
-            fragment.getPrimaryButton()!!
+            fragment.primaryButton!!
                 .text = fragment.getActivity()!!.resources.getString(R.string.clear_all)
             var i = 0
             while (i < languages.size) {
@@ -142,8 +142,8 @@ internal class LanguagePrefsClickListener(
         // Clears this list and the adapter's own selected codes, and turns off select-all, so the
         // next redraw shows nothing selected.
         selectedCodes.clear()
-        adapter.setSelectAll(false)
-        adapter.getSelectedCodes()!!.clear()
+        adapter.selectAll = false
+        adapter.getActiveLanguages().clear()
         adapter.notifyDataSetChanged()
     }
 }

@@ -27,10 +27,10 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         this.englishTitle = (TextView) findViewById3;
         // adapter.owner is cast to LanguageFragment. An adapter owned by anything else throws
         // ClassCastException when the holder is created.
-        itemView.setOnClickListener(new app.ui2.ItemClickDispatcher(this, (LanguageFragment) adapter.owner, adapter, itemView, 1));
+        itemView.setOnClickListener(new app.ui2.ItemClickDispatcher(this, (LanguageFragment) adapter.fragment, adapter, itemView, 1));
         // The key listener shares this holder and adapter with the click dispatcher, so both act
         // on the same row.
-        itemView.setOnKeyListener(new FilterKeyListener(this, (LanguageFragment) adapter.owner, adapter));
+        itemView.setOnKeyListener(new FilterKeyListener(this, (LanguageFragment) adapter.fragment, adapter));
     }
 
     static {

@@ -47,7 +47,7 @@ public class LoadMoreCallback implements MediaCatalogManager.MediaCatalogCallbac
                 iconsListData.add(pageData.get(i).getSection().getSectionData());
                 sectionInfo.add(pageData.get(i).getSection().getSectionInfo());
             }
-            SectionFragment.addLoadedSections(fragment, sectionInfo, iconsListData);
+            SectionFragment.onMoreSectionsLoaded(fragment, sectionInfo, iconsListData);
         }
     }
 }

@@ -25,7 +25,7 @@ public class LoadMoreCallback2 implements MediaCatalogManager.MediaCatalogCallba
         if (!fragment.isAdded() || !fragment.isVisible())
             return;
 
-        SectionFragment.appendRows(fragment,null, rowsList);
+        SectionFragment.onMoreSectionsLoaded(fragment,null, rowsList);
 
     }
 

@@ -9,8 +9,7 @@ import com.vimtv.R;
 import com.evberen.ottsdk.model.Networks;
 
 import kotlin.jvm.internal.Ref;
-import app.dialog.LanguageFilterFragment;
-import app.dialog.LanguageViewHolder;
+import app.dialog.PartnerFilterDialogFragment;
 
 /**
  * Toggles one item of a filter grid. Mode 0 updates the partner filter; any other mode updates the
@@ -39,7 +38,7 @@ public final class NetworkToggleListener implements View.OnClickListener {
         // modes take the language branch.
         switch (this.mode) {
             default: {
-                LanguageFilterFragment fragment = (LanguageFilterFragment)this.fragment;
+                PartnerFilterDialogFragment fragment = (PartnerFilterDialogFragment)this.fragment;
                 Ref.BooleanRef selected = this.selected;
                 RecyclerView.ViewHolder holder = this.holder;
                 PartnerAdapter adapter = (PartnerAdapter)this.adapter;
@@ -47,19 +46,19 @@ public final class NetworkToggleListener implements View.OnClickListener {
                 // The check mark, icon tint and title color are reset here directly, while
                 // selecting goes through the adapter.
                 if (selected.element) {
-                    ((LanguageViewHolder)holder).checkMark.setVisibility(8);
-                    ((LanguageViewHolder)holder).icon.clearColorFilter();
+                    ((app.dialog.PartnerViewHolder)holder).checkMark.setVisibility(8);
+                    ((app.dialog.PartnerViewHolder)holder).icon.clearColorFilter();
                     int color = fragment.getResources().getColor(R.color.landing_subtitle_color);
-                    ((LanguageViewHolder)holder).title.setTextColor(color);
-                    fragment.selectedLanguages.remove(((Networks)adapter.items.get(position)).getCode());
+                    ((app.dialog.PartnerViewHolder)holder).title.setTextColor(color);
+                    fragment.selectedPartners.remove(((Networks)adapter.items.get(position)).getCode());
                 } else {
                     boolean select = !selected.element;
-                    adapter.updateLanguageSelection((LanguageViewHolder)holder, select);
-                    fragment.selectedLanguages.add(((Networks)adapter.items.get(position)).getCode());
+                    adapter.updateLanguageSelection((app.dialog.PartnerViewHolder)holder, select);
+                    fragment.selectedPartners.add(((Networks)adapter.items.get(position)).getCode());
                 }
                 // The flag is re-read from the set rather than flipped, so it matches the set even
                 // when the add or remove did nothing.
-                selected.element = fragment.selectedLanguages.contains(((Networks)adapter.items.get(position)).getCode());
+                selected.element = fragment.selectedPartners.contains(((Networks)adapter.items.get(position)).getCode());
                 return;
             }
             case 0: 

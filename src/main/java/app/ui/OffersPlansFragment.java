@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.analytics3.AppConstants;
 import app.analytics3.OttApi;
-import qrrender.ImageRequest;
+import qrcode.ImageRequest;
 import qrstyle.ImageOptions;
 
 /**
@@ -189,17 +189,17 @@ public class OffersPlansFragment extends BaseScreenFragment {
 
                     // Render the final URL as a QR code
                     ImageOptions imageOptions = new ImageOptions();
-                    imageOptions.placeholderColor = Color.WHITE;
-                    imageOptions.backgroundColor = Color.BLACK;
-                    imageOptions.foregroundColor = Color.WHITE;
-                    imageOptions.circular = false;
+                    imageOptions.lightColor = Color.WHITE;
+                    imageOptions.darkColor = Color.BLACK;
+                    imageOptions.backgroundColor = Color.WHITE;
+                    imageOptions.auto = false;
 
                     ImageRequest imageRequest = new ImageRequest();
-                    imageRequest.setUrl(finalSiteURL);
-                    imageRequest.width = 800;
-                    imageRequest.cornerRadius = 20;
-                    imageRequest.scale = 1;
-                    imageRequest.animate = true;
+                    imageRequest.setContent(finalSiteURL);
+                    imageRequest.size = 800;
+                    imageRequest.borderWidth = 20;
+                    imageRequest.patternScale = 1;
+                    imageRequest.clearBorder = true;
                     imageRequest.setOptions(imageOptions);
                     // Posted to the main looper, so rendering runs after onCreateView returns and
                     // qrCodeImage is already bound.
@@ -252,7 +252,6 @@ public class OffersPlansFragment extends BaseScreenFragment {
         return view;
     }
 
-    @Override
     public void refreshIfVisible() {
         // A retry runs only while the error layout is showing.
         if(isErrorLayoutVisible()) {

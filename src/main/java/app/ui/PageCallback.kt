@@ -34,7 +34,7 @@ import java.net.URLEncoder
  * [target] is and how the loaded page is applied to it:
  *
  * - kind=0 → PartnerFilterFragment: hides the progress bar.
- * - kind=2 → DetailsFragment3: fills in images, texts and action buttons.
+ * - kind=2 → PartnerDetailsFragment: fills in images, texts and action buttons.
  * - kind=3 → SectionFragment: error handling, distro pixel analytics, banners
  *            and the page rows.
  */
@@ -56,9 +56,9 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                 }
             }
             2 -> {
-                // --- DetailsFragment3 case 2.onFailure ---
-                val f = target as DetailsFragment3
-                f.setLoadingState(false)
+                // --- PartnerDetailsFragment case 2.onFailure ---
+                val f = target as PartnerDetailsFragment
+                f.applyBackground(false)
             }
             3 -> {
                 // --- SectionFragment case 3.onFailure ---
@@ -68,9 +68,9 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                 if ((target as SectionFragment).isAdded) {
                     val f = target
                     f.rowItems.clear()
-                    f.setLoadingState(false)
+                    f.applyBackground(false)
                     f.setUserVisible(false)
-                    f.showErrorMessage(true, error.message, "", ErrorRetryAction(f, 2))
+                    f.setHeader(true, error.message, "", ErrorRetryAction(f, 2))
                 }
             }
         }
@@ -90,8 +90,8 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                 }
             }
             2 -> {
-                // --- DetailsFragment3 case 2.onSuccess ---
-                val f = target as DetailsFragment3
+                // --- PartnerDetailsFragment case 2.onSuccess ---
+                val f = target as PartnerDetailsFragment
                 val contentPage = data as ContentPage
                 // Views from an earlier load are removed first, because every button below is
                 // appended to contentLayout.
@@ -238,7 +238,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Watch Now"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("watch_now")) {
                                             buttonIndex += 1
@@ -246,7 +246,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Watch Now"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("watch")) {
                                             buttonIndex += 1
@@ -254,7 +254,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Watch Now"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("signin")) {
                                             buttonIndex += 1
@@ -262,7 +262,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Sign In"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("subscribe")) {
                                             buttonIndex += 1
@@ -270,7 +270,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Subscribe"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("resume")) {
                                             if (value.isEmpty()) {
@@ -292,7 +292,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Watch Live"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("browse_episodes")) {
                                             buttonIndex += 1
@@ -300,7 +300,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Browse Episodes"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, episodesParams, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, episodesParams, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("startover")) {
                                             buttonIndex += 1
@@ -308,7 +308,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                                 value = "Start Over"
                                             }
                                             val elementTarget: String = elementItem.target
-                                            f.addButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                     }
                                 }
@@ -320,7 +320,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                 // on a thread that has one. bookMark runs 300 ms later, while the loading state is
                 // cleared right away.
                 Handler().postDelayed({ f.bookMark() }, 300)
-                f.setLoadingState(false)
+                f.applyBackground(false)
             }
             3 -> {
                 // --- SectionFragment case 3.onSuccess ---
@@ -348,7 +348,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                     if (f.activity is MainActivity) {
                         (f.activity as MainActivity).updateSliderState(true)
                     }
-                    f.setLoadingState(false)
+                    f.applyBackground(false)
                     (f.activity as MainActivity).hideBanner()
                     f.detailsContainer.visibility = View.INVISIBLE
                     f.bannerLayout.visibility = View.INVISIBLE

@@ -77,13 +77,13 @@ public class PageContentCallback implements ResultCallback {
             String message = error.getMessage();
             Activity activity = fragment.attachedActivity;
             if (activity != null) {
-                activity.runOnUiThread(new MessageTask(fragment, message, 0));
+                activity.runOnUiThread(new StateUpdateRunnable(fragment, message, 0));
             }
             if (fragment.hostActivity instanceof MainActivity) {
                 ((MainActivity) fragment.hostActivity).updateSliderState(true);
             }
         } else {
-            fragment.showErrorState(true, error.getMessage(), "", new ActionDispatcher(this, 5));
+            fragment.setHeader(true, error.getMessage(), "", new ActionDispatcher(this, 5));
         }
     }
 }

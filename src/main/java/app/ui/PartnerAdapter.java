@@ -105,10 +105,10 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                     com.bumptech.glide.request.BaseRequestOptions transformation = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(((PartnerFilterFragment) this.host).getResources().getDimensionPixelOffset(R.dimen.margin_default_14)));
                     com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) transformation;
                     FragmentActivity activity = ((PartnerFilterFragment) this.host).getActivity();
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).apply(requestOptions).error(2131231186)).placeholder(2131231186)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).apply(requestOptions).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
                 }
                 FragmentActivity activity2 = ((PartnerFilterFragment) this.host).getActivity();
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
                 holder2.title.setText(name);
                 updatePartnerSelection(holder2, isSelected.element);
                 // position is captured at bind time and stays in the listener until the row is
@@ -129,10 +129,10 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2));
                 if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     FragmentActivity activity3 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity3).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(R.drawable.card_square_empty)).placeholder(R.drawable.card_square_empty)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity3).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(R.drawable.card_square_empty)).placeholder(R.drawable.card_square_empty)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
                 } else {
                     FragmentActivity activity4 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity4).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(2131231186)).placeholder(2131231186)).O(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity4).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
                 }
                 partnerHolder.title.setText(name2);
                 updateLanguageSelection(partnerHolder, isSelected2.element);

@@ -92,7 +92,7 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
         }
         // The listener captures label, tag, networks and payload as they are now. Changing them
         // later does not update this button.
-        button.setOnClickListener(new PartnerButtonClickListener(label, this, tag, networks, payload));
+        button.setOnClickListener(new DetailsActionClickListener(label, this, tag, networks, payload));
         layout.addView(button, index);
     }
 
@@ -161,7 +161,6 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
     /**
      * Back presses are consumed here with no effect.
      */
-    @Override
     public void onBackPressed() {
     }
 

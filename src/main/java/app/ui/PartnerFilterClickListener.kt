@@ -38,7 +38,7 @@ class PartnerFilterClickListener(
                         // With nothing selected only the dialog is shown; no filter is stored and
                         // the page is not refreshed.
                         if (selectedPartners.size == 0) {
-                            val customDialogData: MutableMap<String, String> = HashMap()
+                            val customDialogData: HashMap<Any?, Any?> = HashMap()
                             val selectedFiltersMsg = requireActivity()!!.getString(R.string.error_please_select_any_filter)
                             customDialogData["dialog_key_message"] = selectedFiltersMsg
                             NavigationHelper.showCustomDialog(activity, DialogType.DIALOG_FAILURE_POPUP, customDialogData, null, null)

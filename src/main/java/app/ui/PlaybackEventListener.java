@@ -5,17 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b6.e3_2;
-import b6.g3_2;
-import b6.i2_2;
-import b6.j2_2;
-import b6.k2_2;
-import b6.l2_2;
-import b6.m2_2;
-import b6.n2_2;
-import b6.o1_2;
-import b6.p_2;
-import b6.q1_2;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
@@ -26,7 +15,7 @@ import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
 import app.analytics4.AnalyticsManager;
 import app.details.SectionDetailsFragment;
-import app.playback.PlaybackMonitor;
+import app.player.PlaybackMonitor;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
@@ -34,7 +23,6 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 
-import d6.e_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +36,7 @@ import org.json.JSONObject;
  * reports a "trailer" start to AnalyticsTracker and the analytics session. On end or error, it
  * hands the screen back to the host.
  */
-public class PlaybackEventListener implements l2_2 {
+public class PlaybackEventListener implements com.google.android.exoplayer2.Player.Listener {
 
     public final int mode; // 0 → SectionFragment, otherwise SectionDetailsFragment
     public final Object host;
@@ -58,14 +46,14 @@ public class PlaybackEventListener implements l2_2 {
      * mode must match the host's runtime class. host is stored as Object and cast on every
      * callback.
      */
-    public PlaybackEventListener(PlayerHost host, String streamUrl, int mode) {
+    public PlaybackEventListener(Object host, String streamUrl, int mode) {
         this.host = host;
         this.streamUrl = streamUrl;
         this.mode = mode;
     }
 
     @Override
-    public void I(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         switch (mode) {
             // A host that is not the class selected by mode fails with ClassCastException on the
             // first state change.
@@ -75,7 +63,7 @@ public class PlaybackEventListener implements l2_2 {
     }
 
     @Override
-    public void x(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         // Both branches log the error, then undo the player UI the same way the ended state does.
         switch (mode) {
             case 0 -> {
@@ -118,22 +106,22 @@ public class PlaybackEventListener implements l2_2 {
                     fragment.bannerLayout.setVisibility(View.GONE);
                     fragment.playerView.setVisibility(View.VISIBLE);
 
-                    String sourcem_taud = RecommendationManager.getInstance().originMedium;
-                    String sourceDetailstackingStatsrce = RecommendationManager.getInstance().sourceDetails;
-                    String sourceSubmodulee = RecommendationManager.getInstance().sourceSubmodule;
-                    String contentIddd = RecommendationManager.getInstance().myRecoContentId;
-                    String genreString = RecommendationManager.getInstance().genre;
-                    String partnerName = RecommendationManager.getInstance().partnerName;
-                    String showName = RecommendationManager.getInstance().showName;
+                    String sourcem_taud = RecommendationManager.getInstance().sourceForAnalytics;
+                    String sourceDetailstackingStatsrce = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+                    String sourceSubmodulee = RecommendationManager.getInstance().subSourceDetailsForAnalytics;
+                    String contentIddd = RecommendationManager.getInstance().contentID;
+                    String genreString = RecommendationManager.getInstance().contentGenre;
+                    String partnerName = RecommendationManager.getInstance().contentPartnerName;
+                    String showName = RecommendationManager.getInstance().contentTvShowName;
                     String paymentStatus = NavigationHelper.getPaymentStatus(fragment.streamResponse);
-                    String language = RecommendationManager.getInstance().language;
-                    String contentttTitle = RecommendationManager.getInstance().programName;
+                    String language = RecommendationManager.getInstance().contentLanguage;
+                    String contentttTitle = RecommendationManager.getInstance().contentTitle;
                     String paymentType = NavigationHelper.getPaymentType(fragment.streamResponse);
-                    String trackingId = RecommendationManager.getInstance().trackingId;
+                    String trackingId = RecommendationManager.getInstance().contentDescription;
                     int rowIndex = RecommendationManager.getInstance().contentPosition;
                     int itemIndex = RecommendationManager.getInstance().carouselPosition;
-                    String contentPath = RecommendationManager.getInstance().contentPath;
-                    String secondaryUrl = RecommendationManager.getInstance().secondaryUrl;
+                    String contentPath = RecommendationManager.getInstance().contentRating;
+                    String secondaryUrl = RecommendationManager.getInstance().backgroundImage;
 
                     // "MyReco" marks a start with a tracking id. Without one, this variant sends
                     // an empty string.
@@ -268,14 +256,14 @@ public class PlaybackEventListener implements l2_2 {
                                 // recommendation fields are missing from a2 rather than written as
                                 // null. A JSONException leaves the object holding only the keys
                                 // put before it.
-                                trackerJson.put("originMedium", RecommendationManager.getInstance().originMedium);
-                                trackerJson.put("trackingId", RecommendationManager.getInstance().trackingId);
-                                trackerJson.put("contentPath", RecommendationManager.getInstance().contentPath);
+                                trackerJson.put("originMedium", RecommendationManager.getInstance().sourceForAnalytics);
+                                trackerJson.put("trackingId", RecommendationManager.getInstance().contentDescription);
+                                trackerJson.put("contentPath", RecommendationManager.getInstance().contentRating);
                                 trackerJson.put("contentPosition", RecommendationManager.getInstance().contentPosition);
                                 trackerJson.put("originSource", "");
                                 trackerJson.put("carouselPosition", RecommendationManager.getInstance().carouselPosition);
                                 trackerJson.put("originName", RecommendationManager.getInstance().originName);
-                                trackerJson.put("myRecoContentId", RecommendationManager.getInstance().myRecoContentId);
+                                trackerJson.put("myRecoContentId", RecommendationManager.getInstance().contentID);
                                 trackerJson.put("myRecoContentType", !TextUtils.isEmpty(captured.streamResponse.getPageAttributes().getContentType()) ? captured.streamResponse.getPageAttributes().getContentType() : "-1");
                                 trackerJson.put("sourceTab", captured.sourceTab);
                             } catch (JSONException ignored) {
@@ -369,13 +357,13 @@ public class PlaybackEventListener implements l2_2 {
                                 meta.put("userID", "" + p.getLoggedUser().getUserId());
                             else
                                 meta.put("userID", "-1");
-                            Log.d("tenantCode", " " + captured.getProductName(p));
+                            Log.d("tenantCode", " " + captured.getTenantName(p));
                             meta.put("deviceType", "androidMobile");
                             meta.put("deviceClient", "Android Mobile");
                             meta.put("autoPlay", "true");
-                            meta.put("programName", RecommendationManager.getInstance().programName);
+                            meta.put("programName", RecommendationManager.getInstance().contentTitle);
                             meta.put("clientIP", ip);
-                            meta.put("productName", captured.getProductName(p));
+                            meta.put("productName", captured.getTenantName(p));
 
                             // report the stream URL without its query string
                             String url = playbackUrl;
@@ -447,22 +435,22 @@ public class PlaybackEventListener implements l2_2 {
 
                 if (!fragment.isPlayerActive) {
 
-                    String metaDataId = RecommendationManager.getInstance().myRecoContentId;
-                    String contentTitle = RecommendationManager.getInstance().programName;
-                    String contentGenre = RecommendationManager.getInstance().genre;
+                    String metaDataId = RecommendationManager.getInstance().contentID;
+                    String contentTitle = RecommendationManager.getInstance().contentTitle;
+                    String contentGenre = RecommendationManager.getInstance().contentGenre;
                     String paymentStatus = NavigationHelper.getPaymentStatus(fragment.streamResponse);
-                    String contentLanguage = RecommendationManager.getInstance().language;
-                    String contentId = RecommendationManager.getInstance().contentId;
+                    String contentLanguage = RecommendationManager.getInstance().contentLanguage;
+                    String contentId = RecommendationManager.getInstance().contentID;
                     String paymentType = NavigationHelper.getPaymentType(fragment.streamResponse);
-                    String contentPartnerName = RecommendationManager.getInstance().partnerName;
-                    String tvShowName = RecommendationManager.getInstance().showName;
-                    String sourceDetailstackingStatsrce = RecommendationManager.getInstance().originMedium;
-                    String sourceSub = RecommendationManager.getInstance().sourceDetails;
-                    String subsourceee = RecommendationManager.getInstance().sourceSubmodule;
+                    String contentPartnerName = RecommendationManager.getInstance().contentPartnerName;
+                    String tvShowName = RecommendationManager.getInstance().contentTvShowName;
+                    String sourceDetailstackingStatsrce = RecommendationManager.getInstance().sourceForAnalytics;
+                    String sourceSub = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+                    String subsourceee = RecommendationManager.getInstance().subSourceDetailsForAnalytics;
                     int columnPosition = RecommendationManager.getInstance().contentPosition;
                     int metaDataIdNumber = RecommendationManager.getInstance().carouselPosition;
 
-                    String trackingId = RecommendationManager.getInstance().trackingId;
+                    String trackingId = RecommendationManager.getInstance().contentDescription;
                     String detailsManager = "";
                     // Here a missing tracking id becomes "NA" for both values passed to
                     // trackVideoStarted. a2 below still reads the raw id from
@@ -490,8 +478,8 @@ public class PlaybackEventListener implements l2_2 {
                     }
 
                     boolean isDownload = false, isMylist = false;
-                    String contentPath = RecommendationManager.getInstance().contentPath;
-                    String secondaryUrl = RecommendationManager.getInstance().secondaryUrl;
+                    String contentPath = RecommendationManager.getInstance().contentRating;
+                    String secondaryUrl = RecommendationManager.getInstance().backgroundImage;
 
                     // This variant passes contentId where the section variant passes an empty
                     // string.
@@ -588,14 +576,14 @@ public class PlaybackEventListener implements l2_2 {
 
                             JSONObject trackerJson = new JSONObject();
                             try {
-                                trackerJson.put("originMedium", RecommendationManager.getInstance().originMedium);
-                                trackerJson.put("trackingId", RecommendationManager.getInstance().trackingId);
-                                trackerJson.put("contentPath", RecommendationManager.getInstance().contentPath);
+                                trackerJson.put("originMedium", RecommendationManager.getInstance().sourceForAnalytics);
+                                trackerJson.put("trackingId", RecommendationManager.getInstance().contentDescription);
+                                trackerJson.put("contentPath", RecommendationManager.getInstance().contentRating);
                                 trackerJson.put("contentPosition", RecommendationManager.getInstance().contentPosition);
                                 trackerJson.put("originSource", "");
                                 trackerJson.put("carouselPosition", RecommendationManager.getInstance().carouselPosition);
                                 trackerJson.put("originName", RecommendationManager.getInstance().originName);
-                                trackerJson.put("myRecoContentId", RecommendationManager.getInstance().myRecoContentId);
+                                trackerJson.put("myRecoContentId", RecommendationManager.getInstance().contentID);
                                 trackerJson.put("myRecoContentType", !TextUtils.isEmpty(captured.streamResponse.getPageAttributes().getContentType()) ? captured.streamResponse.getPageAttributes().getContentType() : "-1");
                                 trackerJson.put("sourceTab", captured.pendingMessage);
                             } catch (JSONException ignored) {
@@ -671,13 +659,13 @@ public class PlaybackEventListener implements l2_2 {
                                 meta.put("userID", "" + p.getLoggedUser().getUserId());
                             else
                                 meta.put("userID", "-1");
-                            Log.d("tenantCode", " " + captured.getProductName(p));
+                            Log.d("tenantCode", " " + captured.getTenantName(p));
                             meta.put("deviceType", "androidMobile");
                             meta.put("deviceClient", "Android Mobile");
                             meta.put("autoPlay", "true");
-                            meta.put("programName", RecommendationManager.getInstance().programName);
+                            meta.put("programName", RecommendationManager.getInstance().contentTitle);
                             meta.put("clientIP", ip);
-                            meta.put("productName", captured.getProductName(p));
+                            meta.put("productName", captured.getTenantName(p));
 
                             // report the stream URL without its query string
                             String url = playbackUrl;
@@ -718,141 +706,140 @@ public class PlaybackEventListener implements l2_2 {
     }
 
     @Override
-    public void B0() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void l1(n7.c_2 audioAttributes) {
-
-    }
-
-    @Override
-    public void H1(boolean isLoading) {
-    }
-
-    @Override
-    public void O(e_2 deviceInfo) {
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
 
     }
 
     @Override
-    public void a0(e3_2 timeline, int reason) {
+    public void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void h0(n2_2 trackGroups, k2_2 trackSelections) {
-    }
-
-    @Override
-    public void a(b8.y cueGroup) {
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
 
     }
 
     @Override
-    public void V(p_2 playbackParameters) {
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
     }
 
     @Override
-    public void g0(int repeatMode, boolean shuffleModeEnabled) {
+    public void onEvents(com.google.android.exoplayer2.Player trackGroups, com.google.android.exoplayer2.Player.Events trackSelections) {
+    }
+
+    @Override
+    public void onCues(com.google.android.exoplayer2.text.CueGroup cueGroup) {
+
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
+    }
+
+    @Override
+    public void onDeviceVolumeChanged(int repeatMode, boolean shuffleModeEnabled) {
     }
 
     /**
-     * Errors are handled in x. This overload ignores its PlaybackException.
+     * Errors are handled in onPlayerError. This overload ignores its PlaybackException.
      */
     @Override
-    public void x1(PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public void P(o1_2 reason, int mediaItemIndex) {
+    public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem reason, int mediaItemIndex) {
     }
 
-    @Override
     public void v() {
     }
 
     @Override
-    public void d(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void C(float volume) {
+    public void onVolumeChanged(float volume) {
     }
 
     @Override
-    public void s1(q1_2 mediaMetadata) {
+    public void onMediaMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public void u(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public void j0(boolean playWhenReady, int playbackState) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public void C1(x7.y trackGroups) {
+    public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters trackGroups) {
     }
 
     @Override
-    public void e(boolean isPlaying) {
+    public void onSkipSilenceEnabledChanged(boolean isPlaying) {
     }
 
     @Override
-    public void f(int state) {
+    public void onPlaybackSuppressionReasonChanged(int state) {
     }
 
     @Override
-    public void e0(q1_2 mediaMetadata) {
+    public void onPlaylistMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public void y(i2_2 playerError) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks playerError) {
     }
 
     @Override
-    public void c(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void J0(m2_2 oldPosition, m2_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public void w0(int mediaItemIndex) {
+    public void onPositionDiscontinuity(int mediaItemIndex) {
     }
 
     @Override
-    public void I0(List cues) {
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
     }
 
     @Override
-    public void o1(int width, int height) {
+    public void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public void H(int count) {
+    public void onAudioSessionIdChanged(int count) {
     }
 
     @Override
-    public void n1(j2_2 errorInfo) {
+    public void onAvailableCommandsChanged(com.google.android.exoplayer2.Player.Commands errorInfo) {
 
     }
 
     @Override
-    public void b(Metadata metadata) {
+    public void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public void U(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void x0(g3_2 videoSize) {
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
     }
 
     @Override
-    public void c1(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 }

@@ -39,6 +39,11 @@ public class ProfileActivateCallback implements UserManager.UserCallback {
         }
     }
 
+    /** The activation succeeded without a message: continues as onSuccess. */
+    public void onEmptySuccess() {
+        onSuccess(null);
+    }
+
     public void onFailure(Error error) {
         Log.d("DEBUG", "activate profile error : " + error.getMessage());
         if (fragment.progressBar4 != null) {

@@ -185,7 +185,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.O
                 String contentType = RecommendationManager.getInstance().contentType;
                 String language = RecommendationManager.getInstance().contentLanguage;
                 String partnerName = RecommendationManager.getInstance().contentPartnerName;
-                String epgId = RecommendationManager.getInstance().contentId;
+                String epgId = RecommendationManager.getInstance().contentID;
                 String contentModel = RecommendationManager.getInstance().contentModel;
                 String contentTag = RecommendationManager.getInstance().contentTag;
                 String contentSubType = RecommendationManager.getInstance().contentTvShowName;
@@ -218,7 +218,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.O
                 if (fragment.getActivity() != null)
                     screenName = ((MainActivity) fragment.getActivity()).getSelectedMenuTitle();
                 AnalyticsTracker.trackCarouselClicked(carouselPosition, carouselTitle,
-                        contentPosition, RecommendationManager.getInstance().contentId,
+                        contentPosition, RecommendationManager.getInstance().contentID,
                         contentTitle, language, partnerName, contentModel,
                         contentTag, contentType,
                         genre, 0, screenName, "NA", "NA");

@@ -224,7 +224,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
         //suggestion menu setup
         this.suggestionView = (IRecyclerView) rootView.findViewById(R.id.search_suggestion_view);
-        this.suggestionView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        this.suggestionView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         this.suggestionView.setHasFixedSize(true);
         this.suggestionView.setScaleType(0);
         this.suggestionView.setScrollStrategy(11);
@@ -238,7 +238,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
         this.resultMenuLayout = (BrowseFrameLayout) rootView.findViewById(R.id.search_result_menu_layout);
         this.resultMenu = (RecyclerView) rootView.findViewById(R.id.search_result_menu);
-        this.resultMenu.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        this.resultMenu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         this.resultMenu.setHasFixedSize(true);
         this.resultMenuAdapter = new SearchResultsAdapter(this, 0);
         this.resultMenu.setAdapter(resultMenuAdapter);
@@ -246,8 +246,8 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         this.resultMenuLayout.setVisibility(View.GONE);
         this.resultMenuLayout.setOnFocusSearchListener(SerializerAdapter.focusSearchListener);
         keyboardView = rootView.findViewById(R.id.keyboardView);
-        keyboard = KeyboardFactory.getKeyboard(activity, this);
-        keyboardList = keyboard.createView(View.GONE);// setup keyboard
+        keyboard = KeyboardFactory.getKeyboard(activity, this).switcher;
+        keyboardList = keyboard.showKeyboard(View.GONE);// setup keyboard
         setKeyboardActive(false);
         keyboardView.addView(keyboardList);
         keyboardList.requestFocus();
@@ -502,11 +502,11 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
                     case 16:
                         return new ArrayObjectAdapter(new NetworkCardPresenter(this.activity));
                     case 22:
-                        return new ArrayObjectAdapter(new CardPresenter(this.activity, "", (String) null, focusable));
+                        return new ArrayObjectAdapter(new CardPresenter(this.activity, "", (List) null, focusable));
                     case 23:
-                        return new ArrayObjectAdapter(new MoviePosterPresenter(this.activity, "", (String) null));
+                        return new ArrayObjectAdapter(new MoviePosterPresenter(this.activity, "", (List) null));
                     case 25:
-                        return new ArrayObjectAdapter(new RollerCardPresenter(this.activity, "", (String) null, focusable));
+                        return new ArrayObjectAdapter(new RollerCardPresenter(this.activity, "", (List) null, focusable));
                     default:
                         return new ArrayObjectAdapter(new DefaultCardPresenter(this.activity, focusable));
                 }
@@ -948,7 +948,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
      */
     public final void setKeyboardActive(boolean active) {
         if (keyboard == null) {
-            keyboard = KeyboardFactory.getKeyboard(activity, this);
+            keyboard = KeyboardFactory.getKeyboard(activity, this).switcher;
         }
         Objects.requireNonNull(keyboard);
         KeyboardSwitcher.pressEnabled = active;
@@ -987,7 +987,6 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
     }
 
-    @Override
     public void refreshResults() {
         // Removing first means at most one refresh is pending, however often this is called.
         delayHandler.removeCallbacks(refreshRunnable);

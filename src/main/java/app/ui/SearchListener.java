@@ -19,7 +19,7 @@ import com.evberen.ottsdk.model.StaticContent.SearchStaticMenus;
  * Handles taps on suggestion items and selection in the result grid, which may trigger loading
  * more results.
  */
-public class SearchListener implements RecyclerItemListener, androidx.leanback.widget.BaseGridView.ViewHolderTask, OnItemViewSelectedListener {
+public class SearchListener implements RecyclerItemListener, androidx.leanback.widget.ViewHolderTask, OnItemViewSelectedListener {
 	public final SearchFragment fragment;
 
 	public SearchListener(SearchFragment searchFragment, ErrorDialogs errorDialogs) {
@@ -75,12 +75,12 @@ public class SearchListener implements RecyclerItemListener, androidx.leanback.w
 	}
 
 	@Override
-	public void onItemAction(IRecyclerView parent, View view, int position, int count) {
+	public void onItemUnfocused(IRecyclerView parent, View view, int position) {
 
 	}
 
 	@Override
-	public void onItemFocused(IRecyclerView parent, View view, int position) {
+	public void onItemFocused(IRecyclerView parent, View view, int position, int direction) {
 
 	}
 

@@ -119,7 +119,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
                     }
                     adapter = searchFragment.results;
                     if (searchFragment.menuCache.containsKey(sourceType)) {
-                        RowHolderWrapper arrayObjectAdapter = searchFragment.menuCache.get(searchFragment.currentSource);
+                        RowHolderWrapper arrayObjectAdapter = (RowHolderWrapper) searchFragment.menuCache.get(searchFragment.currentSource);
                         if (adapter.size() != 0 && arrayObjectAdapter != null) {
                             arrayObjectAdapter.row = adapter;
                         }
@@ -130,7 +130,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
                     // A different source appends to that source's cached adapter, creating one
                     // from the first card type if none exists. results itself is left unchanged.
                     if (searchFragment.menuCache.containsKey(sourceType)) {
-                        arrayObjectAdapter = searchFragment.menuCache.get(sourceType);
+                        arrayObjectAdapter = (RowHolderWrapper) searchFragment.menuCache.get(sourceType);
                     } else {
                         arrayObjectAdapter = new RowHolderWrapper(searchFragment, searchFragment.createPresenter(source, false));
                         searchFragment.menuCache.put(sourceType, arrayObjectAdapter);

@@ -67,17 +67,16 @@ import app.constants.PosterType;
 import app.constants.ScreenType;
 import app.epg.EpgPageRunnable;
 import app.epg.NewEpgFragment;
-import exo.PlayerBuilder;
 import headers.SectionHeaderPresenter;
 import helpers.FilterContainerFragment;
 import app.keyboard.KeyboardFactory;
 import listeners.ActivityCallbacks;
 import listeners.PageFocusListener;
-import playback.PlaybackMonitor;
-import player.TrackSelector;
+import app.player.PlaybackMonitor;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import app.home.CenteredRowPresenter;
 import app.home.ContentListRowPresenter;
-import rows.ImageRequestBuilder;
+import app.home.ImageRequestBuilder;
 import app.tooltip.CoachMark;
 import tooltip.CoachMarkBuilder;
 import app.analytics3.AnalyticsTracker;
@@ -156,6 +155,27 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public Object menuItem;
     public List bannerList;
     public final String logTag = SectionFragment.class.getSimpleName();
+    /** Card of the row item selected last (BrowseCallbacks). */
+    public Card selectedCard;
+    /** Target path of selectedCard. */
+    public String currentPath;
+    /** Set once a row with a playable preview is on the page. */
+    public boolean hasVideo;
+    /** Child page fragment that takes focus back from the rows, when one is shown. */
+    public Fragment contentFragment;
+    /** The pages requested, passed on to the view all grid. */
+    public StringBuilder requestLog = new StringBuilder();
+    /** The menu item this page was opened from (NavigationHelper). */
+    public Object navigationItem;
+    /** Pixel analytics url of the partner of this page, "" when there is none. */
+    public String distroAnalyticsUrl = "";
+    /** Playback analytics of the banner preview (PlaybackEventListener). */
+    public AnalyticsManager playerSession;
+    public PlaybackMonitor streamTracker;
+    public String lastRowSelection;
+    public String lastItemSelection;
+    public String sourceComing;
+    public String sourceTab;
     /**
      * Rows in display order. loadRows adds only the entries past those already in the adapter, and
      * it removes entries with card types it does not handle.
@@ -208,7 +228,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public boolean voiceSearchAdded = false;
     public final androidx.leanback.widget.OnItemViewSelectedListener itemSelectedListener = new BrowseCallbacks(this);
     public boolean isBannerClickHandled = false;
-    public androidx.leanback.widget.OnItemViewClickedListener itemViewSelectedListener = new RowClickListener(this);
+    public androidx.leanback.widget.OnItemViewClickedListener itemViewSelectedListener = new SectionItemClickListener(this);
     public String deeplinkTarget = "";
     public String deeplinkSource = "";
     public String lastSelectedNetwork = "-1";
@@ -278,29 +298,29 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             // RecommendationManager values back, so they must be set before those calls.
             RecommendationManager.getInstance().setCarouselId(1);
             RecommendationManager.getInstance().setCarouselPosition(position);
-            RecommendationManager.getInstance().setSectionName(sectionName);
-            RecommendationManager.getInstance().setSourceType("Carousel");
-            RecommendationManager.getInstance().setSourceName("Top Banners");
-            RecommendationManager.getInstance().setTrackingId("");
+            RecommendationManager.getInstance().setCarouselTitle(sectionName);
+            RecommendationManager.getInstance().setSourceForAnalytics("Carousel");
+            RecommendationManager.getInstance().setSourceDetailsForAnalytics("Top Banners");
+            RecommendationManager.getInstance().setContentDescription("");
 
             if (banner instanceof Banner) {
                 if (banner != null && banner.getTarget() != null && banner.getTarget().getPageAttributes() != null) {
-                    RecommendationManager.getInstance().setContentName(banner.getTarget().getPageAttributes().getContentName());
-                    RecommendationManager.getInstance().setContentId(banner.getTarget().getPageAttributes().getId());
-                    RecommendationManager.getInstance().setTvShowName(banner.getTarget().getPageAttributes().getTvShowName());
-                    RecommendationManager.getInstance().setGenre(banner.getTarget().getPageAttributes().getGenre());
-                    RecommendationManager.getInstance().setMediaContentType(banner.getTarget().getPageAttributes().getMediaContentType());
-                    RecommendationManager.getInstance().setNetworkName(banner.getTarget().getPageAttributes().getNetworkName());
-                    RecommendationManager.getInstance().targetPath = banner.getTarget().getPath();
+                    RecommendationManager.getInstance().setContentTitle(banner.getTarget().getPageAttributes().getContentName());
+                    RecommendationManager.getInstance().setContentID(banner.getTarget().getPageAttributes().getId());
+                    RecommendationManager.getInstance().setContentTvShowName(banner.getTarget().getPageAttributes().getTvShowName());
+                    RecommendationManager.getInstance().setContentGenre(banner.getTarget().getPageAttributes().getGenre());
+                    RecommendationManager.getInstance().setContentType(banner.getTarget().getPageAttributes().getMediaContentType());
+                    RecommendationManager.getInstance().setContentPartnerName(banner.getTarget().getPageAttributes().getNetworkName());
+                    RecommendationManager.getInstance().contentRating = banner.getTarget().getPath();
 
                     String paymentStatus = NavigationHelper.getPaymentStatus(banner);
-                    RecommendationManager.getInstance().setPaymentStatus(paymentStatus);
+                    RecommendationManager.getInstance().setContentModel(paymentStatus);
 
                     String language = banner.getTarget().getPageAttributes().getLanguage();
-                    RecommendationManager.getInstance().setLanguage(language);
+                    RecommendationManager.getInstance().setContentLanguage(language);
 
                     String paymentType = NavigationHelper.getPaymentType(banner);
-                    RecommendationManager.getInstance().setPaymentType(paymentType);
+                    RecommendationManager.getInstance().setContentTag(paymentType);
                 }
                 fragment.sendBannerAnalytics(true);
             } else {
@@ -338,7 +358,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 }
                 CleverTapAnalytics.getInstance();
                 OttApi.getTemplateData(clickedType, sourceDetails,
-                        new BannerTemplateCallback(fragment, banner, clickedType, sourceDetails));
+                        new BannerClickCallback(fragment, banner, clickedType, sourceDetails));
             } else {
                 String contentType = banner.getTarget().getPageAttributes().getContentType();
                 // Episode, show and movie content types count as playable.
@@ -596,24 +616,24 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             playerView.setVisibility(View.GONE);
             isPlayerPlaying = false; // Reset the flag when releasing the player
 
-            String sourceType = RecommendationManager.getInstance().sourceType;
-            String sourceDetails = RecommendationManager.getInstance().sourceDetails;
-            String sectionName = RecommendationManager.getInstance().sectionName;
-            String videoId = RecommendationManager.getInstance().videoId;
-            String subCategory = RecommendationManager.getInstance().subCategory;
-            String partner = RecommendationManager.getInstance().partner;
-            String tvShowName = RecommendationManager.getInstance().tvShowName;
+            String sourceType = RecommendationManager.getInstance().sourceForAnalytics;
+            String sourceDetails = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+            String sectionName = RecommendationManager.getInstance().carouselTitle;
+            String videoId = RecommendationManager.getInstance().contentID;
+            String subCategory = RecommendationManager.getInstance().contentGenre;
+            String partner = RecommendationManager.getInstance().contentPartnerName;
+            String tvShowName = RecommendationManager.getInstance().contentTvShowName;
             // Payment status and type are read from streamResponse here, before it is cleared at
             // the end of this method. Clearing it earlier would send the event without them.
             String status = NavigationHelper.getPaymentStatus(streamResponse);
-            String language = RecommendationManager.getInstance().language;
-            String title = RecommendationManager.getInstance().title;
+            String language = RecommendationManager.getInstance().contentLanguage;
+            String title = RecommendationManager.getInstance().contentTitle;
             String network = NavigationHelper.getPaymentType(streamResponse);
-            String myRecoTrackingId = RecommendationManager.getInstance().myRecoTrackingId;
+            String myRecoTrackingId = RecommendationManager.getInstance().contentDescription;
             int carouselPosition = RecommendationManager.getInstance().carouselPosition;
             int carouselId = RecommendationManager.getInstance().carouselId;
-            String targetPath = RecommendationManager.getInstance().targetPath;
-            String contentUrl = RecommendationManager.getInstance().contentUrl;
+            String targetPath = RecommendationManager.getInstance().contentRating;
+            String contentUrl = RecommendationManager.getInstance().backgroundImage;
             String recoSource = !TextUtils.isEmpty(myRecoTrackingId) ? "MyReco" : "";
 
             String menuName;
@@ -841,7 +861,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 if (selectedY > 0 && rowsAdapter != null) {
                     rowsAdapter.size();
                 }
-                setViewVisibleHelper(View.VISIBLE);
+                setHeaderVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -1146,7 +1166,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             List<Card> sectionCardList = sectionInfo.getSectionData().getCards();
             if (!sectionCardList.isEmpty()) {
                 Logger2.debug(logTag, "#createdSingleListRow#position :: " + position);
-                clearErrorState();
+                hideEmptyViews();
                 Section.SectionInfo sectionInfoMeta = sectionInfo.getSectionInfo();
                 Section.SectionControls sectionControls = sectionInfo.getSectionControls();
                 if (rowCards != null) {
@@ -1190,8 +1210,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public final void sendPageViewAnalytics() {
         int position = RecommendationManager.getInstance().carouselPosition;
         int carouselId = RecommendationManager.getInstance().carouselId;
-        String streamSource = RecommendationManager.getInstance().sourceDetails;
-        String regionCode = RecommendationManager.getInstance().myRecoTrackingId;
+        String streamSource = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+        String regionCode = RecommendationManager.getInstance().contentDescription;
         String myRecoType;
 
         // An empty tracking id sends "NA" for both the id and the reco type.
@@ -1202,39 +1222,39 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             myRecoType = "NA";
         }
 
-        String title = RecommendationManager.getInstance().title;
-        String subCategory = RecommendationManager.getInstance().subCategory;
-        String language = RecommendationManager.getInstance().language;
-        String partner = RecommendationManager.getInstance().partner;
+        String title = RecommendationManager.getInstance().contentTitle;
+        String subCategory = RecommendationManager.getInstance().contentGenre;
+        String language = RecommendationManager.getInstance().contentLanguage;
+        String partner = RecommendationManager.getInstance().contentPartnerName;
         String creationTempId = RecommendationManager.getInstance().creationTempId;
         String partnerCode = RecommendationManager.getInstance().partnerCode;
         String mediaId = RecommendationManager.getInstance().mediaId;
 
-        AnalyticsEvents.sendPageView(carouselId, streamSource, position, RecommendationManager.getInstance().videoId, title, language, partner, partnerCode, mediaId, creationTempId, subCategory, 0,
+        AnalyticsEvents.sendPageView(carouselId, streamSource, position, RecommendationManager.getInstance().contentID, title, language, partner, partnerCode, mediaId, creationTempId, subCategory, 0,
                 getActivity() != null ? ((MainActivity) getActivity()).getCurrentMenuCode() : "NA", regionCode, myRecoType);
     }
 
     public final void sendBannerAnalytics(boolean state) {
         int position = RecommendationManager.getInstance().carouselPosition;
         int carouselId = RecommendationManager.getInstance().carouselId;
-        String bannerType = RecommendationManager.getInstance().sourceType;
-        String bannerSource = RecommendationManager.getInstance().sourceDetails;
-        String bannerCategory = RecommendationManager.getInstance().sectionName;
-        String bannerTitle = RecommendationManager.getInstance().title;
-        String bannerGenre = RecommendationManager.getInstance().subCategory;
-        String bannerLanguage = RecommendationManager.getInstance().language;
-        String bannerMetadata = RecommendationManager.getInstance().partner;
+        String bannerType = RecommendationManager.getInstance().sourceForAnalytics;
+        String bannerSource = RecommendationManager.getInstance().sourceDetailsForAnalytics;
+        String bannerCategory = RecommendationManager.getInstance().carouselTitle;
+        String bannerTitle = RecommendationManager.getInstance().contentTitle;
+        String bannerGenre = RecommendationManager.getInstance().contentGenre;
+        String bannerLanguage = RecommendationManager.getInstance().contentLanguage;
+        String bannerMetadata = RecommendationManager.getInstance().contentPartnerName;
         String bannerPartner = RecommendationManager.getInstance().creationTempId;
         String bannerPlan = RecommendationManager.getInstance().partnerCode;
         String bannerTarget = RecommendationManager.getInstance().mediaId;
-        String bannerPath = RecommendationManager.getInstance().videoId;
-        String bannerTvShow = RecommendationManager.getInstance().tvShowName;
+        String bannerPath = RecommendationManager.getInstance().contentID;
+        String bannerTvShow = RecommendationManager.getInstance().contentTvShowName;
         FragmentActivity activity = getActivity();
         String buttonLabel = "NA";
         String bannerSection = activity != null ? ((MainActivity) getActivity()).getCurrentMenuCode() : "NA";
 
         String eventType;
-        String fromLandingPage = RecommendationManager.getInstance().myRecoTrackingId;
+        String fromLandingPage = RecommendationManager.getInstance().contentDescription;
 
         if (!TextUtils.isEmpty(fromLandingPage)) {
             eventType = "MyReco";
@@ -1351,7 +1371,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             }
 
         } else {
-            setViewVisibleHelper(View.GONE);
+            setHeaderVisibility(View.GONE);
         }
     }
 
@@ -1599,13 +1619,13 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             isSpecialLayout = true;
             setupHeader(view, -1);
         } else if (targetPage.equalsIgnoreCase("on_demand") || targetPage.contains("partners/") || targetPage.contains("partner/")) {
-            setupTitleHeader(targetPage, itemName, "", networkIdInt);
+            updateHeader(targetPage, itemName, "", networkIdInt);
         } else if (targetPage.contains("favourites")) {
             String title = "My Bingelist";
             if (menuItem != null && menuItem instanceof Menu && !TextUtils.isEmpty(((Menu) menuItem).getDisplayText())) {
                 title = ((Menu) menuItem).getDisplayText();
             }
-            setupTitleHeader(targetPage, title, "", -1);
+            updateHeader(targetPage, title, "", -1);
         }
 
         AppConstants.restoreFocusPending = false;
@@ -1696,7 +1716,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 }
 
                 requestFocusItems();
-                if (!isBannerFocused2()) {
+                if (!isBannerFocused()) {
                     setUserVisible(true);
                 }
 
@@ -1752,13 +1772,13 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                                 "dialog_element_subtype", subtype);
 
                         if (dialogTemplateCode1.toLowerCase().contains("json")) {
-                            NavigationHelper.showDialog(getActivity(), DialogType.DIALOG_SUBSCRIBE, params, null, new DialogCallbackHelper(this, 0));
+                            NavigationHelper.showDialog(getActivity(), DialogType.DIALOG_SUBSCRIBE, params, null, new HamburgerClickTracker(this, 0));
                         } else if (dialogTemplateCode1.toLowerCase().contains("cocp")) {
                             params.put("dialog_popup_name", "cocp");
-                            NavigationHelper.showDialog(getActivity(), type, params, payload, new DialogCallbackHelper(this, 1));
+                            NavigationHelper.showDialog(getActivity(), type, params, payload, new HamburgerClickTracker(this, 1));
                         } else if (dialogTemplateCode1.toLowerCase().contains("suspended")) {
                             params.put("dialog_popup_name", "suspend");
-                            NavigationHelper.showDialog(getActivity(), type, params, payload, new DialogCallbackHelper(this, 2));
+                            NavigationHelper.showDialog(getActivity(), type, params, payload, new HamburgerClickTracker(this, 2));
                         } else if (dialogTemplateCode1.contains("deeplink")) {
                             params.put("dialog_popup_name", "deeplink");
                             if (payload instanceof Card) {
@@ -1766,13 +1786,13 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                                 if (c.getTarget() != null && c.getTarget().getPath() != null)
                                     params.put("dialog_key_target_path", c.getTarget().getPath());
                             }
-                            NavigationHelper.showDialog(getActivity(), type, params, payload, new DialogCallbackHelper(this, 3));
+                            NavigationHelper.showDialog(getActivity(), type, params, payload, new HamburgerClickTracker(this, 3));
                         } else if (dialogTemplateCode1.toLowerCase().contains("secondepisode")) {
                             params.put("dialog_popup_name", "secondepisode");
-                            NavigationHelper.showDialog(getActivity(), type, params, payload, new DialogCallbackHelper(this, 4));
+                            NavigationHelper.showDialog(getActivity(), type, params, payload, new HamburgerClickTracker(this, 4));
                         } else if (dialogTemplateCode1.toLowerCase().contains("next_episode_subscription_overlay")) {
                             params.put("dialog_element_subtype", AppConstants.pendingElementSubtype);
-                            NavigationHelper.showDialog(getActivity(), DialogType.DIALOG_SUBSCRIPTION_NUDGE, params, null, new DialogCallbackHelper(this, 5));
+                            NavigationHelper.showDialog(getActivity(), DialogType.DIALOG_SUBSCRIPTION_NUDGE, params, null, new HamburgerClickTracker(this, 5));
                         }
                     }
                 }
@@ -1981,7 +2001,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 GridFragment gridFragment = (GridFragment) fragment;
                 if (gridFragment.isPaused && gridFragment.isPaused) {
                     gridFragment.isPaused = false;
-                    new Handler().postDelayed(new GridReloadAction(gridFragment, 1), 5000L);
+                    new Handler().postDelayed(new FocusTask(gridFragment, 1), 5000L);
                 }
             }
 
@@ -2077,14 +2097,14 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
             if (player == null && getActivity() != null) {
 
-                TrackSelector trackSelectorParameters = new TrackSelector(getActivity(), new androidx.appcompat.widget.p_2());
+                DefaultTrackSelector trackSelectorParameters = new DefaultTrackSelector(getActivity(), new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
 
                 LocationInfo locationInfo = OttApplication.locationInfo;
 
                 com.google.android.exoplayer2.DefaultRenderersFactory loadControlBuilder = new com.google.android.exoplayer2.DefaultRenderersFactory(getActivity());
                 loadControlBuilder.setExtensionRendererMode(0);
 
-                PlayerBuilder playerBuilder = new PlayerBuilder(getActivity(), loadControlBuilder);
+                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(getActivity(), loadControlBuilder);
                 playerBuilder.setTrackSelector(trackSelectorParameters);
                 player = playerBuilder.build();
 
@@ -2096,7 +2116,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 if (playerView != null) {
                     playerView.setPlayer(player);
                     playerView.setErrorMessageProvider(new FilterContainerFragment());
-                    playerView.d();
+                    playerView.hideController();
                 }
                 if (playerContainer != null) {
                     playerContainer.setVisibility(View.VISIBLE);
@@ -2146,7 +2166,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             String path = targetPage;
             int pageCount = sectionPageCount;
             String regionParams = NavigationHelper.getRegionParams(getActivity());
-            SectionContentCallback callback = new SectionContentCallback(this);
+            SectionRowsCallback callback = new SectionRowsCallback(this);
             MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
             AnalyticsTracker.getInstance().log("w getPageSectionContent");
             OttApi.getMediaCatalog().getPageSectionContent(path, codes, -1, pageCount, null, regionParams, new PageSectionCallback(callback));
@@ -2249,7 +2269,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public void requestFocusItems() {
         Logger2.debug(logTag, "requestFocusItems");
-        if (isBannerFocused2()) {
+        if (isBannerFocused()) {
             requestBannerFocus();
         } else {
             handler.removeCallbacks(focusRequestRunnable);

@@ -19,11 +19,10 @@ import java.util.Objects;
 
 import app.dialogs.ErrorDialogs;
 import app.constants.ScreenType;
-import jc.HeaderRow;
+import rows.CarouselItem;
 import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AppConstants;
-import app.analytics3.EventLogger;
-import app.analytics3.EventPublisher;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
@@ -70,7 +69,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
         // the resets above.
         if (currentIndex < fragment.rowItems.size()
                 && (fragment.voiceSearchAdded ? (currentIndex + 1 < fragment.rowItems.size()) : (currentIndex < fragment.rowItems.size()))) {
-            headerItem = ((HeaderRow) fragment.rowItems.get(fragment.voiceSearchAdded ? currentIndex + 1 : currentIndex)).headerItem;
+            headerItem = ((CarouselItem) fragment.rowItems.get(fragment.voiceSearchAdded ? currentIndex + 1 : currentIndex)).headerItem;
         }
 
         if (headerItem != null) {
@@ -261,7 +260,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                         if (!TextUtils.isEmpty(selectedMenuTitle)) {
                             viewAllValues.put("tab", selectedMenuTitle);
                         }
-                        EventLogger.logEvent(3, "view all clicked", viewAllValues);
+                        AnalyticsTracker.trackEvent(3, "view all clicked", viewAllValues);
                     }
                     if (fragment.rowItems.isEmpty())
                         return;
@@ -309,14 +308,14 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                     } else {
                         NavigationHelper.openViewAllGrid(fragment.getActivity(), headerItem, null, fragment.requestLog.toString(), sourcePath, eventName);
                     }
-                    Objects.requireNonNull(EventPublisher.getInstance());
+                    Objects.requireNonNull(AnalyticsTracker.getInstance());
                     // menuName becomes the selected menu's code only for a MainActivity with a
                     // selected index above -1. Otherwise it stays "".
                     if (fragment.getActivity() instanceof MainActivity) {
                         if (((MainActivity) fragment.getActivity()).selectedMenuIndex > -1)
                             menuName = ((Menu) ((MainActivity) fragment.getActivity()).menuList.get(((MainActivity) fragment.getActivity()).selectedMenuIndex)).getCode();
                     }
-                    EventPublisher eventPublisher = EventPublisher.getInstance();
+                    AnalyticsTracker eventPublisher = AnalyticsTracker.getInstance();
                     AnalyticsTracker2 analyticsTrackerValues = AnalyticsTracker2.getInstance();
                     fragment.getActivity();
                     Objects.requireNonNull(analyticsTrackerValues);
@@ -345,13 +344,13 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                     if (code.equalsIgnoreCase("user_favourites")) {
                         NavigationHelper.performItemClickNavigation(fragment.getActivity(), item, ScreenType.SECTION_SCREEN, true, sourcePath, eventName, eventValue, true);
 
-                        EventPublisher eventPublisher = EventPublisher.getInstance();
+                        AnalyticsTracker eventPublisher = AnalyticsTracker.getInstance();
                         fragment.getActivity();
                         Objects.requireNonNull(eventPublisher);
                     } else {
                         NavigationHelper.performItemClickNavigation(fragment.getActivity(), item, ScreenType.SECTION_SCREEN, false, sourcePath, eventName, eventValue, true);
 
-                        EventPublisher eventPublisher = EventPublisher.getInstance();
+                        AnalyticsTracker eventPublisher = AnalyticsTracker.getInstance();
                         fragment.getActivity();
                         Objects.requireNonNull(eventPublisher);
                     }

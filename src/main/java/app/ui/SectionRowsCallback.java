@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.Section;
 import java.util.List;
 import java.util.Map;
 
-import builders.ImageRequestBuilder;
+import app.home.ImageRequestBuilder;
 import app.analytics3.Logger2;
 import app.analytics3.ResultCallback;
 import rows.CarouselItem;
@@ -32,7 +32,7 @@ public class SectionRowsCallback implements ResultCallback {
             // the response item is non-null. The pairing therefore relies on sectionIndexMap
             // iterating in the same order as the response list.
             int j = 0;
-            for (Map.Entry<String, Integer> entry : fragment.sectionIndexMap.entrySet()) {
+            for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) fragment.sectionIndexMap).entrySet()) {
                 int value = entry.getValue();
                 Logger2.logDebug("mContentHeaderCode", entry.getKey());
                 // Entries whose row index lies beyond rowItems are skipped without consuming a

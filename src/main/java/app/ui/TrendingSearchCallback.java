@@ -111,7 +111,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                         }
                         // Runs before columns is applied to the grid helper.
                         searchFragment.updatePosterType();
-                        VerticalGridPresenter gridHelper = new FocusChangeListener(searchFragment, 0, 1);
+                        VerticalGridPresenter gridHelper = new GridPresenter(searchFragment, 0, 1);
                         gridHelper.setNumberOfColumns(searchFragment.columns);
                         gridHelper.setKeepChildForeground(false);
                         searchFragment.resultsFragment.setGridPresenter(gridHelper);

@@ -42,6 +42,11 @@ public class UserInfoCallback implements UserManager.UserCallback {
      * A failed user info request still opens the main activity, and fromPlayer is not checked
      * here.
      */
+    /** No user info came back: the screen is left as on a failure. */
+    public void onEmptySuccess() {
+        onFailure(null);
+    }
+
     public void onFailure(Error error) {
         if (fragment.progressBar4 != null) {
             fragment.progressBar4.setVisibility(View.GONE);

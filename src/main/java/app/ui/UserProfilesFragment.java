@@ -62,6 +62,8 @@ public class UserProfilesFragment extends BaseScreenFragment {
     public boolean fromSettings = false;
     public boolean fromPlayer = false;
     public boolean pendingRefresh = false;
+    /** Cleared when a profile request or the PIN dialog ends. */
+    public boolean isLoading = false;
 
     @Override
     public void onSetup() {
@@ -102,7 +104,7 @@ public class UserProfilesFragment extends BaseScreenFragment {
         if (profileId > 0) {
             AnalyticsTracker2.getInstance().profileId = "" + profileId;
         }
-        OttSDK.getInstance().getUserManager().activateUserProfile(profileId, pin, new ProfileActivationCallback(fragment));
+        OttSDK.getInstance().getUserManager().activateUserProfile(profileId, pin, new ProfileActivateCallback(fragment));
     }
 
     public final void setRootVisible(boolean visible) {

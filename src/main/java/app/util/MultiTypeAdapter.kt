@@ -17,19 +17,18 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.Button
 
-import androidx.lifecycle.l0_2
+import androidx.arch.core.util.Function
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.lifecycle.SavedStateHandle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 
 import com.vimtv.R
 
-import g3.j_2
-import g3.t
-import g3.u_2
-import g3.z_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
-import i3.d0_2
-import i3.f0_2
+import dialog.DialogCallback
 
 import java.io.File
 import java.io.FileInputStream
@@ -40,8 +39,8 @@ import java.io.InputStream
 /**
  * One class implements many interfaces; type picks the behaviour where methods differ.
  */
-open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
-     u_2, j_2, f0_2, fc.a_2 {
+open class MultiTypeAdapter : DialogCallback, Preference.SummaryProvider<Preference>,
+    SupportSQLiteOpenHelper.Factory, Function<Any?, Any?> {
 
     companion object {
         @JvmField
@@ -58,7 +57,7 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
     /**
      * Only 4, 9, 10, 12 and 13 are kept; every other i becomes 2, and marker is ignored.
      */
-    constructor(marker: cd.e_2?, i: Int) {
+    constructor(marker: Any?, i: Int) {
         type = when (i) {
             4 -> 4
             9 -> 9
@@ -69,13 +68,6 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
         }
     }
 
-    /**
-     * The argument is ignored; this form always sets type 26.
-     */
-    constructor(d: d0_2?) {
-        type = 26
-    }
-
     fun onEnabledChanged(temp: Boolean) {
 
     }
@@ -83,57 +75,46 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
     override fun onDismiss() {
     }
 
-    override fun a(preference: Preference): CharSequence? {
+    override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
         // TextUtils.isEmpty covers both null and empty, so either falls back to the not_set
         // string.
-        return if (TextUtils.isEmpty(listPreference.n())) listPreference.a
-            .getString(R.string.not_set) else listPreference.n()
+        return if (TextUtils.isEmpty(listPreference.entry)) listPreference.context
+            .getString(R.string.not_set) else listPreference.entry
     }
 
     @Throws(FileNotFoundException::class)
-    override fun b(file: File): Any {
+    fun open(file: File): Any {
         return FileInputStream(file)
     }
 
-    override fun build(factory: z_2): t {
-        // Type 24 reads a Uri as AssetFileDescriptor; every other unlisted type, including 26,
-        // reads it as InputStream.
-        return when (type) {
-            21 -> g3.e_2(u2.f_2(this, 21), 0)
-            22 -> g3.g_2(0)
-            24 -> g3.e_2(factory.b(Uri::class.java, AssetFileDescriptor::class.java), 4)
-            else -> g3.e_2(factory.b(Uri::class.java, InputStream::class.java), 4)
-        }
-    }
-
-    override fun c(retriever: MediaMetadataRetriever, data: Any?) {
+    fun initialize(retriever: MediaMetadataRetriever, data: Any?) {
         val descriptor = data as AssetFileDescriptor
         // Offset and length restrict reading to the descriptor's slice, which matters when it lies
         // inside a larger file.
         retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
-    override fun getDataClass(): Class<*> {
+    fun getDataClass(): Class<*> {
         return InputStream::class.java
     }
 
     @Throws(IOException::class)
-    override fun j(data: Any?) {
+    fun close(data: Any?) {
         (data as InputStream).close()
     }
 
-    fun restoreState(inState: Bundle?, initState: Bundle?): l0_2 {
+    fun restoreState(inState: Bundle?, initState: Bundle?): SavedStateHandle {
         // With no saved state, a non-null initState is copied key by key; otherwise an empty
         // instance is returned.
         if (inState == null) return if (initState == null) {
-            l0_2()
+            SavedStateHandle()
         } else {
             val map = HashMap<String, Any?>()
             for (key1 in initState.keySet()) {
                 map[key1] = initState.get(key1)
             }
-            l0_2(map)
+            SavedStateHandle(map)
         }
         val keys = inState.getParcelableArrayList<Parcelable>("keys")
         val values = inState.getParcelableArrayList<Parcelable>("values")
@@ -146,11 +127,11 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
             // Each key must be a String, or the cast throws ClassCastException.
             map.put(key as String, values[index])
         }
-        return l0_2(map)
+        return SavedStateHandle(map)
     }
 
-    override fun e(configuration: a2.b_2): a2.d {
-        return b2.e_2(configuration.a, configuration.b, configuration.c, configuration.d)
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     fun isSupported(): Boolean {
@@ -162,7 +143,7 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
     }
 
 
-    override fun n(button: Button?, data: Any?) {
+    override fun onButtonClick(button: Button?, data: Any?) {
         when (type) {
             0 -> {
             }
@@ -188,7 +169,7 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
     }
     
     fun copyBoundsInParent(data: Any?, outRect: Rect?) {
-        (data as o0.f_2).a.getBoundsInParent(outRect)
+        (data as AccessibilityNodeInfoCompat).unwrap().getBoundsInParent(outRect)
     }
 
     fun queryResolvers(
@@ -202,10 +183,10 @@ open class MultiTypeAdapter : u0.c_2, q1.b_2, a2.c_2, m.a_2, f3.c_2,
     @Throws(PackageManager.NameNotFoundException::class)
     fun getSignatures(pm: PackageManager, packageName: String?): Array<Signature?>? {
         // Throws NameNotFoundException when no package has that name.
-        return pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        return pm.getPackageInfo(packageName ?: "", PackageManager.GET_SIGNATURES).signatures
     }
 
-    override fun i(e: Throwable?) {
+    fun i(e: Throwable?) {
         // Only type 19 swallows the throwable; every other type wraps it in RuntimeException,
         // keeping it as the cause.
         when (type) {

@@ -1,5 +1,7 @@
 package drm.session;
 
+import com.google.android.exoplayer2.drm.ExoMediaDrm.KeyRequest;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.ProvisionRequest;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 
 import java.util.UUID;

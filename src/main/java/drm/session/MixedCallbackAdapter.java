@@ -9,17 +9,23 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.leanback.widget.i1_2;
-import androidx.leanback.widget.m1_2;
-import androidx.leanback.widget.q1_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.v1;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.amazon.identity.auth.device.api.Listener;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
 import com.amazon.identity.auth.device.api.authorization.User;
 import com.google.android.gms.tasks.Task;
-import com.google.protobuf.CodedOutputStream$OutOfSpaceException;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.protobuf.CodedOutputStream;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ottsdk.model.Card;
@@ -36,8 +42,8 @@ import crash.CrashController;
 import crash.CrashTask;
 import crash.TaskAwaiter;
 import dash.PositionHint;
-import dash.PositionProvider;
-import dash.SegmentRange;
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 import app.details.SectionDetailsFragment;
 import app.details.ViewTask;
 import app.dialogs.ErrorDialogs;
@@ -48,24 +54,19 @@ import measurement.EventConnectorImpl;
 import ui.menu.RecommendationFragment;
 import ui.menu.SectionCallback;
 import playback.RemovableListener;
-import player.Flag;
-import player.PlayerBuilder;
-import player.RendererOptions;
 import prefs.PreferenceStore;
 import proto.ByteSequence;
 import proto.MessageBase;
 import proto.schema.MessageSchema;
 import proto.schema.MessageStructure;
 import proto.ProtoWriter;
-import ranges.PositionInfo;
 import settings.SettingsProvider;
 import sources.Source;
 import state.ConfigHolder;
-import tracks.TrackSelector;
 import app.ui.PlaybackEventListener;
 import upstream.ListenerEntry;
-import util.FilterContainerFragment;
-import util.ListUtils;
+import helpers.FilterContainerFragment;
+import common.ListUtils;
 import worker.WorkerConfig;
 
 import java.io.IOException;
@@ -85,26 +86,26 @@ import org.json.JSONObject;
  * kind.
  */
 public class MixedCallbackAdapter implements
-        PositionProvider,
+        DashSegmentIndex,
         EventLogger,
         Listener,
         StreamResultListener,
-        i1_2 {
+        OnItemViewSelectedListener {
 
     /**
-     * Returned by getNextAvailableTime. Long.MIN_VALUE + 1 cannot be a real time value.
+     * Returned by getNextSegmentAvailableTimeUs. Long.MIN_VALUE + 1 cannot be a real time value.
      */
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     public Object target;
     public int kind;
 
-    public MixedCallbackAdapter(com.google.android.exoplayer2.drm.b_2 mediaDrm, WorkerConfig ip) {
+    public MixedCallbackAdapter(com.google.android.exoplayer2.drm.DefaultDrmSessionManager mediaDrm, WorkerConfig ip) {
         this.kind = 0;
         this.target = mediaDrm;
     }
 
-    public MixedCallbackAdapter(SegmentRange media, PositionHint hint) {
+    public MixedCallbackAdapter(RangedUri media, PositionHint hint) {
         this.kind = 3;
         this.target = media;
     }
@@ -168,7 +169,7 @@ public class MixedCallbackAdapter implements
 
     // Field tags are written as fieldNumber << 3 | wireType.
     public void writeBoolField(int fieldNumber, boolean value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         writer.writeUInt32NoTag(fieldNumber << 3 | 0);
         // A single 0 or 1 byte is the varint for false or true. Field 1 gives tag 8.
@@ -176,7 +177,7 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeBytesField(int fieldNumber, ByteSequence value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // Wire type 2: field 2 gives tag 18.
         writer.writeUInt32NoTag(fieldNumber << 3 | 2);
@@ -185,7 +186,7 @@ public class MixedCallbackAdapter implements
 
 
     public void writeDoubleField(int fieldNumber, double value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // Raw bits keep NaN payloads unchanged. The value is written as 8 bytes under wire type 1.
         long bits = Double.doubleToRawLongBits(value);
@@ -198,12 +199,12 @@ public class MixedCallbackAdapter implements
      * here.
      */
     public void writeEnumField(int fieldNumber, int value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ((ProtoWriter) this.target).writeInt32(fieldNumber, value);
     }
 
     public void writeFixed32Field(int fieldNumber, int value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // Wire type 5: field 4 gives tag 37, followed by 4 bytes.
         writer.writeUInt32NoTag(fieldNumber << 3 | 5);
@@ -212,14 +213,14 @@ public class MixedCallbackAdapter implements
 
 
     public void writeFixed64Field(int fieldNumber, long value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         writer.writeUInt32NoTag(fieldNumber << 3 | 1);
         writer.writeFixed64NoTag(value);
     }
 
     public void writeFloatField(int fieldNumber, float value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // Raw bits keep NaN payloads unchanged.
         int bits = Float.floatToRawIntBits(value);
@@ -229,7 +230,7 @@ public class MixedCallbackAdapter implements
 
     public void writeGroupField(
             int fieldNumber, Object value, MessageSchema messageSchema)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         MessageStructure message = (MessageStructure) value;
         // Groups have no length prefix; the body ends at an end tag with the same field number.
@@ -241,12 +242,12 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeInt32Field(int fieldNumber, int value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ((ProtoWriter) this.target).writeInt32(fieldNumber, value);
     }
 
     public void writeInt64Field(int fieldNumber, long value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         writer.writeUInt32NoTag(fieldNumber << 3 | 0);
         writer.writeUInt64NoTag(value);
@@ -254,7 +255,7 @@ public class MixedCallbackAdapter implements
 
     @SuppressWarnings("unchecked")
     public void writeBytesOrStringField(int fieldNumber, Object value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         // Anything that is not a String must be a ByteSequence, or the cast throws. Both paths use
         // wire type 2.
         if (value instanceof String) {
@@ -271,7 +272,7 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeMessageField(int fieldNumber, Object value, MessageSchema messageSchema)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         MessageStructure message = (MessageStructure) value;
         // The size must precede the body, so getSerializedSize has to match the bytes writeTo
@@ -282,7 +283,7 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeSFixed32Field(int fieldNumber, int value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // The bytes are the same as fixed32; signedness only changes how the value is read back.
         writer.writeUInt32NoTag(fieldNumber << 3 | 5);
@@ -290,14 +291,14 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeSFixed64Field(int fieldNumber, long value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         writer.writeUInt32NoTag(fieldNumber << 3 | 1);
         writer.writeFixed64NoTag(value);
     }
 
     public void writeSInt32Field(int fieldNumber, int value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // ZigZag keeps small magnitudes short: 0 maps to 0, -1 to 1, 1 to 2, and -2 to 3.
         int encoded = ProtoWriter.encodeZigZag32(value);
@@ -306,7 +307,7 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeSInt64Field(int fieldNumber, long value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         // The same mapping over 64 bits, written as an unsigned varint.
         long encoded = ProtoWriter.encodeZigZag64(value);
@@ -315,14 +316,14 @@ public class MixedCallbackAdapter implements
     }
 
     public void writeUInt32Field(int fieldNumber, int value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         writer.writeUInt32NoTag(fieldNumber << 3 | 0);
         writer.writeUInt32NoTag(value);
     }
 
     public void writeUInt64Field(int fieldNumber, long value)
-            throws CodedOutputStream$OutOfSpaceException {
+            throws CodedOutputStream.OutOfSpaceException {
         ProtoWriter writer = (ProtoWriter) this.target;
         writer.writeUInt32NoTag(fieldNumber << 3 | 0);
         writer.writeUInt64NoTag(value);
@@ -340,22 +341,22 @@ public class MixedCallbackAdapter implements
     }
 
     @Override
-    public PositionInfo getPosition(long d) {
+    public RangedUri getSegmentUrl(long d) {
         // The argument is ignored; the same target comes back for any d.
-        return (PositionInfo) (this.target);
+        return (RangedUri) (this.target);
     }
 
     @Override
-    public void h(m1_2 parent, Object item, v1 viewHolder, Object row) {
-        q1_2 viewHolder1 = (q1_2) row;
+    public void onItemSelected(Presenter.ViewHolder parent, Object item, RowPresenter.ViewHolder viewHolder, Row row) {
+        Row viewHolder1 = row;
         Card card1 = (Card) item;
-        if (viewHolder1 instanceof s0_2) {
-            androidx.leanback.widget.a_2 list = (androidx.leanback.widget.a_2) ((s0_2) viewHolder1).d;
-            int position = list.c.indexOf(item);
+        if (viewHolder1 instanceof ListRow) {
+            ArrayObjectAdapter list = (ArrayObjectAdapter) ((ListRow) viewHolder1).getAdapter();
+            int position = list.indexOf(item);
             // The next page loads only near the end of the row. With c() at 10, the threshold is
             // 6, so positions 6 to 9 trigger a load. With 4 or fewer, the threshold equals c(), so
             // only a position at or past c() would trigger.
-            int threshold = (list.c() > 4 ? list.c() - 4 : list.c());
+            int threshold = (list.size() > 4 ? list.size() - 4 : list.size());
             if (position >= threshold) {
                 if (((RecommendationFragment) this.target).hasMoreData && card1 instanceof Card) {
                     String pageUri = card1.getTarget().getPath();
@@ -401,12 +402,12 @@ public class MixedCallbackAdapter implements
                     fragment.releasePlayer();
                     fragment.cancelPendingRunnable();
                     if (fragment.player == null && fragment.getActivity() != null) {
-                        TrackSelector trackSelector = new TrackSelector(fragment.getActivity(), new androidx.appcompat.widget.p_2());
+                        DefaultTrackSelector trackSelector = new DefaultTrackSelector(fragment.getActivity(), new AdaptiveTrackSelection.Factory());
                         LocationInfo locationInfo = OttApplication.locationInfo;
-                        RendererOptions rendererOptions = new RendererOptions(fragment.getActivity());
-                        rendererOptions.extensionMode = 0;
+                        DefaultRenderersFactory rendererOptions = new DefaultRenderersFactory(fragment.getActivity());
+                        rendererOptions.setExtensionRendererMode(0);
 
-                        PlayerBuilder builder = new PlayerBuilder(fragment.getActivity(), rendererOptions);
+                        ExoPlayer.Builder builder = new ExoPlayer.Builder(fragment.getActivity(), rendererOptions);
                         builder.setTrackSelector(trackSelector);
                         fragment.player = builder.build();
                         if (fragment.playerView == null && fragment.playerContainer != null) {
@@ -415,9 +416,9 @@ public class MixedCallbackAdapter implements
                         if (fragment.playerView != null) {
                             fragment.playerView.setPlayer(fragment.player);
                             fragment.playerView.setErrorMessageProvider(new FilterContainerFragment());
-                            fragment.playerView.d();
+                            fragment.playerView.hideController();
                         }
-                        fragment.player.setMediaItem(Flag.fromUrl(url));
+                        fragment.player.setMediaItem(MediaItem.fromUri(url));
                         fragment.player.prepare();
                         // Playback starts from the beginning of the item.
                         fragment.player.seekTo(0L);
@@ -539,28 +540,28 @@ public class MixedCallbackAdapter implements
      * the positionUs passed in.
      */
     @Override
-    public long getStartTime(long timeUs) {
+    public long getTimeUs(long timeUs) {
         return 0;
     }
 
     @Override
-    public long getDuration(long windowIndex, long positionUs) {
+    public long getDurationUs(long windowIndex, long positionUs) {
         return positionUs;
     }
 
     @Override
-    public long getIndex(long positionUs, long liveTimeUs) {
+    public long getSegmentNum(long positionUs, long liveTimeUs) {
         return 0;
     }
 
     @Override
-    public long getNextAvailableTime(long positionUs, long liveTimeUs) {
+    public long getNextSegmentAvailableTimeUs(long positionUs, long liveTimeUs) {
         // No later availability time is reported.
         return TIME_UNSET;
     }
 
     @Override
-    public long getFirstAvailableIndex(long positionUs, long liveTimeUs) {
+    public long getFirstAvailableSegmentNum(long positionUs, long liveTimeUs) {
         return 0;
     }
 
@@ -570,17 +571,17 @@ public class MixedCallbackAdapter implements
     }
 
     @Override
-    public long getFirstIndex() {
+    public long getFirstSegmentNum() {
         return 0;
     }
 
     @Override
-    public long getCount(long durationUs) {
+    public long getSegmentCount(long durationUs) {
         return 1;
     }
 
     @Override
-    public long getAvailableCount(long timeUs, long durationUs) {
+    public long getAvailableSegmentCount(long timeUs, long durationUs) {
         return 1;
     }
 

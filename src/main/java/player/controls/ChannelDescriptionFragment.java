@@ -70,7 +70,7 @@ public class ChannelDescriptionFragment extends Fragment {
 
         // The image loader comes from the activity set in onAttach, which runs before
         // onCreateView.
-        imageLoader = Glide.f(activity);
+        imageLoader = Glide.with(activity);
 
         rootView.setVisibility(View.VISIBLE);
 
@@ -147,10 +147,10 @@ public class ChannelDescriptionFragment extends Fragment {
             // fragment. The timer below starts either way.
             if (imageLoader != null && logoView != null) {
                 RequestBuilder<Drawable> builder = imageLoader
-                        .p(OttApi.resolveImagePath(contentDisplayFields[0]))
-                        .m(getResources().getDrawable(R.drawable.default_channel_logo)).h(getResources().getDrawable(R.drawable.default_channel_logo));
+                        .load(OttApi.resolveImagePath(contentDisplayFields[0]))
+                        .placeholder(getResources().getDrawable(R.drawable.default_channel_logo)).error(getResources().getDrawable(R.drawable.default_channel_logo));
 
-                builder.G(logoView);
+                builder.into(logoView);
             }
         }
 

@@ -55,9 +55,9 @@ public class DialogActionHandler implements DialogCallback {
                 // Both preference flags are one-shot: each is reset to false once handled.
                 if (instance.getBoolean("pref_key_player_start_record")) {
                     instance.putBoolean2("pref_key_player_start_record", Boolean.FALSE);
-                    final ProgressRow progressItem = ((DialogContext)object).overlay.progressItem;
+                    final ProgressRow progressItem = ((DialogContext)object).overlay.progressRow;
                     if (progressItem != null) {
-                        progressItem.setRecording(false, "REC_PROGRESS");
+                        progressItem.updateRecordingState(false, "REC_PROGRESS");
                     }
                     final PlayerHost playerFragment = ((DialogContext)object).overlay.playerFragment;
                     if (playerFragment != null) {

@@ -31,7 +31,7 @@ public class KeyNavigationListener implements View.OnKeyListener {
                 int c = (Integer) tag.second;
                 switch (mode) {
                     case 1:
-                        if (owner.languageTrackCount > 0) {
+                        if (owner.subtitleTrackCount > 0) {
                             // In mode 1, pressing up on the first option (0,0) wraps to the last
                             // subtitle option of the last group. The scroll view is reset to the
                             // top first.
@@ -47,8 +47,8 @@ public class KeyNavigationListener implements View.OnKeyListener {
                             }
                         } else {
                             // With no language tracks, the key is consumed only when
-                            // subtitleTrackGroups.a is 0.
-                            return owner.subtitleTrackGroups.a == 0 && owner.languageTrackCount == 0;
+                            // subtitleTrackGroups is empty.
+                            return owner.subtitleTrackGroups.length == 0 && owner.subtitleTrackCount == 0;
                         }
                         break;
                 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -30,7 +31,7 @@ import java.util.Calendar;
 
 import app.callbacks.ActionCallback;
 import app.dispatch3.ActionDispatcher;
-import helpers.LogHelper;
+import app.dialogs.ErrorDialogs;
 import app.home.PlayItemPresenter;
 import dialog.DialogCallback;
 import app.player.PlayerHost;
@@ -60,6 +61,16 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
     public AppCompatButton actionButton;
     public View progressView;
     public View infoView;
+    /** The controls' views the overlay and the player screen move focus between (set by PlaybackUpdater). */
+    public View headerView;
+    public TextView titleView;
+    public View playButton;
+    public View footerView;
+    public View controlsContainer;
+    /** Set while the start-over question is showing, so a second click opens no second dialog. */
+    public boolean automationStarted;
+    /** Start of the live programme (epoch ms) that start over goes back to. */
+    public long progressStartTime;
 
     public Handler progressHandler;
     public Runnable progressRunnable;
@@ -95,7 +106,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
     public PlayItemPresenter playItemPresenter;
     public ControlsPresenter controlsPresenter;
     /** The progress bar container of the showing overlay, shared by every overlay (set by PlaybackUpdater). */
-    public static View sProgressContainer;
+    public static LinearLayout sProgressContainer;
     public PlaybackListener playbackListener;
     public boolean isLive = false;
     public GetForwardEnableListener forwardEnableListener;
@@ -172,7 +183,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         if (contentPage == null) {
             this.streamUrl = streamUrl;
             try {
-                new ContentFetchTask(this, streamUrl).execute(new String[0]);
+                new PageContentTask(this, streamUrl).execute(new String[0]);
             } catch (Exception ignored) {
             }
             return;
@@ -182,9 +193,9 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         this.analyticsInfo = analytics;
 
         setupRows();
-        e = rowSelectedListener;
+        setOnItemViewSelectedListener(rowSelectedListener);
 
-        f = new ActionDispatcher(this, 15);
+        setOnItemViewClickedListener(new ActionDispatcher(this, 15));
 
         if (forwardEnableListener != null && contentPage instanceof ContentPage) {
             PageInfo page = ((ContentPage) contentPage).getPageInfo();
@@ -212,18 +223,23 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         progressRow = new ProgressRow(currentContent);
         // The progress row is appended at the adapter's current end, which is index 0 on a fresh
         // adapter.
-        rowsAdapter.d(rowsAdapter.c.size(), progressRow);
+        rowsAdapter.add(rowsAdapter.size(), progressRow);
         // bindMedia needs progressRow and rowsAdapter, both created just above.
         bindMedia(currentContent);
 
-        s(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         controlsPresenter.clickListener = controlClickListener;
         controlsPresenter.keyListener = controlsPresenter.altKeyListener = keyListener;
         controlsPresenter.checkedChangeListener = checkedChangeListener;
         controlsPresenter.focusListener = focusChangeListener;
+        // The player fragment hears the play/pause changes of the controls.
+        if (playerFragment instanceof PlaybackListener) {
+            playbackListener = (PlaybackListener) playerFragment;
+        }
+        controlsPresenter.playbackListener = playbackListener;
 
-        u = overlayListener;
+        setFadeCompleteListener(overlayListener);
 
     }
 
@@ -246,14 +262,14 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             if (row.data != null) {
                 row.data = contentPage;
                 if (row.viewHolder != null) {
-                    row.viewHolder.B();
+                    controlsPresenter.bindContent(row.viewHolder, contentPage);
                 }
                 progressRow.setCurrentPosition(0);
                 progressRow.setBufferedPosition(0);
                 progressRow.updateNextState(false, false, false, "");
             }
-            rowsAdapter.a.b(0, 1);
-            progressRow.position = playerFragment == null ? 0 : (int) ((ExoPlayerFragment) playerFragment).getPlaybackDuration();
+            rowsAdapter.notifyArrayItemRangeChanged(0, 1);
+            progressRow.duration = playerFragment == null ? 0 : (int) ((ExoPlayerFragment) playerFragment).getPlaybackDuration();
             progressRow.setCurrentPosition(playerFragment == null ? 0 : getProgressPosition());
             int bufferedPosition = 0;
             if (playerFragment != null) {
@@ -297,13 +313,12 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
 
         progressHandler = new Handler();
 
-        int bgType = m;
+        int bgType = getBackgroundType();
         if (bgType != 0) {
-            m = 0;
-            D();
+            setBackgroundType(0);
         }
 
-        t(true);
+        setControlsOverlayAutoHideEnabled(true);
     }
 
     public void focusPlayButton() {
@@ -336,7 +351,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
 
                 if (contentType != null && dataType != null) {
 
-                    LogHelper.appendAndLog(new StringBuilder("data type"), dataType, "playback_dev");
+                    ErrorDialogs.show(new StringBuilder("data type"), dataType, "playback_dev");
                     // A "movie" data type leaves the method here, before either updateNextState
                     // call below.
                     if (dataType.equalsIgnoreCase("movie")) {
@@ -358,7 +373,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
 
                     if (progressRow.viewHolder != null) {
                         liveFlag1 = progressRow.liveFlag;
-                        ((PlayerControlsView) progressRow.viewHolder.a).liveFlag = liveFlag1;
+                        progressRow.viewHolder.isLive = liveFlag1;
                     }
 
                     progressRow.refreshProgress();
@@ -407,10 +422,10 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         // Duration and live flag are refreshed before scheduling, so the first tick uses current
         // values.
         if (progressRow != null && playerFragment != null) {
-            progressRow.position = (int) ((ExoPlayerFragment) playerFragment).getPlaybackDuration();
+            progressRow.duration = (int) ((ExoPlayerFragment) playerFragment).getPlaybackDuration();
             progressRow.liveFlag = isLive;
             if (progressRow.viewHolder != null) {
-                ((PlayerControlsView) progressRow.viewHolder.a).liveFlag = isLive;
+                progressRow.viewHolder.isLive = isLive;
 
             }
             progressRow.refreshProgress();
@@ -566,15 +581,15 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
                 Log.d("DEBUG ", "startProgressAutomation 4");
 
                 startProgressUpdates();
-                w(true, true);
-                ((ExoPlayerFragment) playbackListener).onPlayPauseChanged(progressRow.getPosition(), Boolean.TRUE);
+                showControlsOverlay(true);
+                playbackListener.onPlayPauseChanged(progressRow.getPosition(), Boolean.TRUE);
 
             }
         } else {
             stopProgressUpdates();
-            w(true, false);
+            showControlsOverlay(false);
 
-            ((ExoPlayerFragment) playbackListener).onPlayPauseChanged(progressRow.getPosition(), Boolean.FALSE);
+            playbackListener.onPlayPauseChanged(progressRow.getPosition(), Boolean.FALSE);
         }
     }
 }

@@ -29,15 +29,15 @@ public class PlaybackUpdater implements Runnable {
         switch (type) {
             case 0:
 
-                if (f.presenter != null) {
-                    f.actionButton = f.presenter.actionButton;
-                    f.headerView = f.presenter.headerView;
-                    f.titleView = f.presenter.titleView;
+                if (f.controlsPresenter != null) {
+                    f.actionButton = f.controlsPresenter.actionButton;
+                    f.headerView = f.controlsPresenter.headerView;
+                    f.titleView = f.controlsPresenter.titleView;
 
-                    f.playButton = f.presenter.playButton;
-                    f.footerView = f.presenter.footerView;
-                    f.contentView = f.presenter.contentView;
-                    f.controlsContainer = f.presenter.controlsContainer;
+                    f.playButton = f.controlsPresenter.playButton;
+                    f.footerView = f.controlsPresenter.footerView;
+                    f.contentView = f.controlsPresenter.contentView;
+                    f.controlsContainer = f.controlsPresenter.controlsContainer;
                     // Live playback hides the controls container, and anything else shows it.
                     if (f.controlsContainer != null) {
                         if (f.isLive) {
@@ -49,7 +49,7 @@ public class PlaybackUpdater implements Runnable {
 
                     // sProgressContainer is static, so this assignment is shared by every overlay
                     // fragment instance.
-                    PlaybackOverlayFragment.sProgressContainer = f.presenter.sProgressContainer;
+                    PlaybackOverlayFragment.sProgressContainer = f.controlsPresenter.sProgressContainer;
                     if (PlaybackOverlayFragment.sProgressContainer != null) {
                         ExoPlayerFragment pf = (ExoPlayerFragment) ((PlayerActivity) f.hostActivity).playerFragment;
                         boolean b = false;
@@ -90,17 +90,17 @@ public class PlaybackUpdater implements Runnable {
                 // fragment.
                 int pos = (f.playerFragment == null) ? 0 : (int) ((ExoPlayerFragment) f.playerFragment).getPlaybackPosition();
                 int dur = (f.playerFragment == null) ? 0 : (int) ((ExoPlayerFragment) f.playerFragment).getPlaybackDuration();
-                if (f.progressItem != null) {
+                if (f.progressRow != null) {
                     // The stored duration only grows. A shorter reported duration is ignored, so
                     // the bar never shrinks.
-                    if (f.progressItem.getDuration() < dur) {
-                        f.progressItem.duration = dur;
-                        f.progressItem.notifyDurationChanged();
+                    if (f.progressRow.getDuration() < dur) {
+                        f.progressRow.duration = dur;
+                        f.progressRow.notifyDurationChanged();
                     }
                     // Position, buffer, session and up-next updates are all skipped while either
                     // key-handled flag is set.
                     if (f.playerFragment != null && !ExoPlayerFragment.keyHandledFlag && !ExoPlayerFragment.keyHandledAltFlag) {
-                        f.progressItem.setPosition(pos);
+                        f.progressRow.setCurrentPosition(pos);
                         int buffered;
                         if (f.playerFragment == null) {
                             buffered = pos + 10000;
@@ -108,7 +108,7 @@ public class PlaybackUpdater implements Runnable {
                             ExoPlayer bufferingPlayer = ((ExoPlayerFragment) f.playerFragment).player;
                             buffered = (int) (bufferingPlayer != null ? bufferingPlayer.getBufferedPosition() : 0L);
                         }
-                        f.progressItem.setBufferedPosition(buffered);
+                        f.progressRow.setBufferedPosition(buffered);
 
                         SdkManager.getInstance(f.hostActivity);
                         // A non-positive position is reported to the session as -1.
@@ -163,15 +163,15 @@ public class PlaybackUpdater implements Runnable {
                 }
                 // Cancels the pending progressRunnable before reposting, so repeated runs don't
                 // stack timers.
-                f.handler.removeCallbacks(f.progressRunnable);
+                f.progressHandler.removeCallbacks(f.progressRunnable);
                 // Updates stop once pos reaches a known positive duration, unless the player
                 // reports C.TIME_UNSET. With dur 0 the loop always continues.
                 if (dur > 0 && dur <= pos) {
                     if (((ExoPlayerFragment) f.playerFragment).getPlaybackDuration() == C.TIME_UNSET) {
-                        f.handler.postDelayed(this, interval);
+                        f.progressHandler.postDelayed(this, interval);
                     }
                 } else {
-                    f.handler.postDelayed(this, interval);
+                    f.progressHandler.postDelayed(this, interval);
                 }
 
                 break;

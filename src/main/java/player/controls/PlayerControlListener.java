@@ -46,8 +46,8 @@ public class PlayerControlListener implements View.OnClickListener {
             ((ExoPlayerFragment) state.playerFragment).sendPlayerBackAnalytics("last channel");
             // The last channel becomes the current one before navigating, so the preference
             // already points at the channel being opened.
-            String lastStreamId = state.activityHelper.getPreference("pref_key_last_channel");
-            state.activityHelper.setPreference("pref_key_current_channel", lastStreamId);
+            String lastStreamId = state.preferences.getString("pref_key_last_channel");
+            state.preferences.setString("pref_key_current_channel", lastStreamId);
             NavigationHelper.handlePlayerClick(state.hostActivity, lastStreamId,
                     state.hostActivity.getResources().getString(R.string.last_ch));
         } else if (tag.equalsIgnoreCase(state.hostActivity.getResources().getString(R.string.video_quality))) {
@@ -75,12 +75,12 @@ public class PlayerControlListener implements View.OnClickListener {
             try {
                 String imageUrl = null;
                 String title = null;
-                if (state.progressModel != null) {
-                    imageUrl = state.progressModel.imageUrl;
-                    title = state.progressModel.title;
+                if (state.progressRow != null) {
+                    imageUrl = state.progressRow.imageUrl;
+                    title = state.progressRow.title;
                 }
-                if (state.mediaObject != null && state.mediaObject instanceof ContentPage) {
-                    PageInfo pageInfo = ((ContentPage) state.mediaObject).getPageInfo();
+                if (state.currentContent != null && state.currentContent instanceof ContentPage) {
+                    PageInfo pageInfo = ((ContentPage) state.currentContent).getPageInfo();
 
                     if (pageInfo != null && pageInfo.getAttributes() != null) {
                         PageInfo.Attributes attributes = pageInfo.getAttributes();
@@ -112,7 +112,7 @@ public class PlayerControlListener implements View.OnClickListener {
                                         }
 
                                         @Override
-                                        public void n(Button button, Object data) {
+                                        public void onButtonClick(Button button, Object data) {
                                             // Only the view-recordings button acts here; other
                                             // buttons in this dialog do nothing.
                                             String tag = button.getTag().toString();
@@ -148,11 +148,11 @@ public class PlayerControlListener implements View.OnClickListener {
                 String title = null;
                 String subtitle = null;
                 String imageUrl = null;
-                if (state.progressModel != null) {
-                    imageUrl = state.progressModel.imageUrl;
-                    title = state.progressModel.title;
-                    String message = state.progressModel.description;
-                    subtitle = state.progressModel.subTitle;
+                if (state.progressRow != null) {
+                    imageUrl = state.progressRow.imageUrl;
+                    title = state.progressRow.title;
+                    String message = state.progressRow.description;
+                    subtitle = state.progressRow.subTitle;
 
                     HashMap<String, Object> payload = new HashMap<>();
 
@@ -175,7 +175,7 @@ public class PlayerControlListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void n(Button button, Object data) {
+                        public void onButtonClick(Button button, Object data) {
                         }
                     });
                 }
@@ -273,9 +273,9 @@ public class PlayerControlListener implements View.OnClickListener {
                                         payload.put("dialog_key_action_label2", state.hostActivity.getResources().getString(R.string.action_cancel));
 
 
-                                        // state.progressListener receives this dialog's button
+                                        // state.dialogCallback receives this dialog's button
                                         // presses.
-                                        NavigationHelper.showCustomDialog(state.hostActivity, DialogType.DIALOG_POPUP_MESSAGE, payload, null, state.progressListener);
+                                        NavigationHelper.showCustomDialog(state.hostActivity, DialogType.DIALOG_POPUP_MESSAGE, payload, null, state.dialogCallback);
                                     }
                                     // Start over is marked disallowed whether or not a dialog was
                                     // shown on this click.
@@ -286,9 +286,9 @@ public class PlayerControlListener implements View.OnClickListener {
                                     // progress updates in that order.
                                     AppConstants.isStartOverPlayback = true;
                                     state.setAutomationEnabled(true);
-                                    PlaybackOverlayFragment.refreshPlaybackState(state);
+                                    PlaybackOverlayFragment.refreshForwardState(state);
 
-                                    PlaybackOverlayFragment.scheduleProgressUpdate(state);
+                                    state.startProgressUpdates();
                                 }
                             } else {
                                 ((ExoPlayerFragment) state.playerFragment).seekToPosition(0L);
@@ -319,7 +319,7 @@ public class PlayerControlListener implements View.OnClickListener {
                                 ((PlayerActivity) state.hostActivity).hideUpNext();
                             }
                             ((ExoPlayerFragment) state.playerFragment).seekToDefaultPosition();
-                            PlaybackOverlayFragment.refreshPlaybackState(state);
+                            PlaybackOverlayFragment.refreshForwardState(state);
                             if (state.hostActivity instanceof PlayerActivity) {
                                 ((PlayerActivity) state.hostActivity).showPausedState();
                             }

@@ -108,8 +108,8 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
 
         // Only a ViewGroup item view is docked. Otherwise the holder is kept but never added to
         // the layout.
-        if (descriptionHolder != null && descriptionHolder.itemView instanceof ViewGroup) {
-            descriptionDock.addView((ViewGroup) descriptionHolder.itemView);
+        if (descriptionHolder != null && descriptionHolder.view instanceof ViewGroup) {
+            descriptionDock.addView((ViewGroup) descriptionHolder.view);
         }
         progressDock = controlsView.findViewById(R.id.progress_dock);
         TextView startTime = (AppCompatTextView) controlsView.findViewById(R.id.start_time);
@@ -267,7 +267,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
         if (positionMs > 0) {
             // The casts assume the listener's activity is a PlayerActivity holding an
             // ExoPlayerFragment. Any other type throws ClassCastException.
-            ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) playbackListener.fragment.activity).exoPlayerFragment;
+            ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) ((ExoPlayerFragment) playbackListener).hostActivity).exoPlayerFragment;
             int skipEnd = playerFragment.skipEndMs;
             // A skipEndMs of 0 means there is no skip window, so the button is hidden.
             if (skipEnd != 0) {

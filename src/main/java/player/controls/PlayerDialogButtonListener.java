@@ -25,7 +25,7 @@ public class PlayerDialogButtonListener implements DialogCallback {
     }
 
     @Override
-    public void n(Button button, Object data) {
+    public void onButtonClick(Button button, Object data) {
         switch (type) {
             case 0:
                 // Tags are compared with equals, so case must match exactly, unlike the overlay

@@ -62,7 +62,7 @@ public class PlayerTaskRunner implements Runnable {
                         }
                         fragment.forwardHandler.postDelayed(fragment.forwardRunnable, 400);
                     } else if (fragment.maxSeekPosition <= 0 || fragment.seekPosition > fragment.maxSeekPosition) {
-                        if ((fragment.playbackOverlay != null) && ((fragment.playbackOverlay.presenter != null && fragment.playbackOverlay.presenter.playButton != null && fragment.playbackOverlay.presenter.playButton.getVisibility() == View.VISIBLE) || fragment.maxSeekPosition > 0)) {
+                        if ((fragment.playbackOverlay != null) && ((fragment.playbackOverlay.controlsPresenter != null && fragment.playbackOverlay.controlsPresenter.playButton != null && fragment.playbackOverlay.controlsPresenter.playButton.getVisibility() == View.VISIBLE) || fragment.maxSeekPosition > 0)) {
                         }
                         // Cancelling the previous toast keeps repeated refusals from queueing
                         // several toasts.
@@ -153,7 +153,7 @@ public class PlayerTaskRunner implements Runnable {
                 break;
             case 8:
                 if (fragment.playbackOverlay != null) {
-                    fragment.playbackOverlay.w(false, true);
+                    fragment.playbackOverlay.hideControlsOverlay(true);
                 }
                 break;
             case 9:
@@ -202,7 +202,7 @@ public class PlayerTaskRunner implements Runnable {
                 // down to the controls view.
                 if (fragment.playbackOverlay != null) {
                     if (fragment.nextButton != null && fragment.nextButton.getVisibility() == View.VISIBLE && fragment.playbackOverlay != null) {
-                        fragment.nextButton.setOnKeyListener(fragment.playbackOverlay.seekKeyListener);
+                        fragment.nextButton.setOnKeyListener(fragment.playbackOverlay.altKeyListener);
                         if (fragment.playbackOverlay.getControlsView() != null) {
                             fragment.nextButton.setNextFocusDownId(fragment.playbackOverlay.getControlsView().getId());
                         }

@@ -9,7 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import java.util.HashMap;
 
 import app.constants.DialogType;
-import utils.AppLogger;
+import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 
 public class StreamStatusCallback implements UserManager.UserCallback {
@@ -31,7 +31,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
             // With a zero or negative interval, the already scheduled poll is neither removed nor
             // posted again.
             if (statusPollIntervalInMillis > 0) {
-                AppLogger.logDebug("TAG", "#sendStreamPlayerStatus#statusCode " + statusCode + "  " + fragment.sessionInfo.getPollIntervalInMillis());
+                Logger2.logDebug("TAG", "#sendStreamPlayerStatus#statusCode " + statusCode + "  " + fragment.sessionInfo.getPollIntervalInMillis());
                 // Removing before posting keeps a single pending poll.
                 fragment.pollHandler.removeCallbacks(fragment.pollRunnable);
                 // lastDeepLink is cleared, then set to the current poll key when one exists.
@@ -44,6 +44,12 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.pollHandler.postDelayed(fragment.pollRunnable, fragment.sessionInfo.getPollIntervalInMillis());
             }
         }
+    }
+
+    /** A reply without a body counts as a success: the poll goes on. */
+    @Override
+    public void onEmptySuccess() {
+        onSuccess(null);
     }
 
     @Override
@@ -72,9 +78,9 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 customDialogData.put("dialog_key_message", "");
             }
             customDialogData.put("dialog_key_action_label2", fragment.getString(R.string.close_screen));
-            KeyListeners keyListeners;
+            PlayerDialogButtonListener keyListeners;
             // Codes -4000, -4001, -4401 and -4402 end the session. sessionInfo is nulled,
-            // resources are released, and a dialog is shown whose extra buttons and KeyListeners
+            // resources are released, and a dialog is shown whose extra buttons and PlayerDialogButtonListener
             // variant depend on the code.
             if (error.getCode() == -4000) {
                 fragment.sessionInfo = null;
@@ -83,7 +89,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 ((PlayerActivity) fragment.playerActivity).hideRecommendations();
                 customDialogData.put("dialog_key_action_label", fragment.getString(R.string.view_active_screens));
                 customDialogData.put("dialog_key_action_label3", fragment.getString(R.string.upgrade_plan));
-                keyListeners = new KeyListeners(this, 0);
+                keyListeners = new PlayerDialogButtonListener(this, 0);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
             } else if (error.getCode() == -4001) {
                 fragment.sessionInfo = null;
@@ -91,7 +97,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.hideOverlay();
                 ((PlayerActivity) fragment.playerActivity).hideRecommendations();
                 customDialogData.put("dialog_key_action_label", fragment.getString(R.string.view_active_screens));
-                keyListeners = new KeyListeners(this, 1);
+                keyListeners = new PlayerDialogButtonListener(this, 1);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
             } else if (error.getCode() == -4401) {
                 fragment.sessionInfo = null;
@@ -99,14 +105,14 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.hideOverlay();
                 ((PlayerActivity) fragment.playerActivity).hideRecommendations();
                 customDialogData.put("dialog_key_action_label", fragment.getString(R.string.upgrade_plan));
-                keyListeners = new KeyListeners(this, 2);
+                keyListeners = new PlayerDialogButtonListener(this, 2);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
             } else if (error.getCode() == -4402) {
                 fragment.sessionInfo = null;
                 fragment.releaseResources();
                 fragment.hideOverlay();
                 ((PlayerActivity) fragment.playerActivity).hideRecommendations();
-                keyListeners = new KeyListeners(this, 3);
+                keyListeners = new PlayerDialogButtonListener(this, 3);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
             } else if ((statusCode == 1 || statusCode == 2) && fragment.sessionInfo.getPollIntervalInMillis() > 0) {
                 fragment.pollHandler.removeCallbacks(fragment.pollRunnable);
@@ -120,6 +126,6 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.pollHandler.postDelayed(fragment.pollRunnable, fragment.sessionInfo.getPollIntervalInMillis());
             }
         }
-        AppLogger.logEvent("681_issue", "Exo player send stream player status");
+        Logger2.logEvent("681_issue", "Exo player send stream player status");
     }
 }

@@ -93,7 +93,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
     public DefaultTrackSelector trackSelector;
     public DefaultTrackSelector.Parameters.Builder selectionController;
     public DefaultTrackSelector.Parameters selectionState;
-    public final androidx.appcompat.widget.p_2 featureFlags;
+    public final com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory featureFlags;
     public int itemPadding;
 
     /**
@@ -136,7 +136,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
      *
      * @param trackSelector       The {@link TrackSelector}.
      */
-    public TrackSelectionDialog(Activity context, DefaultTrackSelector trackSelector, androidx.appcompat.widget.p_2 featureFlags) {
+    public TrackSelectionDialog(Activity context, DefaultTrackSelector trackSelector, com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory featureFlags) {
         this.context = context;
         this.trackSelector = trackSelector;
         // The constructor keeps a snapshot of the parameters and a builder. Each build method
@@ -333,11 +333,11 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
 
         LayoutInflater dialogInflater = LayoutInflater.from(dialog.getContext());
         View dialogView = dialogInflater.inflate(R.layout.track_selection, null);
-        final ViewGroup root = (ViewGroup) dialogView.findViewById(R.ViewId.root);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.ViewId.dialog_title);
+        final ViewGroup root = (ViewGroup) dialogView.findViewById(R.id.root);
+        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
         root.setVisibility(View.VISIBLE);
 
-        final ScrollView scrollView = (ScrollView) dialogView.findViewById(R.ViewId.scroll_view);
+        final ScrollView scrollView = (ScrollView) dialogView.findViewById(R.id.scroll_view);
         ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
         layoutParams.height = listViewHeight;
         Typeface fontFamily = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_medium.ttf");
@@ -617,7 +617,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         }
 
 
-        applyButton = (Button) dialogView.findViewById(R.ViewId.apply_action);
+        applyButton = (Button) dialogView.findViewById(R.id.apply_action);
         applyButton.setFocusable(true);
         applyButton.setFocusableInTouchMode(true);
         Typeface fontFamilyApply = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_medium.ttf");
@@ -626,7 +626,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
 
         // A View keeps one click listener, so this replaces the listener set just above.
         applyButton.setOnClickListener(new ClickActionListener(this, 1));
-        cancelButton = (Button) dialogView.findViewById(R.ViewId.cancel_action);
+        cancelButton = (Button) dialogView.findViewById(R.id.cancel_action);
         cancelButton.setFocusable(true);
         Typeface fontFamilyCancel = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_medium.ttf");
         cancelButton.setTypeface(fontFamilyCancel);
@@ -786,16 +786,16 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         boolean subtitlesAvailable = hasSubtitleTracks;
         View dialogView = dialogInflater.inflate(R.layout.track_selection, null);
 
-        ((ViewGroup) dialogView.findViewById(R.ViewId.root)).setVisibility(View.GONE);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.ViewId.dialog_title);
+        ((ViewGroup) dialogView.findViewById(R.id.root)).setVisibility(View.GONE);
+        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
 
-        ViewGroup rootAudio = (ViewGroup) dialogView.findViewById(R.ViewId.root_audio);
-        TextView audioTitle = (TextView) dialogView.findViewById(R.ViewId.dialog_title_audio);
+        ViewGroup rootAudio = (ViewGroup) dialogView.findViewById(R.id.root_audio);
+        TextView audioTitle = (TextView) dialogView.findViewById(R.id.dialog_title_audio);
 
-        ViewGroup rootSubtitle = (ViewGroup) dialogView.findViewById(R.ViewId.root_sub);
-        TextView subtitleTitle = (TextView) dialogView.findViewById(R.ViewId.dialog_title_sub);
+        ViewGroup rootSubtitle = (ViewGroup) dialogView.findViewById(R.id.root_sub);
+        TextView subtitleTitle = (TextView) dialogView.findViewById(R.id.dialog_title_sub);
 
-        final ScrollView scrollView = (ScrollView) dialogView.findViewById(R.ViewId.scroll_view);
+        final ScrollView scrollView = (ScrollView) dialogView.findViewById(R.id.scroll_view);
         ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
         layoutParams.height = listViewHeight;
 
@@ -987,7 +987,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                     trackView.setTextColor(this.hostActivity.getResources().getColor(R.color.white50));
 
                     // support bits 7, value 4: the format is fully handled
-                    if ((this.mappedTrackInfo.rendererFormatSupports[rendererType][trackGroupIndex][trackIndex] & 7)
+                    if ((this.mappedTrackInfo.getTrackSupport(rendererType, trackGroupIndex, trackIndex) & 7)
                             == 4) {
                         // The low three support bits equal to 4 mean the format is fully handled,
                         // the same test as getTrackSupport above. Other audio tracks are shown but
@@ -1073,7 +1073,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             }
         }
 
-        applyButton = (Button) dialogView.findViewById(R.ViewId.apply_action);
+        applyButton = (Button) dialogView.findViewById(R.id.apply_action);
         applyButton.setFocusable(true);
         applyButton.setFocusableInTouchMode(true);
         Typeface fontFamilyApply = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_medium.ttf");
@@ -1081,7 +1081,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         applyButton.setOnClickListener(this);
 
 
-        cancelButton = (Button) dialogView.findViewById(R.ViewId.cancel_action);
+        cancelButton = (Button) dialogView.findViewById(R.id.cancel_action);
         cancelButton.setFocusable(true);
         Typeface fontFamilyCancel = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_medium.ttf");
         cancelButton.setTypeface(fontFamilyCancel);
@@ -1454,11 +1454,11 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                 TagInfo tagInfo = (TagInfo) selectedView.getTag();
 
                 if (tagInfo != null) {
-                    Pair<Integer, Integer> tag = tagInfo.pair;
+                    Pair<Integer, Integer> tag = tagInfo.tag;
                     if(tag == null) {
                         tag = null;
                     }
-                    selectedText = tagInfo.name;
+                    selectedText = tagInfo.label;
                     if (tag != null) {
                         selectedGroupIndex = tag.first;
                         selectedTrackIndex = tag.second;

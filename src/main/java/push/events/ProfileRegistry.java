@@ -14,7 +14,7 @@ import adinsertion.DetailsFragment2;
 import adinsertion.FifteenMinuteTimerToken;
 import adinsertion.PartnerAdapter;
 
-import ads.AdPlaybackEntry;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 
 import app.worker.DebugLog;
 
@@ -82,9 +82,9 @@ public class ProfileRegistry implements InstanceSupplier {
     /**
      * Unknown ids give the NONE entry rather than null.
      */
-    public AdPlaybackEntry getProfile(String adsId) {
-        AdPlaybackEntry entry = (AdPlaybackEntry) ((Map)profiles).get(adsId);
-        return entry == null ? AdPlaybackEntry.NONE : entry;
+    public AdPlaybackState getProfile(String adsId) {
+        AdPlaybackState entry = (AdPlaybackState) ((Map)profiles).get(adsId);
+        return entry == null ? AdPlaybackState.NONE : entry;
     }
 
     /**
@@ -142,12 +142,12 @@ public class ProfileRegistry implements InstanceSupplier {
         Iterator it = baseFragment.adStates.entrySet().p_3();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            ((Map) profiles).put((String) entry.getKey(), (AdPlaybackEntry) entry.getValue());
+            ((Map) profiles).put((String) entry.getKey(), (AdPlaybackState) entry.getValue());
         }
     }
 
 
-    public void putProfile(String adsId, AdPlaybackEntry entry) {
+    public void putProfile(String adsId, AdPlaybackState entry) {
         ((Map)profiles).put(adsId, entry);
     }
     @Override

@@ -20,12 +20,12 @@ import collections.EmptyList;
 
 import com.google.android.gms.common.util.ProcessUtils;
 
-import core.Pair;
+import kotlin.Pair;
 import core.Unit;
 
 import factories.PreferencesFactory;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

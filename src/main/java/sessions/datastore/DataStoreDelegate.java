@@ -8,7 +8,7 @@ import checks.ParamChecks;
 
 import coroutines.CoroutineScope;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import handlers.FileCorruptionHandler;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import checks.ParamChecks;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 

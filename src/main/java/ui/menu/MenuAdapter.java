@@ -10,7 +10,7 @@ import com.vimtv.R;
 import com.evberen.ottsdk.model.Menu;
 
 import app.dialog.Helpers;
-import app.input.KeyListener2;
+import keys.KeyListener2;
 
 /**
  * Reads fragment.menuItems on every call rather than keeping a copy, so it reflects whichever list

@@ -37,7 +37,7 @@ import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 
 import rows.CarouselItem;
-import app.rows.ImageRequestBuilder;
+import app.home.ImageRequestBuilder;
 
 import app.dispatch3.ActionDispatcher;
 

@@ -15,7 +15,7 @@ import android.view.Surface;
 import ads.AdHelper;
 import ads.AdLoader;
 import ads.AdMediaPeriod;
-import ads.AdPlaybackState;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import ads.AdPlaybackStateListener;
 import ads.AdsMediaPeriod;
 import ads.AdsMediaSource;

@@ -14,7 +14,7 @@ import com.evberen.ottsdk.model.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsConstants;
+import app.analytics3.AppConstants;
 import app.analytics3.Logger2;
 import app.settings.DispatchKeyListener;
 
@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
             // Rows are bound unfocusable. They become focusable elsewhere, as in EpgDataCallback2
             // when no programs are found.
             holder.button.setFocusable(false);
-            Logger2.log("EPGFragment", "selectedCatPosition+ " + AnalyticsConstants.selectedCatPosition);
+            Logger2.log("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
 
             // The highlight follows savedGenrePosition, not the selectedCatPosition that is logged
             // above.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsConstants;
+import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.epg.GenreAdapter;
 import app.epg.GenreViewHolder;
@@ -49,7 +49,7 @@ public final class CategoryClickListener implements View.OnClickListener
             case 0:
             {
                 CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
-                AnalyticsConstants.selectedCatPosition = pos;
+                AppConstants.selectedCategoryPosition = pos;
                 CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
                 viewHolder.button.setTextColor(categoryAdapter.fragment.getResources().getColor(R.color.white));
                 viewHolder.button.setBackground(categoryAdapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
@@ -62,15 +62,15 @@ public final class CategoryClickListener implements View.OnClickListener
                 GenreAdapter genreAdapter = (GenreAdapter) adapter;
                 NewEpgFragment fragment = genreAdapter.fragment;
                 // A new genre starts again from the first page.
-                fragment.pageIndex = 0;
-                AnalyticsConstants.selectedCatPosition = pos;
-                fragment.showProgress(true);
+                fragment.currentPageIndex = 0;
+                AppConstants.selectedCategoryPosition = pos;
+                fragment.applyBackground(true);
                 GenreViewHolder viewHolder = (GenreViewHolder) holder;
                 viewHolder.button.setTextColor(genreAdapter.fragment.getResources().getColor(R.color.white));
                 viewHolder.button.setBackground(genreAdapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
                 // A load still in flight is reset first, so its results do not mix with the new
                 // genre's.
-                if (genreAdapter.fragment.isLoadingData)
+                if (genreAdapter.fragment.isLoadingPrograms)
                 {
                     genreAdapter.fragment.resetData();
                 }
@@ -78,7 +78,7 @@ public final class CategoryClickListener implements View.OnClickListener
                         .setString("key_genres", ((Filter.FilterItem) genreAdapter.items.get(pos)).getCode());
                 // This reads back the value just saved, so the load uses exactly what was
                 // persisted.
-                genreAdapter.fragment.loadGenre(AppPreferences.getInstance(genreAdapter.fragment.activity).getString("key_genres"));
+                genreAdapter.fragment.reloadWithKey(AppPreferences.getInstance(genreAdapter.fragment.activity).getString("key_genres"));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.EPGTab;
 
 import dialog.DialogCallback;
 import app.constants.ScreenType;
-import schedule.EpgDataSet;
+import epgdata.EpgDataSet;
 import ads.schedule.ScheduleWindow;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -33,7 +33,7 @@ public class EpgButtonHandler implements DialogCallback {
     }
 
     @Override
-    public void onClick(Button button, Object params) {
+    public void onButtonClick(Button button, Object params) {
         String path = "";
         // The button's tag is the target path. A null or empty tag, or any failure reading it
         // (including a null button), falls back to the program's own path.

@@ -11,10 +11,10 @@ import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.EPGTab;
 import app.constants.DialogType;
-import dialog.DialogTemplate;
+import templates.DialogTemplate;
 import text.StringUtils2;
 import ads.schedule.AdGroup;
-import schedule.EpgDataSet;
+import epgdata.EpgDataSet;
 import ads.schedule.ScheduleWindow;
 import app.analytics3.AppConstants;
 import app.analytics3.NavigationHelper;
@@ -49,7 +49,7 @@ public class EpgController implements EpgEventListener {
                     fragment.loading = true;
                     // channel must be non-null here. A null channel throws, and the catch swallows
                     // it.
-                    EPGFragment.fetchEpg(fragment, channelId, channel, channel.priority, isNextTime);
+                    EPGFragment.loadEpgPage(fragment, channelId, channel, channel.priority, isNextTime);
                 }
             }
         } catch (Exception ignored) {
@@ -117,7 +117,7 @@ public class EpgController implements EpgEventListener {
     public void scrollToCurrentTab(long timeElapsed, long iteratedTime) {
 
         fragment.refreshHandler.removeCallbacksAndMessages(null);
-        fragment.refreshHandler.postDelayed(new EpgScrollRunnable(fragment, (FifteenMinuteTimerToken) null), 15 * 60000);
+        fragment.refreshHandler.postDelayed(new EpgScrollRunnable(fragment, (EpgRefreshTask) null), 15 * 60000);
 
         fragment.halfHourHandler.removeCallbacksAndMessages(null);
         fragment.halfHourHandler.postDelayed(new EpgScrollRunnable(fragment, (StringUtils2) null), 30 * 60000);

@@ -6,9 +6,8 @@ import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.user.EPGForTV;
 
-import epgdata.EpgDataImpl;
 import ads.schedule.AdGroup;
-import schedule.EpgDataSet;
+import epgdata.EpgDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class EpgDataCallback implements MediaCatalogManager.MediaCatalogCallback
                     }
                     // More than one program is required; a single entry is not added.
                     if (programs.size() > 1 && fragment.epgView != null) {
-                        ((EpgDataImpl) epgData).getGroup(tabIndex).children.addAll(programs);
+                        epgData.getGroup(tabIndex).children.addAll(programs);
                         fragment.epgView.setEPGData(epgData);
                         fragment.epgView.invalidate();
                         fragment.epgView.requestLayout();

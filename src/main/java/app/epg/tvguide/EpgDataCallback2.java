@@ -33,7 +33,7 @@ public class EpgDataCallback2 implements MediaCatalogManager.MediaCatalogCallbac
             if (list != null) {
                 int count = list.size();
                 if (count > 0) {
-                    EPGFragment.appendPrograms(fragment, "", list, count, 0L, null, 0, true, false);
+                    EPGFragment.processEpgData(fragment, "", list, count, 0L, null, 0, true, false);
                     return;
                 }
             }
@@ -57,14 +57,14 @@ public class EpgDataCallback2 implements MediaCatalogManager.MediaCatalogCallbac
             }
 
             fragment.setLoading(false);
-            fragment.epgView.isActive = false;
+            fragment.epgView.pagingLoading = false;
             fragment.loading = false;
             fragment.genreFocused = true;
             // Any exception here is ignored, including a failed cast of navigationHost. The state
             // changes above still apply.
             try {
                 fragment.daysRecyclerView.setFocusable(false);
-                ((MainActivity) fragment.navigationHost).refreshBrowseIfVisible();
+                ((MainActivity) fragment.listener).refreshBrowseIfVisible();
             } catch (Exception e) {}
         }
     }

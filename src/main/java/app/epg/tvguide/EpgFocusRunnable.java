@@ -8,8 +8,6 @@ import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 
 import java.util.Objects;
 
-import unnamed.EpgRefreshTimerTask;
-
 public final class EpgFocusRunnable implements Runnable
 {
     public final int mode;
@@ -26,7 +24,7 @@ public final class EpgFocusRunnable implements Runnable
         switch (this.mode) {
             default: {
                 final EPGFragment fragment = this.fragment;
-                final int refreshCount = EpgRefreshTimerTask.refreshCount;
+                final int refreshCount = EPGFragment.EpgRefreshTimerTask.refreshCount;
                 final ViewGroup epgView = fragment.epgView;
                 if (epgView != null) {
                     epgView.invalidate();

@@ -35,7 +35,7 @@ public class EpgGenreCallback implements MediaCatalogManager.MediaCatalogCallbac
         // Genres are shown only when the first filter has at least one item. Otherwise the list is
         // hidden.
         if (fragment.contentPage != null && fragment.contentPage.getFilters() != null && fragment.contentPage.getFilters().size() > 0 && fragment.contentPage.getFilters().get(0) != null && ((Filter) fragment.contentPage.getFilters().get(0)).getFilterItems() != null && ((Filter) fragment.contentPage.getFilters().get(0)).getFilterItems().size() > 0) {
-            fragment.categoriesAdapter = new GenreFilterAdapter(fragment, ((Filter) contentPage.getFilters().get(0)).getFilterItems());
+            fragment.categoriesAdapter = new CategoryAdapter(fragment, ((Filter) contentPage.getFilters().get(0)).getFilterItems());
             fragment.categoriesRecyclerView.setAdapter(fragment.categoriesAdapter);
             if (fragment.categoriesRecyclerView.getLayoutManager() != null) {
                 // AppConstants.defaultGenreIndex must be a valid item index. It is scrolled to and

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.evberen.ott.ui.fragment.tvguide.EPG;
 
-import epgdata.EpgDataImpl;
+import epgdata.EpgDataSet;
 import text.StringUtils2;
 
 /**
@@ -34,7 +34,7 @@ public class EpgGestureListener extends GestureDetector.SimpleOnGestureListener 
                            float velocityY) {
         // Velocities are negated because scroll moves opposite to the finger. X is bounded by
         // timeSpanSlots and Y by maxScrollY.
-        epg.scroller.fling(epg.getScrollX(), epg.getScrollY(), -(int) velocityX, -(int) velocityY, 0, epg.timeSpanSlots, 0, epg.maxScrollY);
+        epg.scroller.fling(epg.getScrollX(), epg.getScrollY(), -(int) velocityX, -(int) velocityY, 0, epg.timeSpanSlots, 0, epg.maxY);
         return true;
     }
 
@@ -53,7 +53,7 @@ public class EpgGestureListener extends GestureDetector.SimpleOnGestureListener 
         if (sy + dy < 0) {
             dy = 0 - sy;
         }
-        epg.scrollBy(sx + dx > epg.timeSpanSlots ? epg.timeSpanSlots - sx : dx, sy + dy > epg.maxScrollY ? epg.maxScrollY - sy : dy);
+        epg.scrollBy(sx + dx > epg.timeSpanSlots ? epg.timeSpanSlots - sx : dx, sy + dy > epg.maxY ? epg.maxY - sy : dy);
         return true;
     }
 
@@ -67,15 +67,15 @@ public class EpgGestureListener extends GestureDetector.SimpleOnGestureListener 
         // Row index from content Y. For example, scrollY 0, touchY 150, header 50, padding 2 and
         // rowHeight 48 give (0+150-50+2)/50 = 2.
         int groupNo = (epg.getScrollY() + touchY - epg.headerHeight + epg.cellPadding) / (epg.rowHeight + epg.cellPadding);
-        if (((EpgDataImpl) epg.epgData).size() == 0) groupNo = -1;
+        if (((EpgDataSet) epg.epgData).size() == 0) groupNo = -1;
         if (groupNo != -1 && epg.epgClickListener != null) {
-            if (EPG.computeChannelHeaderRect(epg).contains(touchX, touchY)) {
-                int scrollTouchX = epg.getScrollX() + touchX - EPG.computeChannelHeaderRect(epg).left;
+            if (EPG.getProgramAreaRect(epg).contains(touchX, touchY)) {
+                int scrollTouchX = epg.getScrollX() + touchX - EPG.getProgramAreaRect(epg).left;
                 long scrollTimeOffset = epg.startTimeMillis + (scrollTouchX * epg.millisPerPixel);
                 int eventNo = epg.indexOfEventAt(groupNo, scrollTimeOffset);
                 if (eventNo != -1) {
                     String group = epg.selectedEvent.group.contentUrl;
-                    ((EpgController) epg.epgClickListener).onProgramTap(groupNo, eventNo, group, ((EpgDataImpl) epg.epgData).getWindow(groupNo, eventNo), epg.epgData);
+                    ((EpgController) epg.epgClickListener).onProgramTap(groupNo, eventNo, group, ((EpgDataSet) epg.epgData).getWindow(groupNo, eventNo), epg.epgData);
                 }
             }
         }

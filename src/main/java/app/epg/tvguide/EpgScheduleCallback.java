@@ -9,7 +9,6 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.EPGTab;
 import com.evberen.ottsdk.model.user.EPGForTV;
 
-import callbacks.NavigationHost;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 
@@ -56,12 +55,12 @@ public class EpgScheduleCallback implements MediaCatalogManager.MediaCatalogCall
                         }
                     }
                     fragment.daysRecyclerView.setFocusable(false);
-                    fragment.daysAdapter.loading = false;
+                    fragment.daysAdapter.focusable = false;
                     fragment.daysAdapter.notifyDataSetChanged();
                     // Focus and scrolling on the day list happen 50 ms later, after the adapter
                     // change above.
                     new Handler().postDelayed(new EpgFocusRunnable(fragment, 0), 50);
-                    EPGFragment.loadTabPrograms(fragment, "", data, size, tabs.get(fragment.selectedIndex).getStartTime(), null, 0, true, false);
+                    EPGFragment.processEpgData(fragment, "", data, size, tabs.get(fragment.selectedIndex).getStartTime(), null, 0, true, false);
                 }
             } else {
                 fragment.noEpgLayout.setVisibility(View.VISIBLE);
@@ -70,7 +69,7 @@ public class EpgScheduleCallback implements MediaCatalogManager.MediaCatalogCall
                 fragment.setLoading(false);
                 try {
                     fragment.daysRecyclerView.setFocusable(false);
-                    ((MainActivity) (NavigationHost) fragment.navigationHost).refreshBrowseIfVisible();
+                    ((MainActivity) fragment.listener).refreshBrowseIfVisible();
                 } catch (Exception ignored) {
                 }
             }
@@ -91,7 +90,7 @@ public class EpgScheduleCallback implements MediaCatalogManager.MediaCatalogCall
         fragment.bottomLayout.setVisibility(View.GONE);
         try {
             fragment.daysRecyclerView.setFocusable(false);
-            ((MainActivity) (NavigationHost) fragment.navigationHost).refreshBrowseIfVisible();
+            ((MainActivity) fragment.listener).refreshBrowseIfVisible();
             fragment.epgView.setFocusable(false);
         } catch (Exception ignored) {
         }

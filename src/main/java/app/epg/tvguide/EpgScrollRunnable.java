@@ -21,7 +21,7 @@ public class EpgScrollRunnable implements Runnable {
     }
 
     // The unused token argument only selects the mode.
-    public EpgScrollRunnable(EPGFragment fragment, FifteenMinuteTimerToken token) {
+    public EpgScrollRunnable(EPGFragment fragment, EpgRefreshTask token) {
         this.mode = 5;
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ public class EpgScrollRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    public EpgScrollRunnable(EPGFragment fragment, LogoutCallback token) {
+    public EpgScrollRunnable(EPGFragment fragment, EpgItemBase token) {
         this.mode = 6;
         this.fragment = fragment;
     }

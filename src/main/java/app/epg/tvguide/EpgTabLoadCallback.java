@@ -55,7 +55,7 @@ public class EpgTabLoadCallback implements MediaCatalogManager.MediaCatalogCallb
                 // The start time comes from the tab selected now, not from a lookup by tabKey.
                 EPGTab returnedTab = (EPGTab) fragment.tabs.get(fragment.selectedIndex);
                 long startTime = returnedTab.getStartTime();
-                EPGFragment.appendPrograms(fragment, tabKey, list, count, startTime, filter, sortType, false, isLoadMore);
+                EPGFragment.processEpgData(fragment, tabKey, list, count, startTime, filter, sortType, false, isLoadMore);
             } else {
                 // API returned no data for this tab - stop loading
                 fragment.loading = false;

@@ -738,7 +738,7 @@ public class MultiTypeHolder
             liveData.f = state;
         }
         if (wasPending) {
-            TaskExecutor.getInstance().delegate.execute(liveData.j);
+            TaskExecutor.getInstance().delegate.executeOnDiskIO(liveData.j);
         }
         // Only AccountFragment and SessionManager states complete the future; any other state
         // leaves it open.

@@ -4,14 +4,14 @@ import app.core.UnitValue;
 import kotlin.jvm.internal.Lambda;
 import app.lambda.ObjectRef;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Disconnects whatever connection the shared reference holds when invoked.
  */
-public final class DisconnectAction extends Lambda implements Callback2 {
+public final class DisconnectAction extends Lambda implements Function0 {
 
     public final ObjectRef connection;
 

@@ -4,7 +4,7 @@ import checks.ParamChecks;
 import app.dispatch.AppComponents;
 import app.text.Encodings;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -23,11 +23,11 @@ import java.util.Map;
 public final class HttpResponse2 implements Closeable {
 
     public final Reader reader;
-    public final Callback2 onClose;
+    public final Function0 onClose;
     public final Map headers;
     public final int statusCode;
 
-    public HttpResponse2(AppComponents components, int statusCode, Map headers, InputStream stream, Callback2 onClose) {
+    public HttpResponse2(AppComponents components, int statusCode, Map headers, InputStream stream, Function0 onClose) {
         BufferedReader bufferedReader;
 
         this.statusCode = statusCode;

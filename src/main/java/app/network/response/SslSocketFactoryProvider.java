@@ -3,11 +3,11 @@ package app.network.response;
 import android.util.Log;
 
 import kotlin.jvm.internal.Lambda;
-import app.logging.AnalyticsClient;
+import reporting.AnalyticsClient;
 import app.logging.LogLevel;
 import app.worker.DebugLog;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Supplies the socket factory from the client's SSL context, or null.
  */
-public final class SslSocketFactoryProvider extends Lambda implements Callback2 {
+public final class SslSocketFactoryProvider extends Lambda implements Function0 {
 
     public final NetworkClient client;
 

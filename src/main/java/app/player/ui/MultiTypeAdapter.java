@@ -34,8 +34,8 @@ import ui.GridFragment;
 import app.ui.ItemViewHolder;
 import app.ui.TabItem;
 import app.worker.DebugLog;
-import content.receiver.ResourceCompat;
-import features.FeatureItem;
+import androidx.core.content.ContextCompat;
+import app.features.FeatureItem;
 import app.settings.VideoQualityFragment;
 import app.settings.VideoQualityItem;
 import app.settings.VideoQualityViewHolder;
@@ -156,7 +156,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // Changes the data based on its view type
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        List<Character> list = null;
+        List<android.inputmethodservice.Keyboard.Key> list = null;
         switch (mode) {
             case 0:
                 CTInboxMessage ctInboxMessage = ((ArrayList<CTInboxMessage>)source).get(position);
@@ -325,7 +325,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 3:
                 FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
-                String featureItemName = ((FeatureItem)((List) items).get(position)).type;
+                String featureItemName = ((FeatureItem)((List) items).get(position)).dataType;
                 String featureItemValue = ((FeatureItem)((List) items).get(position)).value;
                 // Only features of type "boolean" with value "true" are shown; all other features
                 // hide their name, description and check mark.
@@ -363,11 +363,11 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The row at the shared index is drawn checked and takes focus, which is why the
                 // quality rows are made focusable in onCreateViewHolder.
                 if (position == AppConstants.defaultIntegerZero) {
-                    mHolder.radioButton.setButtonTintList(ColorStateList.valueOf(ResourceCompat.getColor(((VideoQualityFragment)source).getContext(), R.color.checkbox_select)));
+                    mHolder.radioButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(((VideoQualityFragment)source).getContext(), R.color.checkbox_select)));
                     mHolder.radioButton.setChecked(true);
                     mHolder.itemView.requestFocus();
                 } else {
-                    mHolder.radioButton.setButtonTintList(ColorStateList.valueOf(ResourceCompat.getColor(((VideoQualityFragment)source).getContext(), R.color.checkbox_unselect)));
+                    mHolder.radioButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(((VideoQualityFragment)source).getContext(), R.color.checkbox_unselect)));
                     mHolder.radioButton.setChecked(false);
                 }
                 mHolder.itemView.setOnFocusChangeListener(new FocusChangeHandler(this, mHolder, 4));

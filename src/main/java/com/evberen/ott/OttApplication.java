@@ -1,6 +1,6 @@
 package com.evberen.ott;
 
-import media.MediaTypeInferer;
+import com.google.android.exoplayer2.util.Util;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,7 +41,7 @@ import app.prefs.ActionRunnable;
 
 import reporting.AnalyticsClient;
 
-import datasource.DrmSessionConfig;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import datasource.HttpSourceFactory;
 
 import base.BaseApplication;
@@ -73,7 +73,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
      * Each call builds a new OkHttpClient whose cookies are persisted in SharedPreferences and so
      * outlive the process; appName is null until onCreate has run.
      */
-    public HttpSourceFactory createApiService(DrmSessionConfig drmSessionConfig) {
+    public HttpSourceFactory createApiService(DefaultBandwidthMeter drmSessionConfig) {
         return new OkHttpSourceFactory(new OkHttpClient.Builder().cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(this))).build(), this.appName, drmSessionConfig);
     }
 
@@ -156,11 +156,11 @@ public class OttApplication extends BaseApplication implements Application.Activ
         // Reset on every start, so the delayed check in onActivityStarted runs only after
         // something sets it again.
         adCheckEnabled = false;
-        this.appName = MediaTypeInferer.buildUserAgent(this, getString(R.string.app_name));
+        this.appName = Util.getUserAgent(this, getString(R.string.app_name));
         // A single thread runs submitted tasks one at a time, in submission order.
         ExecutorService executorServiceNewSingleThreadExecutor = Executors.newSingleThreadExecutor();
         this.executor = executorServiceNewSingleThreadExecutor;
-        executorServiceNewSingleThreadExecutor.execute(new androidx.activity.c_2(this, 19));
+        executorServiceNewSingleThreadExecutor.execute(new androidx.activity.ActionRunnable(this, 19));
         // Registered last, so the activity callbacks see appContext, instance and appName already
         // set.
         registerActivityLifecycleCallbacks(this);

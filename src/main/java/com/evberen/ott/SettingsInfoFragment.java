@@ -16,9 +16,9 @@ import com.vimtv.R;
 import app.analytics3.AppConstants;
 import app.analytics3.OttApi;
 
-import imaging.ImageRequest;
+import qrcode.ImageRequest;
 
-import render.ImageOptions;
+import qrstyle.ImageOptions;
 
 import app.ui.BaseScreenFragment;
 
@@ -95,17 +95,17 @@ public class SettingsInfoFragment extends BaseScreenFragment {
             ImageOptions imageOptions = new ImageOptions();
             // As ARGB ints, -1 is 0xFFFFFFFF, opaque white, and -16777216 is 0xFF000000, opaque
             // black.
+            imageOptions.lightColor = -1;
+            imageOptions.darkColor = -16777216;
             imageOptions.backgroundColor = -1;
-            imageOptions.foregroundColor = -16777216;
-            imageOptions.borderColor = -1;
-            imageOptions.transparent = false;
+            imageOptions.auto = false;
             ImageRequest imageRequest = new ImageRequest();
             // webUrl stays "" when no entry matched, so the content is then empty.
             imageRequest.setContent(this.webUrl);
             imageRequest.size = 800;
-            imageRequest.margin = 20;
-            imageRequest.scale = 1.0f;
-            imageRequest.enabled = true;
+            imageRequest.borderWidth = 20;
+            imageRequest.patternScale = 1.0f;
+            imageRequest.clearBorder = true;
             imageRequest.setOptions(imageOptions);
             // Posted rather than run inline, so this work happens after onCreateView has returned.
             new Handler().post(new j_2(this, imageRequest, 23));

@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model;
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "Country" data the server sends; field names are the JSON keys.
  */
 public class Country implements Serializable {
 }

@@ -1,9 +1,23 @@
 package com.evberen.ottsdk.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "EPGMetadata" data the server sends; field names are the JSON keys.
  */
 public class EPGMetadata implements Serializable {
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

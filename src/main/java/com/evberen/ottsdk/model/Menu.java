@@ -3,6 +3,7 @@ package com.evberen.ottsdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -299,5 +300,91 @@ public class Menu implements Parcelable {
     }
 
     public Menu() {
+    }
+
+    /**
+     * One entry under a menu: what it shows and where it leads. Parcelled as its Gson JSON.
+     */
+    public static class SubMenu implements Parcelable {
+
+        @SerializedName("code")
+        @Expose
+        private String code;
+        @SerializedName("displayText")
+        @Expose
+        private String displayText;
+        @SerializedName("targetPath")
+        @Expose
+        private String targetPath;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getDisplayText() {
+            return displayText;
+        }
+
+        public String getTargetPath() {
+            return targetPath;
+        }
+
+        public static final Parcelable.Creator<SubMenu> CREATOR = new Parcelable.Creator<SubMenu>() {
+            @Override
+            public SubMenu createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), SubMenu.class);
+            }
+
+            @Override
+            public SubMenu[] newArray(int size) {
+                return new SubMenu[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
+    }
+
+    /**
+     * The menu's extra key/value parameters as sent. Parcelled as its Gson JSON.
+     */
+    public static class Params implements Parcelable {
+
+        @SerializedName("values")
+        @Expose
+        private java.util.Map<String, String> values;
+
+        public java.util.Map<String, String> getValues() {
+            return values;
+        }
+
+        public static final Parcelable.Creator<Params> CREATOR = new Parcelable.Creator<Params>() {
+            @Override
+            public Params createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), Params.class);
+            }
+
+            @Override
+            public Params[] newArray(int size) {
+                return new Params[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
     }
 }

@@ -1,9 +1,35 @@
 package com.evberen.ottsdk.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "NetworkInfo" data the server sends; field names are the JSON keys.
  */
 public class NetworkInfo implements Serializable {
+    @SerializedName("deeplinkInfo")
+    @Expose
+    private DeeplinkInfo deeplinkInfo;
+
+    @SerializedName("networkId")
+    @Expose
+    private String networkId;
+
+    public DeeplinkInfo getDeeplinkInfo() {
+        return deeplinkInfo;
+    }
+
+    public void setDeeplinkInfo(DeeplinkInfo deeplinkInfo) {
+        this.deeplinkInfo = deeplinkInfo;
+    }
+
+    public String getNetworkId() {
+        return networkId;
+    }
+
+    public void setNetworkId(String networkId) {
+        this.networkId = networkId;
+    }
 }

@@ -1,9 +1,23 @@
 package com.evberen.ottsdk.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "StreamStatus" data the server sends; field names are the JSON keys.
  */
 public class StreamStatus implements Serializable {
+    @SerializedName("seekPositionInMillis")
+    @Expose
+    private String seekPositionInMillis;
+
+    public String getSeekPositionInMillis() {
+        return seekPositionInMillis;
+    }
+
+    public void setSeekPositionInMillis(String seekPositionInMillis) {
+        this.seekPositionInMillis = seekPositionInMillis;
+    }
 }

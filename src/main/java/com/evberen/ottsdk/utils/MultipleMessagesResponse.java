@@ -3,7 +3,7 @@ package com.evberen.ottsdk.utils;
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "MultipleMessagesResponse" data the server sends; field names are the JSON keys.
  */
 public class MultipleMessagesResponse implements Serializable {
 }

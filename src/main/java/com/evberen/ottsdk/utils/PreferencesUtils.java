@@ -25,6 +25,13 @@ public class PreferencesUtils {
         return prefs(context, name).getString(key, defaultValue);
     }
 
+    /**
+     * The stored string, or "" when none is stored.
+     */
+    public static String getString(Context context, String name, String key) {
+        return getString(context, name, key, "");
+    }
+
     public static void putString(Context context, String name, String key, String value) {
         prefs(context, name).edit().putString(key, value).apply();
     }

@@ -18,7 +18,7 @@ import com.evberen.ottsdk.model.FingerPrint;
 
 import java.util.Objects;
 
-import util.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.AppLog;
 
 import app.callbacks.FingerPrintRunnable;
@@ -63,15 +63,15 @@ public class BaseActivity extends FragmentActivity
     }
 
     public void placeFingerPrint(final Context context, FingerPrint fingerPrint) {
-        // CardUtils.searchTextView is shared static state. If it is null, nothing is placed.
-        TextView textView = CardUtils.searchTextView;
+        // NavigationHelper.searchTextView is shared static state. If it is null, nothing is placed.
+        TextView textView = NavigationHelper.searchTextView;
         if (textView != null) {
             final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             final Rect bounds = new Rect();
             // The measured text size is taken off the screen size below, so the code's far edge
             // stays on screen with the extra dimension offset to spare.
-            CardUtils.searchTextView.getPaint().getTextBounds(fingerPrint.getCode(), 0, fingerPrint.getCode().length(), bounds);
-            CardUtils.searchTextView.setText(fingerPrint.getCode());
+            NavigationHelper.searchTextView.getPaint().getTextBounds(fingerPrint.getCode(), 0, fingerPrint.getCode().length(), bounds);
+            NavigationHelper.searchTextView.setText(fingerPrint.getCode());
             final int minMargin = getResources().getDimensionPixelOffset(2131165847);
             final int maxMarginHorizontal = metrics.widthPixels - bounds.width() - getResources().getDimensionPixelOffset(2131165894);
             // Picks a random offset from minMargin to maxMarginHorizontal, both ends included:
@@ -83,7 +83,7 @@ public class BaseActivity extends FragmentActivity
             // -2 is WRAP_CONTENT. Only the left and top margins place the view.
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(randomX, randomY, 0, 0);
-            CardUtils.searchTextView.setLayoutParams(layoutParams);
+            NavigationHelper.searchTextView.setLayoutParams(layoutParams);
         }
     }
 
@@ -92,35 +92,35 @@ public class BaseActivity extends FragmentActivity
         AppLog.debug("FingerPrintTest", "came to set text");
         // Shown only for live playback with both a view and a fingerprint; anything else hides the
         // view and clears the stored fingerprint.
-        if (CardUtils.searchTextView != null && fingerPrint != null && isLive) {
-            CardUtils.fingerPrint = fingerPrint;
+        if (NavigationHelper.searchTextView != null && fingerPrint != null && isLive) {
+            NavigationHelper.fingerPrint = fingerPrint;
             placeFingerPrint(this.getApplicationContext(), fingerPrint);
-            CardUtils.searchTextView.setText(fingerPrint.getCode());
+            NavigationHelper.searchTextView.setText(fingerPrint.getCode());
             // Color.parseColor throws IllegalArgumentException if the color strings cannot be
             // parsed.
-            CardUtils.searchTextView.setTextColor(Color.parseColor(fingerPrint.getData().getTextColor()));
-            CardUtils.searchTextView.setBackgroundColor(Color.parseColor(fingerPrint.getData().getBgColor()));
+            NavigationHelper.searchTextView.setTextColor(Color.parseColor(fingerPrint.getData().getTextColor()));
+            NavigationHelper.searchTextView.setBackgroundColor(Color.parseColor(fingerPrint.getData().getBgColor()));
             // 0 is View.VISIBLE; 8 below is View.GONE.
-            CardUtils.searchTextView.setVisibility(0);
+            NavigationHelper.searchTextView.setVisibility(0);
             AppLog.debug("FingerPrintTest", "set visibility true");
             // The runnable fires after `times` milliseconds, measured from when it is posted.
-            CardUtils.searchTextView.postDelayed(new FingerPrintRunnable(this, 2), times);
+            NavigationHelper.searchTextView.postDelayed(new FingerPrintRunnable(this, 2), times);
             if (CustomDialogFragment.instance != null) {
-                CardUtils.searchTextView.setVisibility(8);
+                NavigationHelper.searchTextView.setVisibility(8);
                 CustomDialogFragment fragment = CustomDialogFragment.instance;
                 getApplicationContext();
                 Objects.requireNonNull(fragment);
                 // this path always ends in a NullPointerException
-                if (CardUtils.searchTextView != null) {
+                if (NavigationHelper.searchTextView != null) {
                     throw null;
                 }
 
             }
         } else {
             this.fingerPrintView.setVisibility(8);
-            CardUtils.fingerPrint = null;
+            NavigationHelper.fingerPrint = null;
             if (CustomDialogFragment.instance != null) {
-                CardUtils.searchTextView.setVisibility(8);
+                NavigationHelper.searchTextView.setVisibility(8);
             }
         }
     }

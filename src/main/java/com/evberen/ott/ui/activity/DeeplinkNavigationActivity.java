@@ -11,7 +11,7 @@ import com.evberen.ott.OttApplication;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import util.CardUtils;
+import app.analytics3.NavigationHelper;
 import app.analytics3.AppLog;
 
 public class DeeplinkNavigationActivity extends BaseActivity
@@ -78,7 +78,7 @@ public class DeeplinkNavigationActivity extends BaseActivity
                     // goes through SplashActivity.
                     if(OttApplication.instance.isForeground)
                     {
-                        TextView fingerPrintView = CardUtils.searchTextView;
+                        TextView fingerPrintView = NavigationHelper.searchTextView;
                         Intent intent_ = new Intent(this, MainActivity.class);
                         intent_.putExtra("key_deep_link_url", deeplinkPath);
                         intent_.putExtra("key_is_user_tag_missing", userTagMissing);

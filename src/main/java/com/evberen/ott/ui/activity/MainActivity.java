@@ -60,7 +60,7 @@ import com.evberen.ottsdk.model.user.UserAuthSSORequestBody;
 
 import app.epg.NewEpgFragment;
 
-import drm.session.MenuProviderCallback;
+import drm.session.MixedCallbackAdapter;
 
 import fc.EpgHostListener;
 import fc.HomeHost;
@@ -94,14 +94,14 @@ import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
-import app.analytics3.RemoteChannelCallback;
+import app.analytics3.BottomTemplateHandler;
 
 import app.callbacks.ActivityFragmentListener;
 import app.callbacks.AdvertisingIdTask;
 import app.callbacks.BannerClickCallback;
 import app.callbacks.CoachScreenCallback;
 import app.callbacks.DeeplinkCallback;
-import app.callbacks.DialogTaskCallback;
+import app.callbacks.UpdateDialogListener;
 import app.callbacks.MainKeyListener;
 import app.callbacks.PageContentCallback;
 import app.callbacks.SdkInitCallback;
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
                 if (menuList.get(i).getTargetPath().equalsIgnoreCase("home")) {
                     homeMenuIndex = i;
                     selectedMenuIndex = i;
-                    RecommendationManager.getInstance().sourceName = "Home";
+                    RecommendationManager.getInstance().sourceDetailsForAnalytics = "Home";
                     RecommendationManager.getInstance().menuType = "carousel";
                     break;
                 }
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
                 .replace(R.id.slider_frame, sliderFragment)
                 .commitAllowingStateLoss();
         // The commit is asynchronous, so menuProvider is set before the new slider attaches.
-        sliderFragment.menuProvider = new MenuProviderCallback(this, 18);
+        sliderFragment.menuProvider = new MixedCallbackAdapter(this, 18);
         currentTabPath = "home";
         // Returning from a details page opens the details for targetPath and marks the tvshows
         // entry when present. Home content is not created.
@@ -577,13 +577,13 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
     }
 
     /**
-     * The exit popup's answer is handled by DialogTaskCallback.
+     * The exit popup's answer is handled by UpdateDialogListener.
      */
     public void showExitDialog() {
         HashMap params = new HashMap<>();
         params.put("dialog_key_message", getResources().getString(R.string.exit_message));
         params.put("dialog_key_type", "exit_popup");
-        NavigationHelper.showCustomDialog(this, DialogType.DIALOG_EXIT_POPUP, params, null, new DialogTaskCallback(this, 1));
+        NavigationHelper.showCustomDialog(this, DialogType.DIALOG_EXIT_POPUP, params, null, new UpdateDialogListener(this, 1));
     }
 
     public void flushAnalytics() {
@@ -1612,9 +1612,9 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
                             StringUtils2.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteChannelNumber)
                                     .append(" Target Path :: "), NavigationHelper.remoteChannelPath, helperTag);
                             // The remote-channel template and the path chosen above go to the
-                            // template lookup. RemoteChannelCallback receives the answer.
+                            // template lookup. BottomTemplateHandler receives the answer.
                             OttApi.getBottomTemplateInfo2(NavigationHelper.preferenceManager.getRemoteChannelTemplate(),
-                                    NavigationHelper.remoteChannelPath, new RemoteChannelCallback(this));
+                                    NavigationHelper.remoteChannelPath, new BottomTemplateHandler(this));
                         }
                     }
                     break;
@@ -1729,7 +1729,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
             RecommendationManager.getInstance();
         } else if (menuList != null && selectedMenuIndex < menuList.size() && menuList.get(selectedMenuIndex) != null
                 && menuList.get(selectedMenuIndex).getDisplayText() != null) {
-            RecommendationManager.getInstance().sourceName = menuList.get(selectedMenuIndex).getDisplayText();
+            RecommendationManager.getInstance().sourceDetailsForAnalytics = menuList.get(selectedMenuIndex).getDisplayText();
         }
 
         boolean handled;
@@ -1785,7 +1785,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
                         setupHomeMenu(null);
                     } else {
                         Logger2.debug(logTag, "onBackPressedTest 1568");
-                        RecommendationManager.getInstance().sourceName = "Home";
+                        RecommendationManager.getInstance().sourceDetailsForAnalytics = "Home";
                         RecommendationManager.getInstance().menuType = "carousel";
                         selectedMenuIndex = homeMenuIndex;
                         backPressCount++;
@@ -2025,7 +2025,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
                             ? "A new version of the app is available." : clientInfo.getDescription());
                     params.put("dialog_key_action_label", getString(R.string.action_proceed));
                     NavigationHelper.showCustomDialog(activityRef != null ? activityRef.get() : this,
-                            DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new DialogTaskCallback(this, 0));
+                            DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new UpdateDialogListener(this, 0));
                     isUpdateAvailable = true;
                 }
             }
@@ -2204,7 +2204,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
             AnalyticsTracker.getInstance().logEvent(logTag + " > onReadyForSpeech > if");
             HashMap params = new HashMap<>();
             NavigationHelper.showCustomDialog(activityRef != null ? activityRef.get() : this, voiceSearchDialog, params,
-                    null, new DialogTaskCallback(this, 2));
+                    null, new UpdateDialogListener(this, 2));
         }
     }
 

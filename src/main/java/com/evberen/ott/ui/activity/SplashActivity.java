@@ -65,7 +65,7 @@ import app.callbacks.SplashOttCallback;
 
 import app.analytics3.AnalyticsTracker;
 
-import util.LogUtils;
+import text.StringUtils2;
 
 public class SplashActivity extends FragmentActivity {
 
@@ -175,7 +175,7 @@ public class SplashActivity extends FragmentActivity {
 
                 deeplinkParts = deepLinkUrl.split(",");
 
-                LogUtils.appendAndLog(new StringBuilder().append(deeplinkParts.toString()).append(" "), deeplinkParts[0], "deeplink_data");
+                StringUtils2.appendAndLog(new StringBuilder().append(deeplinkParts.toString()).append(" "), deeplinkParts[0], "deeplink_data");
                 if (deeplinkParts.length >= 3) {
                     deeplinkAction = deeplinkParts[2];
                 } else if (deeplinkParts.length >= 2) {

@@ -44,7 +44,7 @@ import app.callbacks.SeasonsCallback;
 import app.callbacks.TrailersDialogListener;
 
 import nb.CardClickListener;
-import nb.TrailerItemHolder;
+import app.trailers.TrailerItemHolder;
 import nb.TrailersListener;
 
 import app.ui.ItemSelectionListener;

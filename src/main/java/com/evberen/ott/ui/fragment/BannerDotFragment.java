@@ -17,7 +17,7 @@ import androidx.leanback.widget.w1_2;
 
 import com.vimtv.R;
 
-import fc.PartnerFragment;
+import app.home.BannerPresenter;
 
 import app.home.DotPresenter;
 import app.home.SelectableGridPresenter;
@@ -41,7 +41,7 @@ public class BannerDotFragment extends t {
     public Context context;
     public List items = new ArrayList<>();
     public Handler handler = new Handler();
-    public PartnerFragment bannerPresenter;
+    public BannerPresenter bannerPresenter;
     public Runnable autoScrollRunnable;
     public VerticalGridView gridView;
     public static final int DEFAULT_INDEX = 0;
@@ -88,7 +88,7 @@ public class BannerDotFragment extends t {
         a_2 rowsAdapter = adapter;
         int count = rowsAdapter.c();
         rowsAdapter.a.b(0, count);
-        gridView.post(new androidx.activity.c_2(this, 22));
+        gridView.post(new androidx.activity.ActionRunnable(this, 22));
     }
 
     /**

@@ -29,7 +29,7 @@ import app.analytics3.OttApi;
 
 import app.callbacks.CardsPageCallback;
 
-import nb.TrailerItemHolder;
+import app.trailers.TrailerItemHolder;
 
 import app.ui.ItemSelectionListener;
 import app.ui.PivotLayoutListener;

@@ -65,5 +65,7 @@ public interface AppManager {
 
     void cancelAll();
 
+    void getSystemFeatures(String features, AppManagerCallback<JSONObject> callback);
+
     void generateSession(StatusManager.StatusCallback<SessionInfo> callback);
 }

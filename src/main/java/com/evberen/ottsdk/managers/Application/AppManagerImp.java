@@ -75,7 +75,7 @@ public class AppManagerImp implements AppManager {
         // The config request time is zeroed before the connectivity check, so it is cleared even
         // when this call fails straight away. getCountriesList sets the same value after a
         // successful fetch and reads the same preference manager in its cache check.
-        preferenceManager.setConfigRequestTimeinMillis(0);
+        preferenceManager.setConfigRequestTimeinMillis(0L);
             // This stays null for any other build type, and also when tenantBuildType is null. It
             // is passed on as it is.
             String viuVersion = null;
@@ -780,5 +780,46 @@ public class AppManagerImp implements AppManager {
                 }
             });
         }
+    }
+
+    /**
+     * Loads the system features (sign-up fields, OTP, passcode, user profiles, parental control)
+     * and stores the "response" object for PreferenceManager.getSystemFeaturesData before
+     * onSuccess gets it. features names the feature set to ask for; null asks for all of them.
+     */
+    @Override
+    public void getSystemFeatures(String features, AppManagerCallback<JSONObject> callback) {
+        if (!ValidatorUtils.hasInternet(mContext)) {
+            com.evberen.ottsdk.model.Error error = new com.evberen.ottsdk.model.Error();
+            error.setCode(1);
+            error.setMessage(mContext.getResources().getString(R.string.error_checkinternet));
+            callback.onFailure(error);
+            return;
+        }
+        Call<JsonObject> call = RestAdapter.createAPI(mContext, ApplicationAPI.class).getSystemFeatures(features);
+        callMap.put("systemfeatures" + call.toString(), call);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                callMap.remove("systemfeatures" + call.toString());
+                if (response.code() == 200 && response.body() != null) {
+                    Object data = DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                    if (data instanceof com.evberen.ottsdk.model.Error) {
+                        callback.onFailure((com.evberen.ottsdk.model.Error) data);
+                    } else {
+                        preferenceManager.setSystemFeaturesData(data.toString());
+                        callback.onSuccess((JSONObject) data);
+                    }
+                } else {
+                    callback.onFailure(new com.evberen.ottsdk.model.Error(response.code(), response.message()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                callMap.remove("systemfeatures" + call.toString());
+                callback.onFailure(new com.evberen.ottsdk.model.Error(Constants.API_REQUEST_FAILED, mContext.getResources().getString(R.string.error_timeout)));
+            }
+        });
     }
 }

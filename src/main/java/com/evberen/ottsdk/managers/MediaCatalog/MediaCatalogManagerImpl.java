@@ -158,7 +158,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
      * type, Error bodies go to onFailure, a 401 starts a new session, and anything else is mapped
      * to the caller's type.
      */
-    private <T, U> Callback<T> getCallback(ResponseType type, MediaCatalogCallback<U> dataMediaCatalogCallback) {
+    private <T, U> Callback<T> getCallback(ResponseType type, MediaCatalogCallback dataMediaCatalogCallback) {
         return new Callback<T>() {
             @Override
             public void onFailure(Call<T> call, Throwable t) {
@@ -565,7 +565,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
      * caller sees them. This matches the Retrofit path, whose callbacks run on the main thread on
      * Android.
      */
-    private <T, U> okhttp3.Callback getOkHttpCallback(ResponseType type, MediaCatalogCallback<U> dataMediaCatalogCallback) {
+    private <T, U> okhttp3.Callback getOkHttpCallback(ResponseType type, MediaCatalogCallback dataMediaCatalogCallback) {
         return new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {

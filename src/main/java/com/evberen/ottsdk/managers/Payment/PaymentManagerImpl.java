@@ -106,7 +106,7 @@ public class PaymentManagerImpl implements PaymentManager {
      * Session expiry is recognised only when a 200 body parses to an Error with code 401. An HTTP
      * 401 status takes the plain failure path.
      */
-    private <T, U> Callback<T> getCallback(ResponseType type, PaymentCallback<U> callback) {
+    private <T, U> Callback<T> getCallback(ResponseType type, PaymentCallback callback) {
         return new Callback<T>() {
 
             @Override
@@ -340,7 +340,7 @@ public class PaymentManagerImpl implements PaymentManager {
      * directly when already there and posted through a Handler otherwise. Parsing and mapping
      * mirror getCallback, so all three switches below must change together with it.
      */
-    private <T, U> okhttp3.Callback getOkHttpCallback(ResponseType type, PaymentCallback<U> callback) {
+    private <T, U> okhttp3.Callback getOkHttpCallback(ResponseType type, PaymentCallback callback) {
         return new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {

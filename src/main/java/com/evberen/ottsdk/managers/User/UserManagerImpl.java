@@ -1106,6 +1106,11 @@ public class UserManagerImpl implements UserManager {
                 @Override
                 public void onSuccess(String response) {
                 }
+
+                @Override
+                public void onEmptySuccess() {
+                    EmptyResponseLogger.logEmptyResponse(this);
+                }
             });
         }
     }
@@ -1138,6 +1143,11 @@ public class UserManagerImpl implements UserManager {
 
                 @Override
                 public void onSuccess(String response) {
+                    statusCallback.onSuccess(sessionInfo);
+                }
+
+                @Override
+                public void onEmptySuccess() {
                     statusCallback.onSuccess(sessionInfo);
                 }
             });

@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model.StaticContent;
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "ContactUs" data the server sends; field names are the JSON keys.
  */
 public class ContactUs implements Serializable {
 }

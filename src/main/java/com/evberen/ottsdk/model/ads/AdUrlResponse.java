@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model.ads;
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "AdUrlResponse" data the server sends; field names are the JSON keys.
  */
 public class AdUrlResponse implements Serializable {
 }

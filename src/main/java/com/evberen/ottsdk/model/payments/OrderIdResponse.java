@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model.payments;
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "OrderIdResponse" data the server sends; field names are the JSON keys.
  */
 public class OrderIdResponse implements Serializable {
 }

@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model.user;
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "UserProfileForm" data the server sends; field names are the JSON keys.
  */
 public class UserProfileForm implements Serializable {
 }

@@ -1,9 +1,59 @@
 package com.evberen.ottsdk.model.user;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "VideoQualitySetting" data the server sends; field names are the JSON keys.
  */
 public class VideoQualitySetting implements Serializable {
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    @SerializedName("displayTitle")
+    @Expose
+    private String displayTitle;
+
+    @SerializedName("maxBitRate")
+    @Expose
+    private String maxBitRate;
+
+    @SerializedName("minBitRate")
+    @Expose
+    private String minBitRate;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public void setDisplayTitle(String displayTitle) {
+        this.displayTitle = displayTitle;
+    }
+
+    public String getMaxBitRate() {
+        return maxBitRate;
+    }
+
+    public void setMaxBitRate(String maxBitRate) {
+        this.maxBitRate = maxBitRate;
+    }
+
+    public String getMinBitRate() {
+        return minBitRate;
+    }
+
+    public void setMinBitRate(String minBitRate) {
+        this.minBitRate = minBitRate;
+    }
 }

@@ -37,4 +37,7 @@ public interface ApplicationAPI {
 
     @GET("service/api/v1/app/getTimeZones")
     Call<JsonObject> getTimeZones();
+
+    @GET("service/api/v1/system/features")
+    Call<JsonObject> getSystemFeatures(@Query("features") String features);
 }

@@ -106,16 +106,10 @@ public interface MediaCatalogAPI {
     Call<JsonObject> getPageContent(@Query("path") String path, @Query("timeStamp") long timeStamp);
 
     @GET("service/api/v1/catalog/getPageContent")
-    Call<JsonObject> getPageContent(@Query("path") String path, @Query("timeStamp") long timeStamp, @Query("arg2") String arg2);
-
-    @GET("service/api/v1/catalog/getPageContent")
     Call<JsonObject> getPageContent(@Query("path") String path, @Query("timeStamp") long timeStamp, @Query("filter") String filter);
 
     @GET("service/api/v1/catalog/getPageContentByCount")
     Call<JsonObject> getPageContentByCount(@Query("path") String path, @Query("pageRowCount") String pageRowCount);
-
-    @GET("service/api/v1/catalog/getPageContentByCount")
-    Call<JsonObject> getPageContentByCount(@Query("path") String path, @Query("row_count") String row_count, @Query("arg2") String arg2, @Query("timeStamp") long timeStamp);
 
     @GET("service/api/v1/catalog/getPageContentByCount")
     Call<JsonObject> getPageContentByCount(@Query("path") String path, @Query("row_count") String row_count, @Query("filter") String filter, @Query("timeStamp") long timeStamp);

@@ -1,10 +1,16 @@
 package com.evberen.ottsdk.rest.api;
 
 import com.google.gson.JsonObject;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -140,17 +146,19 @@ public interface UserClientAPI {
     @POST("service/api/v1/user/loginUser")
     Call<JsonObject> loginUser(@Body RequestBody rb);
 
-    @GET("service/api/v1/user/logout")
-    Call<JsonObject> logout(@Query("headers") HashMap<String headers, @Query("a1") String> a1);
+    @POST("service/api/v1/user/logout")
+    Call<JsonObject> logout(@HeaderMap Map<String, String> headers);
 
     @GET("service/api/v1/user/logoutSession")
     Call<JsonObject> logoutSession(@Query("loginkey") String loginkey);
 
+    @Multipart
     @POST("service/api/v1/user/postQuestion")
-    Call<JsonObject> postQuestion(@Body RequestBody rbquestion, @Body RequestBody rbdescription, @Body RequestBody rbcategory);
+    Call<JsonObject> postQuestion(@Part("question") RequestBody question, @Part("description") RequestBody description, @Part("category") RequestBody category);
 
+    @Multipart
     @POST("service/api/v1/user/postQuestion")
-    Call<JsonObject> postQuestion(@Body RequestBody rbquestion, @Body RequestBody rbdescription, @Body RequestBody rbcategory, @Body RequestBody rbsubcategory, @Query("body") Part body);
+    Call<JsonObject> postQuestion(@Part("question") RequestBody question, @Part("description") RequestBody description, @Part("category") RequestBody category, @Part("subCategory") RequestBody subCategory, @Part MultipartBody.Part file);
 
     @POST("service/api/v1/user/registerUser")
     Call<JsonObject> registerUser(@Body RequestBody rb);

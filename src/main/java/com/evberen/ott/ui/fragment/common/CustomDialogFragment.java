@@ -106,16 +106,16 @@ import app.dialog.TemplateInfoCallback;
 import app.dialog.UpgradeFormCallback;
 import app.dialog.VoiceSearchLauncher;
 
-import models.DialogTemplate;
-import models.FormFieldValue;
+import templates.DialogTemplate;
+import app.forms.FormFieldValue;
 
 import org.json.JSONException;
 
-import permissions.PartnerFragment;
+import androidx.core.app.ActivityCompat;
 
-import qr.QrCodeBuilder;
+import qrcode.ImageRequest;
 
-import qrstyle.QrCodeOptions;
+import qrstyle.ImageOptions;
 
 import app.ui.FilterCallback;
 import app.ui.KeyHandler;
@@ -291,7 +291,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         String contentType = RecommendationManager.getInstance().contentType;
         String contentLanguage = RecommendationManager.getInstance().contentLanguage;
         String partnerName = RecommendationManager.getInstance().contentPartnerName;
-        String contentId = RecommendationManager.getInstance().contentId;
+        String contentId = RecommendationManager.getInstance().contentID;
         String moduleName = RecommendationManager.getInstance().sourceForAnalytics;
         String moduleSource = RecommendationManager.getInstance().sourceDetailsForAnalytics;
         String seriesName = RecommendationManager.getInstance().contentTvShowName;
@@ -815,7 +815,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         // Request code 700 is matched in onRequestPermissionsResult, which builds this popup again
         // once the permission is granted.
         if (ResourceCompat.checkSelfPermission(hostActivity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            PartnerFragment.requestPermissions(hostActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 700);
+            ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 700);
         } else {
             OttApi.getPreferenceManager2();
         }
@@ -1976,7 +1976,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 String contentType = RecommendationManager.getInstance().contentType;
                 String contentPackName = RecommendationManager.getInstance().contentLanguage;
                 String partnerName = RecommendationManager.getInstance().contentPartnerName;
-                String genreId = RecommendationManager.getInstance().contentId;
+                String genreId = RecommendationManager.getInstance().contentID;
                 String moduleName = RecommendationManager.getInstance().sourceForAnalytics;
                 String moduleSource = RecommendationManager.getInstance().sourceDetailsForAnalytics;
                 String seriesName = RecommendationManager.getInstance().contentTvShowName;
@@ -2480,20 +2480,20 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     // Shows the given text as a QR code
     public void loadImage(AppCompatImageView imageView, String url) {
         if (url != null) {
-            QrCodeOptions displayImageOptions = new QrCodeOptions();
+            ImageOptions displayImageOptions = new ImageOptions();
             // -1 is opaque white and -16777216 is opaque black as ARGB ints: a black code on white
             // with a white border.
+            displayImageOptions.lightColor = -1;
+            displayImageOptions.darkColor = -16777216;
             displayImageOptions.backgroundColor = -1;
-            displayImageOptions.foregroundColor = -16777216;
-            displayImageOptions.borderColor = -1;
-            displayImageOptions.rounded = false;
+            displayImageOptions.auto = false;
 
-            QrCodeBuilder imageRequest = new QrCodeBuilder();
+            ImageRequest imageRequest = new ImageRequest();
             imageRequest.setContent(url);
             imageRequest.size = 800;
-            imageRequest.margin = 50;
-            imageRequest.scale = 1.0f;
-            imageRequest.smooth = true;
+            imageRequest.borderWidth = 50;
+            imageRequest.patternScale = 1.0f;
+            imageRequest.clearBorder = true;
             imageRequest.setOptions(displayImageOptions);
 
             // The QR build is posted to the current thread's looper, so it runs after this call

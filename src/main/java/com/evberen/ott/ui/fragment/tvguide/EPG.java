@@ -3,6 +3,7 @@ package com.evberen.ott.ui.fragment.tvguide;
 import app.epg.tvguide.EpgBitmapCallback;
 import app.epg.tvguide.EpgController;
 import app.epg.tvguide.EpgEventListener;
+import app.epg.tvguide.EpgFocusCallback;
 import app.epg.tvguide.EpgGestureListener;
 import app.epg.tvguide.EpgItemListener;
 
@@ -26,15 +27,13 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import ads.schedule.AdGroup;
-import epgmodel.EpgDataSet;
+import epgdata.EpgDataSet;
 import ads.schedule.ScheduleWindow;
-
-import epgdata.EpgDataStore;
 
 import dateformat.DateTimeFormats;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.tvguide.domain.EPGState;
 
@@ -47,8 +46,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics3.AppConstants;
-
-import imagetarget.ImageTarget;
 
 import org.joda.time.LocalDateTime;
 
@@ -223,9 +220,9 @@ public class EPG extends ViewGroup {
      */
     public static Rect getProgramAreaRect(EPG epg) {
         epg.channelHeaderRect.top = epg.headerHeight;
-        // The cast requires epgData to be a non-null EpgDataStore; the same holds for every helper
+        // The cast requires epgData to be a non-null EpgDataSet; the same holds for every helper
         // that casts it.
-        int count = ((EpgDataStore) epg.epgData).size();
+        int count = ((EpgDataSet) epg.epgData).size();
         int rowsHeight = (epg.rowHeight + epg.cellPadding) * count;
         epg.channelHeaderRect.bottom = rowsHeight >= epg.getHeight() ? epg.getHeight() : rowsHeight;
         epg.channelHeaderRect.left = epg.channelWidth;
@@ -248,7 +245,7 @@ public class EPG extends ViewGroup {
     private int getLastVisibleChannelPosition() {
 
         int scrollY = getScrollY();
-        int count = ((EpgDataStore) epgData).size();
+        int count = ((EpgDataSet) epgData).size();
 
         int bottom = scrollY + getHeight();
 
@@ -277,8 +274,8 @@ public class EPG extends ViewGroup {
             if ((findEventAt(selectedEvent.group.nextGroup.priority, nextStartMillis, 2, pat)) == null) {
                 // Starts at the current channel, not at the first visible one.
                 for (int i = schedule.group.priority; i <= getLastVisibleChannelPosition(); i++) {
-                    if (((EpgDataStore) epgData).getChannel(i) != null) {
-                        chUsId += (((EpgDataStore) epgData).getChannel(i).maxImpressions + ",");
+                    if (((EpgDataSet) epgData).getChannel(i) != null) {
+                        chUsId += (((EpgDataSet) epgData).getChannel(i).maxImpressions + ",");
                     }
                 }
 
@@ -290,15 +287,15 @@ public class EPG extends ViewGroup {
             // Pat 0 and 1 gather maxImpressions of every visible channel as a comma-separated
             // list.
             for (int i = getFirstVisibleChannelPosition(); i <= getLastVisibleChannelPosition(); i++) {
-                if (((EpgDataStore) epgData).getChannel(i) != null) {
-                    chUsId += (((EpgDataStore) epgData).getChannel(i).maxImpressions + ",");
+                if (((EpgDataSet) epgData).getChannel(i) != null) {
+                    chUsId += (((EpgDataSet) epgData).getChannel(i).maxImpressions + ",");
                 }
             }
             epgRequested = true;
         } else if (pat == 1) {
             for (int i = getFirstVisibleChannelPosition(); i <= getLastVisibleChannelPosition(); i++) {
-                if (((EpgDataStore) epgData).getChannel(i) != null) {
-                    chUsId += (((EpgDataStore) epgData).getChannel(i).maxImpressions + ",");
+                if (((EpgDataSet) epgData).getChannel(i) != null) {
+                    chUsId += (((EpgDataSet) epgData).getChannel(i).maxImpressions + ",");
                 }
             }
             epgRequested = true;
@@ -325,7 +322,7 @@ public class EPG extends ViewGroup {
 
 
     public final ScheduleWindow findEventAt(int channelPosition, long focusTime, int retryCount, int pat) {
-        List programs = ((EpgDataStore) epgData).getPrograms(channelPosition);
+        List programs = ((EpgDataSet) epgData).getPrograms(channelPosition);
         if (programs != null) {
             int addChannelPosition1 = programs.size();
             int i = 0;
@@ -344,7 +341,7 @@ public class EPG extends ViewGroup {
                         EpgDataSet epgDataSet = epgData;
                         long focus = pixelToTime(getXPositionStart() + ((getWidth() / 3)));
                         int i2 = indexOfEventAt(channelPosition, focus);
-                        return ((EpgDataStore) epgDataSet).getEventAt(channelPosition, i2);
+                        return ((EpgDataSet) epgDataSet).getEventAt(channelPosition, i2);
                     } else {
                         return wind;
                     }
@@ -371,7 +368,7 @@ public class EPG extends ViewGroup {
                         int cPosition = channelPosition + 1;
                         long focus = pixelToTime(getXPositionStart() + ((getWidth() / 3)));
                         int i2 = indexOfEventAt(cPosition, focus);
-                        return ((EpgDataStore) epgDataSet).getEventAt(cPosition, i2);
+                        return ((EpgDataSet) epgDataSet).getEventAt(cPosition, i2);
                     } else {
                         return findEventAt(channelPosition + 1, focusTime, retryCount2, pat);
                     }
@@ -395,7 +392,7 @@ public class EPG extends ViewGroup {
      * is -1 for an empty list, or 0 when the channel has no list.
      */
     public final int indexOfEventAt(int channelPosition, long time) {
-        List programs = ((EpgDataStore) epgData).getPrograms(channelPosition);
+        List programs = ((EpgDataSet) epgData).getPrograms(channelPosition);
         if (programs != null) {
             int programSize = programs.size();
             for (int i = 0; i < programSize; i++) {
@@ -405,8 +402,8 @@ public class EPG extends ViewGroup {
                 }
             }
         }
-        if (((EpgDataStore) epgData).getPrograms(channelPosition) != null) {
-            return ((EpgDataStore) epgData).getPrograms(channelPosition).size() - 1;
+        if (((EpgDataSet) epgData).getPrograms(channelPosition) != null) {
+            return ((EpgDataSet) epgData).getPrograms(channelPosition).size() - 1;
         } else {
             return 0;
         }
@@ -470,7 +467,7 @@ public class EPG extends ViewGroup {
     public final void updateMaxScrollY() {
         // Bottom of the last row minus the view height, or 0 when all rows fit. With zero channels
         // this uses channelTopY(-1).
-        maxY = channelTopY((((EpgDataStore) epgData).size() - 1));
+        maxY = channelTopY((((EpgDataSet) epgData).size() - 1));
         maxY = (maxY + rowHeight);
         if (maxY < getHeight()) {
             maxY = 0;
@@ -501,7 +498,7 @@ public class EPG extends ViewGroup {
     @Override
     public void onDraw(Canvas canvas) {
 
-        if (epgData != null && ((EpgDataStore) epgData).isLoaded()) {
+        if (epgData != null && ((EpgDataSet) epgData).isLoaded()) {
 
             this.visibleStartMillis = pixelToTime(getScrollX());
             this.visibleEndMillis = pixelToTime(getScrollX() + getWidth());
@@ -536,7 +533,7 @@ public class EPG extends ViewGroup {
                 strokePaint.setStrokeWidth(0.5f);
                 strokePaint.setColor(timeBarColor);
 
-                String channelImageKey = ((AdGroup) ((EpgDataStore) epgData).channels.get(index)).imageUrl;
+                String channelImageKey = ((AdGroup) ((EpgDataSet) epgData).channels.get(index)).campaignKey;
 
                 // A cached logo is drawn directly. Otherwise a callback is registered in
                 // loadingTargets, so each URL is requested only once while its load is pending.
@@ -545,7 +542,7 @@ public class EPG extends ViewGroup {
 
                 } else if (!loadingTargets.containsKey(channelImageKey)) {
                     loadingTargets.put(channelImageKey, new EpgBitmapCallback(this, channelImageKey));
-                    ImageTarget target = (ImageTarget) loadingTargets.get(channelImageKey);
+                    CustomTarget<Bitmap> target = (CustomTarget<Bitmap>) loadingTargets.get(channelImageKey);
                     if (target != null) {
                         // Loads through activityContext, set by setActivityContext, at the size of
                         // the logo cell.
@@ -574,7 +571,7 @@ public class EPG extends ViewGroup {
                 canvas.save();
                 canvas.clipRect(programClipRect);
 
-                List schedules = ((EpgDataStore) epgData).getPrograms(index);
+                List schedules = ((EpgDataSet) epgData).getPrograms(index);
                 boolean visible = false;
                 int len2 = schedules.size();
                 for(int i2=0; i2<len2; i2++) {
@@ -847,7 +844,7 @@ public class EPG extends ViewGroup {
 
 
     public void scrollToNow(boolean smooth) {
-        if (epgData != null && ((EpgDataStore) epgData).isLoaded()) {
+        if (epgData != null && ((EpgDataSet) epgData).isLoaded()) {
             updateTimeRange();
             updateMaxScrollY();
 
@@ -863,7 +860,7 @@ public class EPG extends ViewGroup {
                 // now-minus-one-hour column.
                 long t = pixelToTime(getXPositionStart() + (getWidth() / 3));
                 int i = indexOfEventAt(index, t);
-                ScheduleWindow event = ((EpgDataStore) epgDataSet).getEventAt(index, i);
+                ScheduleWindow event = ((EpgDataSet) epgDataSet).getEventAt(index, i);
                 if (event != null) {
                     setSelectedEvent(event, smooth);
                 }
@@ -872,14 +869,14 @@ public class EPG extends ViewGroup {
                 EpgDataSet channels = epgData;
                 long t = pixelToTime(getXPositionStart() + (getWidth() / 3));
                 int i = indexOfEventAt(0, t);
-                ScheduleWindow event = ((EpgDataStore) channels).getEventAt(0, i);
+                ScheduleWindow event = ((EpgDataSet) channels).getEventAt(0, i);
                 if (event != null) {
                     setSelectedEvent(event, smooth);
                 } else {
                     channels = epgData;
                     t = pixelToTime(getXPositionStart() + (getWidth() / 3));
                     i = indexOfEventAt(1, t);
-                    event = ((EpgDataStore) channels).getEventAt(1, i);
+                    event = ((EpgDataSet) channels).getEventAt(1, i);
                     if (event != null) {
 
                         setSelectedEvent(event, smooth);
@@ -903,7 +900,7 @@ public class EPG extends ViewGroup {
 
 
     public void selectInitialEvent(ScheduleWindow focussedEvent, boolean smooth) {
-        if (epgData != null && ((EpgDataStore) epgData).isLoaded()) {
+        if (epgData != null && ((EpgDataSet) epgData).isLoaded()) {
             updateTimeRange();
             updateMaxScrollY();
             // Same time scale and selection rules as scrollToNow, but without the horizontal
@@ -916,14 +913,14 @@ public class EPG extends ViewGroup {
                 EpgDataSet channels = epgData;
                 long t = pixelToTime(getXPositionStart() + (getWidth() / 3));
                 int i = indexOfEventAt(0, t);
-                ScheduleWindow event = ((EpgDataStore) channels).getEventAt(0, i);
+                ScheduleWindow event = ((EpgDataSet) channels).getEventAt(0, i);
                 if (event != null) {
                     setSelectedEvent(event, smooth);
                 } else {
                     channels = epgData;
                     t = pixelToTime(getXPositionStart() + (getWidth() / 3));
                     i = indexOfEventAt(1, t);
-                    event = ((EpgDataStore) channels).getEventAt(1, i);
+                    event = ((EpgDataSet) channels).getEventAt(1, i);
                     if (event != null) {
 
                         setSelectedEvent(event, smooth);
@@ -1126,7 +1123,7 @@ public class EPG extends ViewGroup {
                     // channelCenterY holds row centres recorded by the last draw, in content
                     // coordinates. Rows among the first two and the last four are not re-centred
                     // here.
-                    if(channelCenterY.get(index) != null && index >= 2 && index < ((EpgDataStore) epgData).size() - 4) {
+                    if(channelCenterY.get(index) != null && index >= 2 && index < ((EpgDataSet) epgData).size() - 4) {
 
                         scrollTo(getScrollX(), (Integer)channelCenterY.get(index) - 270);
                     }
@@ -1152,23 +1149,23 @@ public class EPG extends ViewGroup {
                     this.invalidate();
                     this.requestLayout();
                     if (this.epgCallBack != null) {
-                        u_2 callBack = (u_2) this.epgCallBack;
+                        EpgFocusCallback callBack = (EpgFocusCallback) this.epgCallBack;
                         try {
-                            if (((EPGFragment) callBack.c).categoriesRecyclerView != null
-                                    && ((EPGFragment) callBack.c).categoriesAdapter != null) {
-                                ((EPGFragment) callBack.c).genreFocused = true;
-                                if (!((EPGFragment) callBack.c).epgBusy) {
-                                    ((EPGFragment) callBack.c).genreIndex = 0;
-                                    ((EPGFragment) callBack.c).epgView.setFocusable(false);
+                            if (callBack.fragment.categoriesRecyclerView != null
+                                    && callBack.fragment.categoriesAdapter != null) {
+                                callBack.fragment.genreFocused = true;
+                                if (!callBack.fragment.epgBusy) {
+                                    callBack.fragment.genreIndex = 0;
+                                    callBack.fragment.epgView.setFocusable(false);
                                 } else {
-                                    ((EPGFragment) callBack.c).epgBusy = false;
+                                    callBack.fragment.epgBusy = false;
                                 }
 
-                                ((EPGFragment) callBack.c).categoriesRecyclerView.scrollToPosition(((EPGFragment) callBack.c).genreIndex);
+                                callBack.fragment.categoriesRecyclerView.scrollToPosition(callBack.fragment.genreIndex);
 
-                                ((EPGFragment) callBack.c).categoriesRecyclerView.getLayoutManager().getChildAt(((EPGFragment) callBack.c).genreIndex).setFocusable(true);
+                                callBack.fragment.categoriesRecyclerView.getLayoutManager().getChildAt(callBack.fragment.genreIndex).setFocusable(true);
 
-                                ((EPGFragment) callBack.c).categoriesRecyclerView.getLayoutManager().getChildAt(((EPGFragment) callBack.c).genreIndex).requestFocus();
+                                callBack.fragment.categoriesRecyclerView.getLayoutManager().getChildAt(callBack.fragment.genreIndex).requestFocus();
                             }
                         } catch (Exception e3) {
                         }
@@ -1195,7 +1192,7 @@ public class EPG extends ViewGroup {
 
                         // Re-centres only once the row being left is centred more than 280 px down
                         // and is not the last channel.
-                        if(channelCenterY.get(index) != null && (Integer)channelCenterY.get(index) > 280 && index < (((EpgDataStore) epgData).size() - 1)) {
+                        if(channelCenterY.get(index) != null && (Integer)channelCenterY.get(index) > 280 && index < (((EpgDataSet) epgData).size() - 1)) {
 
                             scrollTo(getScrollX(), (Integer)channelCenterY.get(index) - 350);
                         }
@@ -1284,18 +1281,18 @@ public class EPG extends ViewGroup {
     public void setEPGData(EpgDataSet channels) {
         if (this.epgData == null) {
             // The first call creates an empty store; later calls merge into it per channel.
-            this.epgData = new EpgDataStore(new LinkedHashMap());
+            this.epgData = new EpgDataSet(new LinkedHashMap());
         }
 
         if (channels != null) {
             try {
-                EpgDataStore channels2 = (EpgDataStore) channels;
+                EpgDataSet channels2 = (EpgDataSet) channels;
                 int len = channels2.size();
                 for (int i = 0; i < len; i++) {
                     AdGroup it = channels2.getChannel(i);
                     // Channel held by the store for this one. New events are appended to its
                     // children, and the list is then rebuilt in sorted order.
-                    AdGroup addChannel = (AdGroup) ((EpgDataStore) this.epgData).getOrAddChannel(it);
+                    AdGroup addChannel = (AdGroup) ((EpgDataSet) this.epgData).getOrAddChannel(it);
                     List list = (List) it.children;
                     addChannel.children.addAll(list);
 
@@ -1344,5 +1341,15 @@ public class EPG extends ViewGroup {
 
     public void setEPGRequested(boolean epgRequested) {
         this.epgRequested = epgRequested;
+    }
+
+    /**
+     * Called every minute by EPGFragment's timer: the visible time range is taken afresh and the
+     * view redrawn, so the now line and the live badge follow the clock.
+     */
+    public void setCurrentTimeMinutesValue() {
+        visibleStartMillis = pixelToTime(getScrollX());
+        visibleEndMillis = pixelToTime(getScrollX() + getWidth());
+        invalidate();
     }
 }

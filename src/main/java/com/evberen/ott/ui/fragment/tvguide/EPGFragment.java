@@ -12,6 +12,7 @@ import app.epg.tvguide.DayAdapter;
 import app.epg.tvguide.EpgRefreshTask;
 import app.epg.tvguide.EpgItemBase;
 import app.epg.tvguide.EpgItemListener;
+import app.epg.tvguide.EpgFocusCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,10 +38,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.schedule.AdGroup;
-import schedule.EpgLoadListener;
 import ads.schedule.ScheduleWindow;
 
-import com.bumptech.glide.manager.u_2;
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.IRecyclerView;
@@ -50,7 +49,7 @@ import com.evberen.ottsdk.model.EPGTab;
 import com.evberen.ottsdk.model.user.EPGForTV;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import host.EpgHostListener;
+import fc.EpgHostListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +63,7 @@ import java.util.TimerTask;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import utils.AppUtils;
+import app.analytics3.OttApi;
 import app.analytics3.Logger2;
 
 import app.ui.BaseScreenFragment;
@@ -81,10 +80,10 @@ import epgdata.EpgDataSet;
 
 public class EPGFragment extends BaseScreenFragment<EPGFragment> {
     /**
-     * pageOffset and selectedDayPosition are static, so every instance shares them. onDestroy
-     * resets pageOffset to 0.
+     * pageNumber and selectedDayPosition are static, so every instance shares them. onDestroy
+     * resets pageNumber to 0.
      */
-    public static int pageOffset;
+    public static int pageNumber;
     public static int selectedDayPosition;
     public IRecyclerView daysRecyclerView;
     public EPG epgView;
@@ -102,11 +101,13 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
     public CategoryAdapter categoriesAdapter;
     public EpgHostListener hostListener;
     public View rootView;
+    /** The guide grid (epgView), the view focus goes to from the genre list. */
+    public View contentView;
     public boolean loading;
     public AppCompatTextView noEpgText;
     public boolean pendingRefresh = false;
     public int currentTabIndex = 0;
-    public EpgLoadListener refreshListener;
+    public EpgDataSet refreshListener;
     public int backgroundColor;
 
     public ContentPage contentPage;
@@ -131,7 +132,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
     public int pendingIndex = -1;
     public AppPreferences prefs;
     public FragmentActivity hostActivity;
-    public final EpgItemListener epgCallback = new u_2(this, 28);
+    public final EpgItemListener epgCallback = new EpgFocusCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -152,7 +153,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
 
         Resources resources = this.getResources();
 
-        OttSDK ottSDK = AppUtils.getOttSdk();
+        OttSDK ottSDK = OttApi.getOttSdk();
 
         if (prefs == null) {
             prefs = AppPreferences.getInstance(hostActivity);
@@ -200,6 +201,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         daysRecyclerView.setAdapter(daysAdapter);
 
         this.epgView = rootView.findViewById(R.id.epg);
+        contentView = epgView;
         this.epgView.setEPGClickListener(new EpgController(this, ottSDK));
         // Local hour of day, 0 to 23.
         currentHour = new Date(System.currentTimeMillis()).getHours();
@@ -210,13 +212,17 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         bottomLayout.setVisibility(View.VISIBLE);
         RestAdapter.enableCache(false);
         // First load requests offset 0 with a page of 16 channels.
-        AppUtils.getEpgService().getEPGForTV(null, null, null, 0, 16, 0, null, new EpgScheduleCallback(this));
+        OttApi.getMediaCatalogManager().getEPGForTV(null, null, null, 0, 16, 0, null, new EpgScheduleCallback(this));
         return rootView;
     }
 
-    class EpgRefreshTimerTask extends TimerTask {
+    public class EpgRefreshTimerTask extends TimerTask {
+        /** Ticks run so far, over all timers. */
+        public static int refreshCount;
+
         @Override
         public void run() {
+            refreshCount++;
 
             // Runs on the timer thread, so the grid is updated through runOnUiThread. The update
             // is skipped while the activity is finishing.
@@ -257,7 +263,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     }
                 }
             } else {
-                AppUtils.execute(new EpgLoadTask(this, 5));
+                OttApi.runTask(new EpgLoadTask(this, 5));
             }
         } catch (Exception e) {
         }
@@ -338,7 +344,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
     public class CenterItemLayoutManager extends LinearLayoutManager {
 
         public CenterItemLayoutManager(Context context, int horizontal) {
-            super(horizontal, false);
+            super(context, horizontal, false);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             hostActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -439,14 +445,14 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         if (epgView != null) {
             epgView.reset();
         }
-        // pageOffset is static, so it is reset here for the next instance.
-        pageOffset = 0;
+        // pageNumber is static, so it is reset here for the next instance.
+        pageNumber = 0;
         tabs.clear();
         super.onDestroy();
     }
 
     /**
-     * Loads the page at the static pageOffset, 16 channels long. The callback gets lastGroup and
+     * Loads the page at the static pageNumber, 16 channels long. The callback gets lastGroup and
      * pagingIndex so it can link the new page to the one already shown.
      */
     public static void loadEpgPage(EPGFragment fragment, String tab, AdGroup lastGroup, int pagingIndex, boolean isNextPage) {
@@ -457,11 +463,11 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         fragment.bottomLayout.setVisibility(View.VISIBLE);
         fragment.daysRecyclerView.setVisibility(View.GONE);
         RestAdapter.enableCache(false);
-        AppUtils.getEpgService().getEPGForTV(null, null, null, pageOffset, 16, 1, null,
+        OttApi.getMediaCatalogManager().getEPGForTV(null, null, null, pageNumber, 16, 1, null,
                 new EpgTabLoadCallback(fragment, tab, lastGroup, pagingIndex, isNextPage));
     }
 
-    public static void clearCategoryFocus(EPGFragment fragment) {
+    public static void resetCategoryFocus(EPGFragment fragment) {
         if (fragment.categoriesRecyclerView != null) {
             CategoryAdapter adapter = fragment.categoriesAdapter;
             if (adapter != null) {
@@ -473,7 +479,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     Logger2.debug("EPGFragment", "selectedCatPosition " + AppConstants.selectedCategoryPosition + "  "
                             + fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition));
                     if (holder != null) {
-                        ((CategoryViewHolder) holder).categoryView.setFocusable(false);
+                        ((CategoryViewHolder) holder).button.setFocusable(false);
                     }
                     fragment.categoriesAdapter.notifyDataSetChanged();
                 }
@@ -602,7 +608,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
             } catch (Exception e) {
             }
             int position = index + pagingIndex;
-            AdGroup group = new AdGroup(AppUtils.resolveImageUrl(display.getImageUrl()), name, position, position, id, channel.getTarget());
+            AdGroup group = new AdGroup(OttApi.resolveImageUrl(display.getImageUrl()), name, position, position, id, channel.getTarget());
             fragment.channelMap.put(position, group);
             firstGroup = firstGroup == null ? group : firstGroup;
             // The first channel of this page links back to lastGroup from the previous page, so
@@ -826,7 +832,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
 
         // While the grid is busy or a load is running, every key is consumed and the host listener
         // never sees it.
-        if (epgView.busy || loading) {
+        if (epgView.pagingLoading || loading) {
             return true;
         }
 
@@ -848,7 +854,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                         }
                     }
                     // This throws when no "Today" tab exists. The branch then ends in the catch
-                    // before focus, loading or pageOffset change.
+                    // before focus, loading or pageNumber change.
                     tab.getTitle();
                     dayFocusPending = true;
                     epgView.setFocusable(false);
@@ -860,7 +866,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     loading = true;
                     // The static page offset restarts at the first page before fetching the Today
                     // range.
-                    pageOffset = 0;
+                    pageNumber = 0;
                     currentHour = new Date(System.currentTimeMillis()).getHours();
                     epgView.reset();
                     fetchEpg("" + tab.getStartTime(), "" + tab.getEndTime());
@@ -890,7 +896,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     categoriesRecyclerView.getLayoutManager().scrollToPosition(AppConstants.selectedCategoryPosition);
                     loading = true;
                     // The static page offset restarts at the first page for the new genre.
-                    pageOffset = 0;
+                    pageNumber = 0;
                     currentHour = new Date(System.currentTimeMillis()).getHours();
                     epgView.reset();
                     // Fetches only when the first filter and its item at genreIndex have a title.
@@ -984,7 +990,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         }
         // Keys handled above still reach the host listener, and its result decides whether the
         // event counts as consumed.
-        return hostListener.onEpgKey(keyCode, event);
+        return hostListener.handleKeyUp(keyCode, event);
     }
 
     /**
@@ -994,18 +1000,18 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         setLoading(true);
         RestAdapter.enableCache(false);
         String filter = encodedFilter.length > 0 ? encodedFilter[0] : null;
-        AppUtils.getEpgService().getEPGForTV(startTime, endTime, filter, pageOffset, 16, 1, null, new EpgDataCallback2(this));
+        OttApi.getMediaCatalogManager().getEPGForTV(startTime, endTime, filter, pageNumber, 16, 1, null, new EpgDataCallback2(this));
     }
 
     /**
      * The time range comes from currentTabIndex, not from tab, which is only passed on to the
      * callback. Paging starts at offset 0.
      */
-    public final void loadEpgForTab(int tab, String genreCode, Long startTime, EpgLoadListener listener) {
+    public final void loadEpgForTab(int tab, String genreCode, Long startTime, EpgDataSet listener) {
         setLoading(true);
         progressBar2.setVisibility(View.VISIBLE);
         RestAdapter.enableCache(false);
         EPGTab epgTab = tabs.get(currentTabIndex);
-        AppUtils.getEpgService().getEPGForTV("" + epgTab.getStartTime(), "" + epgTab.getEndTime(), null, 0, 16, 1, genreCode, new EpgDataCallback(this, tab, startTime, listener));
+        OttApi.getMediaCatalogManager().getEPGForTV("" + epgTab.getStartTime(), "" + epgTab.getEndTime(), null, 0, 16, 1, genreCode, new EpgDataCallback(this, tab, startTime, listener));
     }
 }

@@ -1,9 +1,87 @@
 package com.evberen.ottsdk.model.payments.packagefeature;
 
+import com.evberen.ottsdk.model.systemfeatures.Features;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Gson model.
+ * Gson model of the "Package" data the server sends; field names are the JSON keys.
  */
 public class Package implements Serializable {
+    @SerializedName("attributes")
+    @Expose
+    private Attributes attributes;
+
+    @SerializedName("durationCode")
+    @Expose
+    private String durationCode;
+
+    @SerializedName("features")
+    @Expose
+    private Features features;
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+
+    @SerializedName("listPrice")
+    @Expose
+    private int listPrice;
+
+    @SerializedName("salePrice")
+    @Expose
+    private int salePrice;
+
+    public Attributes getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(Attributes attributes) {
+        this.attributes = attributes;
+    }
+
+    public String getDurationCode() {
+        return durationCode;
+    }
+
+    public void setDurationCode(String durationCode) {
+        this.durationCode = durationCode;
+    }
+
+    public Features getFeatures() {
+        return features;
+    }
+
+    public void setFeatures(Features features) {
+        this.features = features;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getListPrice() {
+        return listPrice;
+    }
+
+    public void setListPrice(int listPrice) {
+        this.listPrice = listPrice;
+    }
+
+    public int getSalePrice() {
+        return salePrice;
+    }
+
+    public void setSalePrice(int salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public static class Attributes implements Serializable {
+    }
 }

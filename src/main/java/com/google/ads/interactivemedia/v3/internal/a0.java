@@ -11,6 +11,7 @@ import com.evberen.ottsdk.rest.network.RestAdapter;
 import java.util.HashMap;
 
 import app.analytics3.AnalyticsTracker;
+import app.analytics3.AnalyticsTracker2;
 import playback.Config;
 import support.ArrayFactory;
 
@@ -108,8 +109,8 @@ public final class a0 {
         }
     }
 
-    /** The app's analytics tracker. */
-    public static AnalyticsTracker n() {
-        return AnalyticsTracker.getInstance();
+    /** The app's analytics event builder (content context and user properties). */
+    public static AnalyticsTracker2 n() {
+        return AnalyticsTracker2.getInstance();
     }
 }

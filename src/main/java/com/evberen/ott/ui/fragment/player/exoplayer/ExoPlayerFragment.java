@@ -63,7 +63,7 @@ import push.events.DispatchTask;
  * (DASH, HLS, SmoothStreaming or progressive, Widevine when the stream asks for it), with the
  * overlay, skip-intro, seek and message state the activity and the controls read and write.
  */
-public class ExoPlayerFragment extends Fragment implements PlayerHost {
+public class ExoPlayerFragment extends Fragment implements PlayerHost, player.controls.PlaybackListener {
 
     public static final String TAG = "ExoPlayerFragment";
 
@@ -90,7 +90,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost {
     // hosts
     public Activity hostActivity;
     public Activity parentActivity;
-    public Activity playerActivity;
+    public androidx.fragment.app.FragmentActivity playerActivity;
     public PlaybackOverlayFragment playbackOverlay;
     public PlaybackOverlayFragment overlayFragment;
     public PlaybackOverlayFragment activityHelper;
@@ -213,7 +213,9 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost {
         if (context instanceof Activity) {
             hostActivity = (Activity) context;
             parentActivity = hostActivity;
-            playerActivity = hostActivity;
+            if (context instanceof androidx.fragment.app.FragmentActivity) {
+                playerActivity = (androidx.fragment.app.FragmentActivity) context;
+            }
         }
     }
 
@@ -407,6 +409,16 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost {
     public void togglePlayer(boolean play) {
         if (player != null) {
             player.setPlayWhenReady(play);
+        }
+    }
+
+    /** The overlay's controls pause (playing false) or go on with (playing true) the stream. */
+    @Override
+    public void onPlayPauseChanged(int positionMs, Boolean playing) {
+        if (Boolean.TRUE.equals(playing)) {
+            resumePlayback();
+        } else {
+            pausePlayer();
         }
     }
 

@@ -26,9 +26,9 @@ import com.vimtv.R;
 import app.epg.ChannelListener;
 import app.epg.EpgChannel;
 import app.epg.EpgDataSource;
+import app.epg.EpgGridAdapter;
 import app.epg.EpgImageTarget;
 import app.epg.EpgProgram;
-import epg.FragmentSelectionListener;
 import app.epg.NewEpgFragment;
 import app.epg.OnItemSelectedListener;
 import app.epg.PositionHandler;
@@ -38,8 +38,6 @@ import app.analytics3.Logger2;
 import app.ui.KeyHandler;
 
 import model.ChannelInfo;
-
-import styles.CardStyleable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,7 +117,7 @@ public class EPGGridView extends View {
     public Bitmap scheduleIcon;
     // Record icon
     public Bitmap recordIcon;
-    public int pendingColumn = -1;
+    public int selectedRowIndex = -1;
     /**
      * Only onAttachedToWindow posts this runnable, once per attach, and notifyDataChange does not
      * post it again.
@@ -161,7 +159,7 @@ public class EPGGridView extends View {
         selectionPaint.setStyle(Paint.Style.STROKE);
         selectionPaint.setStrokeWidth(1);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, CardStyleable.EPGLayout);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EPGLayout);
         int playBackSelectIconId = ta.getResourceId(15, 2131231300);
         int playBackIconId = ta.getResourceId(14, 2131231300);
         int recordIconId = ta.getResourceId(16, R.drawable.ic_rec_recoreded_btn_bg);
@@ -466,11 +464,11 @@ public class EPGGridView extends View {
                     if (onItemSelectedListener != null) {
                         int row = getSelectRow();
                         int column = findSelectColumnAt(currentTimeMillis);
-                        // onItemSelectedListener must be a FragmentSelectionListener, or the cast
+                        // onItemSelectedListener must be an EpgGridAdapter, or the cast
                         // throws ClassCastException.
-                        NewEpgFragment fragment = ((FragmentSelectionListener) onItemSelectedListener).fragment;
-                        fragment.selectedRow = row;
-                        fragment.selectedColumn = column;
+                        NewEpgFragment fragment = ((EpgGridAdapter) onItemSelectedListener).fragment;
+                        fragment.lastFocusedRow = row;
+                        fragment.lastFocusedColumn = column;
                     }
                     invalidate();
                     requestLayout();
@@ -538,7 +536,7 @@ public class EPGGridView extends View {
                 }
                 canvas.drawRect(bounds, paint);
                 ChannelInfo channel = getChannel(channelPosition);
-                String url = channel.imageUrl;
+                String url = channel.subtitle;
                 // Images are cached by channel name, so channels with the same name share one
                 // image.
                 if (channelImages.containsKey(channel.name)) {
@@ -1103,6 +1101,14 @@ public class EPGGridView extends View {
     }
 
     /**
+     * Redraws the grid keeping the selected programme, e.g. after the selection highlight was
+     * switched on or off.
+     */
+    public final void refreshSelection() {
+        refreshSelection(selectedEvent);
+    }
+
+    /**
      * A program without a start time keeps the previous focus time.
      */
     public final void updateFocusTime() {
@@ -1121,9 +1127,9 @@ public class EPGGridView extends View {
             // getSelectColumn finds the column by object identity, so -1 is stored when the
             // program is not in the selected row.
             int column = getSelectColumn();
-            NewEpgFragment fragment = ((FragmentSelectionListener) onItemSelectedListener).fragment;
-            fragment.selectedRow = row;
-            fragment.selectedColumn = column;
+            NewEpgFragment fragment = ((EpgGridAdapter) onItemSelectedListener).fragment;
+            fragment.lastFocusedRow = row;
+            fragment.lastFocusedColumn = column;
         }
         invalidate();
         requestLayout();
@@ -1269,9 +1275,9 @@ public class EPGGridView extends View {
                                                 upperBoundaryMillis = lowerBoundaryMillis + windowDurationMillis;
                                             }
                                         } else {
-                                            // With pendingColumn set, the window starts exactly at
+                                            // With selectedRowIndex set, the window starts exactly at
                                             // the program start, not on a slot boundary.
-                                            if (pendingColumn > -1) {
+                                            if (selectedRowIndex > -1) {
                                                 lowerBoundaryMillis = selectedEventStartTime;
                                             } else {
                                                 lowerBoundaryMillis += slotDurationMillis;
@@ -1505,9 +1511,9 @@ public class EPGGridView extends View {
     @Override
     public void setOnKeyListener(View.OnKeyListener listener) {
         // The view always registers keyListener itself; any other listener is handed to it as
-        // mixListener.
+        // its delegate (extra).
         if (keyListener != listener) {
-            keyListener.mixListener = listener;
+            keyListener.extra = listener;
         }
         super.setOnKeyListener(keyListener);
     }

@@ -1,0 +1,74 @@
+package androidx.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
+
+import org.json.JSONObject;
+
+import analytics.events.EventPayload;
+import analytics.events.EventReporter;
+import app.dialog.LanguageFilterDialogFragment;
+import app.dispatch.ViewClickHandler;
+import drm.session.MixedCallbackAdapter;
+
+/**
+ * Merged Runnable lambdas (the app's own code under a shrinker's name in a library package); c is
+ * the captured value and the kind picks the body:
+ *  20 a command handed to DispatchingExecutor: runs it.
+ *  26 EventReporter: the publisher tick, sends every queued analytics event.
+ *  28 MixedCallbackAdapter: Login with Amazon sign-out succeeded, the activity shows logged out.
+ *  29 LanguageFilterDialogFragment: once the list is attached, the first language takes focus.
+ */
+public final class d implements Runnable {
+    public final Object c;
+    public final int kind;
+
+    public d(Object captured, int kind) {
+        this.c = captured;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 20:
+                ((Runnable) this.c).run();
+                return;
+            case 26: {
+                EventReporter reporter = (EventReporter) this.c;
+                if (reporter.eventQueue == null) {
+                    return;
+                }
+                Object item;
+                while ((item = reporter.eventQueue.poll()) != null) {
+                    if (item instanceof EventPayload) {
+                        EventPayload event = (EventPayload) item;
+                        String data = event.params == null ? "{}" : new JSONObject(event.params).toString();
+                        EventReporter.sendEvent(reporter, event, data);
+                    }
+                }
+                return;
+            }
+            case 28: {
+                MixedCallbackAdapter adapter = (MixedCallbackAdapter) this.c;
+                LoginWithAmazonActivity activity = (LoginWithAmazonActivity) ((ViewClickHandler) adapter.target).target;
+                LoginWithAmazonActivity.resetLoginState(activity);
+                return;
+            }
+            case 29: {
+                LanguageFilterDialogFragment fragment = (LanguageFilterDialogFragment) this.c;
+                RecyclerView recycler = fragment.recycler;
+                if (recycler != null && recycler.getChildCount() > 0) {
+                    View first = recycler.getChildAt(0);
+                    first.requestFocus();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

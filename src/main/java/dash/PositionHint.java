@@ -1,0 +1,10 @@
+package dash;
+
+/**
+ * Constructor marker: a parameter of this type only tells one MixedCallbackAdapter constructor
+ * from another (the shrinker's synthetic-constructor marker); no instance is ever made.
+ */
+public final class PositionHint {
+    private PositionHint() {
+    }
+}

@@ -1,0 +1,56 @@
+package ld;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Activity lifecycle hook of the analytics client, registered once by the application
+ * (registered guards against a second registration): it keeps the activity in the foreground in
+ * current, null while none is.
+ */
+public final class GlidePriority {
+    public static boolean registered = false;
+    public static Activity current = null;
+
+    public static final Application.ActivityLifecycleCallbacks lifecycleCallbacks =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    current = activity;
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                    if (current == activity) {
+                        current = null;
+                    }
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (current == activity) {
+                        current = null;
+                    }
+                }
+            };
+
+    private GlidePriority() {
+    }
+}
