@@ -115,6 +115,7 @@ def compile_all(files, work, rfiles):
     kt_out = os.path.join(work, "kt")
     shutil.rmtree(kt_out, ignore_errors=True)
     os.makedirs(kt_out)
+    files = [f for f in files if os.path.exists(path_of(f))]  # a file moved while the check runs
     kts = [path_of(f) for f in files if f.endswith(".kt")]
     javas = [path_of(f) for f in files if f.endswith(".java")]
     cp = classpath()

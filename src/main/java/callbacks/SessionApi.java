@@ -1,8 +1,7 @@
 package callbacks;
 
 /**
- * An analytics session of the player (app.analytics.AnalyticsSession). PlaybackTracker keeps it
- * as its listener and reports the playback events to it.
+ * An open analytics session (app.analytics.AnalyticsSession), as the trackers hold it.
  */
 public interface SessionApi {
 }

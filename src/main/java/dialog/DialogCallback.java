@@ -11,5 +11,21 @@ public interface DialogCallback {
 
     void onButtonClick(Button button, Object payload);
 
-    void onDismiss();
+    /** Told when the popup is dismissed (after a button too); a popup that needs nothing then keeps this. */
+    default void onDismiss() {
+    }
+
+    /** A listener that runs action when the popup is dismissed and does nothing on a button. */
+    static DialogCallback whenDismissed(final Runnable action) {
+        return new DialogCallback() {
+            @Override
+            public void onButtonClick(Button button, Object payload) {
+            }
+
+            @Override
+            public void onDismiss() {
+                action.run();
+            }
+        };
+    }
 }

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Marker over lang.Function; declares no method of its own.
+ * Marker over kotlin.Function; declares no method of its own.
  */
-public interface Action extends lang.Function {
+public interface Action extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package functions;
 /**
  * The type Binary function.
  */
-public interface BinaryFunction extends lang.Function {
+public interface BinaryFunction extends kotlin.Function {
     /**
      * Apply object.
      *

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Marker over lang.Function; it declares no further methods.
+ * Marker over kotlin.Function; it declares no further methods.
  */
-public interface Callback3 extends lang.Function {
+public interface Callback3 extends kotlin.Function {
 }

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Marker over lang.Function; adds no method of its own.
+ * Marker over kotlin.Function; adds no method of its own.
  */
-public interface Listener2 extends lang.Function {
+public interface Listener2 extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package functions;
 /**
  * The type Ternary function.
  */
-public interface TernaryFunction extends lang.Function {
+public interface TernaryFunction extends kotlin.Function {
     /**
      * Apply object.
      *

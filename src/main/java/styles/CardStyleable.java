@@ -11,6 +11,9 @@ public final class CardStyleable {
 
     public static final int[] styleAttrs = androidx.leanback.R.styleable.lbImageCardView;
 
+    /** Outline attributes of TextViewOutline: cap, color, join, miter, width. */
+    public static final int[] textViewWithOutline = com.vimtv.R.styleable.TextViewOutline;
+
     private CardStyleable() {
     }
 

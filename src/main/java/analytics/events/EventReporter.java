@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
-import threads.NamedThreadFactory;
+import app.executor.NamedThreadFactory;
 
 /**
  * Process-wide reporter: INSTANCE is built once at class load, so ConfigLoader.properties must

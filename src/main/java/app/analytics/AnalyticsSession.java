@@ -22,7 +22,7 @@ import analytics.events.EventReporter;
 import callbacks.ResultListener;
 import callbacks.SessionApi;
 
-import threading.NamedThreadFactory;
+import app.executor.NamedThreadFactory;
 
 import com.bumptech.glide.manager.u_2;
 

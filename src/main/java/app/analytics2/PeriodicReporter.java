@@ -2,7 +2,7 @@ package app.analytics2;
 
 import androidx.appcompat.widget.j_2;
 
-import activity.result.NamedThreadFactory;
+import app.executor.NamedThreadFactory;
 import app.analytics.PlaybackTracker;
 
 import com.bumptech.glide.manager.u_2;

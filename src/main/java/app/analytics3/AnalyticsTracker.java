@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.User;
 
 import network.NetworkUtils;
 import app.dialogs.ErrorDialogs;
-import push.events.DispatchTask;
+import push.events.AppDispatchTask;
 import app.scheduling.AppTask;
 import reporting.AnalyticsClient;
 
@@ -361,7 +361,7 @@ public class AnalyticsTracker {
         // The preferences are written only with a host, but the task is posted regardless, one
         // second later.
         if (host != null) {
-            PrefsHelper prefs = PrefsHelper.getInstance(host);
+            AppPreferences prefs = AppPreferences.getInstance(host);
             prefs.put("pref_key_reload_data", true);
             // Setting the reload flag also resets the "called" flag, so the pair starts from an
             // unhandled state.
@@ -369,7 +369,7 @@ public class AnalyticsTracker {
         }
 
         Handler handler = new Handler();
-        handler.postDelayed(new DispatchTask(tab, moduleTrackingName, moduleTrackingId, source, 4), 1000);
+        handler.postDelayed(new AppDispatchTask(tab, moduleTrackingName, moduleTrackingId, source, 4), 1000);
     }
 
     public static void trackRegistrationFailed(String mobileNumber, String reason, String source) {
@@ -570,7 +570,7 @@ public class AnalyticsTracker {
             properties.put("continue watching path", continueWatchingContentPath);
 
         if (!TextUtils.isEmpty(continueWatchingContentImageUrl))
-            properties.put("continue watching image url", ImageUrlUtils.getImageUrl(continueWatchingContentImageUrl));
+            properties.put("continue watching image url", OttApi.getImageUrl(continueWatchingContentImageUrl));
 
         trackEvent(3, "video started", properties);
     }
@@ -707,7 +707,7 @@ public class AnalyticsTracker {
             properties.put("continue watching path", continueWatchingContentPath);
 
         if (!TextUtils.isEmpty(continueWatchingContentImageUrl))
-            properties.put("continue watching image url", ImageUrlUtils.getImageUrl(continueWatchingContentImageUrl));
+            properties.put("continue watching image url", OttApi.getImageUrl(continueWatchingContentImageUrl));
 
         trackEvent(3, "video stopped", properties);
     }

@@ -222,6 +222,7 @@ public abstract class AppConstants {
     public static boolean enableFeatureD = true;
     public static boolean enableFeatureE = true;
     public static boolean enableFeatureF = true;
+    public static boolean flagAUpper;
     public static boolean flagBUpper;
     public static boolean flagDUpper;
     public static boolean flagFUpper;

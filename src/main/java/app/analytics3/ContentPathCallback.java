@@ -10,13 +10,13 @@ public class ContentPathCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Only the error message is logged; no other party is told.
-        AnalyticsLogger.log("contentPath", error.getMessage());
+        Logger2.log("contentPath", error.getMessage());
     }
     
     @Override
     public void onSuccess(Object data) {
         String response = (String) data;
         // Logs fixed text, not the response.
-        AnalyticsLogger.log("contentPath", "send");
+        Logger2.log("contentPath", "send");
     }
 }

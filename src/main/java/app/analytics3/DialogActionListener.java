@@ -1,10 +1,10 @@
 package app.analytics3;
 
-import base.BaseDialogListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
- * Declares no members beyond those of BaseDialogListener.
+ * A page indicator: follows the pages of a ViewPager.
  */
-public interface DialogActionListener extends BaseDialogListener {
+public interface DialogActionListener extends ViewPager.OnPageChangeListener {
 
 }

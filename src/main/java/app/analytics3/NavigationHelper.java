@@ -1501,6 +1501,12 @@ public abstract class NavigationHelper {
         }
     }
 
+    /** The partner is already resolved to its package, so networkId is not needed to open it. */
+    public static void openPartnerApp(Context context, String contentCode, String contentType, String packageName,
+                                      Integer networkId, String contentPath) {
+        openPartnerApp(context, contentCode, contentType, packageName, contentPath);
+    }
+
     public static void openPartnerApp(Context context, String contentCode, String contentType, String packageName,
                                       String contentPath) {
         if (context == null) {
@@ -1716,6 +1722,19 @@ public abstract class NavigationHelper {
             }
         }
         return paymentStatus;
+    }
+
+    /** The card's target content name, or null when the card has no target page attributes. */
+    public static String getContentName(Card card) {
+        if (card == null || card.getTarget() == null || card.getTarget().getPageAttributes() == null) {
+            return null;
+        }
+        return card.getTarget().getPageAttributes().getContentName();
+    }
+
+    /** True when the card's type is type, ignoring case. */
+    public static boolean isCardType(Card card, String type) {
+        return card != null && card.getCardType() != null && card.getCardType().equalsIgnoreCase(type);
     }
 
     public static String getPaymentType(Object sessionToken) {
@@ -2114,7 +2133,7 @@ public abstract class NavigationHelper {
         mIntent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mIntent.putExtra("isDetailsDialog", isDialog);
-        mIntent.putExtra("key_content_page", contentPage);
+        mIntent.putExtra("key_content_page", (android.os.Parcelable) contentPage);
         mIntent.putExtra("target_path", targetPath);
         mActivity.startActivity(mIntent);
         ((Activity) mActivity).overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Callback for page navigation operations
  */
-public class PageNavigationCallback implements DetailsFragment {
+public class PageNavigationCallback implements ResultCallback {
     public final FragmentActivity activity;
     /**
      * Compared without case against details_page to choose the player request code.
@@ -114,7 +114,7 @@ public class PageNavigationCallback implements DetailsFragment {
             intent.putExtra("screen_source", screenSource);
             intent.putExtra("Is_Section", true);
             intent.putExtra("sectiondata", sectionData);
-            intent.putExtra("key_content_page", contentPage);
+            intent.putExtra("key_content_page", (android.os.Parcelable) contentPage);
             // The selected tab is read only from MainActivity; any other host sends an empty
             // string.
             intent.putExtra("SELECTED_TAB", activity instanceof MainActivity ? ((MainActivity) activity).getSelectedTab() : "");

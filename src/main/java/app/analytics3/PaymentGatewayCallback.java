@@ -51,11 +51,18 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
                 messageMap.put("dialog_key_message", OttApi.getAppConfigs().getDEMO_GATEWAY_ERROR_MESSAGE());
                 messageMap.put("dialog_key_action_label", activity.getString(R.string.action_okay));
                 NavigationHelper.showCustomDialog((FragmentActivity) activity, DialogType.DIALOG_INFO_POPUP, messageMap, null,
-                        clicked -> {
-                            if (callback != null) {
-                                // For DEMO, the callback hears success only after the dialog
-                                // button is clicked.
-                                callback.onSuccess(null);
+                        new dialog.DialogCallback() {
+                            @Override
+                            public void onButtonClick(android.widget.Button clicked, Object payload) {
+                                if (callback != null) {
+                                    // For DEMO, the callback hears success only after the dialog
+                                    // button is clicked.
+                                    callback.onSuccess(null);
+                                }
+                            }
+
+                            @Override
+                            public void onDismiss() {
                             }
                         });
             } else {

@@ -36,12 +36,12 @@ public class SdkManager {
     }
 
     /**
-     * Caches PlaybackTracker.instance on the first non-null read; while it is null, each call
+     * Caches PlaybackTracker.sharedInstance on the first non-null read; while it is null, each call
      * reads it again.
      */
     public static PlaybackTracker getSdk(){
         if (sdk == null)
-            sdk = PlaybackTracker.instance;
+            sdk = PlaybackTracker.sharedInstance;
         return sdk;
     }
 

@@ -27,7 +27,7 @@ import app.analytics3.ResultCallback
 import app.constants.ScreenType
 import app.dialog.LanguageDialogFragment
 import dialog.DialogCallback
-import app.onboarding.OnboardLanguageFragment
+import app.onboarding.LanguageFragment as OnboardLanguageFragment
 import app.settings.ManageAccountFragment
 import app.ui.LanguageFragment
 import network.NetworkUtils
@@ -110,8 +110,8 @@ class ActionCallback(val owner: Any, val kind: Int) : DialogCallback, ResultCall
                 if (tag.equals(startOver, true)) {
                     AppConstants.flagAUpper = true
                     (owner as PlaybackOverlayFragment).setAutomationEnabled(true)
-                    (owner as PlaybackOverlayFragment).refreshPlaybackState()
-                    (owner as PlaybackOverlayFragment).scheduleProgressUpdate()
+                    (owner as PlaybackOverlayFragment).updateControls()
+                    (owner as PlaybackOverlayFragment).startProgressUpdates()
                 } else if (tag.equals((owner as PlaybackOverlayFragment).hostActivity.resources.getString(R.string.action_cancel), true)) {
                     (owner as PlaybackOverlayFragment).setAutomationEnabled(true)
                     // Assumes the player fragment is an ExoPlayerFragment. A cast failure throws
@@ -122,7 +122,8 @@ class ActionCallback(val owner: Any, val kind: Int) : DialogCallback, ResultCall
                         // default position instead of where playback was.
                         exo.savePlaybackPosition()
                         exo.player.seekToDefaultPosition()
-                        exo.scheduleProgressUpdate()
+                        // The overlay's progress updates restart from the new position.
+                        (owner as PlaybackOverlayFragment).startProgressUpdates()
                     }
                 }
             }
@@ -171,8 +172,8 @@ class ActionCallback(val owner: Any, val kind: Int) : DialogCallback, ResultCall
             else -> {
                 // Languages are reloaded even on failure, so onboarding can still continue.
                 if ((owner as OnboardLanguageFragment).isAdded) {
-                    AppLog.info((owner as OnboardLanguageFragment).logTag, "onFailure " + error.message)
-                    (owner as OnboardLanguageFragment).loadLanguages(accepted)
+                    AppLog.info((owner as OnboardLanguageFragment).tag, "onFailure " + error.message)
+                    OnboardLanguageFragment.loadLanguages(owner as OnboardLanguageFragment, accepted)
                 }
             }
         }
@@ -224,14 +225,14 @@ class ActionCallback(val owner: Any, val kind: Int) : DialogCallback, ResultCall
                 // This branch does not persist the response. It reports whatever logged-in user is
                 // already stored.
                 if ((owner as OnboardLanguageFragment).isAdded) {
-                    AppLog.info((owner as OnboardLanguageFragment).logTag, "onSuccess " + (response as User).languages)
+                    AppLog.info((owner as OnboardLanguageFragment).tag, "onSuccess " + (response as User).languages)
                     val user = OttApi.getPreferenceManager().loggedUser
                     if (user != null && user.languages != null) {
                         val properties = HashMap<String, Any>()
                         properties["Language_Preferences"] = user.languages
                         FirebaseAnalyticsProvider.getInstance().logEvent(properties)
                     }
-                    (owner as OnboardLanguageFragment).loadLanguages(accepted)
+                    OnboardLanguageFragment.loadLanguages(owner as OnboardLanguageFragment, accepted)
                 }
             }
         }

@@ -1,13 +1,19 @@
 package app.callbacks;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.evberen.ott.ui.activity.BaseActivity;
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import com.evberen.ott.ui.activity.MainActivity;
+import com.vimtv.R;
 
 /**
- * Holds only the activity and kind and declares no methods of its own.
+ * Back stack listener of the two hosts. Kind 0 is FragmentHelperActivity: the fragment now shown
+ * becomes currentFragment, and after a back press it is resumed again. Kind 1 is MainActivity,
+ * which handles the change itself.
  */
-public final class ActivityFragmentListener implements r0_2 {
+public final class ActivityFragmentListener implements FragmentManager.OnBackStackChangedListener {
 
 	public final Object activity;
 	public final int kind;
@@ -15,5 +21,22 @@ public final class ActivityFragmentListener implements r0_2 {
 	public ActivityFragmentListener(BaseActivity activity, int kind) {
 		this.kind = kind;
 		this.activity = activity;
+	}
+
+	@Override
+	public void onBackStackChanged() {
+		if (kind == 0) {
+			FragmentHelperActivity helper = (FragmentHelperActivity) activity;
+			Fragment shown = helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+			if (shown != null) {
+				helper.currentFragment = shown;
+				if (helper.backPressed) {
+					shown.onResume();
+					helper.backPressed = false;
+				}
+			}
+		} else {
+			((MainActivity) activity).onBackStackChanged();
+		}
 	}
 }

@@ -15,7 +15,7 @@ import com.evberen.ottsdk.model.Target;
 import java.util.HashMap;
 
 import app.analytics3.AppConstants;
-import analytics3.EventTracker;
+import app.analytics3.AnalyticsTracker;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.ResultCallback;
@@ -74,7 +74,7 @@ public class BannerClickCallback implements ResultCallback {
             if (title != null) {
                 values.put("content_name", title);
             }
-            EventTracker.getInstance();
+            AnalyticsTracker.getInstance();
 
         } else {
             if (ContentKind.fromValue(target.getPageType()).equals(ContentKind.Player)) {

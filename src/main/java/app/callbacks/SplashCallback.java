@@ -175,8 +175,8 @@ public class SplashCallback implements ResultCallback {
 						splash.progressBar.setVisibility(8);
 						FragmentManager fragmentManager = splash.getSupportFragmentManager();
 						// The dialog is added only while the activity is not finishing and the
-						// manager's E flag is false.
-						if (!splash.isFinishing() && fragmentManager != null && !fragmentManager.E) {
+						// manager has not saved its state.
+						if (!splash.isFinishing() && fragmentManager != null && !fragmentManager.isStateSaved()) {
 							DetailsPageDialogFragment alertDialog = DetailsPageDialogFragment.newInstance(DialogType.DIALOG_ERROR_DETAILS_PAGE_POPUP, errorMessage, true, false);
 							FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 							fragmentTransaction.add(0, alertDialog, "dialog_error_details_page_dialog");

@@ -34,7 +34,7 @@ public class TrailersDialogListener implements DialogCallback {
                 // The button label falls back to "" when the button or its text is null.
                 String buttonName = yesButton != null && yesButton.getText() != null ?
                         yesButton.getText().toString() : "";
-                AnalyticsTracker.trackEvent("COCP", "button clicked", "button",
+                AnalyticsTracker.trackPopup("COCP", "button clicked", "button",
                         buttonName, "", "", "", "", "", "hamburger menu",
                         "", selectedMenuTitle, "", "", "", -1, -1, "");
                 break;
@@ -44,7 +44,7 @@ public class TrailersDialogListener implements DialogCallback {
                 selectedMenuTitle = context != null ? ((MainActivity) context).getSelectedMenuTitle() : "";
                 buttonName = yesButton != null && yesButton.getText() != null ?
                         yesButton.getText().toString() : "";
-                AnalyticsTracker.trackEvent("SUSPENDED", "button clicked", "button",
+                AnalyticsTracker.trackPopup("SUSPENDED", "button clicked", "button",
                         buttonName, "", "", "", "", "", "hamburger menu",
                         "", selectedMenuTitle, "", "", "", -1, -1, "");
                 break;
@@ -54,7 +54,7 @@ public class TrailersDialogListener implements DialogCallback {
                 selectedMenuTitle = context != null ? ((MainActivity) context).getSelectedMenuTitle() : "";
                 buttonName = yesButton != null && yesButton.getText() != null ?
                         yesButton.getText().toString() : "";
-                AnalyticsTracker.trackEvent("app in app redirection popup", "button clicked", "button",
+                AnalyticsTracker.trackPopup("app in app redirection popup", "button clicked", "button",
                         buttonName, "", "", "", "", "", "hamburger menu",
                         "", selectedMenuTitle, "", "", "", -1, -1, "");
                 break;

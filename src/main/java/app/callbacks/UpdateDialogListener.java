@@ -79,7 +79,7 @@ public class UpdateDialogListener implements DialogCallback {
                 String selectedMenuTitle = activity.getSelectedMenuTitle();
                 String buttonName = yesButton != null && yesButton.getText() != null ?
                         yesButton.getText().toString() : "";
-                AnalyticsTracker.trackEvent("Exit", "button clicked", "button",
+                AnalyticsTracker.trackPopup("Exit", "button clicked", "button",
                         buttonName, "",
                         "", "", "", "", "hamburger menu",
                         "", selectedMenuTitle, "", "", "", -1, -1, "");

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.vimtv.R;
 
-import app.analytics3.DialogActionListener;
+import com.evberen.ott.utils.CirclePageIndicator;
 import app.analytics3.Logger2;
 
 /**
@@ -33,7 +33,7 @@ public abstract class BannerCardView extends BaseCardView
     public RelativeLayout bannerLayout;
     public ImageView    partnerLogo;
     public ViewPager    viewPager;
-    public DialogActionListener indicator;
+    public CirclePageIndicator indicator;
     public ImageView    sideLeftImage;
     public ImageView    sideRightImage;
     public Button       watchNowButton;
@@ -74,7 +74,7 @@ public abstract class BannerCardView extends BaseCardView
         
         partnerLogo       = (ImageView        ) findViewById(R.id.partner_logo);
         viewPager         = (ViewPager          ) findViewById(R.id.view_pager);
-        indicator  = (DialogActionListener    ) findViewById(R.id.indicator);
+        indicator  = (CirclePageIndicator    ) findViewById(R.id.indicator);
         sideLeftImage      = (ImageView        ) findViewById(R.id.iVSideLeft);
         sideRightImage     = (ImageView        ) findViewById(R.id.iVSideRight);
         watchNowButton    = (Button            ) findViewById(R.id.watchnowbtn);
@@ -194,7 +194,7 @@ public abstract class BannerCardView extends BaseCardView
         return videoPlayerView;
     }
 
-    public final DialogActionListener getCirclePageIndicator ()
+    public final CirclePageIndicator getCirclePageIndicator ()
     {
         return indicator;
     }

@@ -65,7 +65,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
         if (this.fragment.rowList.size() > 0) {
             // The row header's tracking id is the default. It becomes an empty string when rowList
             // is empty.
-            RecommendationManager.getInstance().contentDescription = this.fragment.rowList.get(selectedIndex).header.myRecoTrackingId;
+            RecommendationManager.getInstance().contentDescription = this.fragment.rowList.get(selectedIndex).headerItem.myRecoTrackingId;
         } else {
             RecommendationManager.getInstance().contentDescription = "";
         }
@@ -76,7 +76,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
             int index2 = (int) listRow.getId();
             if (this.fragment.rowList.size() > 0) {
                 CarouselItem carouselItem = this.fragment.rowList.get(index2);
-                HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(index2).header;
+                HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(index2).headerItem;
                 if (!(headerItemWithControls == null || (str = headerItemWithControls.sectionTitle) == null)) {
                     AnalyticsTracker2.getInstance().channelName = str;
                 }
@@ -98,7 +98,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
             return;
         } else if (item instanceof Card) {
             int index3 = (int) listRow.getId();
-            HeaderItemWithControls headerItemWithControls2 = this.fragment.rowList.get(index3).header;
+            HeaderItemWithControls headerItemWithControls2 = this.fragment.rowList.get(index3).headerItem;
             String sb = "";
             if (!(headerItemWithControls2 == null || headerItemWithControls2.sectionTitle == null)) {
                 AnalyticsTracker2.getInstance().channelName = headerItemWithControls2.sectionTitle;

@@ -97,7 +97,7 @@ import app.ui.BaseScreenFragment;
 import app.keyboard.KeyboardFactory;
 import network.NetworkUtils;
 
-import content.receiver.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import drm.session.MixedCallbackAdapter;
 
 /**
@@ -515,7 +515,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
             // with the next entry.
             try {
                 CarouselItem carouselPageRow = (CarouselItem) rowList.get(index);
-                HeaderItemWithControls header = carouselPageRow.header;
+                HeaderItemWithControls header = carouselPageRow.headerItem;
                 HeaderItem rowPresenter = new HeaderItem(header.pageType);
                 int ordinal = PosterType.fromValue(header.cardType).ordinal();
                 // rows are added only for these poster type positions
@@ -525,11 +525,11 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                     continue;
                 }
                 ListRow listRow = new ListRow(
-                        carouselPageRow.header.id,
+                        carouselPageRow.headerItem.id,
                         rowPresenter,
                         new ImageRequestBuilder(hostActivity)
                                 .setRow(carouselPageRow)
-                                .build(carouselPageRow.header.sectionControls.getShowViewAll(), header.pageType, header.sectionInfo));
+                                .build(carouselPageRow.headerItem.sectionControls.getShowViewAll(), header.pageType, header.sectionInfo));
                 rowAdapter.add(rowAdapter.size(), listRow);
             } catch (Exception e) { }
         }
@@ -1088,7 +1088,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                         expiresView.setText(Html.fromHtml("<font color=red>" + sample[0] + "</font> <font color=white>" + sample[1] + "</font>"));
                                     } else {
                                         expiresView.setText(mElement.getData());
-                                        expiresView.setTextColor(ResourceCompat.getColor(context, com.vimtv.R.color.red));
+                                        expiresView.setTextColor(ContextCompat.getColor(context, com.vimtv.R.color.red));
                                     }
 
                                     expiresView.setFocusable(false);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
-import content.receiver.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the current rating as a star icon plus number, or a grey star and "?" when no star is
@@ -39,7 +39,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 
         if (rating < 1.0f)  {
 
-            ColorStateList csl = ResourceCompat.getColorStateList(dialogFragment.activity, R.color.grey_star);
+            ColorStateList csl = ContextCompat.getColorStateList(dialogFragment.activity, R.color.grey_star);
 
             androidx.core.widget.ImageViewCompat.setImageTintList(starIcon, csl);
 

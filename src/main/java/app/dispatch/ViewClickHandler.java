@@ -10,11 +10,9 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.Preference;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsTracker2;
@@ -65,15 +63,8 @@ import app.signin.ToastLoginCallback;
 import app.signin.UserStatusCallback;
 import app.signin.UserStatusDialogCallback;
 import app.ui.SectionFragment;
-import app.worker.ConstructorMarker;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
-import com.clevertap.android.sdk.inapp.CTInAppAction;
-import com.clevertap.android.sdk.inapp.CTInAppNotification;
-import com.clevertap.android.sdk.inapp.CTInAppNotificationButton;
-import com.clevertap.android.sdk.inbox.CTInboxActivity;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.common.collect.ImmutableList;
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -87,22 +78,9 @@ import com.evberen.ottsdk.utils.ValidatorUtils;
 
 import drm.session.MixedCallbackAdapter;
 import network.NetworkUtils;
-import inapp.InAppActionType;
-import inapp.InAppAlertActivity;
-import inapp.InAppCoverActivity;
-import inapp.InAppDialogActivity;
-import inapp.InAppDialogHandler;
-import inapp.InAppFragment;
-import inapp.InAppFullActivity;
-import inapp.InAppHalfActivity;
 import dialog.DialogCallback;
-import notifications.NotificationListener;
-import selection.TrackOverride;
 import app.settings.ManageAccountFragment;
 import app.settings.SettingsFragment;
-import source.CellHolder;
-import trackui.TrackItemTag;
-import tracks.TrackGroupInfo;
 import ui.menu.UpNextFragment;
 
 import java.util.ArrayList;
@@ -130,14 +108,6 @@ public class ViewClickHandler implements View.OnClickListener {
   public ViewClickHandler(Object target,int type) {
       this.type=type;
       this.target = target;
-  }
-  /**
-   * Always type 11, the track-selection branch.
-   */
-  public ViewClickHandler(TrackSelectionView trackSelectionView, ConstructorMarker marker) {
-    this.type=11;
-    this.type=11;
-    this.target = trackSelectionView;
   }
 
   /**
@@ -690,155 +660,6 @@ public class ViewClickHandler implements View.OnClickListener {
     String str = "";
     Message message = null;
     switch (type) {
-        case 0: {
-            GenreFilterAdapter gf = (GenreFilterAdapter) target;
-            // Message.obtain copies the stored message because a Message can be sent only once.
-            // Sending the copy keeps the button usable on later clicks.
-            if (view == gf.positiveButton && gf.positiveMessage != null) {
-                message = Message.obtain(gf.positiveMessage);
-            } else if (view == gf.negativeButton && gf.negativeMessage != null) {
-                message = Message.obtain(gf.negativeMessage);
-            } else if (view == gf.neutralButton) {
-                Message m = gf.neutralMessage;
-                if (m != null) {
-                    message = Message.obtain(m);
-                }
-            }
-            if (message != null) {
-                message.sendToTarget();
-            }
-            // Sent after any button, and also for views that match none of the three.
-            gf.handler.obtainMessage(1, gf.dialog).sendToTarget();
-            break;
-        }
-        case 1:
-            ((Toolbar) target).collapseActionView();
-            break;
-        case 2:
-            ((Preference) target).performClick(view);
-            break;
-        case 3: {
-            InAppDialogHandler inAppDialogHandler = (InAppDialogHandler) target;
-            // The tag must be an Integer button index. This unboxing sits outside the try, so a
-            // missing or non-Integer tag throws out of onClick instead of reaching the error log.
-            int localButtonIndex = (Integer) view.getTag();
-            Objects.requireNonNull(inAppDialogHandler);
-            try {
-                // From here on, any Throwable, including an out-of-range index, is logged and ends
-                // in onButtonDone(null).
-                CTInAppNotificationButton ctInAppNotificationButton = (CTInAppNotificationButton) inAppDialogHandler.notification.f.get(localButtonIndex);
-                Bundle buttonExtras = inAppDialogHandler.buildBundle(ctInAppNotificationButton.i, ctInAppNotificationButton.g, null);
-                CTInAppNotification notification = inAppDialogHandler.notification;
-                if (localButtonIndex == 0 && notification.N && inAppDialogHandler.listener != null) {
-                    inAppDialogHandler.listener.onAction(notification.O);
-                } else {
-                    CTInAppAction ctInAppAction = ctInAppNotificationButton.i;
-                    // Actions of type REQUEST_FOR_PERMISSIONS go to the listener instead of
-                    // onButtonDone, provided a listener is set.
-                    if (ctInAppAction != null && InAppActionType.REQUEST_FOR_PERMISSIONS == ctInAppAction.a && inAppDialogHandler.listener != null) {
-                        NotificationListener listener = inAppDialogHandler.listener;
-                        listener.onAction(ctInAppAction.f);
-                    } else {
-                        inAppDialogHandler.onButtonDone(buttonExtras);
-                    }
-                }
-            } catch (Throwable th) {
-                inAppDialogHandler.logger.getLogger().error("Error handling notification button click: " + th.getCause());
-                inAppDialogHandler.onButtonDone(null);
-            }
-            break;
-        }
-        case 4:
-            ((InAppFragment) target).onButtonDone(null);
-            break;
-        // Each in-app activity variant reports completion with no extras, then finishes its host
-        // activity.
-        case 5:
-            ((InAppDialogActivity) target).onButtonDone(null);
-            ((InAppDialogActivity) target).getActivity().finish();
-            break;
-        case 6:
-            ((InAppHalfActivity) target).onButtonDone(null);
-            ((InAppHalfActivity) target).getActivity().finish();
-            break;
-        case 7:
-            ((InAppCoverActivity) target).onButtonDone(null);
-            ((InAppCoverActivity) target).getActivity().finish();
-            break;
-        case 8:
-            ((InAppAlertActivity) target).onButtonDone(null);
-            ((InAppAlertActivity) target).getActivity().finish();
-            break;
-        case 9:
-            ((InAppFullActivity) target).onButtonDone(null);
-            ((InAppFullActivity) target).getActivity().finish();
-            break;
-        case 10:
-            ((CTInboxActivity) target).finish();
-            break;
-        case 11: {
-            TrackSelectionView trackSelectionView = (TrackSelectionView) target;
-            // The first two compared views clear every entry and set the boolean true or false.
-            // Any other view must carry a TrackItemTag.
-            if (view == trackSelectionView.d) {
-                trackSelectionView.m = true;
-                trackSelectionView.h.clear();
-            } else if (view == trackSelectionView.e) {
-                trackSelectionView.m = false;
-                trackSelectionView.h.clear();
-            } else {
-                trackSelectionView.m = false;
-                Object tag = view.getTag();
-                Objects.requireNonNull(tag);
-                TrackItemTag trackInfo = (TrackItemTag) tag;
-                CellHolder cellHolder2 = trackInfo.group.trackGroup;
-                int trackIndex = trackInfo.trackIndex;
-                TrackOverride trackOverride2 = (TrackOverride) trackSelectionView.h.get(cellHolder2);
-                if (trackOverride2 == null) {
-                    // With j false, tapping a group that has no entry first clears every other
-                    // group's entry.
-                    if (!trackSelectionView.j && trackSelectionView.h.size() > 0) {
-                        trackSelectionView.h.clear();
-                    }
-                    trackSelectionView.h.put(cellHolder2, new TrackOverride(cellHolder2, ImmutableList.of(trackIndex)));
-                } else {
-                    ArrayList arrayList = new ArrayList(trackOverride2.trackIndices);
-                    boolean isChecked = ((CheckedTextView) view).isChecked();
-                    TrackGroupInfo group = trackInfo.group;
-                    // Several indices are kept only when i is set and the group supports adaptive
-                    // selection. A checked track may also be removed when j is set and g has more
-                    // than one entry.
-                    boolean adaptive = trackSelectionView.i && group.adaptiveSupported;
-                    boolean canDeselect = adaptive || (trackSelectionView.j && trackSelectionView.g.size() > 1);
-                    if (isChecked && canDeselect) {
-                        // Boxing selects List.remove(Object), so the value trackIndex is removed,
-                        // not the element at that position. With [0, 2] and trackIndex 2 the list
-                        // becomes [0].
-                        arrayList.remove(Integer.valueOf(trackIndex));
-                        // Removing the last index drops the group's entry instead of storing an
-                        // empty override.
-                        if (arrayList.isEmpty()) {
-                            trackSelectionView.h.remove(cellHolder2);
-                        } else {
-                            trackSelectionView.h.put(cellHolder2, new TrackOverride(cellHolder2, arrayList));
-                        }
-                    } else if (!isChecked) {
-                        // Adaptive: [0] plus a tap on 3 gives [0, 3]; otherwise the tap replaces
-                        // the selection with [3]. A checked track that may not be removed is left
-                        // unchanged.
-                        if (adaptive) {
-                            arrayList.add(Integer.valueOf(trackIndex));
-                            trackSelectionView.h.put(cellHolder2, new TrackOverride(cellHolder2, arrayList));
-                        } else {
-                            trackSelectionView.h.put(cellHolder2, new TrackOverride(cellHolder2, ImmutableList.of(trackIndex)));
-                        }
-                    }
-                }
-            }
-            // Runs after every branch, including the unchanged one.
-            trackSelectionView.a();
-            break;
-        }
         case 12:
             AuthorizationManager.signOut(((LoginWithAmazonActivity) target).getApplicationContext(), new MixedCallbackAdapter(this,17));
             break;
@@ -958,7 +779,7 @@ public class ViewClickHandler implements View.OnClickListener {
             // eventCallback is static and may be null; only a set callback is told.
             DialogCallback eventCallback = CustomDialogFragment.eventCallback;
             if (eventCallback != null) {
-                eventCallback.onDismissed(((BottomTemplateCallback)target).primaryButton, null);
+                eventCallback.onButtonClick(((BottomTemplateCallback)target).primaryButton, null);
             }
             break;
         }

@@ -1,7 +1,6 @@
 package app.dispatch3;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -14,23 +13,12 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-import com.google.android.datatransport.Transformer;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.sessions.EventGDTLogger;
-import com.google.firebase.sessions.SessionEvent;
-import com.google.firebase.sessions.SessionEvents;
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.model.Card;
 
-import java.io.IOException;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import app.analytics3.AnalyticsTracker2;
 import app.analytics3.AppPreferences;
@@ -51,7 +39,6 @@ import app.ui.SectionLoadCallback2;
 
 import app.details.DetailsLoadCallback;
 import app.focus.FocusHandler;
-import app.prefs.TokenFetcher;
 import app.tooltip.CoachMark;
 import app.tooltip.CoachMarkListener;
 
@@ -61,18 +48,12 @@ import player.controls.ChannelDescriptionFragment;
 import player.controls.ControlsListener;
 import player.controls.PlaybackOverlayFragment;
 
-import results.ErrorCodes;
-import results.Event;
-import results.ResultHolder;
-
-import async.TaskHandler;
-import kotlin.text.Charsets;
 
 /**
  * One class serves many callback interfaces; kind picks the body, and target must have the type
  * that body casts it to, or a ClassCastException follows.
  */
-public final class ActionDispatcher implements Continuation, SuccessContinuation, Transformer, FocusHandler, BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, CoachMarkListener, ControlsListener {
+public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, CoachMarkListener, ControlsListener {
 
    // selects which callback body this instance runs
    public final int kind;
@@ -99,20 +80,6 @@ public final class ActionDispatcher implements Continuation, SuccessContinuation
        }
        // Returning null leaves the focus search to the default behaviour.
        return null;
-   }
-
-   @Override
-   public Object apply(Object o) {
-       // Encodes the session event, logs the text, and returns it as the transport payload.
-       EventGDTLogger eventLogger = (EventGDTLogger) this.target;
-       SessionEvent events = (SessionEvent) o;
-       Objects.requireNonNull(eventLogger);
-       String apiResponse = SessionEvents.SESSION_EVENT_ENCODER.encode(events);
-       Log.d("EventGDTLogger", "Session Event: " + apiResponse);
-       // A fixed UTF-8 charset keeps the payload bytes independent of the platform default
-       // charset.
-       byte[] bytes = apiResponse.getBytes(Charsets.UTF_8);
-       return bytes;
    }
 
    @Override
@@ -183,6 +150,12 @@ public final class ActionDispatcher implements Continuation, SuccessContinuation
       }
    }
 
+   /** A retry or header action handed to a screen runs this listener's body. */
+   @Override
+   public void onComplete() {
+      run();
+   }
+
    @Override
    public void run() {
       switch (kind) {
@@ -222,62 +195,5 @@ public final class ActionDispatcher implements Continuation, SuccessContinuation
              detailsLoadCallback.fragment.setProgressVisible(false);
              detailsLoadCallback.fragment.setContentLoading(false);
       }
-   }
-
-   @Override
-   public Object then(Task task) throws Exception {
-      // Kind 0 delegates, kind 1 releases a latch, and any other kind parses a registration
-      // Bundle.
-      switch (kind) {
-         case 0:
-             return ((TaskHandler) this.target).onTaskComplete(task);
-         case 1:
-             CountDownLatch countDownLatch = (CountDownLatch)this.target;
-             ExecutorService executorService = BackgroundExecutor.executor;
-             // Counting down releases a thread waiting on the latch; the task result is ignored.
-             countDownLatch.countDown();
-             return null;
-         default:
-             TokenFetcher tokenFetcher = (TokenFetcher) this.target;
-             Objects.requireNonNull(tokenFetcher);
-             // A failed task rethrows its IOException here unchanged.
-             Bundle result = (Bundle) task.getResult(IOException.class);
-             if (result == null) {
-                 throw new IOException("SERVICE_NOT_AVAILABLE");
-             }
-             // Keys are checked in order: registration_id, then unregistered, then error.
-             String registrationId = result.getString("registration_id");
-             if (registrationId != null) {
-                 return registrationId;
-             }
-             String unregistered = result.getString("unregistered");
-             if (unregistered != null) {
-                 return unregistered;
-             }
-             String error = result.getString("error");
-             // "RST" becomes INSTANCE_ID_RESET; any other error text becomes the exception
-             // message.
-             if ("RST".equals(error)) {
-                 throw new IOException("INSTANCE_ID_RESET");
-             } else if (error != null) {
-                 throw new IOException(error);
-             } else {
-                 // A Bundle with none of the three keys is logged and reported as
-                 // SERVICE_NOT_AVAILABLE.
-                 Log.w("FirebaseMessaging", "Unexpected response: " + result, new Throwable());
-                 throw new IOException("SERVICE_NOT_AVAILABLE");
-             }
-      }
-   }
-
-   /**
-    * Always returns a completed task holding target, whatever event arrives.
-    */
-   @Override
-   public Task then(Object result) {
-      ResultHolder holder = (ResultHolder) this.target;
-      Event event = (Event) result;
-      int[] codes = ErrorCodes.codes;
-      return Tasks.forResult(holder);
    }
 }

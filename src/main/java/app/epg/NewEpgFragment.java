@@ -61,6 +61,8 @@ import app.analytics3.AnalyticsTracker;
 public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implements RefreshListener, FocusHandler {
 
     public static final int DEFAULT_ROW = 0;
+    /** Guide page shared by every instance, like EPGFragment.pageNumber; the guide loads one page. */
+    public static int pageNumber;
     public final String TAG = NewEpgFragment.class.getSimpleName();
     public EPGGridView epgGridView;
     /** The guide grid (epgGridView), the view focus goes to from the header and the genre list. */

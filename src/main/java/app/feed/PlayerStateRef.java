@@ -14,7 +14,7 @@ import resources.ResourceCache;
 
 import runtime.FunctionReference;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * One reference type serves three VideoFeedView callbacks, picked by kind: 1 is playerReady, 2 is
@@ -60,10 +60,10 @@ public final class PlayerStateRef extends FunctionReference implements Function0
         switch (this.kind) {
             case 0:
                 applyPlaybackState();
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             case 1:
                 applyPlaybackState();
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             default:
                 // Kind 2 and any kind above 1 return the audio artwork drawable, which is checked
                 // non-null before it is returned.

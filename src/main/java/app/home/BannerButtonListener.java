@@ -35,7 +35,7 @@ public class BannerButtonListener implements View.OnClickListener {
             default:
                 DotPresenter dotPresenter = (DotPresenter)owner;
                 if (dotPresenter.focusHandler != null) {
-                    dotPresenter.focusHandler.handleClick(view);
+                    dotPresenter.focusHandler.onItemClicked(view);
                 }
         }
     }

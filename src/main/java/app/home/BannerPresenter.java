@@ -35,7 +35,6 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.common.collect.o2_2;
 import com.vimtv.R;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.utils.CirclePageIndicator;
@@ -56,7 +55,6 @@ import keys.KeyListener2;
 import java.util.List;
 import java.util.Objects;
 
-import app.analytics3.DialogActionListener;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 
@@ -75,7 +73,7 @@ public class BannerPresenter extends Presenter {
     public ImageView leftArrowView;
     public ImageView rightArrowView;
     public ViewPager bannerPager;
-    public DialogActionListener pageIndicator;
+    public CirclePageIndicator pageIndicator;
     public Drawable rightArrowDrawable;
     public Drawable leftArrowDrawable;
     public Handler slideHandler;

@@ -18,7 +18,7 @@ import app.cards.TvShowCard;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import imaging.ImageRequestOptions;
-import content.receiver.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import text.StringUtils2;
 
 import com.bumptech.glide.Glide;
@@ -320,7 +320,7 @@ public class CardPresenter extends Presenter {
                         // mutate() gives this card its own drawable state, so recoloring does not
                         // change the badge on other cards. These colors are parsed as given and
                         // must already start with "#".
-                        Drawable bgShape = ResourceCompat.getDrawable(tvShowImageCard.getContext(), R.drawable.border_free_episode_badge);
+                        Drawable bgShape = ContextCompat.getDrawable(tvShowImageCard.getContext(), R.drawable.border_free_episode_badge);
                         Objects.requireNonNull(bgShape);
                         GradientDrawable gradientDrawable = (GradientDrawable) bgShape.mutate();
                         if (tvShowImageCard.freeEpisodeLayout != null && tvShowImageCard.freeEpisodeText != null) {

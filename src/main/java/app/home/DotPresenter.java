@@ -10,7 +10,7 @@ import androidx.leanback.widget.Presenter;
 
 import com.vimtv.R;
 
-import app.focus.FocusHandler;
+import app.listeners.ItemActionListener;
 import app.keyboard.FocusChangeHandler;
 
 /**
@@ -22,7 +22,7 @@ public class DotPresenter extends Presenter {
     public Context context;
     public static int selectedPosition;
     public String sectionName;
-    public FocusHandler focusHandler;
+    public ItemActionListener focusHandler;
 
 
     public DotPresenter(int dotsWidth, Context context) {

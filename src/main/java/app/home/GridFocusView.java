@@ -32,7 +32,7 @@ public class GridFocusView extends View {
             // The static position is shared by all instances. It is written before the handler is
             // called, so it already holds the new position during that call.
             DotPresenter.selectedPosition = gridView.getSelectedPosition();
-            presenter.focusHandler.onFocusChange(this, selected);
+            presenter.focusHandler.onItemFocusChanged(this, selected);
             AppConstants.invalidIndex = DotPresenter.selectedPosition;
             ErrorDialogs.store(StringUtils2.buildKey("currentSelectedPos"), DotPresenter.selectedPosition, "currentSelectedPos");
         }

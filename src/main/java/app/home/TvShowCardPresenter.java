@@ -245,7 +245,7 @@ public class TvShowCardPresenter extends Presenter {
                         String markerTxtColor = marker.getTextColor();
                         // mutate() gives this instance its own state, so recolouring does not
                         // change other drawables loaded from the same resource.
-                        Drawable drawable = content.receiver.ResourceCompat.getDrawable(tvShowCard.getContext(), R.drawable.border_free_episode_badge);
+                        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(tvShowCard.getContext(), R.drawable.border_free_episode_badge);
                         // Fails fast if the resource cannot be loaded, before the GradientDrawable
                         // cast.
                         Objects.requireNonNull(drawable);

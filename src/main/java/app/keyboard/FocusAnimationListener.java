@@ -11,8 +11,7 @@ import com.vimtv.R;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import ui.GridFragment;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.LanguageViewHolder;
 import app.ui.LanguageFragment;
@@ -47,16 +46,13 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
          // Only keyboard mode 7 zooms keys, and every other keyboard mode ignores focus here.
          if (keyViewHolder.adapter.keyboard.mode == 7) {
             if (hasFocus) {
-               // reading the static map makes sure the view helper is initialised
-               WeakHashMap viewMap = ViewTagStore.viewMap;
                // Raising Z to 1 makes the key, grown by 10% over 250 ms, draw over its neighbours.
                // On blur it shrinks back and Z returns to 0.
-               GridFragment.setZ(elevatedView, 1.0F);
+               ViewCompat.setZ(elevatedView, 1.0F);
                focusedView.animate().scaleX(1.1F).scaleY(1.1F).setDuration(250L).start();
             } else {
                focusedView.animate().scaleX(1.0F).scaleY(1.0F).setDuration(250L).start();
-               WeakHashMap viewMap = ViewTagStore.viewMap;
-               GridFragment.setZ(elevatedView, 0.0F);
+               ViewCompat.setZ(elevatedView, 0.0F);
             }
          }
          break;
@@ -105,20 +101,20 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
       case 2:
          MenuViewHolder menuViewHolder = (MenuViewHolder)this.holder;
          View itemRoot = (View)this.view;
-         int position = MenuViewHolder.position;
+         int position = MenuViewHolder.ZERO_INDEX;
          // Focus always gets the selector background, white text and a 10% zoom over 250 ms.
          if (hasFocus) {
-            itemRoot.setBackground(menuViewHolder.adapter.settingsFragment.resources.getDrawable(R.drawable.bg_submenu_item_list_selector));
-            menuViewHolder.textView.setTextColor(menuViewHolder.adapter.settingsFragment.resources.getColor(R.color.white));
+            itemRoot.setBackground(menuViewHolder.adapter.fragment.resources.getDrawable(R.drawable.bg_submenu_item_list_selector));
+            menuViewHolder.textView.setTextColor(menuViewHolder.adapter.fragment.resources.getColor(R.color.white));
             menuViewHolder.textView.animate().scaleX(1.1F).scaleY(1.1F).setDuration(250L).start();
          } else {
             int adapterPosition = menuViewHolder.getAdapterPosition();
-            SettingsFragment settingsFragment = menuViewHolder.adapter.settingsFragment;
+            SettingsFragment settingsFragment = menuViewHolder.adapter.fragment;
             // On blur, the row matching settingsFragment.selectedPosition keeps its focused look,
             // and other rows get the unselected text color. Every row scales back over 100 ms.
             if (adapterPosition != settingsFragment.selectedPosition) {
                itemRoot.setBackground(settingsFragment.resources.getDrawable(R.drawable.bg_submenu_item_list_selector));
-               menuViewHolder.textView.setTextColor(menuViewHolder.adapter.settingsFragment.resources.getColor(R.color.unselected_text_color));
+               menuViewHolder.textView.setTextColor(menuViewHolder.adapter.fragment.resources.getColor(R.color.unselected_text_color));
             }
             menuViewHolder.textView.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
          }
@@ -126,7 +122,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
       default:
          MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder)this.holder;
          View itemBackground = (View)this.view;
-         SliderFragment sliderFragment = menuItemViewHolder.adapter.fragment;
+         SliderFragment sliderFragment = menuItemViewHolder.adapter.owner;
          // The slider fragment must be set or this throws. A null context skips restyling
          // entirely.
          Objects.requireNonNull(sliderFragment);

@@ -194,7 +194,7 @@ public class FocusChangeHandler implements View.OnFocusChangeListener {
                   Logger2.log("CardPresenter1", "onItemActionListener title" + banner.getTitle());
                }
 
-               ((DotPresenter)this.target).focusHandler.handleFocus(view, hasFocus);
+               ((DotPresenter)this.target).focusHandler.onItemFocusChanged(view, hasFocus);
             }
          }
       }

@@ -35,6 +35,10 @@ public class KeyboardView extends RecyclerView {
     public Resources resources;
     public int[] dateValues = new int[3];
     public int textColor;
+    /** Colour resource of the label of the focused key; 0 leaves the colours as they are. */
+    public int pendingIndex;
+    /** Caps lock of the search keyboard: while set, typing a capital keeps the keys in upper case. */
+    public boolean capsLocked = false;
     public int accentColor;
     public boolean shifted = false;
     public boolean altSymbols = false;

@@ -117,6 +117,24 @@ public class FeatureAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Gives focus to the row of the selected payment option, or to the first row when that one is
+     * not laid out.
+     */
+    public void setFirstFocus() {
+        RecyclerView list = this.owner.optionsRecycler;
+        if (list == null || getItemCount() == 0) {
+            return;
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(this.owner.selectedOption);
+        if (holder == null) {
+            holder = list.findViewHolderForAdapterPosition(0);
+        }
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {

@@ -78,7 +78,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
         // An icon path wins. Otherwise the name picks a drawable without regard to case: Basic,
         // Classic, or any other or null name.
         if (Master.getAttributes().getIconPath() != null) {
-            ((RequestBuilder) ((RequestBuilder) fragment.glideManager.p(OttApi.resolveImagePath(Master.getAttributes().getIconPath())).h(fragment.premiumIcon)).m(fragment.premiumIcon)).G(packageViewHolder.image);
+            fragment.glideManager.load(OttApi.resolveImagePath(Master.getAttributes().getIconPath())).placeholder(fragment.premiumIcon).error(fragment.premiumIcon).into(packageViewHolder.image);
         } else if (name!=null && name.equalsIgnoreCase("Basic")) {
             packageViewHolder.image.setImageDrawable(fragment.getResources().getDrawable(R.drawable.premium));
         } else if (name!=null && name.equalsIgnoreCase("Classic")) {

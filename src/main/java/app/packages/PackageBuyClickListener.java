@@ -33,7 +33,7 @@ public class PackageBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Track the button click event
-        s8.d.a().b("PackageFragment > packageBuyButton > onClick");
+        app.analytics3.AnalyticsTracker.getInstance().log("PackageFragment > packageBuyButton > onClick");
 
         // Prepare the package duration list
         ArrayList<Duration> packageDurationSparseArray = new ArrayList<Duration>();

@@ -155,11 +155,11 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 Fragment fragment = new SignUpFormFragment();
                 fragment.setArguments(bundle);
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.i(R.id.fragment_helper_layout, fragment, "navigation_sign", 1);
-                transaction.f = 4099;
-                transaction.d("navigation_sign");
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, fragment, "navigation_sign");
+                transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.addToBackStack("navigation_sign");
+                transaction.commit();
             }
         }
         try {
@@ -229,7 +229,7 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
     public List<PackageResponse> packages = new ArrayList();
     public List<PartnerList> partners = new ArrayList();
     public SparseArray<PackageResponse> packageHolders = new SparseArray<>();
-    public SparseArray<PartnerList> tabHolders = new SparseArray<>();
+    public SparseArray<com.evberen.ottsdk.model.payments.packagefeature.Duration> tabHolders = new SparseArray<>();
     public RecyclerView partnersTabs;
     public RecyclerView packagesRecycler;
     public List<String> features = new ArrayList();
@@ -349,13 +349,13 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.packageEmptyLayout);
         View view = this.rootView;
         this.partnersTabs = (RecyclerView) view.findViewById(R.id.partners_tabs);
-        LinearLayoutManager tabsLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager tabsLayoutManager = new LinearLayoutManager(this.activity, 0, false);
         this.partnersTabs.setLayoutManager(tabsLayoutManager);
         this.partnersTabs.setAdapter(new PartnerTabAdapter(this, null));
         // The tab list itself does not take focus, so D-pad focus lands on individual tab items.
         this.partnersTabs.setFocusable(false);
         this.packagesRecycler = (RecyclerView) view.findViewById(R.id.packages_recycler_view);
-        LinearLayoutManager packagesLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager packagesLayoutManager = new LinearLayoutManager(this.activity, 0, false);
         this.packagesRecycler.setLayoutManager(packagesLayoutManager);
         this.packagesRecycler.setAdapter(new PackageAdapter(this, null));
         this.glideManager = Glide.with(getContext());
@@ -389,6 +389,21 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
             restoreFromError();
         } else {
             focusSelectedTab();
+        }
+    }
+
+    /**
+     * While another screen is opened on top of this one: visible says whether this screen stays
+     * visible underneath, enabled whether its views may take focus.
+     */
+    public void setFocusEnabled(boolean visible, boolean enabled) {
+        if (rootView == null) {
+            return;
+        }
+        rootView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (rootView instanceof ViewGroup) {
+            ((ViewGroup) rootView).setDescendantFocusability(enabled
+                    ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.packages;
 
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,10 +50,8 @@ import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.constants.ScreenType;
 import app.dialog.ImageTarget;
-import app.executors.ImageExecutors;
 import app.features.FeatureItem;
 import app.focus.FocusHandler;
-import app.threading.ThreadChecks;
 import app.timer.ActionCountdownTimer;
 import app.analytics3.AnalyticsTracker;
 import app.ui.BaseScreenFragment;
@@ -143,7 +140,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
         }
         // Progress is shown before the asynchronous call, and PaymentResultCallback receives the
         // result.
-        setProgressVisible(true);
+        setLoading(true);
         OttApi.getSdk().getPaymentManager().getOrderId(orderReq, new PaymentResultCallback(this));
     }
 
@@ -180,34 +177,11 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
             linkContinueButton.requestFocus();
             linkVisible = true;
         } else if (state.equalsIgnoreCase(QR_CODE_STATE)) {
-            // request manager bound to this fragment
-            RequestManagerRetriever retriever = Glide.c(getContext());
-            // getContext() must be non-null here; when the fragment is not attached this throws
-            // NullPointerException with this message.
-            Objects.requireNonNull(getContext(),
-                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            RequestManager qrRequests;
-            // Off the main thread the application context is used, so this load is not bound to
-            // the fragment's lifecycle.
-            if (ThreadChecks.isBackgroundThread()) {
-                qrRequests = retriever.c(getContext().getApplicationContext());
-            } else {
-                if (getActivity() != null) {
-                    retriever.h.c(getActivity());
-                }
-                FragmentManager childFragmentManager = getChildFragmentManager();
-                Context context = getContext();
-                // Both branches pass the child fragment manager and the current visibility, so the
-                // load follows this fragment's lifecycle.
-                if (retriever.g.a.containsKey(e_2.class)) {
-                    Glide glide = Glide.b(context.getApplicationContext());
-                    qrRequests = retriever.i.a(context, glide, getLifecycle(), childFragmentManager, isVisible());
-                } else {
-                    qrRequests = retriever.h(context, childFragmentManager, this, isVisible());
-                }
-            }
-            RequestBuilder qrRequest = qrRequests.j().K(this.qrUrl);
-            qrRequest.I(new ImageTarget(this, 1), null, qrRequest, ImageExecutors.CALLBACK);
+            // request manager bound to this fragment (off the main thread, to the application);
+            // the QR bitmap is delivered to ImageTarget kind 1 on the main thread
+            RequestManager qrRequests = Glide.with(this);
+            RequestBuilder<Bitmap> qrRequest = qrRequests.asBitmap().load(this.qrUrl);
+            qrRequest.into(new ImageTarget(this, 1));
             optionsLayout.setVisibility(View.GONE);
             qrCodeLayout.setVisibility(View.VISIBLE);
             payViaLinkLayout.setVisibility(View.GONE);
@@ -264,7 +238,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
      */
     @Override
     public void onPageShown() {
-        setProgressVisible(false);
+        setLoading(false);
         setPackageVisible(true);
         showPaymentSection(OPTIONS_STATE);
     }
@@ -289,7 +263,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
                 // option and index 1 is the recurring one, as built in onCreateView. The QR
                 // continue button's visibility is set before the order request, and
                 // setPackageVisible later reads it to choose the focus target.
-                if(((PaymentOption)optionsAdapter.items.get(optionsAdapter.fragment.selectedOption)).isQRCode) {
+                if(((PaymentOption)optionsAdapter.items.get(optionsAdapter.owner.selectedOption)).isQRCode) {
                     qrContinueButton.setVisibility(View.VISIBLE);
                     fetchOrderId("nonrecur");
                 } else {
@@ -342,7 +316,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
                     // When subscriptionId is empty or null, a toast is shown instead of the
                     // progress indicator.
                     if (subscriptionId != null && subscriptionId.length() != 0) {
-                        setProgressVisible(true);
+                        setLoading(true);
                     } else{
                         Toast.makeText(activity, activity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
                     }
@@ -388,7 +362,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
         rootView = inflater.inflate(R.layout.payment_page, container, false);
 
         bindEmptyViews(rootView);
-        setProgressVisible(true);
+        setLoading(true);
 
         packageImage = (ImageView) rootView.findViewById(R.id.package_item_image);
         packageTitle = (TextView) rootView.findViewById(R.id.package_item_title);
@@ -447,9 +421,9 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
         Drawable placeHolder = null;
 
         placeHolder = getResources().getDrawable(R.drawable.premium_red);
-        imageLoader.p(OttApi.resolveImagePath(packageMaster.getAttributes().getIconPath())).h(placeHolder)
-            .m(placeHolder)
-            .G(packageImage);
+        imageLoader.load(OttApi.resolveImagePath(packageMaster.getAttributes().getIconPath())).placeholder(placeHolder)
+            .error(placeHolder)
+            .into(packageImage);
         packageTitle.setText(packageMaster.getName());
         packageCurrency.setText(currency);
         packagePrice.setText(saleprice);
@@ -473,7 +447,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
             packageSubtitle.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity, 1, false);
         featuresRecycler.setLayoutManager(mLinearLayoutManager);
         // Feature rows are display-only and start non-focusable.
         featuresRecycler.setFocusable(false);
@@ -535,11 +509,11 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
             mobileNumberText.setText("Sent to your mobile number\n +91" + number);
         }
 
-        setProgressVisible(false);
+        setLoading(false);
 
-        optionContinueButton.setOnKeyListener(new PaymentKeyListener(this, 0));
-        linkContinueButton.setOnKeyListener(new PaymentKeyListener(this, 1));
-        resendLinkButton.setOnKeyListener(new PaymentKeyListener(this, 2));
+        optionContinueButton.setOnKeyListener(new NavKeyListener(this, 0));
+        linkContinueButton.setOnKeyListener(new NavKeyListener(this, 1));
+        resendLinkButton.setOnKeyListener(new NavKeyListener(this, 2));
 
         // The screen always opens in the options state.
         showPaymentSection(OPTIONS_STATE);
@@ -566,6 +540,17 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
         // Only a visible error layout is reset, and focus is not moved here.
         if( isErrorLayoutVisible()){
             resetErrorLayout();
+        }
+    }
+
+    /**
+     * Turned off (false) while another screen is opened on top of this one in the same container,
+     * so that D-pad navigation does not reach this screen's views; on again with true.
+     */
+    public void setFocusEnabled(boolean enabled) {
+        if (rootView instanceof ViewGroup) {
+            ((ViewGroup) rootView).setDescendantFocusability(enabled
+                    ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
     }
 }

@@ -24,9 +24,9 @@ public class PaymentResultCallback implements PaymentManager.PaymentCallback {
                 return;
             }
             ErrorDialogs.showErrorDialog(error, this.owner.activity, 1);
-            this.owner.setPaymentEnabled(false);
+            this.owner.setPackageVisible(false);
             // The owner fragment is passed as the last argument alongside the error message.
-            this.owner.showFailureState(true, error.getMessage(), null, this.owner);
+            this.owner.showError(true, error.getMessage(), null, this.owner);
         }
     }
 

@@ -38,7 +38,7 @@ public class PaymentStatusCallback implements PaymentManager.PaymentCallback<Ord
         // touched then.
         if (fragment.isAdded()) {
             AnalyticsTracker.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onSuccess");
-            fragment.setProgressVisible(false);
+            fragment.setLoading(false);
 
             // A null response only hides the progress indicator.
             if (response == null) {
@@ -58,8 +58,8 @@ public class PaymentStatusCallback implements PaymentManager.PaymentCallback<Ord
                 fragment.successful = true;
                 fragment.iconResId = R.drawable.ic_subscription_payment_succes_icon;
                 if (response.getImages() != null) {
-                    fragment.imageList.clear();
-                    fragment.imageList.addAll(response.getImages());
+                    fragment.imageUrls.clear();
+                    fragment.imageUrls.addAll(response.getImages());
                     fragment.imagesContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -92,7 +92,7 @@ public class PaymentStatusCallback implements PaymentManager.PaymentCallback<Ord
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (fragment.isAdded()) {
             AnalyticsTracker.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onFailure");
-            fragment.setProgressVisible(false);
+            fragment.setLoading(false);
             if (fragment.hostActivity != null && !fragment.hostActivity.isFinishing()) {
                 // The toast is shown only for a live activity, and the failure view is shown
                 // either way.

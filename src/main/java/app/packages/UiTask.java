@@ -52,14 +52,13 @@ public class UiTask implements Runnable {
                 break;
             }
             case 1: {
-                androidx.leanback.app.d rowsFragment = ((ui.menu.RecommendationFragment)target).rowsFragment;
-                if (rowsFragment != null && rowsFragment.c != null) {
-                    rowsFragment.c.requestFocus();
-                    // Only calls p when selectedIndex is 0 or more and below what adapter.c()
-                    // returns.
+                androidx.leanback.app.RowsSupportFragment rowsFragment = ((ui.menu.RecommendationFragment)target).rowsFragment;
+                if (rowsFragment != null && rowsFragment.getVerticalGridView() != null) {
+                    rowsFragment.getVerticalGridView().requestFocus();
+                    // Only selects when selectedIndex is 0 or more and below the adapter's size.
                     if (((ui.menu.RecommendationFragment)target).selectedIndex > -1 &&
-                        ((ui.menu.RecommendationFragment)target).selectedIndex < ((ui.menu.RecommendationFragment)target).adapter.c()) {
-                        ((ui.menu.RecommendationFragment)target).rowsFragment.p(((ui.menu.RecommendationFragment)target).selectedIndex, true);
+                        ((ui.menu.RecommendationFragment)target).selectedIndex < ((ui.menu.RecommendationFragment)target).adapter.size()) {
+                        ((ui.menu.RecommendationFragment)target).rowsFragment.setSelectedPosition(((ui.menu.RecommendationFragment)target).selectedIndex, true);
                     }
                 }
                 break;
@@ -121,7 +120,7 @@ public class UiTask implements Runnable {
                     if (((PasscodeSignInFragment)target).lastPollTime >= ((PasscodeSignInFragment)target).expiryDurationMs) {
                         ((PasscodeSignInFragment)target).stopped = true;
                         ((PasscodeSignInFragment)target).getActivity();
-                        ((PasscodeSignInFragment)target).expiredView.setVisibility(View.VISIBLE);
+                        ((PasscodeSignInFragment)target).passcodeExpireText.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

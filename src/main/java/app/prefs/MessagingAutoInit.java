@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import components.SubscriberRegistry;
-import core.AppContextProvider;
+import app.core.AppContextProvider;
 import core.AutoInitEvent;
 import events.Registrar;
 
@@ -58,7 +58,7 @@ public class MessagingAutoInit {
      */
     public final Boolean readAutoInitFromPrefs() {
         AppContextProvider app = messaging.a;
-        app.init();
+        app.ensureNotDeleted();
         Context context = app.context;
         SharedPreferences prefs = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         if (prefs.contains("auto_init")) {

@@ -3,7 +3,7 @@ package app.prefs;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import collections.BasicMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Pairs an executor with a listener map that starts empty.
@@ -13,7 +13,7 @@ public class TaskQueue {
     public final Map listeners;
 
     public TaskQueue(Executor executor) {
-        listeners = new BasicMap();
+        listeners = new ArrayMap();
         this.executor = executor;
     }
 

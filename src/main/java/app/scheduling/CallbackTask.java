@@ -1,18 +1,16 @@
 package app.scheduling;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.Player;
-import app.player.Flag;
-import app.receivers.Receiver;
-import app.sync.Task2;
-import app.transport.TransportContext;
-import app.updates.UpdateArgs;
-import app.updates.Updater;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Dual-purpose callback. execute reschedules a transport. invoke forwards to a listener in mode 1,
- * or to an updater in any other mode.
+ * Dual-purpose callback. execute reschedules a transport (first is the work scheduler, second the
+ * transport context). invoke tells a player listener of a position discontinuity.
  */
-public final class CallbackTask implements Task2, Receiver {
+public final class CallbackTask implements SynchronizationGuard.CriticalSection, ListenerSet.Event {
 
     public final int mode;
 
@@ -40,34 +38,22 @@ public final class CallbackTask implements Task2, Receiver {
 
     @Override
     public Object execute() {
-        TransportRuntime r = (TransportRuntime) this.first;
+        WorkScheduler scheduler = (WorkScheduler) this.first;
         TransportContext tc = (TransportContext) this.second;
         int attempt = this.attempt;
-        ((Scheduler) r.workScheduler).schedule(tc, (int) (attempt + 1), false);
+        scheduler.schedule(tc, (int) (attempt + 1), false);
         return null;
     }
 
     @Override
     public void invoke(Object e) {
-
-        switch (mode) {
-            case 1:
-                int i = this.attempt;
-                Player.PositionInfo prev = (Player.PositionInfo) this.first;
-                Player.PositionInfo curr = (Player.PositionInfo) this.second;
-                Player.Listener eventListener = (Player.Listener) e;
-                // The one-argument callback fires before the three-argument one, and both receive
-                // the same reason.
-                eventListener.onPositionDiscontinuity(i);
-                eventListener.onPositionDiscontinuity(prev, curr, i);
-                break;
-            default:
-                UpdateArgs updateArgs = (UpdateArgs) this.first;
-                Flag flag = (Flag) this.second;
-                // In this mode, first must be UpdateArgs and second a Flag.
-                i = this.attempt;
-                ((Updater) e).update(updateArgs, flag, i);
-                break;
-        }
+        int i = this.attempt;
+        Player.PositionInfo prev = (Player.PositionInfo) this.first;
+        Player.PositionInfo curr = (Player.PositionInfo) this.second;
+        Player.Listener eventListener = (Player.Listener) e;
+        // The one-argument callback fires before the three-argument one, and both receive the
+        // same reason.
+        eventListener.onPositionDiscontinuity(i);
+        eventListener.onPositionDiscontinuity(prev, curr, i);
     }
 }

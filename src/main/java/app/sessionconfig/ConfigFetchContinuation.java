@@ -3,14 +3,14 @@ package app.sessionconfig;
 /**
  * Resume state for fetchConfigs; L$0 and L$1 hold two values across a suspension.
  */
-public final class ConfigFetchContinuation extends vc.c_2 {
+public final class ConfigFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public int label;
     public Object result;
     public final SessionConfigFetcher this$0;
 
-    public ConfigFetchContinuation(SessionConfigFetcher sessionConfigFetcher, tc.g_2 continuation) {
+    public ConfigFetchContinuation(SessionConfigFetcher sessionConfigFetcher, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = sessionConfigFetcher;
     }

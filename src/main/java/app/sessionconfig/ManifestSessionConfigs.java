@@ -13,7 +13,7 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
 
     public ManifestSessionConfigs(Context context) {
         try {
-            g8.a_2.g(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             // Flag 128 asks for meta-data; without it applicationInfo.metaData is null.
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
             Bundle metaData = applicationInfo.metaData;
@@ -37,12 +37,12 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     }
 
     @Override
-    public kd.a_2 getSessionRestartTimeout() {
+    public kotlin.time.Duration getSessionRestartTimeout() {
         if (!this.bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
             return null;
         }
         // The manifest value is read as whole seconds, e.g. 1800 gives a 30-minute timeout.
-        return new kd.a_2(g8.a_2.F(this.bundle.getInt("firebase_sessions_sessions_restart_timeout"), kd.c_2.SECONDS));
+        return SessionDurationsKt.secondsToDuration(this.bundle.getInt("firebase_sessions_sessions_restart_timeout"));
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class ManifestSessionConfigs implements SessionConfigSource {
     }
 
     @Override
-    public Object refreshConfigs(tc.g_2 continuation) {
+    public Object refreshConfigs(kotlin.coroutines.Continuation continuation) {
         // Nothing is reloaded here; the bundle never changes after construction.
-        return qc.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.sessionconfig;
 
-public final class ReadContinuation extends vc.c_2 {
+public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SessionReader this$0;
 
-    public ReadContinuation(SessionReader sessionReader, tc.g_2 continuation) {
+    public ReadContinuation(SessionReader sessionReader, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = sessionReader;
     }

@@ -6,9 +6,9 @@ package app.sessionconfig;
 public interface SessionConfigSource {
     Boolean getSessionEnabled();
 
-    kd.a_2 getSessionRestartTimeout();
+    kotlin.time.Duration getSessionRestartTimeout();
 
     Double getSessionSamplingRate();
 
-    Object refreshConfigs(tc.g_2 continuation);
+    Object refreshConfigs(kotlin.coroutines.Continuation continuation);
 }

@@ -34,7 +34,7 @@ public final class SessionConfigs {
         SessionConfigs sessionConfigs = (SessionConfigs) obj;
         // All five fields must match. Keep this list in step with hashCode so equal objects hash
         // alike.
-        if (!g8.a_2.b(this.sessionEnabled, sessionConfigs.sessionEnabled) || !g8.a_2.b(this.sessionSamplingRate, sessionConfigs.sessionSamplingRate) || !g8.a_2.b(this.sessionRestartTimeout, sessionConfigs.sessionRestartTimeout) || !g8.a_2.b(this.cacheDuration, sessionConfigs.cacheDuration) || !g8.a_2.b(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
+        if (!java.util.Objects.equals(this.sessionEnabled, sessionConfigs.sessionEnabled) || !java.util.Objects.equals(this.sessionSamplingRate, sessionConfigs.sessionSamplingRate) || !java.util.Objects.equals(this.sessionRestartTimeout, sessionConfigs.sessionRestartTimeout) || !java.util.Objects.equals(this.cacheDuration, sessionConfigs.cacheDuration) || !java.util.Objects.equals(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime)) {
             return false;
         }
         return true;

@@ -1,6 +1,5 @@
 package app.sessionconfig;
 
-import cd.t;
 
 import java.util.Objects;
 
@@ -8,14 +7,13 @@ public final class SessionDataStoreKt {
     /**
      * Holds one entry, the dataStore property reference, at index 0.
      */
-    public static final hd.n[] $$delegatedProperties;
+    public static final kotlin.reflect.KProperty[] $$delegatedProperties;
 
     static {
         // The descriptor must match the getDataStore(Context) accessor signature exactly.
-        cd.n reference = new cd.n(SessionDataStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
-        Objects.requireNonNull(t.a);
-        $$delegatedProperties = new hd.n[]{reference};
+        kotlin.jvm.internal.PropertyReference1Impl reference = new kotlin.jvm.internal.PropertyReference1Impl(SessionDataStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+        $$delegatedProperties = new kotlin.reflect.KProperty[]{kotlin.jvm.internal.Reflection.property1(reference)};
     }
 
-    public SessionDataStoreKt(cd.e_2 marker) {}
+    public SessionDataStoreKt(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 }

@@ -3,13 +3,13 @@ package app.sessionconfig;
 /**
  * Resume state for BaseFragment.loadState; L$0 holds one value across a suspension.
  */
-public final class SessionStateContinuation extends vc.c_2 {
+public final class SessionStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public int label;
     public Object result;
     public final BaseFragment this$0;
 
-    public SessionStateContinuation(BaseFragment baseFragment, tc.g_2 continuation) {
+    public SessionStateContinuation(BaseFragment baseFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = baseFragment;
     }

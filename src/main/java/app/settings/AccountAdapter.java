@@ -24,7 +24,7 @@ import app.constants.ScreenType;
 import app.analytics3.Logger2;
 import app.analytics3.OttApi;
 import common.ListUtils;
-import helpers.ViewHelper;
+import text.StringUtils2;
 import app.ui.listeners.ButtonActionListener;
 
 /**
@@ -147,15 +147,15 @@ public class AccountAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (screenType == ScreenType.ACCOUNT) {
-            View v = ViewHelper.inflate(parent, R.layout.account_info_grid_item, parent, false);
+            View v = StringUtils2.inflate(parent, R.layout.account_info_grid_item, parent, false);
             return new AccountDetailsViewHolder(this, v);
         } else if (screenType == ScreenType.ACTIVE_PARTNERS) {
-            View v = ViewHelper.inflate(parent, R.layout.settings_partners_vertical_grid_item, parent, false);
+            View v = StringUtils2.inflate(parent, R.layout.settings_partners_vertical_grid_item, parent, false);
             // The boolean tells DeviceViewHolder which screen it is on: false for partners, true
             // for active screens.
             return new DeviceViewHolder(this, v, false);
         } else {
-            View v = ViewHelper.inflate(parent, R.layout.settings_devices_vertical_grid_item, parent, false);
+            View v = StringUtils2.inflate(parent, R.layout.settings_devices_vertical_grid_item, parent, false);
             return new DeviceViewHolder(this, v, true);
         }
 
@@ -169,7 +169,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 ActiveStreamSessions activeStreamSessions = activeScreens.get(position);
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
                 deviceViewHolder.deviceName.setText(activeStreamSessions.getDeviceName());
-                ((RequestBuilder) Glide.with(context).load(activeStreamSessions.getDeviceIconUrl()).l(R.drawable.evberen_default_icon)).into(deviceViewHolder.deviceImage);
+                ((RequestBuilder) Glide.with(context).load(activeStreamSessions.getDeviceIconUrl()).placeholder(R.drawable.evberen_default_icon)).into(deviceViewHolder.deviceImage);
                 // 111 is the same tag ActiveDevicesFragment.onButtonClick treats as a logout
                 // request.
                 deviceViewHolder.actionButton.setTag(111);
@@ -275,7 +275,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                         accountDetailsViewHolder.planRecyclerView.setVisibility(View.VISIBLE);
                         accountDetailsViewHolder.planRecyclerView.setAdapter(activePlansAdapter);
                         accountDetailsViewHolder.planRecyclerView.setBackground(context.getResources().getDrawable(R.drawable.border_account_plan_details));
-                        accountDetailsViewHolder.planRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                        accountDetailsViewHolder.planRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
                     }
             }

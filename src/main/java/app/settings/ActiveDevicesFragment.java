@@ -159,7 +159,7 @@ public class ActiveDevicesFragment extends BaseScreenFragment implements ButtonA
         devicesGrid.setLayoutParams(lp2);
 
         getActivity();
-        LinearLayoutManager layoutParams = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutParams = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         devicesGrid.setLayoutManager(layoutParams);
         devicesGrid.setHasFixedSize(true);
         devicesGrid.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ActiveDevicesFragment extends BaseScreenFragment implements ButtonA
                                     String boxId = devices.get(position).getBoxId();
                                     int deviceId = devices.get(position).getDeviceId();
 
-                                    Map<String, Object> params = new HashMap<String, Object>();
+                                    HashMap<String, Object> params = new HashMap<String, Object>();
                                     params.put("dialog_key_message_title", logoutPopupConfig.getTitle());
                                     params.put("dialog_key_message", logoutPopupConfig.getSubtitle());
                                     // The popup config must hold at least one button entry. Its
@@ -238,22 +238,8 @@ public class ActiveDevicesFragment extends BaseScreenFragment implements ButtonA
                                     if (sdk != null)
                                         if (logoutPopupConfig != null && logoutPopupConfig.getShowPopup() != null && logoutPopupConfig.getShowPopup().equalsIgnoreCase("true")) {
                                             AppConstants.flagKUpper = true;
-                                            NavigationHelper.showCustomDialog(activity, DialogType.DIALOG_POPUP_MESSAGE, params, null, new AlertDialogHelper.AlertDialogListener() {
-                                                @Override
-                                                public void didDialogAction(boolean action) {
-                                                    if (action) {
-                                                        logEvent("logout confirmation", "popup displayed", "button", "yes", AppConstants.sourceManageDevices);
-                                                        // After "yes" the device is deregistered and the
-                                                        // loading background is shown until
-                                                        // DeregisterCallback returns.
-                                                        sdk.getUserManager().deregisterDeviceFromUser(boxId, deviceId, new DeregisterCallback(ActiveDevicesFragment.this));
-                                                        applyBackground(true);
-                                                    } else {
-                                                        AppConstants.flagKUpper = false;
-                                                        logEvent("logout confirmation", "popup displayed", "button", "no", AppConstants.sourceManageDevices);
-                                                    }
-                                                }
-                                            });
+                                            NavigationHelper.showCustomDialog(activity, DialogType.DIALOG_POPUP_MESSAGE, params, null,
+                                                    new LogoutConfirmationListener(ActiveDevicesFragment.this, boxId, deviceId));
                                             break;
                                         }
                                 }

@@ -29,7 +29,7 @@ public class DeviceLogoutCallback implements UserManager.UserCallback {
         owner.owner.fetchLinkedDevices();
 
         // If not in settings mode, trigger login
-        if (!owner.owner.settingsMode) {
+        if (!owner.owner.activeScreensSettings) {
             // Outside settings mode, login is retried with the stored mobileNumber and
             // deviceLimit. It is skipped when sdk is null.
             OttSDK sdk = owner.owner.sdk;

@@ -41,7 +41,7 @@ public class DialogActionListener implements DialogCallback {
     }
 
     @Override
-    public void onAction(Button button, Object object)
+    public void onButtonClick(Button button, Object object)
     { switch (this.kind) {
         case 0:
             ManageAccountFragment manageAccountFragment = (((StreamEndCallback) source).fragment);
@@ -54,7 +54,7 @@ public class DialogActionListener implements DialogCallback {
                 }
                 if (button.getTag().toString().equalsIgnoreCase("dialog_key_action_label")
                         && ((StreamEndCallback) source).fragment.getFragmentManager() != null) {
-                    ((StreamEndCallback) source).fragment.getFragmentManager().Y();
+                    ((StreamEndCallback) source).fragment.getFragmentManager().popBackStack();
                 }
             } else {
                 manageAccountFragment.loadData();

@@ -41,7 +41,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
         }
 
         // Update header based on mode
-        if (fragment.settingsMode) {
+        if (fragment.activeScreensSettings) {
             // Settings mode shows only the second layout with the header. Otherwise both layouts
             // are shown, split by the divider, with no header.
             fragment.firstLayout.setVisibility(View.GONE);
@@ -67,8 +67,8 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
             String imageUrl = response.getData().getImageUrl();
             Glide.with(fragment.activity)
                     .load(imageUrl)
-                    .l(R.drawable.active_screens_img)
-                    .g(R.drawable.active_screens_img)
+                    .placeholder(R.drawable.active_screens_img)
+                    .error(R.drawable.active_screens_img)
                     .into(fragment.manageDevicesImage);
         }
 
@@ -104,7 +104,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
         fragment.secondLayout.setVisibility(View.GONE);
 
         // Show error message
-        if (fragment.settingsMode) {
+        if (fragment.activeScreensSettings) {
             // The message goes to the text for the current mode, and the other text is hidden.
             fragment.noDataSettingsText.setText(errorObj.getMessage());
             fragment.noDataSettingsText.setVisibility(View.VISIBLE);

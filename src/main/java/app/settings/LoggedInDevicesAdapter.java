@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.user.UserLinkedDevicesWithVersion;
 
 import java.util.List;
 
-import helpers.ViewHelper;
+import text.StringUtils2;
 import app.ui.listeners.ButtonActionListener;
 
 /**
@@ -49,7 +49,7 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewHelper.inflate(parent, R.layout.item_logged_in_details, parent, false);
+        View v = StringUtils2.inflate(parent, R.layout.item_logged_in_details, parent, false);
         return new DeviceItemViewHolder(this, v);
     }
 

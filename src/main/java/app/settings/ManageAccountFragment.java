@@ -149,7 +149,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
         headerDesc = (AppCompatTextView) v.findViewById(R.id.header_desc);
         qrCodeImage = (AppCompatImageView) v.findViewById(R.id.qrcode_img);
         RelativeLayout qrlayout = (RelativeLayout) v.findViewById(R.id.account_qr_layout);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         gridView.setLayoutManager(layoutManager);
         gridView.setHasFixedSize(true);
 
@@ -378,7 +378,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                     browseFragment = (SettingsFragment) fragment;
                 }
                 if (browseFragment != null)
-                    browseFragment.showSubmenu();
+                    browseFragment.focusSelectedMenuItem();
             }
         }
     }
@@ -474,7 +474,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
             if (browseFragment != null)
                 browseFragment.hideProgressBar();
             adapter = new AccountAdapter(activity, ScreenType.ACTIVE_PARTNERS, partners);
-            adapter.actionListener = this;
+            adapter.listener = this;
             gridView.setAdapter(adapter);
             // The grid takes focus only when the page was opened as the active partners setting.
             if (showActivePartners) {
@@ -496,7 +496,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
             noDataText2.setVisibility(View.VISIBLE);
             noDataText2.setText(getString(R.string.no_partners2));
             if (browseFragment != null)
-                browseFragment.showSubmenu();
+                browseFragment.focusSelectedMenuItem();
         }
     }
 
@@ -557,7 +557,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
             if (fragment.browseFragment!= null)
                 fragment.browseFragment.hideProgressBar();
         }
-        fragment.adapter.actionListener = fragment;
+        fragment.adapter.listener = fragment;
         // The grid is made non-focusable so that focus stays on the settings submenu.
         fragment.gridView.setFocusable(false);
         fragment.gridView.setAdapter(fragment.adapter);

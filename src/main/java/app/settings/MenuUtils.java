@@ -68,4 +68,14 @@ public abstract class MenuUtils {
     public static void setImageFromResource(SliderFragment fragment, int drawableId, ImageView imageView) {
         imageView.setImageDrawable(fragment.getResources().getDrawable(drawableId));
     }
+
+    /** The side menu's icon drawableId in imageView, from the resources of ctx (SliderFragment). */
+    public static void loadIcon(Context ctx, int drawableId, ImageView imageView) {
+        setImageResourceWithContext(ctx, drawableId, imageView);
+    }
+
+    /** The side menu's icon drawableId in imageView, from the resources of fragment (SliderFragment). */
+    public static void loadFragmentIcon(SliderFragment fragment, int drawableId, ImageView imageView) {
+        setImageFromResource(fragment, drawableId, imageView);
+    }
 }

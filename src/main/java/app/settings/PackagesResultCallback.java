@@ -32,9 +32,9 @@ public class PackagesResultCallback implements PaymentManager.PaymentCallback {
             // the generic error state.
             if (NetworkUtils.isConnected(fragment.activity)) {
                 fragment.adapter = new AccountAdapter(fragment.activity, ScreenType.ACCOUNT, error.getMessage());
-                fragment.refreshViews();
+                ManageAccountFragment.refreshContent(fragment);
             } else {
-                fragment.showErrorState();
+                ManageAccountFragment.showConnectionError(fragment);
             }
         }
     }
@@ -61,7 +61,7 @@ public class PackagesResultCallback implements PaymentManager.PaymentCallback {
                     fragment.initialLoad = false;
                 }
             }
-            fragment.refreshViews();
+            ManageAccountFragment.refreshContent(fragment);
         }
     }
 

@@ -22,7 +22,7 @@ public class PartnerActivationCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             if (fragment.browseFragment != null)
                 fragment.browseFragment.hideProgressBar();
-            Logger2.log(fragment.tag, "onFailure");
+            Logger2.log(fragment.logTag, "onFailure");
 
             // The details description is optional; null is passed when the error has none.
             fragment.showPopup(error.getMessage(), error.getDetails() != null ? error.getDetails().getDescription() : null, false);
@@ -38,7 +38,7 @@ public class PartnerActivationCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             if (fragment.browseFragment != null)
                 fragment.browseFragment.hideProgressBar();
-            Logger2.log(fragment.tag, "onSuccess");
+            Logger2.log(fragment.logTag, "onSuccess");
             fragment.showPopup(success.getMessage(), success.getDescription(), true);
             new Handler().postDelayed(new ResetFlagTask(this, 0), 500);
         }
@@ -46,6 +46,6 @@ public class PartnerActivationCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        UserManager.UserCallback.super.onEmptySuccess();
+        com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
     }
 }

@@ -42,7 +42,7 @@ import network.NetworkUtils;
                     // Focus returns to the menu so it does not stay on the hidden grid.
                     if (fragment.browseFragment != null) fragment.browseFragment.focusSelectedMenuItem();
                 } else {
-                    fragment.showErrorState();
+                    ManageAccountFragment.showConnectionError(fragment);
                 }
             }
         }
@@ -97,7 +97,7 @@ import network.NetworkUtils;
          */
         @Override
         public void onEmptySuccess() {
-            UserManager.UserCallback.super.onEmptySuccess();
+            com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
 
         }
     }

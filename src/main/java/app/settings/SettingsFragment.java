@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -230,11 +229,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 Bundle args = new Bundle();
                 args.putString("coming_from", "settings");
                 filtersFragment.setArguments(args);
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, filtersFragment, ScreenType.FILTERS.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, filtersFragment, ScreenType.FILTERS.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 break;
             }
             case LANGUAGES: {
@@ -252,11 +251,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 Bundle args = new Bundle();
                 args.putString("coming_from", "settings");
                 languagesFragment.setArguments(args);
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, languagesFragment, ScreenType.LANGUAGES.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, languagesFragment, ScreenType.LANGUAGES.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 break;
             }
             case PREFERRED_VIDEO_QUALITY: {
@@ -264,11 +263,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
                 videoQualityFragment = new VideoQualityFragment();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, videoQualityFragment, ScreenType.VIDEO_QUALITY.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, videoQualityFragment, ScreenType.VIDEO_QUALITY.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("video_quality");
                 break;
             }
@@ -277,11 +276,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
                 termsFragment = new TermsOfUseFragment();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, termsFragment, ScreenType.TERMS_OF_USE.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, termsFragment, ScreenType.TERMS_OF_USE.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("terms_of_use");
                 break;
             }
@@ -298,10 +297,10 @@ public class SettingsFragment extends BaseScreenFragment {
                 manageDevicesFragment.setArguments(args);
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, manageDevicesFragment, ScreenType.MANAGE_DEVICES.value);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, manageDevicesFragment, ScreenType.MANAGE_DEVICES.value);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("Manage Devices");
                 break;
             }
@@ -314,10 +313,10 @@ public class SettingsFragment extends BaseScreenFragment {
                 activeScreensFragment.setArguments(args);
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, activeScreensFragment, ScreenType.ACTIVE_SCREENS.value);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, activeScreensFragment, ScreenType.ACTIVE_SCREENS.value);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("Active Screens");
                 break;
             }
@@ -334,10 +333,10 @@ public class SettingsFragment extends BaseScreenFragment {
                 activeScreensFragment.setArguments(args);
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, activeScreensFragment, ScreenType.ACCOUNT.value);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, activeScreensFragment, ScreenType.ACCOUNT.value);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("Account");
                 break;
             }
@@ -349,11 +348,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 Bundle args = new Bundle();
                 args.putString("coming_from", "settings");
                 userProfilesFragment.setArguments(args);
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, userProfilesFragment, ScreenType.USERPROFILES.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, userProfilesFragment, ScreenType.USERPROFILES.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("Switch_Profiles");
                 break;
             }
@@ -365,11 +364,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 Bundle args = new Bundle();
                 args.putString("coming_from", "settings");
                 offersPlansFragment.setArguments(args);
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, offersPlansFragment, ScreenType.USERPROFILES.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, offersPlansFragment, ScreenType.USERPROFILES.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
 
                 // Handler() binds to the calling thread's looper; the task runs one second after
                 // the transaction is queued.
@@ -383,11 +382,11 @@ public class SettingsFragment extends BaseScreenFragment {
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
                 Fragment closedCaptionsFragment = new ClosedCaptionsFragment();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, closedCaptionsFragment, ScreenType.CLOSE_CAPTIONS.value);
-                transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, closedCaptionsFragment, ScreenType.CLOSE_CAPTIONS.value);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("Closed_Captions");
                 break;
             }
@@ -400,10 +399,10 @@ public class SettingsFragment extends BaseScreenFragment {
                 activeScreensFragment.setArguments(args);
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(childFragmentManager);
-                transaction.k(R.id.fragmentContainer, activeScreensFragment, ScreenType.ACTIVE_PARTNERS.value);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, activeScreensFragment, ScreenType.ACTIVE_PARTNERS.value);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.e();
+                transaction.commit();
                 trackMenuSelection("Content Partners");
                 break;
             }
@@ -464,7 +463,7 @@ public class SettingsFragment extends BaseScreenFragment {
                 // The adapter is created once; later calls only refresh it against the rebuilt
                 // arrays.
                 if (submenuAdapter == null) {
-                    submenuAdapter = new MenuAdapter(this);
+                    submenuAdapter = new MenuAdapter(this, null);
                     submenuList.setAdapter(submenuAdapter);
                 } else
                     submenuAdapter.notifyDataSetChanged();
@@ -690,4 +689,24 @@ public class SettingsFragment extends BaseScreenFragment {
         }
     }
 
+    /**
+     * Turned off (false) while another screen is opened on top of this one in the same container,
+     * so that D-pad navigation does not reach this screen's views; on again with true.
+     */
+    public void setFocusEnabled(boolean enabled) {
+        if (rootView instanceof ViewGroup) {
+            ((ViewGroup) rootView).setDescendantFocusability(enabled
+                    ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+    }
+
+    /**
+     * Back from a subscription flow (MainActivity, request 118): the open pane is loaded again, so
+     * the account shows the current plan.
+     */
+    public void reloadOnResume() {
+        if (isAdded() && loggedIn) {
+            updateScreen(screenType);
+        }
+    }
 }

@@ -23,7 +23,7 @@ public class SignOutClickListener implements DialogCallback {
     }
 
     @Override
-    public void onSignOutClick(Button button, Object o) {
+    public void onButtonClick(Button button, Object o) {
         String intentFrom = "";
         if(fragment.getActivity()!=null) {
             // Assumes the host activity is a MainActivity; the menu title is tracked as where the

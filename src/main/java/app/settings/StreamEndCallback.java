@@ -57,6 +57,6 @@ import app.dialogs.ErrorDialogs;
 
         @Override
         public void onEmptySuccess() {
-            UserManager.UserCallback.super.onEmptySuccess();
+            com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
         }
     }

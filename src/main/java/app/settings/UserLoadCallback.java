@@ -42,7 +42,7 @@ public class UserLoadCallback implements ResultCallback {
                         if (NetworkUtils.isConnected(fragment.activity)) {
                             fragment.showPartners();
                         } else {
-                            fragment.showErrorState();
+                            ManageAccountFragment.showConnectionError(fragment);
                         }
                     }
                     break;

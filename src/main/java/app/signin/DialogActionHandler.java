@@ -9,11 +9,11 @@ import dialog.DialogCallback;
  */
 public class DialogActionHandler implements DialogCallback {
 
-    public DialogActionHandler(app.signin.DelayedFocusAction delayedFocusAction, int i) {
+    public DialogActionHandler(Object owner, int i) {
     }
 
     @Override
-    public void onButtonAction(Button button, Object item) {
+    public void onButtonClick(Button button, Object item) {
     }
 
     @Override

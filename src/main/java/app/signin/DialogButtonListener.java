@@ -8,7 +8,7 @@ import dialog.DialogCallback;
  * The constructor arguments are ignored, and both events do nothing.
  */
 public class DialogButtonListener implements DialogCallback {
-    public DialogButtonListener(DialogHost host, int requestCode) {
+    public DialogButtonListener(Object host, int requestCode) {
     }
 
     @Override

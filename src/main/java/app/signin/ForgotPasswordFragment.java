@@ -64,8 +64,10 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
     public TextView emailField, emailErrorView, otpFieldLabel, otpField, otpErrorView, passwordFieldLabel, passwordField, passwordErrorView, reEnterPasswordFieldLabel, reEnterPasswordField, reEnterPasswordErrorView;
     public CheckBox showPasswordCheckbox;
     public int stepIndex = 0, failedAttempts = 0;
-    public Integer resendTimerSeconds;
-    public int resendOtpLimit = 0;
+    public Long resendTimerSeconds;
+    /** How often the resend button may come back (config resendOtpLimit); currentStep counts the times it did. */
+    public int resendCount = 0;
+    public int currentStep = 0;
     public Typeface passwordTypeface, reEnterPasswordTypeface;
     public Configs userConfigs;
 
@@ -205,7 +207,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
                 // whatever state the focus indicators are in. When no indicator is visible, input
                 // falls through to reEnterPasswordField.
                 if (emailStep.getVisibility() == View.VISIBLE) {
-                    deleteLastChar(firstInputField);
+                    deleteLastChar(emailField);
                 } else if (otpIndicator.getVisibility() == View.VISIBLE) {
                     deleteLastChar(otpField);
                 } else if (passwordIndicator.getVisibility() == View.VISIBLE) {
@@ -405,14 +407,14 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_forgot_password, viewGroup, false);
         userConfigs = OttApi.getAppConfigs();
-        // resendOtpLimit stays 0 when the config value is null or empty. A value that does not
+        // resendCount stays 0 when the config value is null or empty. A value that does not
         // parse falls back to 5. For example, "3" gives 3, "" gives 0 and "x" gives 5.
         String temp = userConfigs.getResendOtpLimit();
         if (temp != null && !temp.equalsIgnoreCase("")) {
             try {
-                resendOtpLimit = Integer.valueOf(temp);
+                resendCount = Integer.valueOf(temp);
             } catch (Exception er) {
-                resendOtpLimit = 5;
+                resendCount = 5;
             }
 
         }

@@ -30,7 +30,7 @@ public class LoginReloadCallback implements UserManager.UserCallback<String> {
     public void onSuccess(String s) {
         if (!fragment.isAdded()) return;
 
-        Activity activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         AnalyticsTracker.postDelayedAction();
         try {
             // An empty pending value falls back to the logged-in user's phone number. Exceptions

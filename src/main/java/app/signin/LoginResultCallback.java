@@ -1,5 +1,6 @@
 package app.signin;
 
+import dialog.DialogCallback;
 import android.os.Bundle;
 import android.view.View;
 
@@ -71,7 +72,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
         HashMap hashMap = new HashMap();
         hashMap.put("dialog_key_message", user.getMessage());
         // Closing the popup resets the background again.
-        NavigationHelper.showCustomDialog(this.fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, this::onFailureDialogClosed);
+        NavigationHelper.showCustomDialog(this.fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, DialogCallback.whenDismissed(this::onFailureDialogClosed));
     }
 
     public void onFailureDialogClosed() {

@@ -76,18 +76,18 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     public boolean loading = false;
     public TextView otpInputView, otpSentDetailsTxt, troubleField, fragmentHeading, fragmentSubTitle;
     public int actionCode = -1;
-    public Button resendView;
+    public Button resendButton;
     public ScreenType currentScreen;
     /**
      * Stays null if there is no "otp_reference_id" argument. It is -1 when that argument is null
      * or not numeric.
      */
     public Long otpReferenceId;
-    public Button leftButton, verifyButton;
+    public Button leftButton, rightButton;
     public Activity activity;
     public CountDownTimer resendTimer;
     public Configs configs;
-    public FeaturesInfo otpAuthFeatures = null;
+    public Features.OtpAuthentication otpAuthFeatures = null;
     public Features features = null;
     public Fields encryptFields = null;
     public int otpLength;
@@ -114,7 +114,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
                 fragment.otpReferenceId = Long.valueOf(fragment.otpReferenceText);
             }
         }
-        OttApi.getSdk().getUserManager().resendOTP(fragment.otpReferenceId, new ResendOtpCallback(fragment));
+        OttApi.getSdk().getUserManager().resendOTP(fragment.otpReferenceId, new OtpSubmitCallback(fragment));
     }
 
     /**
@@ -122,13 +122,13 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
      */
     public final void setResendEnabled(boolean show) {
         if (show) {
-            resendView.setFocusable(true);
-            resendView.setTextColor(activity.getResources().getColor(com.vimtv.R.color.white));
-            resendView.setEnabled(true);
+            resendButton.setFocusable(true);
+            resendButton.setTextColor(activity.getResources().getColor(com.vimtv.R.color.white));
+            resendButton.setEnabled(true);
         } else {
-            resendView.setFocusable(false);
-            resendView.setTextColor(activity.getResources().getColor(com.vimtv.R.color.us_day_normal));
-            resendView.setEnabled(false);
+            resendButton.setFocusable(false);
+            resendButton.setTextColor(activity.getResources().getColor(com.vimtv.R.color.us_day_normal));
+            resendButton.setEnabled(false);
         }
     }
 
@@ -199,11 +199,11 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
 
         otpInputView = (TextView) view.findViewById(com.vimtv.R.id.otpField);
         otpErrorView = (TextView) view.findViewById(com.vimtv.R.id.otpErrorField);
-        resendView =
+        resendButton =
                 (Button) view.findViewById(com.vimtv.R.id.action_re_send_otp);
         leftButton =
                 (Button) view.findViewById(com.vimtv.R.id.action_left);
-        verifyButton =
+        rightButton =
                 (Button) view.findViewById(com.vimtv.R.id.action_right);
         otpSentDetailsTxt =
                 (TextView) view.findViewById(com.vimtv.R.id.otp_sent_details);
@@ -217,7 +217,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         fragmentSubTitle =
                 (TextView) view.findViewById(com.vimtv.R.id.otp_sent_details);
 
-        verifyButton.setText(getString(com.vimtv.R.string.submit_otp));
+        rightButton.setText(getString(com.vimtv.R.string.submit_otp));
 
         RelativeLayout keyboardHolder =
                 (RelativeLayout) view.findViewById(com.vimtv.R.id.keyboardLayout);
@@ -309,9 +309,9 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
             applyBackground(false);
         }
 
-        resendView.setOnClickListener(clickListener);
+        resendButton.setOnClickListener(clickListener);
         leftButton.setOnClickListener(clickListener);
-        verifyButton.setOnClickListener(clickListener);
+        rightButton.setOnClickListener(clickListener);
 
         otpReferenceId.longValue();
 
@@ -337,11 +337,11 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
                 }
 
                 if (jObject.has("resendButtonTitle") && !jObject.getString("resendButtonTitle").isEmpty() && !jObject.getString("resendButtonTitle").equalsIgnoreCase("") && jObject.getString("resendButtonTitle").length() > 0) {
-                    resendView.setText(jObject.getString("resendButtonTitle"));
+                    resendButton.setText(jObject.getString("resendButtonTitle"));
                 }
 
                 if (jObject.has("verifyButtonTitle") && !jObject.getString("verifyButtonTitle").isEmpty() && !jObject.getString("verifyButtonTitle").equalsIgnoreCase("") && jObject.getString("verifyButtonTitle").length() > 0) {
-                    verifyButton.setText(jObject.getString("verifyButtonTitle"));
+                    rightButton.setText(jObject.getString("verifyButtonTitle"));
                 }
             }catch (Exception e){
             }
@@ -428,6 +428,6 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
 
     @Override
     public void focusVerifyButton() {
-        verifyButton.requestFocus();
+        rightButton.requestFocus();
     }
 }

@@ -56,7 +56,7 @@ public class PasscodeDetailsCallback implements UserManager.UserCallback {
                 if (obj.getSubTitle() != null) {
                     List<String> subtitles = obj.getSubTitle();
                     for (int i = 0; i < subtitles.size(); i++) {
-                        browserContainer.addView(PasscodeSignInFragment.createInfoTextView(owner, subtitles.get(i)));
+                        browserContainer.addView(PasscodeSignInFragment.createDescriptionView(owner, subtitles.get(i)));
                     }
                 }
 
@@ -79,7 +79,7 @@ public class PasscodeDetailsCallback implements UserManager.UserCallback {
                 if (mobile != null && mobile.getSubTitle() != null) {
                     List<String> subtitles = mobile.getSubTitle();
                     for (int i = 0; i < subtitles.size(); i++) {
-                        mobileContainer.addView(PasscodeSignInFragment.createInfoTextView(owner, subtitles.get(i)));
+                        mobileContainer.addView(PasscodeSignInFragment.createDescriptionView(owner, subtitles.get(i)));
                     }
                 }
 
@@ -98,7 +98,7 @@ public class PasscodeDetailsCallback implements UserManager.UserCallback {
                 if (qrCode.getSubTitle() != null) {
                     List<String> subtitles = qrCode.getSubTitle();
                     for (int i = 0; i < subtitles.size(); i++) {
-                        qrContainer.addView(PasscodeSignInFragment.createInfoTextView(owner, subtitles.get(i)));
+                        qrContainer.addView(PasscodeSignInFragment.createDescriptionView(owner, subtitles.get(i)));
                     }
                 }
             }

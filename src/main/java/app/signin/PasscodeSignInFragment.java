@@ -188,7 +188,7 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
             if (landingPageImageUrl != null && !landingPageImageUrl.isEmpty()) {
                 // The URL only decides whether a background is loaded; the picture itself is the
                 // bundled landing drawable.
-                Glide.with(hostActivity).load(R.drawable.bg_landing_screen).transition(j3.c_2.b()).into(backgroundImage);
+                Glide.with(hostActivity).load(R.drawable.bg_landing_screen).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
             }
             // The site URL gets a trailing slash. A non-blank passcode URL replaces it entirely,
             // trimmed and with no slash added.

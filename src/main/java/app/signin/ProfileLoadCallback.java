@@ -43,9 +43,9 @@ public class ProfileLoadCallback implements UserManager.UserCallback {
                 // has been requested.
                 NavigationHelper.openMainActivity(fragment.activity, false);
                 FragmentManager fragmentManager = fragment.activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(fragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
 
         }

@@ -499,4 +499,15 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         actionRight.requestFocus();
     }
     public View.OnClickListener clickListener =new ViewClickHandler(this, 23);
+
+    /**
+     * Turned off (false) while another screen is opened on top of this one in the same container,
+     * so that D-pad navigation does not reach this screen's views; on again with true.
+     */
+    public void setFocusEnabled(boolean enabled) {
+        if (rootView instanceof ViewGroup) {
+            ((ViewGroup) rootView).setDescendantFocusability(enabled
+                    ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+    }
 }

@@ -54,7 +54,7 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
                 // The 0 here and the 1 in onFailure let the handler tell the two popup paths
                 // apart.
                 NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
-                        new androidx.appcompat.widget.p_2(this, 0));
+                        new DialogActionHandler(this, 0));
             }
         }
     }
@@ -74,7 +74,7 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dialog_key_message", error.getMessage());
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
-                    new androidx.appcompat.widget.p_2(this, 1));
+                    new DialogActionHandler(this, 1));
         }
     }
 

@@ -13,7 +13,7 @@ import app.callbacks.AmazonAuthListener;
 import app.constants.DialogType;
 import app.settings.DialogActionListener;
 import app.analytics3.NavigationHelper;
-import util.Logger;
+import app.analytics3.Logger2;
 
 public class PermissionRetryRunnable implements Runnable {
     public final int mode;
@@ -40,7 +40,7 @@ public class PermissionRetryRunnable implements Runnable {
                     NavigationHelper.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, string, 1));
                 }
             } catch (Exception e10) {
-                Logger.error("TAG", "User cancelled authorization crash: " + e10.getMessage());
+                Logger2.error("TAG", "User cancelled authorization crash: " + e10.getMessage(), e10);
             }
         } else {
             Toast.makeText(((SignUpFormFragment) ((u0_2) this.target).c).activity, "Trying to fetch logged in email id.....", 1).show();

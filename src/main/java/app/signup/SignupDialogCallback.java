@@ -14,7 +14,7 @@ public class SignupDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onActionClick(Button button, Object obj) {
+    public void onButtonClick(Button button, Object obj) {
         if (this.fragment.activity != null) {
             AppPreferences.getInstance(this.fragment.activity).putBoolean("pref_key_login_success", Boolean.TRUE);
             NavigationHelper.openSplashScreen(this.fragment.activity);

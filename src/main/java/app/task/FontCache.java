@@ -5,12 +5,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Process;
 
-import androidx.leanback.widget.l0_2;
-import androidx.recyclerview.widget.u0_2;
-
-import app.collection.BoundedCache;
-import app.collection.SimpleMap;
-import app.typeface.TypefaceFactory;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class FontCache {
 
-    public static final BoundedCache typefaceCache = new BoundedCache(16);
+    public static final LruCache typefaceCache = new LruCache(16);
     /**
      * One thread at most with an unbounded queue, so font loads run one at a time in submission
      * order. The core timeout lets the thread exit after 10 s idle.
@@ -30,12 +31,14 @@ public abstract class FontCache {
             10000,
             TimeUnit.MILLISECONDS,
             new LinkedBlockingDeque<Runnable>(),
-            new PriorityThreadFactory(
-                    "fonts-androidx", Process.THREAD_PRIORITY_BACKGROUND
-            )
+            runnable -> new Thread(() -> {
+                // Font loads run at background priority.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                runnable.run();
+            }, "fonts-androidx")
     );
     public static final Object lock = new Object();
-    public static final SimpleMap pendingRequests = new SimpleMap();
+    public static final SimpleArrayMap pendingRequests = new SimpleArrayMap();
 
     static {
         ((ThreadPoolExecutor) fontExecutor).allowCoreThreadTimeOut(true);
@@ -43,36 +46,36 @@ public abstract class FontCache {
 
     public static String createCacheKey(FontRequest request, int fontStyle) {
         // For example, identifier "id" with style 2 gives the key "id-2".
-        return (String) request.identifier + "-" + fontStyle;
+        return request.getIdentifier() + "-" + fontStyle;
     }
 
-    public static FontResult loadFont(String key, Context context, FontRequest request, int fontStyle) {
+    public static TypefaceResult loadFont(String key, Context context, FontRequest request, int fontStyle) {
         Typeface typeface = (Typeface) typefaceCache.get(key);
         // A cache hit skips the provider query. Only successfully created typefaces are cached, so
         // failed loads are retried on the next call.
         if (typeface != null) {
-            return new FontResult(typeface);
+            return new TypefaceResult(typeface);
         }
 
-        u0_2 familyResult;
+        FontFamilyResult familyResult;
         try {
-            familyResult = l0_2.h(context, request, null);
+            familyResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException e) {
             // font provider not found
-            return new FontResult(-1);
+            return new TypefaceResult(-1);
         }
 
         int resultCode = convertResultToResultCode(familyResult);
         if (resultCode != 0) {
-            return new FontResult(resultCode);
+            return new TypefaceResult(resultCode);
         }
-        Typeface loadedTypeface = TypefaceFactory.impl.createTypeface(context, null, (FontInfo[]) familyResult.c, fontStyle);
+        Typeface loadedTypeface = TypefaceCompat.createFromFontInfo(context, null, familyResult.getFonts(), fontStyle);
         if (loadedTypeface != null) {
             typefaceCache.put(key, loadedTypeface);
-            return new FontResult(loadedTypeface);
+            return new TypefaceResult(loadedTypeface);
         } else {
             // Creation failures report -3.
-            return new FontResult(-3);
+            return new TypefaceResult(-3);
         }
 
     }
@@ -82,15 +85,15 @@ public abstract class FontCache {
      * codes become -3, so [0,2] gives 2 and [0,-5] gives -3. Status 1 gives -2, and any other
      * status gives -3.
      */
-    private static int convertResultToResultCode(u0_2 result) {
-        int statusCode = result.a;
+    private static int convertResultToResultCode(FontFamilyResult result) {
+        int statusCode = result.getStatusCode();
         if (statusCode == 0) {
-            final FontInfo[] fonts = (FontInfo[]) result.c;
+            final FontInfo[] fonts = result.getFonts();
             if (fonts == null || fonts.length == 0) {
                 return 1;
             }
             for (FontInfo font : fonts) {
-                int resultCode = font.resultCode;
+                int resultCode = font.getResultCode();
                 if (resultCode != 0) {
                     if (resultCode < 0) {
                         return -3;

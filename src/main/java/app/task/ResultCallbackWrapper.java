@@ -1,11 +1,11 @@
 package app.task;
 
-import app.callback.ResultCallback;
+import androidx.core.util.Consumer;
 import app.image.util.MultiTypeHolder;
 
 import java.util.ArrayList;
 
-public class ResultCallbackWrapper implements ResultCallback {
+public class ResultCallbackWrapper implements Consumer {
 
     /**
      * For kind 0 this is the holder that receives the result. For other kinds it is the key into
@@ -20,18 +20,18 @@ public class ResultCallbackWrapper implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void accept(Object result) {
         switch (kind) {
-            case 0 -> deliver((FontResult) result);
-            default -> deliver((FontResult) result);
+            case 0 -> deliver((TypefaceResult) result);
+            default -> deliver((TypefaceResult) result);
         }
     }
 
-    public void deliver(FontResult result) {
+    public void deliver(TypefaceResult result) {
         switch (kind) {
             case 0 -> {
                 // A null result is delivered as code -3.
-                FontResult data = result == null ? new FontResult(-3) : result;
+                TypefaceResult data = result == null ? new TypefaceResult(-3) : result;
                 ((MultiTypeHolder) callbackTarget).onFontResult(data);
             }
             default -> {
@@ -44,7 +44,7 @@ public class ResultCallbackWrapper implements ResultCallback {
                     FontCache.pendingRequests.remove((String) callbackTarget);
                 }
                 for (int i = 0; i < resultCallbacks.size(); i++) {
-                    ((ResultCallback) resultCallbacks.get(i)).onResult(result);
+                    ((Consumer) resultCallbacks.get(i)).accept(result);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.tasks;
 
 import com.google.android.gms.tasks.Task;
 
-import app.prefs.BaseFragment;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Pairs a Task with a string key and fragment listener registration.
@@ -10,7 +10,7 @@ import app.prefs.BaseFragment;
 public interface TaskProvider {
     Task getTask();
 
-    void addListener(BaseFragment listener);
+    void addListener(OnCompleteListener listener);
 
     String getKey();
 }

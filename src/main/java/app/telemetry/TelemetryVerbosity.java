@@ -1,8 +1,8 @@
 package app.telemetry;
 
-import proto.ProtoEnum;
+import com.google.protobuf.Internal;
 
-public enum TelemetryVerbosity implements ProtoEnum {
+public enum TelemetryVerbosity implements Internal.EnumLite {
   SESSION_VERBOSITY_NONE(0),
   GAUGES_AND_SYSTEM_EVENTS(1),
   ;

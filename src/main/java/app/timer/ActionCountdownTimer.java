@@ -3,9 +3,8 @@ package app.timer;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentActivity;
 
-import com.clevertap.android.sdk.pushnotification.fcm.CTFirebaseMessagingReceiver;
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ottsdk.model.RemoteChannel;
@@ -28,8 +27,8 @@ import player.controls.ChannelDescriptionFragment;
 import player.controls.RemoteKeyFragment;
 
 /**
- * One CountDownTimer shared by several screens, where kind decides how owner is cast. 0 is
- * CTFirebaseMessagingReceiver, 1 PaymentFragment, 2 ChannelDescriptionFragment, 3
+ * One CountDownTimer shared by several screens, where kind decides how owner is cast. 1 is
+ * PaymentFragment, 2 ChannelDescriptionFragment, 3
  * RemoteKeyFragment, 4 ForgotPasswordFragment, 5 OtpVerificationFragment, and any other kind
  * OtpSignInFragment. A mismatched owner throws ClassCastException on the first callback that casts
  * it.
@@ -98,9 +97,6 @@ public class ActionCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         switch (kind) {
-            case 0:
-                ((CTFirebaseMessagingReceiver)owner).a("receiver life time is expired");
-                break;
             case 1:
         if (((PaymentFragment)owner).resendLinkButton != null) {
             ((PaymentFragment)owner).resendLinkButton.setText(((PaymentFragment)owner).getString(R.string.resend_payment_link));
@@ -112,7 +108,7 @@ public class ActionCountdownTimer extends CountDownTimer {
 
             case 2:
                 // Channel info is hidden only when the fragment is hosted by PlayerActivity.
-                y activity = ((ChannelDescriptionFragment)owner).activity;
+                FragmentActivity activity = ((ChannelDescriptionFragment)owner).activity;
                 if (activity != null && activity instanceof PlayerActivity) {
                     ((PlayerActivity)activity).setChannelInfoVisible(false);
                 }

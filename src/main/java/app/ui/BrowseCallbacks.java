@@ -69,11 +69,11 @@ public class BrowseCallbacks
 
         Log.d(fragment.logTag, "onItemSelected test = " + fragment.selectedCardIndex);
 
-        fragment.onSelectionChanging();
-        fragment.clearSelectionState();
+        fragment.cancelPendingRunnable();
+        fragment.releasePlayer();
         if (fragment.isVisibleToUser) {
             if (fragment.getActivity() != null) {
-                fragment.refreshSelectionViews();
+                fragment.updateBannerVisibility();
 
                 if (selectedRow instanceof ListRow) {
                     ObjectAdapter rowAdapter = ((ListRow) selectedRow).getAdapter();
@@ -259,7 +259,7 @@ public class BrowseCallbacks
                                     rowsContainerLP.setMargins(DisplayUtils.dpToPx(fragment.appContext, 0), DisplayUtils.dpToPx(fragment.appContext, 220), 0, 0);
                                 } else if (fragment.selectedCard.getCardType().contains("square_poster")) {
                                     fragment.getView();
-                                    fragment.adjustSquarePosterLayout();
+                                    fragment.updateLayoutMargins();
                                 } else {
                                     rowsContainerLP.setMargins(DisplayUtils.dpToPx(fragment.appContext, 0), DisplayUtils.dpToPx(fragment.appContext, 290), 0, 0);
                                 }
@@ -431,7 +431,7 @@ public class BrowseCallbacks
     @Override
     public void onStreamFailed() {
         fragment.applyBackground(false);
-        fragment.onStreamError();
+        fragment.releasePlayer();
     }
 
     @Override

@@ -139,7 +139,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
             // the watchlist string replaces the header name.
             mSectionTitle = ArrayFactory.matches(this.browser.sourceType, 4) && this.browser.comingFrom.contains("View_All") ? this.browser.activity3.getResources().getString(R.string.watchlist) : mSectionTitle;
             final GridFragment browser = this.browser;
-            browser.pendingSelectedRow = browser.adapter.c.indexOf(obj);
+            browser.pendingSelectedRow = browser.adapter.indexOf(obj);
             HashMap map = new HashMap<>();
             map.put("Section_Code", this.browser.sectionCode);
             map.put("Section_Name", mSectionTitle);

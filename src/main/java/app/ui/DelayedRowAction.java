@@ -108,7 +108,7 @@ public class DelayedRowAction implements Runnable {
                 }
                 // Reached without an activity, or when the reload flags do not mark an already
                 // triggered reload.
-                fragment.fetchPageData();
+                fragment.reloadSections();
                 break;
         }
     }

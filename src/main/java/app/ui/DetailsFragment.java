@@ -166,7 +166,7 @@ public class DetailsFragment extends BaseScreenFragment {
         // When no error layout is showing, contentFragment must be a non-null GridFragment or this
         // throws.
         if (isErrorLayoutVisible()) {
-            hideErrorLayout();
+            setDetailsState(false);
         } else {
             ((GridFragment) contentFragment).requestInitialFocus();
         }

@@ -32,7 +32,7 @@ import app.packages.PackagesFragment;
 import app.packages.TextViewHolder;
 import templates.DialogTemplate;
 import app.analytics3.AnalyticsTracker;
-import app.widget.CellHolder;
+import com.google.android.exoplayer2.source.TrackGroup;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.ui.fragment.tvguide.newepg.EPGGridView;
@@ -77,7 +77,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                     return false;
                 }
                 DetailsFragment detailsFragment = (DetailsFragment) ((ItemViewHolder)this.target).presenter.source;
-                ((GridFragment) detailsFragment.gridFragment).requestInitialFocus();
+                ((GridFragment) detailsFragment.contentFragment).requestInitialFocus();
                 value = true;
                 return value;
             case 1:
@@ -129,7 +129,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                         // column is used as 1-based. Exceptions from these lookups are logged and
                         // the key is left unconsumed.
                         if ( ((TrackSelectionDialog)this.target).subtitleGroupIndex == ((TrackSelectionDialog)this.target).rowCount-1 &&
-                            ((TrackSelectionDialog)this.target).subtitleOptionViews[((TrackSelectionDialog)this.target).subtitleTrackGroups.groupCount - 1][((CellHolder)this.extra).column - 1].isFocused()) {
+                            ((TrackSelectionDialog)this.target).subtitleOptionViews[((TrackSelectionDialog)this.target).subtitleTrackGroups.groupCount - 1][((TrackGroup)this.extra).length - 1].isFocused()) {
                             try {
                                 if (((TrackSelectionDialog) this.target).audioTrackCount > 1 && ((TrackSelectionDialog) this.target).audioOptionViews != null
                                         && ((TrackSelectionDialog) this.target).audioOptionViews[0][0] != null) {

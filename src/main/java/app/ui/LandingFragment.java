@@ -217,6 +217,13 @@ public class LandingFragment extends BaseScreenFragment {
 
     public View.OnClickListener actionClickListener = new ClickDispatcher(this, 5);
 
+    /** Leaves the landing screen: its host activity is finished. */
+    public void navigateBack() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public void handleBackPress() {
         // Back is handled only while the error layout shows; otherwise the press is consumed and
         // nothing happens.

@@ -146,4 +146,14 @@ class LanguagePrefsClickListener(
         adapter.getActiveLanguages().clear()
         adapter.notifyDataSetChanged()
     }
+
+    /**
+     * Runs when the user info has been fetched again after the preferences were saved: with a
+     * logged-in user the list is redrawn, so it shows the selection the server now holds.
+     */
+    fun fetchLoggedUser() {
+        if (sdk.getPreferenceManager().getLoggedUser() != null) {
+            adapter.notifyDataSetChanged()
+        }
+    }
 }

@@ -25,7 +25,7 @@ public class LoadMoreCallback implements MediaCatalogManager.MediaCatalogCallbac
         if (fragment.isAdded() && fragment.isVisible()) {
             // Resetting rowsLoaded lets the next selection near the end start another load-more.
             fragment.rowsLoaded = true;
-            fragment.setPaginationLoading(false);
+            fragment.applyBackground(false);
 
             // The error view appears only when no rows exist; with rows on screen a failure shows
             // nothing.

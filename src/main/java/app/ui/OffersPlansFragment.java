@@ -252,6 +252,13 @@ public class OffersPlansFragment extends BaseScreenFragment {
         return view;
     }
 
+    /** Builds the screen again: the fragment's view is made afresh, which reads the plans again. */
+    public void retry() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
+    }
+
     public void refreshIfVisible() {
         // A retry runs only while the error layout is showing.
         if(isErrorLayoutVisible()) {

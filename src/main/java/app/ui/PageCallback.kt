@@ -191,12 +191,12 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                         }
                                         if (element.elementSubtype.equals("cast", true) && f.castCrewDesc != null) {
                                             f.castCrewDesc!!.text = element.data
-                                            f.castTitleText?.visibility = View.VISIBLE
+                                            f.castCrewTitle?.visibility = View.VISIBLE
                                             f.castCrewDesc?.visibility = View.VISIBLE
                                         }
                                     } else if (f.isChannel && element.elementType.equals("image") && element.elementSubtype.equals("channellogo")) {
-                                        if (f.channelLogoImage != null) {
-                                            f.glideRequests!!.load(OttApi.getSdk()!!.mediaManager!!.getImageAbsolutePath(element.data)).into(f.channelLogoImage!!)
+                                        if (f.liveChannelLogo != null) {
+                                            f.glideRequests!!.load(OttApi.getSdk()!!.mediaManager!!.getImageAbsolutePath(element.data)).into(f.liveChannelLogo!!)
                                             f.channelLogoLayout!!.visibility = View.VISIBLE
                                         }
                                     }
@@ -336,14 +336,14 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                     AppConstants.errorShown = true
                     f.setUserVisible(false)
                     if (AppConstants.errorShown) {
-                        f.updateVisibility(0)
+                        f.setHeaderVisibility(0)
                     }
                     // A missing or empty description falls back to the error message, so both
                     // dialog texts show the message.
                     if (pageError.details.description != null && !pageError.details.description.isEmpty()) {
-                        f.showErrorDialog(pageError.message, pageError.details.description)
+                        f.setHeader(true, pageError.message, pageError.details.description, ErrorRetryAction(f, 2))
                     } else {
-                        f.showErrorDialog(pageError.message, pageError.message)
+                        f.setHeader(true, pageError.message, pageError.message, ErrorRetryAction(f, 2))
                     }
                     if (f.activity is MainActivity) {
                         (f.activity as MainActivity).updateSliderState(true)
@@ -443,7 +443,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                         // The finished URL is sent through the media catalog
                                         // manager. The result goes to a DistroPixelCallback bound
                                         // to this fragment.
-                                        OttApi.getMediaCatalogManager().sendDistroPixelAnalyticEvents(f.distroAnalyticsUrl, DistroPixelCallback(f))
+                                        OttApi.getMediaCatalogManager().sendDistroPixelAnalyticEvents(f.distroAnalyticsUrl, PixelAnalyticsCallback(f))
                                     }
                                 }
                             }

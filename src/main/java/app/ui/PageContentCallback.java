@@ -75,7 +75,7 @@ public class PageContentCallback implements ResultCallback {
         // other code shows the fragment's error state instead.
         if(error.getCode() == 404) {
             String message = error.getMessage();
-            Activity activity = fragment.attachedActivity;
+            Activity activity = fragment.hostActivity;
             if (activity != null) {
                 activity.runOnUiThread(new StateUpdateRunnable(fragment, message, 0));
             }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * kind is fixed by the constructor. Kind 0 pairs a PartnerFilterFragment host with PartnerViewHolder;
- * kind 1 pairs a PartnerFilterDialogFragment with dialogs.PartnerViewHolder. items must hold
+ * kind 1 pairs a PartnerFilterDialogFragment with app.dialog.PartnerViewHolder. items must hold
  * Networks, or the casts in onBindViewHolder fail.
  */
 public final class PartnerAdapter extends RecyclerView.Adapter {
@@ -59,7 +59,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
     /**
      * Same styling rules as updatePartnerSelection, for the dialog holder type.
      */
-    public void updateLanguageSelection(dialogs.PartnerViewHolder holder, boolean isSelected) {
+    public void updateLanguageSelection(app.dialog.PartnerViewHolder holder, boolean isSelected) {
         if (isSelected) {
             int color = ((app.dialog.PartnerFilterDialogFragment) this.host).getResources().getColor(R.color.white);
             holder.title.setTextColor(color);
@@ -105,10 +105,10 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                     com.bumptech.glide.request.BaseRequestOptions transformation = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(((PartnerFilterFragment) this.host).getResources().getDimensionPixelOffset(R.dimen.margin_default_14)));
                     com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) transformation;
                     FragmentActivity activity = ((PartnerFilterFragment) this.host).getActivity();
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).apply(requestOptions).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).apply(requestOptions).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder2.icon);
                 }
                 FragmentActivity activity2 = ((PartnerFilterFragment) this.host).getActivity();
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(holder2.icon);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder2.icon);
                 holder2.title.setText(name);
                 updatePartnerSelection(holder2, isSelected.element);
                 // position is captured at bind time and stays in the listener until the row is
@@ -118,7 +118,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 updatePartnerSelection(holder2, isSelected.element);
                 break;
             default:
-                dialogs.PartnerViewHolder partnerHolder = (dialogs.PartnerViewHolder) holder;
+                app.dialog.PartnerViewHolder partnerHolder = (app.dialog.PartnerViewHolder) holder;
                 partnerHolder.checkMark.setVisibility(View.GONE);
                 String iconUrl2 = ((Networks) this.items.get(position)).getIconUrl();
                 String name2 = ((Networks) this.items.get(position)).getName();
@@ -129,10 +129,10 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2));
                 if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     FragmentActivity activity3 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity3).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(R.drawable.card_square_empty)).placeholder(R.drawable.card_square_empty)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity3).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(R.drawable.card_square_empty)).placeholder(R.drawable.card_square_empty)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerHolder.icon);
                 } else {
                     FragmentActivity activity4 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity4).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).G(partnerHolder.icon);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity4).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerHolder.icon);
                 }
                 partnerHolder.title.setText(name2);
                 updateLanguageSelection(partnerHolder, isSelected2.element);
@@ -158,7 +158,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_content_partner_filter_image, parent, false);
                 this.focusedBackground = ((app.dialog.PartnerFilterDialogFragment) this.host).getResources().getDrawable(R.drawable.card_bg_focused_state);
                 this.defaultBackground = ((app.dialog.PartnerFilterDialogFragment) this.host).getResources().getDrawable(R.drawable.card_bg_default_state_filter);
-                return new dialogs.PartnerViewHolder(this, view);
+                return new app.dialog.PartnerViewHolder(this, view);
         }
     }
 

@@ -47,6 +47,8 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
 
     public LinearLayout contentLayout;
     public boolean isLoaded;
+    /** Set by the page callback when the content is a channel (contentType "channel"). */
+    public boolean isChannel;
     public LinearLayoutCompat channelLogoLayout;
     public int position = 0;
     public ImageView gradientImage;
@@ -157,6 +159,16 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
     }
 
 
+
+    /**
+     * Called once the action buttons are built: focus goes to the first of them, so the D-pad
+     * starts on the actions.
+     */
+    public void bookMark() {
+        if (contentLayout != null && contentLayout.getChildCount() > 0) {
+            contentLayout.getChildAt(0).requestFocus();
+        }
+    }
 
     /**
      * Back presses are consumed here with no effect.

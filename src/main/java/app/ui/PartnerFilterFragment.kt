@@ -22,11 +22,10 @@ import app.analytics3.AppPreferences
 import app.analytics3.GridSpacingDecoration
 import app.analytics3.Logger2
 import app.analytics3.OttApi
-import app.fragment.FilterContainerFragment
 
 class PartnerFilterFragment : Fragment() {
 
-    private val TAG: String = FilterContainerFragment::class.java.getName()
+    private val TAG: String = PartnerFilterFragment::class.java.getName()
     var isLoaded: Boolean = false
     private var selectButton: AppCompatButton? = null
     var progressBar: ProgressBar?=null

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 /**
  * Only logs the outcome of the pixel analytics call. Neither success nor failure changes the UI.
  */
-public class PixelAnalyticsCallback implements MediaCatalogManager.MediaCatalogCallback {
+public class PixelAnalyticsCallback implements MediaCatalogManager.MediaCatalogCallback<ResponseBody> {
 
     public final SectionFragment fragment;
     public PixelAnalyticsCallback(SectionFragment fragment) {
@@ -17,8 +17,8 @@ public class PixelAnalyticsCallback implements MediaCatalogManager.MediaCatalogC
     }
 
     @Override
-    public void onSuccess(Object response) {
-        ResponseBody responseBody = (ResponseBody) response;
+    public void onSuccess(ResponseBody response) {
+        ResponseBody responseBody = response;
         Log.d("DistroPixelAnalytics"," responseBody: "+responseBody+"\n distroAnalyticsUrl "+fragment.distroAnalyticsUrl);
 
     }

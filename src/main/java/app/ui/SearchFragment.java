@@ -275,7 +275,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         resultsFragment.showTitle(false);
 
         progressBar.setVisibility(View.GONE);
-        this.setupHeader(rootView);
+        this.bindHeaderViews(rootView);
         this.updateHeader("search", "", "", -1);
         loadTrendingSearches();
 

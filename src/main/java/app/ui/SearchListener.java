@@ -58,7 +58,7 @@ public class SearchListener implements RecyclerItemListener, androidx.leanback.w
 					fragment.progressBar.setVisibility(View.VISIBLE);
 					fragment.delayHandler.removeCallbacks(fragment.hideRunnable);
 					fragment.delayHandler.post(fragment.hideRunnable);
-					PlatformNames.getInstance().trackEvent(
+					PlatformNames.getInstance().pushEvent(
 							AnalyticsTracker2.getInstance().buildSearchProperties(
 									query,
 									fragment.selectedMenuCode

@@ -48,7 +48,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
                     source = ((Card) searchResultData.getData().get(0)).getCardType();
                     resultsList = searchFragment.createPresenter(((Card) searchResultData.getData().get(0)).getCardType(), false);
                 } else {
-                    resultsList = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(searchFragment.activity, false));
+                    resultsList = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(searchFragment.activity, "", false));
                 }
                 for (Object object : searchResultData.getData()) {
                     resultsList.add(object);

@@ -78,7 +78,7 @@ import app.home.CenteredRowPresenter;
 import app.home.ContentListRowPresenter;
 import app.home.ImageRequestBuilder;
 import app.tooltip.CoachMark;
-import tooltip.CoachMarkBuilder;
+import app.tooltip.CoachMarkBuilder;
 import app.analytics3.AnalyticsTracker;
 import utils.AnalyticsEvents;
 import app.analytics3.AnalyticsTracker2;
@@ -776,7 +776,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                         cancelPendingRunnable();
 
                         if (getActivity() instanceof MainActivity) {
-                            ContentHelper.loadTrailer(card, sourceDetails, imageUrl, imageUrl, streamType, "", new BrowseCallbacks(this));
+                            ContentHelper.startStream(card, sourceDetails, imageUrl, imageUrl, streamType, "", new BrowseCallbacks(this));
                         }
 
                     } else if (!TextUtils.isEmpty(previewUrl)) {
@@ -1313,7 +1313,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         Logger2.debug(logTag, "getPageContentApi");
         Logger2.debug(logTag, "targetPage " + targetPage + "");
         AnalyticsTracker.getInstance().log("SectionFragment > getPageContentByTarget > getPageContent");
-        OttApi.getPageContent(targetPage, sectionPageCount, new PageContentCallback(this, 3));
+        OttApi.getPageContent(targetPage, sectionPageCount, new PageCallback(this, 3));
     }
 
     public final String getTenantName(PreferenceManager prefManager) {
@@ -1326,6 +1326,19 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
      * Otherwise, or when hidden, the rows are handled 100 ms later and the banner layout is hidden
      * at once. Banner visibility is left alone while restoreFocusPending is set.
      */
+    /**
+     * The coach screen runs in steps; while a next step is on its way (coachMode true) the dismissal
+     * of the current one does not end the coach screen (CoachScreenListener reads defaultFlag).
+     */
+    public void setCoachMode(boolean coachMode) {
+        defaultFlag = coachMode;
+    }
+
+    /** The coach screen is gone: focus goes back to the page. */
+    public void onCoachScreenDismissed() {
+        requestFocusItems();
+    }
+
     /** Made active or inactive by NavigationHelper: the same as setUserVisible. */
     @Override
     public void setActive(boolean active) {
@@ -2181,7 +2194,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public void reloadSections() {
         voiceSearchAdded = false;
         if (AppConstants.restoreFocusPending) {
-            resetHeaderState();
+            resetRowAlignment();
             setUserVisible(true);
         }
         applyBackground(true);
@@ -2270,7 +2283,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public void requestFocusItems() {
         Logger2.debug(logTag, "requestFocusItems");
         if (isBannerFocused()) {
-            requestBannerFocus();
+            scrollToTopLayout();
         } else {
             handler.removeCallbacks(focusRequestRunnable);
             handler.post(focusRequestRunnable);

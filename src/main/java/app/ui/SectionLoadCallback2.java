@@ -69,7 +69,7 @@ public class SectionLoadCallback2 implements ResultCallback {
                         fragment.scrollViewContainer.clear();
                     }
                     if (fragment.adapter != null) {
-                        fragment.adapter.g();
+                        fragment.adapter.clear();
                     }
                     fragment.cards = fragment.pageList.get(0).getCards();
                     // Both fields point to one list instance, so clearing either one empties both.

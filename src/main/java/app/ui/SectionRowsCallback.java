@@ -62,7 +62,7 @@ public class SectionRowsCallback implements ResultCallback {
                                 // false, and setting the flag stops a second removal. remove(int)
                                 // removes by position.
                                 if (entry.getKey().equalsIgnoreCase("user_favourites") && !fragment.hasVideo) {
-                                    fragment.rowsAdapter.notifyArrayItemRangeChanged(value, 1);
+                                    fragment.rowsAdapter.removeItems(value, 1);
                                     fragment.rowItems.remove(value);
                                     fragment.hasVideo = true;
                                 }

@@ -68,7 +68,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             searchFragment.posterType = PosterType.fromValue(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
                             searchFragment.suggestions = searchFragment.createPresenter(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType(), searchFragment.pendingSearch);
                         } else {
-                            searchFragment.suggestions = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(searchFragment.activity, searchFragment.pendingSearch));
+                            searchFragment.suggestions = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(searchFragment.activity, "", searchFragment.pendingSearch));
                         }
                         if (searchFragment.suggestions != null && searchFragment.suggestions.size() > 0) {
                             searchFragment.menuCache.put(cardType, new RowHolderWrapper(searchFragment, searchFragment.suggestions));

@@ -38,8 +38,8 @@ public class WatchlistListener implements ListChangeListener, androidx.leanback.
                 }
                 this.fragment.showEmptyState(this.fragment.activity3.getResources().getString(R.string.watchlist_empty_desc));
             } else {
-                this.fragment.adapter.h(index, 1);
-                this.fragment.adapter.a.b(index, 1);
+                this.fragment.adapter.removeItems(index, 1);
+                this.fragment.adapter.notifyArrayItemRangeChanged(index, 1);
             }
         } else if (itemType==2){
             fragment.loadData(false);

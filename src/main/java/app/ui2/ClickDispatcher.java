@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import b6.n2_2;
-
 import com.vimtv.R;
 import com.evberen.ott.SettingsInfoFragment;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
@@ -31,7 +29,6 @@ import app.settings.SignOutClickListener;
 import app.signin.OtpSignInFragment;
 import app.signup.SignUpStepOneFragment;
 import app.packages.PackagesFragment;
-import app.subscription.PartnerViewHolder;
 import app.packages.PaymentSuccessFragment;
 import app.packages.UiTask;
 import app.constants.DialogType;
@@ -48,7 +45,6 @@ import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 
-import x7.y;
 
 /**
  * One listener serves many screens. kind picks the case, and target must be the matching type or
@@ -68,55 +64,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                TrackSelectionItem trackSelectionItem = (TrackSelectionItem) this.target;
-                n2_2 player = trackSelectionItem.popup.player;
-                // Does nothing unless a player exists and command 29 is available.
-                if (player != null && player.isCommandAvailable(29)) {
-                    y parameters = trackSelectionItem.popup.player.getTrackSelectionParameters();
-                    trackSelectionItem.popup.player.setTrackSelectionParameters(parameters.a().b(1).h(1, false).a());
-                    TrackSelectionPopup trackSelectionParentPopup = trackSelectionItem.popup;
-                    // Settings row 1 shows the auto label after the parameters are applied, then
-                    // the window closes.
-                    trackSelectionParentPopup.settingsAdapter.setSubText(1, trackSelectionParentPopup.getResources().getString(R.string.exo_track_selection_auto));
-                    trackSelectionItem.popup.settingsWindow.dismiss();
-                    return;
-                }
-                return;
-            case 1:
-                TrackSelectionHolder trackSelectionHolder = (TrackSelectionHolder) this.target;
-                TrackSelectionPopup trackSelectionPopup = trackSelectionHolder.popup;
-                // Position 0 opens the audio list and 1 opens the track list. Any other position,
-                // including -1 for a detached holder, just dismisses the window.
-                int adapterPosition = trackSelectionHolder.getAdapterPosition();
-                if (adapterPosition == 0) {
-                    AccountFragment trackSelectionAudioListAdapter = trackSelectionPopup.audioAdapter;
-                    View view2 = trackSelectionPopup.settingsView;
-                    if (view2 != null) {
-                        trackSelectionPopup.showSettingsWindow(trackSelectionAudioListAdapter, view2);
-                        return;
-                    }
-                    // Showing a sub-list needs settingsView; without it NullPointerException is
-                    // thrown.
-                    throw null;
-                } else if (adapterPosition == 1) {
-                    TrackSelectionItem trackSelectionItem2 = trackSelectionPopup.trackItem;
-                    View view3 = trackSelectionPopup.settingsView;
-                    if (view3 != null) {
-                        trackSelectionPopup.showSettingsWindow(trackSelectionItem2, view3);
-                        return;
-                    }
-                    throw null;
-                } else {
-                    trackSelectionPopup.settingsWindow.dismiss();
-                    return;
-                }
-            case 2:
-                TrackSelectionItem.handleClick((TrackSelectionItem) this.target, view);
-                return;
             case 3:
                 SplashActivity splashscreen = (SplashActivity) this.target;
-                int launchState = SplashActivity.launchState;
+                int launchState = SplashActivity.ZERO;
                 splashscreen.checkNetworkAndInit();
                 return;
             case 4:
@@ -182,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     textViewHolder.owner.fragment.isSearching = true;
                     // Results and search state are reset before performSearch starts the new
                     // search.
-                    textViewHolder.owner.fragment.results.reset();
+                    textViewHolder.owner.fragment.results.clear();
                     textViewHolder.owner.fragment.resetSearchState();
                     textViewHolder.owner.fragment.performSearch();
                     textViewHolder.owner.notifyDataSetChanged();
@@ -190,10 +140,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 8:
-                PartnerViewHolder partnerViewHolder = (PartnerViewHolder) this.target;
-                ((PackagesFragment) partnerViewHolder.owner.items).selectedPartnerIndex = partnerViewHolder.getAdapterPosition();
-                PackagesFragment packagesFragment = (PackagesFragment) partnerViewHolder.owner.items;
-                ((PartnerList) packagesFragment.partners.get(packagesFragment.selectedPartnerIndex)).getId().intValue();
+                app.packages.TextViewHolder partnerViewHolder = (app.packages.TextViewHolder) this.target;
+                ((PackagesFragment) partnerViewHolder.owner.owner).selectedTabIndex = partnerViewHolder.getAdapterPosition();
+                PackagesFragment packagesFragment = (PackagesFragment) partnerViewHolder.owner.owner;
+                ((PartnerList) packagesFragment.partners.get(packagesFragment.selectedTabIndex)).getId().intValue();
                 // The whole partner list rebinds so the selection highlight moves.
                 partnerViewHolder.owner.notifyDataSetChanged();
                 return;

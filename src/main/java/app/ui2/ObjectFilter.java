@@ -5,14 +5,15 @@ import android.text.style.RelativeSizeSpan;
 
 import java.util.Map;
 
-import functional.text.k_2;
+import com.google.android.exoplayer2.text.span.LanguageFeatureSpan;
+import com.google.common.base.Predicate;
 
 /**
- * The predicate depends on kind. 0 accepts anything not an r7.b_2, and 1 accepts only
+ * The predicate depends on kind. 0 accepts anything not a LanguageFeatureSpan, and 1 accepts only
  * AbsoluteSizeSpan or RelativeSizeSpan. 2 accepts non-null Strings, and any other value accepts
  * Map entries with a non-null key.
  */
-public final class ObjectFilter implements k_2 {
+public final class ObjectFilter implements Predicate {
     public static final ObjectFilter NON_NULL_STRING = new ObjectFilter(2);
     public static final ObjectFilter NON_NULL_KEY = new ObjectFilter(3);
 
@@ -47,7 +48,7 @@ public final class ObjectFilter implements k_2 {
             }
             return matches;
         }
-        if (!(obj instanceof r7.b_2)) {
+        if (!(obj instanceof LanguageFeatureSpan)) {
             return matches;
         }
         return false;

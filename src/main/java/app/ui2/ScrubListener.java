@@ -1,12 +1,14 @@
 package app.ui2;
 
+import com.google.android.exoplayer2.ui.TimeBar;
+
 /**
  * Receives scrub start, move and stop events with the position.
  */
 public interface ScrubListener {
-    void onScrubStart(MediaTrack timeBar, long position);
+    void onScrubStart(TimeBar timeBar, long position);
 
-    void onScrubMove(MediaTrack timeBar, long position, boolean fromUser);
+    void onScrubMove(TimeBar timeBar, long position, boolean fromUser);
 
-    void onScrubStop(MediaTrack timeBar, long position);
+    void onScrubStop(TimeBar timeBar, long position);
 }

@@ -34,6 +34,10 @@ public final class DebugLog {
         Log.v(TAG, message);
     }
 
+    public void verbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
     public void debug(String tag, String message) {
         Log.d(tag, message);
     }

@@ -499,7 +499,7 @@ public class MixedCallbackAdapter implements
             // For other kinds, target is a ViewClickHandler whose activity must be the login
             // activity type.
             default:
-                ((LoginWithAmazonActivity) ((ViewClickHandler) this.target).activity).runOnUiThread(new androidx.activity.d(this, 28));
+                ((LoginWithAmazonActivity) ((ViewClickHandler) this.target).target).runOnUiThread(new androidx.activity.d(this, 28));
                 return;
         }
 

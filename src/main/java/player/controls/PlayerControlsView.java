@@ -267,7 +267,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
         if (positionMs > 0) {
             // The casts assume the listener's activity is a PlayerActivity holding an
             // ExoPlayerFragment. Any other type throws ClassCastException.
-            ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) ((ExoPlayerFragment) playbackListener).hostActivity).exoPlayerFragment;
+            ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) ((ExoPlayerFragment) playbackListener).hostActivity).playerFragment;
             int skipEnd = playerFragment.skipEndMs;
             // A skipEndMs of 0 means there is no skip window, so the button is hidden.
             if (skipEnd != 0) {
@@ -276,7 +276,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
                     // Both window bounds are inclusive and compared with the raw millisecond
                     // position. Suppressed overlays hide the button even inside the window.
                     if (playerFragment.skipStartMs <= positionMs && positionMs <= skipEnd
-                            && !((PlayerActivity) playerFragment.hostActivity).overlaysSuppressed) {
+                            && !((PlayerActivity) playerFragment.hostActivity).blocked) {
                         // The delayed task is posted on every tick inside the window where the
                         // button is GONE. That means once on entry, and again on each tick if a
                         // dismissal keeps it hidden.
@@ -304,7 +304,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
             // This runs once each time showWatchCredits becomes true, because the flag is cleared
             // below before anything else happens.
             if (upNextDuration > 0 && playerFragment.creditsStartMs <= positionMs && playerFragment.showWatchCredits
-                    && !((PlayerActivity) playerFragment.hostActivity).overlaysSuppressed) {
+                    && !((PlayerActivity) playerFragment.hostActivity).blocked) {
                 Bundle bundle = new Bundle();
                 String source = AppConstants.sourceManageDevices;
                 // The bundle records the flag's value before the next line clears it.
@@ -317,7 +317,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
                 // shown, but the flag is still cleared and the delayed task still posted.
                 if (activity.upNextFragment == null) {
                     Card card = activity.currentCard;
-                    if (card != null && !activity.overlaysSuppressed) {
+                    if (card != null && !activity.blocked) {
                         bundle.putParcelable("genericitem", card);
                         bundle.putInt("item_name", upNextSeconds);
                         (activity.upNextFragment = new UpNextFragment()).setArguments(bundle);

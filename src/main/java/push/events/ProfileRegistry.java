@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
-import com.google.common.collect.f1_2;
-import com.google.common.collect.o2_2;
+import com.google.common.collect.ImmutableMap;
 
 import adinsertion.AdInsertionOptions;
 import adinsertion.AdSessionHolder;
@@ -113,14 +112,14 @@ public class ProfileRegistry implements InstanceSupplier {
             PartnerAdapter partnerAdapter = holder.player;
             partnerAdapter.callbacks.clear();
             partnerAdapter.pendingRequest = null;
-            partnerAdapter.items = o2_2.h;
+            partnerAdapter.items = ImmutableMap.of();
             partnerAdapter.currentSource = null;
             partnerAdapter.activeSession = null;
             holder.adsLoader.release();
             holder.source.setStreamController(null);
         }
         // Built from profiles before the clear below.
-        BaseFragment state = new BaseFragment(f1_2.c((Map)profiles));
+        BaseFragment state = new BaseFragment(ImmutableMap.copyOf((Map)profiles));
         ((Map)profiles).clear();
         ((Map)sessionMap).clear();
         cachedResult = null;

@@ -43,7 +43,6 @@ import app.dispatch3.ActionDispatcher;
 
 import app.ui.FocusChangeHandler;
 import app.ui.UiTask;
-import app.packages.ScrollTask;
 
 import app.constants.PosterType;
 
@@ -194,7 +193,7 @@ public class RecommendationFragment extends Fragment {
 	/**
 	 * Held in a field so onDestroyView can remove this exact instance.
 	 */
-	public final Runnable scrollRunnable = new ScrollTask(this, 1);
+	public final Runnable scrollRunnable = new app.packages.UiTask(this, 1);
 
 
 	@Override

@@ -38,14 +38,13 @@ import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException;
 import com.google.common.collect.a1_2;
-import com.google.common.collect.f1_2;
 import com.google.common.collect.j2_2;
-import com.google.common.collect.o2_2;
+import com.google.common.collect.ImmutableMap;
 
 import components.LazyProvider;
 import components.ProviderList;
 
-import core.FontCallback;
+import androidx.core.content.res.ResourcesCompat;
 import core.MessageChannel;
 
 import drm.DrmSessionRequest;
@@ -209,7 +208,7 @@ public final class TaskDispatcher implements Runnable {
                                 if (((RtspClientState) connection.clientState).sdpSession == null) {
                                     if (advertisedMethods.isEmpty() || advertisedMethods.contains(2)) {
                                         MessageChannel channel = ((RtspClientState) connection.clientState).channel;
-                                        channel.send(channel.createRequest(2, ((RtspClientState) connection.clientState).sessionId, o2_2.h, ((RtspClientState) connection.clientState).requestUri));
+                                        channel.send(channel.createRequest(2, ((RtspClientState) connection.clientState).sessionId, ImmutableMap.of(), ((RtspClientState) connection.clientState).requestUri));
                                     } else {
                                         ((RtspClientState) connection.clientState).listener.onError("DESCRIBE not supported.", null);
                                     }
@@ -300,7 +299,7 @@ public final class TaskDispatcher implements Runnable {
                         ((RtspClientState) connection.clientState).requestUri = RtspMessageUtil.getRequestUri(locationUri);
                         ((RtspClientState) connection.clientState).sessionUri = RtspMessageUtil.getSessionUri(locationUri);
                         MessageChannel channel = ((RtspClientState) connection.clientState).channel;
-                        channel.send(channel.createRequest(2, ((RtspClientState) connection.clientState).sessionId, o2_2.h, ((RtspClientState) connection.clientState).requestUri));
+                        channel.send(channel.createRequest(2, ((RtspClientState) connection.clientState).sessionId, ImmutableMap.of(), ((RtspClientState) connection.clientState).requestUri));
                     } else {
                         RtspClientState.notifyError((RtspClientState) connection.clientState, new RtspPlaybackException(RtspMessageUtil.getMethodName(method) + " " + statusCode));
                     }
@@ -354,7 +353,7 @@ public final class TaskDispatcher implements Runnable {
                 Objects.requireNonNull(null);
                 throw null;
             case 1: {
-                FontCallback font = (FontCallback) this.target;
+                ResourcesCompat.FontCallback font = (ResourcesCompat.FontCallback) this.target;
                 Typeface typeface = (Typeface) this.payload;
                 font.onFontRetrieved(typeface);
                 return;
@@ -587,7 +586,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 15: {
                 AdsMediaSource source = (AdsMediaSource) this.target;
-                f1_2 adsId = (f1_2) this.payload;
+                ImmutableMap adsId = (ImmutableMap) this.payload;
                 // Children with no entry for their adsId keep their previous state.
                 for (ChildMediaSource mediaSource : (Collection<ChildMediaSource>) source.childMediaSources.values()) {
                     AdPlaybackState adPlaybackState = (AdPlaybackState) adsId.get(mediaSource.adsId);

@@ -22,9 +22,12 @@ public class CategoryAdapter extends RecyclerView.Adapter
 {
     public final List<Filter.FilterItem> items = new ArrayList<>();
     public final EPGFragment fragment;
+    /** The fragment the category buttons belong to (the same as fragment). */
+    public final EPGFragment host;
 
     public CategoryAdapter(EPGFragment fragment, List items) {
         this.fragment = fragment;
+        this.host = fragment;
         // The items are copied, so later changes to the caller's list do not reach the adapter.
         this.items.addAll(items);
     }
@@ -57,9 +60,9 @@ public class CategoryAdapter extends RecyclerView.Adapter
             holder.button.setFocusable(false);
             Logger2.log("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
 
-            // The highlight follows savedGenrePosition, not the selectedCatPosition that is logged
+            // The highlight follows the fragment's selectedPosition, not the selectedCatPosition that is logged
             // above.
-            if(fragment.savedGenrePosition == position)
+            if(fragment.selectedPosition == position)
                 {
                     holder.button.setTextColor(fragment.getResources().getColor(R.color.white));
                     holder.button.setBackground(fragment.getResources().getDrawable(R.drawable.ic_category_selected));

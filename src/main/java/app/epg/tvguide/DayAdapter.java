@@ -23,9 +23,15 @@ public class DayAdapter extends RecyclerView.Adapter
 
         public final EPGFragment fragment;
 
-        public final int focusedBgColor, dateTextColor, focusSelectionColor, dateBgColor;
+        public final int focusedBgColor, defaultTextColor, selectedBgColor, defaultBgColor;
         public final int selectedTextColor, focusedTextColor, unselectedTextColor;
         public boolean focusable = true;
+        /** Which day button has focus (its view id, the day's position); -1 for none. */
+        public final FocusedDay focusedHolder = new FocusedDay();
+
+        public static class FocusedDay {
+            public int focusedId = -1;
+        }
 
         public DayAdapter(EPGFragment fragment, StringUtils2 stringUtils)
         {
@@ -34,9 +40,9 @@ public class DayAdapter extends RecyclerView.Adapter
             // adapter.
             Resources resources = this.fragment.getResources();
             focusedBgColor                     = resources.getColor(R.color.tvguide_date_focused_bg_color);
-            dateTextColor              = resources.getColor(R.color.tvguide_date_color);
-            focusSelectionColor        = resources.getColor(R.color.tv_guide_tab_focus_selection_color);
-            dateBgColor          = resources.getColor(R.color.tvguide_date_bg_color);
+            defaultTextColor           = resources.getColor(R.color.tvguide_date_color);
+            selectedBgColor            = resources.getColor(R.color.tv_guide_tab_focus_selection_color);
+            defaultBgColor       = resources.getColor(R.color.tvguide_date_bg_color);
             selectedTextColor          = resources.getColor(R.color.tvguide_date_selected_text_color);
             focusedTextColor           = resources.getColor(R.color.tvguide_date_focused_text_color);
             unselectedTextColor       = resources.getColor(R.color.tvguide_date_un_selected_text_color);
@@ -86,8 +92,8 @@ public class DayAdapter extends RecyclerView.Adapter
                     holder.button.setTextColor(selectedTextColor);
                     holder.itemView.setBackgroundColor(focusedBgColor);
                 } else {
-                    holder.button.setTextColor(dateTextColor);
-                    holder.itemView.setBackgroundColor(dateBgColor);
+                    holder.button.setTextColor(defaultTextColor);
+                    holder.itemView.setBackgroundColor(defaultBgColor);
                 }
 
                 holder.itemView.setFocusable(focusable);

@@ -1,8 +1,8 @@
 package app.network.response;
 
-import app.core.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
-import app.lambda.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,6 +23,6 @@ public final class DisconnectAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ((HttpsURLConnection) this.connection.element).disconnect();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

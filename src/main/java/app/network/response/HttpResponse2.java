@@ -2,7 +2,7 @@ package app.network.response;
 
 import checks.ParamChecks;
 import app.dispatch.AppComponents;
-import app.text.Encodings;
+import kotlin.text.Charsets;
 
 import kotlin.jvm.functions.Function0;
 
@@ -34,8 +34,8 @@ public final class HttpResponse2 implements Closeable {
         this.headers = headers;
         this.onClose = onClose;
 
-        // The body is always decoded with Encodings.DEFAULT, whatever charset the headers name.
-        Charset charset = Encodings.DEFAULT;
+        // The body is always decoded as UTF-8, whatever charset the headers name.
+        Charset charset = Charsets.UTF_8;
         if (stream != null) {
             InputStreamReader streamReader = new InputStreamReader(stream, charset);
             if ((Object) streamReader instanceof BufferedReader) {

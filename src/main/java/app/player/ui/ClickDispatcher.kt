@@ -14,6 +14,7 @@ import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.analytics3.PlatformNames
 import app.analytics3.RecommendationManager
+import app.analytics3.ResultCallback
 import app.constants.DialogType
 import app.constants.ScreenType
 import app.dialog.LanguageDetailViewHolder
@@ -38,16 +39,16 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val h = target as DelayedFocusAction
+                val h = target as MessageViewHolder
                 val getVolume = arg as () -> Float
                 run {
                     val volume = getVolume()
                     // The icon shows the opposite state: any audible volume shows "off" because
                     // the tap will mute. A negative volume leaves the icon unchanged.
                     if (volume > 0f) {
-                        h.volumeIcon.setImageDrawable(ResourcesCompat.getDrawable(h.host.resources, R.drawable.ct_volume_off, null))
+                        h.volumeButton!!.setImageDrawable(ResourcesCompat.getDrawable(h.context.resources, R.drawable.ct_volume_off, null))
                     } else if (volume == 0f) {
-                        h.volumeIcon.setImageDrawable(ResourcesCompat.getDrawable(h.host.resources, R.drawable.ct_volume_on, null))
+                        h.volumeButton!!.setImageDrawable(ResourcesCompat.getDrawable(h.context.resources, R.drawable.ct_volume_on, null))
                     }
                 }
             }
@@ -72,7 +73,7 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                         RecommendationManager.getInstance().setContentGenre(carouseItem.getTarget().getPageAttributes().getGenre())
                         RecommendationManager.getInstance().setContentType(carouseItem.getTarget().getPageAttributes().getMediaContentType())
                         RecommendationManager.getInstance().setContentPartnerName(carouseItem.getTarget().getPageAttributes().getNetworkName())
-                        RecommendationManager.getInstance().setContentRating(carouseItem.getTarget().getPath())
+                        RecommendationManager.getInstance().contentRating = carouseItem.getTarget().getPath()
                         val contentType = carouseItem.getTarget().getPageAttributes().getContentType()
                         if ((contentType != null) && ((contentType!!.equals(AppConstants.liveStreamType, ignoreCase = true)) || (contentType!!.equals(AppConstants.epgStreamType, ignoreCase = true)) || (contentType!!.equals(AppConstants.channelStreamType, ignoreCase = true)))) {
                         }
@@ -85,21 +86,21 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                     }
                     if (h.listener != null) {
                         val currentContext = h.listener as TrailersAndMoreActivity
-                        val contentPosition: Int = RecommendationManager.getInstance().getContentPosition()
-                        val carouselPosition: Int = RecommendationManager.getInstance().getCarouselPosition()
-                        val sourceForAnalytics: String? = RecommendationManager.getInstance().getSourceForAnalytics()
-                        val sourceDetailsForAnalytics: String? = RecommendationManager.getInstance().getSourceDetailsForAnalytics()
-                        val clickedSubSourceDetails: String? = RecommendationManager.getInstance().getSubSourceDetailsForAnalytics()
-                        val contentTitle: String? = RecommendationManager.getInstance().getContentTitle()
-                        val contentGenre: String? = RecommendationManager.getInstance().getContentGenre()
-                        val contentLanguage: String? = RecommendationManager.getInstance().getContentLanguage()
-                        val partnerName: String? = RecommendationManager.getInstance().getContentPartnerName()
-                        val contentType: String? = RecommendationManager.getInstance().getContentType()
-                        val contentStatus: String? = RecommendationManager.getInstance().getContentModel()
-                        val contentMode: String? = RecommendationManager.getInstance().getContentTag()
-                        val contentId: String? = RecommendationManager.getInstance().getContentID()
-                        val tvShowName: String? = RecommendationManager.getInstance().getContentTvShowName()
-                        var contentRec: String? = RecommendationManager.getInstance().getContentDescription()
+                        val contentPosition: Int = RecommendationManager.getInstance().contentPosition
+                        val carouselPosition: Int = RecommendationManager.getInstance().carouselPosition
+                        val sourceForAnalytics: String? = RecommendationManager.getInstance().sourceForAnalytics
+                        val sourceDetailsForAnalytics: String? = RecommendationManager.getInstance().sourceDetailsForAnalytics
+                        val clickedSubSourceDetails: String? = RecommendationManager.getInstance().subSourceDetailsForAnalytics
+                        val contentTitle: String? = RecommendationManager.getInstance().contentTitle
+                        val contentGenre: String? = RecommendationManager.getInstance().contentGenre
+                        val contentLanguage: String? = RecommendationManager.getInstance().contentLanguage
+                        val partnerName: String? = RecommendationManager.getInstance().contentPartnerName
+                        val contentType: String? = RecommendationManager.getInstance().contentType
+                        val contentStatus: String? = RecommendationManager.getInstance().contentModel
+                        val contentMode: String? = RecommendationManager.getInstance().contentTag
+                        val contentId: String? = RecommendationManager.getInstance().contentID
+                        val tvShowName: String? = RecommendationManager.getInstance().contentTvShowName
+                        var contentRec: String? = RecommendationManager.getInstance().contentDescription
                         val contentRecSource: String
                         // An empty description is reported as "NA" for both the value and its
                         // source.
@@ -108,16 +109,16 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                             "NA"
                         }
                         AnalyticsTracker.trackClickEvent("thumbnail", "NA", contentTitle, contentGenre, contentType, contentLanguage, partnerName, contentId, sourceForAnalytics, sourceDetailsForAnalytics, clickedSubSourceDetails, "NA", tvShowName, contentStatus, contentMode, contentPosition, carouselPosition, contentRec, contentRecSource)
-                        val carouselTitle: String? = RecommendationManager.getInstance().getCarouselTitle()
+                        val carouselTitle: String? = RecommendationManager.getInstance().carouselTitle
                         // Uses the same content description as contentRec, so both sources always
                         // agree.
-                        var carouselRec: String? = RecommendationManager.getInstance().getContentDescription()
+                        var carouselRec: String? = RecommendationManager.getInstance().contentDescription
                         val carouselRecSource: String
                         carouselRecSource = if (!TextUtils.isEmpty(carouselRec)) "MyReco" else {
                             carouselRec = "NA"
                             "NA"
                         }
-                        AnalyticsTracker.trackCarouselClicked(carouselPosition, carouselTitle, contentPosition, RecommendationManager.getInstance().getContentID(), contentTitle, contentLanguage, partnerName, contentStatus, contentMode, contentType, contentGenre, 0, "NA", carouselRec, carouselRecSource)
+                        AnalyticsTracker.trackCarouselClicked(carouselPosition, carouselTitle, contentPosition, RecommendationManager.getInstance().contentID, contentTitle, contentLanguage, partnerName, contentStatus, contentMode, contentType, contentGenre, 0, "NA", carouselRec, carouselRecSource)
                         NavigationHelper.performItemClick(currentContext, carouseItem, ScreenType.DETAILS, null, null, null)
                     }
                 }
@@ -146,7 +147,7 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                     h.persistedFilter = ""
                     if (!h.selectedPartners.isEmpty()) {
                         for (value in h.selectedPartners) {
-                            h.persistedFilter = if (h.persistedFilter.length > 0) {
+                            h.persistedFilter = if (h.persistedFilter!!.length > 0) {
                                 h.persistedFilter + "," + value
                             } else {
                                 value
@@ -156,7 +157,7 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                     // pendingFilter is reset just above, so a non-empty join always becomes
                     // "partnerCode:a,b", and an empty one stays "".
                     h.pendingFilter = ""
-                    if (h.persistedFilter.length > 0) {
+                    if (h.persistedFilter!!.length > 0) {
                         h.pendingFilter = if (h.pendingFilter!!.length == 0) "partnerCode:" + h.persistedFilter else ""
                     }
                     Toast.makeText(h.context, h.getString(R.string.filter_applied_successfully), Toast.LENGTH_SHORT).show()
@@ -190,22 +191,26 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                             }
                         }
 
-                        val selectedCode: String = h.persistedFilter
+                        val selectedCode: String = h.persistedFilter!!
                         h.progressBar!!.visibility = View.VISIBLE
                         Logger2.logValue("updateFilterPreferences", "selectedContentPartners: $selectedCode")
                         // The request is asynchronous, so the EPG preference, the home restore and
                         // the dialog cancel below run before the response arrives. The context
                         // check in the callback covers a fragment detached by then.
-                        OttApi.updateUserFilterPreferences(h.requireActivity(), selectedCode) { s, response, error ->
-                            if ((error == null) && (h.context != null) && (s.equals("SUCCESS"))) {
-                                run {
+                        OttApi.updateUserFilterPreferences(h.requireActivity(), selectedCode, object : ResultCallback {
+                            override fun onSuccess(response: Any?) {
+                                if (h.context != null) {
                                     // The progress bar is hidden here only on success; failures go
                                     // to handleFilterError with the joined codes.
                                     h.progressBar!!.visibility = View.GONE
                                     h.processFilteredData(h.persistedFilter, response)
-                                }
-                            } else h.handleFilterError(error, h.persistedFilter)
-                        }
+                                } else h.handleFilterError(null, h.persistedFilter)
+                            }
+
+                            override fun onFailure(errors: com.evberen.ottsdk.model.Error?) {
+                                h.handleFilterError(errors, h.persistedFilter)
+                            }
+                        })
 
                         AppPreferences.getInstance(h.activity).putString2("pref_key_filter_selected_content_epg", h.pendingFilter)
                     }
@@ -223,14 +228,14 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                 val adapter = arg as LanguageAdapter
                 run {
                     // The title view's tag must be the language code as a String. Tapping toggles
-                    // its membership in selectedCodes, and the icon background follows it.
+                    // its membership in activeLanguages, and the icon background follows it.
                     val selectedCode = h.titleView.tag as String
-                    if (adapter.selectedCodes.contains(selectedCode)) {
-                        adapter.selectedCodes.remove(selectedCode)
-                        h.iconView.setBackgroundResource(adapter.normalBackground)
+                    if (adapter.activeLanguages.contains(selectedCode)) {
+                        adapter.activeLanguages.remove(selectedCode)
+                        h.iconView.setBackgroundResource(adapter.animateDirection)
                     } else {
-                        adapter.selectedCodes.add(selectedCode)
-                        h.iconView.setBackgroundResource(adapter.activeBackground)
+                        adapter.activeLanguages.add(selectedCode)
+                        h.iconView.setBackgroundResource(adapter.selected)
                     }
                 }
             }

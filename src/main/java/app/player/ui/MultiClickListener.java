@@ -147,23 +147,23 @@ public class MultiClickListener implements View.OnClickListener{
 
                 // The old title has to be read before selectedQualityIndex is overwritten below,
                 // or it would report the newly chosen quality as the old one.
-                VideoQualityItem selectedQualityItem = (VideoQualityItem) ((List) ((PartnerAdapter) target).items).get(AppConstants.selectedQualityIndex);
+                VideoQualityItem selectedQualityItem = (VideoQualityItem) ((List) ((MultiTypeAdapter) target).items).get(AppConstants.selectedQualityIndex);
                 String selectedOldQuality = selectedQualityItem != null ? selectedQualityItem.title.toString() : "";
 
                 // The index is updated between the two reads, so old and new titles come from
                 // different rows.
                 AppConstants.selectedQualityIndex = index;
 
-                ((VideoQualityFragment) ((PartnerAdapter) target).fragment).selectedQualityText = ((VideoQualityItem) ((VideoQualityFragment) ((PartnerAdapter) target).fragment).qualities.get(index)).title;
-                ((VideoQualityFragment) ((PartnerAdapter) target).fragment).selectedQuality = ((VideoQualitySetting) ((VideoQualityFragment) ((PartnerAdapter) target).fragment).savedQualitySettings.get(index)).getCode();
+                ((VideoQualityFragment) ((MultiTypeAdapter) target).source).selectedQualityText = ((VideoQualityItem) ((VideoQualityFragment) ((MultiTypeAdapter) target).source).qualities.get(index)).title;
+                ((VideoQualityFragment) ((MultiTypeAdapter) target).source).selectedQuality = ((VideoQualitySetting) ((VideoQualityFragment) ((MultiTypeAdapter) target).source).savedQualitySettings.get(index)).getCode();
 
 
-                AppPreferences preferences = AppPreferences.getInstance(((VideoQualityFragment) ((PartnerAdapter) target).fragment).getActivity());
-                preferences.setSelectedQualityCode(((VideoQualityFragment) ((PartnerAdapter) target).fragment).selectedQuality);
-                preferences.setSelectedQualityText(((VideoQualityFragment) ((PartnerAdapter) target).fragment).selectedQualityText);
+                AppPreferences preferences = AppPreferences.getInstance(((VideoQualityFragment) ((MultiTypeAdapter) target).source).getActivity());
+                preferences.setSelectedQualityCode(((VideoQualityFragment) ((MultiTypeAdapter) target).source).selectedQuality);
+                preferences.setSelectedQualityText(((VideoQualityFragment) ((MultiTypeAdapter) target).source).selectedQualityText);
 
                 // This reads the row at the index just stored, which is the clicked one.
-                VideoQualityItem videoQualityItem = (VideoQualityItem) ((List) ((PartnerAdapter) target).items).get(AppConstants.selectedQualityIndex);
+                VideoQualityItem videoQualityItem = (VideoQualityItem) ((List) ((MultiTypeAdapter) target).items).get(AppConstants.selectedQualityIndex);
                 String newSelectedQuality = videoQualityItem != null ? videoQualityItem.title.toString() : "";
 
                 // The arguments go new quality first, then old quality, then the source "menu".
@@ -171,7 +171,7 @@ public class MultiClickListener implements View.OnClickListener{
 
                 new Handler().postDelayed(new UiTask(this, 6),100);
 
-                Toast.makeText(((VideoQualityFragment) ((PartnerAdapter) target).fragment).activity10,
+                Toast.makeText(((VideoQualityFragment) ((MultiTypeAdapter) target).source).activity,
                         "Video Quality Changed", Toast.LENGTH_SHORT).show();
             break;
         }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.widget.g4_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -42,7 +42,7 @@ import app.prefs.ActionRunnable;
 import reporting.AnalyticsClient;
 
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import datasource.HttpSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import base.BaseApplication;
 
@@ -66,14 +66,14 @@ public class OttApplication extends BaseApplication implements Application.Activ
     static {
         // Reading the field makes sure LogoutCallback is initialized first.
         int state = LogoutCallback.state;
-        g4_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
      * Each call builds a new OkHttpClient whose cookies are persisted in SharedPreferences and so
      * outlive the process; appName is null until onCreate has run.
      */
-    public HttpSourceFactory createApiService(DefaultBandwidthMeter drmSessionConfig) {
+    public HttpDataSource.Factory createApiService(DefaultBandwidthMeter drmSessionConfig) {
         return new OkHttpSourceFactory(new OkHttpClient.Builder().cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(this))).build(), this.appName, drmSessionConfig);
     }
 

@@ -1,5 +1,9 @@
 package com.evberen.ottsdk.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +12,7 @@ import java.io.Serializable;
 /**
  * Gson model of the "Banner" data the server sends; field names are the JSON keys.
  */
-public class Banner implements Serializable {
+public class Banner implements Serializable, Parcelable {
     @SerializedName("buttonText")
     @Expose
     private String buttonText;
@@ -39,7 +43,7 @@ public class Banner implements Serializable {
 
     @SerializedName("networkId")
     @Expose
-    private String networkId;
+    private Integer networkId;
 
     @SerializedName("params")
     @Expose
@@ -117,11 +121,11 @@ public class Banner implements Serializable {
         this.networkIcon = networkIcon;
     }
 
-    public String getNetworkId() {
+    public Integer getNetworkId() {
         return networkId;
     }
 
-    public void setNetworkId(String networkId) {
+    public void setNetworkId(Integer networkId) {
         this.networkId = networkId;
     }
 
@@ -165,20 +169,45 @@ public class Banner implements Serializable {
         this.title = title;
     }
 
+    /**
+     * Parcelled as its Gson JSON, so every field crosses with the same keys it is read with.
+     */
+    public static final Parcelable.Creator<Banner> CREATOR = new Parcelable.Creator<Banner>() {
+        @Override
+        public Banner createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Banner.class);
+        }
+
+        @Override
+        public Banner[] newArray(int size) {
+            return new Banner[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
     public static class Metadata implements Serializable {
         @SerializedName("favourite")
         @Expose
-        private String favourite;
+        private Boolean favourite;
 
         @SerializedName("favouritebuttontext")
         @Expose
         private String favouritebuttontext;
 
-        public String getFavourite() {
+        public Boolean getFavourite() {
             return favourite;
         }
 
-        public void setFavourite(String favourite) {
+        public void setFavourite(Boolean favourite) {
             this.favourite = favourite;
         }
 

@@ -115,7 +115,7 @@ public class Content implements Serializable {
 
         @SerializedName("isClickable")
         @Expose
-        private String isClickable;
+        private boolean isClickable;
 
         @SerializedName("properties")
         @Expose
@@ -157,11 +157,11 @@ public class Content implements Serializable {
             this.elementType = elementType;
         }
 
-        public String getIsClickable() {
+        public boolean getIsClickable() {
             return isClickable;
         }
 
-        public void setIsClickable(String isClickable) {
+        public void setIsClickable(boolean isClickable) {
             this.isClickable = isClickable;
         }
 
@@ -182,6 +182,41 @@ public class Content implements Serializable {
         }
 
         public static class Properties implements Serializable {
+            @SerializedName("isDeeplinking")
+            @Expose
+            private String isDeeplinking;
+
+            @SerializedName("isOverlayPosition")
+            @Expose
+            private String isOverlayPosition;
+
+            @SerializedName("template")
+            @Expose
+            private String template;
+
+            public String getIsDeeplinking() {
+                return isDeeplinking;
+            }
+
+            public void setIsDeeplinking(String isDeeplinking) {
+                this.isDeeplinking = isDeeplinking;
+            }
+
+            public String getIsOverlayPosition() {
+                return isOverlayPosition;
+            }
+
+            public void setIsOverlayPosition(String isOverlayPosition) {
+                this.isOverlayPosition = isOverlayPosition;
+            }
+
+            public String getTemplate() {
+                return template;
+            }
+
+            public void setTemplate(String template) {
+                this.template = template;
+            }
         }
     }
 }

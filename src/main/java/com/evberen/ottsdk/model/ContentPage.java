@@ -1,5 +1,9 @@
 package com.evberen.ottsdk.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +13,7 @@ import java.util.List;
 /**
  * Gson model of the "ContentPage" data the server sends; field names are the JSON keys.
  */
-public class ContentPage implements Serializable {
+public class ContentPage implements Serializable, Parcelable {
     @SerializedName("error")
     @Expose
     private Error error;
@@ -92,5 +96,30 @@ public class ContentPage implements Serializable {
 
     public void setTabsInfo(TabsInfo tabsInfo) {
         this.tabsInfo = tabsInfo;
+    }
+
+    /**
+     * Parcelled as its Gson JSON, so every field crosses with the same keys it is read with.
+     */
+    public static final Parcelable.Creator<ContentPage> CREATOR = new Parcelable.Creator<ContentPage>() {
+        @Override
+        public ContentPage createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ContentPage.class);
+        }
+
+        @Override
+        public ContentPage[] newArray(int size) {
+            return new ContentPage[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

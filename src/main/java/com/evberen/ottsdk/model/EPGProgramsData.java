@@ -93,7 +93,7 @@ public class EPGProgramsData implements Serializable {
 
         @SerializedName("programs")
         @Expose
-        private String programs;
+        private List<EPGProgramsData.Program> programs;
 
         public String getChannelId() {
             return channelId;
@@ -103,11 +103,11 @@ public class EPGProgramsData implements Serializable {
             this.channelId = channelId;
         }
 
-        public String getPrograms() {
+        public List<EPGProgramsData.Program> getPrograms() {
             return programs;
         }
 
-        public void setPrograms(String programs) {
+        public void setPrograms(List<EPGProgramsData.Program> programs) {
             this.programs = programs;
         }
     }

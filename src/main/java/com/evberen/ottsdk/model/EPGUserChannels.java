@@ -16,7 +16,7 @@ public class EPGUserChannels implements Serializable {
 
     @SerializedName("tabs")
     @Expose
-    private Tabs tabs;
+    private List<EPGTab> tabs;
 
     public List<EPGUserChannels.ChannelData> getData() {
         return data;
@@ -26,11 +26,11 @@ public class EPGUserChannels implements Serializable {
         this.data = data;
     }
 
-    public Tabs getTabs() {
+    public List<EPGTab> getTabs() {
         return tabs;
     }
 
-    public void setTabs(Tabs tabs) {
+    public void setTabs(List<EPGTab> tabs) {
         this.tabs = tabs;
     }
 

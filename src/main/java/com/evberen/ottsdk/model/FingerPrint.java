@@ -40,7 +40,7 @@ public class FingerPrint implements Serializable {
 
         @SerializedName("durationShow")
         @Expose
-        private String durationShow;
+        private long durationShow;
 
         @SerializedName("frequency")
         @Expose
@@ -62,11 +62,11 @@ public class FingerPrint implements Serializable {
             this.bgColor = bgColor;
         }
 
-        public String getDurationShow() {
+        public long getDurationShow() {
             return durationShow;
         }
 
-        public void setDurationShow(String durationShow) {
+        public void setDurationShow(long durationShow) {
             this.durationShow = durationShow;
         }
 

@@ -15,7 +15,7 @@ public class NetworkInfo implements Serializable {
 
     @SerializedName("networkId")
     @Expose
-    private String networkId;
+    private Integer networkId;
 
     public DeeplinkInfo getDeeplinkInfo() {
         return deeplinkInfo;
@@ -25,11 +25,11 @@ public class NetworkInfo implements Serializable {
         this.deeplinkInfo = deeplinkInfo;
     }
 
-    public String getNetworkId() {
+    public Integer getNetworkId() {
         return networkId;
     }
 
-    public void setNetworkId(String networkId) {
+    public void setNetworkId(Integer networkId) {
         this.networkId = networkId;
     }
 }

@@ -27,7 +27,7 @@ public class Networks implements Serializable {
 
     @SerializedName("deeplinkInfo")
     @Expose
-    private DeeplinkInfo deeplinkInfo;
+    private String deeplinkInfo;
 
     @SerializedName("iconUrl")
     @Expose
@@ -43,7 +43,7 @@ public class Networks implements Serializable {
 
     @SerializedName("isFreeContentNetwork")
     @Expose
-    private String isFreeContentNetwork;
+    private boolean isFreeContentNetwork;
 
     @SerializedName("name")
     @Expose
@@ -81,11 +81,11 @@ public class Networks implements Serializable {
         this.customAttributes = customAttributes;
     }
 
-    public DeeplinkInfo getDeeplinkInfo() {
+    public String getDeeplinkInfo() {
         return deeplinkInfo;
     }
 
-    public void setDeeplinkInfo(DeeplinkInfo deeplinkInfo) {
+    public void setDeeplinkInfo(String deeplinkInfo) {
         this.deeplinkInfo = deeplinkInfo;
     }
 
@@ -113,11 +113,11 @@ public class Networks implements Serializable {
         this.isDeepLinking = isDeepLinking;
     }
 
-    public String getIsFreeContentNetwork() {
+    public boolean getIsFreeContentNetwork() {
         return isFreeContentNetwork;
     }
 
-    public void setIsFreeContentNetwork(String isFreeContentNetwork) {
+    public void setIsFreeContentNetwork(boolean isFreeContentNetwork) {
         this.isFreeContentNetwork = isFreeContentNetwork;
     }
 

@@ -15,7 +15,7 @@ public class OTP implements Serializable {
 
     @SerializedName("referenceId")
     @Expose
-    private String referenceId;
+    private Long referenceId;
 
     public String getMessage() {
         return message;
@@ -25,11 +25,11 @@ public class OTP implements Serializable {
         this.message = message;
     }
 
-    public String getReferenceId() {
+    public Long getReferenceId() {
         return referenceId;
     }
 
-    public void setReferenceId(String referenceId) {
+    public void setReferenceId(Long referenceId) {
         this.referenceId = referenceId;
     }
 }

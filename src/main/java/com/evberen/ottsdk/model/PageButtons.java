@@ -11,25 +11,25 @@ import java.io.Serializable;
 public class PageButtons implements Serializable {
     @SerializedName("isFavourite")
     @Expose
-    private String isFavourite;
+    private Boolean isFavourite;
 
     @SerializedName("showFavouriteButton")
     @Expose
-    private String showFavouriteButton;
+    private Boolean showFavouriteButton;
 
-    public String getIsFavourite() {
+    public Boolean getIsFavourite() {
         return isFavourite;
     }
 
-    public void setIsFavourite(String isFavourite) {
+    public void setIsFavourite(Boolean isFavourite) {
         this.isFavourite = isFavourite;
     }
 
-    public String getShowFavouriteButton() {
+    public Boolean getShowFavouriteButton() {
         return showFavouriteButton;
     }
 
-    public void setShowFavouriteButton(String showFavouriteButton) {
+    public void setShowFavouriteButton(Boolean showFavouriteButton) {
         this.showFavouriteButton = showFavouriteButton;
     }
 }

@@ -84,7 +84,7 @@ public class PageInfo implements Serializable {
 
         @SerializedName("isLive")
         @Expose
-        private String isLive;
+        private Boolean isLive;
 
         @SerializedName("isRecorded")
         @Expose
@@ -186,11 +186,11 @@ public class PageInfo implements Serializable {
             this.genre = genre;
         }
 
-        public String getIsLive() {
+        public Boolean getIsLive() {
             return isLive;
         }
 
-        public void setIsLive(String isLive) {
+        public void setIsLive(Boolean isLive) {
             this.isLive = isLive;
         }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Gson model of the "Session" data the server sends; field names are the JSON keys.
+ * A server session; its id is sent as the session-id header of later requests.
  */
 public class Session implements Serializable {
     @SerializedName("sessionId")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Gson model of the "SessionInfo" data the server sends; field names are the JSON keys.
+ * Reply of the session request: the new session under "session".
  */
 public class SessionInfo implements Serializable {
     @SerializedName("session")

@@ -11,13 +11,13 @@ import java.io.Serializable;
 public class StreamStatus implements Serializable {
     @SerializedName("seekPositionInMillis")
     @Expose
-    private String seekPositionInMillis;
+    private long seekPositionInMillis;
 
-    public String getSeekPositionInMillis() {
+    public long getSeekPositionInMillis() {
         return seekPositionInMillis;
     }
 
-    public void setSeekPositionInMillis(String seekPositionInMillis) {
+    public void setSeekPositionInMillis(long seekPositionInMillis) {
         this.seekPositionInMillis = seekPositionInMillis;
     }
 }

@@ -16,7 +16,7 @@ public class TabsInfo implements Serializable {
 
     @SerializedName("showTabs")
     @Expose
-    private String showTabs;
+    private boolean showTabs;
 
     @SerializedName("tabs")
     @Expose
@@ -30,11 +30,11 @@ public class TabsInfo implements Serializable {
         this.selectedTab = selectedTab;
     }
 
-    public String getShowTabs() {
+    public boolean getShowTabs() {
         return showTabs;
     }
 
-    public void setShowTabs(String showTabs) {
+    public void setShowTabs(boolean showTabs) {
         this.showTabs = showTabs;
     }
 

@@ -52,11 +52,11 @@ public class User implements Serializable {
 
     @SerializedName("profileId")
     @Expose
-    private String profileId;
+    private Integer profileId;
 
     @SerializedName("profileParentalDetails")
     @Expose
-    private ProfileParentalDetails profileParentalDetails;
+    private List<User.ProfileParentalDetails> profileParentalDetails;
 
     @SerializedName("status")
     @Expose
@@ -72,7 +72,7 @@ public class User implements Serializable {
 
     @SerializedName("userId")
     @Expose
-    private String userId;
+    private Integer userId;
 
     @SerializedName("email")
     @Expose
@@ -158,19 +158,19 @@ public class User implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getProfileId() {
+    public Integer getProfileId() {
         return profileId;
     }
 
-    public void setProfileId(String profileId) {
+    public void setProfileId(Integer profileId) {
         this.profileId = profileId;
     }
 
-    public ProfileParentalDetails getProfileParentalDetails() {
+    public List<User.ProfileParentalDetails> getProfileParentalDetails() {
         return profileParentalDetails;
     }
 
-    public void setProfileParentalDetails(ProfileParentalDetails profileParentalDetails) {
+    public void setProfileParentalDetails(List<User.ProfileParentalDetails> profileParentalDetails) {
         this.profileParentalDetails = profileParentalDetails;
     }
 
@@ -198,11 +198,11 @@ public class User implements Serializable {
         this.userCategory = userCategory;
     }
 
-    public String getUserId() {
+    public Integer getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(Integer userId) {
         this.userId = userId;
     }
 
@@ -229,7 +229,7 @@ public class User implements Serializable {
 
         @SerializedName("profileId")
         @Expose
-        private String profileId;
+        private Integer profileId;
 
         public String getImageUrl() {
             return imageUrl;
@@ -255,11 +255,11 @@ public class User implements Serializable {
             this.name = name;
         }
 
-        public String getProfileId() {
+        public Integer getProfileId() {
             return profileId;
         }
 
-        public void setProfileId(String profileId) {
+        public void setProfileId(Integer profileId) {
             this.profileId = profileId;
         }
     }
@@ -267,41 +267,41 @@ public class User implements Serializable {
     public static class UserPackage implements Serializable {
         @SerializedName("effectiveFrom")
         @Expose
-        private String effectiveFrom;
+        private Long effectiveFrom;
 
         @SerializedName("expiryDate")
         @Expose
-        private String expiryDate;
+        private Long expiryDate;
 
         @SerializedName("id")
         @Expose
-        private String id;
+        private int id;
 
         @SerializedName("name")
         @Expose
         private String name;
 
-        public String getEffectiveFrom() {
+        public Long getEffectiveFrom() {
             return effectiveFrom;
         }
 
-        public void setEffectiveFrom(String effectiveFrom) {
+        public void setEffectiveFrom(Long effectiveFrom) {
             this.effectiveFrom = effectiveFrom;
         }
 
-        public String getExpiryDate() {
+        public Long getExpiryDate() {
             return expiryDate;
         }
 
-        public void setExpiryDate(String expiryDate) {
+        public void setExpiryDate(Long expiryDate) {
             this.expiryDate = expiryDate;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

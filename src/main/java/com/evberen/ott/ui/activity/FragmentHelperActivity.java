@@ -302,7 +302,7 @@ public class FragmentHelperActivity extends BaseActivity {
                     otpSignIn.resetViews();
                 }
             } else {
-                fragmentManager.Z();
+                fragmentManager.executePendingTransactions();
             }
         }
     }

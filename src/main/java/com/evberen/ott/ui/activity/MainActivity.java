@@ -64,7 +64,6 @@ import drm.session.MixedCallbackAdapter;
 
 import fc.EpgHostListener;
 import fc.HomeHost;
-import fc.KeyEventListener;
 import fc.NavigationHost;
 import fc.PageListener;
 
@@ -135,7 +134,7 @@ import app.slider.SliderFragment;
  * between them. It also handles deep-link start-up, sign-in returns, back navigation with an exit
  * prompt, and speech-recognition callbacks.
  */
-public class MainActivity extends BaseActivity implements EpgHostListener, KeyEventListener,
+public class MainActivity extends BaseActivity implements EpgHostListener,
         NavigationHost, RecognitionListener, PageListener {
 
     private static final int CURRENT_REQUEST_CODE = 110;
@@ -675,7 +674,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
      * Passes child key-up events straight to the default handling.
      */
     @Override
-    public boolean onChildKeyUp(int keyCode, KeyEvent event) {
+    public boolean handleKeyUp(int keyCode, KeyEvent event) {
         return super.onKeyUp(keyCode, event);
     }
 
@@ -1347,7 +1346,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
     }
 
     @Override
-    public boolean onChildKeyDown(int keyCode, KeyEvent event) {
+    public boolean dispatchKey(int keyCode, KeyEvent event) {
         Logger2.debug("onKeyUp", "false");
         // Child key-downs go to the default dispatch and skip the throttle and routing in this
         // class.
@@ -1961,9 +1960,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, KeyEv
         preferences = AppPreferences.getInstance((activityRef = new WeakReference<>(this)).get());
         Logger2.debug(logTag, "#onCreate");
         setContentView(R.layout.activity_main);
-        // The banner dot fragment is taken from getFragmentManager, not from the support manager
-        // used for the other containers.
-        bannerDotFragment = (BannerDotFragment) getFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
+        bannerDotFragment = (BannerDotFragment) getSupportFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
         bannerIndicatorContainer = (RelativeLayout) findViewById(R.id.banner_indicator_fragment_container);
         bannerPlayButton = (Button) findViewById(R.id.banner_play_button);
         bannerTitleView = (TextView) findViewById(R.id.mBannerTitleHome);

@@ -31,7 +31,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -168,7 +167,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         // The field is cleared first, so a missing or unreadable extra leaves it null.
         genericItem = null;
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         OttApi.getSdk();
         progressBar = findViewById(R.id.progressBarInActivity);
         upNextContainer = findViewById(R.id.up_next_fragment);
@@ -253,16 +252,16 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         setLoadingVisible(true);
         // This is posted on a new Handler, so it runs after onCreate returns rather than inline.
         new Handler().postDelayed(new PlayerRunnable(this, 0), 50L);
-        fragmentTransaction.k(R.id.player_fragment, playerFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.player_fragment, playerFragment, null);
+        fragmentTransaction.commit();
         // Numeric keys are handed to this fragment in dispatchKeyEvent, so it has to exist before
         // the first key arrives.
         if (remoteKeyFragment == null) {
             remoteKeyFragment = new RemoteKeyFragment();
             if (fragmentManager != null) {
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.k(R.id.remote_key_fragment_player, remoteKeyFragment, null);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.remote_key_fragment_player, remoteKeyFragment, null);
+                transaction.commitAllowingStateLoss();
             }
         }
         // The receiver is registered here and unregistered in onDestroy; the two calls must stay
@@ -324,10 +323,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                     recommendationFragment = new RecommendationFragment();
                     recommendationFragment.setArguments(bundle);
                     if (fragmentManager != null) {
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_up);
-                        transaction.k(R.id.recomm_fragment, recommendationFragment, null);
-                        transaction.f();
+                        transaction.replace(R.id.recomm_fragment, recommendationFragment, null);
+                        transaction.commitAllowingStateLoss();
                     }
                 } else {
 
@@ -341,10 +340,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                         if (updateTitle != null) {
                             bundle.putString("down_text", updateTitle);
                         }
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_up);
-                        transaction.k(R.id.recomm_fragment, recommendationFragment, null);
-                        transaction.f();
+                        transaction.replace(R.id.recomm_fragment, recommendationFragment, null);
+                        transaction.commitAllowingStateLoss();
                     }
                 }
 
@@ -390,10 +389,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         if (isUpNextContainerVisible()) {
             if (fragmentManager != null && upNextFragment != null) {
                 upNextFragment.hide();
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                transaction.j(upNextFragment);
-                transaction.f();
+                transaction.remove(upNextFragment);
+                transaction.commitAllowingStateLoss();
             }
             upNextFragment = null;
             if (upNextContainer != null) {
@@ -415,10 +414,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
      */
     public void closeRecommendations() {
         if (fragmentManager != null && recommendationFragment != null) {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(enterAnimRes, exitAnimRes);
-            transaction.j(recommendationFragment);
-            transaction.f();
+            transaction.remove(recommendationFragment);
+            transaction.commitAllowingStateLoss();
 
             ((ExoPlayerFragment) playerFragment).refreshOverlay();
             View footer = getPlayerOverlayView();
@@ -451,8 +450,8 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             if (playerFragment instanceof ExoPlayerFragment) {
                 ((ExoPlayerFragment) playerFragment).releaseResources();
             }
-            fragmentTransaction.j(playerFragment);
-            fragmentTransaction.j(remoteKeyFragment);
+            fragmentTransaction.remove(playerFragment);
+            fragmentTransaction.remove(remoteKeyFragment);
         }
     }
 
@@ -479,10 +478,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                 upNextFragment = new UpNextFragment();
                 upNextFragment.setArguments(bundle);
                 if (fragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                    transaction.k(R.id.up_next_fragment, upNextFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.up_next_fragment, upNextFragment, null);
+                    transaction.commitAllowingStateLoss();
                 }
                 upNextContainer.setVisibility(View.VISIBLE);
             }
@@ -545,10 +544,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         // builds a fresh one.
         if (fragmentManager != null && recommendationFragment != null) {
 
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.j(recommendationFragment);
-            transaction.f();
+            transaction.remove(recommendationFragment);
+            transaction.commitAllowingStateLoss();
             recommendationFragment = null;
         }
         if (!showProgressBar) {
@@ -624,9 +623,9 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             if (fragment == null) {
                 coachFragment = new ChannelDescriptionFragment();
                 if (fragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.k(liveOverlayContainer.getId(), coachFragment, null);
-                    transaction.f();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(liveOverlayContainer.getId(), coachFragment, null);
+                    transaction.commitAllowingStateLoss();
                     new Handler().postDelayed(new PlayerRunnable(this, 5), 200L);
                 }
             } else {
@@ -638,9 +637,9 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             }
         } else if (coachFragment != null && fragmentManager != null
                 && AppPreferences.getInstance(context).getBoolean("pref_key_coach_screen_viewed_player")) {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.j(coachFragment);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(coachFragment);
+            transaction.commitAllowingStateLoss();
             coachFragment = null;
         }
     }
@@ -1149,10 +1148,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
     public void hideOnlyRecommendationFragment() {
         try {
             if (fragmentManager != null && recommendationFragment != null) {
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom);
-                transaction.j(recommendationFragment);
-                transaction.f();
+                transaction.remove(recommendationFragment);
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             Log.e(tag, "hideOnlyRecommendationFragment: " + e);

@@ -58,7 +58,7 @@ import app.analytics3.Logger2;
 import app.analytics3.OttApi;
 
 import app.callbacks.ActionCallback;
-import callbacks.CountriesListCallback;
+import app.callbacks.TimeZoneCallback;
 import app.callbacks.LocationCallback;
 import app.callbacks.SplashCallback;
 import app.callbacks.SplashOttCallback;
@@ -247,7 +247,7 @@ public class SplashActivity extends FragmentActivity {
 
     public final void fetchCountriesList(String defaultLanguages) {
         Context context = OttApplication.appContext;
-        CountriesListCallback callback = new CountriesListCallback(this, defaultLanguages, 1);
+        TimeZoneCallback callback = new TimeZoneCallback(this, defaultLanguages, 1);
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         WeakReference contextRef = new WeakReference<>(context);
         ErrorDialogs.log("w", " getCountriesList", AnalyticsTracker.getInstance());

@@ -310,7 +310,7 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
      * callback is this activity, which it casts back on row selection.
      */
     public final void initSupportFragment() {
-        supportFragment = (TrailersAndMoreSupportFragment) getFragmentManager().findFragmentById(R.id.left_tandm_fragment);
+        supportFragment = (TrailersAndMoreSupportFragment) getSupportFragmentManager().findFragmentById(R.id.left_tandm_fragment);
         if (supportFragment != null) {
             supportFragment.sectionNames = this.tabNames;
             supportFragment.setupHeaders();

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 
-import androidx.leanback.app.t;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.s0_2;
-import androidx.leanback.widget.t1_2;
-import androidx.leanback.widget.w0_2;
-import androidx.leanback.widget.w1_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 import com.vimtv.R;
 
@@ -35,8 +35,8 @@ import app.ui.ItemListenerProxy;
 /**
  * Grid fragment that shows dot indicators for a banner list and can advance them on a timer.
  */
-public class BannerDotFragment extends t {
-    public a_2 adapter;
+public class BannerDotFragment extends RowsSupportFragment {
+    public ArrayObjectAdapter adapter;
     public DotPresenter dotsAdapter;
     public Context context;
     public List items = new ArrayList<>();
@@ -64,12 +64,12 @@ public class BannerDotFragment extends t {
         gridView = (VerticalGridView) getView();
         String tag = getTag();
         // The header menu instance aligns its items to the bottom
-        w1_2 presenter = !TextUtils.isEmpty(tag) && getString(R.string.tag_header_menu_fragment).equalsIgnoreCase(tag) ?
+        RowPresenter presenter = !TextUtils.isEmpty(tag) && getString(R.string.tag_header_menu_fragment).equalsIgnoreCase(tag) ?
                 new SelectableGridPresenter(Gravity.BOTTOM, 0, null) :
                 new SelectableGridPresenter();
-        presenter.b = new t1_2();
-        adapter = new a_2(presenter);
-        f(adapter);
+        presenter.setHeaderPresenter(new RowHeaderPresenter());
+        adapter = new ArrayObjectAdapter(presenter);
+        setAdapter(adapter);
         if (gridView != null) {
             gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener(this));
         }
@@ -80,14 +80,14 @@ public class BannerDotFragment extends t {
         dotsAdapter = new DotPresenter(0, context);
         dotsAdapter.sectionName =null;
         Logger2.debug("tag", "onItemActionListener constructBannersDotItemsAdapter");
-        a_2 adapterDots = new a_2(dotsAdapter);
+        ArrayObjectAdapter adapterDots = new ArrayObjectAdapter(dotsAdapter);
         dotsAdapter.focusHandler = new ItemListenerProxy(this, 0);
-        s0_2 pr = new s0_2(adapterDots);
+        ListRow pr = new ListRow(adapterDots);
         // Appends the dots row after any existing rows, then signals a change over every item.
-        adapter.d(adapter.c.size(), pr);
-        a_2 rowsAdapter = adapter;
-        int count = rowsAdapter.c();
-        rowsAdapter.a.b(0, count);
+        adapter.add(adapter.size(), pr);
+        ArrayObjectAdapter rowsAdapter = adapter;
+        int count = rowsAdapter.size();
+        rowsAdapter.notifyArrayItemRangeChanged(0, count);
         gridView.post(new androidx.activity.ActionRunnable(this, 22));
     }
 
@@ -122,7 +122,7 @@ public class BannerDotFragment extends t {
         setupAdapter();
 
         List list = items;
-        a_2 bannerAdapter = adapter;
+        ArrayObjectAdapter bannerAdapter = adapter;
         // getHandler returns null while the grid is detached. The catch then drops the post, and
         // the banners are not applied.
         try {
@@ -137,7 +137,7 @@ public class BannerDotFragment extends t {
      */
     public void selectPosition(int position) {
         if (gridView == null) return;
-        k(0, true, new w0_2(position));
+        setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(position));
     }
 
    }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Gson model of the "OrderStatusResponse" data the server sends; field names are the JSON keys.
@@ -11,7 +12,7 @@ import java.io.Serializable;
 public class OrderStatusResponse implements Serializable {
     @SerializedName("images")
     @Expose
-    private String images;
+    private List<String> images;
 
     @SerializedName("status")
     @Expose
@@ -21,11 +22,11 @@ public class OrderStatusResponse implements Serializable {
     @Expose
     private TargetParams targetParams;
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<String> images) {
         this.images = images;
     }
 

@@ -1,6 +1,5 @@
 package com.evberen.ottsdk.model.payments;
 
-import com.evberen.ottsdk.model.payments.packagefeature.PackageInfo;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -11,11 +11,11 @@ import java.io.Serializable;
 public class UserProfile implements Serializable {
     @SerializedName("addProfilePinEnable")
     @Expose
-    private String addProfilePinEnable;
+    private boolean addProfilePinEnable;
 
     @SerializedName("children")
     @Expose
-    private String children;
+    private Boolean children;
 
     @SerializedName("imageUrl")
     @Expose
@@ -31,7 +31,7 @@ public class UserProfile implements Serializable {
 
     @SerializedName("pinAvailable")
     @Expose
-    private String pinAvailable;
+    private boolean pinAvailable;
 
     @SerializedName("profileId")
     @Expose
@@ -39,21 +39,21 @@ public class UserProfile implements Serializable {
 
     @SerializedName("profileLockActive")
     @Expose
-    private boolean profileLockActive;
+    private Boolean profileLockActive;
 
-    public String getAddProfilePinEnable() {
+    public boolean getAddProfilePinEnable() {
         return addProfilePinEnable;
     }
 
-    public void setAddProfilePinEnable(String addProfilePinEnable) {
+    public void setAddProfilePinEnable(boolean addProfilePinEnable) {
         this.addProfilePinEnable = addProfilePinEnable;
     }
 
-    public String getChildren() {
+    public Boolean getChildren() {
         return children;
     }
 
-    public void setChildren(String children) {
+    public void setChildren(Boolean children) {
         this.children = children;
     }
 
@@ -81,11 +81,11 @@ public class UserProfile implements Serializable {
         this.name = name;
     }
 
-    public String getPinAvailable() {
+    public boolean getPinAvailable() {
         return pinAvailable;
     }
 
-    public void setPinAvailable(String pinAvailable) {
+    public void setPinAvailable(boolean pinAvailable) {
         this.pinAvailable = pinAvailable;
     }
 
@@ -97,11 +97,11 @@ public class UserProfile implements Serializable {
         this.profileId = profileId;
     }
 
-    public boolean getProfileLockActive() {
+    public Boolean getProfileLockActive() {
         return profileLockActive;
     }
 
-    public void setProfileLockActive(boolean profileLockActive) {
+    public void setProfileLockActive(Boolean profileLockActive) {
         this.profileLockActive = profileLockActive;
     }
 }

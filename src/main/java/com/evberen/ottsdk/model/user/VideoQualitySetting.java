@@ -19,11 +19,11 @@ public class VideoQualitySetting implements Serializable {
 
     @SerializedName("maxBitRate")
     @Expose
-    private String maxBitRate;
+    private Integer maxBitRate;
 
     @SerializedName("minBitRate")
     @Expose
-    private String minBitRate;
+    private Integer minBitRate;
 
     public String getCode() {
         return code;
@@ -41,19 +41,19 @@ public class VideoQualitySetting implements Serializable {
         this.displayTitle = displayTitle;
     }
 
-    public String getMaxBitRate() {
+    public Integer getMaxBitRate() {
         return maxBitRate;
     }
 
-    public void setMaxBitRate(String maxBitRate) {
+    public void setMaxBitRate(Integer maxBitRate) {
         this.maxBitRate = maxBitRate;
     }
 
-    public String getMinBitRate() {
+    public Integer getMinBitRate() {
         return minBitRate;
     }
 
-    public void setMinBitRate(String minBitRate) {
+    public void setMinBitRate(Integer minBitRate) {
         this.minBitRate = minBitRate;
     }
 }

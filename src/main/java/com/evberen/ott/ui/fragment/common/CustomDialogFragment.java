@@ -41,7 +41,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.j_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -73,7 +73,7 @@ import app.constants.DialogType;
 import app.constants.PlanAction;
 import app.constants.ScreenType;
 
-import content.receiver.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import crash.CrashLogger;
 
@@ -241,9 +241,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         public void onSuccess(Object object) {
             if (CustomDialogFragment.this.isAdded()) {
                 FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
-                ft.j(CustomDialogFragment.this.activeStreamsFragment);
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(CustomDialogFragment.this.activeStreamsFragment);
+                ft.commitAllowingStateLoss();
             }
         }
 
@@ -760,7 +760,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 if (!rated.isEmpty()) {
                     hasRating = true;
                     if (!rated.equalsIgnoreCase("?")) {
-                        com.bumptech.glide.d.Y(popupStar, null);
+                        androidx.core.widget.ImageViewCompat.setImageTintList(popupStar, null);
                         popupStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_dialog_star_focused));
                         rating_bar.setRating(Integer.valueOf(rated).intValue());
                     }
@@ -814,7 +814,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         LineBarVisualizer lineBarVisualizer = (LineBarVisualizer) dialog.findViewById(R.id.visualizer);
         // Request code 700 is matched in onRequestPermissionsResult, which builds this popup again
         // once the permission is granted.
-        if (ResourceCompat.checkSelfPermission(hostActivity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 700);
         } else {
             OttApi.getPreferenceManager2();
@@ -1152,8 +1152,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 // The image loads only while the activity is alive; a finishing activity skips it.
                 if (activity != null && !activity.isFinishing()) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(url)
-                            .l(R.drawable.ic_empty_icon_bottom_rendering))
-                            .g(R.drawable.ic_empty_icon_bottom_rendering)).into(icon);
+                            .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                            .error(R.drawable.ic_empty_icon_bottom_rendering)).into(icon);
                 }
 
                 try {
@@ -1219,8 +1219,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     }
                     if (activity != null && !activity.isFinishing()) {
                         ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(url)
-                                .l(R.drawable.ic_empty_icon_bottom_rendering))
-                                .g(R.drawable.ic_empty_icon_bottom_rendering)).into(icon);
+                                .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                                .error(R.drawable.ic_empty_icon_bottom_rendering)).into(icon);
                     }
                     icon.setVisibility(View.VISIBLE);
                     relativeLayout1.setMinimumHeight((int) getResources().getDimension(2131165968));
@@ -1454,7 +1454,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         programName.setText("");
         episodeName.setText("");
         ((RequestBuilder) Glide.with(activity).load(OttApi.resolveImagePath(""))
-                .h(activity.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering)))
+                .placeholder(activity.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering)))
                 .into(icon);
 
         // Each button gets a click listener only when its tag is provided; dialogArgs must be
@@ -2241,11 +2241,11 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 fragmentArgs.putParcelable("genericitem", streamEndListener);
                 activeStreamsFragment.setArguments(fragmentArgs);
                 FragmentManager fragmentManager = getFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The streams fragment is placed into a frame in this dialog's layout, tagged with
                 // ScreenType.ACTIVE_SCREENS.value.
-                ft.k(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
-                ft.f();
+                ft.replace(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
+                ft.commitAllowingStateLoss();
                 return dialog;
             }
 
@@ -2534,9 +2534,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         // After state is saved the commit throws. The exception is caught here, so the dialog is
         // not shown and the caller sees no error.
         try {
-            BackStackRecord ft = new BackStackRecord(manager);
-            ft.i(0, this, tag, 1);
-            ft.f();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             // Exception happens after onSaveInstanceState()
         }
@@ -2794,13 +2794,13 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 bundle2.putString("screen_source", "Voice Search");
                 bundle2.putString("search_string", bundle);
                 searchFragment.setArguments(bundle2);
-                BackStackRecord fTransaction = new BackStackRecord(fragmentManager);
-                fTransaction.b(R.id.main_browse_fragment, searchFragment);
+                FragmentTransaction fTransaction = fragmentManager.beginTransaction();
+                fTransaction.replace(R.id.main_browse_fragment, searchFragment);
                 // The back stack entry is named "search", so back returns to the previous browse
                 // fragment.
-                fTransaction.d("search");
-                fTransaction.f = 4099;
-                fTransaction.f();
+                fTransaction.addToBackStack("search");
+                fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                fTransaction.commitAllowingStateLoss();
             }
         }
         // The popup is dismissed in every case, whether or not a search was opened.

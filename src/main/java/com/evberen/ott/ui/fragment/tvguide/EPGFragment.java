@@ -111,7 +111,8 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
     public int backgroundColor;
 
     public ContentPage contentPage;
-    public int savedGenrePosition = 0;
+    /** The genre whose programmes are shown; CategoryAdapter highlights it. */
+    public int selectedPosition = 0;
     public int genreIndex = 0;
     public boolean genreFocused = false;
     public boolean epgBusy = false;
@@ -891,7 +892,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     progressBar2.setVisibility(View.VISIBLE);
                     epgView.setVisibility(View.VISIBLE);
                     categoriesRecyclerView.setFocusable(false);
-                    savedGenrePosition = genreIndex;
+                    selectedPosition = genreIndex;
                     categoriesAdapter.notifyDataSetChanged();
                     categoriesRecyclerView.getLayoutManager().scrollToPosition(AppConstants.selectedCategoryPosition);
                     loading = true;

@@ -1,5 +1,9 @@
 package com.evberen.ottsdk.model.payments.packagefeature;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +12,7 @@ import java.io.Serializable;
 /**
  * Gson model of the "Master" data the server sends; field names are the JSON keys.
  */
-public class Master implements Serializable {
+public class Master implements Serializable, Parcelable {
     @SerializedName("attributes")
     @Expose
     private Attributes attributes;
@@ -33,6 +37,31 @@ public class Master implements Serializable {
         this.name = name;
     }
 
+    /**
+     * Parcelled as its Gson JSON, so every field crosses with the same keys it is read with.
+     */
+    public static final Parcelable.Creator<Master> CREATOR = new Parcelable.Creator<Master>() {
+        @Override
+        public Master createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Master.class);
+        }
+
+        @Override
+        public Master[] newArray(int size) {
+            return new Master[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
     public static class Attributes implements Serializable {
         @SerializedName("currencySymbol")
         @Expose
@@ -48,11 +77,11 @@ public class Master implements Serializable {
 
         @SerializedName("purchased")
         @Expose
-        private String purchased;
+        private Boolean purchased;
 
         @SerializedName("showPaymentButton")
         @Expose
-        private String showPaymentButton;
+        private Boolean showPaymentButton;
 
         public CurrencySymbol getCurrencySymbol() {
             return currencySymbol;
@@ -78,23 +107,34 @@ public class Master implements Serializable {
             this.iconPath = iconPath;
         }
 
-        public String getPurchased() {
+        public Boolean getPurchased() {
             return purchased;
         }
 
-        public void setPurchased(String purchased) {
+        public void setPurchased(Boolean purchased) {
             this.purchased = purchased;
         }
 
-        public String getShowPaymentButton() {
+        public Boolean getShowPaymentButton() {
             return showPaymentButton;
         }
 
-        public void setShowPaymentButton(String showPaymentButton) {
+        public void setShowPaymentButton(Boolean showPaymentButton) {
             this.showPaymentButton = showPaymentButton;
         }
 
         public static class CurrencySymbol implements Serializable {
+            @SerializedName("value")
+            @Expose
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
         }
     }
 }

@@ -28,11 +28,11 @@ public class Package implements Serializable {
 
     @SerializedName("listPrice")
     @Expose
-    private int listPrice;
+    private Integer listPrice;
 
     @SerializedName("salePrice")
     @Expose
-    private int salePrice;
+    private Integer salePrice;
 
     public Attributes getAttributes() {
         return attributes;
@@ -66,22 +66,47 @@ public class Package implements Serializable {
         this.id = id;
     }
 
-    public int getListPrice() {
+    public Integer getListPrice() {
         return listPrice;
     }
 
-    public void setListPrice(int listPrice) {
+    public void setListPrice(Integer listPrice) {
         this.listPrice = listPrice;
     }
 
-    public int getSalePrice() {
+    public Integer getSalePrice() {
         return salePrice;
     }
 
-    public void setSalePrice(int salePrice) {
+    public void setSalePrice(Integer salePrice) {
         this.salePrice = salePrice;
     }
 
     public static class Attributes implements Serializable {
+        @SerializedName("currencySymbol")
+        @Expose
+        private CurrencySymbol currencySymbol;
+
+        public CurrencySymbol getCurrencySymbol() {
+            return currencySymbol;
+        }
+
+        public void setCurrencySymbol(CurrencySymbol currencySymbol) {
+            this.currencySymbol = currencySymbol;
+        }
+
+        public static class CurrencySymbol implements Serializable {
+            @SerializedName("value")
+            @Expose
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
+
+            public void setValue(String value) {
+                this.value = value;
+            }
+        }
     }
 }

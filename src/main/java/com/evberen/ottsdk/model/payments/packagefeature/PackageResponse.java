@@ -1,6 +1,5 @@
 package com.evberen.ottsdk.model.payments.packagefeature;
 
-import com.evberen.ottsdk.model.payments.PackageInfo;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -56,7 +56,7 @@ import app.player.PlayerHost;
 import player.controls.PlaybackOverlayFragment;
 import player.controls.PlayerTaskRunner;
 import player.controls.TrackSelectionDialog;
-import push.events.DispatchTask;
+import push.events.AppDispatchTask;
 
 /**
  * The player screen's fragment: one ExoPlayer shown in a PlayerView, fed from the stream response
@@ -237,6 +237,14 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
             playerView.setUseController(false);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
+        // The leanback controls overlay sits over the video and follows this player.
+        if (playbackOverlay == null) {
+            playbackOverlay = new PlaybackOverlayFragment();
+            overlayFragment = playbackOverlay;
+            activityHelper = playbackOverlay;
+            getChildFragmentManager().beginTransaction().replace(R.id.exofrag_controls, playbackOverlay).commitAllowingStateLoss();
+        }
+        playbackOverlay.playerFragment = this;
         if (skipButton != null) {
             skipButton.setOnClickListener(v -> {
                 if (skipPosition != 0 && exoPlayer != null && skipPosition > exoPlayer.getContentPosition()) {
@@ -261,7 +269,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
 
     /**
      * Starts the stream of the response: the stream data goes through the fragment's stream task
-     * (DispatchTask kind 3), which fills the fields and calls {@link #initializePlayer(Bundle)}.
+     * (AppDispatchTask kind 3), which fills the fields and calls {@link #initializePlayer(Bundle)}.
      */
     public void playStream(StreamResponse response, String streamId, boolean isWidevine, String key,
                            String title, String subtitle, boolean retry) {
@@ -278,7 +286,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         if (titleLabel != null && title != null) {
             titleLabel.setText(title);
         }
-        new DispatchTask(this, response, streamId, key, 3).run();
+        new AppDispatchTask(this, response, streamId, key, 3).run();
     }
 
     /** Builds the player from the arguments (playerurl, drm_scheme_uuid, drm_license_url) and starts it. */
@@ -343,6 +351,28 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         player.setPlayWhenReady(true);
         watchStartTime = System.currentTimeMillis();
         startAnalyticsSession(player);
+        bindPlaybackOverlay(url);
+    }
+
+    /** Gives the controls overlay the content being played and lets it follow the new player. */
+    public void bindPlaybackOverlay(String url) {
+        if (playbackOverlay == null) {
+            return;
+        }
+        playbackOverlay.playerFragment = this;
+        if (contentPage != null) {
+            com.evberen.ottsdk.model.stream.AnalyticsInfo analytics = streamResponse instanceof StreamResponse
+                    ? ((StreamResponse) streamResponse).getAnalyticsInfo() : null;
+            com.evberen.ott.interfaces.GetForwardEnableListener forwardListener = hostActivity instanceof com.evberen.ott.interfaces.GetForwardEnableListener
+                    ? (com.evberen.ott.interfaces.GetForwardEnableListener) hostActivity : null;
+            if (playbackOverlay.progressRow == null) {
+                playbackOverlay.bindContent(contentPage, url, analytics, forwardListener);
+            } else {
+                playbackOverlay.updateContent(contentPage, analytics, forwardListener);
+                playbackOverlay.playerFragment = this;
+            }
+        }
+        playbackOverlay.startPlaybackCheck();
     }
 
     public MediaSource buildMediaSource(String url, Bundle args) {

@@ -1,0 +1,7 @@
+package app.scheduling;
+
+/**
+ * The Scheduler an event dispatcher is built with.
+ */
+public interface WorkPlanner extends Scheduler {
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Receives one string result.
+ */
+public interface StringListener {
+    void onResult(String result);
+}
