@@ -3,7 +3,7 @@ package analytics;
 import com.evberen.ottsdk.enums.Device;
 
 /**
- * The device type the app runs as, kept for the analytics events; set once the SDK is set up.
+ * The device type the app runs as, kept for the analytics events (null until a screen stores it).
  */
 public final class DeviceHolder {
 

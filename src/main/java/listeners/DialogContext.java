@@ -20,48 +20,40 @@ import templates.DialogTemplate;
  * The bottom-rendering template of CustomDialogFragment: the views and values of one popup, handed
  * to getBottomTemplateInfo as its callback and then to the popup's click and focus listeners
  * (app/dialog), which fill the same views again when an action is chosen.
- * On success the template's name, subtitle, description and image go into the header views; on
- * failure the error title shows the error. The progress bar is hidden either way.
+ * The fields carry the names the listeners use for the arguments of
+ * CustomDialogFragment.loadFormForButton. On success the template's name, subtitle, description and
+ * image go into the popup; on failure the error title shows the error. The progress bar is hidden either way.
  */
 public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
     public final CustomDialogFragment dialogFragment;
     public final CustomDialogFragment fragment;
-    public final AppCompatImageView iconView;
-    public final AppCompatImageView logoView;
-    public final LinearLayout headerLayout;
+    // The five rows of the template (CustomDialogFragment.loadFormForButton: rowLayout1 to 5).
+    public final LinearLayout actionLayout;
+    public final LinearLayout contentLayout;
+    public final LinearLayout optionsLayout;
+    public final LinearLayout radioLayout;
+    public final LinearLayout buttonLayout;
+    // Title, description and alert subtitle of the popup.
     public final AppCompatTextView titleView;
     public final AppCompatTextView subtitleView;
     public final AppCompatTextView descriptionView;
-    public final LinearLayout ratingLayout;
-    public final AppCompatTextView messageView;
-    public final ProgressBar progressBar;
-    public final String pageName;
+    // The header and rating rows and the message line.
+    public final LinearLayout headerLayout;
     public final LinearLayout footerLayout;
-    public final AppCompatTextView secondaryText;
-    public final DialogTemplate formData;
-    public final DialogTemplate contentData;
-    public final LinearLayout optionsLayout;
-    public final LinearLayout formLayout;
-    public final String sourceName;
-    public final LinearLayout actionLayout;
-    public final LinearLayout buttonContainer;
-    public final LinearLayout contentLayout;
-    public final LinearLayout radioContainer;
-    public final LinearLayout radioLayout;
-    public final LinearLayout bodyLayout;
-    public final LinearLayout buttonLayout;
-    public final String navigationPath;
     public final AppCompatTextView errorView;
-    public final String templateCode;
-    // The string values handed on to the form loader, under the names its two callers use.
-    public final String formOptions;
+    public final AppCompatImageView logoView;
+    public final AppCompatImageView iconView;
+    public final ProgressBar progressBar;
+    // The target path the form is loaded for.
+    public final String formData;
+    // The second subtitle, the page and source names, the error title and the languages row.
+    public final AppCompatTextView formOptions;
     public final String formSelection;
     public final String formMode;
-    public final String formKey;
-    public final String formPosition;
-    public final String primaryOption;
-    public final String secondaryOption;
-    public final String dialogData;
+    public final AppCompatTextView formKey;
+    public final LinearLayout formPosition;
+    public final DialogTemplate dialogTemplate;
+    public final String templateCode;
 
     public DialogContext(CustomDialogFragment fragment, AppCompatImageView icon, LinearLayout layout, AppCompatTextView title,
                          AppCompatTextView subTitle1, AppCompatTextView subTitle2, LinearLayout ratingLayout, AppCompatTextView msg1,
@@ -71,41 +63,28 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
                          AppCompatTextView errorTitle, String templateCode) {
         this.dialogFragment = fragment;
         this.fragment = fragment;
-        this.iconView = icon;
-        this.logoView = icon;
-        this.headerLayout = layout;
-        this.titleView = title;
-        this.subtitleView = subTitle1;
-        this.descriptionView = subTitle2;
-        this.ratingLayout = ratingLayout;
-        this.messageView = msg1;
-        this.progressBar = progressBar;
-        this.pageName = pageName;
-        this.footerLayout = availableLanguageLayout;
-        this.secondaryText = subTitle;
-        this.formData = dialogTemplate;
-        this.contentData = dialogTemplate;
-        this.optionsLayout = layout3;
-        this.formLayout = layout3;
-        this.sourceName = sourceName;
         this.actionLayout = layout1;
-        this.buttonContainer = layout1;
         this.contentLayout = layout2;
-        this.radioContainer = layout2;
+        this.optionsLayout = layout3;
         this.radioLayout = layout4;
-        this.bodyLayout = layout4;
         this.buttonLayout = layout5;
-        this.navigationPath = targetPath;
-        this.errorView = errorTitle;
+        this.titleView = title;
+        this.subtitleView = subTitle;
+        this.descriptionView = subTitle1;
+        this.headerLayout = layout;
+        this.footerLayout = ratingLayout;
+        this.errorView = msg1;
+        this.logoView = icon;
+        this.iconView = icon;
+        this.progressBar = progressBar;
+        this.formData = targetPath;
+        this.formOptions = subTitle2;
+        this.formSelection = pageName;
+        this.formMode = sourceName;
+        this.formKey = errorTitle;
+        this.formPosition = availableLanguageLayout;
+        this.dialogTemplate = dialogTemplate;
         this.templateCode = templateCode;
-        this.formOptions = pageName;
-        this.formSelection = sourceName;
-        this.formMode = targetPath;
-        this.formKey = templateCode;
-        this.formPosition = sourceName;
-        this.primaryOption = pageName;
-        this.secondaryOption = sourceName;
-        this.dialogData = templateCode;
     }
 
     @Override
@@ -120,14 +99,14 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
             showError(null);
             return;
         }
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
+        if (formKey != null) {
+            formKey.setVisibility(View.GONE);
         }
         setText(titleView, info.getName());
         setText(subtitleView, info.getSubtitle());
         setText(descriptionView, info.getDescription());
-        if (footerLayout != null) {
-            footerLayout.setVisibility(info.getLanguage() != null && !info.getLanguage().isEmpty() ? View.VISIBLE : View.GONE);
+        if (formPosition != null) {
+            formPosition.setVisibility(info.getLanguage() != null && !info.getLanguage().isEmpty() ? View.VISIBLE : View.GONE);
         }
         if (iconView != null && info.getImage() != null && !info.getImage().isEmpty()) {
             Glide.with(dialogFragment.getActivity()).load(OttApi.resolveImagePath(info.getImage())).into(iconView);
@@ -148,11 +127,11 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
     }
 
     private void showError(String message) {
-        if (errorView != null) {
+        if (formKey != null) {
             if (message != null && !message.isEmpty()) {
-                errorView.setText(message);
+                formKey.setText(message);
             }
-            errorView.setVisibility(View.VISIBLE);
+            formKey.setVisibility(View.VISIBLE);
         }
     }
 

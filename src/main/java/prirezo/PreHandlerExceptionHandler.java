@@ -1,6 +1,6 @@
 package prirezo;
 
-import handlers.FilterContainerFragment;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.os.Build;
 
@@ -8,12 +8,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import ld.ServiceProvider;
 
-import context.BaseFragment;
-import context.KeyedElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
-public final class PreHandlerExceptionHandler extends KeyedElement implements ServiceProvider {
+public final class PreHandlerExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * Holds this object until the first lookup, then null if lookup failed or the method is
      * unusable, otherwise the Method; volatile so other threads see the cached result.
@@ -21,12 +20,12 @@ public final class PreHandlerExceptionHandler extends KeyedElement implements Se
     private volatile Object _preHandler;
 
     public PreHandlerExceptionHandler() {
-        super(FilterContainerFragment.KEY);
+        super(CoroutineExceptionHandler.Key);
         this._preHandler = this;
     }
 
     @Override
-    public void dispatchUncaughtException(BaseFragment ctx, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext ctx, Throwable exception) {
         Object handlerObject;
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
         // Outside API 26 and 27 nothing is dispatched.
@@ -54,7 +53,7 @@ public final class PreHandlerExceptionHandler extends KeyedElement implements Se
             Method method = (Method) cached;
             if (method != null) {
                 // Reflection failures here propagate to the caller rather than being swallowed.
-                handlerObject = method.invoke(null);
+                try { handlerObject = method.invoke(null); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
             } else {
                 handlerObject = null;
             }

@@ -50,10 +50,17 @@ import app.home.MenuPresenter;
 import app.home.MoviePosterPresenter;
 import app.home.NetworkCardPresenter;
 import app.home.PosterCardPresenter;
-import home.ThumbnailCardPresenter;
+import app.ui.CardSelectionListener;
+import app.ui.FocusTask;
+import app.ui.GridPresenter;
+import app.ui.PageLoadCallback;
+import app.ui.SectionLoadCallback;
+import app.ui.SectionLoadCallback2;
+import app.ui.SectionLoadCallback3;
+import app.ui.WatchlistListener;
 import app.home.TvShowCardPresenter;
 import app.home.RollerCardPresenter;
-import listeners.RowUpdateListener;
+import app.listener.ListChangeListener;
 import text.StringUtils2;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -105,7 +112,7 @@ public class GridFragment extends BaseFragment {
     public int focusedIndex;
     public RelativeLayout headerTopView;
     public boolean showHeader = false;
-    public final Runnable restoreFocusTask = new GridRunnable(this, 0);
+    public final Runnable restoreFocusTask = new FocusTask(this, 0);
     public String screenTitle = "";
     public String screenSubtitle  = "";
     public int columnCount = 4; // Default value
@@ -126,7 +133,7 @@ public class GridFragment extends BaseFragment {
     // Track the last selected row
     public int pendingSelectedRow = -1;
     public boolean hasPendingFocus = false;
-    public RowUpdateListener watchlistListener = new CardSelectionListener(this);
+    public ListChangeListener watchlistListener = new WatchlistListener(this);
 
     public final String logTag = GridFragment.class.getSimpleName();
 
@@ -287,9 +294,9 @@ public class GridFragment extends BaseFragment {
                        // changes which presenter each poster type gets.
                        switch (posterType.ordinal()) {
                            case 2: {
-                               ThumbnailCardPresenter presenter = new ThumbnailCardPresenter(activity, showCardTitle);
+                               EpgProgramCardPresenter presenter = new EpgProgramCardPresenter(activity, showCardTitle);
                                cardPresenter = presenter;
-                               presenter.fixedWidthEnabled = true;
+                               presenter.fixedSize = true;
                                break;
                            }
                            case 3: {
@@ -360,14 +367,14 @@ public class GridFragment extends BaseFragment {
                        }
                    }
                    if (activity != null) {
-                       activity.runOnUiThread(new GridRunnable(this, 1));
+                       activity.runOnUiThread(new FocusTask(this, 1));
                    }
                }
                // Cards are appended on every call. Calling this twice with the same list adds them
                // twice unless the adapter was cleared in between.
                for (Object card : cards) {
                    if (adapter != null) {
-                       adapter.e(card);
+                       adapter.add(card);
                    }
                }
 
@@ -377,10 +384,11 @@ public class GridFragment extends BaseFragment {
             * grid view requests and listeners
             */
            if (gridView != null) {
+               contentView = gridView;
                // Focus is requested only when the grid is already visible. Otherwise a task is
                // posted to run 300 ms later.
                if (gridView.getVisibility() != View.VISIBLE) {
-                   new Handler().postDelayed(new GridRunnable(this, 2), 300);
+                   new Handler().postDelayed(new FocusTask(this, 2), 300);
                } else {
                    gridView.requestFocus();
                    closeSliderIfAnimating();
@@ -522,7 +530,7 @@ public class GridFragment extends BaseFragment {
             setHeaderInfo(targetPath, itemName, "", -1);
         }
 
-        CardClickListener clickListener = new CardClickListener(this, null);
+        CardSelectionListener clickListener = new CardSelectionListener(this, null);
         // The same click listener instance is given to both rowsFragment and its presenter. The
         // presenter assignment is skipped when it has no grid presenter.
         rowsFragment.setOnItemViewClickedListener(clickListener);
@@ -530,7 +538,7 @@ public class GridFragment extends BaseFragment {
         if (gridPresenter != null) {
             gridPresenter.setOnItemViewClickedListener(clickListener);
         }
-        rowsFragment.setOnItemViewSelectedListener(new CardSelectionListener(this, null));
+        rowsFragment.setOnItemViewSelectedListener(new WatchlistListener(this, null));
         // Load data
         loadData(false);
 
@@ -569,7 +577,7 @@ public class GridFragment extends BaseFragment {
         }
 
         // Configure the grid
-        VerticalGridPresenter rowPresenter = new GridRowPresenter(this, 0, null);
+        VerticalGridPresenter rowPresenter = new GridPresenter(this, 0, null);
         rowPresenter.setNumberOfColumns(columnCount); // Set number of items per row
         rowPresenter.setShadowEnabled(false);
         rowPresenter.enableChildRoundedCorners(false);
@@ -643,7 +651,7 @@ public class GridFragment extends BaseFragment {
                         isLoading = true;
                         FragmentActivity currentActivity = activity;
                         int offset = paginationIndex;
-                        MoreFavouritesLoadCallback callback = new MoreFavouritesLoadCallback(this);
+                        SectionLoadCallback callback = new SectionLoadCallback(this);
                         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
                         new WeakReference<>(currentActivity);
                         ErrorDialogs.logEvent("w", " getUserFavourites(offset,count)", AnalyticsTracker.getInstance());
@@ -691,7 +699,7 @@ public class GridFragment extends BaseFragment {
             } else {
                 // If no cards in content page and no existing data in the adapter, show error
                 showLoading(false);
-                if (pageData.size() == 0 && adapter.c() < 1) {
+                if (pageData.size() == 0 && adapter.size() < 1) {
                     showError(true, getString(R.string.content_not_found), "", new GridActionListener(this, 1));
                 } else {
                     showLoading(false);
@@ -745,7 +753,7 @@ public class GridFragment extends BaseFragment {
             loadedCards = cards;
             for (Object card : cards) {
                 if (adapter != null) {
-                    adapter.e(card); // Add card to the adapter
+                    adapter.add(card); // Add card to the adapter
                 }
             }
             // Update pagination info
@@ -774,7 +782,7 @@ public class GridFragment extends BaseFragment {
             }
             // paginationIndex is the offset and pageSize the count. paginationIndex starts at -1
             // and afterwards holds the last index returned by bindSection.
-            OttApi.getMediaCatalogManager().getPageSectionContent(targetPage, sectionCode, paginationIndex, pageSize, null, filterValue,  new SectionLoadCallback(this));
+            OttApi.getMediaCatalogManager().getPageSectionContent(targetPage, sectionCode, paginationIndex, pageSize, null, filterValue,  new SectionLoadCallback3(this));
         }
     }
 
@@ -783,7 +791,7 @@ public class GridFragment extends BaseFragment {
         if (!isLoading) {
             isLoading = true;
             FragmentActivity currentActivity = activity;
-            FavouritesLoadCallback callback = new FavouritesLoadCallback(this);
+            SectionLoadCallback2 callback = new SectionLoadCallback2(this);
             MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
             new WeakReference<>(currentActivity);
             ErrorDialogs.logEvent("w", " getUserFavourites", AnalyticsTracker.getInstance());
@@ -831,7 +839,7 @@ public class GridFragment extends BaseFragment {
         pendingReload = true; // Show the content again once the presenter is set up
 
         if (adapter != null) {
-            adapter.g();
+            adapter.clear();
         }
 
         if (cards != null) {
@@ -868,7 +876,7 @@ public class GridFragment extends BaseFragment {
         // like reloadData but does not show the loading indicator.
         if ((requestCode == 110 || requestCode == 111) && resultCode == Activity.RESULT_OK) {
             if (adapter != null) {
-                adapter.g();
+                adapter.clear();
             }
 
             cards.clear();
@@ -975,7 +983,7 @@ public class GridFragment extends BaseFragment {
 
         // Refresh the pending watchlist row
         if (AppConstants.favouritesUpdated && (targetPath  != null && targetPath.contains("fav")) && watchlistListener != null && pendingSelectedRow > -1) {
-            watchlistListener.onRowUpdated(pendingSelectedRow,1);
+            watchlistListener.onWatchlistChanged(pendingSelectedRow,1);
         }
     }
 
@@ -1042,5 +1050,88 @@ public class GridFragment extends BaseFragment {
             showLoading(true);  // Ensure loading state is activated
             lastSelectedRow = savedInstanceState.getInt("lastSelectedRowIndex");
         }
+    }
+
+    // Members the grid's callbacks and listeners (app.ui.PageLoadCallback, SectionLoadCallback,
+    // SectionLoadCallback2/3, FocusTask, WatchlistListener, ActionDispatcher, SectionFragment) use.
+
+    /** Sections of the last section/favourites response. */
+    public List<Section.SectionData> pageList;
+    /** The grid's own view (set by GridPresenter as gridView); FocusTask focuses and shows it. */
+    public View contentView;
+    /** All cards loaded so far, under the name SectionLoadCallback2 uses (the list of cards). */
+    public List scrollViewContainer;
+    public boolean isPaused = false;
+    public boolean isLoadingMore = false;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    public void setLoadingState(boolean loading) {
+        showLoading(loading);
+    }
+
+    public void showProgress(boolean show) {
+        showLoading(show);
+    }
+
+    /** Keeps contentView on the bound grid view and the header in line with the focused card. */
+    public void refreshState() {
+        if (gridView != null) {
+            contentView = gridView;
+        }
+        updateHeaderVisibility(focusedIndex);
+    }
+
+    /** A page arrived: errors go and the grid shows. */
+    public void updateContent() {
+        clearViews();
+        setContentVisible(true);
+        refreshState();
+    }
+
+    /** Before a content page is laid out: the error and no-data layouts go. */
+    public void prepareLayout() {
+        updateContent();
+    }
+
+    public void showContent() {
+        updateContent();
+    }
+
+    /** The selection moved: header and focus state follow it. */
+    public void refreshCards() {
+        refreshState();
+    }
+
+    /** Retry after a failed favourites load: the first page is loaded again. */
+    public void updateGrid() {
+        isLoading = false;
+        loadData(false);
+    }
+
+    public void showError(String title, String message) {
+        showError(true, title, message, new GridActionListener(this, 2));
+    }
+
+    public void showErrorView(boolean show, String title, String message, app.focus.FocusHandler retry) {
+        showError(show, title, message, retry);
+    }
+
+    public void showMessage(boolean show, String title, String message, app.focus.FocusHandler retry) {
+        showError(show, title, message, retry);
+    }
+
+    /** No cards left (empty watchlist): the no-data layout and the message replace the grid. */
+    public void showEmptyState(String message) {
+        showLoading(false);
+        setContentVisible(false);
+        if (noDataLayout != null) {
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+        setTitle(message);
     }
 }

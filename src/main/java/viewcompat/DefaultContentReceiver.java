@@ -1,13 +1,13 @@
 package viewcompat;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentViewBehavior;
 
-public final class DefaultContentReceiver implements SessionManager {
+public final class DefaultContentReceiver implements OnReceiveContentViewBehavior {
     public static final DefaultContentReceiver INSTANCE = new DefaultContentReceiver();
 
     @Override
-    public final ContentPayload onReceiveContent(ContentPayload payload) {
-        WeakHashMap weakHashMap = ViewTagStore.weakMap;
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
         return payload;
     }
 }

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
-import collections.EmptyMap;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.CollectionSizes;
 
-import content.receiver.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,9 +20,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import maps.MapsKt;
+import kotlin.collections.MapsKt;
 
-import results.ResultValue;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 // Contract requesting several runtime permissions at once
 public final class RequestMultiplePermissions extends ResultContract{
@@ -42,7 +40,7 @@ public final class RequestMultiplePermissions extends ResultContract{
     }
 
     @Override
-    public ResultValue getSynchronousResult(Context context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
         String[] permissions = (String[]) input;
@@ -59,7 +57,7 @@ public final class RequestMultiplePermissions extends ResultContract{
                 }
             }
             if (allGranted) {
-                int capacity = CollectionSizes.mapCapacity(permissions.length);
+                int capacity = MapsKt.mapCapacity(permissions.length);
                 // Sizes the map from mapCapacity but never below 16.
                 LinkedHashMap output = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 int length2 = permissions.length;
@@ -71,12 +69,12 @@ public final class RequestMultiplePermissions extends ResultContract{
                     Pair pair = new Pair(element, Boolean.TRUE);
                     output.put(pair.getFirst(), pair.getSecond());
                 }
-                return new ResultValue(output, 1);
+                return new SynchronousResult(output);
             } else {
                 return null;
             }
         } else {
-            return new ResultValue(EmptyMap.INSTANCE, 1);
+            return new SynchronousResult(MapsKt.emptyMap());
         }
     }
 
@@ -85,10 +83,10 @@ public final class RequestMultiplePermissions extends ResultContract{
         Map map;
         // -1 is Activity.RESULT_OK; any other code, such as a cancel, yields an empty map.
         if (resultCode != -1) {
-            map = EmptyMap.INSTANCE;
+            map = MapsKt.emptyMap();
         } else {
             if (intent == null) {
-                map = EmptyMap.INSTANCE;
+                map = MapsKt.emptyMap();
             } else {
                 // A missing extra for either array also yields an empty map.
                 String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
@@ -118,10 +116,10 @@ public final class RequestMultiplePermissions extends ResultContract{
                         }
                         return MapsKt.toMap(pairs);
                     } else {
-                        map = EmptyMap.INSTANCE;
+                        map = MapsKt.emptyMap();
                     }
                 } else {
-                    map = EmptyMap.INSTANCE;
+                    map = MapsKt.emptyMap();
                 }
             }
         }

@@ -3,9 +3,9 @@ package activity.result;
 import android.content.Context;
 import android.content.Intent;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import results.ResultValue;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 /**
  * Contract that turns an input into an intent to launch and parses the
@@ -23,7 +23,7 @@ public abstract class ResultContract {
     public abstract Intent createIntent(Context context, Object input);
 
     // Optional method to provide synchronous result
-    public ResultValue getSynchronousResult(Context context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         // The default always returns null once context is non-null; subclasses such as
         // RequestMultiplePermissions override it to answer without launching.
         Intrinsics.checkNotNullParameter(context, "context");

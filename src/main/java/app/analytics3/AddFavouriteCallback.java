@@ -42,6 +42,6 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
     }
 
     @Override public void onEmptySuccess() {
-        UserManager.UserCallback.super.onEmptySuccess();
+        AnalyticsTracker.getInstance().logWarning("w" + " addUserFavourite > onEmptySuccess");
     }
 }

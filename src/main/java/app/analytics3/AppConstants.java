@@ -208,6 +208,11 @@ public abstract class AppConstants {
     public static int genreFilterIndex = 0;
     public static int defaultGenreIndex = 0;
     public static int selectedQualityIndex = 0;
+    /** Reset to 0 once a language preference update has been handled. */
+    public static int languageUpdateStatus = 0;
+    public static int languageRequestFlag = 0;
+    /** Set when a page error has been shown. */
+    public static boolean errorShown = false;
     public static long popupDismissDelayMillis = 5000L;
 
     public static boolean logsEnabled = false;
@@ -223,6 +228,8 @@ public abstract class AppConstants {
     public static boolean enableFeatureE = true;
     public static boolean enableFeatureF = true;
     public static boolean flagAUpper;
+    /** Set when the settings page is opened from the menu. */
+    public static boolean settingsOpened;
     public static boolean flagBUpper;
     public static boolean flagDUpper;
     public static boolean flagFUpper;

@@ -19,4 +19,10 @@ public class ContentPathCallback implements UserManager.UserCallback {
         // Logs fixed text, not the response.
         Logger2.log("contentPath", "send");
     }
+
+    /** An empty success is only logged; the wrapped callback is not told. */
+    @Override
+    public void onEmptySuccess() {
+        Logger2.log("contentPath", "empty");
+    }
 }

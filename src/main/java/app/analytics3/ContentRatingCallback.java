@@ -36,4 +36,10 @@ public class ContentRatingCallback implements UserManager.UserCallback {
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateContentRating > onSuccess", tracker);
         callback.onSuccess(rating);
     }
+
+    /** An empty success is only logged; the wrapped callback is not told. */
+    @Override
+    public void onEmptySuccess() {
+        AnalyticsTracker.getInstance().logWarning("w" + " updateContentRating > onEmptySuccess");
+    }
 }

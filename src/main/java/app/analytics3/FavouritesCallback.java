@@ -38,4 +38,10 @@ public class FavouritesCallback implements UserManager.UserCallback {
         // A null result passes the cast and reaches the callback as null.
         callback.onSuccess(favourites);
     }
+
+    /** An empty success is only logged; the wrapped callback is not told. */
+    @Override
+    public void onEmptySuccess() {
+        AnalyticsTracker.getInstance().logWarning("w" + " getUserFavourites > onEmptySuccess");
+    }
 }

@@ -37,4 +37,10 @@ public class FilterPreferencesCallback implements UserManager.UserCallback {
         com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onSuccess", tracker);
         callback.onSuccess(activatePackage);
     }
+
+    /** An empty success is only logged; the wrapped callback is not told. */
+    @Override
+    public void onEmptySuccess() {
+        AnalyticsTracker.getInstance().logWarning("w" + " updateUserFilterPreferences > onEmptySuccess");
+    }
 }

@@ -547,7 +547,7 @@ public abstract class NavigationHelper {
                 Fragment sFragment = new SettingsFragment();
                 Bundle sBundle = new Bundle();
                 sBundle.putString("nav_from_path", comingFrom);
-                AppConstants.recordingLabel = true;
+                AppConstants.settingsOpened = true;
                 sFragment.setArguments(sBundle);
                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -2338,7 +2338,7 @@ public abstract class NavigationHelper {
         return isNetworkInstalled(sessionToken, mActivity);
     }
 
-    public static List parseDeeplinkList(String response) {
+    public static List<NetworkInfo> parseDeeplinkList(String response) {
         return parseNetworkInfoList(response);
     }
 

@@ -42,6 +42,6 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
     }
 
     @Override public void onEmptySuccess() {
-        UserManager.UserCallback.super.onEmptySuccess();
+        AnalyticsTracker.getInstance().logWarning("w" + " removeUserFavourite > onEmptySuccess");
     }
 }

@@ -35,8 +35,7 @@ public class UserFavouritesCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        // The interface default is kept, and the wrapped callback is never told about an empty
-        // success.
-        UserManager.UserCallback.super.onEmptySuccess();
+        // The wrapped callback is never told about an empty success; it is only logged.
+        AnalyticsTracker.getInstance().logWarning("w" + " getUserFavourites(offset,count) > onEmptySuccess");
     }
 }

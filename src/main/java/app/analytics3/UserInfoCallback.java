@@ -40,6 +40,6 @@ public class UserInfoCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        UserManager.UserCallback.super.onEmptySuccess();
+        AnalyticsTracker.getInstance().logWarning("w" + " getUserInfo > onEmptySuccess");
     }
 }

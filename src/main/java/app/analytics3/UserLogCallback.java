@@ -21,6 +21,6 @@ public class UserLogCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        UserManager.UserCallback.super.onEmptySuccess();
+        Logger2.log("TestUser", " empty");
     }
 }

@@ -29,9 +29,8 @@ public class UserPreferenceCallback implements UserManager.UserCallback {
     }
     @Override
     public void onEmptySuccess() {
-        // An empty success goes to a_2.a, not to the delegate, so the delegate's onSuccess is not
-        // called from here.
-        UserManager.UserCallback.super.onEmptySuccess();
+        // An empty success is only logged; the delegate's onSuccess is not called from here.
+        AnalyticsTracker.getInstance().logWarning("w" + " updateUserPreference > onEmptySuccess");
     }
 
     @Override

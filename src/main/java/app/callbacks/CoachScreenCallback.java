@@ -23,14 +23,14 @@ public final class CoachScreenCallback implements CoachMarkListener {
     }
 
     @Override
-    public final void onDismissed(CoachMark coachMark) {
+    public final void onDismiss(CoachMark coachMark) {
         MainActivity mainActivity1 = activity;
         // While the filter tooltip is shown, this dismissal does nothing.
         if (!mainActivity1.filterTooltipShown) {
             // The screen is marked as viewed before the highlight on the menu item at
             // filterMenuIndex is hidden.
             mainActivity1.preferences.putValue("pref_key_coach_screen_viewed", true);
-            (mainActivity1.getSliderFragment().menuContainer.getChildAt(mainActivity1.filterMenuIndex)).findViewById(R.id.iVHighlight)
+            (mainActivity1.getSliderFragment().menuRecycler.getChildAt(mainActivity1.filterMenuIndex)).findViewById(R.id.iVHighlight)
                     .setVisibility(View.GONE);
             mainActivity1.dismissCoachScreen();
             MainActivity mainActivity = activity;

@@ -24,15 +24,15 @@ public class LocationCallback implements AppManager.AppManagerCallback {
 		SplashActivity splash = activity;
 		Configs config = configs;
 		int zero = SplashActivity.ZERO;
-		splash.handleLocation(info, config);
+		splash.checkCountryAndLoad(info, config);
 	}
 
 	@Override
 	public void onFailure(com.evberen.ottsdk.model.Error e) {
 		SplashActivity splash = activity;
-		// Failure falls back to the saved location and passes null configs, so handleLocation must
-		// accept null configs.
+		// Failure falls back to the saved location and passes null configs, so
+		// checkCountryAndLoad must accept null configs.
 		LocationInfo cachedInfo = splash.preferenceManager.getLocationInfo();
-		splash.handleLocation(cachedInfo, null);
+		splash.checkCountryAndLoad(cachedInfo, null);
 	}
 }

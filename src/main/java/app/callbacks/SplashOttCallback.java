@@ -106,7 +106,7 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 					WeakReference<Context> activityContext = new WeakReference<>(applicationContext);
 					ErrorDialogs.log("w", " updateUserPreference", AnalyticsTracker.getInstance());
 					try {
-						// This path skips loadConfiguration here; TimeZoneCallback kind 0 calls it
+						// This path skips applyConfigurations here; TimeZoneCallback kind 0 calls it
 						// on both success and failure.
 						OttApi.getSdk().getUserManager().updateUserPreference("timezone", timeZoneId, new UserPreferenceCallback(trackingHelper));
 						return;
@@ -118,7 +118,7 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 				}
 			}
 		}
-		splash.loadConfiguration();
+		splash.applyConfigurations();
 	}
 
 	@Override

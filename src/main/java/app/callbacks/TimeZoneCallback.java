@@ -25,7 +25,7 @@ public class TimeZoneCallback implements ResultCallback {
 			case 0: {
 				SplashActivity splash = activity;
 				int zero = SplashActivity.ZERO;
-				splash.loadConfiguration();
+				splash.applyConfigurations();
 				break;
 			}
 			default: {
@@ -56,7 +56,7 @@ public class TimeZoneCallback implements ResultCallback {
 		switch (kind) {
 			case 0: {
 				activity.preferenceHelper.putString2("pref_key_time_zone_id", timeZoneId);
-				activity.loadConfiguration();
+				activity.applyConfigurations();
 				break;
 			}
 			default: {

@@ -33,4 +33,10 @@ public class TimeZoneSaveCallback implements UserManager.UserCallback {
         // Playback goes ahead even when the save fails, so a timezone error never blocks play.
         activity.playContent();
     }
+
+    /** An empty answer still means the server accepted the zone. */
+    @Override
+    public void onEmptySuccess() {
+        onSuccess(null);
+    }
 }

@@ -23,6 +23,9 @@ public abstract class CircularCardView extends BaseCardView
     // Class Memebers
     public ImageView moviePoster;
     public ImageView premiumBadge;
+    /** moviePoster and premiumBadge under the names MoviePosterPresenter uses. */
+    public ImageView posterImageView;
+    public ImageView premiumBadgeView;
     // Whether the view is currently attached to a window
     public boolean attachedToWindow;
     
@@ -61,6 +64,8 @@ public abstract class CircularCardView extends BaseCardView
         moviePoster = (ImageView) findViewById(R.id.top_movieImage);
         
         premiumBadge=findViewById(R.id.premium_diamond);
+        posterImageView = moviePoster;
+        premiumBadgeView = premiumBadge;
         
         // The TypedArray must be recycled once done, because it is a shared platform resource.
         typedArray.recycle();

@@ -40,6 +40,13 @@ public abstract class EpgProgramCard extends BaseCardView {
     public AppCompatImageView premiumTag;
     public AppCompatImageView liveTag;
     public boolean attached;
+    /** The same views under the names the presenters use. */
+    public ImageView epgProgramImage;
+    public TextView epgProgramTitle;
+    public TextView epgProgramSubTitle;
+    public View badgeFree;
+    public View recordMarker;
+    public View detailsView;
     public EpgProgramCard(Context context) {
         // The style attribute passed here is the same one used for the styled-attribute lookup
         // below, so the card and its info-area background resolve from one theme entry.
@@ -78,6 +85,12 @@ public abstract class EpgProgramCard extends BaseCardView {
         premiumTag = findViewById(R.id.badge_premium);
         liveTag = findViewById(R.id.badge_live);
         tagRecord = findViewById(R.id.record_marker);
+        epgProgramImage = ePGProgramImage;
+        epgProgramTitle = ePGProgramTitle;
+        epgProgramSubTitle = ePGProgramSubTitle;
+        badgeFree = freeTag;
+        recordMarker = tagRecord;
+        detailsView = ePGIndicatorLayout;
 
         String lastDeepLink = MainActivity.lastDeepLink;
         // Defaults are applied first so that a styled drawable found below can replace the

@@ -20,6 +20,8 @@ public abstract class ProfileCard extends BaseCardView
     public RelativeLayout posterField;
 
     public boolean attached;
+    /** Image over the whole card (the view-all tile). */
+    public AppCompatImageView overlayImage;
 
     public ProfileCard( Context context )
     {
@@ -34,6 +36,7 @@ public abstract class ProfileCard extends BaseCardView
         lockImage = view.findViewById( R.id.profile_lock );
         profileName = view.findViewById( R.id.profile_name );
         profileKids = view.findViewById( R.id.profile_kids );
+        overlayImage = view.findViewById( R.id.overlay_image );
     }
 
     public final AppCompatImageView getCardImageView()

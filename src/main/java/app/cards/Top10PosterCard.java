@@ -33,6 +33,8 @@ public abstract class Top10PosterCard extends BaseCardView {
     public ImageView partnerLogo;
 
     public boolean attached;
+    /** The card_view frame that holds the poster; presenters size it. */
+    public View cardContainer;
 
     public Top10PosterCard( Context context )
     {
@@ -54,6 +56,7 @@ public abstract class Top10PosterCard extends BaseCardView {
         infoLayout=findViewById(R.id.info_layout);
 
         CardView cardView=findViewById(R.id.card_view);
+        cardContainer = cardView;
 
         moviePoster=findViewById(R.id.top_movieImage);
         rankImage=findViewById(R.id.top_rankImage);

@@ -106,7 +106,7 @@ public class TemplateInfoCallback implements ResultCallback {
                 // Only the first network entry is used. On a null list, an empty list or a null
                 // first item, networkId becomes 0 and contentCode and contentType stay null.
                 if (networkInfoList != null && networkInfoList.size() > 0 && networkInfoList.get(0) != null) {
-                    networkId = Integer.parseInt(networkInfoList.get(0).getNetworkId());
+                    networkId = networkInfoList.get(0).getNetworkId();
                     deeplinkInfo = networkInfoList.get(0).getDeeplinkInfo();
                 } else {
                     networkId = 0;

@@ -138,7 +138,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              LinearLayout progressContainer = PlaybackOverlayFragment.sProgressContainer;
              // The overlay is updated and progress updates are stopped before the player reference
              // is dropped.
-             playbackOverlayFragment.updateControls(true, true);
+             playbackOverlayFragment.updateControls();
              playbackOverlayFragment.stopProgressUpdates();
              playbackOverlayFragment.playerFragment = null;
              Activity activity = playbackOverlayFragment.hostActivity;

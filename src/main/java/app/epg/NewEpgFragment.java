@@ -200,7 +200,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
             // Channels with a null id are skipped. A comma follows every id except the one at the
             // last list position.
             for (int i = 0; i < count; i++) {
-                Integer id = channelDataList.get(i).getId();
+                String id = channelDataList.get(i).getId();
                 if (id != null) {
                     fragment.channelIds = fragment.channelIds + id;
                     if (i != count - 1) {
@@ -1249,10 +1249,9 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         }
     }
 
-    @Override
     public void onBackPressed() {
         if (isErrorLayoutVisible()) {
-            hideErrorLayout();
+            setDetailsState(false);
         }
     }
 

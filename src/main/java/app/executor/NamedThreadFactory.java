@@ -11,7 +11,8 @@ import app.dispatch3.WrappedRunnable;
 
 public class NamedThreadFactory implements ThreadFactory {
 
-    // 0: disk I/O threads numbered by an AtomicInteger; 1: name prefix plus AtomicLong counter
+    // 0: disk I/O threads numbered by an AtomicInteger; 1: name prefix plus AtomicLong counter;
+    // 3: analytics reporter threads, numbered by an AtomicInteger
     public final int kind;
     public final Object delegate;
     public final Object state;
@@ -20,6 +21,13 @@ public class NamedThreadFactory implements ThreadFactory {
         this.kind = 1;
         this.delegate = counter;
         this.state = threadName;
+    }
+
+    /** Kind 3: the analytics heartbeat and event reporter threads. */
+    public NamedThreadFactory(int kind) {
+        this.kind = kind;
+        this.delegate = null;
+        this.state = new AtomicInteger(0);
     }
 
     public NamedThreadFactory(DefaultTaskExecutor executor) {
@@ -36,6 +44,11 @@ public class NamedThreadFactory implements ThreadFactory {
             case 0 -> {
                 Thread thread = new Thread(runnable);
                 thread.setName(String.format("arch_disk_io_%d", ((AtomicInteger) state).getAndIncrement()));
+                return thread;
+            }
+            case 3 -> {
+                Thread thread = new Thread(runnable);
+                thread.setName(String.format("analytics_reporter_%d", ((AtomicInteger) state).getAndIncrement()));
                 return thread;
             }
             default -> {

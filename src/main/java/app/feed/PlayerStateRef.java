@@ -10,9 +10,9 @@ import checks.ParamChecks;
 
 import kotlin.jvm.functions.Function0;
 
-import resources.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 import kotlin.Unit;
 
@@ -67,7 +67,7 @@ public final class PlayerStateRef extends FunctionReference implements Function0
             default:
                 // Kind 2 and any kind above 1 return the audio artwork drawable, which is checked
                 // non-null before it is returned.
-                Drawable load = ResourceCache.load(((VideoFeedView) receiver).getResources(), R.drawable.ct_audio, null);
+                Drawable load = ResourcesCompat.getDrawable(((VideoFeedView) receiver).getResources(), R.drawable.ct_audio, null);
                 ParamChecks.checkNotNull(load);
                 return load;
         }

@@ -30,7 +30,7 @@ import functions.TernaryFunction;
 import playback.Config;
 import playback.PlayerApi;
 
-import resources.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import support.ArrayFactory;
 
@@ -191,9 +191,9 @@ public final class VideoFeedView extends RecyclerView {
                     mostVisibleItem.volumeButton = new ImageView(mostVisibleItem.context);
                     mostVisibleItem.volumeButton.setVisibility(8);
                     if (volume > 0.0f) {
-                        mostVisibleItem.volumeButton.setImageDrawable(ResourceCache.load(mostVisibleItem.context.getResources(), R.drawable.ct_volume_on, null));
+                        mostVisibleItem.volumeButton.setImageDrawable(ResourcesCompat.getDrawable(mostVisibleItem.context.getResources(), R.drawable.ct_volume_on, null));
                     } else {
-                        mostVisibleItem.volumeButton.setImageDrawable(ResourceCache.load(mostVisibleItem.context.getResources(), R.drawable.ct_volume_off, null));
+                        mostVisibleItem.volumeButton.setImageDrawable(ResourcesCompat.getDrawable(mostVisibleItem.context.getResources(), R.drawable.ct_volume_off, null));
                     }
                     // A 30 dp square with a 4 dp top margin and a 2 dp end margin, converted to
                     // pixels for this display. At density 3.0 the square is 90 px.

@@ -25,8 +25,8 @@ import app.task.TaskRunnable;
 
 import com.google.android.exoplayer2.MediaItem;
 
-import source.AbstractMediaSource;
-import source.CustomMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.C;
@@ -41,15 +41,17 @@ import com.evberen.ott.utils.CirclePageIndicator;
 import com.evberen.ottsdk.model.Banner;
 
 import app.dialogs.ErrorDialogs;
-import stats.StatsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.util.Util;
-import mediautil.MediaConstants;
+import com.google.android.exoplayer2.util.Clock;
 import text.StringUtils2;
-import adapters.ConsumerAdapter;
-import factories.SourceSupportFactory;
-import datasource.DataSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import datasource.DataSourceProvider;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import keys.KeyListener2;
 
 import java.util.List;
@@ -164,7 +166,7 @@ public class BannerPresenter extends Presenter {
         CirclePageIndicator indicator = (CirclePageIndicator) pageIndicator;
         indicator.setViewPager(bannerPager);
         indicator.setCurrentItem(0);
-        bannerPager.z(0, true);
+        bannerPager.setCurrentItem(0, true);
 
         float ratio = context.getResources().getDisplayMetrics().density;
         banners.size();
@@ -204,7 +206,7 @@ public class BannerPresenter extends Presenter {
             if (streamUrl != null && !streamUrl.equalsIgnoreCase("")) {
 
                 // Pick the media source from the stream's content type.
-                AbstractMediaSource mediaSource;
+                MediaSource mediaSource;
                 Uri dUri = Uri.parse(streamUrl);
                 int apiLevel = Util.SDK_INT;
                 // type is always empty here, so the content type is always inferred from the URI.
@@ -221,38 +223,34 @@ public class BannerPresenter extends Presenter {
                 switch (contentType) {
                     case C.TYPE_DASH:
                         mediaSource = new DashMediaSource.Factory(createDataSourceFactory(false))
-                                .a(MediaItem.fromUri(dUri));
+                                .createMediaSource(MediaItem.fromUri(dUri));
                         break;
                     case C.TYPE_SS:
                         mediaSource = new SsMediaSource.Factory(createDataSourceFactory(false))
-                                .a(MediaItem.fromUri(dUri));
+                                .createMediaSource(MediaItem.fromUri(dUri));
                         break;
                     case C.TYPE_HLS:
                         mediaSource = new HlsMediaSource.Factory(createDataSourceFactory(true))
-                                .a(MediaItem.fromUri(dUri));
+                                .createMediaSource(MediaItem.fromUri(dUri));
                         break;
                     case C.TYPE_OTHER:
-                        DataSourceFactory dataSourceFactory = createDataSourceFactory(true);
-                        StatsCollector statsCollector = new StatsCollector();
-                        ConsumerAdapter consumerAdapter = new ConsumerAdapter(statsCollector, 24);
-                        SourceSupportFactory supportFactory = new SourceSupportFactory();
-                        androidx.appcompat.widget.p_2 p2 = new androidx.appcompat.widget.p_2();
+                        DataSource.Factory dataSourceFactory = createDataSourceFactory(true);
+                        DefaultExtractorsFactory statsCollector = new DefaultExtractorsFactory();
+                        ProgressiveMediaExtractor.Factory consumerAdapter = playerId -> new BundledExtractorsAdapter(statsCollector);
+                        DefaultDrmSessionManagerProvider supportFactory = new DefaultDrmSessionManagerProvider();
+                        DefaultLoadErrorHandlingPolicy p2 = new DefaultLoadErrorHandlingPolicy();
 
                         MediaItem mediaItem = MediaItem.fromUri(dUri);
                         // Throws NullPointerException when the item built from the URI has no
                         // localConfig.
-                        Objects.requireNonNull(mediaItem.localConfig);
-                        Object obj = mediaItem.localConfig.tag;
+                        Objects.requireNonNull(mediaItem.localConfiguration);
+                        Object obj = mediaItem.localConfiguration.tag;
 
-                        mediaSource = new CustomMediaSource(
-                                mediaItem,
-                                dataSourceFactory,
-                                consumerAdapter,
-                                supportFactory.forItem(mediaItem),
-                                p2,
-                                1048576,
-                                null
-                        );
+                        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, consumerAdapter)
+                                .setDrmSessionManagerProvider(supportFactory)
+                                .setLoadErrorHandlingPolicy(p2)
+                                .setContinueLoadingCheckIntervalBytes(1048576)
+                                .createMediaSource(mediaItem);
                         break;
                     default:
                         // Any other content type aborts the bind.
@@ -262,7 +260,7 @@ public class BannerPresenter extends Presenter {
                 // Prepares with position reset but state kept, then starts from position 0.
                 exoPlayer.prepare(mediaSource, true, false);
                 exoPlayer.seekTo(0);
-                exoPlayerView.d();
+                exoPlayerView.hideController();
                 // new Handler() uses the calling thread's Looper, so bind must run on a Looper
                 // thread. The slide task is kept in autoSlideTask and runs 3000 ms (3 s) after
                 // bind.
@@ -304,7 +302,7 @@ public class BannerPresenter extends Presenter {
             OttApi.initOttSdk(context);
         }
 
-        FrameLayout bannerCardView = new BannerPresenterView(this, context);
+        FrameLayout bannerCardView = new FocusOverlayView(this, context);
         // The container takes no focus. Interaction goes through the button and search icon
         // listeners set in bind.
         bannerCardView.setFocusable(false);
@@ -361,7 +359,7 @@ public class BannerPresenter extends Presenter {
     }
 
     // The session config is only built when requested.
-    public final DataSourceFactory createDataSourceFactory(boolean useDrmSessionForClearPeriods) {
+    public final DataSource.Factory createDataSourceFactory(boolean useDrmSessionForClearPeriods) {
         OttApplication instance = OttApplication.instance;
         DefaultBandwidthMeter drmSessionConfig;
         // true builds a DrmSessionConfig. false passes null to both the provider and
@@ -369,18 +367,17 @@ public class BannerPresenter extends Presenter {
         if (useDrmSessionForClearPeriods) {
             drmSessionConfig = new DefaultBandwidthMeter.Builder(null)
                     .setSlidingWindowMaxWeight(2000)
-                    .setClock(MediaConstants.DEFAULT)
+                    .setClock(Clock.DEFAULT)
                     .setResetOnNetworkTypeChange(false)
                     .build();
         } else {
             drmSessionConfig = null;
         }
 
-        return new DataSourceProvider(
+        return new DefaultDataSource.Factory(
                 instance,
-                drmSessionConfig,
                 instance.createApiService(drmSessionConfig)
-        );
+        ).setTransferListener(drmSessionConfig);
     }
 
     public void loadDeeplink(Banner banner, String contentId, String sourceId, String partnerId) {

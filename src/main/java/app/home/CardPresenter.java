@@ -17,7 +17,7 @@ import app.cards.TvShowCard;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.core.content.ContextCompat;
 import text.StringUtils2;
 
@@ -88,8 +88,8 @@ public class CardPresenter extends Presenter {
             tvShowImageCard.getRakingTextView().setVisibility(View.GONE);
             tvShowImageCard.getFreeEpisodeBadge().setVisibility(View.GONE);
             tvShowImageCard.setSeekProgress(0, true);
-            ImageRequestOptions override = (ImageRequestOptions) new ImageRequestOptions()
-                    .withTransformation(
+            RequestOptions override = (RequestOptions) new RequestOptions()
+                    .transform(
                             new RoundedCorners(
                                     tvShowImageCard.getContext().getResources().getDimensionPixelSize(
                                             R.dimen.evergreen_card_view_radius
@@ -134,8 +134,8 @@ public class CardPresenter extends Presenter {
             tvShowImageCard.getRakingTextView();
 
             //Rounded image corner
-            ImageRequestOptions roundedRequestOptions = (ImageRequestOptions) new ImageRequestOptions()
-                    .withTransformation(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.evergreen_card_view_radius)));
+            RequestOptions roundedRequestOptions = (RequestOptions) new RequestOptions()
+                    .transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.evergreen_card_view_radius)));
 
             // FIT_XY stretches the poster to the view bounds whatever its aspect ratio.
             tvShowImageCard.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);

@@ -28,12 +28,12 @@ public class ContentListRowPresenter extends ListRowPresenter {
         super.onBindRowViewHolder(viewHolder, item);
         ListRowPresenter.ViewHolder lh = (ListRowPresenter.ViewHolder)viewHolder;
         ListRow row = (ListRow) item;
-        StringUtils2.appendAndLog(StringUtils2.newBuilder("header name "), row.b.b, "ContentListRowPresenter");
+        StringUtils2.appendAndLog(StringUtils2.newBuilder("header name "), row.getHeaderItem().getName(), "ContentListRowPresenter");
 
-        if(lh.n != null){
-            if(!row.b.b.equalsIgnoreCase("Today")) {
-                HorizontalGridView horizontalGridView = lh.n;
-                ObjectAdapter adapter = row.d;
+        if(lh.getGridView() != null){
+            if(!row.getHeaderItem().getName().equalsIgnoreCase("Today")) {
+                HorizontalGridView horizontalGridView = lh.getGridView();
+                ObjectAdapter adapter = row.getAdapter();
                 int startPos = 0;
                 int endPos = adapter.size() - 1;
                 int selectPos = (startPos + endPos)/2;
@@ -82,8 +82,8 @@ public class ContentListRowPresenter extends ListRowPresenter {
                 horizontalGridView.setSelectedPosition(selectPos);
 
             }else {
-                ObjectAdapter adapter = row.d;
-                lh.n.setSelectedPosition(adapter.size() - 1);
+                ObjectAdapter adapter = row.getAdapter();
+                lh.getGridView().setSelectedPosition(adapter.size() - 1);
             }
         }
     }

@@ -116,7 +116,7 @@ public class EpgProgramCardPresenter extends Presenter {
                 if (badgeImage != null) {
                     badgeImageUrl = OttApi.resolveImagePath(badgeImageUrl);
                     float dimensionf = 0.1f;
-                    imageLoader.load(badgeImageUrl).M(dimensionf).into(badgeImage);
+                    imageLoader.load(badgeImageUrl).thumbnail(dimensionf).into(badgeImage);
                     badgeImage.setVisibility(View.VISIBLE);
                 }
             }

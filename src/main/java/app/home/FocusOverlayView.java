@@ -12,8 +12,8 @@ import app.cards.BannerCardView;
 public class FocusOverlayView extends BannerCardView {
         public final BannerPresenter bannerPresenter;
         public FocusOverlayView(BannerPresenter ownerBannerPresenter, Context context) {
-            this.bannerPresenter = ownerBannerPresenter;
             super(context);
+            this.bannerPresenter = ownerBannerPresenter;
         }
         @Override
         public void setSelected(boolean selected) {

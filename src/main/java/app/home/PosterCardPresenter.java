@@ -84,7 +84,7 @@ public class PosterCardPresenter extends Presenter {
             imageUrl = OttApi.resolveImagePath(imageUrl);
             com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(2131166002)));
 
-            myOptions.m(defaultPoster);
+            myOptions.error(defaultPoster);
             imageLoader.load(imageUrl)
                     .centerCrop().apply(myOptions)
                     .placeholder(defaultPoster)

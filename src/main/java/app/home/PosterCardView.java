@@ -12,9 +12,9 @@ import app.cards.MovieCard;
 public class PosterCardView extends MovieCard {
         public final PosterCardPresenter posterCardPresenter;
     public PosterCardView(PosterCardPresenter ownerRollerRow, Context context) {
+        super(context);
         this.posterCardPresenter = ownerRollerRow;
 
-        super(context);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class PosterCardView extends MovieCard {
             movieTitle.setTextColor(getResources().getColor(R.color.white));
         else
             movieTitle.setTextColor(getResources().getColor(R.color.white_60));
-        findViewById(R.ViewId.focus_overlay)
+        findViewById(R.id.focus_overlay)
                 .setBackground(selected?
                         posterCardPresenter.focusedBackground : posterCardPresenter.defaultBackground);
     }

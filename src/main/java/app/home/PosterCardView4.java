@@ -7,15 +7,15 @@ import com.vimtv.R;
 import app.cards.ChannelCard2;
 
 public class PosterCardView4 extends ChannelCard2 {
-    public final DetailsFragment4 presenter;
+    public final ChannelCardPresenter2 presenter;
 
-    public PosterCardView4(DetailsFragment4 presenter, Context context) {
+    public PosterCardView4(ChannelCardPresenter2 presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }
 
     /**
-     * The overlay drawables are read from the DetailsFragment4 on every call, so they must be set
+     * The overlay drawables are read from the ChannelCardPresenter2 on every call, so they must be set
      * before any card is selected.
      */
     @Override

@@ -117,7 +117,7 @@ public class ProfilePresenter extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Bind and unbind cast this view to ProfileCard, so the view created here must be one.
-        FrameLayout cardView = new LanguageListSetup(this, context);
+        FrameLayout cardView = new PosterCardView3(this, context);
 
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);

@@ -28,7 +28,7 @@ import java.util.Objects;
 import app.analytics3.AppConstants;
 import app.analytics3.OttApi;
 import app.cards.TvShowImageCard;
-import imagecache.DiskCacheModes;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import text.StringUtils2;
@@ -127,11 +127,11 @@ public class TvShowCardPresenter extends Presenter {
                 String logoPath = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 StringUtils2.concatAndLog("logo :: ", logoPath, "SheetPoster");
 
-                Glide.with(context).load(logoPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheModes.LOGO_MODE).into(tvShowCard.getPartnerlogoImageView());
+                Glide.with(context).load(logoPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(tvShowCard.getPartnerlogoImageView());
             } else if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 tvShowCard.getPartnerlogoImageView().setVisibility(View.VISIBLE);
                 String partner_icon = OttApi.resolveImagePath(display.getPartnerIcon());
-                Glide.with(context).load(partner_icon).skipMemoryCache(true).diskCacheStrategy(DiskCacheModes.LOGO_MODE).into(tvShowCard.getPartnerlogoImageView());
+                Glide.with(context).load(partner_icon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(tvShowCard.getPartnerlogoImageView());
             }
             tvShowCard.getTVShowCardImageView().setVisibility(View.VISIBLE);
             // Colour 0 is fully transparent, which clears any background colour left on the card.

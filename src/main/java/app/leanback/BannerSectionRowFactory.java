@@ -71,7 +71,7 @@ public class BannerSectionRowFactory implements SectionRowFactory
         if (showOrLinkViewAll == true && items.size() >= AppConstants.maxRetryCount)
         {
             resultRow.addAll(0, items.subList(0, AppConstants.maxRetryCount));
-            resultRow.e(AppConstants.defaultViewAll);
+            resultRow.add(AppConstants.defaultViewAll);
         }
         else
         {

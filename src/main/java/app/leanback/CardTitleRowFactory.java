@@ -34,10 +34,10 @@ public class CardTitleRowFactory implements SectionRowFactory {
         androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {
-            rowsAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));
-            rowsAdapter.e(AppConstants.defaultViewAll);
+            rowsAdapter.addAll(0, items.subList(0, AppConstants.maxRetryCount));
+            rowsAdapter.add(AppConstants.defaultViewAll);
         } else {
-            rowsAdapter.f(0, items);
+            rowsAdapter.addAll(0, items);
         }
         return rowsAdapter;
     }

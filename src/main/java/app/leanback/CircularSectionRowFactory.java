@@ -73,7 +73,7 @@ public class CircularSectionRowFactory implements SectionRowFactory
             // exact count also takes this path. If maxRetryCount were 10, 12 items give items 0 to
             // 9.
             resultRow.addAll(0, items.subList(0, AppConstants.maxRetryCount));
-            resultRow.e(AppConstants.defaultViewAll);
+            resultRow.add(AppConstants.defaultViewAll);
         }
         else
         {

@@ -57,7 +57,7 @@ public class MenuRowFactory implements SectionRowFactory {
                     }
                 }
 
-                rowsAdapter.f(0, items);
+                rowsAdapter.addAll(0, items);
                 return rowsAdapter;
             } else if(items.get(0) instanceof Card){
                 MenuPresenter menuPresenter = new MenuPresenter(context);
@@ -65,10 +65,10 @@ public class MenuRowFactory implements SectionRowFactory {
                 androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(menuPresenter);
 
                 if (isLimit && items.size() >= AppConstants.maxRetryCount) {
-                    rowsAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));
-                    rowsAdapter.e(AppConstants.defaultViewAll);
+                    rowsAdapter.addAll(0, items.subList(0, AppConstants.maxRetryCount));
+                    rowsAdapter.add(AppConstants.defaultViewAll);
                 } else {
-                    rowsAdapter.f(0, items);
+                    rowsAdapter.addAll(0, items);
                 }
 
                 return rowsAdapter;

@@ -27,9 +27,9 @@ public class PlainRowFactory implements SectionRowFactory {
         androidx.leanback.widget.ArrayObjectAdapter rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(bannerPresenter);
 
         if (items != null) {
-            rowsAdapter.f(0, items);
+            rowsAdapter.addAll(0, items);
         } else {
-            rowsAdapter.f(0, new ArrayList());
+            rowsAdapter.addAll(0, new ArrayList());
         }
 
         return rowsAdapter;

@@ -36,7 +36,7 @@ public class PlainSectionRowFactory implements SectionRowFactory
         final ArrayObjectAdapter resultRow = new ArrayObjectAdapter(mBannerPresenter2);
         
         // The whole items list goes in, whatever its size.
-        resultRow.d(0, items);
+        resultRow.add(0, items);
         
         return resultRow;
     }

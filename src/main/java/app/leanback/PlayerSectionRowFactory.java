@@ -70,7 +70,7 @@ public class PlayerSectionRowFactory implements SectionRowFactory
             // The presenter holds the full items list, while a capped row holds only the first
             // maxRetryCount entries. An exact count also takes this path.
             resultRow.addAll(0, items.subList(0, AppConstants.maxRetryCount));
-            resultRow.e(AppConstants.defaultViewAll);
+            resultRow.add(AppConstants.defaultViewAll);
         }
         else
         {

@@ -71,7 +71,7 @@ public class PosterSectionRowFactory implements SectionRowFactory
             // exact count also takes this path. Items past maxRetryCount are left out of the row;
             // defaultViewAll goes to e afterwards.
             resultRow.addAll(0, items.subList(0, AppConstants.maxRetryCount));
-            resultRow.e(AppConstants.defaultViewAll);
+            resultRow.add(AppConstants.defaultViewAll);
         }
         else
         {

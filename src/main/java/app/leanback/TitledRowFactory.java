@@ -26,10 +26,10 @@ public class TitledRowFactory implements SectionRowFactory {
         androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(moviePosterPresenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {
-            listRowAdapter.f(0, items.subList(0, AppConstants.maxRetryCount));
-            listRowAdapter.e(AppConstants.defaultViewAll);
+            listRowAdapter.addAll(0, items.subList(0, AppConstants.maxRetryCount));
+            listRowAdapter.add(AppConstants.defaultViewAll);
         } else {
-            listRowAdapter.f(0, items);
+            listRowAdapter.addAll(0, items);
         }
         return listRowAdapter;
     }

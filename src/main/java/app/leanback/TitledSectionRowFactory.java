@@ -70,7 +70,7 @@ public class TitledSectionRowFactory implements SectionRowFactory
             // The cap applies only with showOrLinkViewAll set and at least maxRetryCount items. An
             // exact count also takes this path. Items past maxRetryCount are left out of the row.
             resultRow.addAll(0, items.subList(0, AppConstants.maxRetryCount));
-            resultRow.e(AppConstants.defaultViewAll);
+            resultRow.add(AppConstants.defaultViewAll);
         }
         else
         {

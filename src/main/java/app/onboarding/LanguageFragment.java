@@ -257,10 +257,9 @@ public class LanguageFragment extends BaseScreenFragment {
         super.onDestroy();
     }
 
-    @Override
     public void onNextClicked() {
         if (isErrorLayoutVisible()) {
-            handleErrorLayout();
+            focusTryAgain();
         } else {
             this.rightButton.requestFocus();
         }

@@ -79,6 +79,6 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
 
     @Override
     public void onEmptySuccess() {
-        com.evberen.ottsdk.managers.User.a_2.a(this);
+        onSuccess(null);
     }
 }

@@ -386,7 +386,7 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
     @Override
     public void requestInitialFocus() {
         if (isErrorLayoutVisible()) {
-            restoreFromError();
+            hideErrorLayout();
         } else {
             focusSelectedTab();
         }

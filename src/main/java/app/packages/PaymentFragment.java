@@ -539,7 +539,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
     public void requestInitialFocus() {
         // Only a visible error layout is reset, and focus is not moved here.
         if( isErrorLayoutVisible()){
-            resetErrorLayout();
+            hideErrorLayout();
         }
     }
 
@@ -552,5 +552,10 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
             ((ViewGroup) rootView).setDescendantFocusability(enabled
                     ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
+    }
+
+    /** Shows or hides the progress of the order and QR requests. */
+    public void showProgress(boolean show) {
+        setLoading(show);
     }
 }

@@ -202,7 +202,7 @@ public class ActiveDevicesFragment extends BaseScreenFragment implements ButtonA
     @Override
     public void onBackPressed() {
         if (isErrorLayoutVisible()) {
-            goBack();
+            hideErrorLayout();
             return;
         }
     }

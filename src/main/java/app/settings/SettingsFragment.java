@@ -258,7 +258,7 @@ public class SettingsFragment extends BaseScreenFragment {
                 transaction.commit();
                 break;
             }
-            case PREFERRED_VIDEO_QUALITY: {
+            case VIDEO_QUALITY: {
                 hideProgressBar();
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
@@ -305,7 +305,7 @@ public class SettingsFragment extends BaseScreenFragment {
                 break;
             }
             // Both values open the same screen, tagged with the ACTIVE_SCREENS value.
-            case ACTIVE_DEVICES:
+            case ACCESSED_DEVICES:
             case ACTIVE_SCREENS: {
                 activeScreensFragment = new ManageAccountFragment();
                 Bundle args = new Bundle();
@@ -356,7 +356,7 @@ public class SettingsFragment extends BaseScreenFragment {
                 trackMenuSelection("Switch_Profiles");
                 break;
             }
-            case OFFERSPLANS:{
+            case OFFERS_PLANS:{
                 hideProgressBar();
                 if (childFragmentManager == null)
                     childFragmentManager = getChildFragmentManager();
@@ -683,7 +683,7 @@ public class SettingsFragment extends BaseScreenFragment {
         // An open error layout is dismissed first; otherwise focus goes back to the selected menu
         // row.
         if (isErrorLayoutVisible()) {
-            dismissError();
+            hideErrorLayout();
         } else {
             focusSelectedMenuItem();
         }

@@ -73,7 +73,7 @@ public class TermsOfUseFragment extends BaseScreenFragment {
 
     @Override
     public void onBackPressed() {
-        if (isErrorLayoutVisible()) dismissError();
+        if (isErrorLayoutVisible()) hideErrorLayout();
     }
 
 }

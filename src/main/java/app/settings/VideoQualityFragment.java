@@ -44,6 +44,8 @@ public class VideoQualityFragment extends BaseScreenFragment {
     public List savedQualitySettings;
     public RelativeLayout rootLayout;
     public String selectedQuality = "";
+    /** Title of the quality picked in the list (MultiClickListener), saved with its code. */
+    public String selectedQualityText = "";
 
 
     public VideoQualityFragment() {
@@ -134,7 +136,7 @@ public class VideoQualityFragment extends BaseScreenFragment {
     @Override
     public void onBackPressed() {
         if (isErrorLayoutVisible()) {
-            goBack();
+            hideErrorLayout();
             return;
         }
 

@@ -251,7 +251,7 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
     }
 
     @Override
-    public void onKeyboardClosed() {
+    public void requestInitialFocus() {
     }
 
     /**

@@ -295,7 +295,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
 
 
     @Override
-    public void handleBack() {
+    public void onBackPressed() {
         if (isErrorLayoutVisible()) {
             hideErrorLayout();
         }

@@ -427,7 +427,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     }
 
     @Override
-    public void focusVerifyButton() {
+    public void requestInitialFocus() {
         rightButton.requestFocus();
     }
 }

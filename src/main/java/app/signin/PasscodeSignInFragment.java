@@ -266,7 +266,7 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressed() {
         // Back only closes a visible error layout; otherwise it does nothing here.
         if (isErrorLayoutVisible()) {
             hideErrorLayout();

@@ -495,7 +495,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
     }
 
     @Override
-    public void focusActionButton() {
+    public void requestInitialFocus() {
         actionRight.requestFocus();
     }
     public View.OnClickListener clickListener =new ViewClickHandler(this, 23);

@@ -336,7 +336,7 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
 
 
     @Override
-    public void requestDefaultFocus() {
+    public void requestInitialFocus() {
         actionRightButton.requestFocus();
     }
 

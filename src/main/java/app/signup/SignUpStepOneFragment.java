@@ -125,7 +125,7 @@ public class SignUpStepOneFragment extends BaseScreenFragment{
     }
 
     @Override
-    public void requestDefaultFocus() {
+    public void requestInitialFocus() {
         continueButton.requestFocus();
     }
 

@@ -37,7 +37,7 @@ import app.analytics3.AnalyticsTracker;
  * each row between a focused look (text shown) and an unfocused look (icon only, with the selected
  * row highlighted).
  */
-public class SliderFragment extends Fragment {
+public class SliderFragment extends Fragment implements MenuController {
 
     public static final int FIRST_INDEX = 0;
     public final String logTag = this.getClass().getSimpleName();
@@ -245,7 +245,7 @@ public class SliderFragment extends Fragment {
                     // The loop index is used as an adapter position. It is compared with the
                     // activity's selectedMenuPosition and also indexes menuItems, so the list and
                     // the adapter must stay in the same order.
-                    if (activity != null && i == activity.selectedMenuPosition) {
+                    if (activity != null && i == activity.selectedMenuIndex) {
                         // selected item: selector color text and visible highlighter
                         switch (((Menu) menuItems.get(i)).getCode()) {
                             case "home":
@@ -418,7 +418,7 @@ public class SliderFragment extends Fragment {
                 }
                 // The stored selection gets focus only if its row is currently bound. Otherwise no
                 // row requests focus.
-                if (activity != null && i == activity.selectedMenuPosition) {
+                if (activity != null && i == activity.selectedMenuIndex) {
                     if (viewHolder != null)
                         ((MenuItemViewHolder) viewHolder).itemView.requestFocus();
                 }
@@ -441,5 +441,11 @@ public class SliderFragment extends Fragment {
         if (menuRecycler != null && menuRecycler.getAdapter() != null) {
             menuRecycler.getAdapter().notifyDataSetChanged();
         }
+    }
+
+    /** MenuController: the menu's rows are drawn again. */
+    @Override
+    public void refresh() {
+        refreshAdapter();
     }
 }

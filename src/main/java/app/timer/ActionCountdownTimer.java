@@ -120,14 +120,14 @@ public class ActionCountdownTimer extends CountDownTimer {
                 int currRemoteId = ((RemoteKeyFragment)owner).channelNumber;
                 if (((RemoteKeyFragment)owner).isTuning) {
                     if (((RemoteKeyFragment)owner).remoteChannels.get(((RemoteKeyFragment)owner).channelNumber) == null) {
-                        ((RemoteKeyFragment)owner).resetInput();
+                        ((RemoteKeyFragment)owner).showChannelNotFound();
                         PlatformNames.getInstance();
                         return;
                     }
 
                     RemoteChannel remoteChannel = ((RemoteKeyFragment)owner).remoteChannels.get(currRemoteId);
                     if (remoteChannel.getNetworkId() == null || !remoteChannel.getNetworkId().equalsIgnoreCase("1")) {
-                        ((RemoteKeyFragment)owner).resetInput();
+                        ((RemoteKeyFragment)owner).showChannelNotFound();
                         PlatformNames.getInstance();
                         return;
                     }

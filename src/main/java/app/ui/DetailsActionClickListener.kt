@@ -134,8 +134,8 @@ internal class DetailsActionClickListener : View.OnClickListener {
                         if (localNetwork.isDeepLinking) {
                             NavigationHelper.openNetworkApp(
                                 localFragment.getContext(),
-                                localFragment.getDeepLinkUrl(),
-                                localFragment.getDeepLinkName(),
+                                localFragment.contentCode,
+                                localFragment.contentType,
                                 localNetwork.getAppPackage(),
                                 localNetwork.getId().toInt(),
                                 localTargetPathData

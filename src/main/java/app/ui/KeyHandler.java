@@ -128,8 +128,8 @@ public class KeyHandler  implements View.OnKeyListener      {
                         // first audio option, but only when more than one audio track exists.
                         // column is used as 1-based. Exceptions from these lookups are logged and
                         // the key is left unconsumed.
-                        if ( ((TrackSelectionDialog)this.target).subtitleGroupIndex == ((TrackSelectionDialog)this.target).rowCount-1 &&
-                            ((TrackSelectionDialog)this.target).subtitleOptionViews[((TrackSelectionDialog)this.target).subtitleTrackGroups.groupCount - 1][((TrackGroup)this.extra).length - 1].isFocused()) {
+                        if ( ((TrackSelectionDialog)this.target).subtitleGroupIndex == ((TrackSelectionDialog)this.target).subtitleGroupCount-1 &&
+                            ((TrackSelectionDialog)this.target).subtitleOptionViews[((TrackSelectionDialog)this.target).subtitleTrackGroups.length - 1][((TrackGroup)this.extra).length - 1].isFocused()) {
                             try {
                                 if (((TrackSelectionDialog) this.target).audioTrackCount > 1 && ((TrackSelectionDialog) this.target).audioOptionViews != null
                                         && ((TrackSelectionDialog) this.target).audioOptionViews[0][0] != null) {

@@ -470,7 +470,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                     if (f.pageType == ContentKind.Details) {
                         var paneIndex = 0
                         while (paneIndex < f.pageDataList.size) {
-                            if (f.pageDataList[paneIndex].paneType.equals("content", true)) {
+                            if ((f.pageDataList[paneIndex] as com.evberen.ottsdk.model.PageData).paneType.equals("content", true)) {
                                 f.isSpecialLayout = true
                                 f.adjustTopPadding()
                                 f.setupHeader(f.view, paneIndex)
@@ -485,8 +485,8 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                         var content: Content? = null
                         var paneIndex = 0
                         while (paneIndex < f.pageDataList.size) {
-                            if (f.pageDataList[paneIndex].paneType.equals("content", true)) {
-                                content = f.pageDataList[paneIndex].content
+                            if ((f.pageDataList[paneIndex] as com.evberen.ottsdk.model.PageData).paneType.equals("content", true)) {
+                                content = (f.pageDataList[paneIndex] as com.evberen.ottsdk.model.PageData).content
                                 break
                             }
                             ++paneIndex

@@ -32,6 +32,9 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
     public static final int INITIAL_INDEX = 0;
     public String contentId;
     public String contentType;
+    /** Content code and network of the partner app that plays this content (deeplink_info). */
+    public String contentCode;
+    public int networkId;
     public com.bumptech.glide.RequestManager glideRequests;
     public Networks networks;
     public TextView titleText;

@@ -53,7 +53,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                     showTitle = pageData.getSection().getSectionInfo().getParams().getShowCardTitle();
                     searchFragment.pendingSearch = !TextUtils.isEmpty(showTitle) && showTitle.equalsIgnoreCase("true");
                 }
-                String seasonType = pageData.getSection().getSectionInfo().getSeasonType();
+                Integer seasonType = pageData.getSection().getSectionInfo().getSeasonType();
                 if (pageData.getSection() != null && ContentKind.fromValue(pageData.getPaneType()) == ContentKind.Section) {
                     Logger2.log(searchFragment.tag, "getTrendingSearchReasults" + ContentKind.fromValue(pageData.getPaneType()));
                     String trending = pageData.getSection().getSectionInfo().getName();

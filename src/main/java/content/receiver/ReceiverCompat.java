@@ -31,7 +31,7 @@ public abstract class ReceiverCompat {
         // A non-exported receiver with no broadcast permission is registered under the app's own
         // receiver permission, through the overload that takes no flags.
         if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0 && broadcastPermission == null) {
-            broadcastPermission = ContextCompat.obtainAndCheckReceiverPermission(context);
+            broadcastPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             return context.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         }
         // Otherwise only the RECEIVER_VISIBLE_TO_INSTANT_APPS bit of flags is kept; every other

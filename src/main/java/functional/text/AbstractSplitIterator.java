@@ -32,7 +32,7 @@ public abstract class AbstractSplitIterator implements Iterator {
             int end;
             // The separator matcher is held by the splitting strategy
             SplittingIterator splittingIterator = (SplittingIterator) this;
-            int separatorPosition = ((CharMatcher) splittingIterator.strategy.separatorMatcher).indexIn(splittingIterator.toSplit, offset);
+            int separatorPosition = ((CharMatcher) splittingIterator.strategy.target).indexIn(splittingIterator.toSplit, offset);
             // No separator left, so the piece runs to the end; for "a,b" split on ',' this gives
             // "a", then "b".
             if (separatorPosition == -1) {

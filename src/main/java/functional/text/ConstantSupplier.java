@@ -1,11 +1,12 @@
 package functional.text;
 
+import com.google.common.base.Supplier;
 import network.NetworkUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
 
-public class ConstantSupplier implements PartnerAdapter, Serializable {
+public class ConstantSupplier implements Supplier, Serializable {
     public final Object instance;
     public ConstantSupplier(Object instance) { this.instance = instance;}
     private static final long serialVersionUID = 0;

@@ -1,11 +1,12 @@
 package functional.text;
 
+import com.google.common.base.Supplier;
 import java.util.Objects;
 
-public class LazyMemoizingSupplier implements PartnerAdapter {
+public class LazyMemoizingSupplier implements Supplier {
     
-    public LazyMemoizingSupplier(PartnerAdapter delegate) { Objects.requireNonNull(delegate); this.delegate=delegate;}
-    public volatile PartnerAdapter delegate;
+    public LazyMemoizingSupplier(Supplier delegate) { Objects.requireNonNull(delegate); this.delegate=delegate;}
+    public volatile Supplier delegate;
     public volatile boolean initialized;
     // "value" does not need to be volatile; visibility piggy-backs
     // on volatile read of "initialized".

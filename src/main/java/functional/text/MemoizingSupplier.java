@@ -1,13 +1,14 @@
 package functional.text;
 
+import com.google.common.base.Supplier;
 import java.io.Serializable;
 import java.util.Objects;
 
-public class MemoizingSupplier implements PartnerAdapter,Serializable {
+public class MemoizingSupplier implements Supplier,Serializable {
    
-    public MemoizingSupplier(PartnerAdapter delegate) { Objects.requireNonNull(delegate); this.delegate=delegate;}
+    public MemoizingSupplier(Supplier delegate) { Objects.requireNonNull(delegate); this.delegate=delegate;}
     private static final long serialVersionUID = 0;
-    public final PartnerAdapter delegate;
+    public final Supplier delegate;
     /**
      * Transient, so after deserialization it is false and the delegate is called again.
      */

@@ -1,6 +1,6 @@
 package functional.text;
 
-public final class PresentOptional extends ButtonKeyListener {
+public final class PresentOptional implements java.io.Serializable {
 	private static final long serialVersionUID = 0;
 
 	private final Object reference;
@@ -10,12 +10,10 @@ public final class PresentOptional extends ButtonKeyListener {
 		this.reference = reference;
 	}
 
-	@Override
 	public boolean isPresent() {
 		return true;
 	}
 
-	@Override
 	public Object get() {
 		return reference;
 	}

@@ -8,6 +8,7 @@ import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
 import app.constants.ScreenType;
 import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.NetworkInfo;
@@ -95,7 +96,9 @@ public class BottomTemplateCallback implements ResultCallback {
                         // only when the host is a PlayerActivity.
                         if (fragment.activity != null && fragment.activity instanceof PlayerActivity) {
                             Logger2.info("TAG", " mActivity :: " + fragment.activity);
-                            ((PlayerActivity) fragment.activity).releasePlayer();
+                            if (((PlayerActivity) fragment.activity).playerFragment instanceof ExoPlayerFragment) {
+                                ((ExoPlayerFragment) ((PlayerActivity) fragment.activity).playerFragment).releasePlayer();
+                            }
                             fragment.activity.finish();
                         }
                     } else {

@@ -113,6 +113,8 @@ public class ControlsPresenter extends RowPresenter {
         ProgressRow row = (ProgressRow) item;
         row.viewHolder = holder;
         row.toggleButton = holder.ccButton;
+        row.focusLayout = holder.bottomControlsLayout;
+        row.focusButton = holder.seekBar;
         bindContent(holder, row.data);
         holder.isLive = row.liveFlag;
         holder.updateLiveState(row.duration);

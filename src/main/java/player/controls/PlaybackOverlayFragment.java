@@ -231,6 +231,8 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
 
         controlsPresenter.clickListener = controlClickListener;
         controlsPresenter.keyListener = controlsPresenter.altKeyListener = keyListener;
+        // The seek bar seeks the player with the seeking key listener (kind 1).
+        controlsPresenter.seekKeyListener = altKeyListener;
         controlsPresenter.checkedChangeListener = checkedChangeListener;
         controlsPresenter.focusListener = focusChangeListener;
         // The player fragment hears the play/pause changes of the controls.

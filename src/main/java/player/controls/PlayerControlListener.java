@@ -64,7 +64,7 @@ public class PlayerControlListener implements View.OnClickListener {
             ((ExoPlayerFragment) state.playerFragment).sendPlayerBackAnalytics("next video");
             // Start-over playback is cleared even when there is no next episode to play.
             AppConstants.isStartOverPlayback = false;
-            if (((PlayerActivity)state.hostActivity).hasNextEpisode) {
+            if (((PlayerActivity)state.hostActivity).upNextEligible) {
                 ((PlayerActivity)state.hostActivity).playNextItem(true);
             }
         } else if (tag.equalsIgnoreCase(state.hostActivity.getResources().getString(R.string.record_tag))) {
@@ -182,12 +182,12 @@ public class PlayerControlListener implements View.OnClickListener {
             } catch (Exception e) {
             }
         } else if (tag.equalsIgnoreCase(state.hostActivity.getResources().getString(R.string.subtitles))) {
-            ((PlayerActivity)state.hostActivity).showCaptionsDialog();
+            ((PlayerActivity)state.hostActivity).showSettingsDialog();
             ((PlayerActivity)state.hostActivity).setPlayerFlag(true);
         } else {
             if (tag.equalsIgnoreCase(state.hostActivity.getResources().getString(R.string.audio_setting))) {
                 ((ExoPlayerFragment) state.playerFragment).sendPlayerBackAnalytics("audio settings");
-                ((PlayerActivity)state.hostActivity).showAudioDialog();
+                ((PlayerActivity)state.hostActivity).showSettingsDialog();
                 ((PlayerActivity)state.hostActivity).setPlayerFlag(true);
             } else if (tag.equalsIgnoreCase(state.hostActivity.getResources().getString(R.string.play_pause))) {
                 if ((state.hostActivity) instanceof PlayerActivity) {

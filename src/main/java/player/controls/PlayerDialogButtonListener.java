@@ -32,7 +32,7 @@ public class PlayerDialogButtonListener implements DialogCallback {
                 // listener's equalsIgnoreCase.
                 if (button.getTag().equals(holder.fragment.getString(R.string.view_active_screens))) {
                     holder.fragment.hideOverlay();
-                    ((PlayerActivity) holder.fragment.parentActivity).hideRecommendations();
+                    ((PlayerActivity) holder.fragment.parentActivity).hideOnlyRecommendationFragment();
                     // dialogActionTaken is set for every matched button before the action runs. An
                     // unmatched tag leaves it unchanged.
                     holder.fragment.dialogActionTaken = true;

@@ -25,6 +25,9 @@ public class ProgressRow extends Row {
     public String subTitle;
     public String description;
     public String imageUrl;
+    /** The controls' button row and progress bar: keys go to them while they hold the focus. */
+    public android.view.View focusLayout;
+    public android.view.View focusButton;
     /** The closed-caption toggle of the bound controls. */
     public android.widget.ToggleButton toggleButton;
 

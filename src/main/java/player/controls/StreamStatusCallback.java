@@ -61,7 +61,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
             // overlay is hidden.
             if (((PlayerActivity) fragment.playerActivity).isTvMode()) {
                 ((PlayerActivity) fragment.playerActivity).skipKeyHandling = true;
-                ((PlayerActivity) fragment.playerActivity).toggleCoachScreen(false);
+                ((PlayerActivity) fragment.playerActivity).showCoachScreen(false);
             } else {
                 fragment.hideOverlay();
             }
@@ -86,7 +86,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.sessionInfo = null;
                 fragment.releaseResources();
                 fragment.hideOverlay();
-                ((PlayerActivity) fragment.playerActivity).hideRecommendations();
+                ((PlayerActivity) fragment.playerActivity).hideOnlyRecommendationFragment();
                 customDialogData.put("dialog_key_action_label", fragment.getString(R.string.view_active_screens));
                 customDialogData.put("dialog_key_action_label3", fragment.getString(R.string.upgrade_plan));
                 keyListeners = new PlayerDialogButtonListener(this, 0);
@@ -95,7 +95,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.sessionInfo = null;
                 fragment.releaseResources();
                 fragment.hideOverlay();
-                ((PlayerActivity) fragment.playerActivity).hideRecommendations();
+                ((PlayerActivity) fragment.playerActivity).hideOnlyRecommendationFragment();
                 customDialogData.put("dialog_key_action_label", fragment.getString(R.string.view_active_screens));
                 keyListeners = new PlayerDialogButtonListener(this, 1);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
@@ -103,7 +103,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.sessionInfo = null;
                 fragment.releaseResources();
                 fragment.hideOverlay();
-                ((PlayerActivity) fragment.playerActivity).hideRecommendations();
+                ((PlayerActivity) fragment.playerActivity).hideOnlyRecommendationFragment();
                 customDialogData.put("dialog_key_action_label", fragment.getString(R.string.upgrade_plan));
                 keyListeners = new PlayerDialogButtonListener(this, 2);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
@@ -111,7 +111,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.sessionInfo = null;
                 fragment.releaseResources();
                 fragment.hideOverlay();
-                ((PlayerActivity) fragment.playerActivity).hideRecommendations();
+                ((PlayerActivity) fragment.playerActivity).hideOnlyRecommendationFragment();
                 keyListeners = new PlayerDialogButtonListener(this, 3);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
             } else if ((statusCode == 1 || statusCode == 2) && fragment.sessionInfo.getPollIntervalInMillis() > 0) {

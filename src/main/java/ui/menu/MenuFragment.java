@@ -60,7 +60,7 @@ public class MenuFragment extends Fragment {
         menuView = view.findViewById(R.id.menuView);
 
         // Orientation 0 is horizontal; items are not reversed.
-        menuView.setLayoutManager(new LinearLayoutManager(0, false));
+        menuView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         menuView.setHasFixedSize(true);
         menuView.setScaleType(0);
         menuView.setScrollStrategy(11);

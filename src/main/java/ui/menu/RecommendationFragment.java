@@ -240,7 +240,7 @@ public class RecommendationFragment extends Fragment {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					paddingBottom);
-			rowsFragment.c.setLayoutParams(params);
+			rowsFragment.getVerticalGridView().setLayoutParams(params);
 		} else {
 			((ExoPlayerFragment)((PlayerActivity)activity).playerFragment).setFullScreenMode(false);
 		}

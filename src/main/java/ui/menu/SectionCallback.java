@@ -28,7 +28,7 @@ public class SectionCallback implements MediaCatalogManager.MediaCatalogCallback
         if (sections != null) {
             for (int i = 0; i < sections.size(); i++) {
                 for (Card card : ((Section.SectionData) sections.get(i)).getCards()) {
-                    adapter.e(card);
+                    adapter.add(card);
                 }
                 // With several sections, the last one's lastIndex and hasMoreData are what remain.
                 fragment.lastIndex = ((Section.SectionData) sections.get(i)).getLastIndex();

@@ -1,6 +1,6 @@
 package util.wrap;
 
-import core.Configuration;
+import androidx.work.Configuration;
 
 /**
  * Final and holds no fields, so every instance behaves the same.

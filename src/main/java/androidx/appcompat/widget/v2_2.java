@@ -41,8 +41,8 @@ public final class v2_2 implements TextWatcher {
                 if (fragment.otpErrorView != null && s.length() > 0) {
                     fragment.otpErrorView.setVisibility(View.GONE);
                 }
-                if (fragment.otpLength > 0 && s.length() == fragment.otpLength && fragment.verifyButton != null) {
-                    fragment.verifyButton.requestFocus();
+                if (fragment.otpLength > 0 && s.length() == fragment.otpLength && fragment.rightButton != null) {
+                    fragment.rightButton.requestFocus();
                 }
                 return;
             }

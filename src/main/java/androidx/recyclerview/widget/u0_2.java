@@ -1,9 +1,17 @@
 package androidx.recyclerview.widget;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.identity.auth.device.AuthError;
@@ -11,10 +19,10 @@ import com.amazon.identity.auth.device.api.Listener;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
 import com.amazon.identity.auth.device.api.authorization.User;
 import com.evberen.ott.ui.activity.SplashActivity;
+import com.evberen.ottsdk.enums.Device;
 import com.vimtv.R;
 
-import app.callbacks.ActionCallback;
-import app.dialog.DetailsPageDialogFragment;
+import app.analytics3.AppConfig;
 import app.prefs.ActionRunnable;
 import app.signin.TaskRunnable;
 import app.signup.PermissionRetryRunnable;
@@ -25,7 +33,7 @@ import dialog.DialogCallback;
  * Merged callback lambdas (the app's own code under a shrinker's name in a library package).
  * c is the captured owner; the kind picks the body:
  *  0  SplashActivity: mandatory-update popup. SignUpFormFragment: Login with Amazon User.fetch listener.
- *  1  DetailsPageDialogFragment: user-rating popup. SignUpFormFragment: AuthorizationManager.getToken listener.
+ *  1  DetailsPageDialogFragment (a DialogFragment): user-rating popup. SignUpFormFragment: AuthorizationManager.getToken listener.
  *  3, 4, 6, 7, 8, 11, 12, 13, 14: failure popups of the sign-in, settings and onboarding callbacks;
  *     when the popup closes, focus goes back to the screen that showed it.
  */
@@ -47,18 +55,28 @@ public final class u0_2 implements DialogCallback, Listener {
                 if (this.c instanceof SplashActivity) {
                     // Proceed opens the app's store listing and closes the splash, as for the
                     // optional update.
-                    new ActionCallback(this.c, 0).onButtonClick(button, payload);
+                    SplashActivity splash = (SplashActivity) this.c;
+                    if (button.getTag() instanceof String
+                            && ((String) button.getTag()).equalsIgnoreCase(splash.getString(R.string.action_proceed))) {
+                        openStoreListing(splash);
+                        splash.finish();
+                    }
                 }
                 break;
             case 1:
-                if (this.c instanceof DetailsPageDialogFragment && payload instanceof Integer) {
-                    // The rating was saved: the rating button now offers to edit it.
-                    DetailsPageDialogFragment fragment = (DetailsPageDialogFragment) this.c;
-                    if (fragment.isAdded() && fragment.getRatingTitleView() != null) {
-                        fragment.getRatingTitleView().setText(fragment.getString(R.string.edit_rating));
-                    }
-                    if (fragment.getRatingIcon() != null) {
-                        fragment.getRatingIcon().clearColorFilter();
+                if (this.c instanceof DialogFragment && payload instanceof Integer) {
+                    // The rating was saved: the details popup's rating button now offers to edit it.
+                    DialogFragment fragment = (DialogFragment) this.c;
+                    Dialog details = fragment.getDialog();
+                    if (fragment.isAdded() && details != null) {
+                        TextView title = details.findViewById(R.id.rating_title);
+                        ImageView icon = details.findViewById(R.id.rating_icon);
+                        if (title != null) {
+                            title.setText(fragment.getString(R.string.edit_rating));
+                        }
+                        if (icon != null) {
+                            icon.clearColorFilter();
+                        }
                     }
                 }
                 break;
@@ -74,11 +92,6 @@ public final class u0_2 implements DialogCallback, Listener {
                 if (this.c instanceof SplashActivity && !this.clicked) {
                     // The update is mandatory: without it the app does not go on.
                     ((SplashActivity) this.c).finish();
-                }
-                break;
-            case 1:
-                if (this.c instanceof DetailsPageDialogFragment) {
-                    ((DetailsPageDialogFragment) this.c).setCustomDialog(null);
                 }
                 break;
             case 3:
@@ -110,6 +123,32 @@ public final class u0_2 implements DialogCallback, Listener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Opens this app's listing in the store of the device: the Amazon store on Fire TV (its web
+     * page when the store app is missing), Google Play on Android TV and set-top boxes.
+     */
+    private static void openStoreListing(SplashActivity splash) {
+        if (!network.NetworkUtils.isNetworkAvailable(splash)) {
+            Toast.makeText(splash, splash.getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String packageName = splash.getPackageName();
+        Device device = AppConfig.device;
+        if (device == Device.FIRETV) {
+            try {
+                splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + packageName)));
+            } catch (ActivityNotFoundException e) {
+                splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + packageName)));
+            }
+        } else if (device == Device.ANDROIDTV || device == Device.STBBOX) {
+            try {
+                splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(splash, "app is not available in playstore", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

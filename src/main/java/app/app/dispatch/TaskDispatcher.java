@@ -37,8 +37,8 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException;
-import com.google.common.collect.a1_2;
-import com.google.common.collect.j2_2;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import components.LazyProvider;
@@ -172,7 +172,7 @@ public final class TaskDispatcher implements Runnable {
             RtspHeadersBuilder headersBuilder = new RtspHeadersBuilder();
             headersBuilder.addHeaderLines(headerLines);
             RtspHeaders headers = headersBuilder.build();
-            String body = new u_2(RtspMessageUtil.LINE_SEPARATOR).s(responseLines.subList(bodyIndex + 1, responseLines.size()));
+            String body = Joiner.on(RtspMessageUtil.LINE_SEPARATOR).join(responseLines.subList(bodyIndex + 1, responseLines.size()));
             String seqNumberString = headers.get("CSeq");
             Objects.requireNonNull(seqNumberString);
             int seqNumber = Integer.parseInt(seqNumberString);
@@ -202,7 +202,7 @@ public final class TaskDispatcher implements Runnable {
                             case 4:
                                 // An empty list is treated as "nothing advertised", and the method
                                 // 2 request is still sent.
-                                List advertisedMethods = a1_2.t(RtspMessageUtil.parseMethods(headers.get("Public")));
+                                List advertisedMethods = ImmutableList.copyOf(RtspMessageUtil.parseMethods(headers.get("Public")));
                                 // The method 2 request goes out only while no SDP session exists
                                 // yet.
                                 if (((RtspClientState) connection.clientState).sdpSession == null) {
@@ -223,13 +223,13 @@ public final class TaskDispatcher implements Runnable {
                                 // A missing Range header falls back to RtspRange.DEFAULT rather
                                 // than failing.
                                 RtspRange range = (rangeHeader == null) ? RtspRange.DEFAULT : RtspRange.parse(rangeHeader);
-                                a1_2 packets;
+                                ImmutableList packets;
                                 // A missing or malformed RTP-Info header yields an empty list.
                                 try {
                                     String rtpInfoHeader = headers.get("RTP-Info");
-                                    packets = (rtpInfoHeader == null) ? j2_2.f : RtspRtpInfoParser.parse(rtpInfoHeader, ((RtspClientState) connection.clientState).requestUri);
+                                    packets = (rtpInfoHeader == null) ? ImmutableList.of() : RtspRtpInfoParser.parse(rtpInfoHeader, ((RtspClientState) connection.clientState).requestUri);
                                 } catch (ParserException e) {
-                                    packets = j2_2.f;
+                                    packets = ImmutableList.of();
                                 }
                                 MessageChannel response = new MessageChannel(statusCode, range, packets);
                                 connection.handleResponse(response);
@@ -263,7 +263,7 @@ public final class TaskDispatcher implements Runnable {
                             return;
                         }
                         // Every WWW-Authenticate value is considered, not just the first.
-                        a1_2 wwwAuthenticateHeaders = headers.headerMap.get(RtspHeaders.normalizeName("WWW-Authenticate"));
+                        ImmutableList wwwAuthenticateHeaders = headers.headerMap.get(RtspHeaders.normalizeName("WWW-Authenticate"));
                         if (wwwAuthenticateHeaders.isEmpty()) {
                             throw ParserException.c("Missing WWW-Authenticate header in a 401 response.", null);
                         }
@@ -328,7 +328,7 @@ public final class TaskDispatcher implements Runnable {
             RtspHeadersBuilder headersBuilder = new RtspHeadersBuilder();
             headersBuilder.addHeaderLines(headerLines);
             RtspHeaders headers = headersBuilder.build();
-            new u_2(RtspMessageUtil.LINE_SEPARATOR).s(responseLines.subList(bodyIndex + 1, responseLines.size()));
+            Joiner.on(RtspMessageUtil.LINE_SEPARATOR).join(responseLines.subList(bodyIndex + 1, responseLines.size()));
             String seqNumberString = headers.get("CSeq");
             Objects.requireNonNull(seqNumberString);
             int seqNumber = Integer.parseInt(seqNumberString);

@@ -344,7 +344,7 @@ public class MultiTypeHolder
         StringBuilder builder = StringUtils2.startBuilder("LegacyIdentityRepo Setting the default IdentitySet[");
         builder.append((identity.IdentitySet) this.primary);
         builder.append("]");
-        cleverTapInstanceConfig.q.P(cleverTapInstanceConfig.b("ON_USER_LOGIN"), builder.toString());
+        cleverTapInstanceConfig.q.verbose(cleverTapInstanceConfig.b("ON_USER_LOGIN"), builder.toString());
     }
 
     /**
@@ -698,7 +698,7 @@ public class MultiTypeHolder
         } catch (Exception e) {
             // Failures are logged, not rethrown; only the close in finally can still throw.
             e.printStackTrace();
-            ((CleverTapInstanceConfig) this.secondary).d().P(((CleverTapInstanceConfig) this.secondary).a, "writeFileOnInternalStorage: failed" + e.getLocalizedMessage());
+            ((CleverTapInstanceConfig) this.secondary).d().verbose(((CleverTapInstanceConfig) this.secondary).a, "writeFileOnInternalStorage: failed" + e.getLocalizedMessage());
         } finally {
             if (fileWriter != null) {
                 fileWriter.close();
@@ -792,7 +792,7 @@ public class MultiTypeHolder
         boolean isIdentity = CategoryAdapter.contains(((identity.IdentitySet) this.primary).keys, str);
         CleverTapInstanceConfig cleverTapInstanceConfig = (CleverTapInstanceConfig) this.secondary;
         String message = "isIdentity [Key: " + str + " , Value: " + isIdentity + "]";
-        cleverTapInstanceConfig.q.P(cleverTapInstanceConfig.b("ON_USER_LOGIN"), message);
+        cleverTapInstanceConfig.q.verbose(cleverTapInstanceConfig.b("ON_USER_LOGIN"), message);
         return isIdentity;
     }
 
@@ -954,15 +954,15 @@ public class MultiTypeHolder
                     File file = new File(((Context) this.primary).getFilesDir(), str);
                     if (file.exists()) {
                         if (file.delete()) {
-                            ((CleverTapInstanceConfig) this.secondary).d().P(((CleverTapInstanceConfig) this.secondary).a, "File Deleted:" + str);
+                            ((CleverTapInstanceConfig) this.secondary).d().verbose(((CleverTapInstanceConfig) this.secondary).a, "File Deleted:" + str);
                         } else {
-                            ((CleverTapInstanceConfig) this.secondary).d().P(((CleverTapInstanceConfig) this.secondary).a, "Failed to delete file" + str);
+                            ((CleverTapInstanceConfig) this.secondary).d().verbose(((CleverTapInstanceConfig) this.secondary).a, "Failed to delete file" + str);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ((CleverTapInstanceConfig) this.secondary).d().P(((CleverTapInstanceConfig) this.secondary).a, StringUtils2.joinToBuilder("writeFileOnInternalStorage: failed", str, " Error:").append(e.getLocalizedMessage()).toString());
+                ((CleverTapInstanceConfig) this.secondary).d().verbose(((CleverTapInstanceConfig) this.secondary).a, StringUtils2.joinToBuilder("writeFileOnInternalStorage: failed", str, " Error:").append(e.getLocalizedMessage()).toString());
             }
         }
     }
@@ -1021,7 +1021,7 @@ public class MultiTypeHolder
             fileInputStream.close();
             return sb.toString();
         } catch (Exception e) {
-            ((CleverTapInstanceConfig) this.secondary).d().P(((CleverTapInstanceConfig) this.secondary).a, "[Exception While Reading: " + e.getLocalizedMessage());
+            ((CleverTapInstanceConfig) this.secondary).d().verbose(((CleverTapInstanceConfig) this.secondary).a, "[Exception While Reading: " + e.getLocalizedMessage());
             // Any failure, including a missing file, is logged and returns an empty string.
             return "";
         } finally {

@@ -56,7 +56,7 @@ public class ErrorFragment extends BaseScreenFragment {
                 } else {
                     // With both present, the message carries a NavigateAction built from the path,
                     // screen type and coming_from.
-                    showMessage(true, inputString, "", new NavigateAction(this, string, screenType, string2));
+                    showError(true, inputString, "", new NavigateAction(this, string, screenType, string2));
                 }
             }
         }

@@ -15,8 +15,7 @@ import java.util.WeakHashMap;
 
 import app.analytics3.RecyclerFocusListener;
 import app.analytics3.RecyclerItemListener;
-import viewcompat.ViewClickUtil;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 /**
  * RecyclerView that throttles vertical D-pad presses and gives every attached child a shared click
@@ -99,10 +98,8 @@ public class IRecyclerView extends RecyclerView {
 
     @Override
     public void onChildAttachedToWindow(View child) {
-        // Touches the view helper's shared map before the listener checks
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         // Only listeners the child lacks are filled in, so ones set by the adapter are kept.
-        if(!ViewClickUtil.hasClickListeners(child)) {
+        if(!ViewCompat.hasOnClickListeners(child)) {
            child.setOnClickListener(focusListener);
         }
         if(child.getOnFocusChangeListener() == null){

@@ -8,12 +8,20 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Gson model of the "ContentPage" data the server sends; field names are the JSON keys.
  */
 public class ContentPage implements Serializable, Parcelable {
+    /**
+     * The page's banners; empty (not null) when the response has none.
+     */
+    @SerializedName("banners")
+    @Expose
+    private List<Banner> banners = new ArrayList<>();
+
     @SerializedName("error")
     @Expose
     private Error error;
@@ -41,6 +49,14 @@ public class ContentPage implements Serializable, Parcelable {
     @SerializedName("tabsInfo")
     @Expose
     private TabsInfo tabsInfo;
+
+    public List<Banner> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<Banner> banners) {
+        this.banners = banners;
+    }
 
     public Error getError() {
         return error;

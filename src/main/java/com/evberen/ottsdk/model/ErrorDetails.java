@@ -14,6 +14,18 @@ public class ErrorDetails implements Serializable {
     @Expose
     private String referenceId;
 
+    @SerializedName("description")
+    @Expose
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public String getReferenceId() {
         return referenceId;
     }

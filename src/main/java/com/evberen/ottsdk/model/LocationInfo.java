@@ -131,6 +131,18 @@ public class LocationInfo implements Serializable {
         @Expose
         private String timezone;
 
+        @SerializedName("trueIP")
+        @Expose
+        private String trueIP;
+
+        public String getTrueIP() {
+            return trueIP;
+        }
+
+        public void setTrueIP(String trueIP) {
+            this.trueIP = trueIP;
+        }
+
         public String getCity() {
             return city;
         }

@@ -24,7 +24,7 @@ public class NonViLoginPopupConfig implements Serializable {
 
     @SerializedName("target")
     @Expose
-    private Target target;
+    private String target;
 
     @SerializedName("tickMarks")
     @Expose
@@ -58,11 +58,11 @@ public class NonViLoginPopupConfig implements Serializable {
         this.subtitle = subtitle;
     }
 
-    public Target getTarget() {
+    public String getTarget() {
         return target;
     }
 
-    public void setTarget(Target target) {
+    public void setTarget(String target) {
         this.target = target;
     }
 

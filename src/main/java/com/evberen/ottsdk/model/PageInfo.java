@@ -62,6 +62,14 @@ public class PageInfo implements Serializable {
         @Expose
         private String clevertapContentType;
 
+        @SerializedName("language")
+        @Expose
+        private String language;
+
+        @SerializedName("subscribed")
+        @Expose
+        private Boolean subscribed;
+
         @SerializedName("contentType")
         @Expose
         private String contentType;
@@ -296,6 +304,22 @@ public class PageInfo implements Serializable {
 
         public void setWatchedPosition(String watchedPosition) {
             this.watchedPosition = watchedPosition;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
+
+        public Boolean getSubscribed() {
+            return subscribed;
+        }
+
+        public void setSubscribed(Boolean subscribed) {
+            this.subscribed = subscribed;
         }
     }
 }

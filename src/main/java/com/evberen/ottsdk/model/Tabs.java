@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Gson model of the "Tabs" data the server sends; field names are the JSON keys.
@@ -15,7 +16,11 @@ public class Tabs implements Serializable {
 
     @SerializedName("sectionCodes")
     @Expose
-    private String sectionCodes;
+    private List<String> sectionCodes;
+
+    @SerializedName("title")
+    @Expose
+    private String title;
 
     public String getCode() {
         return code;
@@ -25,11 +30,19 @@ public class Tabs implements Serializable {
         this.code = code;
     }
 
-    public String getSectionCodes() {
+    public List<String> getSectionCodes() {
         return sectionCodes;
     }
 
-    public void setSectionCodes(String sectionCodes) {
+    public void setSectionCodes(List<String> sectionCodes) {
         this.sectionCodes = sectionCodes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -69,7 +69,7 @@ import fc.PageListener;
 
 import network.NetworkUtils;
 
-import app.home.BannerDotsAdapter;
+import app.home.DotPresenter;
 
 import app.dialogs.ErrorDialogs;
 
@@ -737,15 +737,15 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                             if (fragment instanceof SectionFragment) {
                                 SectionFragment sectionFragment = (SectionFragment) fragment;
                                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                                    androidx.leanback.app.d rowsFragment = sectionFragment.mRowsFragment;
+                                    androidx.leanback.app.RowsSupportFragment rowsFragment = sectionFragment.mRowsFragment;
                                     FrameLayout rowsContainer;
                                     // This holds only when the rows view has focus, the rows
-                                    // container is visible and `e` on the rows fragment is 0. Only
+                                    // container is visible and the rows fragment's selected position is 0. Only
                                     // then does UP leave the rows and bring the banner back.
-                                    boolean atFirstRow = rowsFragment != null && rowsFragment.c.hasFocus()
+                                    boolean atFirstRow = rowsFragment != null && rowsFragment.getVerticalGridView().hasFocus()
                                             && (rowsContainer = sectionFragment.mRowsContainer) != null
                                             && rowsContainer.getVisibility() == View.VISIBLE
-                                            && sectionFragment.mRowsFragment.e == 0;
+                                            && sectionFragment.mRowsFragment.getSelectedPosition() == 0;
                                     if (atFirstRow) {
                                         String targetPage = sectionFragment.targetPage;
                                         // Partner and favourites pages, and pages without an
@@ -795,20 +795,20 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                         ProgressBar progressBar = sectionFragment.progressBar;
                                         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
                                             hideBanner();
-                                            sectionFragment.mRowsFragment.c.requestFocus();
+                                            sectionFragment.mRowsFragment.getVerticalGridView().requestFocus();
                                             bannerDotFragment.stopAutoScroll();
                                             sectionFragment.focusSelectedCard();
-                                            sectionFragment.mRowsFragment.p(0, false);
+                                            sectionFragment.mRowsFragment.setSelectedPosition(0, false);
                                             return true;
                                         }
                                     }
                                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && sectionFragment.isBannerFocused()
-                                        && sectionFragment.mRowsFragment.a.c() > 0
-                                        && sectionFragment.mRowsFragment.a.c() - 1 == sectionFragment.mRowsFragment.e) {
+                                        && sectionFragment.mRowsFragment.getAdapter().size() > 0
+                                        && sectionFragment.mRowsFragment.getAdapter().size() - 1 == sectionFragment.mRowsFragment.getSelectedPosition()) {
                                     ErrorDialogs.logError(StringUtils2.newBuilder("sectionFragment.mRowsFragment.getAdapter().size()")
-                                            .append(sectionFragment.mRowsFragment.a.c())
+                                            .append(sectionFragment.mRowsFragment.getAdapter().size())
                                             .append("sectionFragment.mRowsFragment.getSelectedPosition()"),
-                                            sectionFragment.mRowsFragment.e, logTag);
+                                            sectionFragment.mRowsFragment.getSelectedPosition(), logTag);
                                     return true;
                                 }
                                 // sliderFocused is read once here, so the RIGHT and LEFT checks
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                             List items = bannerDotFragment.items;
                                             // RIGHT on the last banner dot wraps to dot 0. The key
                                             // is not consumed and still reaches super.
-                                            if (items != null && BannerDotsAdapter.selectedPosition == items.size() - 1) {
+                                            if (items != null && DotPresenter.selectedPosition == items.size() - 1) {
                                                 bannerDotFragment.selectPosition(0);
                                             }
                                         }
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                         // Leaving the add-to-binge button with RIGHT restarts
                                         // auto-scroll and advances one banner past the current
                                         // dot.
-                                        bannerDotFragment.selectPosition(BannerDotsAdapter.selectedPosition + 1);
+                                        bannerDotFragment.selectPosition(DotPresenter.selectedPosition + 1);
                                         return true;
                                     }
                                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && !sliderHasFocus) {
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                                 && isBannerFocused()) {
                                             // LEFT on the first banner hands focus to the slider.
                                             // On any later banner it steps back one.
-                                            int position = BannerDotsAdapter.selectedPosition;
+                                            int position = DotPresenter.selectedPosition;
                                             if (position == 0) {
                                                 sectionFragment.removeFocusCallbacks();
                                                 updateSliderState(true);
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                     if (resultMenu != null && resultMenu.getVisibility() == View.VISIBLE) {
                                         searchFragment.showResults();
                                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !searchFragment.isResultFocused()
-                                            && searchFragment.isKeyboardShifted() && searchFragment.suggestions.c() > 0) {
+                                            && searchFragment.isKeyboardShifted() && searchFragment.suggestions.size() > 0) {
                                         searchFragment.focusGridItem();
                                     }
                                     return true;
@@ -1920,9 +1920,9 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
             // browse container shows a section.
             SectionFragment homeFragment = (SectionFragment) this.homeFragment;
             if (AppConfig.voiceSearchEnabled) {
-                androidx.leanback.app.d rowsFragment = homeFragment.mRowsFragment;
+                androidx.leanback.app.RowsSupportFragment rowsFragment = homeFragment.mRowsFragment;
                 if (rowsFragment != null) {
-                    rowsFragment.p(1, false);
+                    rowsFragment.setSelectedPosition(1, false);
                 }
                 // With voice search on, row 1 is selected at once and the delayed row action runs
                 // 1000 ms later.
@@ -2528,5 +2528,97 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
 
     @Override
     public void onRmsChanged(float rmsdB) {
+    }
+
+    // The names the screens use for what this activity already does.
+
+    /** The title of the selected menu entry (the tab the user is on). */
+    public String getSelectedTabName() {
+        return getSelectedMenuTitle();
+    }
+
+    /** The tab a playback or a click starts from, for analytics. */
+    public String getSourceTab() {
+        return getSelectedMenuTitle();
+    }
+
+    /** The code of the selected menu entry; "" while the menu is not built. */
+    public String getCurrentMenuCode() {
+        if (menuList != null && selectedMenuIndex >= 0 && selectedMenuIndex < menuList.size()) {
+            return menuList.get(selectedMenuIndex).getCode();
+        }
+        return "";
+    }
+
+    public Fragment getCurrentFragment() {
+        return findBrowseFragment();
+    }
+
+    public boolean isCurrentFragment(Fragment fragment) {
+        return isTopOfBackStack(fragment);
+    }
+
+    public void hideBannerDots() {
+        hideBanner();
+    }
+
+    public void showBannerDots() {
+        showBanner();
+    }
+
+    /** Opens the page of a deeplink once its content is loaded (PageContentCallback). */
+    public void loadPageContent(boolean isDeeplinking, ContentPage contentPage, boolean isMobile) {
+        fetchRemoteChannels(isDeeplinking, contentPage, isMobile);
+    }
+
+    /** True while the side menu holds focus, that is while it is open. */
+    public boolean isSliderOpen() {
+        return sliderFocused;
+    }
+
+    public boolean isSideMenuOpen() {
+        return isSliderOpen();
+    }
+
+    public boolean isMenuOpen() {
+        return isSliderOpen();
+    }
+
+    /** Opens (focusable menu) or closes the side menu. */
+    public void showSlider(boolean show) {
+        setSliderFocusable(show);
+    }
+
+    public void showSideMenu(boolean show) {
+        showSlider(show);
+    }
+
+    public void closeSideMenu() {
+        showSlider(false);
+    }
+
+    /** Keeps the banner a guest clicked, to open it after the sign-in that the click asked for. */
+    public void setCachedBannerDetails(Banner banner, String targetPath, String targetPage) {
+        OttApplication.instance.banner = banner;
+        bannerTargetPath = targetPath;
+        bannerTargetPage = targetPage;
+    }
+
+    /** The path of the details page to open (Kotlin reads it as detailsPageTargetPath). */
+    public String getDetailsPageTargetPath() {
+        return targetPath;
+    }
+
+    /** Whether the details page was opened from the overlay (Kotlin reads it as mIsFromOverlay). */
+    public boolean getMIsFromOverlay() {
+        return Boolean.TRUE.equals(fromOverlayToDetails);
+    }
+
+    /** Drops the banner kept for after sign-in and the page content of the last deeplink. */
+    public void clearDataCache() {
+        OttApplication.instance.banner = null;
+        bannerTargetPath = null;
+        bannerTargetPage = null;
+        contentPage = null;
     }
 }

@@ -444,7 +444,6 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
     /**
      * Player resources are released before the fragments are passed to the shared transaction.
      */
-    @Override
     public void releaseFragments() {
         if (playerFragment != null) {
             if (playerFragment instanceof ExoPlayerFragment) {
@@ -568,7 +567,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
     public void showSettingsDialog() {
         ExoPlayerFragment exoPlayerFragment = (ExoPlayerFragment) playerFragment;
         try {
-            if (exoPlayerFragment.trackSelector != null && exoPlayerFragment.trackSelector.trackInfo != null) {
+            if (exoPlayerFragment.trackSelector != null && exoPlayerFragment.trackSelector.getCurrentMappedTrackInfo() != null) {
                 exoPlayerFragment.qualityDialogs.showQualityDialog(exoPlayerFragment.getActivity(), exoPlayerFragment,
                         exoPlayerFragment.trackSelector, 1, true, exoPlayerFragment.trackSelectionListener);
             }
@@ -629,10 +628,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                     new Handler().postDelayed(new PlayerRunnable(this, 5), 200L);
                 }
             } else {
-                CountDownTimer timer = fragment.hideTimer;
+                CountDownTimer timer = fragment.countDownTimer;
                 if (timer != null) {
                     timer.cancel();
-                    fragment.hideTimer.start();
+                    fragment.countDownTimer.start();
                 }
             }
         } else if (coachFragment != null && fragmentManager != null
@@ -644,6 +643,12 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         }
     }
 
+
+    /** Digit keys of the remote, 0 to 9, on the main keys or the numeric pad. */
+    public static boolean isNumericKeyCode(int keyCode) {
+        return (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9)
+                || (keyCode >= KeyEvent.KEYCODE_NUMPAD_0 && keyCode <= KeyEvent.KEYCODE_NUMPAD_9);
+    }
 
     /**
      * Order matters here. The key-up of DPAD_UP is handled first. Key-down special cases that hold
@@ -1629,12 +1634,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         return super.onCreatePanelMenu(featureId, menu);
     }
 
-    @Override
     public int getPlayerMode() {
         return 1;
     }
 
-    @Override
     public int getScreenMode() {
         return 1;
     }

@@ -238,7 +238,7 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 // Focus returns to the headers, and the row last chosen is reselected.
                 leftHalf.requestFocus();
-                supportFragment.h(selectedRow);
+                supportFragment.setSelectedPosition(selectedRow);
                 return true;
             }
             case KeyEvent.KEYCODE_DPAD_DOWN: {

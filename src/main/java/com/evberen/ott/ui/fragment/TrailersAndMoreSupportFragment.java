@@ -6,20 +6,19 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.c_2;
+import androidx.leanback.app.HeadersSupportFragment;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.q1_2;
-import androidx.leanback.widget.s;
-import androidx.leanback.widget.y0_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.TrailersAndMoreActivity;
 import com.evberen.ottsdk.model.PageData;
 
-import app.leanback.DelayedFocusAction;
 import app.leanback.RowPresenterHolder;
 
 import java.util.List;
@@ -41,14 +40,14 @@ import app.ui.TrailersFragmentHolder;
  * Header column of the trailers screen. Selecting a header loads that section's cards into the
  * activity's right-hand list.
  */
-public class TrailersAndMoreSupportFragment extends c_2 {
-    public static o1_2 presenterSelector;
+public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
+    public static PresenterSelector presenterSelector;
     public ItemSelectionListener callback;
-    public a_2 headerAdapter;
+    public ArrayObjectAdapter headerAdapter;
     public int selectedRow;
     public RecyclerView rowRecyclerView;
     public List sectionNames;
-    public final VerticalGridView headersGrid = c();
+    public final VerticalGridView headersGrid = getVerticalGridView();
     public View.OnLayoutChangeListener layoutChangeListener = PivotLayoutListener.INSTANCE;
     public final TrailersFragmentHolder focusListener = new TrailersFragmentHolder(this, 1);
     public RowHeaderPresenter headerPresenter = new RowHeaderPresenter();
@@ -56,21 +55,19 @@ public class TrailersAndMoreSupportFragment extends c_2 {
     public boolean useDefaultBackground;
 
     public TrailersAndMoreSupportFragment() {
-        super(1);
-        s selector = new s();
-        selector.c(q1_2.class, headerPresenter);
+        super();
+        ClassPresenterSelector selector = new ClassPresenterSelector();
+        selector.addClassPresenter(Row.class, headerPresenter);
         presenterSelector = selector;
         // Apply the selector only when it changed
-        if (e != selector) {
-            e = selector;
-            i();
-        }
-        presenterSelector.a(0);
+        setPresenterSelector(selector);
+        // The header rows go to onRowSelected as the list's selection moves.
+        setOnHeaderViewSelectedListener((viewHolder, row) -> d(getVerticalGridView(), null, getSelectedPosition(), 0));
         backgroundColor = R.color.white_30;
         useDefaultBackground = true;
         // onViewCreated sets the background again once the view exists.
-        if (c() != null) {
-            c().setBackgroundColor(backgroundColor);
+        if (getVerticalGridView() != null) {
+            getVerticalGridView().setBackgroundColor(backgroundColor);
             setHeadersBackground(backgroundColor);
         }
     }
@@ -81,22 +78,20 @@ public class TrailersAndMoreSupportFragment extends c_2 {
     public final void setupHeaders() {
         // Create headers for the tabNames
         if (sectionNames != null && !sectionNames.isEmpty()) {
-            headerAdapter = new a_2(new y0_2(2));
+            headerAdapter = new ArrayObjectAdapter(new ListRowPresenter(2));
             for (int i = 0; i < sectionNames.size(); i++) {
                 SectionHeader sectionHeader = new SectionHeader(i, (String) sectionNames.get(i));
-                headerAdapter.d(headerAdapter.c.size(), new RowPresenterHolder(sectionHeader));
+                headerAdapter.add(headerAdapter.size(), new RowPresenterHolder(sectionHeader));
             }
-            f(headerAdapter);
+            setAdapter(headerAdapter);
         }
-        h(0);
+        setSelectedPosition(0);
     }
 
-    @Override
     public int b() {
         return R.layout.tandm_header_support_fragment;
     }
 
-    @Override
     public VerticalGridView a(View rootView) {
         return (VerticalGridView) rootView.findViewById(R.id.tandm_title_headers);
 
@@ -136,7 +131,6 @@ public class TrailersAndMoreSupportFragment extends c_2 {
         this.setupHeaders();
     }
 
-    @Override
     public void d(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
         this.selectedRow = position;
         rowRecyclerView = parent;
@@ -180,10 +174,5 @@ public class TrailersAndMoreSupportFragment extends c_2 {
         activity.detailsRecyclerView.setLayoutManager(activity.layoutManager);
         activity.setBackgroundTransparent(false);
         activity.detailsRecyclerView.setAdapter(activity.adapter);
-    }
-    @Override
-    public void i() {
-        super.i();
-        ((DelayedFocusAction) i).adapterListener = focusListener;
     }
 }

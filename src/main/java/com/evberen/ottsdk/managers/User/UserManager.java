@@ -336,4 +336,9 @@ public interface UserManager {
         void validateUserProfilePin(Long profileId, String pin, UserCallback<String> callback);
 
         void registerUserV2(String json, String password, String confirmPassword, String emailOrMobile, String locale, boolean autoLogin, UserCallback<User> callback);
+
+        /**
+         * The signed-in user as stored in the preferences, or null when no one is signed in.
+         */
+        User getLoggedUser();
 }

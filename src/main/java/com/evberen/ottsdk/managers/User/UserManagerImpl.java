@@ -3575,4 +3575,9 @@ public class UserManagerImpl implements UserManager {
         requestAPI(userClientAPI.activateUserProfile(rb), ResponseType.UserProfileActivate, userCallback);
     }
 
+    @Override
+    public User getLoggedUser() {
+        return preferenceManager.getLoggedUser();
+    }
+
 }

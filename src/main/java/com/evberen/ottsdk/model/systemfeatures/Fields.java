@@ -23,7 +23,7 @@ public class Fields implements Serializable {
 
     @SerializedName("expiry_duration")
     @Expose
-    private int expiry_duration;
+    private Integer expiry_duration;
 
     @SerializedName("isEmailSupported")
     @Expose
@@ -39,7 +39,7 @@ public class Fields implements Serializable {
 
     @SerializedName("is_enabled")
     @Expose
-    private boolean is_enabled;
+    private Boolean is_enabled;
 
     @SerializedName("length")
     @Expose
@@ -55,7 +55,7 @@ public class Fields implements Serializable {
 
     @SerializedName("pull_interval")
     @Expose
-    private int pull_interval;
+    private Integer pull_interval;
 
     public String getSignup() {
         return signup;
@@ -81,11 +81,11 @@ public class Fields implements Serializable {
         this.stream = stream;
     }
 
-    public int getExpiry_duration() {
+    public Integer getExpiry_duration() {
         return expiry_duration;
     }
 
-    public void setExpiry_duration(int expiry_duration) {
+    public void setExpiry_duration(Integer expiry_duration) {
         this.expiry_duration = expiry_duration;
     }
 
@@ -113,11 +113,11 @@ public class Fields implements Serializable {
         this.isUserprofilesSupported = isUserprofilesSupported;
     }
 
-    public boolean getIs_enabled() {
+    public Boolean getIs_enabled() {
         return is_enabled;
     }
 
-    public void setIs_enabled(boolean is_enabled) {
+    public void setIs_enabled(Boolean is_enabled) {
         this.is_enabled = is_enabled;
     }
 
@@ -145,11 +145,11 @@ public class Fields implements Serializable {
         this.pin_expiry_duration_in_sec_client = pin_expiry_duration_in_sec_client;
     }
 
-    public int getPull_interval() {
+    public Integer getPull_interval() {
         return pull_interval;
     }
 
-    public void setPull_interval(int pull_interval) {
+    public void setPull_interval(Integer pull_interval) {
         this.pull_interval = pull_interval;
     }
 }

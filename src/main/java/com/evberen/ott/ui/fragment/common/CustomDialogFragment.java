@@ -2871,4 +2871,39 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         fragment.processing = processing;
     }
 
+    // The names the popup listeners (app/dialog) use for the helpers above.
+
+    public static void reportSelectionAnalytics(CustomDialogFragment fragment, String category, String action,
+            String label, String value) {
+        trackPopupEvent(fragment, category, action, label, value);
+    }
+
+    public static View createDescriptionView(CustomDialogFragment fragment, String text) {
+        return createMessageView(fragment, text);
+    }
+
+    public static void showResultLayouts(CustomDialogFragment fragment, LinearLayout rowLayout1,
+            LinearLayout rowLayout2, LinearLayout rowLayout3, LinearLayout rowLayout4, LinearLayout rowLayout5,
+            AppCompatTextView titleText, AppCompatTextView descriptionText, AppCompatTextView alertSubTitle,
+            ImageView icon) {
+        resetTemplateLayouts(fragment, rowLayout1, rowLayout2, rowLayout3, rowLayout4, rowLayout5, titleText,
+                descriptionText, alertSubTitle, icon);
+    }
+
+    public static void loadFormIntoViews(CustomDialogFragment fragment, AppCompatButton button,
+            LinearLayout rowLayout1, LinearLayout rowLayout2, LinearLayout rowLayout3, LinearLayout rowLayout4,
+            LinearLayout rowLayout5, AppCompatTextView titleText, AppCompatTextView descriptionText,
+            AppCompatTextView alertSubTitle, LinearLayout extraLayout1, LinearLayout extraLayout2,
+            AppCompatTextView extraText1, AppCompatImageView icon, ProgressBar progressBar, Resources resources,
+            MediaCatalogManager manager, String targetPathValue, LinearLayout.LayoutParams buttonParams,
+            ActionButtonBuilder buttonBuilder, LinearLayout.LayoutParams checkBoxParams,
+            LinearLayout.LayoutParams radioParams, int buttonBackground, int radioBackground,
+            AppCompatTextView extraText2, String pageName, String sourceName, AppCompatTextView extraText3,
+            LinearLayout languageLayout) {
+        loadFormForButton(fragment, button, rowLayout1, rowLayout2, rowLayout3, rowLayout4, rowLayout5, titleText,
+                descriptionText, alertSubTitle, extraLayout1, extraLayout2, extraText1, icon, progressBar, resources,
+                manager, targetPathValue, buttonParams, buttonBuilder, checkBoxParams, radioParams, buttonBackground,
+                radioBackground, extraText2, pageName, sourceName, extraText3, languageLayout);
+    }
+
 }

@@ -1,0 +1,5 @@
+package events;
+
+/** Marks a subscriber of SubscriberRegistry events (app.prefs.AutoInitListener). */
+public interface EventListener {
+}

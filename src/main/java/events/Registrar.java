@@ -1,0 +1,5 @@
+package events;
+
+/** Something listeners register with for events (components.SubscriberRegistry). */
+public interface Registrar {
+}
