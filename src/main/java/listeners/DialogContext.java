@@ -52,6 +52,8 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
     public final String formMode;
     public final AppCompatTextView formKey;
     public final LinearLayout formPosition;
+    // The content path the popup is for (its target path), where plan and subscribe actions start from.
+    public final String navigationPath;
     public final DialogTemplate dialogTemplate;
     public final String templateCode;
 
@@ -83,6 +85,7 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
         this.formMode = sourceName;
         this.formKey = errorTitle;
         this.formPosition = availableLanguageLayout;
+        this.navigationPath = targetPath;
         this.dialogTemplate = dialogTemplate;
         this.templateCode = templateCode;
     }

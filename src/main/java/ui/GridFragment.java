@@ -1057,6 +1057,8 @@ public class GridFragment extends BaseFragment {
 
     /** Sections of the last section/favourites response. */
     public List<Section.SectionData> pageList;
+    /** Scroll positions the host reports (MainActivity.onScrollPositionChanged). */
+    public final GridScrollListener positionListener = new GridScrollListener(this);
     /** The grid's own view (set by GridPresenter as gridView); FocusTask focuses and shows it. */
     public View contentView;
     /** All cards loaded so far, under the name SectionLoadCallback2 uses (the list of cards). */

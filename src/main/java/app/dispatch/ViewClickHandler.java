@@ -988,7 +988,7 @@ public class ViewClickHandler implements View.OnClickListener {
         case 23: {
             int viewId = view.getId();
             if (viewId == R.id.action_left) {
-                AnalyticsTracker.trackButtonClick("button", (((SignInFragment)target).leftButton.getText().toString()));
+                AnalyticsTracker.trackButtonClick("button", (((SignInFragment)target).actionLeft.getText().toString()));
                 if (((SignInFragment)target).preferenceManager == null) {
                     ((SignInFragment)target).preferenceManager = OttApi.getPreferenceManager();
                 }
@@ -1003,7 +1003,7 @@ public class ViewClickHandler implements View.OnClickListener {
                     }
                 }
             } else if (viewId == R.id.action_right) {
-                AnalyticsTracker.trackButtonClick("button", (((SignInFragment)target).rightButton.getText().toString()));
+                AnalyticsTracker.trackButtonClick("button", (((SignInFragment)target).actionRight.getText().toString()));
                 SignInFragment signInFragment = (SignInFragment) target;
                 boolean valid;
                 if (signInFragment.inputContainer.getVisibility() == 0) {
@@ -1067,7 +1067,7 @@ public class ViewClickHandler implements View.OnClickListener {
                     if (((SignInFragment)target).keyboardEnabled) {
                         ((SignInFragment)target).setLoading(true);
                         signUpFragment = (SignInFragment) target;
-                        Button btn = signUpFragment.rightButton;
+                        Button btn = signUpFragment.actionRight;
                         if (btn != null)
                             btn.setEnabled(false);
                         signUpFragment.setLoading(true);
@@ -1084,7 +1084,7 @@ public class ViewClickHandler implements View.OnClickListener {
                             signUpFragment.pendingFlag = true;
                         }
                         String appVariant = AppConstants.appVariant;
-                        signUpFragment.rightButton.setEnabled(true);
+                        signUpFragment.actionRight.setEnabled(true);
                         signUpFragment.keyboardEnabled = true;
                         signUpFragment.setLoading(true);
                         StringBuilder sb2 = new StringBuilder(signUpFragment.pendingValue.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : signUpFragment.pendingValue);

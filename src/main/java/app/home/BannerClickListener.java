@@ -34,8 +34,8 @@ public class BannerClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // autoScrolling doubles as a click guard. This method sets it and never clears it, so
-        // later clicks return at once while it stays true.
+        // autoScrolling doubles as a click guard. This method sets it and UiTask kind 16 clears it
+        // 1 s later; clicks in between return at once.
         if (presenter.autoScrolling) return;
         presenter.autoScrolling = true;
 

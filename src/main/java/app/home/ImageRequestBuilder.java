@@ -40,8 +40,9 @@ import rows.CarouselItem;
  * TitledRowFactory (card_circular); channel_poster -> LimitedRowFactory (card_channel);
  * live_poster -> ItemRowFactory (card_live); network_poster -> GridRowFactory (card_network);
  * menu_poster -> MenuRowFactory (card_menu); content_poster -> CardTitleRowFactory
- * (card_content); banner -> PlainRowFactory; overlay_poster -> PlainSectionRowFactory;
- * pinup_poster and band_poster -> BannerSectionRowFactory (card_banner).
+ * (card_content); banner -> PlainRowFactory; voice_search -> PlainSectionRowFactory (the voice
+ * search banner, one item holding the row's list); pinup_poster and band_poster ->
+ * BannerSectionRowFactory (card_banner).
  */
 public class ImageRequestBuilder {
 
@@ -115,7 +116,7 @@ public class ImageRequestBuilder {
                 return new CardTitleRowFactory(items, context);
             case BANNER:
                 return new PlainRowFactory(items, context);
-            case OVERLAY_POSTER:
+            case VOICE_SEARCH:
                 return new PlainSectionRowFactory(items, context);
             case PINUP_POSTER:
             case BAND_POSTER:

@@ -187,7 +187,7 @@ public class UiTask implements Runnable {
                 ((ExoPlayer)((FocusHighlightListener)target).textView).setPlayWhenReady(true);
                 break;
             case 16:
-                ((app.home.BannerClickListener)target).presenter.busy = false;
+                ((app.home.BannerClickListener)target).presenter.autoScrolling = false;
                 break;
             case 17:
                 ((CirclePageIndicator)target).requestLayout();

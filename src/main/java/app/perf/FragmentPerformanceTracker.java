@@ -6,7 +6,7 @@ import config.PerfConfig;
 
 import com.google.firebase.perf.logging.AndroidLogger;
 
-import timing.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.WeakHashMap;
 

@@ -50,6 +50,11 @@ public class SliderFragment extends Fragment implements MenuController {
     public LinearLayoutManager layoutManager;
     public ImageView highlightView, partnerIconView;
     public boolean focusActive = false;
+    /** menuRecycler and menuProvider under the names MainActivity and the key listeners use. */
+    public RecyclerView itemRecycler;
+    public MixedCallbackAdapter callbacks;
+    /** Dim layer over the menu while coach marks are shown. */
+    public View coachOverlay;
 
     @Override
     public void onAttach(Context context) {
@@ -62,6 +67,8 @@ public class SliderFragment extends Fragment implements MenuController {
         if (arguments.containsKey("menuItems")) {
             menuItems = arguments.getParcelableArrayList("menuItems");
         }
+        // MainActivity sets menuProvider before the slider attaches.
+        callbacks = menuProvider;
     }
 
     @Override
@@ -75,6 +82,8 @@ public class SliderFragment extends Fragment implements MenuController {
         View view = inflater.inflate(R.layout.slider_fragment_layout, container, false);
         menuRecycler = view.findViewById(R.id.slider_menu);
         menuRecycler.setBackgroundColor(Color.TRANSPARENT);
+        itemRecycler = menuRecycler;
+        coachOverlay = view.findViewById(R.id.slider_coach_overlay);
         highlightView = view.findViewById(R.id.iVSliderHighlight);
         partnerIconView = view.findViewById(R.id.iVISP_PartnerIcon);
         RelativeLayout sliderFragmentLayoutRoot = view.findViewById(R.id.slider_fragment_layout_root);
@@ -447,5 +456,20 @@ public class SliderFragment extends Fragment implements MenuController {
     @Override
     public void refresh() {
         refreshAdapter();
+    }
+
+    /** The menu's focused or unfocused look (applySelectionState). */
+    public void updateHighlight(boolean focused, boolean animated) {
+        applySelectionState(focused, animated);
+    }
+
+    /** Expanded shows the rows' texts (focused look); collapsed only their icons. */
+    public void setExpanded(boolean expanded, boolean animated) {
+        applySelectionState(expanded, animated);
+    }
+
+    /** Whether the menu's rows can take focus (setMenuFocusable). */
+    public void setSelectionEnabled(boolean enabled) {
+        setMenuFocusable(enabled);
     }
 }

@@ -58,9 +58,9 @@ public class ActionCountdownTimer extends CountDownTimer {
             // Skipped when the button is absent; the text and colour also need the host activity.
             if (((PaymentFragment)owner).resendLinkButton != null) {
                 ((PaymentFragment)owner).resendLinkButton.setFocusable(false);
-                if (((PaymentFragment)owner).hostActivity != null) {
-                    ((PaymentFragment)owner).resendLinkButton.setTextColor(((PaymentFragment)owner).hostActivity.getResources().getColor(R.color.resend_payment_text_color));
-                    ((PaymentFragment)owner).resendLinkButton.setText(((PaymentFragment)owner).hostActivity.getResources().getString(R.string.resend_payment_link) + " ( " + changeMsg + " ) ");
+                if (((PaymentFragment)owner).activity != null) {
+                    ((PaymentFragment)owner).resendLinkButton.setTextColor(((PaymentFragment)owner).activity.getResources().getColor(R.color.resend_payment_text_color));
+                    ((PaymentFragment)owner).resendLinkButton.setText(((PaymentFragment)owner).activity.getResources().getString(R.string.resend_payment_link) + " ( " + changeMsg + " ) ");
                 }
             }
             break;
@@ -81,7 +81,7 @@ public class ActionCountdownTimer extends CountDownTimer {
                     second = (int) millisUntilFinished / 1000;
                     minutes = (second < 10 ? "00:0" : "00:") + second;
                     ((OtpVerificationFragment)owner).setResendEnabled(false);
-                    ((OtpVerificationFragment)owner).resendView.setText(String.format("%s %s", ((OtpVerificationFragment)owner).getString(R.string.resendOTP), minutes));
+                    ((OtpVerificationFragment)owner).resendButton.setText(String.format("%s %s", ((OtpVerificationFragment)owner).getString(R.string.resendOTP), minutes));
                     ((OtpVerificationFragment)owner).setResendEnabled(false);
                     break;
                 default:
@@ -100,7 +100,7 @@ public class ActionCountdownTimer extends CountDownTimer {
             case 1:
         if (((PaymentFragment)owner).resendLinkButton != null) {
             ((PaymentFragment)owner).resendLinkButton.setText(((PaymentFragment)owner).getString(R.string.resend_payment_link));
-            ((PaymentFragment)owner).resendLinkButton.setTextColor(((PaymentFragment)owner).hostActivity.getResources().getColor(R.color.white));
+            ((PaymentFragment)owner).resendLinkButton.setTextColor(((PaymentFragment)owner).activity.getResources().getColor(R.color.white));
             ((PaymentFragment)owner).resendLinkButton.setFocusable(true);
         }
 
@@ -183,7 +183,7 @@ public class ActionCountdownTimer extends CountDownTimer {
                 break;
             case 5:
                 ((OtpVerificationFragment)owner).setResendEnabled(true);
-                ((OtpVerificationFragment)owner).resendView.setText(((OtpVerificationFragment)owner).getString(R.string.resendOTP));
+                ((OtpVerificationFragment)owner).resendButton.setText(((OtpVerificationFragment)owner).getString(R.string.resendOTP));
                 break;
             default:
                 ((OtpSignInFragment)owner).setResendEnabled(true);

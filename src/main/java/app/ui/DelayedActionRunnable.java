@@ -52,7 +52,7 @@ public class DelayedActionRunnable implements Runnable {
 									DotPresenter.selectedPosition = -1;
 								}
 								Logger2.debug("currentSelectedPos", String.valueOf(DotPresenter.selectedPosition + 1));
-								((BannerDotFragment)owner).k(0, true, new ListRowPresenter.SelectItemViewHolderTask(DotPresenter.selectedPosition + 1));
+								((BannerDotFragment)owner).setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(DotPresenter.selectedPosition + 1));
 							}
 							Handler handler = (((BannerDotFragment) owner).handler);
 							if (handler != null) {

@@ -581,8 +581,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                     CoachMark tooltip = builder.build();
 
                     // Hide focus image from side menu
-                    ((MainActivity) getActivity()).getMenuFragment().c.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
-                    ((MainActivity) getActivity()).getMenuFragment().c.getChildAt(6).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
+                    ((MainActivity) getActivity()).getMenuFragment().itemRecycler.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
+                    ((MainActivity) getActivity()).getMenuFragment().itemRecycler.getChildAt(6).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
 
                     tooltip.findView(R.id.highlight_button).requestFocus();
 

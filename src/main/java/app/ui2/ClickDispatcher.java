@@ -71,11 +71,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 ItemViewHolder loadItemPresenter = (ItemViewHolder) this.target;
-                // The old row is notified before selectedPosition changes and the new row after.
+                // The old row is notified before tabIndex changes and the new row after.
                 // Both rebind this way; reversing the order would refresh only the new row.
-                loadItemPresenter.presenter.notifyItemChanged(((DetailsFragment) loadItemPresenter.presenter.source).selectedPosition);
-                ((DetailsFragment) loadItemPresenter.presenter.source).selectedPosition = loadItemPresenter.getAdapterPosition();
-                loadItemPresenter.presenter.notifyItemChanged(((DetailsFragment) loadItemPresenter.presenter.source).selectedPosition);
+                loadItemPresenter.presenter.notifyItemChanged(((DetailsFragment) loadItemPresenter.presenter.source).tabIndex);
+                ((DetailsFragment) loadItemPresenter.presenter.source).tabIndex = loadItemPresenter.getAdapterPosition();
+                loadItemPresenter.presenter.notifyItemChanged(((DetailsFragment) loadItemPresenter.presenter.source).tabIndex);
                 return;
             case 5:
                 LandingFragment landingFragment = (LandingFragment) this.target;
@@ -99,21 +99,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                     AnalyticsTracker.trackClick("button", landingFragment.passcodeButton.getText().toString());
-                    // passcodeSelected is true here and false on the sign-in path, set before
+                    // isPasscodeButtonFocused is true here and false on the sign-in path, set before
                     // navigating.
-                    landingFragment.passcodeSelected = true;
+                    landingFragment.isPasscodeButtonFocused = true;
                     landingFragment.onPause();
                     PlatformNames.getInstance();
                     AnalyticsTracker2.getInstance().buildAnonymousProperties();
-                    NavigationHelper.openFragmentHelperWithPlan(landingFragment.activity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.screenSource, null);
+                    NavigationHelper.openFragmentHelperWithPlan(landingFragment.activity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.comingFrom, null);
                     landingFragment.setActionsVisible(false);
                     return;
                 }
                 AnalyticsTracker.trackClick("button", landingFragment.signInButton.getText().toString());
                 if (landingFragment.getActivity() != null) {
-                    landingFragment.passcodeSelected = false;
+                    landingFragment.isPasscodeButtonFocused = false;
                     landingFragment.onPause();
-                    NavigationHelper.openFragmentHelperWithPlan(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.screenSource, null);
+                    NavigationHelper.openFragmentHelperWithPlan(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.comingFrom, null);
                     landingFragment.setActionsVisible(false);
                     PlatformNames.getInstance();
                     AnalyticsTracker2.getInstance().buildAnonymousProperties();

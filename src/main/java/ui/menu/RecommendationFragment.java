@@ -73,6 +73,8 @@ public class RecommendationFragment extends Fragment {
 	public boolean loading = false;
 	public OnItemViewClickedListener itemClickedListener = new ActionDispatcher(this, 12);
 	public int selectedIndex;
+	/** Row of the recommendations the viewer is on (there is one row; ActionDispatcher reads it). */
+	public static int selectedRow;
 	public View.OnFocusChangeListener focusChangeListener = new FocusChangeHandler(this, 1);
 
 	public RecommendationFragment() {

@@ -79,9 +79,9 @@ import app.task.TypefaceResult;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.ui.SearchFragment;
-import viewcompat.InsetsWrapper;
+import androidx.core.view.WindowInsetsCompat;
 import viewcompat.ImageUrlUtils;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -582,26 +582,26 @@ public class MultiTypeHolder
     }
 
     @Override
-    public InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insets) {
-        InsetsWrapper applied = ViewTagStore.onApplyInsets(view, insets);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
         if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = (Rect) this.secondary;
-        rect.left = applied.leftInset();
-        rect.top = applied.topInset();
-        rect.right = applied.rightInset();
-        rect.bottom = applied.bottomInset();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         // The rect starts from the pager's own insets, and each child can only lower a side. A
         // pager top of 50 with children returning 50 and 0 gives a top of 0.
         int childCount = ((ViewPager) this.primary).getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Every child receives the same applied insets, not whatever an earlier child left.
-            InsetsWrapper childInsets = ViewTagStore.dispatchInsets(((ViewPager) this.primary).getChildAt(i), applied);
-            rect.left = Math.min(childInsets.leftInset(), rect.left);
-            rect.top = Math.min(childInsets.topInset(), rect.top);
-            rect.right = Math.min(childInsets.rightInset(), rect.right);
-            rect.bottom = Math.min(childInsets.bottomInset(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(((ViewPager) this.primary).getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
         int left = rect.left;
         int top = rect.top;

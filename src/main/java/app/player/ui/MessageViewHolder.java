@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vimtv.R;
+
 /**
  * Base holder of one inbox message row (MultiTypeAdapter mode 0). The video feed (VideoFeedView)
  * finds holders through the row view's tag and moves its one player view into the container of
@@ -62,6 +64,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.context = itemView.getContext();
         // VideoFeedView and its attach listener find the holder through the row's tag.
         itemView.setTag(this);
+        // The inbox_* row layouts share these ids; a row without media leaves them null.
+        this.contentView = itemView.findViewById(R.id.inbox_message_content);
+        this.portraitView = itemView.findViewById(R.id.inbox_media_layout);
+        this.container = itemView.findViewById(R.id.inbox_media_container);
+        this.overlay = itemView.findViewById(R.id.inbox_media_overlay);
     }
 
     /**

@@ -141,7 +141,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 view = LayoutInflater.from(((DetailsFragment)source).hostActivity).inflate(R.layout.item_detail_tab, parent, false);
                 return new ItemViewHolder(this, view, null);
             case 3:
-                view = LayoutInflater.from(((PackagesFragment)source).activity7).inflate(R.layout.packages_feature_item, parent, false);
+                view = LayoutInflater.from(((PackagesFragment)source).activity).inflate(R.layout.packages_feature_item, parent, false);
                 view.setFocusable(false);
                 return new FeatureViewHolder(this, view);
             default:

@@ -39,4 +39,10 @@ public class AndroidLogger {
             Log.w("FirebasePerformance", message);
         }
     }
+
+    public void error(String message) {
+        if (logcatEnabled) {
+            Log.e("FirebasePerformance", message);
+        }
+    }
 }

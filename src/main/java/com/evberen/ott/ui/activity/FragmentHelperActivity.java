@@ -628,4 +628,14 @@ public class FragmentHelperActivity extends BaseActivity {
             }
         }
     }
+
+    /** Opens a screen of this activity; flags are not used by any screen. */
+    public void onscreenOpen(ScreenType screenType, Bundle bundle, int flags) {
+        openScreen(screenType, bundle);
+    }
+
+    /** Back from a screen's own button: the same as the remote's back key. */
+    public void goBack() {
+        onBackPressed();
+    }
 }

@@ -2501,6 +2501,11 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
     public void onMenuFocusChanged() {
     }
 
+    /** The side menu gained (true) or lost focus: kept in sliderFocused, which the key handling reads. */
+    public void onMenuFocusChanged(boolean focused) {
+        sliderFocused = focused;
+    }
+
     /**
      * Always 0; the EPG host callbacks here do not track a tab or page offset.
      */
@@ -2602,6 +2607,67 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
         OttApplication.instance.banner = banner;
         bannerTargetPath = targetPath;
         bannerTargetPage = targetPage;
+    }
+
+    public SliderFragment getMenuFragment() {
+        return getSliderFragment();
+    }
+
+    /** The coach screen over the menu closed: the menu entry it pointed at loses its highlight. */
+    public void hideCoachScreen() {
+        hideSliderHighlight();
+    }
+
+    public void dismissCoachScreen() {
+        hideCoachScreen();
+    }
+
+    public boolean isFragmentVisible(Fragment fragment) {
+        return isTopOfBackStack(fragment);
+    }
+
+    /** The banner header above the rows: its texts, buttons and dots. */
+    public void setHeaderVisible(boolean visible) {
+        if (visible) {
+            showBanner();
+        } else {
+            hideBanner();
+        }
+    }
+
+    /** Moves the menu's focus state (see updateSliderState). */
+    public void updateMenuState(boolean changeSliderState) {
+        updateSliderState(changeSliderState);
+    }
+
+    /** Redraws the menu entries, so the selected one is marked again. */
+    public void refreshSelectedMenu(boolean refresh) {
+        if (refresh && sliderFragment != null) {
+            sliderFragment.refreshAdapter();
+        }
+    }
+
+    /**
+     * A card of the grid on screen was added to (1) or removed from (2) the favourites or the
+     * watchlist: the grid loads its cards again, so it shows the list as it now is.
+     */
+    public void updateGridItem(int position, int state) {
+        Fragment fragment = findBrowseFragment();
+        if (fragment instanceof GridFragment) {
+            ((GridFragment) fragment).reloadData();
+        }
+    }
+
+    public void updateWatchlistItem(int position, int state) {
+        updateGridItem(position, state);
+    }
+
+    /** The favourites changed while the page was away: its sections load again. */
+    public void refreshFavourites() {
+        Fragment fragment = findBrowseFragment();
+        if (fragment instanceof SectionFragment) {
+            ((SectionFragment) fragment).reloadSections();
+        }
     }
 
     /** The path of the details page to open (Kotlin reads it as detailsPageTargetPath). */

@@ -1641,4 +1641,30 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
     public int getScreenMode() {
         return 1;
     }
+
+    // The stream now playing, as PlayerStreamCallback answers it: session id and token of the
+    // stream's parameters ("" when it has none) and the message of the last stream error.
+    public String streamSessionId = "";
+    public String streamToken = "";
+    public String streamErrorMessage;
+    // Set once the up-next card was started for the current content (PlaybackUpdater).
+    public boolean upNextTriggered = false;
+
+    public static void showParentalPinDialog(PlayerActivity activity) {
+        showPinDialog(activity);
+    }
+
+    /** Shows or hides the channel information over the player (the ChannelDescriptionFragment). */
+    public void setChannelInfoVisible(boolean visible) {
+        showCoachScreen(visible);
+    }
+
+    public void toggleCoachScreen(boolean show) {
+        showCoachScreen(show);
+    }
+
+    /** Stops the playback and releases the player before the activity finishes. */
+    public void stopPlayback() {
+        releaseFragments();
+    }
 }

@@ -31,6 +31,7 @@ import app.analytics3.Logger2;
 import app.ui.DelayedActionRunnable;
 import app.ui.GlobalFocusListener;
 import app.ui.ItemListenerProxy;
+import app.listeners.ItemActionListener;
 
 /**
  * Grid fragment that shows dot indicators for a banner list and can advance them on a timer.
@@ -44,6 +45,8 @@ public class BannerDotFragment extends RowsSupportFragment {
     public BannerPresenter bannerPresenter;
     public Runnable autoScrollRunnable;
     public VerticalGridView gridView;
+    // Told of focus and clicks on the dots (through ItemListenerProxy); set by the section page.
+    public ItemActionListener itemListener;
     public static final int DEFAULT_INDEX = 0;
 
 
@@ -138,6 +141,19 @@ public class BannerDotFragment extends RowsSupportFragment {
     public void selectPosition(int position) {
         if (gridView == null) return;
         setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(position));
+    }
+
+    /** Moves straight to the dot at position, without the smooth scroll. Ignored until the grid view exists. */
+    public void scrollToPosition(int position) {
+        if (gridView == null) return;
+        setSelectedPosition(0, false, new ListRowPresenter.SelectItemViewHolderTask(position));
+    }
+
+    /** Takes the focus highlight off the dots. */
+    public void clearSelection() {
+        if (gridView != null) {
+            gridView.clearFocus();
+        }
     }
 
    }

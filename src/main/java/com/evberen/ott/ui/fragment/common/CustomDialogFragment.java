@@ -231,6 +231,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public String targetPath = "";
     public int contentPosition = -1;
     public long timeoutMillis = 0L;
+    // How long the bottom template stays up before it closes by itself (its target_auto_close_duration).
+    public long autoCloseDuration = -1L;
 
     /**
      * Runs only while this fragment is added, because getFragmentManager() is only usable then.

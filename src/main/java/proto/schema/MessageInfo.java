@@ -1,0 +1,7 @@
+package proto.schema;
+
+/**
+ * What SchemaRegistry builds a MessageSchema from (RawMessageInfo).
+ */
+public interface MessageInfo {
+}
