@@ -6,12 +6,15 @@ import drm.session.MixedCallbackAdapter;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.logging.Logger;
 
 /**
  * Writes protocol buffer wire data into a byte array through CodedOutputStream. The adapter
  * (MixedCallbackAdapter kind 13) writes whole fields and hands itself to nested message schemas.
  */
 public final class ProtoWriter {
+    public static final Logger logger = Logger.getLogger(ProtoWriter.class.getName());
+
     public MixedCallbackAdapter adapter;
     private final CodedOutputStream out;
 

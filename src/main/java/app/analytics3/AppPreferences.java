@@ -124,4 +124,9 @@ public class AppPreferences {
         putString2("VideoQuality", code);
     }
 
+    /** Stored under the key the video quality list (MultiTypeAdapter) reads to mark the chosen row. */
+    public void setSelectedQualityText(String text) {
+        putString2("VideoQualityText", text);
+    }
+
 }

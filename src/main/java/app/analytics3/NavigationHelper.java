@@ -370,8 +370,8 @@ public abstract class NavigationHelper {
                         activity.overlayDialogSource = mActivity;
                         OttApplication application = OttApplication.instance;
                         application.sessionToken = sessionToken;
-                        activity.overlayScreenType = screenType;
-                        activity.isDeeplinkHandled = isDialog;
+                        activity.screenSource = screenType;
+                        activity.pendingItemFlag = isDialog;
                         activity.contentTitle = comingFrom;
                         activity.contentType = sourceName;
                         activity.overlayParams = params;

@@ -42,7 +42,7 @@ public final class CoachScreenCallback implements CoachMarkListener {
                 Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
                 if (fragment instanceof SectionFragment) {
                     SectionFragment sectionFragment = (SectionFragment) fragment;
-                    sectionFragment.onCoachScreenClosed();
+                    sectionFragment.onCoachScreenDismissed();
                 }
             } catch (Exception e) {
             }

@@ -218,7 +218,7 @@ public class BottomTemplateCallback implements MediaCatalogManager.MediaCatalogC
                     if (!TextUtils.isEmpty(info.getShow_auto_close_duration()) && info.getShow_auto_close_duration().equalsIgnoreCase("true") && info.getTarget_auto_close_duration() != null && !info.getTarget_auto_close_duration().isEmpty()) {
                         dialogFragment.autoCloseDuration = Long.valueOf(info.getTarget_auto_close_duration());
                         if (dialogFragment.autoCloseDuration >= 0L) {
-                            dialogFragment.autoCloseTimer = new CountdownWatchNowTimer(dialogFragment, dialogFragment.autoCloseDuration, 1000L, bottomInfo, targetUrl).start();
+                            dialogFragment.dismissTimer = new CountdownWatchNowTimer(dialogFragment, dialogFragment.autoCloseDuration, 1000L, bottomInfo, targetUrl).start();
                         }
                     }
                     // The secondary button gets a click listener only in the deeplink branch.

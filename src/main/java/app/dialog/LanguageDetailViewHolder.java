@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vimtv.R;
 
 import app.player.ui.ClickDispatcher;
-import app.ui.LanguageListAdapter;
+import app.ui.LanguageAdapter;
 
 /**
  * Row for the language list holding the title, the English title and the selection icon. Clicks go
@@ -21,7 +21,7 @@ public final class LanguageDetailViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatImageView iconView;
     public final TextView engTitleView;
 
-    public LanguageDetailViewHolder(LanguageListAdapter adapter, View view) {
+    public LanguageDetailViewHolder(LanguageAdapter adapter, View view) {
         super(view);
         View findViewById = view.findViewById(R.id.language_title);
         this.titleView = (TextView) findViewById;

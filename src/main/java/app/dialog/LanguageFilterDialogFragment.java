@@ -28,7 +28,7 @@ import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
 import app.constants.ScreenType;
 import app.dispatch.ViewClickHandler;
-import app.ui.listeners.SelectionListener;
+import app.epg.NewEpgFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class LanguageFilterDialogFragment extends DialogFragment {
     public boolean emptySelection = false;
     public View.OnClickListener buttonClickListener = new ViewClickHandler(this, 13);
 
-    public static SelectionListener sharedFilters;
+    public static NewEpgFragment sharedFilters;
 
     @Override
     public void onAttach(Context context) {

@@ -21,7 +21,7 @@ import java.util.HashMap
  */
 class LanguageSelectionListener(
     private val languages: List<ContentLanguage>?,
-    private val selectedCodes: ArrayList<String>,
+    private val selectedCodes: MutableList<String>,
     private val adapter: LanguageAdapter?,
     @JvmField val dialogFragment: LanguageDialogFragment,
     private val sdk: OttSDK,
@@ -50,7 +50,7 @@ class LanguageSelectionListener(
                     // resets selectAll, so the redraw shows nothing selected.
                     selectedCodes.clear()
                     adapter!!.selectAll = false
-                    adapter.selectedCodes.clear()
+                    adapter.activeLanguages.clear()
                     adapter.notifyDataSetChanged()
                 }
             R.id.action_select -> {
@@ -101,5 +101,24 @@ class LanguageSelectionListener(
                 } else LanguageDialogFragment.showNetworkError(dialogFragment)
             } else LanguageDialogFragment.showNetworkError(dialogFragment)
         }
+    }
+
+    /**
+     * Runs once the user info has been fetched again after the languages were saved: the logged
+     * user's languages become the selection (empty and "all" entries dropped, as when the list was
+     * first loaded), and the list is redrawn. Without a logged user nothing changes.
+     */
+    fun fetchLoggedUser() {
+        val user = sdk.preferenceManager.loggedUser ?: return
+        val preferredLanguages = user.languages
+        if (preferredLanguages != null && preferredLanguages.length > 0) {
+            selectedCodes.clear()
+            for (language in preferredLanguages.split(",")) {
+                if (language.length > 0 && !language.equals("all", true)) {
+                    selectedCodes.add(language)
+                }
+            }
+        }
+        adapter?.notifyDataSetChanged()
     }
 }

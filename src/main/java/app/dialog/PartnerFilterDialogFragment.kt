@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
@@ -17,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.AppPreferences
 import app.analytics3.GridSpacingDecoration
 import app.analytics3.Logger2
+import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
+import app.constants.DialogType
 import app.player.ui.ClickDispatcher
 import app.prefs.ActionRunnable
 import app.ui.DpadKeyListener
@@ -25,7 +28,9 @@ import app.ui.PartnerAdapter
 import app.ui.UiTask
 import com.vimtv.R
 import com.evberen.ott.ui.activity.MainActivity
+import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.Networks
+import network.NetworkUtils
 
 /**
  * Full-screen partner filter. The saved selection is a comma-separated list of partner codes, read
@@ -45,6 +50,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
     var persistedFilterEpg: String? = ""
     @JvmField
     var selectedPartners = HashSet<String?>()
+    @JvmField
     var networks: List<Networks>? = null
     @JvmField
     var selectButton: AppCompatButton? = null
@@ -52,7 +58,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
     /**
      * Each call posts a new ActionRunnable 300 ms later. Runnables posted earlier are not removed.
      */
-    fun scheduleUpdate(newText: String) {
+    fun scheduleUpdate(newText: String?) {
         Handler().postDelayed(ActionRunnable(this, newText, 11), 300)
     }
 
@@ -158,6 +164,34 @@ class PartnerFilterDialogFragment : DialogFragment() {
         return dialog
     }
 
+    /**
+     * The server stored the selected partner codes (filter, comma separated) for the logged user.
+     * The local filter was saved and the toast shown when the request was sent, so this only
+     * records the answer.
+     */
+    fun processFilteredData(filter: String?, response: Any?) {
+        Logger2.debug(TAG, "updateFilterPreferences: onSuccess: $response, partners: $filter")
+    }
+
+    /**
+     * The server did not store the partner codes (error is null when the dialog had already gone
+     * away before the answer). While the dialog is still attached the progress bar is hidden and
+     * the server's message shown, or the network error when the device is offline.
+     */
+    fun handleFilterError(error: Error?, filter: String?) {
+        Logger2.debug(TAG, "updateFilterPreferences: onFailure: ${error?.message}, partners: $filter")
+        val activity = activity
+        if (context == null || activity == null || error == null) return
+        progressBar?.visibility = View.GONE
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            val data = HashMap<Any?, Any?>()
+            data["dialog_key_message"] = error.message
+            NavigationHelper.showCustomDialog(activity, DialogType.DIALOG_FAILURE_POPUP, data, null, null)
+        } else {
+            Toast.makeText(activity, R.string.error_checkinternet, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         // Here the base dismiss runs first and the browse refresh follows.
         super.onDismiss(dialog)
@@ -168,6 +202,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
     }
 
     companion object {
+        @JvmField
         val DEFAULT_VALUE: Int = 0
     }
 }

@@ -73,7 +73,7 @@ public class RatingSubmitCallback implements ResultCallback {
                 }
                 ratingIcon.clearColorFilter();
                 ratedValue.setVisibility(View.VISIBLE);
-                PlatformNames.getInstance().trackRatingUpdate((String) CustomDialogFragment.navigationArgs.get("navigation_fragment"));
+                PlatformNames.getInstance().trackRatingUpdate((String) CustomDialogFragment.dialogArgs.get("navigation_fragment"));
                 fragment.dialog.cancel();
             }
         } else if (CustomDialogFragment.dismissListener != null) {

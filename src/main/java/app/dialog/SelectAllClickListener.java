@@ -29,7 +29,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
         String label = null;
         switch (kind) {
             case 0: {
-                Button actionButton = owner.actionButton;
+                Button actionButton = owner.cancelButton;
                 // String.valueOf(null) gives "null". With no button or no activity neither label
                 // matches, so the dialog is dismissed.
                 String buttonText = String.valueOf(actionButton != null ? actionButton.getText() : null);
@@ -42,7 +42,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                     clearAll = null;
                 }
                 if (buttonText.equals(clearAll)) {
-                    owner.selectedCodes.clear();
+                    owner.selectedPartners.clear();
                     Activity current = owner.getActivity();
                     if (current != null) {
                         Resources currentResources = current.getResources();
@@ -50,11 +50,11 @@ public final class SelectAllClickListener implements View.OnClickListener {
                             label = currentResources.getString(R.string.clear_all);
                         }
                     }
-                    // After clearing, refreshSelection receives the clear_all label, the same
+                    // After clearing, scheduleUpdate receives the clear_all label, the same
                     // label passed after selecting all.
-                    owner.refreshSelection(label);
+                    owner.scheduleUpdate(label);
                 } else {
-                    Button button = owner.actionButton;
+                    Button button = owner.cancelButton;
                     String text = String.valueOf(button != null ? button.getText() : null);
                     Activity current = owner.getActivity();
                     Resources currentResources;
@@ -76,7 +76,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                                 if (item != null) {
                                     String code = item.getCode();
                                     if (code != null) {
-                                        owner.selectedCodes.add(code);
+                                        owner.selectedPartners.add(code);
                                     }
                                 }
                             }
@@ -88,7 +88,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                                 label = latestResources.getString(R.string.clear_all);
                             }
                         }
-                        owner.refreshSelection(label);
+                        owner.scheduleUpdate(label);
                     } else {
                         owner.dismiss();
                     }
@@ -105,7 +105,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                         if (item != null) {
                             String code = item.getCode();
                             if (code != null) {
-                                owner.selectedCodes.add(code);
+                                owner.selectedPartners.add(code);
                             }
                         }
                     }
@@ -118,7 +118,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                         label = resources.getString(R.string.select_all);
                     }
                 }
-                owner.refreshSelection(label);
+                owner.scheduleUpdate(label);
                 return;
             }
         }

@@ -48,10 +48,10 @@ public class WatchlistClickListener implements View.OnClickListener {
             Logger2.log("jordan", "watchlist.." + dialogFragment.canDismiss);
             if (!dialogFragment.canDismiss) {
                 // The last argument picks the callback branch: 0 after adding, 1 after removing.
-                OttApi.addToWatchlist(dialogFragment.contentPath, dialogFragment.activity,
+                OttApi.addToWatchlist(dialogFragment.targetPath, dialogFragment.activity,
                         new FavouriteToggleCallback(dialogFragment, progressBar, button, 0));
             } else {
-                OttApi.removeFromWatchlist(dialogFragment.contentPath, dialogFragment.activity,
+                OttApi.removeFromWatchlist(dialogFragment.targetPath, dialogFragment.activity,
                         new FavouriteToggleCallback(dialogFragment, progressBar, button, 1));
             }
             Objects.requireNonNull(PlatformNames.getInstance());

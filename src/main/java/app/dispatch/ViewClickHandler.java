@@ -62,6 +62,7 @@ import app.signin.SigninUserCallback;
 import app.signin.ToastLoginCallback;
 import app.signin.UserStatusCallback;
 import app.signin.UserStatusDialogCallback;
+import app.signin.ValidationCallback;
 import app.ui.SectionFragment;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
@@ -317,7 +318,7 @@ public class ViewClickHandler implements View.OnClickListener {
                                       request.put("context", context);
                                   } catch (JSONException ignored) {
                                   }
-                                  OttSDK.getInstance().getUserManager().verifyOTP(request, new LoginResultCallback(fragment));
+                                  OttSDK.getInstance().getUserManager().verifyOTP(request, new OtpVerifyCallback(fragment));
                               } else if (actionCode == -1 || actionCode == 1 || actionCode == 3 || actionCode == -6) {
                                   OttSDK.getInstance().getUserManager().loginWithOTP(fragment.phoneNumber, Integer.parseInt(fragment.otpInputView.getText().toString()), Boolean.FALSE, new UserStatusDialogCallback(fragment));
                               }
@@ -669,7 +670,7 @@ public class ViewClickHandler implements View.OnClickListener {
             // button.
             if (viewId == R.id.action_left) {
                 ((LanguageFilterDialogFragment) target).selectedCodes.clear();
-                ((LanguageFilterDialogFragment) target).allSelected=false;
+                ((LanguageFilterDialogFragment) target).emptySelection=false;
                 Logger2.log("selectedCategories", "++++++" + ((LanguageFilterDialogFragment) target).selectedCodes.size());
                 ((LanguageFilterDialogFragment) target).adapter.notifyDataSetChanged();
             } else if (viewId == R.id.action_right) {
@@ -777,7 +778,7 @@ public class ViewClickHandler implements View.OnClickListener {
                 ((TrailersAndMoreActivity) ((BottomTemplateCallback)target).dialogFragment.activity).setGradientVisible(false);
             }
             // eventCallback is static and may be null; only a set callback is told.
-            DialogCallback eventCallback = CustomDialogFragment.eventCallback;
+            DialogCallback eventCallback = CustomDialogFragment.dismissListener;
             if (eventCallback != null) {
                 eventCallback.onButtonClick(((BottomTemplateCallback)target).primaryButton, null);
             }
@@ -950,7 +951,7 @@ public class ViewClickHandler implements View.OnClickListener {
                                 forgotPasswordFragment3.progressBar.setVisibility(0);
                                 // After the request the resend timer is cancelled and its onFinish
                                 // run at once, as if the countdown had ended.
-                                OttApi.getSdk().getUserManager().verifyOTP(forgotPasswordFragment3.emailText, otp, true, new OtpVerifyCallback(forgotPasswordFragment3));
+                                OttApi.getSdk().getUserManager().verifyOTP(forgotPasswordFragment3.emailText, otp, true, new ValidationCallback(forgotPasswordFragment3));
                                 ((ForgotPasswordFragment)target).resendTimer.cancel();
                                 ((ForgotPasswordFragment)target).resendTimer.onFinish();
                                 break;
@@ -994,7 +995,7 @@ public class ViewClickHandler implements View.OnClickListener {
                 }
                 // Back acts only when a user is logged in or the input container is visible. A
                 // session-expired sign-in restarts to landing and finishes instead of going back.
-                if (((SignInFragment)target).preferenceManager.getLoggedUser() != null || ((SignInFragment)target).inputContainer.getVisibility() == 0) {
+                if (((SignInFragment)target).preferenceManager.getLoggedUser() != null || ((SignInFragment)target).nonLinkedContainer.getVisibility() == 0) {
                     if (((SignInFragment)target).targetScreen == ScreenType.SIGNIN_SESSION_EXPIRE) {
                         NavigationHelper.restartToLanding(((SignInFragment)target).activity, false);
                         ((SignInFragment)target).activity.finish();
@@ -1006,7 +1007,7 @@ public class ViewClickHandler implements View.OnClickListener {
                 AnalyticsTracker.trackButtonClick("button", (((SignInFragment)target).actionRight.getText().toString()));
                 SignInFragment signInFragment = (SignInFragment) target;
                 boolean valid;
-                if (signInFragment.inputContainer.getVisibility() == 0) {
+                if (signInFragment.nonLinkedContainer.getVisibility() == 0) {
                     // Mode "1" needs a valid email, and mode "2" a mobile under the same pattern
                     // or length rule as the OTP sign-in screen. Any other mode passes, and so does
                     // a hidden input container.

@@ -677,7 +677,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
 
             // If both a foreground banner and a selected Card exist, the card's values are written
             // last and replace the banner's.
-            Object rowItem = OttApplication.instance.selectedItem;
+            Object rowItem = OttApplication.instance.sessionToken;
             if (rowItem != null && (rowItem instanceof Card)) {
                 Card tempCardData = (Card) rowItem;
                 if (tempCardData.getTarget() != null && tempCardData.getTarget().getPageAttributes() != null) {

@@ -161,7 +161,7 @@ public class SliderFragment extends Fragment implements MenuController {
         if (menuRecycler != null) {
             int childCount = menuRecycler.getChildCount();
             if (activity != null) {
-                activity.isMenuFocused = focusable;
+                activity.sliderFocused = focusable;
             }
             for (int i = 0; i < childCount; i++) {
                 // Positions 0 to childCount-1 are looked up, which assumes the attached rows are
@@ -195,7 +195,7 @@ public class SliderFragment extends Fragment implements MenuController {
     public void applySelectionState(boolean focused, boolean animated) {
         // update activity focus state
         if (activity != null) {
-            activity.isMenuFocused = focused;
+            activity.sliderFocused = focused;
             activity.onMenuFocusChanged(focused);
         }
 
@@ -413,7 +413,7 @@ public class SliderFragment extends Fragment implements MenuController {
         if (mainMenu != null) {
             int childCount = mainMenu.getChildCount();
             if (activity != null) {
-                activity.isMenuFocused = true;
+                activity.sliderFocused = true;
             }
             // Visuals and the activity's focus flags are set before any row becomes focusable or
             // takes focus.

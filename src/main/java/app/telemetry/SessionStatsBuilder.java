@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import com.google.protobuf.a_2;
 
-import proto.ProtoMap;
+import com.google.protobuf.MapFieldLite;
 import session.SwtmSessionRecorder;
 
 public final class SessionStatsBuilder extends a_2 {
@@ -15,7 +15,7 @@ public final class SessionStatsBuilder extends a_2 {
   public SessionStatsBuilder putCounter(String key, long value) {
     Objects.requireNonNull(key);
     j();
-    ((ProtoMap) AnalyticsConstants.getCountersMap((AnalyticsConstants)c)).put(key, value);
+    ((MapFieldLite) AnalyticsConstants.getCountersMap((AnalyticsConstants)c)).put(key, value);
     return this;
   }
 

@@ -7,6 +7,7 @@ import android.inputmethodservice.Keyboard;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -157,6 +158,11 @@ public abstract class BaseScreenFragment<T> extends Fragment {
             }
         } catch (Exception ignored) {
         }
+    }
+
+    /** Shows or hides the progress overlay (as applyBackground does). */
+    public void showProgress(boolean show) {
+        applyBackground(show);
     }
 
     /**
@@ -567,6 +573,55 @@ public abstract class BaseScreenFragment<T> extends Fragment {
      */
     public void setActive(boolean active) {
         setUserVisibleHint(active);
+    }
+
+    /**
+     * Turned off (false) while another screen is opened on top of this one in the same container,
+     * so that D-pad navigation does not reach this screen's views; on again with true.
+     */
+    public void setFocusEnabled(boolean enabled) {
+        if (getView() instanceof ViewGroup) {
+            ((ViewGroup) getView()).setDescendantFocusability(enabled
+                    ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+    }
+
+    /** Hides the error layout (the screen's content shows again). */
+    public void hideErrorLayout() {
+        if (errorLayout != null) {
+            errorLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** Gives focus to the view a screen starts on; screens with their own first view override it. */
+    public void requestInitialFocus() {
+        focusContent();
+    }
+
+    /** Back pressed on this screen; screens that close themselves on back override it. */
+    public void handleBack() {
+    }
+
+    /** Back pressed while this screen is shown; screens with an error layout or a sub-menu override it. */
+    public void onBackPressed() {
+    }
+
+    /** The screen may close while it is added and not already being removed. */
+    public boolean canClose() {
+        return isAdded() && !isRemoving();
+    }
+
+    /**
+     * Closes the screen: pops it from its manager's back stack, or finishes the host activity when
+     * the screen is its only content.
+     */
+    public void close() {
+        androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     /**

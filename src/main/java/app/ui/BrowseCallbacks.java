@@ -368,7 +368,7 @@ public class BrowseCallbacks
         // This runs even when the fragment is hidden or the selection was not handled, so any
         // selection closes an open side menu.
         if (fragment.getActivity() != null) {
-            if (((MainActivity) fragment.getActivity()).sideMenu != null) {
+            if (((MainActivity) fragment.getActivity()).sliderFrame != null) {
                 if (((MainActivity) fragment.getActivity()).isSideMenuOpen()) {
                     ((MainActivity) fragment.getActivity()).closeSideMenu();
                 }

@@ -37,9 +37,9 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 if (coachMark.isShowing()) {
                     coachMark.dismiss();
                 }
-                ((MainActivity)fragment.getActivity()).onCoachMarksFinished();
-                ((MainActivity)fragment.getActivity()).coachMarkView.setVisibility(8);
-                ((MainActivity)fragment.getActivity()).getBinding().coachOverlay.setVisibility(8);
+                ((MainActivity)fragment.getActivity()).hideCoachScreen();
+                ((MainActivity)fragment.getActivity()).highlightBackground.setVisibility(8);
+                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(8);
                 AppPreferences.getInstance(fragment.getActivity()).savePreference("pref_key_coach_screen_viewed", Boolean.TRUE);
                 return;
             }
@@ -52,7 +52,7 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 if (coachMark.isShowing()) {
                     coachMark.dismiss();
                 }
-                ((MainActivity)fragment.getActivity()).getBinding().coachOverlay.setVisibility(8);
+                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(8);
                 return;
             }
             case 1: {
@@ -66,11 +66,11 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int screenWidth = displayMetrics.widthPixels;
-                ((MainActivity)fragment.getActivity()).getBinding().coachOverlay.setVisibility(0);
+                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(0);
                 // The overlay stays visible if there is no bottom menu to anchor to.
-                if (((MainActivity)fragment.getActivity()).getBinding().bottomMenu == null) return;
+                if (((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler == null) return;
                 CoachMarkBuilder builder = new CoachMarkBuilder(((MainActivity)fragment.getActivity()));
-                builder.anchorView = ((MainActivity)fragment.getActivity()).getBinding().bottomMenu;
+                builder.anchorView = ((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler;
                 builder.text(R.string.coach_bottomsheet_text);
                 builder.gravity = 17;
                 builder.dismissOnInsideTouch = false;
@@ -88,11 +88,11 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 builder.contentView(R.layout.highlight_bottom_menu, R.id.highlight_title);
                 builder.focusable = true;
                 CoachMark coachMark2 = builder.build();
-                View view2 = ((MainActivity)fragment.getActivity()).getBinding().bottomMenu.getChildAt(0);
+                View view2 = ((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler.getChildAt(0);
                 view2.findViewById(R.id.iVHighlight).setVisibility(8);
                 // The bottom menu needs at least seven children; otherwise getChildAt returns null
                 // and this throws.
-                View view3 = ((MainActivity)fragment.getActivity()).getBinding().bottomMenu.getChildAt(6);
+                View view3 = ((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler.getChildAt(6);
                 view3.findViewById(R.id.iVHighlight).setVisibility(8);
                 // Focus is requested before show so the main button gets focus first.
                 coachMark2.findViewById(R.id.highlight_button).requestFocus();
@@ -114,7 +114,7 @@ public final class CoachMarkClickListener implements View.OnClickListener {
         if (coachMark.isShowing()) {
             coachMark.dismiss();
         }
-        ((MainActivity)fragment.getActivity()).onCoachMarksFinished();
-        ((MainActivity)fragment.getActivity()).coachMarkView.setVisibility(8);
+        ((MainActivity)fragment.getActivity()).hideCoachScreen();
+        ((MainActivity)fragment.getActivity()).highlightBackground.setVisibility(8);
     }
 }

@@ -258,7 +258,7 @@ internal class DetailsActionClickListener : View.OnClickListener {
                 // pending. Otherwise a new MainActivity is started carrying the target path,
                 // subscription state and pay type.
                 if (DetailsPageDialogFragment.fromOverlay) {
-                    (localFragment.getActivity() as MainActivity).setDetailsPending(true)
+                    (localFragment.getActivity() as MainActivity).returnToDetailsDialog = true
                     (localFragment.getActivity() as MainActivity).setTargetPath(
                         DetailsPageDialogFragment.targetPath
                     )

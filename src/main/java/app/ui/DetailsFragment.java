@@ -115,6 +115,11 @@ public class DetailsFragment extends BaseScreenFragment {
     }
 
 
+    /** Try again after a failed page request: the page content is requested again. */
+    public void refreshRows() {
+        makeApiRequest();
+    }
+
     /**
      * Only positions with a bound view holder change. Items scrolled off screen have no holder and
      * are skipped, and any exception is swallowed.
@@ -137,6 +142,22 @@ public class DetailsFragment extends BaseScreenFragment {
         }
     }
 
+
+    /** True when the tab header row holds items the user can move to. */
+    public boolean hasVisibleItems() {
+        return adapter != null && adapter.getItemCount() > 0 && tabsRecycler != null
+                && tabsRecycler.getVisibility() == View.VISIBLE;
+    }
+
+    /** Gives focus to the selected tab of the header row (tabIndex), or to the row itself. */
+    public void focusDetails() {
+        RecyclerView.ViewHolder holder = tabsRecycler.findViewHolderForAdapterPosition(tabIndex);
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        } else {
+            tabsRecycler.requestFocus();
+        }
+    }
 
     @Override
     public void onResume() {

@@ -57,7 +57,7 @@ class FilterApplyCallback(
         // A non-null activity is assumed to be MainActivity; the cast fails otherwise. Tracking
         // runs even if the fragment is no longer added.
         val pageNameApi = if (fragment.activity != null) {
-            (fragment.activity as MainActivity).getCurrentPageName()
+            (fragment.activity as MainActivity).getSelectedTabName()
         } else {
             ""
         }

@@ -109,7 +109,7 @@ class FilterCallback : ResultCallback {
                         val activity = (owner as LanguageFragment).getActivity() as? MainActivity
                         if (activity != null) {
                             // The current selection is copied before refreshPage.
-                            activity.previousSelection = activity.currentSelection
+                            activity.previousMenuIndex = activity.selectedMenuIndex
                         }
                         activity?.refreshPage()
                     }
@@ -120,7 +120,7 @@ class FilterCallback : ResultCallback {
                 if ((target as CustomDialogFragment).isAdded) {
                     // Matches keys case-insensitively against the dialog type and stops at the
                     // first match. With no match, slot 0 keeps its previous value.
-                    for (entry in AppConstants.sharedCache.entries) {
+                    for (entry in (AppConstants.sharedCache as Map<*, *>).entries) {
                         if ((entry.key as String).equals(owner as String?, ignoreCase = true)) {
                             (payload as Array<DialogTemplate?>)[0] = entry.value as DialogTemplate
                             break

@@ -111,7 +111,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                 }
                 // Mode 3 sends DOWN to the package list and passes every other key through.
                 if (keyEvent.getKeyCode() == 20) {
-                    ((PackagesFragment) ((TextViewHolder)this.target).owner.fragment).focusPackageList();
+                    ((PackagesFragment) ((TextViewHolder)this.target).owner.owner).focusPackageAtIndex();
                     value = true;
                 } else {
                     value = false;

@@ -170,7 +170,7 @@ public final class LanguageListLoader implements Runnable {
                 dialogFragment.selectAllButton = (Button) languageDialog.findViewById(R.id.action_left);
                 dialogFragment.okButton = (Button) languageDialog.findViewById(R.id.action_right);
                 dialogFragment.actionButton = (Button) languageDialog.findViewById(R.id.action_select);
-                List<String> preferedLanguageList2 = new ArrayList<>();
+                ArrayList<String> preferedLanguageList2 = new ArrayList<>();
                 // Same precedence as kind 0, but there is no copy and no joined string here.
                 if (sdk.getPreferenceManager().getLoggedUser() != null) {
                     preferredLanguages = sdk.getPreferenceManager().getLoggedUser().getLanguages();

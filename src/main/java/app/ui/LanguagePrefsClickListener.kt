@@ -20,7 +20,7 @@ import java.util.HashMap
  */
 class LanguagePrefsClickListener(
     private val languages: List<ContentLanguage>,
-    private val selectedCodes: ArrayList<String>,
+    private val selectedCodes: MutableList<String>,
     private val adapter: LanguageAdapter,
     val fragment: LanguageFragment,
     private val preferenceRef: Ref.ObjectRef<String>,

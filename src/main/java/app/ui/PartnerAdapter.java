@@ -99,7 +99,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 // toggle seen by one is seen by the other. It is rebuilt from the host's
                 // selectedPartnerCodes on every bind.
                 Ref.BooleanRef isSelected = new Ref.BooleanRef();
-                isSelected.element = ((PartnerFilterFragment) this.host).selectedPartnerCodes.contains(((Networks) this.items.get(position)).getCode());
+                isSelected.element = ((PartnerFilterFragment) this.host).selectedPartners.contains(((Networks) this.items.get(position)).getCode());
                 app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl));
                 if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     com.bumptech.glide.request.BaseRequestOptions transformation = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(((PartnerFilterFragment) this.host).getResources().getDimensionPixelOffset(R.dimen.margin_default_14)));
@@ -125,7 +125,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 Ref.BooleanRef isSelected2 = new Ref.BooleanRef();
                 // Selection is matched by partner code, not by position, so reordering items keeps
                 // each selection.
-                isSelected2.element = ((app.dialog.PartnerFilterDialogFragment) this.host).selectedPartnerCodes.contains(((Networks) this.items.get(position)).getCode());
+                isSelected2.element = ((app.dialog.PartnerFilterDialogFragment) this.host).selectedPartners.contains(((Networks) this.items.get(position)).getCode());
                 app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2));
                 if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     FragmentActivity activity3 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();

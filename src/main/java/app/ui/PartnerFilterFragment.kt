@@ -26,11 +26,11 @@ import app.analytics3.OttApi
 class PartnerFilterFragment : Fragment() {
 
     private val TAG: String = PartnerFilterFragment::class.java.getName()
-    var isLoaded: Boolean = false
+    @JvmField var loaded: Boolean = false
     private var selectButton: AppCompatButton? = null
     var progressBar: ProgressBar?=null
     var cancelButton: AppCompatButton? = null
-    val spanCount: Int = 4
+    @JvmField val spanCount: Int = 4
     var networks: List<Networks>? = null
     var filterValue: String? = ""
     var partnerCodes: String = ""
@@ -42,7 +42,7 @@ class PartnerFilterFragment : Fragment() {
      * Holds partner codes. As a set, codes loaded from preferences and codes added by Select All
      * never appear twice.
      */
-    val selectedPartners: HashSet<String> = HashSet()
+    @JvmField val selectedPartners: HashSet<String> = HashSet()
   companion object{
       const val initialMode =0
   }

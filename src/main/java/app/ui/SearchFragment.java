@@ -244,7 +244,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         this.resultMenu.setAdapter(resultMenuAdapter);
         this.resultMenu.setVisibility(View.INVISIBLE);
         this.resultMenuLayout.setVisibility(View.GONE);
-        this.resultMenuLayout.setOnFocusSearchListener(SerializerAdapter.focusSearchListener);
+        this.resultMenuLayout.setOnFocusSearchListener(new SerializerAdapter(14)::a);
         keyboardView = rootView.findViewById(R.id.keyboardView);
         keyboard = KeyboardFactory.getKeyboard(activity, this).switcher;
         keyboardList = keyboard.showKeyboard(View.GONE);// setup keyboard
@@ -316,7 +316,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         AnalyticsTracker.getInstance().log(tag + " onPause");
         Activity activity = this.activity;
         // The host is cast to MainActivity without a check. Any other host activity throws here.
-        if (((MainActivity) activity).overlayVisible) {
+        if (((MainActivity) activity).isTooltipShowing()) {
             ((MainActivity) activity).hideOverlay();
         }
     }
@@ -362,8 +362,8 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
                     keyboardList.requestFocus();
                 }
                 MainActivity activity1 = (MainActivity) activity;
-                if (activity1 != null && activity1.headerLayout != null) {
-                    activity1.headerLayout.setVisibility(View.VISIBLE);
+                if (activity1 != null && activity1.sliderFrame != null) {
+                    activity1.sliderFrame.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -1551,7 +1551,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             if (!targetPage.contains("partners/") && !targetPage.contains("partner/") && !targetPage.contains("favourites") && comingFromSports && isFromBanner) {
 
                 bannerDotFragment = ((MainActivity) getActivity()).bannerDotFragment;
-                bannerDotLayout = ((MainActivity) getActivity()).bannerDotLayout;
+                bannerDotLayout = ((MainActivity) getActivity()).bannerIndicatorContainer;
 
                 if (bannerDotFragment != null) {
                     isBannerLayout = true;
@@ -1724,8 +1724,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             if (rowsContainer != null && fragment instanceof SectionFragment) {
 
-                if ((MainActivity) getActivity() != null && ((MainActivity) getActivity()).sideMenu != null) {
-                    ((MainActivity) getActivity()).sideMenu.setVisibility(View.VISIBLE);
+                if ((MainActivity) getActivity() != null && ((MainActivity) getActivity()).sliderFrame != null) {
+                    ((MainActivity) getActivity()).sliderFrame.setVisibility(View.VISIBLE);
                 }
 
                 requestFocusItems();
@@ -1816,8 +1816,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
 
         if (appContext != null && OttApi.getUserManager().getLoggedUser() == null) {
-            if (OttApplication.instance.showBannerForGuest && isBannerLayout && (((MainActivity) getActivity()).currentPageCode.equalsIgnoreCase("home") || ((MainActivity) getActivity()).currentPageCode.equalsIgnoreCase("originals") || ((MainActivity) getActivity()).currentPageCode.equalsIgnoreCase("tv") ||
-                    ((MainActivity) getActivity()).currentPageCode.equalsIgnoreCase("sports") || ((MainActivity) getActivity()).currentPageCode.equalsIgnoreCase("tv_premium") || ((MainActivity) getActivity()).currentPageCode.equalsIgnoreCase("movies")) && getActivity() != null) {
+            if (OttApplication.instance.showBannerForGuest && isBannerLayout && (((MainActivity) getActivity()).getCurrentMenuCode().equalsIgnoreCase("home") || ((MainActivity) getActivity()).getCurrentMenuCode().equalsIgnoreCase("originals") || ((MainActivity) getActivity()).getCurrentMenuCode().equalsIgnoreCase("tv") ||
+                    ((MainActivity) getActivity()).getCurrentMenuCode().equalsIgnoreCase("sports") || ((MainActivity) getActivity()).getCurrentMenuCode().equalsIgnoreCase("tv_premium") || ((MainActivity) getActivity()).getCurrentMenuCode().equalsIgnoreCase("movies")) && getActivity() != null) {
                 ((MainActivity) getActivity()).showBannerDots();
             }
         } else if (appContext != null && OttApi.getUserManager().getLoggedUser() != null) {
@@ -1836,7 +1836,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
 
         if (isBannerLayout && bannerDotFragment != null && bannerDotFragment.getView() != null && bannerDotFragment.getView().getVisibility() == View.VISIBLE) {
-            if (bannerDotLayout != null && bannerDotLayout.getVisibility() == View.VISIBLE && getActivity() instanceof MainActivity && ((MainActivity) getActivity()).bannerView != null && ((MainActivity) getActivity()).bannerView.getVisibility() != View.VISIBLE) {
+            if (bannerDotLayout != null && bannerDotLayout.getVisibility() == View.VISIBLE && getActivity() instanceof MainActivity && ((MainActivity) getActivity()).bannerPlayButton != null && ((MainActivity) getActivity()).bannerPlayButton.getVisibility() != View.VISIBLE) {
                 requestFocusItems();
             }
         }
@@ -2186,6 +2186,11 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
     }
 
+    /** Try again after a failed load-more with no rows on screen: the page is loaded afresh. */
+    public void onLoadFinished() {
+        reloadSections();
+    }
+
     /**
      * Resets every per-load counter and flag before loadData runs, so onRowLoaded, row ids and the
      * loadRows start index begin from zero. pageDataList is nulled so loadData fetches fresh
@@ -2258,6 +2263,14 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             bannerDotFragment.scrollToPosition(0);
         }
 
+    }
+
+    /** Puts focus on the first row of the sections (the first row is selected without animation). */
+    public void focusFirstRow() {
+        if (rowsFragment != null && rowsFragment.getVerticalGridView() != null) {
+            rowsFragment.setSelectedPosition(0, false);
+            rowsFragment.getVerticalGridView().requestFocus();
+        }
     }
 
     public void resetRowAlignment() {

@@ -295,7 +295,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                         mainActivity.previousMenuIndex = mainActivity.selectedMenuIndex;
                         mainActivity.selectedMenuIndex = watchListIndex;
                         mainActivity.updateMenuState(false);
-                        MenuController menuController = mainActivity.menuController;
+                        MenuController menuController = mainActivity.sliderFragment;
                         if (menuController != null) {
                             menuController.refresh();
                         }

@@ -110,7 +110,7 @@ public class MixedCallbackAdapter implements
         this.target = media;
     }
 
-    public MixedCallbackAdapter(Class serviceClass, com.bumptech.glide.c_2 glideMarker) {
+    public MixedCallbackAdapter(Class serviceClass) {
         this.kind = 7;
         this.target = serviceClass;
     }

@@ -113,7 +113,7 @@ public class PlaybackUpdater implements Runnable {
                         SdkManager.getInstance(f.hostActivity);
                         // A non-positive position is reported to the session as -1.
                         long position = ((ExoPlayerFragment) f.playerFragment).getPlaybackPosition() > 0L ? ((ExoPlayerFragment) f.playerFragment).getPlaybackPosition() : -1L;
-                        PlaybackSession session = SdkManager.playbackSession;
+                        app.analytics.PlaybackTracker session = SdkManager.getSdk();
                         if (session != null) {
                             session.position = position;
                         }
@@ -125,9 +125,9 @@ public class PlaybackUpdater implements Runnable {
                             if (((ExoPlayerFragment) f.playerFragment).getPlaybackDuration() > 0L) {
                                 duration = ((ExoPlayerFragment) f.playerFragment).getPlaybackDuration();
                             }
-                            PlaybackSession durationSession = SdkManager.playbackSession;
+                            app.analytics.PlaybackTracker durationSession = SdkManager.getSdk();
                             if (durationSession != null) {
-                                durationSession.duration = duration;
+                                durationSession.videoLength = duration;
                             }
                         }
 

@@ -2,12 +2,11 @@ package app.dispatch;
 
 import app.executor.TaskExecutor;
 
-import threads.Buffers;
 
 import java.util.concurrent.Executor;
 
 /**
- * Chooses where a command runs by mode: 2 posts it to the main thread, 3 hands it to Buffers.post,
+ * Chooses where a command runs by mode: 2 posts it to the main thread, 3 hands it to the disk-IO executor,
  * and anything else runs it inline on the caller's thread.
  */
 public class ExecutorDispatcher implements Executor {
@@ -24,7 +23,7 @@ public class ExecutorDispatcher implements Executor {
                 TaskExecutor.getInstance().delegate.postToMainThread(command);
                 return;
             case 3:
-                Buffers.post(command);
+                TaskExecutor.getInstance().executeOnDiskIO(command);
                 return;
             default:
                 command.run();

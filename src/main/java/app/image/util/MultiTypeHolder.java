@@ -669,9 +669,9 @@ public class MultiTypeHolder
         this.kind = 5;
         byte[] bytes = new byte[size];
         this.primary = bytes;
-        Logger logger = proto.CodedWriter.logger;
+        Logger logger = proto.ProtoWriter.logger;
         // The writer covers the whole array, from offset 0 to size.
-        this.secondary = new proto.ArrayWriter(bytes, 0, size);
+        this.secondary = new proto.ProtoWriter(bytes, 0, size);
     }
 
     public void writeFileOnInternalStorage(String str, String str2, JSONObject jSONObject) throws IOException {

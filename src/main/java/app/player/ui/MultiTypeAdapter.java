@@ -290,13 +290,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemViewHolder.textView.setText(tab.tabs.getTitle());
                 itemViewHolder.textView.setTag(tab.viewAllPath);
                 boolean b = false;
-                if (((DetailsFragment)source).selectedIndex == position) {
+                if (((DetailsFragment)source).tabIndex == position) {
                     b = true;
                 }
                 itemViewHolder.textView.setSelected(b);
                 // Only the selected tab builds a new GridFragment, with its target path and, when
                 // present, the fragment's origin and channel name joined by ">".
-                if (position == ((DetailsFragment)source).selectedIndex) {
+                if (position == ((DetailsFragment)source).tabIndex) {
                     final String viewAllPathTAb = tab.viewAllPath;
                     final String c = ((DetailsFragment)source).comingFrom + ">" + ((DetailsFragment)source).channelName;
                     final String getEventName = ((DetailsFragment)source).eventName;

@@ -55,6 +55,8 @@ public class OttApplication extends BaseApplication implements Application.Activ
     public static LocationInfo locationInfo = null;
     public static AnalyticsClient analyticsClient;
     public Banner banner = null;
+    /** Whether a guest (no signed-in user) sees the banner on the main pages; guests see it. */
+    public boolean showBannerForGuest = true;
     public ExecutorService executor = null;
     public boolean initialized = false;
     public final String logTag = getClass().getSimpleName();

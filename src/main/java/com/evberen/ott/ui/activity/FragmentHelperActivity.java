@@ -286,20 +286,20 @@ public class FragmentHelperActivity extends BaseActivity {
                 OtpSignInFragment otpSignIn = ((ActiveDevicesFragment) fragment).listener2;
                 if (otpSignIn != null) {
                     // stop the running timer and reset the OTP views
-                    CountDownTimer timer = otpSignIn.countDownTimer;
+                    CountDownTimer timer = otpSignIn.resendTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
                     // The timer, OTP reference and response are cleared together with the views,
                     // so the resend option is offered again with no timer running.
-                    otpSignIn.timerMillis = -1L;
-                    otpSignIn.otpReference = null;
-                    otpSignIn.otpResponse = null;
-                    otpSignIn.resendView.setVisibility(View.VISIBLE);
-                    otpSignIn.timerText.setText("");
-                    otpSignIn.timerText.setVisibility(View.INVISIBLE);
-                    otpSignIn.otpContainer.setVisibility(View.GONE);
-                    otpSignIn.resetViews();
+                    otpSignIn.userId = -1L;
+                    otpSignIn.pendingKey = null;
+                    otpSignIn.pendingOtp = null;
+                    otpSignIn.resendButton.setVisibility(View.VISIBLE);
+                    otpSignIn.otpHintText.setText("");
+                    otpSignIn.otpHintText.setVisibility(View.INVISIBLE);
+                    otpSignIn.otpField.setVisibility(View.GONE);
+                    otpSignIn.refreshContent();
                 }
             } else {
                 fragmentManager.executePendingTransactions();
@@ -388,7 +388,7 @@ public class FragmentHelperActivity extends BaseActivity {
             if (contentView != null) {
                 contentView.setVisibility(View.INVISIBLE);
             }
-            Button verifyButton = otpVerification.verifyButton;
+            Button verifyButton = otpVerification.rightButton;
             if (verifyButton != null) {
                 verifyButton.setFocusable(false);
             }

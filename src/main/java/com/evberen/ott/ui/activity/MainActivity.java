@@ -737,15 +737,15 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                             if (fragment instanceof SectionFragment) {
                                 SectionFragment sectionFragment = (SectionFragment) fragment;
                                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                                    androidx.leanback.app.RowsSupportFragment rowsFragment = sectionFragment.mRowsFragment;
+                                    androidx.leanback.app.RowsSupportFragment rowsFragment = sectionFragment.rowsFragment;
                                     FrameLayout rowsContainer;
                                     // This holds only when the rows view has focus, the rows
                                     // container is visible and the rows fragment's selected position is 0. Only
                                     // then does UP leave the rows and bring the banner back.
                                     boolean atFirstRow = rowsFragment != null && rowsFragment.getVerticalGridView().hasFocus()
-                                            && (rowsContainer = sectionFragment.mRowsContainer) != null
+                                            && (rowsContainer = sectionFragment.rowsContainer) != null
                                             && rowsContainer.getVisibility() == View.VISIBLE
-                                            && sectionFragment.mRowsFragment.getSelectedPosition() == 0;
+                                            && sectionFragment.rowsFragment.getSelectedPosition() == 0;
                                     if (atFirstRow) {
                                         String targetPage = sectionFragment.targetPage;
                                         // Partner and favourites pages, and pages without an
@@ -795,20 +795,20 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                         ProgressBar progressBar = sectionFragment.progressBar;
                                         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
                                             hideBanner();
-                                            sectionFragment.mRowsFragment.getVerticalGridView().requestFocus();
+                                            sectionFragment.rowsFragment.getVerticalGridView().requestFocus();
                                             bannerDotFragment.stopAutoScroll();
                                             sectionFragment.focusSelectedCard();
-                                            sectionFragment.mRowsFragment.setSelectedPosition(0, false);
+                                            sectionFragment.rowsFragment.setSelectedPosition(0, false);
                                             return true;
                                         }
                                     }
                                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && sectionFragment.isBannerFocused()
-                                        && sectionFragment.mRowsFragment.getAdapter().size() > 0
-                                        && sectionFragment.mRowsFragment.getAdapter().size() - 1 == sectionFragment.mRowsFragment.getSelectedPosition()) {
+                                        && sectionFragment.rowsFragment.getAdapter().size() > 0
+                                        && sectionFragment.rowsFragment.getAdapter().size() - 1 == sectionFragment.rowsFragment.getSelectedPosition()) {
                                     ErrorDialogs.logError(StringUtils2.newBuilder("sectionFragment.mRowsFragment.getAdapter().size()")
-                                            .append(sectionFragment.mRowsFragment.getAdapter().size())
+                                            .append(sectionFragment.rowsFragment.getAdapter().size())
                                             .append("sectionFragment.mRowsFragment.getSelectedPosition()"),
-                                            sectionFragment.mRowsFragment.getSelectedPosition(), logTag);
+                                            sectionFragment.rowsFragment.getSelectedPosition(), logTag);
                                     return true;
                                 }
                                 // sliderFocused is read once here, so the RIGHT and LEFT checks
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                 // The details grid decides the LEFT hand-off. If it is not in its
                                 // first column, the key is passed on.
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                    GridFragment gridFragment = (GridFragment) detailsFragment.gridFragment;
+                                    GridFragment gridFragment = (GridFragment) detailsFragment.contentFragment;
                                     if (gridFragment != null && gridFragment.isFirstColumn()) {
                                         setSliderFocusable(true);
                                         detailsFragment.setItemsFocusable(false);
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                     if (detailsFragment.hasVisibleItems()) {
                                         detailsFragment.focusDetails();
                                     } else {
-                                        ((GridFragment) detailsFragment.gridFragment).focusContent();
+                                        ((GridFragment) detailsFragment.contentFragment).focusContent();
                                     }
                                     return true;
                                 }
@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
                                         if (devicesFragment != null && devicesFragment.isVisible()) {
                                             // With one child or none in the devices list there is
                                             // nothing to the right, so RIGHT is consumed.
-                                            if (settingsFragment.manageDevicesFragment.itemList.getChildCount() <= 1) {
+                                            if (settingsFragment.manageDevicesFragment.devicesGrid.getChildCount() <= 1) {
                                                 return true;
                                             }
                                             settingsFragment.focusSubmenuItem();
@@ -1920,7 +1920,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
             // browse container shows a section.
             SectionFragment homeFragment = (SectionFragment) this.homeFragment;
             if (AppConfig.voiceSearchEnabled) {
-                androidx.leanback.app.RowsSupportFragment rowsFragment = homeFragment.mRowsFragment;
+                androidx.leanback.app.RowsSupportFragment rowsFragment = homeFragment.rowsFragment;
                 if (rowsFragment != null) {
                     rowsFragment.setSelectedPosition(1, false);
                 }
@@ -2678,6 +2678,47 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
     /** Whether the details page was opened from the overlay (Kotlin reads it as mIsFromOverlay). */
     public boolean getMIsFromOverlay() {
         return Boolean.TRUE.equals(fromOverlayToDetails);
+    }
+
+    /**
+     * Loads the page on screen again (after a language or partner filter changed): a section
+     * page reloads its sections, a grid its cards, any other screen is detached and attached.
+     */
+    public void refreshPage() {
+        Fragment fragment = findBrowseFragment();
+        if (fragment instanceof SectionFragment) {
+            ((SectionFragment) fragment).reloadSections();
+        } else if (fragment instanceof GridFragment) {
+            ((GridFragment) fragment).reloadData();
+        } else if (fragment != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .detach(fragment)
+                    .attach(fragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    /** Kotlin callers set fromOverlayToDetails through this setter. */
+    public void setFromOverlayToDetails(boolean fromOverlay) {
+        fromOverlayToDetails = fromOverlay;
+    }
+
+    /** True while the search or the filter tip is on screen. */
+    public boolean isTooltipShowing() {
+        return (searchTooltip != null && searchTooltip.isShowing()) || (filterTooltip != null && filterTooltip.isShowing());
+    }
+
+    /** Closes the search and filter tips and the highlight layer behind them. */
+    public void hideOverlay() {
+        if (searchTooltip != null && searchTooltip.isShowing()) {
+            searchTooltip.dismiss();
+        }
+        if (filterTooltip != null && filterTooltip.isShowing()) {
+            filterTooltip.dismiss();
+        }
+        if (highlightBackground != null) {
+            highlightBackground.setVisibility(View.GONE);
+        }
     }
 
     /** Drops the banner kept for after sign-in and the page content of the last deeplink. */

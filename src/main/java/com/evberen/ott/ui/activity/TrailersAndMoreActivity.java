@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.TrailersAndMoreSupportFragment;
 import com.evberen.ottsdk.model.Content;
+import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.TabsInfo;
 import com.evberen.ottsdk.model.user.Configs;
 
@@ -68,9 +69,9 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
     public TabsInfo tabsInfo;
     public int lastIndex;
     public List tabNames = new ArrayList();
-    public List sectionNames = new ArrayList();
-    public List sectionInfos = new ArrayList();
-    public List pageDataList = new ArrayList<>();
+    public List<String> sectionNames = new ArrayList();
+    public List<PageData> sectionInfos = new ArrayList();
+    public List<PageData> pageDataList = new ArrayList<>();
     public List cards = new ArrayList();
     public String sectionCode = "";
     public boolean hasMoreData = false;

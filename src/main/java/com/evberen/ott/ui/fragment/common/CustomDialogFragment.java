@@ -102,6 +102,7 @@ import app.dialog.PartnerLogoAdapter;
 import app.dialog.RatingChangeListener;
 import app.dialog.RatingClickListener2;
 import app.dialog.SubscriptionOverlayCallback;
+import app.dialog.PasscodeCallback;
 import app.dialog.TemplateInfoCallback;
 import app.dialog.UpgradeFormCallback;
 import app.dialog.VoiceSearchLauncher;
@@ -1530,12 +1531,12 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             }
         }
 
-        // The spinner stays until SubscriptionOverlayCallback handles the response.
+        // The spinner stays until PasscodeCallback handles the response.
         setProgressVisible(true, progressBar);
         // Without an attached activity, no request is made and the dialog is not shown here.
         if (activity != null) {
             OttApi.getSdk().getUserManager().getSubscribeUpgradeJsonData(template_code,
-                    new SubscriptionOverlayCallback(this, progressBar, browserData, dividerLine, qrCodeData, title, subTitle2, qrImage, buySubscription, "Tv Subscription", "content watch now", "Pro", browserMobileBottomSheetRootLayout));
+                    new PasscodeCallback(this, progressBar, browserData, dividerLine, qrCodeData, title, subTitle2, qrImage, buySubscription, "Tv Subscription", "content watch now", "Pro", browserMobileBottomSheetRootLayout));
 
             HashMap subscriptionHashMap = new HashMap<>();
             if (!TextUtils.isEmpty("Tv Subscription")) {
@@ -2019,7 +2020,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 }
                 // The element subtype is passed where the other template requests pass a target
                 // path.
-                OttApi.getMediaCatalogManager().getBottomTemplateInfo(template_code, element_subtype, new TemplateInfoCallback(this, title, subtitle, subscribeButton, template_code));
+                OttApi.getMediaCatalogManager().getBottomTemplateInfo(template_code, element_subtype, new SubscriptionOverlayCallback(this, title, subtitle, subscribeButton, template_code));
                 dialog.show();
                 return dialog;
             }

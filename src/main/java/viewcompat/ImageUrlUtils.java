@@ -1,0 +1,7 @@
+package viewcompat;
+
+/**
+ * Role type that MultiTypeHolder implements; no method is called through it.
+ */
+public interface ImageUrlUtils {
+}
