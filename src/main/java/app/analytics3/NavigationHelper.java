@@ -500,6 +500,20 @@ public abstract class NavigationHelper {
                     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.commitAllowingStateLoss();
 
+                } else if (menu.getTargetPath() != null && menu.getTargetPath().equalsIgnoreCase("live-tv")) {
+                    // The live-tv menu opens the TV guide; SectionFragment finds it by its tag.
+                    Fragment gFragment = new NewEpgFragment();
+                    Bundle gBundle = new Bundle();
+                    gBundle.putString("item_name", menu.getDisplayText());
+                    gBundle.putString("EVENT_NAME", "Live_TV");
+                    gBundle.putString("deeplink_src", comingFrom != null ? comingFrom : "");
+                    gFragment.setArguments(gBundle);
+                    FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.main_browse_fragment, gFragment, "newEPGFragmentTag");
+                    fragmentTransaction.addToBackStack(pageType);
+                    fragmentTransaction.commitAllowingStateLoss();
+
                 } else if (screenType.equals(ScreenType.WATCHLIST)) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("item_name", menu.getDisplayText());
@@ -1123,22 +1137,22 @@ public abstract class NavigationHelper {
                     // DetailsPageDialogFragment reads its data from static fields rather than the
                     // Bundle, so only one details dialog's data is held at a time.
                     DetailsPageDialogFragment.targetPath = targetPath;
-                    DetailsPageDialogFragment.contentPage = mContentPage;
-                    DetailsPageDialogFragment.fromView = fromView;
-                    DetailsPageDialogFragment.position = x;
-                    DetailsPageDialogFragment.sectionData = sectionData;
+                    DetailsPageDialogFragment.pendingContentPage = mContentPage;
+                    DetailsPageDialogFragment.fromOverlay = fromView;
+                    DetailsPageDialogFragment.contentPosition = x;
+                    DetailsPageDialogFragment.launchParams = sectionData;
                     dialog.setArguments(bundle);
                 } else {
                     dialog = new DetailsPageDialogFragment();
                     // The static page has to be cleared here. Otherwise a ContentPage left over
                     // from an earlier details dialog would be shown with this targetPath.
-                    DetailsPageDialogFragment.contentPage = null;
+                    DetailsPageDialogFragment.pendingContentPage = null;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("dialog_type", dialogType);
                     DetailsPageDialogFragment.targetPath = targetPath;
-                    DetailsPageDialogFragment.fromView = fromView;
-                    DetailsPageDialogFragment.position = x;
-                    DetailsPageDialogFragment.sectionData = sectionData;
+                    DetailsPageDialogFragment.fromOverlay = fromView;
+                    DetailsPageDialogFragment.contentPosition = x;
+                    DetailsPageDialogFragment.launchParams = sectionData;
                     dialog.setArguments(bundle);
                 }
                 // The dialog is added only while the activity is not finishing. Otherwise the

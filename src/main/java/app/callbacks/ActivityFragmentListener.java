@@ -10,7 +10,7 @@ import com.vimtv.R;
 
 /**
  * Back stack listener of the two hosts. Kind 0 is FragmentHelperActivity: the fragment now shown
- * becomes currentFragment, and after a back press it is resumed again. Kind 1 is MainActivity,
+ * becomes currentFragment, and after a back press its focus is turned on again and it is resumed. Kind 1 is MainActivity,
  * which handles the change itself.
  */
 public final class ActivityFragmentListener implements FragmentManager.OnBackStackChangedListener {
@@ -31,6 +31,10 @@ public final class ActivityFragmentListener implements FragmentManager.OnBackSta
 			if (shown != null) {
 				helper.currentFragment = shown;
 				if (helper.backPressed) {
+					// openScreen turned the screen's focus off when it opened the one above it.
+					if (shown instanceof app.ui.BaseScreenFragment) {
+						((app.ui.BaseScreenFragment) shown).setFocusEnabled(true);
+					}
 					shown.onResume();
 					helper.backPressed = false;
 				}

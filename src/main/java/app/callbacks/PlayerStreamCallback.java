@@ -241,7 +241,7 @@ public class PlayerStreamCallback implements StreamResultListener {
                 failParams.put("dialog_key_action_label", activity.getString(R.string.action_okay));
                 NavigationHelper.showCustomDialog(activity,
                         DialogType.DIALOG_FAILURE_POPUP, failParams,
-                        null, new PlayerDialogListener(this, 1));
+                        null, new BackPressListener(this, 1));
             } else if (error.getCode().intValue() == -820) {
                 PlayerActivity.showParentalPinDialog(activity);
             } else if (error.getCode().intValue() == -823) {

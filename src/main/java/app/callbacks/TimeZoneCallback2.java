@@ -22,8 +22,8 @@ public class TimeZoneCallback2 implements UserManager.UserCallback {
         // On failure the sync flag is cleared as well, and the stored id is left unchanged.
         activity.timeZoneSyncNeeded = false;
         activity.updatingTimeZone = false;
-        // epgUserChannels is set to null on both failure and success.
-        activity.epgUserChannels = null;
+        // userChannels is set to null on both failure and success.
+        activity.userChannels = null;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TimeZoneCallback2 implements UserManager.UserCallback {
         activity.timeZoneSyncNeeded = false;
         activity.preferences.putString("pref_key_time_zone_id", timeZoneId);
         activity.updatingTimeZone = false;
-        activity.epgUserChannels = null;
+        activity.userChannels = null;
     }
 
     @Override

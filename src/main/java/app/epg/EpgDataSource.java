@@ -15,4 +15,7 @@ public interface EpgDataSource {
     void reversePrograms();
 
     int getTabCount();
+
+    /** Loads the guide again (the grid's time window has moved past its data). */
+    void refresh();
 }

@@ -57,4 +57,9 @@ public class EpgGridAdapter implements OnItemSelectedListener, EpgDataSource {
     public int getTabCount() {
         return fragment.rows.size();
     }
+
+    @Override
+    public void refresh() {
+        fragment.onRefresh();
+    }
 }

@@ -27,16 +27,16 @@ class PartnerFilterFragment : Fragment() {
 
     private val TAG: String = PartnerFilterFragment::class.java.getName()
     @JvmField var loaded: Boolean = false
-    private var selectButton: AppCompatButton? = null
+    @JvmField var selectButton: AppCompatButton? = null
     var progressBar: ProgressBar?=null
-    var cancelButton: AppCompatButton? = null
+    @JvmField var cancelButton: AppCompatButton? = null
     @JvmField val spanCount: Int = 4
     var networks: List<Networks>? = null
     var filterValue: String? = ""
     var partnerCodes: String = ""
     private var recyclerView: RecyclerView?=null
     private var partnerTitle: AppCompatTextView? = null
-    var adapter: PartnerAdapter?=null
+    @JvmField var adapter: PartnerAdapter?=null
     var networkCodes: String? = ""
     /**
      * Holds partner codes. As a set, codes loaded from preferences and codes added by Select All

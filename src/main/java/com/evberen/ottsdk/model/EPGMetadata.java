@@ -11,13 +11,13 @@ import java.io.Serializable;
 public class EPGMetadata implements Serializable {
     @SerializedName("id")
     @Expose
-    private String id;
+    private Target.KeyValue id;
 
-    public String getId() {
+    public Target.KeyValue getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Target.KeyValue id) {
         this.id = id;
     }
 }

@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
     public TextView addToBingeText;
     public LinearLayout addToBingeLayout;
     public FragmentActivity overlayDialogSource;
-    public EPGUserChannels epgUserChannels;
+    public EPGUserChannels userChannels;
     public ScreenType screenSource;
     public List<Menu> menuList;
     public boolean pendingItemFlag;
