@@ -46,7 +46,6 @@ import app.analytics3.Logger2;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.dispatch3.ActionDispatcher;
-import app.serial.SerializerAdapter;
 import app.home.ChannelCardPresenter;
 import app.home.DefaultCardPresenter;
 import app.home.MoviePosterPresenter;
@@ -244,7 +243,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         this.resultMenu.setAdapter(resultMenuAdapter);
         this.resultMenu.setVisibility(View.INVISIBLE);
         this.resultMenuLayout.setVisibility(View.GONE);
-        this.resultMenuLayout.setOnFocusSearchListener(new SerializerAdapter(14)::a);
+        this.resultMenuLayout.setOnFocusSearchListener((focused, direction) -> null);
         keyboardView = rootView.findViewById(R.id.keyboardView);
         keyboard = KeyboardFactory.getKeyboard(activity, this).switcher;
         keyboardList = keyboard.showKeyboard(View.GONE);// setup keyboard

@@ -20,7 +20,7 @@ import app.ui.HeaderUpdater;
 
 import navigation.NavigateAction;
 
-import app.serial.SerializerAdapter;
+import app.focus.FocusHandler;
 
 public class ErrorFragment extends BaseScreenFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -48,7 +48,7 @@ public class ErrorFragment extends BaseScreenFragment {
                 // Without a path or screen type there is nowhere to go, so the message is shown
                 // with no action, on the UI thread, and skipped when activity is null.
                 if (string == null || string.equalsIgnoreCase("") || screenType == null) {
-                    SerializerAdapter serializerAdapter = SerializerAdapter.VARIANT_13;
+                    FocusHandler serializerAdapter = new FocusHandler() { };
                     Activity activity = this.activity;
                     if (activity != null) {
                         activity.runOnUiThread(new HeaderUpdater(this, true, inputString, "", serializerAdapter, 1));
