@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Screens are opened by the value a server or a settings row names (SettingsFragment, NavigationHelper). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // OttApplication is not in the build yet
 public class ScreenTypeTest {
 
     @Test
