@@ -89,7 +89,7 @@ public class BottomSheetResponseHandler implements ResultCallback {
                 bottomTemplateInfo.getData().getShow_signin().equalsIgnoreCase("true")) ||
                 (bottomTemplateInfo.getData().getShow_subscribe() != null &&
                         bottomTemplateInfo.getData().getShow_subscribe().equalsIgnoreCase("true"))) {
-            NavigationHelper.openSignInPage(null, (FragmentActivity) context,
+            NavigationHelper.openBottomRendering(null, (FragmentActivity) context,
                     sectionName, pageName, templateName, filterName, screen, contentPath, partnerName, extras);
         } else if ((bottomTemplateInfo.getData().getTargetWatchnow() != null &&
                 bottomTemplateInfo.getData().getTargetWatchnow().equalsIgnoreCase("deeplink")) ||

@@ -31,7 +31,7 @@ public class BottomTemplateHandler implements ResultCallback {
             // both flags must be non-null here.
             if (bottomTemplateInfo.getData().getShow_signin().equalsIgnoreCase("true") ||
                     bottomTemplateInfo.getData().getShow_subscribe().equalsIgnoreCase("true")) {
-                NavigationHelper.openSignInPage(null, fragmentActivity,
+                NavigationHelper.openBottomRendering(null, fragmentActivity,
                         NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.pendingSourceName, "", "",
                         ScreenType.SECTION_SCREEN, "Bottom_Rendering", "", null);
             } else {

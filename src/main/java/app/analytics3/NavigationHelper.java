@@ -2234,42 +2234,6 @@ public abstract class NavigationHelper {
         openMainWithDetails(mActivity, isDialog, targetPath, contentPage);
     }
 
-    public static void openBannerCard(Object object, FragmentActivity mActivity, String template, String contentPath,
-                                      String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
-                                      String sourceName, HashMap params) {
-        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
-    }
-
-    public static void openSectionPage(Object object, FragmentActivity mActivity, String template, String contentPath,
-                                       String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
-                                       String sourceName, HashMap params) {
-        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
-    }
-
-    public static void openSignInPage(Object object, FragmentActivity mActivity, String template, String contentPath,
-                                      String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
-                                      String sourceName, HashMap params) {
-        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
-    }
-
-    public static void openTemplatePage(Object object, FragmentActivity mActivity, String template, String contentPath,
-                                        String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
-                                        String sourceName, HashMap params) {
-        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
-    }
-
-    public static void showTemplateScreen(Object object, FragmentActivity mActivity, String template, String contentPath,
-                                          String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
-                                          String sourceName, HashMap params) {
-        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
-    }
-
-    public static void navigateToScreen(Object object, FragmentActivity mActivity, String template, String contentPath,
-                                        String contentTitle, String imageURl, ScreenType screenType, String comingFrom,
-                                        String sourceName, HashMap params) {
-        openBottomRendering(object, mActivity, template, contentPath, contentTitle, imageURl, screenType, comingFrom, sourceName, params);
-    }
-
     public static void showDialog(FragmentActivity mActivity, DialogType dialogType, HashMap hashMap, Object object,
                                   DialogCallback callback) {
         showCustomDialog(mActivity, dialogType, hashMap, object, callback);

@@ -46,7 +46,7 @@ public class BannerClickCallback implements ResultCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (NetworkUtils.isNetworkAvailable(activity.context)) {
-            NavigationHelper.openSectionPage(null, (FragmentActivity) activity.context, section, defaultPageType, "", "",
+            NavigationHelper.openBottomRendering(null, (FragmentActivity) activity.context, section, defaultPageType, "", "",
                     ScreenType.SECTION_SCREEN, "Home_Menu", "", null);
         } else {
             Toast.makeText(activity.context, activity.context.getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ public class BannerClickCallback implements ResultCallback {
                 response.getData().getShow_subscribe().equalsIgnoreCase("true")) {
 
             String title = banner.getTitle() != null ? banner.getTitle() : null;
-            NavigationHelper.openSectionPage(banner, (FragmentActivity) activity.context, section,
+            NavigationHelper.openBottomRendering(banner, (FragmentActivity) activity.context, section,
                     target.getPath(), title,
                     banner.getImageUrl() != null ? banner.getImageUrl() : null, ScreenType.SECTION_SCREEN, "Home_Menu", "", null);
             HashMap<String, Object> values = new HashMap<>();

@@ -32,7 +32,7 @@ public class DeeplinkCallback implements ResultCallback {
             NewEpgFragment fragment = this.fragment;
             // On failure the template page gets the program description. The sign-in path below
             // passes the channel id instead.
-            NavigationHelper.openTemplatePage(null, fragment.hostActivity, fragment.templateName, programInfo.getDescription(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
+            NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getDescription(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
         }
     }
 
@@ -73,7 +73,7 @@ public class DeeplinkCallback implements ResultCallback {
                 }
             } else {
                 NewEpgFragment fragment = this.fragment;
-                NavigationHelper.openTemplatePage(null, fragment.hostActivity, fragment.templateName, programInfo.getChannelId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
+                NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getChannelId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
             }
         }
     }

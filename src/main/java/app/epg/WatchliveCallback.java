@@ -30,7 +30,7 @@ public class WatchliveCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.setFocusEnabled(false);
             NewEpgFragment fragment = this.fragment;
-            NavigationHelper.openTemplatePage(null, fragment.hostActivity, fragment.templateName, programInfo.getDescription(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
+            NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getDescription(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
         }
     }
 
@@ -80,7 +80,7 @@ public class WatchliveCallback implements ResultCallback {
             } else {
                 NewEpgFragment fragment = this.fragment;
                 // The template page gets the channel id, while onFailure passes the description.
-                NavigationHelper.openTemplatePage(null, fragment.hostActivity, fragment.templateName, programInfo.getChannelId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
+                NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getChannelId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
             }
         }
     }

@@ -50,7 +50,7 @@ public class BannerTemplateCallback implements ResultCallback {
                 title=ownerBannerClickListener.banner.getTitle();
             if(ownerBannerClickListener.banner.getImageUrl()!=null)
                 imageUrl=ownerBannerClickListener.banner.getImageUrl();
-            NavigationHelper.showTemplateScreen(ownerBannerClickListener.banner,(FragmentActivity) ownerBannerClickListener.presenter.context, template, deeplinkUrl, title, imageUrl, ScreenType.SECTION_SCREEN,"Home_Menu","",null);
+            NavigationHelper.openBottomRendering(ownerBannerClickListener.banner,(FragmentActivity) ownerBannerClickListener.presenter.context, template, deeplinkUrl, title, imageUrl, ScreenType.SECTION_SCREEN,"Home_Menu","",null);
 
             Map<String, Object> loginDetails = new HashMap<>();
             // The content type is added only when page attributes and their content type are both
@@ -110,7 +110,7 @@ public class BannerTemplateCallback implements ResultCallback {
         // path, with an empty title and image. When offline, only a toast is shown.
         if (NetworkUtils.isNetworkAvailable(ownerBannerClickListener.presenter.context))
         {
-            NavigationHelper.showTemplateScreen(null,(FragmentActivity) ownerBannerClickListener.presenter.context, template, path, "", "", ScreenType.SECTION_SCREEN,"Home_Menu","",null);
+            NavigationHelper.openBottomRendering(null,(FragmentActivity) ownerBannerClickListener.presenter.context, template, path, "", "", ScreenType.SECTION_SCREEN,"Home_Menu","",null);
         }
         else
             Toast.makeText(ownerBannerClickListener.presenter.context,ownerBannerClickListener.presenter.context.getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class BannerClickCallback implements ResultCallback {
                 imageurl = banner.getImageUrl();
             }
 
-            NavigationHelper.openBannerCard(banner, (FragmentActivity) ((BannerPagerAdapter)owner.target).context, sourceScreen, sectionId, title, imageurl, ScreenType.SECTION_SCREEN, "Search_Page", "",  null);
+            NavigationHelper.openBottomRendering(banner, (FragmentActivity) ((BannerPagerAdapter)owner.target).context, sourceScreen, sectionId, title, imageurl, ScreenType.SECTION_SCREEN, "Search_Page", "",  null);
 
             HashMap<String, String> map = new HashMap<>();
 

@@ -60,7 +60,7 @@ public class BannerClickCallback implements ResultCallback {
             String pageName = banner.getTitle() != null ? banner.getTitle() : null;
             String imgUrl = banner.getImageUrl() !=null ? banner.getImageUrl() : null;
 
-            NavigationHelper.openBannerCard(banner, fragment.getActivity(), screenName, pageId, pageName, imgUrl, ScreenType.SECTION_SCREEN, "Home_Menu","", null);
+            NavigationHelper.openBottomRendering(banner, fragment.getActivity(), screenName, pageId, pageName, imgUrl, ScreenType.SECTION_SCREEN, "Home_Menu","", null);
             HashMap<String, String> mtpAttrs = new HashMap<>();
             if (banner.getTarget().getPageAttributes() != null && banner.getTarget().getPageAttributes().getContentType() != null) {
                 String fabricType = banner.getTarget().getPageAttributes().getContentType();
@@ -106,7 +106,7 @@ public class BannerClickCallback implements ResultCallback {
         // With a connection, a failure still opens the banner card, passing screenId as the page
         // id and empty name and image. Offline, only a toast is shown.
         if (NetworkUtils.isConnected(fragment.getActivity())) {
-            NavigationHelper.openBannerCard(banner, fragment.getActivity(), screenName, screenId, "", "", ScreenType.SECTION_SCREEN, "Home_Menu","", null);
+            NavigationHelper.openBottomRendering(banner, fragment.getActivity(), screenName, screenId, "", "", ScreenType.SECTION_SCREEN, "Home_Menu","", null);
         } else {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
         }

@@ -379,7 +379,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                     if (program.getStartTime() <= epgGridView.currentTimeMillis && program.getEndTime() >= epgGridView.currentTimeMillis) {
                         OttApi.getBottomTemplateInfo2(newEpgFragment.templateName, program.getChannelId(), new WatchliveCallback(newEpgFragment, program));
                     } else if (newEpgFragment.epgGridView.isEventDisabled(program)) {
-                        NavigationHelper.openSectionPage(null, newEpgFragment.hostActivity, newEpgFragment.templateName, program.getDescription(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", null);
+                        NavigationHelper.openBottomRendering(null, newEpgFragment.hostActivity, newEpgFragment.templateName, program.getDescription(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", null);
                     } else {
                         NavigationHelper.showCustomDialog(newEpgFragment.hostActivity, DialogType.DIALOG_BOTTOM_RENDERING, dialogParams, newEpgFragment.cachedTemplate, new EpgActionListener(newEpgFragment, program, selectedRow, selectColumn));
                     }

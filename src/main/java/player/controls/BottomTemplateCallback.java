@@ -45,7 +45,7 @@ public class BottomTemplateCallback implements ResultCallback {
             if (info.getData().getShow_signin().equalsIgnoreCase("true") || info.getData().getShow_subscribe().equalsIgnoreCase("true")) {
                 // Either flag equal to "true", in any case, takes priority over the deep-link
                 // info.
-                NavigationHelper.navigateToScreen(
+                NavigationHelper.openBottomRendering(
                         null,
                         fragment.activity,
                         fragment.preferenceManager.getRemoteChannelTemplate(),
