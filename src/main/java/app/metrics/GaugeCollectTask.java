@@ -2,7 +2,7 @@ package app.metrics;
 
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
-import app.telemetry.GaugeMetadata;
+import app.telemetry.AppState;
 
 /**
  * Flushes the session's gauge metadata; mode 0 runs when collection starts and any other value
@@ -10,11 +10,11 @@ import app.telemetry.GaugeMetadata;
  */
 public final class GaugeCollectTask implements Runnable {
    public final GaugeManager gaugeManager;
-   public final GaugeMetadata metadata;
+   public final AppState metadata;
    public final String sessionId;
    public final int mode;
 
-   public GaugeCollectTask(GaugeManager gaugeManager, String sessionId, GaugeMetadata metadata, int mode) {
+   public GaugeCollectTask(GaugeManager gaugeManager, String sessionId, AppState metadata, int mode) {
       this.mode = mode;
       this.gaugeManager = gaugeManager;
       this.sessionId = sessionId;

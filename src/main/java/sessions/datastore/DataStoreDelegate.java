@@ -2,48 +2,48 @@ package sessions.datastore;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.DefaultCorruptionHandler;
+import androidx.datastore.core.handlers.NoOpCorruptionHandler;
 
 import checks.ParamChecks;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function1;
 
-import handlers.FileCorruptionHandler;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 
 import java.util.List;
 
-import lists.Lists;
+import kotlin.collections.CollectionsKt;
 
-import preferences.FileProducer;
-import preferences.PreferenceStore;
+import kotlin.jvm.functions.Function0;
+import androidx.datastore.preferences.core.PreferenceDataStore;
 
-import reflect.Property;
+import kotlin.reflect.KProperty;
 
-import serializers.PreferencesSerializer;
+import androidx.datastore.preferences.core.PreferencesSerializer;
 
-import store.CorruptionHandler;
-import store.DataStore;
-import store.MigrationInitializer;
-import store.SingleProcessDataStore;
+import androidx.datastore.core.CorruptionHandler;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.DataMigrationInitializer;
+import androidx.datastore.core.SingleProcessDataStore;
 
 public final class DataStoreDelegate {
     public volatile DataStore cachedStore;
     public final String fileName;
     public final Function1 produceMigrations;
-    public final FileCorruptionHandler corruptionHandler;
+    public final ReplaceFileCorruptionHandler corruptionHandler;
     public final CoroutineScope scope;
     public final Object lock = new Object();
 
-	public DataStoreDelegate(String str, FileCorruptionHandler fileCorruptionHandler, Function1 function1, CoroutineScope coroutineScope) {
+	public DataStoreDelegate(String str, ReplaceFileCorruptionHandler fileCorruptionHandler, Function1 function1, CoroutineScope coroutineScope) {
         this.fileName = str;
         this.corruptionHandler = fileCorruptionHandler;
         this.produceMigrations = function1;
         this.scope = coroutineScope;
     }
 
-    public final Object getValue(Object obj, Property property) {
+    public final Object getValue(Object obj, KProperty property) {
         Context thisRef = (Context) obj;
         ParamChecks.checkNotNullParameter(thisRef, "thisRef");
         ParamChecks.checkNotNullParameter(property, "property");
@@ -61,11 +61,11 @@ public final class DataStoreDelegate {
                     ParamChecks.checkNotNullParameter(list, "migrations");
                     ParamChecks.checkNotNullParameter(coroutineScope, "scope");
                     PreferencesSerializer serializer = PreferencesSerializer.INSTANCE;
-                    FileProducer fileProducer = new FileProducer(settingsFileProducer);
-                    CorruptionHandler handlerOrDefault = handler == null ? new DefaultCorruptionHandler() : handler;
-                    List initializers = Lists.listOf(new MigrationInitializer(list, null));
+                    Function0 fileProducer = settingsFileProducer;
+                    CorruptionHandler handlerOrDefault = handler == null ? new NoOpCorruptionHandler() : handler;
+                    List initializers = CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer(list));
                     SingleProcessDataStore dataStore = new SingleProcessDataStore(fileProducer, serializer, initializers, handlerOrDefault, coroutineScope);
-                    this.cachedStore = new PreferenceStore(dataStore);
+                    this.cachedStore = new PreferenceDataStore(dataStore);
                 }
                 store = this.cachedStore;
                 ParamChecks.checkNotNull(store);

@@ -1,11 +1,11 @@
 package sessions.datastore;
 
-import markers.AccessMarker;
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap;
 
-import messages.MessageBuilder;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class DefaultSettingsSerializer extends MessageBuilder {
-    public DefaultSettingsSerializer(AccessMarker marker) {
-        super(DefaultSettingsMessage.accessDefaultInstance());
+public final class DefaultSettingsSerializer extends GeneratedMessageLite.Builder {
+    public DefaultSettingsSerializer(Object marker) {
+        super(PreferenceMap.getDefaultInstance());
     }
 }

@@ -1,15 +1,16 @@
 package sessions.datastore;
 
-import messages.FieldType;
-import messages.MapEntry;
+import androidx.datastore.preferences.PreferencesProto.Value;
+import androidx.datastore.preferences.protobuf.WireFormat.FieldType;
+import androidx.datastore.preferences.protobuf.MapEntryLite;
 
 public abstract class ProtoDescriptors {
-	public static final MapEntry descriptor;
+	public static final MapEntryLite descriptor;
 
 	static {
 		FieldType STRING = FieldType.STRING;
 		FieldType MESSAGE = FieldType.MESSAGE;
-		SessionsProtoMessage defaultInstance = SessionsProtoMessage.getDefaultInstance();
-		descriptor = new MapEntry(STRING, "", MESSAGE, defaultInstance);
+		Value defaultInstance = Value.getDefaultInstance();
+		descriptor = MapEntryLite.newDefaultInstance(STRING, "", MESSAGE, defaultInstance);
 	}
 }

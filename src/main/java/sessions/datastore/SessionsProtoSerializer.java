@@ -1,12 +1,12 @@
 package sessions.datastore;
 
-import markers.AccessMarker;
+import androidx.datastore.preferences.PreferencesProto.Value;
 
-import messages.MessageBuilder;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class SessionsProtoSerializer extends MessageBuilder {
+public final class SessionsProtoSerializer extends GeneratedMessageLite.Builder {
 
-    public SessionsProtoSerializer(AccessMarker marker) {
-        super(SessionsProtoMessage.accessDefaultInstance());
+    public SessionsProtoSerializer(Object marker) {
+        super(Value.getDefaultInstance());
     }
 }

@@ -1,11 +1,11 @@
 package sessions.datastore;
 
-import markers.AccessMarker;
+import androidx.datastore.preferences.PreferencesProto.StringSet;
 
-import messages.MessageBuilder;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class SettingsProtoSerializer extends MessageBuilder {
-    public SettingsProtoSerializer(AccessMarker marker) {
-        super(SettingsProtoMessage.accessDefaultInstance());
+public final class SettingsProtoSerializer extends GeneratedMessageLite.Builder {
+    public SettingsProtoSerializer(Object marker) {
+        super(StringSet.getDefaultInstance());
     }
 }
