@@ -1,15 +1,15 @@
 package app.sessionconfig;
 
 /**
- * Resume state for BaseFragment.loadState; L$0 holds one value across a suspension.
+ * Resume state for SessionsSettings.updateSettings; L$0 holds one value across a suspension.
  */
 public final class SessionStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public int label;
     public Object result;
-    public final BaseFragment this$0;
+    public final com.google.firebase.sessions.settings.SessionsSettings this$0;
 
-    public SessionStateContinuation(BaseFragment baseFragment, kotlin.coroutines.Continuation continuation) {
+    public SessionStateContinuation(com.google.firebase.sessions.settings.SessionsSettings baseFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = baseFragment;
     }
@@ -19,6 +19,6 @@ public final class SessionStateContinuation extends kotlin.coroutines.jvm.intern
         this.result = obj;
         // Sets the top bit of label and leaves its lower bits unchanged.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadState(this);
+        return this.this$0.updateSettings(this);
     }
 }
