@@ -38,7 +38,8 @@ PARTS = [  # (part, folder prefixes under src/main/java); the longest prefix win
     ("P9", ["app/signin", "app/signup", "app/keyboard", "com/evberen/keyboard"]),
     ("P10", ["app/settings", "app/settings2", "app/packages", "app/sessionconfig"]),
     ("P11", ["functional", "proto", "sessions", "dalnevia", "perf", "app/metrics", "app/serial", "app/bridge",
-             "activity", "com/google", "k2", "y7", "ld", "prirezo", "util", "streams", "viewcompat", "content"]),
+             "activity", "com/google", "k2", "y7", "ld", "prirezo", "util", "streams", "viewcompat", "content",
+             "mappings"]),
 ]
 
 

@@ -2,7 +2,8 @@ package app.metrics;
 
 import com.google.firebase.perf.util.Timer;
 
-import app.telemetry.CpuSample;
+import com.google.firebase.perf.session.gauges.CpuGaugeCollector;
+import com.google.firebase.perf.v1.CpuMetricReading;
 
 /**
  * Takes one CPU sample per run and appends it to the collector's queue. Mode 0 and every other
@@ -10,10 +11,10 @@ import app.telemetry.CpuSample;
  */
 public final class SampleTask implements Runnable {
    public final int mode;
-   public final CpuMetricsCollector collector;
+   public final CpuGaugeCollector collector;
    public final Timer timer;
 
-   public SampleTask(CpuMetricsCollector collector, Timer timer, int mode) {
+   public SampleTask(CpuGaugeCollector collector, Timer timer, int mode) {
       this.mode = mode;
       this.collector = collector;
       this.timer = timer;
@@ -23,16 +24,16 @@ public final class SampleTask implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         CpuSample sample = this.collector.createSample(this.timer);
+         CpuMetricReading sample = this.collector.syncCollectCpuMetric(this.timer);
          // A null sample is dropped, so nothing null reaches the queue.
          if (sample != null) {
-            this.collector.samples.add(sample);
+            this.collector.cpuMetricReadings.add(sample);
          }
          break;
       default:
-         sample = this.collector.createSample(this.timer);
+         sample = this.collector.syncCollectCpuMetric(this.timer);
          if (sample != null) {
-            this.collector.samples.add(sample);
+            this.collector.cpuMetricReadings.add(sample);
          }
       }
 

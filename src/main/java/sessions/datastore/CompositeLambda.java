@@ -10,20 +10,20 @@ import android.util.Log;
 import androidx.datastore.core.CorruptionException;
 import androidx.lifecycle.SavedStateHandlesVM;
 
-import bitmaps.DownloadStatus;
-import bitmaps.DownloadedBitmap;
+import com.clevertap.android.sdk.network.DownloadedBitmap;
+import com.clevertap.android.sdk.network.DownloadedBitmap.Status;
 
 import checks.ParamChecks;
 
-import collections.ArrayUtils;
-import collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
 
 import com.google.android.gms.common.util.ProcessUtils;
 
 import kotlin.Pair;
-import core.Unit;
+import kotlin.Unit;
 
-import factories.PreferencesFactory;
+import androidx.datastore.preferences.core.PreferencesFactory;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,14 +41,13 @@ import mappings.DownloadStatusMappings;
 
 import org.json.JSONObject;
 
-import preferences.PreferenceKey;
-import preferences.Preferences;
+import androidx.datastore.preferences.core.Preferences;
 
 import streams.ExposedBufferStream;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 // One instance per function; the selector field picks the behaviour in invoke.
 public final class CompositeLambda extends Lambda implements Function1 {
@@ -97,7 +96,7 @@ public final class CompositeLambda extends Lambda implements Function1 {
 				case 1:
 					Map.Entry entry = (Map.Entry) obj;
 					ParamChecks.checkNotNullParameter(entry, "entry");
-					return "  " + ((PreferenceKey) entry.getKey()).name + " = " + entry.getValue();
+					return "  " + ((Preferences.Key) entry.getKey()).getName() + " = " + entry.getValue();
 				case 2:
 					ParamChecks.checkNotNullParameter((CreationExtras) obj, "$this$initializer");
 					return new SavedStateHandlesVM();
@@ -129,7 +128,7 @@ public final class CompositeLambda extends Lambda implements Function1 {
 				case 12:
 					DownloadedBitmap downloadedBitmap = (DownloadedBitmap) obj;
 					ParamChecks.checkNotNullParameter(downloadedBitmap, "downloadedBitmap");
-					DownloadStatus status = downloadedBitmap.status;
+					Status status = downloadedBitmap.status;
 					switch (DownloadStatusMappings.statusOrdinals[status.ordinal()]) {
 						case 1:
 							Bitmap bitmap = downloadedBitmap.bitmap;
@@ -214,10 +213,10 @@ public final class CompositeLambda extends Lambda implements Function1 {
 										String message = "File " + file2 + " is too big to fit in memory.";
 										throw new OutOfMemoryError(message);
 									}
-									byte[] buffer = overflow.buffer();
+									byte[] buffer = overflow.getBuffer();
 									content = Arrays.copyOf(content, newSize);
 									ParamChecks.checkNotNullExpressionValue(content, "copyOf(this, newSize)");
-									ArrayUtils.copyInto(buffer, content, size, 0, overflow.size());
+									ArraysKt.copyInto(buffer, content, size, 0, overflow.size());
 								}
 							}
 						} catch (Throwable e) {
