@@ -1,5 +1,6 @@
 package dalnevia;
 
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
 import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
@@ -29,13 +30,13 @@ public class InstrumentedResponseHandler implements ResponseHandler {
         
         networkMetrics.setHttpResponseCode(response.getStatusLine().getStatusCode());
         
-        Long contentLength = NetworkUtils.getContentLength(response);
+        Long contentLength = NetworkRequestMetricBuilderUtil.getApacheHttpMessageContentLength(response);
         // Length and type are recorded only when the response carries them.
         if (contentLength != null) {
             networkMetrics.setResponsePayloadBytes(contentLength);
         }
         
-        String contentType = NetworkUtils.getContentType(response);
+        String contentType = NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentType(response);
         if (contentType != null) {
             networkMetrics.setResponseContentType(contentType);
         }
