@@ -29,13 +29,13 @@ public class InstrumentedResponseHandler implements ResponseHandler {
         
         networkMetrics.setHttpResponseCode(response.getStatusLine().getStatusCode());
         
-        Long contentLength = NetworkUtils.getContentLength(response);
+        Long contentLength = com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentLength(response);
         // Length and type are recorded only when the response carries them.
         if (contentLength != null) {
             networkMetrics.setResponsePayloadBytes(contentLength);
         }
         
-        String contentType = NetworkUtils.getContentType(response);
+        String contentType = com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.getApacheHttpMessageContentType(response);
         if (contentType != null) {
             networkMetrics.setResponseContentType(contentType);
         }
