@@ -53,4 +53,17 @@ public final class GlidePriority {
 
     private GlidePriority() {
     }
+
+    /**
+     * The profile keys that identify a user (CleverTap's IdentityRepoFactory): those stored for the
+     * account, else Identity and Email.
+     */
+    public static profile.ProfileKeyChecker createProfileHandler(android.content.Context context,
+            com.clevertap.android.sdk.CleverTapInstanceConfig config, com.clevertap.android.sdk.DeviceInfo deviceInfo,
+            Object validationResultStack) {
+        String stored = util.SdkUtils.getPreferences(context)
+                .getString(util.SdkUtils.storageKeyWithSuffix(config, "SP_KEY_PROFILE_IDENTITIES"), "");
+        return stored.isEmpty() ? new profile.ProfileKeyChecker("Identity", "Email")
+                : new profile.ProfileKeyChecker(stored.split(","));
+    }
 }

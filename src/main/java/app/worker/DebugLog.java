@@ -38,6 +38,10 @@ public final class DebugLog {
         Log.v(tag, message);
     }
 
+    public void verbose(String tag, String message, Throwable throwable) {
+        Log.v(tag, message, throwable);
+    }
+
     public void debug(String tag, String message) {
         Log.d(tag, message);
     }
