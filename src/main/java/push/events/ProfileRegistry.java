@@ -25,20 +25,20 @@ import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import backends.BackendLookup;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import app.scheduling.WorkPlanner;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import core.CategoryAdapter;
 import core.FocusChangeListener;
 
-import delivery.EventDispatcher;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 
-import di.InstanceSupplier;
+import javax.inject.Provider;
 
-import storage.EventRepository;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.Store;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import util.SdkUtils;
 
@@ -49,7 +49,7 @@ import app.dispatch.AppComponents;
  * constructor, and addSession, getProfile, putProfile and drainState only after the
  * context/options one; otherwise the casts throw ClassCastException.
  */
-public class ProfileRegistry implements InstanceSupplier {
+public class ProfileRegistry implements Provider {
     public final Object profiles;
     public final Object sessionMap;
 
@@ -62,7 +62,7 @@ public class ProfileRegistry implements InstanceSupplier {
      * store suppliers go into executorProvider, sessionMap, appContext, profiles and cachedResult,
      * in the order get() reads them.
      */
-    public ProfileRegistry(InstanceSupplier executorSupplier, InstanceSupplier backendSupplier, InstanceSupplier plannerSupplier, InstanceSupplier repositorySupplier, InstanceSupplier storeSupplier) {
+    public ProfileRegistry(Provider executorSupplier, Provider backendSupplier, Provider plannerSupplier, Provider repositorySupplier, Provider storeSupplier) {
         this.executorProvider = executorSupplier;
         this.sessionMap = backendSupplier;
         this.appContext = plannerSupplier;
@@ -138,7 +138,7 @@ public class ProfileRegistry implements InstanceSupplier {
         this.executorProvider = detailsFragment2;
         this.sessionMap = new HashMap();
         this.profiles = new HashMap();
-        Iterator it = baseFragment.adStates.entrySet().p_3();
+        Iterator it = baseFragment.adStates.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             ((Map) profiles).put((String) entry.getKey(), (AdPlaybackState) entry.getValue());
@@ -153,6 +153,6 @@ public class ProfileRegistry implements InstanceSupplier {
     public Object get() {
         // Each call builds a new dispatcher from whatever the five suppliers return at that
         // moment.
-        return new EventDispatcher((Executor) ((InstanceSupplier) this.executorProvider).get(), (BackendLookup) ((InstanceSupplier) this.sessionMap).get(), (WorkPlanner) ((InstanceSupplier) this.appContext).get(), (EventRepository) ((InstanceSupplier) this.profiles).get(), (Store) ((InstanceSupplier) this.cachedResult).get());
+        return new DefaultScheduler((Executor) ((Provider) this.executorProvider).get(), (BackendRegistry) ((Provider) this.sessionMap).get(), (WorkScheduler) ((Provider) this.appContext).get(), (EventStore) ((Provider) this.profiles).get(), (SynchronizationGuard) ((Provider) this.cachedResult).get());
     }
 }
