@@ -906,11 +906,18 @@ public class OttSDK {
         return typeName;
     }
 
+    /** System property that, when set, names the init JSON URL in place of the build type's. */
+    public static final String INIT_URL_PROPERTY = "vimtv.init.url";
+
     /**
      * Maps each tenant build type to its init JSON URL. Several types share one URL. Unlisted
      * types return an empty string, and a null type throws NullPointerException from the switch.
      */
     public String getInitBaseUrl(TenantBuildType tenantBuildType) {
+        // A setting that points init at another host (the tests' stand-in backend on this machine).
+        if (System.getProperty(INIT_URL_PROPERTY) != null) {
+            return System.getProperty(INIT_URL_PROPERTY);
+        }
 
         switch (tenantBuildType) {
             case TELEUP_BRAZIL_BETA:

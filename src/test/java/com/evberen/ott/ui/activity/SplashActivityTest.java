@@ -1,8 +1,14 @@
 package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
 
 import com.vimtv.R;
 
@@ -11,13 +17,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the app starts (OttApplication, then the launcher's SplashActivity) and shows its splash. */
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J01: the app starts (OttApplication, then the launcher's SplashActivity), initialises the SDK and routes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
-    public void launcherShowsTheSplashLogo() {
+    public void splashInitialisesTheSdkAndOpensTheMainScreen() {
+        StandInBackend backend = StandInBackend.shared();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.appLogo).getVisibility());
+        Application app = RuntimeEnvironment.getApplication();
+        boolean routed = Pump.until(() -> shadowOf(app).peekNextStartedActivity() != null
+                || shadowOf(splash).peekNextStartedActivity() != null, 8000);
+        assertTrue(routed);
+        assertEquals(1, backend.requestsTo("get/token").size());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

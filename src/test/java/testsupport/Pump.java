@@ -1,0 +1,38 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper (advancing its clock) while the stand-in backend answers, until a condition holds. */
+public final class Pump {
+
+    private Pump() {
+    }
+
+    /** Pumps until done is true or about timeoutMs of real time passed; returns done's last value. */
+    public static boolean until(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return done.getAsBoolean();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Pumps for about ms of real time. */
+    public static void run(long ms) {
+        until(() -> false, ms);
+    }
+}

@@ -1,0 +1,110 @@
+package testsupport;
+
+import android.provider.Settings;
+
+import com.evberen.ottsdk.OttSDK;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The tenant's backend for the tests: a local HTTP server on this machine that answers each path with
+ * src/test/resources/backend/&lt;path&gt;.json ("init.json" for the init JSON; "${base}" in a file is this
+ * server's URL), or with what a test set by {@link #respond}. The app reaches it through OttSDK's init URL
+ * setting; every request is kept for the tests to read. One server serves the whole test run (the SDK keeps
+ * its clients and base URLs in static fields from one test to the next); {@link #shared()} clears what the
+ * previous test set.
+ */
+public class StandInBackend extends Dispatcher {
+
+    private static StandInBackend shared;
+
+    /** The run's backend, started on first use, with no answers set and no requests kept. */
+    public static synchronized StandInBackend shared() {
+        if (shared == null) {
+            shared = new StandInBackend().start();
+        }
+        shared.answers.clear();
+        shared.requests.clear();
+        // A device always has an ANDROID_ID (the SDK sends it as box-id); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        return shared;
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    private StandInBackend start() {
+        try {
+            server.setDispatcher(this);
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(OttSDK.INIT_URL_PROPERTY, server.url("/init.json").toString());
+        return this;
+    }
+
+    /** Answers requests whose path (without the query) ends with pathSuffix with this JSON. */
+    public StandInBackend respond(String pathSuffix, String json) {
+        answers.put(pathSuffix, json);
+        return this;
+    }
+
+    /** The requests so far whose path contains part. */
+    public List<RecordedRequest> requestsTo(String part) {
+        List<RecordedRequest> found = new CopyOnWriteArrayList<>();
+        for (RecordedRequest r : requests) {
+            if (r.getPath().contains(part)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
+        String path = request.getPath();
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        String body = null;
+        for (Map.Entry<String, String> answer : answers.entrySet()) {
+            if (path.endsWith(answer.getKey())) {
+                body = answer.getValue();
+            }
+        }
+        if (body == null) {
+            body = read("backend" + path + (path.endsWith(".json") ? "" : ".json"));
+        }
+        if (body == null) {
+            return new MockResponse().setResponseCode(404).setBody("{\"status\":false,\"error\":{\"code\":404,\"message\":\"not found\"}}");
+        }
+        String base = server.url("/").toString();
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.replace("${base}", base));
+    }
+
+    private static String read(String resource) {
+        try (InputStream in = StandInBackend.class.getClassLoader().getResourceAsStream(resource)) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
