@@ -56,6 +56,16 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
     public final String navigationPath;
     public final DialogTemplate dialogTemplate;
     public final String templateCode;
+    // The same views and values under the names WatchlistButtonClickListener reads.
+    public final LinearLayout buttonContainer;
+    public final LinearLayout radioContainer;
+    public final LinearLayout bodyLayout;
+    public final AppCompatTextView messageView;
+    public final String contentData;
+    public final AppCompatTextView primaryOption;
+    public final String secondaryOption;
+    public final AppCompatTextView dialogData;
+    public final LinearLayout sourceName;
 
     public DialogContext(CustomDialogFragment fragment, AppCompatImageView icon, LinearLayout layout, AppCompatTextView title,
                          AppCompatTextView subTitle1, AppCompatTextView subTitle2, LinearLayout ratingLayout, AppCompatTextView msg1,
@@ -88,6 +98,15 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
         this.navigationPath = targetPath;
         this.dialogTemplate = dialogTemplate;
         this.templateCode = templateCode;
+        this.buttonContainer = layout1;
+        this.radioContainer = layout2;
+        this.bodyLayout = ratingLayout;
+        this.messageView = msg1;
+        this.contentData = targetPath;
+        this.primaryOption = subTitle2;
+        this.secondaryOption = pageName;
+        this.dialogData = errorTitle;
+        this.sourceName = availableLanguageLayout;
     }
 
     @Override

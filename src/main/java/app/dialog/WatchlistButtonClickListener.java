@@ -47,9 +47,9 @@ public class WatchlistButtonClickListener implements View.OnClickListener {
                 button,
                 holder.buttonContainer,
                 holder.radioContainer,
-                holder.contentLayout,
                 holder.optionsLayout,
-                holder.footerLayout,
+                holder.radioLayout,
+                holder.buttonLayout,
                 holder.titleView,
                 holder.subtitleView,
                 holder.descriptionView,
@@ -69,7 +69,7 @@ public class WatchlistButtonClickListener implements View.OnClickListener {
                 R.drawable.bg_tv_action_radio_background,
                 holder.primaryOption,
                 holder.secondaryOption,
-                holder.navigationPath,
+                holder.formMode,
                 holder.dialogData,
                 holder.sourceName);
     }
