@@ -354,6 +354,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         // activity is cached here; onDestroy and the callbacks use it later.
         activity = getActivity();
         AppPreferences.getInstance(activity);
+        configs = OttApi.getAppConfigs();
         arguments = getArguments();
 
         // If the arguments bundle is null, the NullPointerException is caught and every field

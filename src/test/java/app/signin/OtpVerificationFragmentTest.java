@@ -1,0 +1,47 @@
+package app.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.analytics3.OttApi;
+import app.constants.ScreenType;
+import testsupport.Pump;
+import testsupport.Screens;
+import testsupport.StandInBackend;
+
+/** J11: the OTP sent to the number is entered and verified; the user is signed in and the screen returns OK. */
+@RunWith(RobolectricTestRunner.class)
+public class OtpVerificationFragmentTest {
+
+    static final String USER = "{\"status\":true,\"response\":{\"userId\":77,\"status\":1,\"phoneNumber\":\"91-9876543210\",\"message\":\"ok\"}}";
+
+    @Test
+    public void enteredOtpSignsInAndReturnsOk() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/socialLogin", USER).respond("user/loginUser", USER);
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        Intent intent = Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
+                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210");
+        FragmentHelperActivity activity = Screens.open(intent);
+        OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
+        otp.otpInputView.setText("1234");
+        otp.rightButton.performClick();
+        assertTrue(Pump.until(activity::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JSONObject sent = new JSONObject(backend.requestsTo("user/socialLogin").get(0).getBody().readUtf8());
+        assertEquals("1234", sent.getString("login_key"));
+        assertEquals("91-9876543210", sent.getString("login_id"));
+        assertEquals(77L, OttApi.getPreferenceManager2().getLoggedUser().getUserId().longValue());
+    }
+}
