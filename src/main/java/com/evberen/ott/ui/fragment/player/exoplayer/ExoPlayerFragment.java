@@ -222,6 +222,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_exo_player, container, false);
+        configs = app.analytics3.OttApi.getAppConfigs();
         playerView = root.findViewById(R.id.exofrag_player_view);
         overlayLayout = root.findViewById(R.id.exofrag_overlay_layout);
         bottomView = root.findViewById(R.id.exofrag_bottom_view);
