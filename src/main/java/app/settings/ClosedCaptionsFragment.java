@@ -39,9 +39,8 @@ public class ClosedCaptionsFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_closed_captions, container, false);
 
-        // The host activity must hold a SettingsFragment in main_browse_fragment, or the cast or
-        // the hideProgressBar call fails.
-        Fragment fragment = ((SettingsFragment) Objects.requireNonNull(activity).getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment));
+        // The pane sits in the SettingsFragment that opened it, in MainActivity or FragmentHelperActivity.
+        Fragment fragment = ((SettingsFragment) getParentFragment());
         ((SettingsFragment) fragment).hideProgressBar();
 
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);

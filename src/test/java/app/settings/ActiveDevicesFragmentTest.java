@@ -1,0 +1,56 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import com.vimtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.analytics3.NavigationHelper;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J57: manage signed-in devices from settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveDevicesFragmentTest {
+
+    static final String POPUP = "\"deviceLogoutPopup\":" + Screens.quoted("{\"title\":\"Sign out this device?\",\"subtitle\":\"It will need to sign in again\","
+            + "\"showPopup\":\"true\",\"buttons\":[{\"buttonText1\":\"Sign out\",\"buttonText2\":\"Cancel\"}]}");
+
+    static final String DEVICES = "{\"status\":true,\"response\":{\"data\":{\"title\":\"2 of 5 devices\",\"subtitle\":\"Sign out one to add another\"},"
+            + "\"deviceList\":[{\"deviceId\":43,\"deviceSubType\":\"This TV\",\"deviceType\":\"androidtv\",\"boxId\":\"box-1\",\"isCurrentDevice\":true},"
+            + "{\"deviceId\":5,\"deviceSubType\":\"Bedroom phone\",\"deviceType\":\"mobile\",\"boxId\":\"box-2\",\"isCurrentDevice\":false}]}}";
+
+    /** The pane lists the devices; signing one out after the confirmation delinks it and reloads the list. */
+    @Test
+    public void signsOutAnotherDeviceAfterConfirmation() {
+        StandInBackend backend = Screens.signedIn(POPUP);
+        backend.respond("user/getUserLinkedDevicesWithBody", DEVICES);
+        backend.respond("user/delinkDevice", "{\"status\":true,\"response\":{\"message\":\"Device signed out\"}}");
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 3000));
+        assertEquals("2 of 5 devices", devices.deviceLimitTitle.getText().toString());
+        String sent = backend.requestsTo("getUserLinkedDevicesWithBody").get(0).getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"version\":1"));
+        View other = devices.devicesGrid.getChildAt(1);
+        assertTrue(Screens.texts(other).contains("Bedroom phone"));
+        other.findViewById(R.id.logout_button).performClick();
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        assertTrue(Screens.dialogTexts(helper, "dialog_pop_up_message").contains("Sign out this device?"));
+        androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) helper.getSupportFragmentManager()
+                .findFragmentByTag("dialog_pop_up_message");
+        popup.getDialog().findViewById(R.id.action_okay).performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("user/delinkDevice").size() == 1, 3000));
+        assertTrue(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8().contains("\"box_id\":\"box-2\""));
+        assertTrue(Pump.until(() -> "Device signed out".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("getUserLinkedDevicesWithBody").size() == 2, 3000));
+    }
+}

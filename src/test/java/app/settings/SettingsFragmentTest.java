@@ -1,0 +1,39 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import com.vimtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.widget.TextView;
+
+import app.analytics3.NavigationHelper;
+import testsupport.Pump;
+
+/** J53: the settings hub lists its rows and a row click opens that row's pane. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    @Test
+    public void menuRowsOpenTheirPanes() {
+        Screens.signedIn("\"videoQualitySettings\":" + Screens.quoted("[{\"displayTitle\":\"Auto\"},{\"displayTitle\":\"HD\"}]"));
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        SettingsFragment settings = (SettingsFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        RecyclerView menu = settings.rootView.findViewById(R.id.submenu_list_view);
+        Pump.until(() -> menu.getChildCount() >= 5, 2000);
+        TextView fifth = menu.getChildAt(4).findViewById(R.id.submenu_text);
+        assertEquals("Video Quality", fifth.getText().toString());
+        menu.getChildAt(4).performClick();
+        Pump.run(300);
+        Fragment pane = settings.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(String.valueOf(pane), pane instanceof VideoQualityFragment);
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.analytics3.NavigationHelper;
+import testsupport.Pump;
+
+/** J60: the terms-of-use pane shows the configured terms page as a code to scan. */
+@RunWith(RobolectricTestRunner.class)
+public class TermsOfUseFragmentTest {
+
+    @Test
+    public void showsTheTermsPageCode() {
+        Screens.signedIn("\"termsConditionsPageUrl\":\"http://localhost/terms\"");
+        TermsOfUseFragment terms = (TermsOfUseFragment) Screens.pane(Screens.settingsAtRow(
+                Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 7));
+        assertTrue(Pump.until(() -> terms.termsImage.getDrawable() != null, 3000));
+        assertNotNull(terms.termsImage.getDrawable());
+    }
+}
