@@ -1,5 +1,5 @@
 // Stand-in for Firebase Performance's NetworkRequestMetricBuilderUtil (firebase-perf is not served):
-// finishes a request record that ended in an error; reads the length and type of an Apache HTTP response.
+// finishes a request record that ended in an error; reads an Apache response's length and type.
 package com.google.firebase.perf.network;
 
 import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
@@ -18,22 +18,22 @@ public final class NetworkRequestMetricBuilderUtil {
         builder.build();
     }
 
-    /** The Content-Length header as a number; null when it is absent or not a number. */
-    public static Long getApacheHttpMessageContentLength(HttpMessage message) {
-        Header header = message.getFirstHeader("content-length");
-        if (header == null || header.getValue() == null) {
+    /** The response's Content-Length header as a number, or null when it is absent or not a number. */
+    public static Long getApacheHttpResponseContentLength(HttpResponse response) {
+        Header header = response.getFirstHeader("content-length");
+        if (header == null) {
             return null;
         }
         try {
-            return Long.parseLong(header.getValue().trim());
+            return Long.parseLong(header.getValue());
         } catch (NumberFormatException e) {
             return null;
         }
     }
 
-    /** The Content-Type header's value; null when it is absent. */
-    public static String getApacheHttpResponseContentType(HttpResponse response) {
-        Header header = response.getFirstHeader("content-type");
+    /** The message's Content-Type header, or null when it is absent. */
+    public static String getApacheHttpMessageContentType(HttpMessage message) {
+        Header header = message.getFirstHeader("content-type");
         return header == null ? null : header.getValue();
     }
 }
