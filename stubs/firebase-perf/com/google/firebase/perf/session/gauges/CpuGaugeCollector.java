@@ -1,9 +1,8 @@
 // Stand-in for Firebase Performance's CpuGaugeCollector (firebase-perf is not served): reads this
-// process's CPU times from /proc/<pid>/stat into a queue of readings (app/metrics/SampleTask takes one
+// process's CPU times from /proc/self/stat into a queue of readings (app/metrics/SampleTask takes one
 // sample per run).
 package com.google.firebase.perf.session.gauges;
 
-import android.os.Process;
 import android.system.Os;
 import android.system.OsConstants;
 
@@ -22,7 +21,7 @@ public class CpuGaugeCollector {
     private static final int UTIME = 13, STIME = 14, CUTIME = 15, CSTIME = 16;
 
     public final ConcurrentLinkedQueue<CpuMetricReading> cpuMetricReadings = new ConcurrentLinkedQueue<>();
-    private final String procFileName = "/proc/" + Process.myPid() + "/stat";
+    private final String procFileName = "/proc/self/stat";
     private final long clockTicksPerSecond = Os.sysconf(OsConstants._SC_CLK_TCK);
 
     /** One reading taken now, timed against referenceTime; null without a timer or when the file cannot be read. */
