@@ -25,9 +25,12 @@ public class EventQueue {
         this.logger = config.d();
     }
 
-    /** Flushes the queue of the given channel on the SDK's background thread. */
+    /**
+     * Flushes the queue of the given channel on the SDK's background thread, through the tree's
+     * LoginTask kind 0 (the SDK's flush task: it logs the channel and calls flushQueueSync).
+     */
     public void flushQueue(final Context context, final EventChannel channel) {
-        executor.execute(() -> flushQueueSync(context, channel, null));
+        executor.execute(() -> new LoginTask(this, channel, context, 0).call());
     }
 
     /** Flushes the queue of the given channel now; offline, the queue waits for a later flush. */
