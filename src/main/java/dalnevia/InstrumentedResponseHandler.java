@@ -1,5 +1,6 @@
 package dalnevia;
 
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
 import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
