@@ -30,13 +30,13 @@ public class InstrumentedResponseHandler implements ResponseHandler {
         
         networkMetrics.setHttpResponseCode(response.getStatusLine().getStatusCode());
         
-        Long contentLength = com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentLength(response);
+        Long contentLength = NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentLength(response);
         // Length and type are recorded only when the response carries them.
         if (contentLength != null) {
             networkMetrics.setResponsePayloadBytes(contentLength);
         }
         
-        String contentType = com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil.getApacheHttpMessageContentType(response);
+        String contentType = NetworkRequestMetricBuilderUtil.getApacheHttpMessageContentType(response);
         if (contentType != null) {
             networkMetrics.setResponseContentType(contentType);
         }
