@@ -4,6 +4,9 @@ import android.provider.Settings;
 
 import com.evberen.ottsdk.OttSDK;
 
+import app.analytics3.AppPreferences;
+import app.analytics3.OttApi;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -38,6 +41,13 @@ public class StandInBackend extends Dispatcher {
         }
         shared.answers.clear();
         shared.requests.clear();
+        // The app keeps its SDK managers and preferences in static fields, bound to the Application of the test
+        // that made them; on a device there is one Application, so each test starts from its own.
+        OttApi.preferenceManager = null;
+        OttApi.appManager = null;
+        OttApi.mediaCatalogManager = null;
+        OttApi.appConfigs = null;
+        AppPreferences.instance = null;
         // A device always has an ANDROID_ID (the SDK sends it as box-id); Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");

@@ -1,0 +1,116 @@
+package com.evberen.ott.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vimtv.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.SectionFragment;
+import testsupport.AppStart;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J04: the main shell (side menu, tab switching) and J05: leaving the app from Home. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static final String MENUS = "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\"},\"clientConfigs\":{},\"menus\":["
+            + "{\"menuType\":\"menu\",\"code\":\"home\",\"displayText\":\"Home\",\"isClickable\":true,\"targetPath\":\"home\",\"targetType\":\"content\"},"
+            + "{\"menuType\":\"menu\",\"code\":\"movies\",\"displayText\":\"Movies\",\"isClickable\":true,\"targetPath\":\"movies\",\"targetType\":\"content\"}]}}";
+
+    private StandInBackend backend;
+    private MainActivity main;
+
+    @Before
+    public void startMainScreen() {
+        backend = StandInBackend.shared().respond("getConfigurationInfo", MENUS);
+        Intent next = AppStart.throughSplash();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Pump.run(1000);
+    }
+
+    @Test
+    public void sideMenuListsTheTabsAndSwitchesToTheChosenOne() {
+        RecyclerView menu = main.findViewById(R.id.slider_menu);
+        assertEquals(List.of("Sign In", "Home", "Movies"), menuTexts(menu));
+        assertEquals("home", browsePath());
+        assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
+
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 3000);
+
+        assertEquals("movies", browsePath());
+        assertEquals(1, backend.requestsTo("getPageContent?path=movies").size());
+    }
+
+    @Test
+    public void backOnHomeAsksBeforeLeavingAndExitClosesTheApp() {
+        main.onBackPressed();
+        Pump.run(300);
+        Dialog exit = exitDialog();
+        assertEquals(main.getString(R.string.exit_message), ((TextView) exit.findViewById(R.id.dialog_message)).getText().toString());
+
+        exit.findViewById(R.id.action_okay).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void cancelInTheExitDialogKeepsTheAppOpen() {
+        main.onBackPressed();
+        Pump.run(300);
+        exitDialog().findViewById(R.id.action_cancel).performClick();
+        Pump.run(300);
+        assertFalse(main.isFinishing());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_exit_popup"));
+    }
+
+    @Test
+    public void backOnAnotherTabReturnsHomeInsteadOfAskingToExit() {
+        RecyclerView menu = main.findViewById(R.id.slider_menu);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Pump.until(() -> "movies".equals(browsePath()), 3000);
+
+        main.onBackPressed();
+        Pump.run(500);
+
+        assertEquals("home", browsePath());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_exit_popup"));
+    }
+
+    private Dialog exitDialog() {
+        DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_exit_popup");
+        return f.getDialog();
+    }
+
+    private String browsePath() {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        return f instanceof SectionFragment && f.getArguments() != null ? f.getArguments().getString("target_path") : null;
+    }
+
+    private static List<String> menuTexts(RecyclerView menu) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_text)).getText().toString());
+        }
+        return texts;
+    }
+}
