@@ -9,6 +9,7 @@ import app.epg.tvguide.EpgScrollRunnable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -105,6 +106,7 @@ import app.callbacks.MainKeyListener;
 import app.callbacks.PageContentCallback;
 import app.callbacks.SdkInitCallback;
 import app.callbacks.TimeZoneCallback2;
+import receivers.TimeZoneReceiver;
 import app.callbacks.TooltipClickListener;
 
 import app.ui.BaseScreenFragment;
@@ -207,6 +209,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
      */
     public boolean updatingTimeZone = false;
     public boolean timeZoneSyncNeeded = false;
+    public TimeZoneReceiver timeZoneReceiver;
     public boolean sliderFocused = false;
     public int selectedMenuIndex = 0;
     public int previousMenuIndex = 0;
@@ -1960,6 +1963,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
         preferences = AppPreferences.getInstance((activityRef = new WeakReference<>(this)).get());
         Logger2.debug(logTag, "#onCreate");
         setContentView(R.layout.activity_main);
+        registerReceiver(timeZoneReceiver = new TimeZoneReceiver(this, 0), new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
         bannerDotFragment = (BannerDotFragment) getSupportFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
         bannerIndicatorContainer = (RelativeLayout) findViewById(R.id.banner_indicator_fragment_container);
         bannerPlayButton = (Button) findViewById(R.id.banner_play_button);
@@ -2142,6 +2146,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
             timer.cancel();
         }
         handler.removeCallbacks(timeoutRunnable);
+        unregisterReceiver(timeZoneReceiver);
         super.onDestroy();
     }
 

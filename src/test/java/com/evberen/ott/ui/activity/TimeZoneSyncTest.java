@@ -1,0 +1,85 @@
+package com.evberen.ott.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evberen.ott.OttApplication;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.TimeZone;
+
+import app.analytics3.AppPreferences;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AppStart;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J06: the device's time zone is kept in the user's preferences on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeZoneSyncTest {
+
+    private final TimeZone deviceZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(deviceZone);
+    }
+
+    private static AppPreferences preferences() {
+        return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static String sentZone(StandInBackend backend) throws Exception {
+        RecordedRequest sent = backend.requestsTo("updateUserDisplayPreferences").get(0);
+        return new JSONObject(sent.getBody().readUtf8()).getString("timezone");
+    }
+
+    @Test
+    public void startWithAChangedZoneSendsTheNewZone() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        preferences().putString2("pref_key_time_zone_id", "Pacific/Chatham");
+
+        AppStart.throughSplash();
+
+        assertEquals(deviceZone.getID(), sentZone(backend));
+        assertEquals(deviceZone.getID(), preferences().getString("pref_key_time_zone_id"));
+    }
+
+    @Test
+    public void refusedZoneUpdateDoesNotStopTheStart() {
+        StandInBackend backend = StandInBackend.shared()
+                .respond("updateUserDisplayPreferences", "{\"status\":false,\"error\":{\"code\":-1,\"message\":\"refused\"}}");
+        preferences().putString2("pref_key_time_zone_id", "Pacific/Chatham");
+
+        Intent next = AppStart.throughSplash();
+
+        assertEquals(1, backend.requestsTo("updateUserDisplayPreferences").size());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void zoneChangedWhileTheMainScreenRunsIsSentOnResume() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
+        preferences().putString2("pref_key_time_zone_id", deviceZone.getID());
+        main.pause();
+
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Chatham"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        Pump.run(200);
+        main.resume();
+        Pump.until(() -> !backend.requestsTo("updateUserDisplayPreferences").isEmpty(), 3000);
+
+        assertEquals("Pacific/Chatham", sentZone(backend));
+    }
+}
