@@ -56,6 +56,11 @@ public final class Screens {
         // A new process: the switches the splash turns on from system features start off.
         app.analytics3.AppConfig.userProfilesSupported = false;
         app.analytics3.AppConfig.passcodeEnabled = false;
+        // OttApi keeps the SDK's managers and configuration it first saw; the splash makes a new SDK.
+        app.analytics3.OttApi.preferenceManager = null;
+        app.analytics3.OttApi.appManager = null;
+        app.analytics3.OttApi.mediaCatalogManager = null;
+        app.analytics3.OttApi.appConfigs = null;
         AppStart.throughSplash();
         FragmentHelperActivity activity = Robolectric.buildActivity(FragmentHelperActivity.class, intent).setup().get();
         Pump.run(300);
