@@ -66,6 +66,7 @@ import fc.EpgHostListener;
 import fc.HomeHost;
 import fc.NavigationHost;
 import fc.PageListener;
+import listeners.ActivityCallbacks;
 
 import network.NetworkUtils;
 
@@ -134,7 +135,7 @@ import app.slider.SliderFragment;
  * between them. It also handles deep-link start-up, sign-in returns, back navigation with an exit
  * prompt, and speech-recognition callbacks.
  */
-public class MainActivity extends BaseActivity implements EpgHostListener,
+public class MainActivity extends BaseActivity implements EpgHostListener, ActivityCallbacks,
         NavigationHost, RecognitionListener, PageListener {
 
     private static final int CURRENT_REQUEST_CODE = 110;

@@ -71,6 +71,8 @@ public class BannerDotFragment extends RowsSupportFragment {
                 new SelectableGridPresenter(Gravity.BOTTOM, 0, null) :
                 new SelectableGridPresenter();
         presenter.setHeaderPresenter(new RowHeaderPresenter());
+        // The dots' focus listener reads the Banner tag of the view it gets: no wrapper around the dots.
+        ((ListRowPresenter) presenter).setKeepChildForeground(false);
         adapter = new ArrayObjectAdapter(presenter);
         setAdapter(adapter);
         if (gridView != null) {

@@ -1,0 +1,59 @@
+package testsupport.tc;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evberen.ott.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.SectionFragment;
+import testsupport.AppStart;
+import testsupport.Pump;
+
+/** Reaching the browse screens (home and what it opens) as the launcher does, and reading what they show. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Splash, then MainActivity with the splash's intent, pumped until home has its rows. */
+    public static MainActivity home() {
+        Intent main = AppStart.throughSplash();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        if (!Pump.until(() -> {
+            SectionFragment home = (SectionFragment) activity.getSupportFragmentManager().findFragmentByTag("homeMenuFragment");
+            return home != null && home.rowsAdapter != null && home.rowsAdapter.size() > 0;
+        }, 10000)) {
+            throw new AssertionError("home did not show its rows");
+        }
+        return activity;
+    }
+
+    public static SectionFragment homeFragment(MainActivity activity) {
+        return (SectionFragment) activity.getSupportFragmentManager().findFragmentByTag("homeMenuFragment");
+    }
+
+    /** The texts of the shown TextViews under v, in layout order (empty ones left out). */
+    public static List<String> shownTexts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
