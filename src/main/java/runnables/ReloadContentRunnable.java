@@ -3,8 +3,8 @@ package runnables;
 import com.evberen.ott.ui.activity.PlayerActivity;
 
 /**
- * Reloads the player with another page: the player takes the new target path and loads its page
- * content again.
+ * Reloads the player with another item: the player takes the new target path, requests its stream
+ * and loads its page content.
  */
 public final class ReloadContentRunnable implements Runnable {
     public final PlayerActivity activity;
@@ -29,7 +29,8 @@ public final class ReloadContentRunnable implements Runnable {
         if (activity.isFinishing() || targetPath == null || targetPath.isEmpty()) {
             return;
         }
-        activity.targetPath = targetPath;
-        activity.loadPageContent(true, false, playerAction, trailerFlag != null);
+        // The new item is played: its stream is requested, then its page is loaded (the old page is not reused).
+        activity.contentPage = null;
+        activity.goToDetail(null, playerAction, imageUrl, targetPath, activity.infoCode, true);
     }
 }

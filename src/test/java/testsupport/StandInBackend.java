@@ -59,8 +59,12 @@ public class StandInBackend extends Dispatcher {
         return this;
     }
 
-    /** Answers requests whose path (without the query) ends with pathSuffix with this JSON. */
+    /** Answers requests whose path (without the query) ends with pathSuffix with this JSON (null: the fixture again). */
     public StandInBackend respond(String pathSuffix, String json) {
+        if (json == null) {
+            answers.remove(pathSuffix);
+            return this;
+        }
         answers.put(pathSuffix, json);
         return this;
     }

@@ -1,24 +1,26 @@
 package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import androidx.fragment.app.FragmentActivity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.analytics3.NavigationHelper;
-import testsupport.AppStart;
+import com.vimtv.R;
+
+import testsupport.PlayerStart;
+import testsupport.Remote;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
@@ -26,7 +28,8 @@ import testsupport.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
-    static final String MOVIE_PAGE = "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"movie/the-river\",\"code\":\"the-river\","
+    /** The movie's page, as getPageContent answers it. */
+    public static final String MOVIE_PAGE = "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"movie/the-river\",\"code\":\"the-river\","
             + "\"pageType\":\"details\",\"attributes\":{\"isLive\":false,\"contentType\":\"movie\"}},"
             + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"title\":\"The River\",\"dataRows\":[]}}],"
             + "\"tabsInfo\":{\"showTabs\":false,\"selectedTab\":\"\"}}}";
@@ -34,10 +37,7 @@ public class PlayerActivityTest {
     @Test
     public void playsTheStreamTheBackendAnswers() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup().get();
-        NavigationHelper.openPlayer(main, "Home", "", "movie/the-river", null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        PlayerActivity player = PlayerStart.open("movie/the-river");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
         assertTrue(Pump.until(() -> fragment.player != null, 8000));
         assertEquals(1, backend.requestsTo("getPlayerContent").size());
@@ -46,5 +46,27 @@ public class PlayerActivityTest {
         assertTrue(fragment.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/river/master.m3u8"));
         assertSame(fragment.player, fragment.playerView.getPlayer());
         assertTrue(fragment.playerView.isShown());
+    }
+
+    /** J38: a parental lock (-820) asks for the PIN; the PIN typed on the dialog's keyboard goes with the new stream request. */
+    @Test
+    public void parentalLockAsksForThePinAndSendsIt() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
+                .respond("getPlayerContent", "{\"status\":false,\"error\":{\"code\":-820,\"message\":\"Parental lock\"}}");
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        TextView heading = pin.findViewById(R.id.parental_pin_dialog_heading);
+        assertEquals(player.getString(R.string.enter_video_pin, "4"), heading.getText().toString());
+        View keys = pin.findViewById(R.id.keyboardView);
+        for (String digit : new String[] {"1", "2", "3", "4"}) {
+            Remote.pressKey(keys, digit);
+        }
+        assertEquals("1234", player.pinField.getText().toString());
+        backend.respond("getPlayerContent", null);
+        pin.findViewById(R.id.action_right).performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("platform=1234"));
+        assertFalse(pin.isShowing());
     }
 }

@@ -97,6 +97,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public AnalyticsManager analyticsManager;
     public PlaybackMonitor playbackMonitor;
     public View.OnKeyListener keyListener;
+    public player.controls.HdmiAudioPlugReceiver hdmiAudioPlugReceiver;
     public KeyForwarder keyHandler = new KeyForwarder();
     public OrientationHelper orientationHelper = new OrientationHelper();
 
@@ -223,6 +224,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_exo_player, container, false);
         configs = app.analytics3.OttApi.getAppConfigs();
+        hdmiAudioPlugReceiver = new player.controls.HdmiAudioPlugReceiver(this);
+        requireContext().registerReceiver(hdmiAudioPlugReceiver, new android.content.IntentFilter(android.media.AudioManager.ACTION_HDMI_AUDIO_PLUG));
         playerView = root.findViewById(R.id.exofrag_player_view);
         overlayLayout = root.findViewById(R.id.exofrag_overlay_layout);
         bottomView = root.findViewById(R.id.exofrag_bottom_view);
@@ -799,6 +802,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
 
     @Override
     public void onDestroyView() {
+        if (hdmiAudioPlugReceiver != null) {
+            requireContext().unregisterReceiver(hdmiAudioPlugReceiver);
+            hdmiAudioPlugReceiver = null;
+        }
         releaseResources();
         super.onDestroyView();
     }

@@ -1,0 +1,68 @@
+package player.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.activity.PlayerActivityTest;
+import com.evberen.ottsdk.model.Error;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.vimtv.R;
+
+import app.analytics3.OttApi;
+import app.analytics3.ResultCallback;
+import testsupport.PlayerStart;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J43: number keys in the player zap to the remote channel with that number. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteKeyFragmentTest {
+
+    static final String CHANNELS = "{\"status\":true,\"response\":{\"template\":\"remote_channel\",\"data\":["
+            + "{\"remoteChannelId\":5,\"networkId\":\"1\",\"channelName\":\"News\",\"targetPath\":\"channel/news-live\"},"
+            + "{\"remoteChannelId\":12,\"networkId\":\"1\",\"channelName\":\"Sport\",\"targetPath\":\"channel/sport-live\"}]}}";
+    /** The channel's network (1, the tenant's own, not deep-linking) is named in the template's deeplink_info. */
+    static final String TEMPLATE = "{\"status\":true,\"response\":{\"data\":{\"show_signin\":\"false\",\"show_subscribe\":\"false\","
+            + "\"deeplink_info\":\"{\\\"data\\\":[{\\\"networkId\\\":1,\\\"deeplinkInfo\\\":{\\\"contentCode\\\":\\\"sport\\\",\\\"contentType\\\":\\\"live\\\"}}]}\"}}}";
+    static final String NETWORKS = "\"networks\":[{\"id\":1,\"code\":\"vimtv\",\"name\":\"VimTV\",\"isDeepLinking\":false}],";
+
+    @Test
+    public void numberKeysTuneToTheRemoteChannel() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", PlayerActivityTest.MOVIE_PAGE)
+                .respond("getRemoteChannels", CHANNELS).respond("getBottomTemplateWithCodeAndPath", TEMPLATE);
+        backend.respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
+                .replace("\"menus\":", NETWORKS + "\"menus\":"));
+        MainActivity main = PlayerStart.main();
+        boolean[] stored = {false};
+        OttApi.getRemoteChannels(RuntimeEnvironment.getApplication(), new ResultCallback() {
+            @Override
+            public void onFailure(Error errors) {
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                stored[0] = true;
+            }
+        });
+        assertTrue(Pump.until(() -> stored[0], 8000));
+        PlayerActivity player = PlayerStart.open(main, "movie/the-river");
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 1, 8000));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_2));
+        assertEquals("12", ((TextView) player.findViewById(R.id.remote_channel_number)).getText().toString());
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=channel%2Fsport-live"));
+    }
+}

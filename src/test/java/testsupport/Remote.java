@@ -1,0 +1,46 @@
+package testsupport;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** What a TV remote does on screen: find what shows a text, press OK on a key of an on-screen keyboard. */
+public final class Remote {
+
+    private Remote() {
+    }
+
+    /** The first shown view under root whose text is text (a key of an on-screen keyboard, a button), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses OK (DPAD_CENTER down and up) on the key of the on-screen keyboard under root that shows label. */
+    public static void pressKey(View root, String label) {
+        View key = withText(root, label);
+        if (key == null) {
+            throw new AssertionError("no key " + label);
+        }
+        while (!(key.getParent() instanceof RecyclerView)) {
+            key = (View) key.getParent();
+        }
+        key.requestFocus();
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+    }
+}
