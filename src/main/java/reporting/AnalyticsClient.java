@@ -5,6 +5,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.util.Log;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,7 @@ public class AnalyticsClient {
 
     private final Context context;
     private final Map<String, Object> profile = new HashMap<>();
+    private final List<Map.Entry<String, Map>> events = new ArrayList<>();
     private boolean trackingEnabled;
     private Location location;
 
@@ -70,13 +73,19 @@ public class AnalyticsClient {
     }
 
     /** Records one event with its properties. */
-    public void pushEvent(String eventName, Map properties) {
+    public synchronized void pushEvent(String eventName, Map properties) {
         if (!this.trackingEnabled || eventName == null) {
             return;
         }
+        this.events.add(new AbstractMap.SimpleEntry<>(eventName, properties));
         if (debugLevel > LogLevel.INFO.intValue()) {
             Log.d(TAG, "event " + eventName + " " + properties);
         }
+    }
+
+    /** The events recorded so far (name and properties), oldest first. */
+    public synchronized List<Map.Entry<String, Map>> events() {
+        return new ArrayList<>(this.events);
     }
 
     /** Merges the given properties into the user's profile. */

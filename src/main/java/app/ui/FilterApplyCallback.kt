@@ -54,9 +54,9 @@ class FilterApplyCallback(
     override fun onSuccess(t: String?) {
         val filterType = filterRef.element as String
         val filterParam = valueRef.element as String
-        // A non-null activity is assumed to be MainActivity; the cast fails otherwise. Tracking
+        // Outside MainActivity (settings in FragmentHelperActivity) the page name is "". Tracking
         // runs even if the fragment is no longer added.
-        val pageNameApi = if (fragment.activity != null) {
+        val pageNameApi = if (fragment.activity is MainActivity) {
             (fragment.activity as MainActivity).getSelectedTabName()
         } else {
             ""

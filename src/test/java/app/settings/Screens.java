@@ -47,7 +47,13 @@ public final class Screens {
     public static StandInBackend signedIn(String configs, String members) {
         StandInBackend backend = withConfigs(configs, members);
         AppStart.throughSplash();
-        backend.respond("user/loginUser", USER).respond("user/socialLogin", USER);
+        signIn(backend, USER);
+        return backend;
+    }
+
+    /** Signs in through the SDK's own login call, the stand-in answering with this user envelope. */
+    public static void signIn(StandInBackend backend, String userEnvelope) {
+        backend.respond("user/loginUser", userEnvelope).respond("user/socialLogin", userEnvelope);
         AtomicBoolean done = new AtomicBoolean();
         OttSDK.getInstance().getUserManager().login("9876543210", "1234", false, new UserManager.UserCallback<User>() {
             @Override
@@ -67,7 +73,6 @@ public final class Screens {
         if (!Pump.until(done::get, 5000)) {
             throw new AssertionError("sign-in did not answer");
         }
-        return backend;
     }
 
     /** The backend, its getConfigurationInfo answer being the shared one with these configs entries added. */

@@ -1,0 +1,72 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vimtv.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.analytics3.AppPreferences;
+import app.analytics3.NavigationHelper;
+import app.constants.DialogType;
+import app.settings.Screens;
+import testsupport.AppStart;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J70: choosing content partners in the filter popup (menu code "filter"). */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerFilterDialogFragmentTest {
+
+    static final String NETWORKS = "\"networks\":[{\"id\":7,\"name\":\"Partner Seven\",\"code\":\"p7\"},"
+            + "{\"id\":8,\"name\":\"Partner Eight\",\"code\":\"p8\"}]";
+
+    private static PartnerFilterDialogFragment open(FragmentActivity host) {
+        NavigationHelper.showPopupDialog(host, DialogType.DIALOG_FILTER_POPUP, null, null, false, -1, null);
+        Pump.run(300);
+        return (PartnerFilterDialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog_filter_popup");
+    }
+
+    private static void pickSecondAndApply(PartnerFilterDialogFragment filter) {
+        RecyclerView grid = filter.partnersRecyclerView;
+        assertTrue(Pump.until(() -> grid.getChildCount() == 2, 3000));
+        grid.getChildAt(1).findViewById(R.id.partner_icon).performClick();
+        Dialog dialog = filter.getDialog();
+        dialog.findViewById(R.id.btApply).performClick();
+        Pump.run(300);
+    }
+
+    /** A signed-in user's choice goes to the backend as the "networks" preference and is kept for the guide. */
+    @Test
+    public void signedInChoiceIsSentAsNetworksPreference() throws Exception {
+        StandInBackend backend = Screens.signedIn("", NETWORKS);
+        backend.respond("user/updateUserDisplayPreferences", "{\"status\":true,\"response\":{\"message\":\"Saved\"}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        pickSecondAndApply(open(host));
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 3000));
+        String sent = backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8();
+        assertEquals("p8", new JSONObject(sent).getString("networks"));
+        assertEquals("partnerCode:p8", AppPreferences.getInstance(host).getString("pref_key_filter_selected_content_epg"));
+    }
+
+    /** A guest's choice stays on the device; nothing is sent. */
+    @Test
+    public void guestChoiceStaysLocal() {
+        StandInBackend backend = Screens.withConfigs("", NETWORKS);
+        AppStart.throughSplash();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        pickSecondAndApply(open(host));
+        assertEquals("partnerCode:p8", AppPreferences.getInstance(host).getString("pref_key_filter_selected_content"));
+        assertEquals(0, backend.requestsTo("updateUserDisplayPreferences").size());
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vimtv.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.analytics3.NavigationHelper;
+import app.settings.Screens;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J71: choosing content languages in settings saves them for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageFragmentTest {
+
+    @Test
+    public void addingALanguageSavesTheSelection() throws Exception {
+        StandInBackend backend = Screens.signedIn("", "\"contentLanguages\":[{\"code\":\"ENG\",\"name\":\"English\"},"
+                + "{\"code\":\"HIN\",\"name\":\"Hindi\"},{\"code\":\"TAM\",\"name\":\"Tamil\"}]");
+        backend.respond("user/updateUserDisplayPreferences", "{\"status\":true,\"response\":{\"message\":\"Saved\"}}");
+        backend.respond("user/getUserInfo", Screens.USER);
+        LanguageFragment languages = (LanguageFragment) Screens.pane(Screens.settingsAtRow(
+                Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 6));
+        RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
+        assertTrue(Pump.until(() -> list.getChildCount() == 3, 3000));
+        assertTrue(list.getChildAt(0).isSelected());
+        list.getChildAt(1).performClick();
+        languages.secondaryButton.performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 3000));
+        String sent = backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8();
+        assertEquals("ENG,HIN", new JSONObject(sent).getString("selected_lang_codes"));
+        int infos = backend.requestsTo("user/getUserInfo").size();
+        assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > infos, 3000));
+    }
+}
