@@ -2,6 +2,7 @@ package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,46 @@ public class DeeplinkNavigationActivityTest {
 
         assertEquals("Content not found", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void malformedLinkStartsTheAppWithoutALink() {
+        StandInBackend.shared();
+        Intent next = openLink("vimtv://open/movies/some film?src=web");
+
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("key_deep_link_url"));
+    }
+
+    @Test
+    public void xiaomiLinkToFreeContentStartsThePlayer() {
+        StandInBackend backend = StandInBackend.shared()
+                .respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\",\"pageRowCount\":\"10\"},\"networks\":[]}}")
+                .respond("getPageContentByCount", "{\"status\":true,\"response\":{"
+                        + "\"pageInfo\":{\"path\":\"movies/free-film\",\"attributes\":{\"payType\":\"F\"}},"
+                        + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
+                        + "{\"elementType\":\"button\",\"elementSubtype\":\"subscribe\"}]}]}}]}}")
+                .respond("getRemoteChannels", "{\"status\":true,\"response\":[]}");
+
+        Intent player = splashRoutes(openLink("vimtv://open/movies/free-film?src=Xiaomi"));
+
+        assertEquals(1, backend.requestsTo("getRemoteChannels").size());
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("movies/free-film", player.getStringExtra("target_path"));
+    }
+
+    @Test
+    public void xiaomiLinkWhileTheAppRunsOpensTheDetailsPopup() {
+        StandInBackend.shared().respond("getPageContentByCount", "{\"status\":true,\"response\":{"
+                + "\"pageInfo\":{\"path\":\"movies/some-film\",\"attributes\":{\"payType\":\"P\"}},"
+                + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
+                + "{\"elementType\":\"button\",\"elementSubtype\":\"signin\"}]}]}}]}}");
+        Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
+        Intent main = openLink("vimtv://open/movies/some-film?src=Xiaomi");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 5000);
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
     }
 }
