@@ -17,7 +17,10 @@ public final class Screens {
 
     /** Configuration fields the sign-in screens read, as a tenant sends them. */
     public static final String SIGN_IN_CONFIGS = "\"otppageinfo\":\"\",\"signinPageInfo\":\"\",\"showSignup\":\"true\","
-            + "\"validMobileRegex\":\"[6-9][0-9]{9}\",\"enableOtpResendBtnIn\":\"30\",\"maxOTPLength\":\"4\"";
+            + "\"validMobileRegex\":\"[6-9][0-9]{9}\",\"enableOtpResendBtnIn\":\"30\",\"maxOTPLength\":\"4\",\"siteURL\":\"${base}site\"";
+
+    /** A 1080p television screen (Robolectric's default is a small phone). */
+    public static final String TV = "w960dp-h540dp-land-television-xhdpi";
 
     private Screens() {
     }
@@ -71,5 +74,35 @@ public final class Screens {
     public static Fragment shown(FragmentHelperActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+    }
+
+    /** The dialog fragment (CustomDialogFragment, DialogFragment) the activity shows last, or null. */
+    public static androidx.fragment.app.DialogFragment dialog(androidx.fragment.app.FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.DialogFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.isAdded()) {
+                found = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        return found;
+    }
+
+    /** The first visible view under root whose text is text (a button the user reads and presses). */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())
+                && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

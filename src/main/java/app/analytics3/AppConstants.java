@@ -158,8 +158,8 @@ public abstract class AppConstants {
     public static String saveOtpKey = "save_otp";
 
     /** Bundle keys. */
-    public static String ARG_OTP = "arg_otp";
-    public static String ARG_USER_IDENTIFIER = "arg_user_identifier";
+    public static String ARG_OTP = saveOtpKey;
+    public static String ARG_USER_IDENTIFIER = saveMobileNumberKey;
     public static String KEY_PAGE_BUTTONS = "key_page_buttons";
     public static String SOURCE_DEVICES = "source_devices";
 

@@ -43,7 +43,6 @@ import app.signin.LoginReloadCallback;
 import app.signin.LoginResultCallback;
 import app.signin.LoginSuccessCallback;
 import app.signin.MessageCallback;
-import app.signin.OtpLoginCallback;
 import app.signin.OtpRequestCallback;
 import app.signin.OtpSignInCallback;
 import app.signin.OtpSignInDialogCallback;
@@ -613,7 +612,7 @@ public class ViewClickHandler implements View.OnClickListener {
                                   }
                                   fragment.sdk.getUserManager().verifyOTP(request, new LoginReloadCallback(fragment));
                               } else if (actionCode == -1 || actionCode == 1 || actionCode == 3 || actionCode == -6) {
-                                  fragment.sdk.getUserManager().loginWithOTP(fragment.pendingMessage, Integer.parseInt(fragment.otpField.getText().toString()), Boolean.FALSE, new OtpLoginCallback(fragment));
+                                  fragment.sdk.getUserManager().loginWithOTP(fragment.pendingMessage, Integer.parseInt(fragment.otpField.getText().toString()), Boolean.FALSE, new LoginResultCallback(fragment));
                               }
                           }
                       }

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.analytics3.OttApi;
 import app.constants.ScreenType;
@@ -22,6 +23,7 @@ import testsupport.StandInBackend;
 
 /** J11: the OTP sent to the number is entered and verified; the user is signed in and the screen returns OK. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TV)
 public class OtpVerificationFragmentTest {
 
     static final String USER = "{\"status\":true,\"response\":{\"userId\":77,\"status\":1,\"phoneNumber\":\"91-9876543210\",\"message\":\"ok\"}}";

@@ -8,6 +8,7 @@ import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.constants.ScreenType;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -17,6 +18,7 @@ import testsupport.StandInBackend;
 
 /** J08: sign in with a mobile number; the OTP is requested and the OTP screen opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TV)
 public class SignInFragmentTest {
 
     @Test

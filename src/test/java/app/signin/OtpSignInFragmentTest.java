@@ -1,0 +1,53 @@
+package app.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.constants.ScreenType;
+import testsupport.Pump;
+import testsupport.Screens;
+import testsupport.StandInBackend;
+
+/** J09: the TV sign-in screen shows a passcode and signs in with mobile number + OTP on the same screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TV)
+public class OtpSignInFragmentTest {
+
+    static final String USER = "{\"status\":true,\"response\":{\"userId\":78,\"status\":1,\"phoneNumber\":\"91-9876543210\"}}";
+
+    @Test
+    public void passcodeShownThenMobileAndOtpSignIn() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/generatePasscode", "{\"status\":true,\"response\":{\"passcode\":\"AB12CD\"}}")
+                .respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":99}}")
+                .respond("user/socialLogin", USER);
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page");
+        OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
+        assertTrue(Pump.until(() -> "AB12CD".contentEquals(signIn.passcodeText.getText()), 3000));
+
+        signIn.mobileField.setText("9876543210");
+        signIn.rightButton.performClick();
+        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == View.VISIBLE, 3000));
+        assertEquals("919876543210", new JSONObject(backend.requestsTo("user/generateOTP").get(0).getBody().readUtf8()).getString("mobile"));
+
+        signIn.otpField.setText("5678");
+        signIn.rightButton.performClick();
+        assertTrue(Pump.until(activity::isFinishing, 3000));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JSONObject login = new JSONObject(backend.requestsTo("user/socialLogin").get(0).getBody().readUtf8());
+        assertEquals("5678", login.getString("login_key"));
+    }
+}
