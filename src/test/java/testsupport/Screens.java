@@ -56,6 +56,14 @@ public final class Screens {
 
     /** Runs the splash, then starts FragmentHelperActivity with this intent. */
     public static FragmentHelperActivity open(Intent intent) {
+        newProcess();
+        FragmentHelperActivity activity = Robolectric.buildActivity(FragmentHelperActivity.class, intent).setup().get();
+        Pump.run(300);
+        return activity;
+    }
+
+    /** Starts the app as a new process would (static switches and OttApi's caches cleared), through the splash. */
+    public static Intent newProcess() {
         // A new process: the switches the splash turns on from system features start off.
         app.analytics3.AppConfig.userProfilesSupported = false;
         app.analytics3.AppConfig.passcodeEnabled = false;
@@ -64,10 +72,7 @@ public final class Screens {
         app.analytics3.OttApi.appManager = null;
         app.analytics3.OttApi.mediaCatalogManager = null;
         app.analytics3.OttApi.appConfigs = null;
-        AppStart.throughSplash();
-        FragmentHelperActivity activity = Robolectric.buildActivity(FragmentHelperActivity.class, intent).setup().get();
-        Pump.run(300);
-        return activity;
+        return AppStart.throughSplash();
     }
 
     /** The fragment shown in the helper's container. */
