@@ -17,7 +17,10 @@ public final class Screens {
 
     /** Configuration fields the sign-in screens read, as a tenant sends them. */
     public static final String SIGN_IN_CONFIGS = "\"otppageinfo\":\"\",\"signinPageInfo\":\"\",\"showSignup\":\"true\","
-            + "\"validMobileRegex\":\"[6-9][0-9]{9}\",\"enableOtpResendBtnIn\":\"30\",\"maxOTPLength\":\"4\"";
+            + "\"validMobileRegex\":\"[6-9][0-9]{9}\",\"enableOtpResendBtnIn\":\"30\",\"maxOTPLength\":\"4\",\"siteURL\":\"${base}site\"";
+
+    /** A 1080p television screen (Robolectric's default is a small phone). */
+    public static final String TV = "w960dp-h540dp-land-television-xhdpi";
 
     private Screens() {
     }
@@ -53,6 +56,14 @@ public final class Screens {
 
     /** Runs the splash, then starts FragmentHelperActivity with this intent. */
     public static FragmentHelperActivity open(Intent intent) {
+        newProcess();
+        FragmentHelperActivity activity = Robolectric.buildActivity(FragmentHelperActivity.class, intent).setup().get();
+        Pump.run(300);
+        return activity;
+    }
+
+    /** Starts the app as a new process would (static switches and OttApi's caches cleared), through the splash. */
+    public static Intent newProcess() {
         // A new process: the switches the splash turns on from system features start off.
         app.analytics3.AppConfig.userProfilesSupported = false;
         app.analytics3.AppConfig.passcodeEnabled = false;
@@ -61,15 +72,42 @@ public final class Screens {
         app.analytics3.OttApi.appManager = null;
         app.analytics3.OttApi.mediaCatalogManager = null;
         app.analytics3.OttApi.appConfigs = null;
-        AppStart.throughSplash();
-        FragmentHelperActivity activity = Robolectric.buildActivity(FragmentHelperActivity.class, intent).setup().get();
-        Pump.run(300);
-        return activity;
+        return AppStart.throughSplash();
     }
 
     /** The fragment shown in the helper's container. */
     public static Fragment shown(FragmentHelperActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+    }
+
+    /** The dialog fragment (CustomDialogFragment, DialogFragment) the activity shows last, or null. */
+    public static androidx.fragment.app.DialogFragment dialog(androidx.fragment.app.FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.DialogFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.isAdded()) {
+                found = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        return found;
+    }
+
+    /** The first visible view under root whose text is text (a button the user reads and presses). */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())
+                && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
