@@ -56,4 +56,24 @@ public final class Screens {
             }
         }
     }
+
+    /** The card views of home's row at rowIndex (the row's HorizontalGridView children). */
+    public static androidx.leanback.widget.HorizontalGridView row(SectionFragment home, int rowIndex) {
+        androidx.leanback.widget.VerticalGridView rows = home.rowsFragment.getVerticalGridView();
+        List<androidx.leanback.widget.HorizontalGridView> found = new ArrayList<>();
+        findRows(rows, found);
+        return found.get(rowIndex);
+    }
+
+    private static void findRows(View v, List<androidx.leanback.widget.HorizontalGridView> out) {
+        if (v instanceof androidx.leanback.widget.HorizontalGridView) {
+            out.add((androidx.leanback.widget.HorizontalGridView) v);
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findRows(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
 }

@@ -1,0 +1,118 @@
+package app.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.analytics3.OttApi;
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.vimtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import testsupport.Pump;
+import testsupport.StandInBackend;
+import testsupport.tc.Fixtures;
+import testsupport.tc.Screens;
+
+/** J24 + J31: a click on a home card whose target is a details page opens SectionDetailsFragment, which loads and shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class SectionDetailsFragmentTest {
+
+    /** Home, then a click on the first card of the first rail; the details page answered from tc/details-first-movie.json. */
+    static MainActivity openFirstMovie(StandInBackend backend) {
+        MainActivity activity = Screens.home();
+        String page = Fixtures.read("details-first-movie.json");
+        backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
+        Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 5000));
+        return activity;
+    }
+
+    static SectionDetailsFragment details(MainActivity activity) {
+        return (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
+    static Button button(MainActivity activity, String text) {
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+                return (Button) v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void clickedCardOpensItsDetailsPage() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity activity = openFirstMovie(backend);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(shown instanceof SectionDetailsFragment);
+        assertEquals(1, backend.requestsTo("getPageContentByCount?path=movie%2Ffirst-movie").size());
+        List<String> texts = Screens.shownTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("First Movie", "Drama", "| Hindi", "Add to Bingelist")));
+        assertTrue(texts.stream().anyMatch(t -> t.startsWith("A long story about the first movie")));
+    }
+
+    /** J34: a click on the description opens the full text in a popup under the title. */
+    @Test
+    public void descriptionOpensTheFullTextPopup() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity activity = openFirstMovie(backend);
+        details(activity).descriptionView.performClick();
+        Pump.run(500);
+        DialogFragment popup = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_detail_pop_up_message");
+        assertTrue(popup != null && popup.isAdded());
+        List<String> texts = Screens.shownTexts(popup.getDialog() != null ? popup.getDialog().getWindow().getDecorView() : popup.getView());
+        assertTrue(texts.toString(), texts.contains("First Movie")
+                && texts.stream().anyMatch(t -> t.startsWith("A long story") && t.endsWith("their troubles and their hopes.")));
+    }
+
+    /** J29: a signed-in user adds the title to the watchlist from its details page, then removes it. */
+    @Test
+    public void signedInUserAddsAndRemovesTheTitle() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity activity = openFirstMovie(backend);
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        try {
+            backend.respond("user/updateUserFavourites", "{\"status\":true,\"response\":{\"message\":\"done\"}}");
+            button(activity, "Add to Bingelist").performClick();
+            assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 1, 5000));
+            assertTrue(backend.requestsTo("updateUserFavourites").get(0).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=1"));
+            Pump.until(() -> "Added to Favourites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 3000);
+            assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
+            button(activity, "Add to Bingelist").performClick();
+            assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 5000));
+            assertTrue(backend.requestsTo("updateUserFavourites").get(1).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=2"));
+        } finally {
+            OttApi.getPreferenceManager2().setLoggedInUser("");
+        }
+    }
+
+    /** J29/J31 gate: a guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
+    @Test
+    public void guestPressingADetailsButtonGoesToSignIn() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity activity = openFirstMovie(backend);
+        button(activity, "Add to Bingelist").performClick();
+        Pump.run(500);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentHelperActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, backend.requestsTo("updateUserFavourites").size());
+    }
+}
