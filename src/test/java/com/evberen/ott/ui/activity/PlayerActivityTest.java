@@ -69,4 +69,22 @@ public class PlayerActivityTest {
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("platform=1234"));
         assertFalse(pin.isShowing());
     }
+
+    /** J40: a VOD episode's next episode is looked up when its page loads; playing up-next requests that episode's stream. */
+    @Test
+    public void upNextLooksUpAndPlaysTheNextEpisode() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
+                .respond("getPlayerContent", "{\"status\":true,\"response\":{\"analyticsInfo\":{\"contentType\":\"vod\",\"dataType\":\"video\"},"
+                        + "\"streams\":[{\"streamType\":\"hls\",\"url\":\"${base}media/river/master.m3u8\"}]}}")
+                .respond("getNextVideo", "{\"status\":true,\"response\":{\"data\":[{\"cardType\":\"overlay_poster\","
+                        + "\"display\":{\"title\":\"Episode 2\",\"imageUrl\":\"\"},\"target\":{\"path\":\"tvshow/river/s1/e2\","
+                        + "\"pageType\":\"player\",\"pageAttributes\":{\"contentType\":\"tvshowepisode\"}}}]}}");
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        assertTrue(Pump.until(() -> player.currentCard != null, 8000));
+        assertTrue(backend.requestsTo("getNextVideo").get(0).getPath().contains("rowId=movie%2Fthe-river"));
+        assertEquals("Episode 2", player.currentCard.getDisplay().getTitle());
+        player.playNextItem(true);
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=tvshow%2Friver%2Fs1%2Fe2"));
+    }
 }

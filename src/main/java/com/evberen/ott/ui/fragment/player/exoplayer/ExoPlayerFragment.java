@@ -290,6 +290,11 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         if (titleLabel != null && title != null) {
             titleLabel.setText(title);
         }
+        // The activity's up-next lookup reads the stream's kind ("vod") and data type ("epg" or other).
+        if (hostActivity instanceof PlayerActivity && response != null && response.getAnalyticsInfo() != null) {
+            ((PlayerActivity) hostActivity).contentType = response.getAnalyticsInfo().getContentType();
+            ((PlayerActivity) hostActivity).sourceType = response.getAnalyticsInfo().getDataType();
+        }
         new AppDispatchTask(this, response, streamId, key, 3).run();
     }
 

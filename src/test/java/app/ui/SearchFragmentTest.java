@@ -1,0 +1,53 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.evberen.ott.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.vimtv.R;
+
+import app.analytics3.NavigationHelper;
+import testsupport.PlayerStart;
+import testsupport.Pump;
+import testsupport.Remote;
+import testsupport.StandInBackend;
+
+/** J51: search with the on-screen keyboard: the typed query is searched and the results grid shows the hits. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    static final String RESULTS = "{\"status\":true,\"response\":{\"lastDoc\":\"2\",\"lastSearchOrder\":\"asc\",\"searchResults\":{"
+            + "\"sourceType\":\"movie\",\"data\":["
+            + "{\"cardType\":\"overlay_poster\",\"display\":{\"title\":\"The River\",\"imageUrl\":\"\"},\"target\":{\"path\":\"movie/the-river\",\"pageType\":\"details\"}},"
+            + "{\"cardType\":\"overlay_poster\",\"display\":{\"title\":\"River Song\",\"imageUrl\":\"\"},\"target\":{\"path\":\"movie/river-song\",\"pageType\":\"details\"}}]}}}";
+
+    /** The tenant's search menus (a JSON array in a string of the configuration). */
+    static final String MENUS = "\"searchStaticMenus\":\"[{\\\"code\\\":\\\"all\\\",\\\"displayName\\\":\\\"All\\\"}]\",";
+
+    @Test
+    public void typedQueryIsSearchedAndTheHitsShown() {
+        StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
+                .respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
+                        .replace("\"configs\":{", "\"configs\":{" + MENUS));
+        MainActivity main = PlayerStart.main();
+        NavigationHelper.showSearchFragment(main, "Home", new Bundle());
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 4000));
+        SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        Pump.run(300);
+        Remote.pressKey(search.keyboardView, "r");
+        Remote.pressKey(search.keyboardView, "i");
+        assertEquals("ri", search.searchBar.getText().toString());
+        assertTrue(Pump.until(() -> backend.requestsTo("getSearchResultsBySorting").size() > 0, 8000));
+        assertTrue(backend.requestsTo("getSearchResultsBySorting").get(0).getPath().contains("=ri"));
+        assertTrue(Pump.until(() -> search.results != null && search.results.size() == 2, 8000));
+        assertEquals(View.VISIBLE, search.resultsFrame.getVisibility());
+    }
+}
