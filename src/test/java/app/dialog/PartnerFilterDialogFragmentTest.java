@@ -69,4 +69,19 @@ public class PartnerFilterDialogFragmentTest {
         assertEquals("partnerCode:p8", AppPreferences.getInstance(host).getString("pref_key_filter_selected_content"));
         assertEquals(0, backend.requestsTo("updateUserDisplayPreferences").size());
     }
+
+    /** Applying with no partner chosen is refused with a message; nothing is stored or sent. */
+    @Test
+    public void emptyChoiceIsRefused() {
+        StandInBackend backend = Screens.signedIn("", NETWORKS);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PartnerFilterDialogFragment filter = open(host);
+        assertTrue(Pump.until(() -> filter.partnersRecyclerView.getChildCount() == 2, 3000));
+        filter.getDialog().findViewById(R.id.btApply).performClick();
+        Pump.run(300);
+        String popup = Screens.dialogTexts(host, "dialog_failure_popup");
+        assertTrue(String.valueOf(popup), popup != null && popup.contains(host.getString(R.string.error_please_select_any_filter)));
+        assertEquals(0, backend.requestsTo("updateUserDisplayPreferences").size());
+        assertEquals("", AppPreferences.getInstance(host).getString("pref_key_filter_selected_content_epg"));
+    }
 }

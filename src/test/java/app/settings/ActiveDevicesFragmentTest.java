@@ -53,4 +53,22 @@ public class ActiveDevicesFragmentTest {
         assertTrue(Pump.until(() -> "Device signed out".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(Pump.until(() -> backend.requestsTo("getUserLinkedDevicesWithBody").size() == 2, 3000));
     }
+
+    /** Only the confirming button signs a device out; the other button of the popup sends nothing. */
+    @Test
+    public void cancelInThePopupKeepsTheDevice() {
+        StandInBackend backend = Screens.signedIn(POPUP);
+        backend.respond("user/getUserLinkedDevicesWithBody", DEVICES);
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 3000));
+        assertEquals(View.GONE, devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).getVisibility());
+        devices.devicesGrid.getChildAt(1).findViewById(R.id.logout_button).performClick();
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) helper.getSupportFragmentManager()
+                .findFragmentByTag("dialog_pop_up_message");
+        popup.getDialog().findViewById(R.id.action_cancel).performClick();
+        Pump.run(500);
+        assertEquals(0, backend.requestsTo("user/delinkDevice").size());
+    }
 }

@@ -80,4 +80,57 @@ public class ManageAccountFragmentTest {
         assertTrue(sent, sent.contains("\"networkId\":8") && sent.contains("\"userId\":4711") && sent.contains("activate"));
         assertTrue(Screens.dialogTexts(helper, "dialog_failure_popup").contains("Partner activated"));
     }
+
+    /** J54: a failed plans request shows the backend's message in the plan row; none shows "no subscription". */
+    @Test
+    public void accountPlanRowWithoutPlans() {
+        StandInBackend backend = Screens.signedIn();
+        backend.respond("payment/getActivePackages", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Plans unavailable\"}}");
+        ManageAccountFragment failed = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 0));
+        assertTrue(Pump.until(() -> failed.gridView.getChildCount() == 2, 3000));
+        assertTrue(Screens.texts(failed.gridView.getChildAt(1)).contains("Plans unavailable"));
+
+        backend.respond("payment/getActivePackages", "{\"status\":true,\"response\":[]}");
+        ManageAccountFragment none = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 0));
+        assertTrue(Pump.until(() -> none.gridView.getChildCount() == 2, 3000));
+        assertTrue(Screens.texts(none.gridView.getChildAt(1)).contains(none.getString(com.vimtv.R.string.no_subscription)));
+    }
+
+    /** J55: no streams, or a failed request, show a message in place of the list. */
+    @Test
+    public void activeScreensWithoutStreams() {
+        StandInBackend backend = Screens.signedIn();
+        backend.respond("user/getActiveStreamSessions", "{\"status\":true,\"response\":[]}");
+        ManageAccountFragment none = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 1));
+        assertTrue(Pump.until(() -> none.noDataText.getVisibility() == View.VISIBLE, 3000));
+        assertEquals(none.getString(com.vimtv.R.string.no_activeScreens), none.noDataText.getText().toString());
+        assertEquals(View.GONE, none.gridView.getVisibility());
+
+        backend.respond("user/getActiveStreamSessions", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Sessions unavailable\"}}");
+        ManageAccountFragment failed = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 1));
+        assertTrue(Pump.until(() -> "Sessions unavailable".contentEquals(failed.noDataText.getText()), 3000));
+        assertEquals(View.GONE, failed.gridView.getVisibility());
+    }
+
+    /** J56: presses while an activation is pending send one request; a refusal shows the backend's reason, then a retry is allowed. */
+    @Test
+    public void partnerActivationRefusedThenRetried() {
+        StandInBackend backend = Screens.signedIn("", "\"networks\":[{\"id\":7,\"name\":\"Partner Seven\",\"code\":\"p7\"},"
+                + "{\"id\":8,\"name\":\"Partner Eight\",\"code\":\"p8\"}]");
+        backend.respond("user/getUserInfo", "{\"status\":true,\"response\":{\"userId\":4711,\"phoneNumber\":\"+91-9876543210\","
+                + "\"allNetworks\":\"7,8\",\"subscribedNetworks\":\"7\"}}");
+        backend.respond("user/activatePartner", "{\"status\":false,\"error\":{\"code\":403,\"message\":\"Not in your plan\"}}");
+        FragmentHelperActivity helper = openSettings();
+        ManageAccountFragment partners = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(helper, 2));
+        assertTrue(Pump.until(() -> partners.gridView.getChildCount() == 2, 3000));
+        View activate = partners.gridView.getChildAt(1).findViewById(com.vimtv.R.id.action_grid_button);
+        activate.performClick();
+        activate.performClick();
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_failure_popup") != null, 3000));
+        assertEquals(1, backend.requestsTo("user/activatePartner").size());
+        assertTrue(Screens.dialogTexts(helper, "dialog_failure_popup").contains("Not in your plan"));
+        Pump.run(800);
+        activate.performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("user/activatePartner").size() == 2, 3000));
+    }
 }

@@ -84,6 +84,7 @@ public final class Screens {
         app.analytics3.OttApi.appManager = null;
         app.analytics3.OttApi.preferenceManager = null;
         app.analytics3.OttApi.mediaCatalogManager = null;
+        app.analytics3.AppPreferences.instance = null;
         if (!configs.isEmpty() || !members.isEmpty()) {
             try (java.io.InputStream in = Screens.class.getClassLoader()
                     .getResourceAsStream("backend/service/api/v1/app/getConfigurationInfo.json")) {

@@ -36,4 +36,19 @@ public class SettingsFragmentTest {
         Fragment pane = settings.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(String.valueOf(pane), pane instanceof VideoQualityFragment);
     }
+
+    /** Signed out, the hub shows only the sign-in prompt; its button opens the landing screen (request 110). */
+    @Test
+    public void signedOutHubOffersSignIn() {
+        Screens.withConfigs("", "");
+        testsupport.AppStart.throughSplash();
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        SettingsFragment settings = (SettingsFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        assertEquals(android.view.View.VISIBLE, settings.rootView.findViewById(R.id.non_login_layout).getVisibility());
+        assertEquals(android.view.View.GONE, settings.rootView.findViewById(R.id.user_login_layout).getVisibility());
+        settings.rootView.findViewById(R.id.new_sign_in).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = org.robolectric.Shadows.shadowOf(helper).getNextStartedActivityForResult();
+        assertEquals(110, next.requestCode);
+        assertEquals(app.constants.ScreenType.LANDING, next.intent.getSerializableExtra("screen_type_target"));
+    }
 }

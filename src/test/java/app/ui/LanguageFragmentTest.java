@@ -40,4 +40,23 @@ public class LanguageFragmentTest {
         int infos = backend.requestsTo("user/getUserInfo").size();
         assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > infos, 3000));
     }
+
+    /** A configured maximum refuses one language more; clearing all and saving sends nothing. */
+    @Test
+    public void limitAndEmptySelectionAreRefused() {
+        StandInBackend backend = Screens.signedIn("\"languageMaxCount\":1,\"languageSelectionText\":\"Only one language can be chosen\"",
+                "\"contentLanguages\":[{\"code\":\"ENG\",\"name\":\"English\"},{\"code\":\"HIN\",\"name\":\"Hindi\"}]");
+        LanguageFragment languages = (LanguageFragment) Screens.pane(Screens.settingsAtRow(
+                Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 6));
+        RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
+        assertTrue(Pump.until(() -> list.getChildCount() == 2, 3000));
+        list.getChildAt(1).performClick();
+        assertEquals("Only one language can be chosen", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!list.getChildAt(1).isSelected());
+        list.getChildAt(0).performClick();
+        languages.secondaryButton.performClick();
+        Pump.run(300);
+        assertEquals(languages.getString(R.string.error_please_select_any_language), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requestsTo("updateUserDisplayPreferences").size());
+    }
 }
