@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -94,6 +96,34 @@ public class MainActivityTest {
 
         assertEquals("home", browsePath());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_exit_popup"));
+    }
+
+    @Test
+    public void dpadLeftFromTheBannerOpensTheMenuRightAndBackCloseIt() throws InterruptedException {
+        RecyclerView menu = main.findViewById(R.id.slider_menu);
+        View homeRow = menu.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(main.isBannerFocused());
+
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(main.sliderFocused);
+        assertTrue(homeRow.isFocusable());
+
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertFalse(main.sliderFocused);
+        assertFalse(homeRow.isFocusable());
+
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        press(KeyEvent.KEYCODE_BACK);
+        assertFalse(main.sliderFocused);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_exit_popup"));
+    }
+
+    /** A remote key press; keys within 250 ms of the last one are dropped by the app, so wait first. */
+    private void press(int keyCode) throws InterruptedException {
+        Thread.sleep(300);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Pump.run(300);
     }
 
     private Dialog exitDialog() {
