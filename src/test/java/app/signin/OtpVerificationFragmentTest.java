@@ -1,6 +1,8 @@
 package app.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +47,41 @@ public class OtpVerificationFragmentTest {
         assertEquals("1234", sent.getString("login_key"));
         assertEquals("91-9876543210", sent.getString("login_id"));
         assertEquals(77L, OttApi.getPreferenceManager2().getLoggedUser().getUserId().longValue());
+    }
+
+    /** A wrong OTP: the server's message is shown in the failure popup, nobody is signed in and the screen stays. */
+    @Test
+    public void wrongOtpShowsTheServerMessageAndStays() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/socialLogin", "{\"status\":false,\"error\":{\"code\":-2,\"message\":\"Invalid OTP\"}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        Intent intent = Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
+                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210");
+        FragmentHelperActivity activity = Screens.open(intent);
+        OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
+        otp.otpInputView.setText("9999");
+        otp.rightButton.performClick();
+        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 3000));
+        assertEquals("dialog_failure_popup", Screens.dialog(activity).getTag());
+        assertTrue(Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "Invalid OTP") != null);
+        assertFalse(activity.isFinishing());
+        assertNull(OttApi.getPreferenceManager2().getLoggedUser());
+    }
+
+    /** Fewer than four digits are refused on the screen; nothing is sent. */
+    @Test
+    public void shortOtpIsRefusedWithoutARequest() {
+        StandInBackend backend = StandInBackend.shared();
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        Intent intent = Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
+                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210");
+        FragmentHelperActivity activity = Screens.open(intent);
+        OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
+        otp.otpInputView.setText("12");
+        otp.rightButton.performClick();
+        Pump.run(300);
+        assertEquals(android.view.View.VISIBLE, otp.otpErrorView.getVisibility());
+        assertEquals(activity.getString(com.vimtv.R.string.errorEmptyFieldOtp), otp.otpErrorView.getText().toString());
+        assertTrue(backend.requestsTo("user/socialLogin").isEmpty());
     }
 }

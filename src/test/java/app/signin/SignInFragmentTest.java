@@ -35,4 +35,36 @@ public class SignInFragmentTest {
         assertEquals("{\"mobile\":\"919876543210\",\"context\":\"login\"}", sent.getBody().readUtf8());
         assertEquals(Long.valueOf(4242), ((OtpVerificationFragment) Screens.shown(activity)).otpReferenceId);
     }
+
+    /** The tenant's mobile pattern refuses the number: the error shows and no OTP is requested. */
+    @Test
+    public void numberOutsideTheMobilePatternIsRefused() {
+        StandInBackend backend = StandInBackend.shared();
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN, ScreenType.INRODUCTION, "Sign_in_Clicks");
+        SignInFragment signIn = (SignInFragment) Screens.shown(activity);
+        signIn.userNameField.setText("98765");
+        signIn.actionRight.performClick();
+        Pump.run(500);
+        assertEquals(android.view.View.VISIBLE, signIn.userNameErrorField.getVisibility());
+        assertEquals(activity.getString(com.vimtv.R.string.error_valid_mobile_number), signIn.userNameErrorField.getText().toString());
+        assertTrue(backend.requestsTo("user/generateOTP").isEmpty());
+    }
+
+    /** A number that is not the operator's (403) gets the operator-customers-only popup and stays on the screen. */
+    @Test
+    public void nonOperatorNumberGetsTheOperatorOnlyPopup() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/generateOTP", "{\"status\":false,\"error\":{\"code\":403,\"message\":\"Not an operator number\"}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"nonViLoginPopup\":\"{\\\"title\\\":\\\"For operator customers only\\\","
+                + "\\\"buttonText\\\":\\\"OK\\\",\\\"tickMarks\\\":[],\\\"cpIcons\\\":[]}\"");
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN, ScreenType.INRODUCTION, "Sign_in_Clicks");
+        SignInFragment signIn = (SignInFragment) Screens.shown(activity);
+        signIn.userNameField.setText("9876543210");
+        signIn.actionRight.performClick();
+        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 3000));
+        assertEquals("dialog_non_vi_login", Screens.dialog(activity).getTag());
+        assertTrue(Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "For operator customers only") != null);
+        assertTrue(Screens.shown(activity) instanceof SignInFragment);
+    }
 }
