@@ -102,7 +102,6 @@ public enum ScreenType {
     HELP_SCREEN("nav_help"),
     PACKAGES_FRAGMENT("nav_packages"),
     OPERATOR_PAYMENT("operator_payment"),
-    RETRY_PAYMENT("retry_payment"),
     YUPPFLIX_MOVIES("yuppflix_movies"),
     PRIVACY("nav_privacy"),
     YuppFLIX("yuppflix"),
@@ -129,6 +128,7 @@ public enum ScreenType {
     VIDEO_QUALITY("nav_video_quality"),
     TERMS_OF_USE("nav_terms_of_use"),
     MANAGE_DEVICES("nav_manage_devices"),
+    RETRY_PAYMENT("retry_payment"),
     /**
      * Returned only for the exact string "none". For unknown strings fromValue gives null, not
      * NONE.

@@ -1,0 +1,39 @@
+package app.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.constants.ScreenType;
+import app.packages.PackagesFragment;
+import testsupport.Pump;
+import testsupport.Screens;
+import testsupport.StandInBackend;
+
+/** J14: the sign-up intro shows the tenant's USP page; Continue goes on to the plans. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TV)
+public class SignUpStepOneFragmentTest {
+
+    @Test
+    public void introShowsTheUspPageAndContinueOpensPlans() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("catalog/getPageContentByCount", "{\"status\":true,\"response\":{\"pageData\":[{\"paneType\":\"content\","
+                + "\"content\":{\"title\":\"Why join\",\"backgroundImage\":\"\",\"dataRows\":[]}}]}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"staticPagePaths\":\"USP:usp-page,FAQ:faq\"");
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGN_UP_FIRST_STEP, ScreenType.SIGNIN, "");
+        SignUpStepOneFragment intro = (SignUpStepOneFragment) Screens.shown(activity);
+        assertTrue(Pump.until(() -> "Why join".contentEquals(intro.titleTextView.getText()), 3000));
+        assertTrue(backend.requestsTo("catalog/getPageContent").get(0).getPath().contains("path=usp-page"));
+
+        intro.continueButton.performClick();
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof PackagesFragment, 3000));
+        assertEquals(app.constants.PlanAction.REGISTER_WITH_PLAN, Screens.shown(activity).getArguments().getSerializable("plan_action_type"));
+    }
+}
