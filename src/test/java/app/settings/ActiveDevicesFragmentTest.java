@@ -2,65 +2,73 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.view.View;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.vimtv.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import app.constants.ScreenType;
-import app.signin.OtpSignInFragment;
+import app.analytics3.NavigationHelper;
 import testsupport.Pump;
-import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J12: sign-in over the device limit lists the signed-in devices; signing one out lets the sign-in through. */
+/** J57: manage signed-in devices from settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Screens.TV)
 public class ActiveDevicesFragmentTest {
 
-    static final String LOGOUT_POPUP = "\"deviceLogoutPopup\":\"{\\\"showPopup\\\":\\\"true\\\",\\\"title\\\":\\\"Sign out device?\\\","
-            + "\\\"subtitle\\\":\\\"It will be signed out\\\",\\\"buttons\\\":[{\\\"buttonText1\\\":\\\"Sign out\\\",\\\"buttonText2\\\":\\\"Cancel\\\"}]}\"";
+    static final String POPUP = "\"deviceLogoutPopup\":" + Screens.quoted("{\"title\":\"Sign out this device?\",\"subtitle\":\"It will need to sign in again\","
+            + "\"showPopup\":\"true\",\"buttons\":[{\"buttonText1\":\"Sign out\",\"buttonText2\":\"Cancel\"}]}");
 
+    static final String DEVICES = "{\"status\":true,\"response\":{\"data\":{\"title\":\"2 of 5 devices\",\"subtitle\":\"Sign out one to add another\"},"
+            + "\"deviceList\":[{\"deviceId\":43,\"deviceSubType\":\"This TV\",\"deviceType\":\"androidtv\",\"boxId\":\"box-1\",\"isCurrentDevice\":true},"
+            + "{\"deviceId\":5,\"deviceSubType\":\"Bedroom phone\",\"deviceType\":\"mobile\",\"boxId\":\"box-2\",\"isCurrentDevice\":false}]}}";
+
+    /** The pane lists the devices; signing one out after the confirmation delinks it and reloads the list. */
     @Test
-    public void deviceLimitListsDevicesAndSigningOneOutSignsIn() throws Exception {
-        StandInBackend backend = StandInBackend.shared();
-        backend.respond("user/generatePasscode", "{\"status\":true,\"response\":{\"passcode\":\"AB12CD\"}}")
-                .respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":99}}")
-                .respond("user/socialLogin", "{\"status\":false,\"error\":{\"code\":101,\"message\":\"Device limit reached\"}}")
-                .respond("user/getUserLinkedDevicesWithBody", "{\"status\":true,\"response\":{\"data\":{\"title\":\"Device limit reached\","
-                        + "\"subtitle\":\"Sign out a device\"},\"deviceList\":[{\"deviceId\":5,\"boxId\":\"box-5\",\"deviceType\":\"Android TV\",\"deviceSubType\":\"Living room TV\",\"isCurrentDevice\":false,\"lastUsedDate\":\"2026-12-01\"}]}}")
-                .respond("user/delinkDevice", "{\"status\":true,\"response\":{\"message\":\"Device signed out\"}}");
-        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + "," + LOGOUT_POPUP);
-        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "");
-        OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
-        signIn.mobileField.setText("9876543210");
-        signIn.rightButton.performClick();
-        Pump.until(() -> backend.requestsTo("user/generateOTP").size() > 0, 3000);
-        Pump.run(300);
-        signIn.otpField.setText("5678");
-        signIn.rightButton.performClick();
+    public void signsOutAnotherDeviceAfterConfirmation() {
+        StandInBackend backend = Screens.signedIn(POPUP);
+        backend.respond("user/getUserLinkedDevicesWithBody", DEVICES);
+        backend.respond("user/delinkDevice", "{\"status\":true,\"response\":{\"message\":\"Device signed out\"}}");
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 3000));
+        assertEquals("2 of 5 devices", devices.deviceLimitTitle.getText().toString());
+        String sent = backend.requestsTo("getUserLinkedDevicesWithBody").get(0).getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"version\":1"));
+        View other = devices.devicesGrid.getChildAt(1);
+        assertTrue(Screens.texts(other).contains("Bedroom phone"));
+        other.findViewById(R.id.logout_button).performClick();
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        assertTrue(Screens.dialogTexts(helper, "dialog_pop_up_message").contains("Sign out this device?"));
+        androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) helper.getSupportFragmentManager()
+                .findFragmentByTag("dialog_pop_up_message");
+        popup.getDialog().findViewById(R.id.action_okay).performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("user/delinkDevice").size() == 1, 3000));
+        assertTrue(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8().contains("\"box_id\":\"box-2\""));
+        assertTrue(Pump.until(() -> "Device signed out".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("getUserLinkedDevicesWithBody").size() == 2, 3000));
+    }
 
-        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof ActiveDevicesFragment, 3000));
-        ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 3000));
-        assertEquals("Device limit reached", devices.deviceLimitTitle.getText().toString());
-        devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).performClick();
-        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 3000));
-
-        backend.respond("user/socialLogin", "{\"status\":true,\"response\":{\"userId\":80,\"status\":1}}");
-        Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "Sign out").performClick();
-        assertTrue(Pump.until(activity::isFinishing, 3000));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("box-5", new JSONObject(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8()).getString("box_id"));
-        JSONObject retry = new JSONObject(backend.requestsTo("user/socialLogin").get(1).getBody().readUtf8());
-        assertEquals("5678", retry.getString("login_key"));
+    /** Only the confirming button signs a device out; the other button of the popup sends nothing. */
+    @Test
+    public void cancelInThePopupKeepsTheDevice() {
+        StandInBackend backend = Screens.signedIn(POPUP);
+        backend.respond("user/getUserLinkedDevicesWithBody", DEVICES);
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 3000));
+        assertEquals(View.GONE, devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).getVisibility());
+        devices.devicesGrid.getChildAt(1).findViewById(R.id.logout_button).performClick();
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) helper.getSupportFragmentManager()
+                .findFragmentByTag("dialog_pop_up_message");
+        popup.getDialog().findViewById(R.id.action_cancel).performClick();
+        Pump.run(500);
+        assertEquals(0, backend.requestsTo("user/delinkDevice").size());
     }
 }

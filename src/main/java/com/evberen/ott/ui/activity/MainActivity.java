@@ -9,6 +9,7 @@ import app.epg.tvguide.EpgScrollRunnable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -66,6 +67,7 @@ import fc.EpgHostListener;
 import fc.HomeHost;
 import fc.NavigationHost;
 import fc.PageListener;
+import listeners.ActivityCallbacks;
 
 import network.NetworkUtils;
 
@@ -105,6 +107,7 @@ import app.callbacks.MainKeyListener;
 import app.callbacks.PageContentCallback;
 import app.callbacks.SdkInitCallback;
 import app.callbacks.TimeZoneCallback2;
+import receivers.TimeZoneReceiver;
 import app.callbacks.TooltipClickListener;
 
 import app.ui.BaseScreenFragment;
@@ -134,7 +137,7 @@ import app.slider.SliderFragment;
  * between them. It also handles deep-link start-up, sign-in returns, back navigation with an exit
  * prompt, and speech-recognition callbacks.
  */
-public class MainActivity extends BaseActivity implements EpgHostListener,
+public class MainActivity extends BaseActivity implements EpgHostListener, ActivityCallbacks,
         NavigationHost, RecognitionListener, PageListener {
 
     private static final int CURRENT_REQUEST_CODE = 110;
@@ -207,6 +210,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
      */
     public boolean updatingTimeZone = false;
     public boolean timeZoneSyncNeeded = false;
+    public TimeZoneReceiver timeZoneReceiver;
     public boolean sliderFocused = false;
     public int selectedMenuIndex = 0;
     public int previousMenuIndex = 0;
@@ -1960,6 +1964,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
         preferences = AppPreferences.getInstance((activityRef = new WeakReference<>(this)).get());
         Logger2.debug(logTag, "#onCreate");
         setContentView(R.layout.activity_main);
+        registerReceiver(timeZoneReceiver = new TimeZoneReceiver(this, 0), new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
         bannerDotFragment = (BannerDotFragment) getSupportFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
         bannerIndicatorContainer = (RelativeLayout) findViewById(R.id.banner_indicator_fragment_container);
         bannerPlayButton = (Button) findViewById(R.id.banner_play_button);
@@ -2142,6 +2147,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener,
             timer.cancel();
         }
         handler.removeCallbacks(timeoutRunnable);
+        unregisterReceiver(timeZoneReceiver);
         super.onDestroy();
     }
 
