@@ -24,13 +24,18 @@ public class SectionFragmentTest {
         StandInBackend backend = StandInBackend.shared();
         MainActivity activity = Screens.home();
         assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
+        // the rails in page order (the lower one may lie below the window once the banner shows)
+        androidx.leanback.widget.ArrayObjectAdapter rows = Screens.homeFragment(activity).rowsAdapter;
+        assertEquals(2, rows.size());
+        assertEquals("Trending Now", ((androidx.leanback.widget.ListRow) rows.get(0)).getHeaderItem().getName());
+        assertEquals("Popular Shows", ((androidx.leanback.widget.ListRow) rows.get(1)).getHeaderItem().getName());
+        assertEquals(1, ((androidx.leanback.widget.ListRow) rows.get(1)).getAdapter().size());
         List<String> shown = Screens.shownTexts(activity.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Trending Now") && shown.contains("Popular Shows"));
-        assertTrue(shown.indexOf("Trending Now") < shown.indexOf("Popular Shows"));
-        // each card's poster is fetched as it is shown
-        Pump.until(() -> backend.requestsTo("/img/").size() >= 3, 5000);
+        assertTrue(shown.toString(), shown.contains("Trending Now"));
+        // each shown card's poster is fetched
+        Pump.until(() -> backend.requestsTo("/img/m3.jpg").size() == 1, 5000);
         assertEquals(1, backend.requestsTo("/img/m1.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m2.jpg").size());
-        assertEquals(1, backend.requestsTo("/img/s1.jpg").size());
+        assertEquals(1, backend.requestsTo("/img/m3.jpg").size());
     }
 }

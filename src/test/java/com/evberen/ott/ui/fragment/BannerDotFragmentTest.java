@@ -1,0 +1,52 @@
+package com.evberen.ott.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ottsdk.model.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.Pump;
+import testsupport.StandInBackend;
+import testsupport.tc.Screens;
+
+/** J22: the home page's banners become a dot carousel, one dot per banner, and the carousel shows the banner's text. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerDotFragmentTest {
+
+    static void dots(View v, List<View> out) {
+        if (v.getTag() instanceof Banner) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dots(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void bannersShowAsADotCarousel() {
+        StandInBackend.shared();
+        MainActivity activity = Screens.home();
+        List<View> dots = new ArrayList<>();
+        assertTrue(Pump.until(() -> {
+            dots.clear();
+            dots(activity.bannerDotFragment.getView(), dots);
+            return dots.size() == 2;
+        }, 5000));
+        assertEquals("Banner One", ((Banner) dots.get(0).getTag()).getTitle());
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("A first banner")
+                || Screens.shownTexts(activity.getWindow().getDecorView()).contains("A second banner"), 8000));
+    }
+}
