@@ -59,7 +59,10 @@ public class StandInBackend extends Dispatcher {
         return this;
     }
 
-    /** Answers requests whose path (without the query) ends with pathSuffix with this JSON (null: the fixture again). */
+    /**
+     * Answers requests whose path (without the query) ends with pathSuffix with this JSON (null: the fixture again);
+     * a pathSuffix with a query ("getPageContent?path=movie%2Fx") answers the requests whose path and query contain it.
+     */
     public StandInBackend respond(String pathSuffix, String json) {
         if (json == null) {
             answers.remove(pathSuffix);
@@ -91,6 +94,11 @@ public class StandInBackend extends Dispatcher {
         String body = null;
         for (Map.Entry<String, String> answer : answers.entrySet()) {
             if (path.endsWith(answer.getKey())) {
+                body = answer.getValue();
+            }
+        }
+        for (Map.Entry<String, String> answer : answers.entrySet()) {
+            if (answer.getKey().contains("?") && request.getPath().contains(answer.getKey())) {
                 body = answer.getValue();
             }
         }

@@ -24,7 +24,7 @@ import testsupport.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    static final String RESULTS = "{\"status\":true,\"response\":{\"lastDoc\":\"2\",\"lastSearchOrder\":\"asc\",\"searchResults\":{"
+    public static final String RESULTS = "{\"status\":true,\"response\":{\"lastDoc\":\"2\",\"lastSearchOrder\":\"asc\",\"searchResults\":{"
             + "\"sourceType\":\"movie\",\"data\":["
             + "{\"cardType\":\"overlay_poster\",\"display\":{\"title\":\"The River\",\"imageUrl\":\"\"},\"target\":{\"path\":\"movie/the-river\",\"pageType\":\"details\"}},"
             + "{\"cardType\":\"overlay_poster\",\"display\":{\"title\":\"River Song\",\"imageUrl\":\"\"},\"target\":{\"path\":\"movie/river-song\",\"pageType\":\"details\"}}]}}}";
@@ -32,11 +32,15 @@ public class SearchFragmentTest {
     /** The tenant's search menus (a JSON array in a string of the configuration). */
     static final String MENUS = "\"searchStaticMenus\":\"[{\\\"code\\\":\\\"all\\\",\\\"displayName\\\":\\\"All\\\"}]\",";
 
+    /** The tenant's configuration with its search menus. */
+    public static String config() {
+        return PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json").replace("\"configs\":{", "\"configs\":{" + MENUS);
+    }
+
     @Test
     public void typedQueryIsSearchedAndTheHitsShown() {
         StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
-                .respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
-                        .replace("\"configs\":{", "\"configs\":{" + MENUS));
+                .respond("getConfigurationInfo", config());
         MainActivity main = PlayerStart.main();
         NavigationHelper.showSearchFragment(main, "Home", new Bundle());
         assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 4000));
@@ -49,5 +53,21 @@ public class SearchFragmentTest {
         assertTrue(backend.requestsTo("getSearchResultsBySorting").get(0).getPath().contains("=ri"));
         assertTrue(Pump.until(() -> search.results != null && search.results.size() == 2, 8000));
         assertEquals(View.VISIBLE, search.resultsFrame.getVisibility());
+    }
+
+    /** J51: a single letter is not searched (a query needs two characters). */
+    @Test
+    public void oneLetterIsNotSearched() {
+        StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
+                .respond("getConfigurationInfo", config());
+        MainActivity main = PlayerStart.main();
+        NavigationHelper.showSearchFragment(main, "Home", new Bundle());
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 4000));
+        SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        Pump.run(300);
+        Remote.pressKey(search.keyboardView, "r");
+        Pump.run(1500);
+        assertEquals("r", search.searchBar.getText().toString());
+        assertEquals(0, backend.requestsTo("getSearchResultsBySorting").size());
     }
 }

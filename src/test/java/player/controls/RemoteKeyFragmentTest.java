@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.vimtv.R;
 
@@ -36,11 +37,11 @@ public class RemoteKeyFragmentTest {
             + "\"deeplink_info\":\"{\\\"data\\\":[{\\\"networkId\\\":1,\\\"deeplinkInfo\\\":{\\\"contentCode\\\":\\\"sport\\\",\\\"contentType\\\":\\\"live\\\"}}]}\"}}}";
     static final String NETWORKS = "\"networks\":[{\"id\":1,\"code\":\"vimtv\",\"name\":\"VimTV\",\"isDeepLinking\":false}],";
 
-    @Test
-    public void numberKeysTuneToTheRemoteChannel() {
-        StandInBackend backend = StandInBackend.shared().respond("getPageContent", PlayerActivityTest.MOVIE_PAGE)
-                .respond("getRemoteChannels", CHANNELS).respond("getBottomTemplateWithCodeAndPath", TEMPLATE);
-        backend.respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
+    /** The player, opened after the remote channel list was fetched and stored. */
+    static PlayerActivity playerWithChannels(StandInBackend backend) {
+        backend.respond("getPageContent", PlayerActivityTest.MOVIE_PAGE)
+                .respond("getRemoteChannels", CHANNELS).respond("getBottomTemplateWithCodeAndPath", TEMPLATE)
+                .respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
                 .replace("\"menus\":", NETWORKS + "\"menus\":"));
         MainActivity main = PlayerStart.main();
         boolean[] stored = {false};
@@ -57,6 +58,13 @@ public class RemoteKeyFragmentTest {
         assertTrue(Pump.until(() -> stored[0], 8000));
         PlayerActivity player = PlayerStart.open(main, "movie/the-river");
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 1, 8000));
+        return player;
+    }
+
+    @Test
+    public void numberKeysTuneToTheRemoteChannel() {
+        StandInBackend backend = StandInBackend.shared();
+        PlayerActivity player = playerWithChannels(backend);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
@@ -64,5 +72,18 @@ public class RemoteKeyFragmentTest {
         assertEquals("12", ((TextView) player.findViewById(R.id.remote_channel_number)).getText().toString());
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=channel%2Fsport-live"));
+    }
+
+    /** J43: a number no channel has (tuning needs an exact match) says so and tunes nowhere. */
+    @Test
+    public void unknownNumberIsNotTuned() {
+        StandInBackend backend = StandInBackend.shared();
+        PlayerActivity player = playerWithChannels(backend);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_7));
+        Pump.run(3000);
+        assertEquals("Channel Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requestsTo("getBottomTemplateWithCodeAndPath").size());
+        assertEquals(1, backend.requestsTo("getPlayerContent").size());
     }
 }

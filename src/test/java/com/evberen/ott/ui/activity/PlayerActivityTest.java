@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
+import ui.menu.RecommendationFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,5 +88,39 @@ public class PlayerActivityTest {
         player.playNextItem(true);
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=tvshow%2Friver%2Fs1%2Fe2"));
+    }
+
+    /** J41: the page's recommendations rail opens over the player; picking a title there plays it in place. */
+    @Test
+    public void recommendationsRailPlaysThePickedTitle() {
+        String card = "{\"cardType\":\"overlay_poster\",\"display\":{\"title\":\"The Lake\",\"imageUrl\":\"\"},"
+                + "\"target\":{\"path\":\"movie/the-lake\",\"pageType\":\"details\",\"pageAttributes\":{\"contentType\":\"movie\"}}}";
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent?path=movie%2Fthe-river", MOVIE_PAGE.replace("\"pageData\":[",
+                "\"pageData\":[{\"paneType\":\"section\",\"contentCode\":\"recommendations\",\"section\":{"
+                        + "\"sectionInfo\":{\"code\":\"recommendations\",\"name\":\"You may also like\"},"
+                        + "\"sectionData\":{\"lastIndex\":0,\"hasMoreData\":false,\"data\":[" + card + "]}}},"));
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        assertTrue(Pump.until(() -> player.sectionData != null, 8000));
+        player.showRecommendations(null);
+        assertTrue(Pump.until(player::isRecommendationVisible, 4000));
+        RecommendationFragment rail = player.recommendationFragment;
+        Object shown = ((androidx.leanback.widget.ListRow) rail.adapter.get(0)).getAdapter().get(0);
+        assertEquals("The Lake", ((com.evberen.ottsdk.model.Card) shown).getDisplay().getTitle());
+        rail.itemClickedListener.onItemClicked(null, shown, null, (androidx.leanback.widget.Row) rail.adapter.get(0));
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=movie%2Fthe-lake"));
+        assertFalse(player.isRecommendationVisible());
+    }
+
+    /** J38: a wrong PIN (-823) asks again, showing the server's message under the PIN field. */
+    @Test
+    public void wrongPinAsksAgainWithTheServersMessage() {
+        StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
+                .respond("getPlayerContent", "{\"status\":false,\"error\":{\"code\":-823,\"message\":\"Incorrect PIN\"}}");
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.pinErrorField);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Incorrect PIN", error.getText().toString());
     }
 }

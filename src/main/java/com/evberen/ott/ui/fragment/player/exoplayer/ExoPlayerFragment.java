@@ -438,6 +438,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         }
         lastCheckTime = System.currentTimeMillis();
         upNextShown = false;
+        // The page comes after the stream started: the controls overlay is bound to it now.
+        if (page != null && player != null) {
+            bindPlaybackOverlay(streamUrl);
+        }
         if (showOverlay) {
             showPlayerOverlay();
         }
