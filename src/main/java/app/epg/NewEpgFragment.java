@@ -210,7 +210,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
             }
             // Times are sent as decimal millisecond strings. With channel ids 12, 34 and 56 the id
             // parameter is "12,34,56".
-            OttApi.getMediaCatalogManager().getEPGPrograms(fragment.channelIds, "" + fragment.startTimeMillis, "" + fragment.endTimeMillis, null, new EpgProgramsFetchCallback(fragment));
+            OttApi.getMediaCatalogManager().getEPGPrograms(fragment.channelIds, null, "" + fragment.startTimeMillis, "" + fragment.endTimeMillis, new EpgProgramsFetchCallback(fragment));
         }
     }
 
@@ -704,6 +704,9 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
      */
     public void reloadWithKey(String key) {
         currentPageIndex = 0;
+        // The channels kept for the guide are of the old genre: they are fetched again with the new one.
+        userChannels = null;
+        if (hostActivity instanceof MainActivity) ((MainActivity) hostActivity).userChannels = null;
         fetchPageContent();
     }
 
@@ -1188,7 +1191,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
                 channelDataList.size();
                 // Set before the request goes out.
                 isLoadingPrograms = true;
-                OttApi.getMediaCatalogManager().getEPGPrograms(filter == null ? channelIds : filter, start + "", end + "", null, new EpgProgramsUpdateCallback(this, filter));
+                OttApi.getMediaCatalogManager().getEPGPrograms(filter == null ? channelIds : filter, null, start + "", end + "", new EpgProgramsUpdateCallback(this, filter));
             }
         }
     }

@@ -1,0 +1,128 @@
+package app.epg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ottsdk.model.Menu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.vimtv.R;
+
+import app.analytics3.NavigationHelper;
+import app.constants.ScreenType;
+import testsupport.PlayerStart;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J48: the TV guide: the live-tv menu opens the guide, which loads genres, channels and today's programmes into the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class NewEpgFragmentTest {
+
+    static final String LIVE_TV_MENU = "{\"menuType\":\"menu\",\"code\":\"livetv\",\"displayText\":\"TV Guide\",\"isClickable\":true,"
+            + "\"targetPath\":\"live-tv\",\"targetType\":\"content\",\"isLoginRequired\":false},";
+    static final String GUIDE_PAGE = "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"tvguide\",\"code\":\"tvguide\",\"attributes\":{}},"
+            + "\"pageData\":[],\"tabsInfo\":{\"showTabs\":false,\"selectedTab\":\"\"},"
+            + "\"filters\":[{\"code\":\"genre\",\"title\":\"Genre\",\"items\":[{\"code\":\"all\",\"title\":\"All\"},{\"code\":\"news\",\"title\":\"News\"}]}]}}";
+
+    /** Starts the main screen with the live-tv menu, answering the guide's calls for a day from start. */
+    static MainActivity mainWithGuide(StandInBackend backend, long start) {
+        long end = start + 24 * 3600_000L;
+        backend.respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
+                        .replace("\"menus\":[", "\"networks\":[],\"menus\":[" + LIVE_TV_MENU))
+                .respond("getPageContentByCount", GUIDE_PAGE)
+                .respond("getEPGChannelsData", "{\"status\":true,\"response\":{"
+                        + "\"data\":[{\"id\":101,\"display\":{\"title\":\"News 24\",\"imageUrl\":\"\"}},{\"id\":102,\"display\":{\"title\":\"Sport One\",\"imageUrl\":\"\"}}],"
+                        + "\"tabs\":[{\"title\":\"Today\",\"startTime\":" + start + ",\"endTime\":" + end + ",\"isSelected\":true}]}}")
+                .respond("getEPGPrograms", "{\"status\":true,\"response\":{\"data\":["
+                        + program("101", "Morning News", "epg/morning-news", start, start + 3600_000L) + ","
+                        + program("102", "Cup Final", "epg/cup-final", start, start + 7200_000L) + "]}}");
+        return PlayerStart.main();
+    }
+
+    static String program(String channel, String title, String path, long start, long end) {
+        return "{\"channelId\":\"" + channel + "\",\"programs\":[{\"id\":\"" + path + "\",\"display\":{\"title\":\"" + title + "\",\"imageUrl\":\"\","
+                + "\"markers\":{\"startTime\":{\"value\":\"" + start + "\"},\"endTime\":{\"value\":\"" + end + "\"}}},"
+                + "\"template\":\"epg_program\",\"target\":{\"path\":\"" + path + "\",\"pageAttributes\":{\"contentType\":\"epg\"}}}]}";
+    }
+
+    /** Opens the guide as a click on the live-tv menu does. */
+    static NewEpgFragment openGuide(MainActivity main) {
+        Menu liveTv = null;
+        for (Menu menu : main.menuList) {
+            if ("live-tv".equals(menu.getTargetPath())) {
+                liveTv = menu;
+            }
+        }
+        NavigationHelper.navigateToFragment2(main, liveTv.getTargetType(), liveTv, ScreenType.SECTION_SCREEN, "", "");
+        Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag") != null, 4000);
+        return (NewEpgFragment) main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
+    }
+
+    @Test
+    public void guideShowsTodaysChannelsAndProgrammes() {
+        StandInBackend backend = StandInBackend.shared();
+        long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+        NewEpgFragment guide = openGuide(mainWithGuide(backend, start));
+        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != null, 8000));
+        assertEquals(View.VISIBLE, guide.epgGridView.getVisibility());
+        assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("channelIds=101%2C102"));
+        assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("startTime=" + start));
+        assertEquals("News 24", guide.rows.get(0).name);
+        assertEquals("Sport One", guide.rows.get(1).name);
+        assertEquals("Morning News", guide.rows.get(0).programs.get(0).getName());
+        assertEquals(2, guide.categoriesRecyclerView.getAdapter().getItemCount());
+    }
+
+    /** J48: when the channel list cannot be had, the guide says there is no EPG. */
+    @Test
+    public void guideWithoutChannelsSaysSo() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity main = mainWithGuide(backend, System.currentTimeMillis());
+        backend.respond("getEPGChannelsData", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"guide down\"}}");
+        NewEpgFragment guide = openGuide(main);
+        assertTrue(Pump.until(() -> backend.requestsTo("getEPGChannelsData").size() > 0, 8000));
+        assertTrue(Pump.until(() -> guide.noEpgTextView.getVisibility() == View.VISIBLE, 4000));
+        assertEquals(0, backend.requestsTo("getEPGPrograms").size());
+    }
+
+    /** J50: OK on a programme airing now plays it live (the programme template allows watching without sign-in). */
+    @Test
+    public void okOnAProgrammeAiringNowPlaysIt() {
+        StandInBackend backend = StandInBackend.shared();
+        long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+        MainActivity main = mainWithGuide(backend, start);
+        backend.respond("getBottomTemplateWithCodeAndPath", "{\"status\":true,\"response\":{\"data\":{\"show_signin\":\"false\",\"show_subscribe\":\"false\"}}}");
+        NewEpgFragment guide = openGuide(main);
+        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != null, 8000));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(Pump.until(() -> shadowOf(main).peekNextStartedActivity() != null, 8000));
+        assertTrue(backend.requestsTo("getBottomTemplateWithCodeAndPath").get(0).getPath().contains("path=epg_program"));
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("epg/morning-news", play.getStringExtra("target_path"));
+    }
+
+    /** J49: picking a genre in the guide loads that genre's channels. */
+    @Test
+    public void pickedGenreLoadsItsChannels() {
+        StandInBackend backend = StandInBackend.shared();
+        NewEpgFragment guide = openGuide(mainWithGuide(backend, System.currentTimeMillis() / 3600_000L * 3600_000L));
+        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != null, 8000));
+        int before = backend.requestsTo("getEPGChannelsData").size();
+        guide.categoriesRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("getEPGChannelsData").size() > before, 8000));
+        String last = backend.requestsTo("getEPGChannelsData").get(backend.requestsTo("getEPGChannelsData").size() - 1).getPath();
+        assertTrue(last, last.contains("status=genre%3Anews%3B"));
+    }
+}
