@@ -51,4 +51,14 @@ public class SettingsFragmentTest {
         assertEquals(110, next.requestCode);
         assertEquals(app.constants.ScreenType.LANDING, next.intent.getSerializableExtra("screen_type_target"));
     }
+
+    /** Configured rows that are not valid JSON do not stop the hub: it falls back to the account pane. */
+    @Test
+    public void malformedConfiguredRowsFallBackToAccount() {
+        Screens.signedIn("\"settingMenuOptionTv\":\"[{title:\"");
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        SettingsFragment settings = (SettingsFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        assertEquals(app.constants.ScreenType.ACCOUNT, settings.screenType);
+        assertTrue(String.valueOf(Screens.pane(settings)), Screens.pane(settings) instanceof ManageAccountFragment);
+    }
 }
