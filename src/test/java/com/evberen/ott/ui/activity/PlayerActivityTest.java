@@ -1,0 +1,90 @@
+package com.evberen.ott.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.vimtv.R;
+
+import testsupport.PlayerStart;
+import testsupport.Remote;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J37: play a video: the stream URL the backend's stream API answers is handed to ExoPlayer. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+    /** The movie's page, as getPageContent answers it. */
+    public static final String MOVIE_PAGE = "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"movie/the-river\",\"code\":\"the-river\","
+            + "\"pageType\":\"details\",\"attributes\":{\"isLive\":false,\"contentType\":\"movie\"}},"
+            + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"title\":\"The River\",\"dataRows\":[]}}],"
+            + "\"tabsInfo\":{\"showTabs\":false,\"selectedTab\":\"\"}}}";
+
+    @Test
+    public void playsTheStreamTheBackendAnswers() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE);
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
+        assertTrue(Pump.until(() -> fragment.player != null, 8000));
+        assertEquals(1, backend.requestsTo("getPlayerContent").size());
+        assertTrue(backend.requestsTo("getPlayerContent").get(0).getPath().contains("path=movie%2Fthe-river"));
+        assertNotNull(fragment.player.getCurrentMediaItem());
+        assertTrue(fragment.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/river/master.m3u8"));
+        assertSame(fragment.player, fragment.playerView.getPlayer());
+        assertTrue(fragment.playerView.isShown());
+    }
+
+    /** J38: a parental lock (-820) asks for the PIN; the PIN typed on the dialog's keyboard goes with the new stream request. */
+    @Test
+    public void parentalLockAsksForThePinAndSendsIt() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
+                .respond("getPlayerContent", "{\"status\":false,\"error\":{\"code\":-820,\"message\":\"Parental lock\"}}");
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        TextView heading = pin.findViewById(R.id.parental_pin_dialog_heading);
+        assertEquals(player.getString(R.string.enter_video_pin, "4"), heading.getText().toString());
+        View keys = pin.findViewById(R.id.keyboardView);
+        for (String digit : new String[] {"1", "2", "3", "4"}) {
+            Remote.pressKey(keys, digit);
+        }
+        assertEquals("1234", player.pinField.getText().toString());
+        backend.respond("getPlayerContent", null);
+        pin.findViewById(R.id.action_right).performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("platform=1234"));
+        assertFalse(pin.isShowing());
+    }
+
+    /** J40: a VOD episode's next episode is looked up when its page loads; playing up-next requests that episode's stream. */
+    @Test
+    public void upNextLooksUpAndPlaysTheNextEpisode() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
+                .respond("getPlayerContent", "{\"status\":true,\"response\":{\"analyticsInfo\":{\"contentType\":\"vod\",\"dataType\":\"video\"},"
+                        + "\"streams\":[{\"streamType\":\"hls\",\"url\":\"${base}media/river/master.m3u8\"}]}}")
+                .respond("getNextVideo", "{\"status\":true,\"response\":{\"data\":[{\"cardType\":\"overlay_poster\","
+                        + "\"display\":{\"title\":\"Episode 2\",\"imageUrl\":\"\"},\"target\":{\"path\":\"tvshow/river/s1/e2\","
+                        + "\"pageType\":\"player\",\"pageAttributes\":{\"contentType\":\"tvshowepisode\"}}}]}}");
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        assertTrue(Pump.until(() -> player.currentCard != null, 8000));
+        assertTrue(backend.requestsTo("getNextVideo").get(0).getPath().contains("rowId=movie%2Fthe-river"));
+        assertEquals("Episode 2", player.currentCard.getDisplay().getTitle());
+        player.playNextItem(true);
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=tvshow%2Friver%2Fs1%2Fe2"));
+    }
+}
