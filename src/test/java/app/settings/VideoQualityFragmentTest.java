@@ -32,5 +32,7 @@ public class VideoQualityFragmentTest {
         assertEquals("hd", AppPreferences.getVideoQuality());
         assertEquals("High (HD)", AppPreferences.getInstance(quality.getActivity()).getString("VideoQualityText"));
         assertEquals("Video Quality Changed", ShadowToast.getTextOfLatestToast());
+        assertTrue(((android.widget.RadioButton) list.getChildAt(1).findViewById(com.vimtv.R.id.radio_button)).isChecked());
+        assertTrue(!((android.widget.RadioButton) list.getChildAt(0).findViewById(com.vimtv.R.id.radio_button)).isChecked());
     }
 }
