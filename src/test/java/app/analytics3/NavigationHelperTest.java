@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ottsdk.model.Menu;
 
 import org.junit.Test;
@@ -104,5 +105,17 @@ public class NavigationHelperTest {
         MainActivity activity = Screens.home();
         NavigationHelper.performItemClickNavigation(activity, iptvMenu(), ScreenType.SECTION_SCREEN, false, "", "", null, false);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J24: a card whose path holds "/play/" opens the player on that path, whatever its page type. */
+    @Test
+    public void playPathCardOpensThePlayer() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("catalog/getPageContent", Fixtures.read("home-play.json"));
+        MainActivity activity = Screens.home();
+        Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
+        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
     }
 }

@@ -99,6 +99,8 @@ public class SectionDetailsFragmentTest {
             button(activity, "Add to Bingelist").performClick();
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 5000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(1).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=2"));
+            // the removal's answer is handled here, not in the next test
+            assertTrue(Pump.until(() -> !details(activity).pendingLoad, 5000));
         } finally {
             OttApi.getPreferenceManager2().setLoggedInUser("");
         }
