@@ -12,6 +12,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ottsdk.model.Menu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +67,12 @@ public class NewEpgFragmentTest {
         NavigationHelper.navigateToFragment2(main, liveTv.getTargetType(), liveTv, ScreenType.SECTION_SCREEN, "", "");
         Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag") != null, 4000);
         return (NewEpgFragment) main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
+    }
+
+    /** Lets the guide's calls still in flight answer within this test, not in the next one's splash. */
+    @After
+    public void settle() {
+        Pump.run(1000);
     }
 
     @Test

@@ -99,6 +99,7 @@ public class PlayerActivityTest {
                 "\"pageData\":[{\"paneType\":\"section\",\"contentCode\":\"recommendations\",\"section\":{"
                         + "\"sectionInfo\":{\"code\":\"recommendations\",\"name\":\"You may also like\"},"
                         + "\"sectionData\":{\"lastIndex\":0,\"hasMoreData\":false,\"data\":[" + card + "]}}},"));
+        backend.respond("getPageContent?path=movie%2Fthe-lake", MOVIE_PAGE);
         PlayerActivity player = PlayerStart.open("movie/the-river");
         assertTrue(Pump.until(() -> player.sectionData != null, 8000));
         player.showRecommendations(null);
