@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.vimtv.R;
 
 
-public class RowHeaderViewHolder extends androidx.leanback.widget.RowHeaderPresenter.ViewHolder {
+public class RowHeaderViewHolder extends Presenter.ViewHolder {
 
     public View view;
     public TextView titleView;
