@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.evberen.ott.ui.activity.SplashActivity;
 
-import app.analytics3.OttApi;
 
 import org.robolectric.Robolectric;
 
@@ -19,10 +18,7 @@ public final class AppStart {
     /** Runs SplashActivity until it starts the next screen (SDK initialised, configuration loaded); its intent. */
     public static Intent throughSplash() {
         // A new process: OttApi keeps no managers or configs of an earlier test's SDK and application.
-        OttApi.preferenceManager = null;
-        OttApi.appManager = null;
-        OttApi.mediaCatalogManager = null;
-        OttApi.appConfigs = null;
+        StandInBackend.forgetProcessState();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (!Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000)) {
             throw new AssertionError("the splash did not route on");

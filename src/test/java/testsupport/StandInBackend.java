@@ -41,12 +41,7 @@ public class StandInBackend extends Dispatcher {
         }
         shared.answers.clear();
         shared.requests.clear();
-        // The app keeps its SDK managers and preferences in static fields, bound to the Application of the test
-        // that made them; on a device there is one Application, so each test starts from its own.
-        OttApi.preferenceManager = null;
-        OttApi.appManager = null;
-        OttApi.mediaCatalogManager = null;
-        OttApi.appConfigs = null;
+        forgetProcessState();
         AppPreferences.instance = null;
         // A device always has an ANDROID_ID (the SDK sends it as box-id); Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -67,6 +62,17 @@ public class StandInBackend extends Dispatcher {
         }
         System.setProperty(OttSDK.INIT_URL_PROPERTY, server.url("/init.json").toString());
         return this;
+    }
+
+    /**
+     * The app keeps its SDK managers and preferences in static fields, bound to the Application of the test
+     * that made them; on a device there is one Application, so each test starts from its own.
+     */
+    static void forgetProcessState() {
+        OttApi.preferenceManager = null;
+        OttApi.appManager = null;
+        OttApi.mediaCatalogManager = null;
+        OttApi.appConfigs = null;
     }
 
     /**
