@@ -69,6 +69,14 @@ public class NewEpgFragmentTest {
         return (NewEpgFragment) main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
     }
 
+    /** Waits until every guide load begun so far (the guide starts two) has built its grid, so none ends after a click. */
+    static boolean loaded(StandInBackend backend, NewEpgFragment guide) {
+        boolean done = Pump.until(() -> guide.epgGridView.getAdapter() != null
+                && backend.requestsTo("getEPGPrograms").size() >= backend.requestsTo("getPageContentByCount").size(), 8000);
+        Pump.run(500);
+        return done;
+    }
+
     /** Lets the guide's calls still in flight answer within this test, not in the next one's splash. */
     @After
     public void settle() {
@@ -80,7 +88,7 @@ public class NewEpgFragmentTest {
         StandInBackend backend = StandInBackend.shared();
         long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
         NewEpgFragment guide = openGuide(mainWithGuide(backend, start));
-        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != null, 8000));
+        assertTrue(loaded(backend, guide));
         assertEquals(View.VISIBLE, guide.epgGridView.getVisibility());
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("channelIds=101%2C102"));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("startTime=" + start));
@@ -110,7 +118,7 @@ public class NewEpgFragmentTest {
         MainActivity main = mainWithGuide(backend, start);
         backend.respond("getBottomTemplateWithCodeAndPath", "{\"status\":true,\"response\":{\"data\":{\"show_signin\":\"false\",\"show_subscribe\":\"false\"}}}");
         NewEpgFragment guide = openGuide(main);
-        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != null, 8000));
+        assertTrue(loaded(backend, guide));
         guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(Pump.until(() -> shadowOf(main).peekNextStartedActivity() != null, 8000));
@@ -125,7 +133,7 @@ public class NewEpgFragmentTest {
     public void pickedGenreLoadsItsChannels() {
         StandInBackend backend = StandInBackend.shared();
         NewEpgFragment guide = openGuide(mainWithGuide(backend, System.currentTimeMillis() / 3600_000L * 3600_000L));
-        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != null, 8000));
+        assertTrue(loaded(backend, guide));
         int before = backend.requestsTo("getEPGChannelsData").size();
         guide.categoriesRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("getEPGChannelsData").size() > before, 8000));
