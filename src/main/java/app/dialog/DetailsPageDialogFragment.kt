@@ -130,7 +130,7 @@ class DetailsPageDialogFragment : DialogFragment() {
     private var networks: Networks? = null
     private var contentCode: String? = null
     private var contentType: String? = null
-    private var skipBackNavigation = false
+    internal var skipBackNavigation = false
     private var contentPage: ContentPage? = null
     /**
      * Accumulates across bindContentPage calls and is never cleared here, so a key not rewritten

@@ -359,10 +359,10 @@ internal class DetailsActionClickListener : View.OnClickListener {
                 val source = AppConstants.sourceManageDevices
                 localFragment.resources.getString(R.string.watch_now)
                 if (localNetwork != null && localNetwork.isDeepLinking) {
-                    // A null content code dismisses the dialog with isInWatchlist false instead of
+                    // A null content code dismisses the dialog as back does instead of
                     // opening the partner app.
                     if (localFragment.getContentCode() == null) {
-                        localFragment.isInWatchlist = false
+                        localFragment.skipBackNavigation = false
                         localFragment.dismiss()
                     } else if (DetailsPageDialogFragment.fromOverlay) {
                         (localFragment.getActivity() as MainActivity).setFromOverlayToDetails(
@@ -406,7 +406,7 @@ internal class DetailsActionClickListener : View.OnClickListener {
             // Reached after the sign-in, subscribe and episode branches, after the non-overlay and
             // null-content-code watch paths, and for labels that match no branch. Paths that open
             // the player or leave from the overlay return before this point.
-            localFragment.isInWatchlist = true
+            localFragment.skipBackNavigation = true
             localFragment.dismiss()
         }
     }

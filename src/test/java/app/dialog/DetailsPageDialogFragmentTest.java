@@ -1,0 +1,172 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evberen.ott.ui.activity.DeeplinkNavigationActivity;
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.activity.SplashActivity;
+import com.vimtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.analytics3.AppConstants;
+import app.constants.ScreenType;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+
+/** J32: the details popup a link from outside opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsPageDialogFragmentTest {
+
+    /** The details page of movies/some-film (paid) with these buttons (the server's own labels left empty). */
+    static String page(String... buttonSubtypes) {
+        StringBuilder buttons = new StringBuilder();
+        for (String subtype : buttonSubtypes) {
+            buttons.append(buttons.length() == 0 ? "" : ",").append("{\"elementType\":\"button\",\"elementSubtype\":\"")
+                    .append(subtype).append("\",\"data\":\"\",\"target\":\"movies/some-film/").append(subtype).append("\"}");
+        }
+        return "{\"status\":true,\"response\":{"
+                + "\"pageInfo\":{\"path\":\"movies/some-film\",\"attributes\":{\"payType\":\"P\",\"contentType\":\"movie\"}},"
+                + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":["
+                + "{\"rowNumber\":1,\"rowDataType\":\"content\",\"elements\":["
+                + "{\"elementType\":\"text\",\"elementSubtype\":\"title\",\"data\":\"Some Film\"},"
+                + "{\"elementType\":\"text\",\"elementSubtype\":\"description\",\"data\":\"A film about something.\"}]},"
+                + "{\"rowNumber\":2,\"rowDataType\":\"button\",\"elements\":[" + buttons + "]}]}}]}}";
+    }
+
+    /** Opens the link as the system does (the app closed) and returns the splash it starts, run until it routes on. */
+    static SplashActivity splashFor(String link) {
+        DeeplinkNavigationActivity linkScreen = Robolectric.buildActivity(DeeplinkNavigationActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(linkScreen).getNextStartedActivity()).setup().get();
+        Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null
+                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 10000);
+        return splash;
+    }
+
+    /** Opens the link and starts the main screen the splash routes to. */
+    static MainActivity openLink(String link) {
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splashFor(link)).getNextStartedActivity()).setup().get();
+    }
+
+    static int buttons(MainActivity activity) {
+        DetailsPageDialogFragment popup = popup(activity);
+        return popup == null || popup.buttonContainer == null ? -1 : popup.buttonContainer.getChildCount();
+    }
+
+    static DetailsPageDialogFragment popup(MainActivity activity) {
+        return (DetailsPageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
+    }
+
+    static String label(DetailsPageDialogFragment popup, int i) {
+        return ((Button) popup.buttonContainer.getChildAt(i)).getText().toString();
+    }
+
+    /** A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now starts the player. */
+    @Test
+    public void partnerLinkOpensThePopupWhichLoadsThePageAndWatchNowStartsThePlayer() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow"));
+        MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
+        Pump.until(() -> buttons(activity) == 2, 8000);
+
+        DetailsPageDialogFragment popup = popup(activity);
+        assertEquals(1, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size());
+        assertEquals("Some Film", ((TextView) popup.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("A film about something.", ((TextView) popup.getDialog().findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Sign in", label(popup, 0));
+        assertEquals("Watch now", label(popup, 1));
+
+        popup.buttonContainer.getChildAt(1).performClick();
+
+        ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PlayerActivity.class.getName(), player.intent.getComponent().getClassName());
+        assertEquals("movies/some-film/watchnow", player.intent.getStringExtra("target_path"));
+        assertEquals(124, player.requestCode);
+    }
+
+    /**
+     * On a Xiaomi TV, a launcher link to paid content hands its page to the popup: Sign in opens the sign-in screen
+     * under the launcher's request code and closes the popup, the app staying behind it; signed in, the link's page is
+     * asked for again and shown anew, and Subscribe (on Android TV) opens the offers.
+     */
+    @Test
+    public void launcherLinkPopupSignsInThenOpensTheOffers() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "subscribe"));
+        String brand = AppConstants.deviceBrand;
+        AppConstants.deviceBrand = "xiaomi";
+        try {
+            MainActivity activity = openLink("vimtv://open/movies/some-film?src=Xiaomi");
+            Pump.until(() -> buttons(activity) == 2, 8000);
+            assertEquals("Sign in", label(popup(activity), 0));
+            assertEquals("Subscribe", label(popup(activity), 1));
+
+            popup(activity).buttonContainer.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(ScreenType.SIGNIN, signIn.intent.getSerializableExtra("screen_type_target"));
+            assertEquals(125, signIn.requestCode);
+            Pump.until(() -> popup(activity) == null, 3000);
+            assertNull(popup(activity));
+            assertFalse(activity.isFinishing());
+
+            backend.respond("getPageContentByCount", page("subscribe"));
+            int asked = backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size();
+            shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+            Pump.until(() -> backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size() > asked && buttons(activity) == 1, 8000);
+            assertEquals("Subscribe", label(popup(activity), 0));
+
+            popup(activity).buttonContainer.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult offers = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(ScreenType.OFFERS_PLANS, offers.intent.getSerializableExtra("screen_type_target"));
+            assertEquals(125, offers.requestCode);
+        } finally {
+            AppConstants.deviceBrand = brand;
+        }
+    }
+
+    /**
+     * Errors: the popup's own page request failing shows the error layout with the server's message; on a Xiaomi
+     * launcher a link to missing content shows the error popup over the splash, and back from it closes the app.
+     */
+    @Test
+    public void errorsShowTheServersMessageAndBackOnTheLauncherClosesTheApp() {
+        StandInBackend.shared().respond("getPageContentByCount", "{\"status\":false,\"error\":{\"code\":404,\"message\":\"Content not found\"}}");
+        MainActivity activity = openLink("vimtv://open/movies/gone?src=act");
+        Pump.until(() -> popup(activity) != null && popup(activity).getDialog() != null
+                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 8000);
+        assertEquals("Content not found", ((TextView) popup(activity).getDialog().findViewById(R.id.error_title)).getText().toString());
+        assertEquals(View.GONE, popup(activity).getDialog().findViewById(R.id.details_layout).getVisibility());
+
+        String brand = AppConstants.deviceBrand;
+        AppConstants.deviceBrand = "xiaomi";
+        try {
+            SplashActivity splash = splashFor("vimtv://open/movies/gone?src=Xiaomi");
+            DetailsPageDialogFragment error = (DetailsPageDialogFragment) splash.getSupportFragmentManager()
+                    .findFragmentByTag("dialog_error_details_page_dialog");
+            assertEquals("Content not found", ((TextView) error.getDialog().findViewById(R.id.error_title)).getText().toString());
+            assertEquals(View.VISIBLE, error.getDialog().findViewById(R.id.error_layout).getVisibility());
+
+            error.getDialog().onBackPressed();
+            Pump.until(splash::isFinishing, 3000);
+            assertTrue(splash.isFinishing());
+        } finally {
+            AppConstants.deviceBrand = brand;
+        }
+    }
+}
