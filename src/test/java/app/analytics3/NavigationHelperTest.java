@@ -31,7 +31,7 @@ import testsupport.tc.Screens;
 public class NavigationHelperTest {
 
     /** Installs a TV app that the leanback launcher can start. */
-    static void installTvApp(String packageName) {
+    public static void installTvApp(String packageName) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

@@ -26,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.analytics3.AppConstants;
+import app.analytics3.NavigationHelperTest;
 import app.constants.ScreenType;
+import app.details.SectionDetailsFragment;
 import testsupport.Pump;
 import testsupport.StandInBackend;
+import testsupport.tc.Fixtures;
+import testsupport.tc.Screens;
 
 /** J32: the details popup a link from outside opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +172,44 @@ public class DetailsPageDialogFragmentTest {
         } finally {
             AppConstants.deviceBrand = brand;
         }
+    }
+
+    /**
+     * The popup of a partner's title (back-to-details flow): Watch now opens the partner's app on the title; when it
+     * returns OK the popup comes back over the app, Browse episodes there opens the details page under it, and back
+     * from that page shows the popup again.
+     */
+    @Test
+    public void partnerTitleOpensThePartnerAppAndThePopupComesBackOverTheApp() {
+        NavigationHelperTest.installTvApp("com.partner.one");
+        String deeplinkInfo = "{\\\"data\\\":[{\\\"networkId\\\":5,\\\"deeplinkInfo\\\":"
+                + "{\\\"contentCode\\\":\\\"partnerone://watch/301\\\",\\\"contentType\\\":\\\"movie\\\"}}]}";
+        StandInBackend backend = StandInBackend.shared()
+                .respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\",\"pageRowCount\":\"10\"},"
+                        + "\"networks\":[{\"id\":5,\"code\":\"partnerone\",\"name\":\"PartnerOne\",\"appPackage\":\"com.partner.one\",\"isDeepLinking\":true}]}}")
+                .respond("getPageContentByCount", page("watchnow", "browseepisodes")
+                        .replace("\"contentType\":\"movie\"}", "\"contentType\":\"movie\",\"deeplinkInfo\":\"" + deeplinkInfo + "\"}"))
+                .respond("getPageContentByCount?path=movies%2Fsome-film%2Fbrowseepisodes", Fixtures.read("details-first-movie.json"));
+        MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
+        Pump.until(() -> buttons(activity) == 2, 8000);
+
+        popup(activity).buttonContainer.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult partner = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("partnerone://watch/301", partner.intent.getDataString());
+        Pump.until(() -> popup(activity) == null, 3000);
+        assertNull(popup(activity));
+
+        shadowOf(activity).receiveResult(partner.intent, Activity.RESULT_OK, null);
+        Pump.until(() -> buttons(activity) == 2, 8000);
+        assertEquals("Browse episodes", label(popup(activity), 1));
+
+        popup(activity).buttonContainer.getChildAt(1).performClick();
+        Pump.until(() -> popup(activity) == null && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"), 8000);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionDetailsFragment);
+
+        activity.onBackPressed();
+        Pump.until(() -> buttons(activity) == 2, 8000);
+        assertEquals("Some Film", ((TextView) popup(activity).getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film&").size());
     }
 }
