@@ -83,12 +83,15 @@ public class DetailsPageDialogFragmentTest {
         return ((Button) popup.buttonContainer.getChildAt(i)).getText().toString();
     }
 
-    /** A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now starts the player. */
+    /**
+     * A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now and Existing
+     * subscriber start the player on their targets.
+     */
     @Test
-    public void partnerLinkOpensThePopupWhichLoadsThePageAndWatchNowStartsThePlayer() {
-        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow"));
+    public void partnerLinkOpensThePopupWhichLoadsThePageAndItsWatchButtonsStartThePlayer() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow", "watchnow_free"));
         MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 3, 8000);
 
         DetailsPageDialogFragment popup = popup(activity);
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size());
@@ -96,13 +99,15 @@ public class DetailsPageDialogFragmentTest {
         assertEquals("A film about something.", ((TextView) popup.getDialog().findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("Sign in", label(popup, 0));
         assertEquals("Watch now", label(popup, 1));
+        assertEquals("Existing subscriber", label(popup, 2));
 
-        popup.buttonContainer.getChildAt(1).performClick();
-
-        ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PlayerActivity.class.getName(), player.intent.getComponent().getClassName());
-        assertEquals("movies/some-film/watchnow", player.intent.getStringExtra("target_path"));
-        assertEquals(124, player.requestCode);
+        for (int i = 1; i <= 2; i++) {
+            popup.buttonContainer.getChildAt(i).performClick();
+            ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(PlayerActivity.class.getName(), player.intent.getComponent().getClassName());
+            assertEquals(i == 1 ? "movies/some-film/watchnow" : "movies/some-film/watchnow_free", player.intent.getStringExtra("target_path"));
+            assertEquals(124, player.requestCode);
+        }
     }
 
     /**
