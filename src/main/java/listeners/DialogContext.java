@@ -1,9 +1,11 @@
 package listeners;
 
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -14,6 +16,9 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.Error;
 
 import app.analytics3.OttApi;
+import app.dialog.DialogActionClickListener2;
+import com.vimtv.R;
+import theme.ActionButtonBuilder;
 import templates.DialogTemplate;
 
 /**
@@ -22,7 +27,7 @@ import templates.DialogTemplate;
  * (app/dialog), which fill the same views again when an action is chosen.
  * The fields carry the names the listeners use for the arguments of
  * CustomDialogFragment.loadFormForButton. On success the template's name, subtitle, description and
- * image go into the popup; on failure the error title shows the error. The progress bar is hidden either way.
+ * image go into the popup and its buttons into the button row; on failure the error title shows the error. The progress bar is hidden either way.
  */
 public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
     public final CustomDialogFragment dialogFragment;
@@ -136,6 +141,68 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
         }
         if (headerLayout != null) {
             headerLayout.setVisibility(View.VISIBLE);
+            addButtons(response, info);
+        }
+    }
+
+    /**
+     * The template's buttons, in its order, into the button row (ids 0, 1, 2... are also their
+     * indexes). Sign-in and subscribe show only when the content's flags ask for them; the others
+     * hand the popup's listener the button's target (target_<code>, its tag) and what it plays:
+     * nothing for watch buttons, the start-over or trailer label, or the episodes page.
+     */
+    private void addButtons(BottomTemplateInfo response, BottomTemplateInfo.TemplateInfo info) {
+        Resources resources = dialogFragment.activity.getResources();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) resources.getDimension(2131165282), (int) resources.getDimension(2131165268));
+        params.setMargins(0, 0, (int) resources.getDimension(2131165894), 0);
+        ActionButtonBuilder builder = new ActionButtonBuilder(dialogFragment.activity, R.style.style_action_button);
+        int id = 0;
+        for (String code : dialogTemplate.buttons) {
+            String label = CustomDialogFragment.resolveTemplateValue(dialogFragment, response, labelOf(code));
+            if (label == null || label.isEmpty()) {
+                continue;
+            }
+            if (code.equalsIgnoreCase("signin") || code.equalsIgnoreCase("subscribe") || code.equalsIgnoreCase("upgrade")) {
+                String flag = code.equalsIgnoreCase("signin") ? info.getShow_signin() : info.getShow_subscribe();
+                if (flag != null && flag.equalsIgnoreCase("true")) {
+                    AppCompatButton button = dialogFragment.createActionButton(label, navigationPath, id, params, R.drawable.bg_tv_action_button_background, builder);
+                    button.setOnClickListener(new DialogActionClickListener2(this, formSelection, response, code.equalsIgnoreCase("signin") ? 3 : code.equalsIgnoreCase("subscribe") ? 0 : 1));
+                    headerLayout.addView(button, id++);
+                }
+                continue;
+            }
+            String played = code.equalsIgnoreCase("startover_live") ? resources.getString(R.string.start_over_live)
+                    : code.toLowerCase().startsWith("startover") ? resources.getString(R.string.start_over)
+                    : code.equalsIgnoreCase("trailer") ? resources.getString(R.string.trailer)
+                    : code.equalsIgnoreCase("browse_episodes") ? info.getTarget_browse_episodes() : null;
+            CustomDialogFragment.addTemplateActionButton(dialogFragment, label, CustomDialogFragment.getTargetValue(dialogFragment, response, code), id++, params,
+                    R.drawable.bg_tv_action_button_background, builder, code, null, response, dialogFragment.extras, formSelection, templateCode, headerLayout, formMode, played, code);
+        }
+    }
+
+    /** The label BottomTemplateCallback2 kept for a button code; form fields and favourite have none here. */
+    private String labelOf(String code) {
+        switch (code.toLowerCase()) {
+            case "startover_live": return dialogTemplate.startOverLiveLabel;
+            case "startover_past": return dialogTemplate.startOverPastLabel;
+            case "startover": return dialogTemplate.startOverLabel;
+            case "resume": return dialogTemplate.resumeLabel;
+            case "watchnow": return dialogTemplate.watchNowLabel;
+            case "watch": return dialogTemplate.watchLabel;
+            case "watchlive": return dialogTemplate.watchLiveLabel;
+            case "watch_latest_episode": return dialogTemplate.watchLatestEpisodeLabel;
+            case "watchnow_free": return dialogTemplate.watchNowFreeLabel;
+            case "watchnow_zee5": return dialogTemplate.watchNowZee5Label;
+            case "watchnow_hotstar": return dialogTemplate.watchNowHotstarLabel;
+            case "watchnow_voot": return dialogTemplate.watchNowVootLabel;
+            case "watchnow_mx": return dialogTemplate.watchNowMxLabel;
+            case "watchnow_youtube": return dialogTemplate.watchNowYoutubeLabel;
+            case "browse_episodes": return dialogTemplate.browseEpisodesLabel;
+            case "trailer": return dialogTemplate.trailerLabel;
+            case "signin": return dialogTemplate.signInLabel;
+            case "subscribe": return dialogTemplate.subscribeLabel;
+            case "upgrade": return dialogTemplate.upgradeLabel;
+            default: return null;
         }
     }
 
