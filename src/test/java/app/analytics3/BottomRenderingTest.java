@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.vimtv.R;
@@ -20,37 +23,66 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import app.constants.ScreenType;
+
 import testsupport.Pump;
 import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J26: a card with a bottom template opens the action sheet with the template's buttons; "Watch now" plays its target. */
+/** J26: a card with a bottom template opens the action sheet with the template's buttons, which play or sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomRenderingTest {
 
-    @Test
-    public void sheetShowsTheTemplatesButtonsAndWatchNowPlaysItsTarget() {
-        StandInBackend backend = StandInBackend.shared();
-        backend.respond("catalog/getBottomTemplates", "{\"status\":true,\"response\":[{\"code\":\"movie_sheet\",\"rows\":[{\"rowDataType\":\"button\","
-                        + "\"templateElements\":[{\"elementCode\":\"watchnow\",\"elementSubtype\":\"watchnow\",\"data\":\"Watch now\"},"
-                        + "{\"elementCode\":\"trailer\",\"elementSubtype\":\"trailer\",\"data\":\"Trailer\"}]}]}]}")
-                .respond("catalog/getPageContent", Fixtures.read("home-sheet.json"))
-                .respond("catalog/getBottomTemplateWithCodeAndPath", "{\"status\":true,\"response\":{\"data\":{\"name\":\"First Movie\","
-                        + "\"target_watchnow\":\"movie/first/play\"}}}");
-        MainActivity activity = Screens.home();
+    /** Home with one card whose template offers watch now, trailer and sign-in; the card clicked and the sheet's buttons built. */
+    static ViewGroup openSheet(MainActivity activity, StandInBackend backend, int buttons) {
         assertTrue(Pump.until(() -> AppConstants.sharedCache.containsKey("movie_sheet"), 8000));
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
         assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering") != null, 8000));
         Dialog sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering")).getDialog();
-        ViewGroup buttons = sheet.findViewById(R.id.custom_button_layout);
-        assertTrue(Pump.until(() -> buttons.getChildCount() == 2, 8000));
-        assertEquals(Arrays.asList("First Movie", "Watch now", "Trailer"), Screens.shownTexts(sheet.findViewById(R.id.bottom_relative_layout)));
+        ViewGroup row = sheet.findViewById(R.id.custom_button_layout);
+        assertTrue(Pump.until(() -> backend.requestsTo("getBottomTemplateWithCodeAndPath").size() == 1 && row.getChildCount() == buttons, 8000));
+        Pump.run(300);
+        assertEquals(buttons, row.getChildCount());
+        return row;
+    }
+
+    static StandInBackend backend(String flags) {
+        return StandInBackend.shared().respond("catalog/getBottomTemplates", "{\"status\":true,\"response\":[{\"code\":\"movie_sheet\","
+                        + "\"rows\":[{\"rowDataType\":\"button\",\"templateElements\":[{\"elementCode\":\"watchnow\",\"elementSubtype\":\"watchnow\","
+                        + "\"data\":\"Watch now\"},{\"elementCode\":\"trailer\",\"elementSubtype\":\"trailer\",\"data\":\"Trailer\"},"
+                        + "{\"elementCode\":\"signin\",\"elementSubtype\":\"signin\",\"data\":\"Sign in\"}]}]}]}")
+                .respond("catalog/getPageContent", Fixtures.read("home-sheet.json"))
+                .respond("catalog/getBottomTemplateWithCodeAndPath", "{\"status\":true,\"response\":{\"data\":{\"name\":\"First Movie\","
+                        + "\"target_watchnow\":\"movie/first/play\"" + flags + "}}}");
+    }
+
+    /** J26: the sheet shows the template's buttons (sign-in only when the content asks for it); "Watch now" plays its target. */
+    @Test
+    public void sheetShowsTheTemplatesButtonsAndWatchNowPlaysItsTarget() {
+        StandInBackend backend = backend(",\"show_signin\":\"false\"");
+        MainActivity activity = Screens.home();
+        ViewGroup buttons = openSheet(activity, backend, 2);
+        assertEquals(Arrays.asList("First Movie", "Watch now", "Trailer"), Screens.shownTexts((View) buttons.getParent()));
         assertEquals("movie/first", backend.requestsTo("getBottomTemplateWithCodeAndPath").get(0).getRequestUrl().queryParameter("code"));
 
         buttons.getChildAt(0).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("movie/first/play", sent.getStringExtra("target_path"));
+    }
+
+    /** J26: when the content asks for sign-in the sheet offers it, and it opens the sign-in screen. */
+    @Test
+    public void signInButtonShowsWhenTheContentAsksAndOpensSignIn() {
+        StandInBackend backend = backend(",\"show_signin\":\"true\"");
+        MainActivity activity = Screens.home();
+        ViewGroup buttons = openSheet(activity, backend, 3);
+        assertEquals("Sign in", ((TextView) buttons.getChildAt(2)).getText().toString());
+
+        buttons.getChildAt(2).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentHelperActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals(ScreenType.LANDING, sent.getSerializableExtra("screen_type_target"));
     }
 }
