@@ -16,7 +16,9 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.Error;
 
 import app.analytics3.OttApi;
+import app.dialog.ActionClickListener;
 import app.dialog.DialogActionClickListener2;
+import app.dialog.EpisodeClickListener;
 import com.vimtv.R;
 import theme.ActionButtonBuilder;
 import templates.DialogTemplate;
@@ -147,9 +149,10 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
 
     /**
      * The template's buttons, in its order, into the button row (ids 0, 1, 2... are also their
-     * indexes). Sign-in and subscribe show only when the content's flags ask for them; the others
-     * hand the popup's listener the button's target (target_<code>, its tag) and what it plays:
-     * nothing for watch buttons, the start-over or trailer label, or the episodes page.
+     * indexes). Sign-in and subscribe show only when the content's flags ask for them; resume and
+     * episodes have listeners of their own; the others hand the popup's listener the button's target
+     * (target_<code>, its tag) and what it plays: nothing for watch buttons, or the start-over or
+     * trailer label.
      */
     private void addButtons(BottomTemplateInfo response, BottomTemplateInfo.TemplateInfo info) {
         Resources resources = dialogFragment.activity.getResources();
@@ -171,10 +174,16 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
                 }
                 continue;
             }
+            if (code.equalsIgnoreCase("resume") || code.equalsIgnoreCase("browse_episodes")) {
+                AppCompatButton button = dialogFragment.createActionButton(label, CustomDialogFragment.getTargetValue(dialogFragment, response, code), id, params, R.drawable.bg_tv_action_button_background, builder);
+                button.setOnClickListener(code.equalsIgnoreCase("resume") ? new ActionClickListener(this, label, response, code, info, formSelection, button)
+                        : new EpisodeClickListener(this, label, response, code, info, formSelection, button));
+                headerLayout.addView(button, id++);
+                continue;
+            }
             String played = code.equalsIgnoreCase("startover_live") ? resources.getString(R.string.start_over_live)
                     : code.toLowerCase().startsWith("startover") ? resources.getString(R.string.start_over)
-                    : code.equalsIgnoreCase("trailer") ? resources.getString(R.string.trailer)
-                    : code.equalsIgnoreCase("browse_episodes") ? info.getTarget_browse_episodes() : null;
+                    : code.equalsIgnoreCase("trailer") ? resources.getString(R.string.trailer) : null;
             CustomDialogFragment.addTemplateActionButton(dialogFragment, label, CustomDialogFragment.getTargetValue(dialogFragment, response, code), id++, params,
                     R.drawable.bg_tv_action_button_background, builder, code, null, response, dialogFragment.extras, formSelection, templateCode, headerLayout, formMode, played, code);
         }
