@@ -38,6 +38,9 @@ public class StandInBackend extends Dispatcher {
     public static synchronized StandInBackend shared() {
         if (shared == null) {
             shared = new StandInBackend().start();
+        } else {
+            // The previous test's calls still in flight answer now, against its own state, and not in this test.
+            Pump.until(() -> System.currentTimeMillis() - shared.lastRequestAt > 1000, 15000);
         }
         shared.answers.clear();
         shared.requests.clear();
@@ -52,6 +55,7 @@ public class StandInBackend extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private volatile long lastRequestAt;
 
     private StandInBackend start() {
         try {
@@ -102,6 +106,7 @@ public class StandInBackend extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
+        lastRequestAt = System.currentTimeMillis();
         String path = request.getPath();
         int query = path.indexOf('?');
         if (query >= 0) {

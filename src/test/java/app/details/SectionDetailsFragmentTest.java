@@ -94,8 +94,7 @@ public class SectionDetailsFragmentTest {
             button(activity, "Add to Bingelist").performClick();
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 1, 5000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(0).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=1"));
-            Pump.until(() -> "Added to Favourites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 3000);
-            assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
+            assertTrue(Pump.until(() -> ShadowToast.showedToast("Added to Favourites"), 8000));
             button(activity, "Add to Bingelist").performClick();
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 5000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(1).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=2"));

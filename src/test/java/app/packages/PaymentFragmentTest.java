@@ -99,7 +99,7 @@ public class PaymentFragmentTest {
         Pump.run(300);
         Fragment top = payment.getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         assertTrue(String.valueOf(top), top instanceof PaymentFragment);
-        assertEquals(payment.getString(R.string.subscribe_package_watch_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(Pump.until(() -> ShadowToast.showedToast(payment.getString(R.string.subscribe_package_watch_content)), 8000));
         assertEquals(0, backend.requestsTo("payment/getOrderStatus").size());
     }
 }

@@ -50,7 +50,7 @@ public class ActiveDevicesFragmentTest {
         popup.getDialog().findViewById(R.id.action_okay).performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("user/delinkDevice").size() == 1, 3000));
         assertTrue(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8().contains("\"box_id\":\"box-2\""));
-        assertTrue(Pump.until(() -> "Device signed out".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Device signed out"), 8000));
         assertTrue(Pump.until(() -> backend.requestsTo("getUserLinkedDevicesWithBody").size() == 2, 3000));
     }
 

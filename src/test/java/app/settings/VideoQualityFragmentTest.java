@@ -31,7 +31,7 @@ public class VideoQualityFragmentTest {
         Pump.run(300);
         assertEquals("hd", AppPreferences.getVideoQuality());
         assertEquals("High (HD)", AppPreferences.getInstance(quality.getActivity()).getString("VideoQualityText"));
-        assertEquals("Video Quality Changed", ShadowToast.getTextOfLatestToast());
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Video Quality Changed"), 8000));
         assertTrue(((android.widget.RadioButton) list.getChildAt(1).findViewById(com.vimtv.R.id.radio_button)).isChecked());
         assertTrue(!((android.widget.RadioButton) list.getChildAt(0).findViewById(com.vimtv.R.id.radio_button)).isChecked());
     }

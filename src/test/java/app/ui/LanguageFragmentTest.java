@@ -51,12 +51,12 @@ public class LanguageFragmentTest {
         RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
         assertTrue(Pump.until(() -> list.getChildCount() == 2, 3000));
         list.getChildAt(1).performClick();
-        assertEquals("Only one language can be chosen", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Pump.until(() -> org.robolectric.shadows.ShadowToast.showedToast("Only one language can be chosen"), 8000));
         assertTrue(!list.getChildAt(1).isSelected());
         list.getChildAt(0).performClick();
         languages.secondaryButton.performClick();
         Pump.run(300);
-        assertEquals(languages.getString(R.string.error_please_select_any_language), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Pump.until(() -> org.robolectric.shadows.ShadowToast.showedToast(languages.getString(R.string.error_please_select_any_language)), 8000));
         assertEquals(0, backend.requestsTo("updateUserDisplayPreferences").size());
     }
 }

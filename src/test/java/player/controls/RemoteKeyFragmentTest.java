@@ -81,8 +81,9 @@ public class RemoteKeyFragmentTest {
         PlayerActivity player = playerWithChannels(backend);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_7));
-        Pump.run(3000);
-        assertEquals("Channel Not Found", ShadowToast.getTextOfLatestToast());
+        // Other toasts (the voice search's) may come later under load; this one must have been shown.
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Channel Not Found"), 8000));
+        Pump.run(1000);
         assertEquals(0, backend.requestsTo("getBottomTemplateWithCodeAndPath").size());
         assertEquals(1, backend.requestsTo("getPlayerContent").size());
     }

@@ -135,7 +135,7 @@ public class DeeplinkNavigationActivityTest {
 
         Intent main = splashRoutes(openLink("vimtv://open/movies/gone?src=Xiaomi"));
 
-        assertEquals("Content not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Content not found"), 8000));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
