@@ -30,7 +30,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J26: a card with a bottom template opens the action sheet with the template's buttons, which play or sign in. */
+/** J26: a card with a bottom template opens the action sheet with the template's buttons, which play, sign in or open a partner app. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomRenderingTest {
 
@@ -84,5 +84,24 @@ public class BottomRenderingTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentHelperActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals(ScreenType.LANDING, sent.getSerializableExtra("screen_type_target"));
+    }
+
+    /** J26: a partner button (isDeeplinking_<code>) asks the backend for the title's deeplink and opens the partner app on it. */
+    @Test
+    public void partnerButtonOpensThePartnerAppOnTheTitle() {
+        StandInBackend backend = backend(",\"isDeeplinking_watchnow\":\"true\"")
+                .respond("app/getConfigurationInfo", Fixtures.read("config-with-partner.json"))
+                .respond("catalog/getDeeplinkInfo", "{\"status\":true,\"response\":{\"contentCode\":\"partnerone://watch/301\","
+                        + "\"partnerCode\":\"partnerone\",\"contentType\":\"movie\"}}");
+        NavigationHelperTest.installTvApp("com.partner.one");
+        MainActivity activity = Screens.home();
+        ViewGroup buttons = openSheet(activity, backend, 2);
+
+        buttons.getChildAt(0).performClick();
+        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000));
+        assertEquals("movie/first/play", backend.requestsTo("getDeeplinkInfo").get(0).getRequestUrl().queryParameter("id"));
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.partner.one", sent.getPackage());
+        assertEquals("partnerone://watch/301", sent.getDataString());
     }
 }
