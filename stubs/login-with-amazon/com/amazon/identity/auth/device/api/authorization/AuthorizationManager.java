@@ -1,6 +1,7 @@
 // Stand-in for Login with Amazon's AuthorizationManager (com.amazon.identity.auth.device.api.authorization).
 // No sign-in service is built in: authorize answers as a user who cancels, getToken finds no signed-in
 // account (a result without an access token), and signOut always succeeds. Answers arrive on the main thread.
+// Only when a test has signed an account in (User.signedIn) do authorize and getToken answer with it and a token.
 package com.amazon.identity.auth.device.api.authorization;
 
 import android.content.Context;
@@ -18,7 +19,9 @@ public final class AuthorizationManager {
 
     public static void authorize(AuthorizeRequest request) {
         RequestContext context = request.getRequestContext();
-        if (context != null) {
+        if (context != null && User.signedIn != null) {
+            context.deliverSuccess(new AuthorizeResult("stand-in-token", User.signedIn));
+        } else if (context != null) {
             context.deliverCancel(new AuthCancellation("The user cancelled the authorization"));
         }
     }
@@ -27,7 +30,8 @@ public final class AuthorizationManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onSuccess(new AuthorizeResult(null, null));
+                User user = User.signedIn;
+                listener.onSuccess(user != null ? new AuthorizeResult("stand-in-token", user) : new AuthorizeResult(null, null));
             }
         });
     }

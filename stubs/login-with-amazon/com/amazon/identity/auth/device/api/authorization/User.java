@@ -1,5 +1,6 @@
 // Stand-in for Login with Amazon's User (com.amazon.identity.auth.device.api.authorization): the signed-in
-// customer's profile. No sign-in service is built in, so no account is ever signed in: fetch reports an error.
+// customer's profile. No sign-in service is built in, so no account is signed in and fetch reports an error,
+// unless a test signs one in (signedIn, set only by code among the tests).
 package com.amazon.identity.auth.device.api.authorization;
 
 import android.content.Context;
@@ -13,6 +14,9 @@ import java.util.Collections;
 import java.util.Map;
 
 public class User {
+    /** The account signed in on the device: null (nobody) unless a test sets one. */
+    public static User signedIn;
+
     private final Map<String, String> profile;
 
     public User(Map<String, String> profile) {
@@ -23,7 +27,11 @@ public class User {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new AuthError("No Amazon account is signed in"));
+                if (signedIn != null) {
+                    listener.onSuccess(signedIn);
+                } else {
+                    listener.onError(new AuthError("No Amazon account is signed in"));
+                }
             }
         });
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeListener;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,7 @@ public class RequestContext {
     private final Context context;
     private final List<AuthorizeListener> listeners = new ArrayList<>();
     private AuthCancellation pendingCancel;
+    private AuthorizeResult pendingResult;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private RequestContext(Context context) {
@@ -41,6 +43,28 @@ public class RequestContext {
             pendingCancel = null;
             deliverCancel(cancel);
         }
+        if (pendingResult != null && !listeners.isEmpty()) {
+            AuthorizeResult result = pendingResult;
+            pendingResult = null;
+            deliverSuccess(result);
+        }
+    }
+
+    /** Hands a completed authorization to the registered listeners on the main thread. */
+    public void deliverSuccess(final AuthorizeResult result) {
+        if (listeners.isEmpty()) {
+            pendingResult = result;
+            return;
+        }
+        final List<AuthorizeListener> targets = new ArrayList<>(listeners);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (AuthorizeListener listener : targets) {
+                    listener.onSuccess(result);
+                }
+            }
+        });
     }
 
     /** Hands the cancellation to the registered listeners on the main thread. */
