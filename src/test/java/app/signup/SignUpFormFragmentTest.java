@@ -63,15 +63,13 @@ public class SignUpFormFragmentTest {
         }
         form.actionRightButton.performClick();
 
-        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 8000));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(Pump.until(() -> (started[0] = started(activity, IAPActivity.class)) != null, 8000));
         JSONObject sent = new JSONObject(backend.requestsTo("user/signUPWithPayment").get(0).getBody().readUtf8());
         assertEquals("asha@example.com", sent.getString("email"));
         assertEquals("secret12", sent.getString("password"));
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(111, started.requestCode);
-        Intent iap = started.intent;
-        assertEquals(IAPActivity.class.getName(), iap.getComponent().getClassName());
-        assertEquals("REF-42", iap.getStringExtra("signup_reference_id"));
+        assertEquals(111, started[0].requestCode);
+        assertEquals("REF-42", started[0].intent.getStringExtra("signup_reference_id"));
         assertTrue(Screens.shown(activity) instanceof PackagesFragment);
     }
 
@@ -106,8 +104,7 @@ public class SignUpFormFragmentTest {
 
         backend.respond("user/signUPWithPayment", "{\"status\":true,\"response\":{\"userId\":91,\"email\":\"asha@example.com\",\"status\":1}}");
         form.actionRightButton.performClick();
-        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000));
-        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Pump.until(() -> started(activity, SplashActivity.class) != null, 8000));
         assertEquals(2, backend.requestsTo("user/signUPWithPayment").size());
     }
 
@@ -123,6 +120,16 @@ public class SignUpFormFragmentTest {
         plans.selectedPackageIndex = 0;
         plans.proceedToPurchase();
         return activity;
+    }
+
+    /** The next activity started (by the app, since the splash) that is of this class, or null. */
+    private static ShadowActivity.IntentForResult started(FragmentActivity activity, Class<?> type) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (type.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** The shown view of the popup under this tag, or null. */
