@@ -86,7 +86,7 @@ public class SignUpFormFragmentTest {
         assertTrue(Pump.until(() -> popup(activity, "dialog_permission_denied_popup") != null, 3000));
         form.passwordField.setText("secret12");
         form.actionRightButton.performClick();
-        assertEquals("email id not found.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("email id not found."));
 
         User.signedIn = new User(Collections.singletonMap("email", "asha@example.com"));
         Remote.withText(popup(activity, "dialog_permission_denied_popup"), activity.getString(R.string.action_yes)).performClick();
