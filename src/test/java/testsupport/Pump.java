@@ -13,10 +13,13 @@ public final class Pump {
     private Pump() {
     }
 
-    /** Pumps until done is true or about timeoutMs of real time passed; returns done's last value. */
+    /**
+     * Pumps until done is true or about timeoutMs of real time passed; returns done's last value. The looper runs at
+     * least once, even when a busy machine let the time pass before the first step.
+     */
     public static boolean until(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return true;
@@ -27,7 +30,7 @@ public final class Pump {
                 Thread.currentThread().interrupt();
                 return done.getAsBoolean();
             }
-        }
+        } while (System.currentTimeMillis() < end);
         return done.getAsBoolean();
     }
 

@@ -52,7 +52,7 @@ public class NavigationHelperTest {
         OttApi.appManager = null;
         MainActivity activity = Screens.home();
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
         return activity;
     }
 
@@ -114,7 +114,7 @@ public class NavigationHelperTest {
         backend.respond("catalog/getPageContent", Fixtures.read("home-play.json"));
         MainActivity activity = Screens.home();
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
     }

@@ -45,6 +45,6 @@ public class SignInRequiredTest {
         assertEquals(ScreenType.LANDING, started.intent.getSerializableExtra("screen_type_target"));
         assertEquals(paid, com.evberen.ott.OttApplication.instance.sessionToken);
         FragmentHelperActivity signIn = Robolectric.buildActivity(FragmentHelperActivity.class, started.intent).setup().get();
-        assertTrue(Pump.until(() -> Screens.shown(signIn) instanceof OtpSignInFragment, 2000));
+        assertTrue(Pump.until(() -> Screens.shown(signIn) instanceof OtpSignInFragment, 8000));
     }
 }

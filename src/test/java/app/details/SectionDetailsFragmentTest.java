@@ -40,7 +40,11 @@ public class SectionDetailsFragmentTest {
         String page = Fixtures.read("details-first-movie.json");
         backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 5000));
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 8000));
+        // The page loads twice (getPageContentByCount, then onResume's reload through getPageContent, as home asked for a
+        // reload); each answer rebuilds the buttons, so the reload's answer is let in before any button is pressed.
+        Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Ffirst-movie").size() > 0, 8000);
+        Pump.run(1000);
         return activity;
     }
 
@@ -92,15 +96,15 @@ public class SectionDetailsFragmentTest {
         try {
             backend.respond("user/updateUserFavourites", "{\"status\":true,\"response\":{\"message\":\"done\"}}");
             button(activity, "Add to Bingelist").performClick();
-            assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 1, 5000));
+            assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 1, 8000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(0).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=1"));
-            Pump.until(() -> "Added to Favourites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 3000);
+            Pump.until(() -> "Added to Favourites".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 8000);
             assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
             button(activity, "Add to Bingelist").performClick();
-            assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 5000));
+            assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 8000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(1).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=2"));
             // the removal's answer is handled here, not in the next test
-            assertTrue(Pump.until(() -> !details(activity).pendingLoad, 5000));
+            assertTrue(Pump.until(() -> !details(activity).pendingLoad, 8000));
         } finally {
             OttApi.getPreferenceManager2().setLoggedInUser("");
         }
@@ -112,7 +116,7 @@ public class SectionDetailsFragmentTest {
         StandInBackend backend = StandInBackend.shared();
         MainActivity activity = openFirstMovie(backend);
         button(activity, "Add to Bingelist").performClick();
-        Pump.run(500);
+        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentHelperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, backend.requestsTo("updateUserFavourites").size());

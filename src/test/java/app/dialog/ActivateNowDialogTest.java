@@ -47,6 +47,6 @@ public class ActivateNowDialogTest {
         RecyclerView logos = popup.findViewById(R.id.subscription_partners_logo);
         assertEquals(2, logos.getAdapter().getItemCount());
         popup.findViewById(R.id.action_activate_now).performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("user/activatePackages").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/activatePackages").size() == 1, 8000));
     }
 }

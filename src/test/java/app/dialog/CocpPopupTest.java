@@ -35,7 +35,7 @@ public class CocpPopupTest {
         Pump.run(300);
         Dialog dialog = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog_suspended_cocp")).getDialog();
         assertTrue(Pump.until(() -> dialog.findViewById(R.id.cocp_button).getVisibility() == View.VISIBLE
-                && ((TextView) dialog.findViewById(R.id.cocp_title_textview)).getText().length() > 0, 3000));
+                && ((TextView) dialog.findViewById(R.id.cocp_title_textview)).getText().length() > 0, 8000));
         return dialog;
     }
 

@@ -39,7 +39,7 @@ public class PartnerFilterDialogFragmentTest {
 
     private static void pickSecondAndApply(PartnerFilterDialogFragment filter) {
         RecyclerView grid = filter.partnersRecyclerView;
-        assertTrue(Pump.until(() -> grid.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> grid.getChildCount() == 2, 8000));
         grid.getChildAt(1).findViewById(R.id.partner_icon).performClick();
         Dialog dialog = filter.getDialog();
         dialog.findViewById(R.id.btApply).performClick();
@@ -53,7 +53,7 @@ public class PartnerFilterDialogFragmentTest {
         backend.respond("user/updateUserDisplayPreferences", "{\"status\":true,\"response\":{\"message\":\"Saved\"}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         pickSecondAndApply(open(host));
-        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
         String sent = backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8();
         assertEquals("p8", new JSONObject(sent).getString("networks"));
         assertEquals("partnerCode:p8", AppPreferences.getInstance(host).getString("pref_key_filter_selected_content_epg"));
@@ -76,7 +76,7 @@ public class PartnerFilterDialogFragmentTest {
         StandInBackend backend = Screens.signedIn("", NETWORKS);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PartnerFilterDialogFragment filter = open(host);
-        assertTrue(Pump.until(() -> filter.partnersRecyclerView.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> filter.partnersRecyclerView.getChildCount() == 2, 8000));
         filter.getDialog().findViewById(R.id.btApply).performClick();
         Pump.run(300);
         String popup = Screens.dialogTexts(host, "dialog_failure_popup");

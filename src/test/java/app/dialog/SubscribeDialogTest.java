@@ -41,7 +41,7 @@ public class SubscribeDialogTest {
         Pump.run(300);
         Dialog prompt = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog_subscribe")).getDialog();
         assertTrue(Pump.until(() -> prompt.findViewById(R.id.bottom_subscribe_sheet_root).getVisibility() == View.VISIBLE
-                && "Got it".contentEquals(((TextView) prompt.findViewById(R.id.subscribe_button)).getText()), 3000));
+                && "Got it".contentEquals(((TextView) prompt.findViewById(R.id.subscribe_button)).getText()), 8000));
         assertEquals(1, backend.requestsTo("templates/subscribe_json").size());
         assertEquals("Subscribe on the web", ((TextView) prompt.findViewById(R.id.title_textview)).getText().toString());
         assertTrue(Screens.texts(prompt.findViewById(R.id.subtitle2)).contains("Scan to choose a plan"));

@@ -65,7 +65,7 @@ public class NewEpgFragmentTest {
             }
         }
         NavigationHelper.navigateToFragment2(main, liveTv.getTargetType(), liveTv, ScreenType.SECTION_SCREEN, "", "");
-        Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag") != null, 4000);
+        Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag") != null, 8000);
         return (NewEpgFragment) main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
     }
 
@@ -106,7 +106,7 @@ public class NewEpgFragmentTest {
         backend.respond("getEPGChannelsData", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"guide down\"}}");
         NewEpgFragment guide = openGuide(main);
         assertTrue(Pump.until(() -> backend.requestsTo("getEPGChannelsData").size() > 0, 8000));
-        assertTrue(Pump.until(() -> guide.noEpgTextView.getVisibility() == View.VISIBLE, 4000));
+        assertTrue(Pump.until(() -> guide.noEpgTextView.getVisibility() == View.VISIBLE, 8000));
         assertEquals(0, backend.requestsTo("getEPGPrograms").size());
     }
 

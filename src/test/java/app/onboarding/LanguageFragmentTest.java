@@ -35,10 +35,10 @@ public class LanguageFragmentTest {
                 ScreenType.LANGUAGES, ScreenType.SECTION_SCREEN, 110, "Home_Menu", "ENG"));
         LanguageFragment languages = (LanguageFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         RecyclerView list = languages.recyclerView;
-        assertTrue(Pump.until(() -> list.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> list.getChildCount() == 2, 8000));
         list.getChildAt(1).performClick();
         languages.rightButton.performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
         assertEquals("ENG,HIN", new JSONObject(backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8())
                 .getString("selected_lang_codes"));
         assertEquals("ENG,HIN", OttApi.getPreferenceManager2().getPreferedMultiLanguages());

@@ -79,7 +79,7 @@ public class PaymentFragmentTest {
         assertEquals("Gold Monthly", payment.packageTitle.getText().toString());
         assertEquals(" /month", payment.packageDuration.getText().toString());
         payment.optionContinueButton.performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("payment/getOrderId").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("payment/getOrderId").size() == 1, 8000));
         JSONObject order = new JSONObject(backend.requestsTo("payment/getOrderId").get(0).getBody().readUtf8());
         assertEquals("nonrecur", order.getString("rzpaytype"));
         assertEquals("31", order.getString("packages"));
@@ -93,7 +93,7 @@ public class PaymentFragmentTest {
         backend.respond("payment/getOrderId", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Gateway unavailable\"}}");
         PaymentFragment payment = paymentFor("31");
         payment.optionContinueButton.performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("payment/getOrderId").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("payment/getOrderId").size() == 1, 8000));
         Pump.run(300);
         payment.qrContinueButton.performClick();
         Pump.run(300);

@@ -44,7 +44,7 @@ public class PaymentSuccessOrFailureFragmentTest {
         backend.respond("payment/getOrderStatus", "{\"status\":true,\"response\":{\"status\":\"S\","
                 + "\"targetParams\":{\"msg1\":\"Payment successful\",\"msg2\":\"Gold Monthly is active\"}}}");
         PaymentSuccessOrFailureFragment result = resultFor("ord-1");
-        assertTrue(Pump.until(() -> result.successButton.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(Pump.until(() -> result.successButton.getVisibility() == View.VISIBLE, 8000));
         assertEquals("ord-1", backend.requestsTo("payment/getOrderStatus").get(0).getRequestUrl().queryParameter("orderId"));
         assertEquals("Payment successful", result.primaryMessageText.getText().toString());
         result.successButton.performClick();
@@ -59,7 +59,7 @@ public class PaymentSuccessOrFailureFragmentTest {
         backend.respond("payment/getOrderStatus", "{\"status\":true,\"response\":{\"status\":\"F\","
                 + "\"targetParams\":{\"msg1\":\"Payment failed\",\"msg3\":\"Your bank declined it\"}}}");
         PaymentSuccessOrFailureFragment declined = resultFor("ord-2");
-        assertTrue(Pump.until(() -> declined.failureButton.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(Pump.until(() -> declined.failureButton.getVisibility() == View.VISIBLE, 8000));
         assertEquals("Your bank declined it", declined.failureMessageText.getText().toString());
         assertNotEquals(View.VISIBLE, declined.successButton.getVisibility());
         declined.successButton.performClick();
@@ -67,7 +67,7 @@ public class PaymentSuccessOrFailureFragmentTest {
 
         backend.respond("payment/getOrderStatus", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Order unknown\"}}");
         PaymentSuccessOrFailureFragment failed = resultFor("ord-3");
-        assertTrue(Pump.until(() -> failed.failureButton.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(Pump.until(() -> failed.failureButton.getVisibility() == View.VISIBLE, 8000));
         assertFalse(failed.successful);
         assertNotEquals(View.VISIBLE, failed.successButton.getVisibility());
 

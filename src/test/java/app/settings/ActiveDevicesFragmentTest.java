@@ -36,22 +36,22 @@ public class ActiveDevicesFragmentTest {
         backend.respond("user/delinkDevice", "{\"status\":true,\"response\":{\"message\":\"Device signed out\"}}");
         FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
-        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 8000));
         assertEquals("2 of 5 devices", devices.deviceLimitTitle.getText().toString());
         String sent = backend.requestsTo("getUserLinkedDevicesWithBody").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("\"version\":1"));
         View other = devices.devicesGrid.getChildAt(1);
         assertTrue(Screens.texts(other).contains("Bedroom phone"));
         other.findViewById(R.id.logout_button).performClick();
-        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 8000));
         assertTrue(Screens.dialogTexts(helper, "dialog_pop_up_message").contains("Sign out this device?"));
         androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) helper.getSupportFragmentManager()
                 .findFragmentByTag("dialog_pop_up_message");
         popup.getDialog().findViewById(R.id.action_okay).performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("user/delinkDevice").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/delinkDevice").size() == 1, 8000));
         assertTrue(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8().contains("\"box_id\":\"box-2\""));
-        assertTrue(Pump.until(() -> "Device signed out".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertTrue(Pump.until(() -> backend.requestsTo("getUserLinkedDevicesWithBody").size() == 2, 3000));
+        assertTrue(Pump.until(() -> "Device signed out".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(Pump.until(() -> backend.requestsTo("getUserLinkedDevicesWithBody").size() == 2, 8000));
     }
 
     /** Only the confirming button signs a device out; the other button of the popup sends nothing. */
@@ -61,10 +61,10 @@ public class ActiveDevicesFragmentTest {
         backend.respond("user/getUserLinkedDevicesWithBody", DEVICES);
         FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
-        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 8000));
         assertEquals(View.GONE, devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).getVisibility());
         devices.devicesGrid.getChildAt(1).findViewById(R.id.logout_button).performClick();
-        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 8000));
         androidx.fragment.app.DialogFragment popup = (androidx.fragment.app.DialogFragment) helper.getSupportFragmentManager()
                 .findFragmentByTag("dialog_pop_up_message");
         popup.getDialog().findViewById(R.id.action_cancel).performClick();

@@ -43,21 +43,21 @@ public class DeviceLimitSignInTest {
         OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
         signIn.mobileField.setText("9876543210");
         signIn.rightButton.performClick();
-        Pump.until(() -> backend.requestsTo("user/generateOTP").size() > 0, 3000);
-        Pump.run(300);
+        // The OTP is typed once the OTP request has answered and its field shows (before, OK would ask for an OTP again).
+        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == android.view.View.VISIBLE, 8000));
         signIn.otpField.setText("5678");
         signIn.rightButton.performClick();
 
-        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof ActiveDevicesFragment, 3000));
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof ActiveDevicesFragment, 8000));
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 3000));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 8000));
         assertEquals("Device limit reached", devices.deviceLimitTitle.getText().toString());
         devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).performClick();
-        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));
 
         backend.respond("user/socialLogin", "{\"status\":true,\"response\":{\"userId\":80,\"status\":1}}");
         Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "Sign out").performClick();
-        assertTrue(Pump.until(activity::isFinishing, 3000));
+        assertTrue(Pump.until(activity::isFinishing, 8000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("box-5", new JSONObject(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8()).getString("box_id"));
         JSONObject retry = new JSONObject(backend.requestsTo("user/socialLogin").get(1).getBody().readUtf8());

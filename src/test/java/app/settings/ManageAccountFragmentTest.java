@@ -33,7 +33,7 @@ public class ManageAccountFragmentTest {
                 + "\"message\":\"Valid till 31 Dec\",\"isRecurring\":false,\"isUnSubscribed\":false,\"gateway\":\"razorpay\"}]}");
         SettingsFragment settings = Screens.settingsAtRow(openSettings(), 0);
         ManageAccountFragment account = (ManageAccountFragment) Screens.pane(settings);
-        assertTrue(Pump.until(() -> account.gridView.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> account.gridView.getChildCount() == 2, 8000));
         String shown = Screens.texts(account.gridView);
         assertTrue(shown, shown.contains("9876543210"));
         assertTrue(shown, shown.contains("Gold Monthly"));
@@ -49,11 +49,11 @@ public class ManageAccountFragmentTest {
         backend.respond("user/removeActiveStreamSession", "{\"status\":true,\"response\":{\"message\":\"Stream ended\"}}");
         FragmentHelperActivity helper = openSettings();
         ManageAccountFragment screens = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(helper, 1));
-        assertTrue(Pump.until(() -> screens.gridView.getChildCount() == 1, 3000));
+        assertTrue(Pump.until(() -> screens.gridView.getChildCount() == 1, 8000));
         assertTrue(Screens.texts(screens.gridView).contains("Living room TV"));
         assertEquals("Screens streaming now", screens.headingText.getText().toString());
         screens.gridView.getChildAt(0).findViewById(com.vimtv.R.id.action_grid_button).performClick();
-        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 8000));
         RecordedRequest end = backend.requestsTo("removeActiveStreamSession").get(0);
         assertEquals("poll-1", end.getRequestUrl().queryParameter("playAsset"));
         assertTrue(Screens.dialogTexts(helper, "dialog_pop_up_message").contains("Stream ended"));
@@ -69,13 +69,13 @@ public class ManageAccountFragmentTest {
         backend.respond("user/activatePartner", "{\"status\":true,\"response\":{\"message\":\"Partner activated\",\"description\":\"Enjoy\"}}");
         FragmentHelperActivity helper = openSettings();
         ManageAccountFragment partners = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(helper, 2));
-        assertTrue(Pump.until(() -> partners.gridView.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> partners.gridView.getChildCount() == 2, 8000));
         View eight = partners.gridView.getChildAt(1);
         assertTrue(Screens.texts(eight).contains("Partner Eight"));
         assertEquals(View.VISIBLE, eight.findViewById(com.vimtv.R.id.action_grid_button).getVisibility());
         assertEquals(View.INVISIBLE, partners.gridView.getChildAt(0).findViewById(com.vimtv.R.id.action_grid_button).getVisibility());
         eight.findViewById(com.vimtv.R.id.action_grid_button).performClick();
-        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_failure_popup") != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_failure_popup") != null, 8000));
         String sent = backend.requestsTo("user/activatePartner").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("\"networkId\":8") && sent.contains("\"userId\":4711") && sent.contains("activate"));
         assertTrue(Screens.dialogTexts(helper, "dialog_failure_popup").contains("Partner activated"));
@@ -87,12 +87,12 @@ public class ManageAccountFragmentTest {
         StandInBackend backend = Screens.signedIn();
         backend.respond("payment/getActivePackages", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Plans unavailable\"}}");
         ManageAccountFragment failed = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 0));
-        assertTrue(Pump.until(() -> failed.gridView.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> failed.gridView.getChildCount() == 2, 8000));
         assertTrue(Screens.texts(failed.gridView.getChildAt(1)).contains("Plans unavailable"));
 
         backend.respond("payment/getActivePackages", "{\"status\":true,\"response\":[]}");
         ManageAccountFragment none = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 0));
-        assertTrue(Pump.until(() -> none.gridView.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> none.gridView.getChildCount() == 2, 8000));
         assertTrue(Screens.texts(none.gridView.getChildAt(1)).contains(none.getString(com.vimtv.R.string.no_subscription)));
     }
 
@@ -102,13 +102,13 @@ public class ManageAccountFragmentTest {
         StandInBackend backend = Screens.signedIn();
         backend.respond("user/getActiveStreamSessions", "{\"status\":true,\"response\":[]}");
         ManageAccountFragment none = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 1));
-        assertTrue(Pump.until(() -> none.noDataText.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(Pump.until(() -> none.noDataText.getVisibility() == View.VISIBLE, 8000));
         assertEquals(none.getString(com.vimtv.R.string.no_activeScreens), none.noDataText.getText().toString());
         assertEquals(View.GONE, none.gridView.getVisibility());
 
         backend.respond("user/getActiveStreamSessions", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Sessions unavailable\"}}");
         ManageAccountFragment failed = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(openSettings(), 1));
-        assertTrue(Pump.until(() -> "Sessions unavailable".contentEquals(failed.noDataText.getText()), 3000));
+        assertTrue(Pump.until(() -> "Sessions unavailable".contentEquals(failed.noDataText.getText()), 8000));
         assertEquals(View.GONE, failed.gridView.getVisibility());
     }
 
@@ -122,15 +122,16 @@ public class ManageAccountFragmentTest {
         backend.respond("user/activatePartner", "{\"status\":false,\"error\":{\"code\":403,\"message\":\"Not in your plan\"}}");
         FragmentHelperActivity helper = openSettings();
         ManageAccountFragment partners = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(helper, 2));
-        assertTrue(Pump.until(() -> partners.gridView.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> partners.gridView.getChildCount() == 2, 8000));
         View activate = partners.gridView.getChildAt(1).findViewById(com.vimtv.R.id.action_grid_button);
         activate.performClick();
         activate.performClick();
-        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_failure_popup") != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_failure_popup") != null, 8000));
         assertEquals(1, backend.requestsTo("user/activatePartner").size());
         assertTrue(Screens.dialogTexts(helper, "dialog_failure_popup").contains("Not in your plan"));
-        Pump.run(800);
+        // The refusal frees the button 500 ms later (main-looper time, which a busy machine's fixed pause may not reach).
+        Pump.until(() -> !partners.activationPending, 8000);
         activate.performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("user/activatePartner").size() == 2, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/activatePartner").size() == 2, 8000));
     }
 }

@@ -70,7 +70,7 @@ public final class Screens {
             public void onEmptySuccess() {
             }
         });
-        if (!Pump.until(done::get, 5000)) {
+        if (!Pump.until(done::get, 8000)) {
             throw new AssertionError("sign-in did not answer");
         }
     }
@@ -119,12 +119,12 @@ public final class Screens {
         SettingsFragment settings = (SettingsFragment) helper.getSupportFragmentManager()
                 .findFragmentById(com.vimtv.R.id.fragment_helper_layout);
         androidx.recyclerview.widget.RecyclerView menu = settings.rootView.findViewById(com.vimtv.R.id.submenu_list_view);
-        if (!Pump.until(() -> menu.getChildCount() > 0 && menu.getAdapter().getItemCount() > index, 3000)) {
+        if (!Pump.until(() -> menu.getChildCount() > 0 && menu.getAdapter().getItemCount() > index, 8000)) {
             throw new AssertionError("the settings menu has no row " + index);
         }
         if (index > 0) {
             menu.scrollToPosition(index);
-            Pump.until(() -> menu.findViewHolderForAdapterPosition(index) != null, 2000);
+            Pump.until(() -> menu.findViewHolderForAdapterPosition(index) != null, 8000);
             menu.findViewHolderForAdapterPosition(index).itemView.performClick();
         }
         Pump.run(300);

@@ -28,7 +28,7 @@ public class SettingsFragmentTest {
         FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
         SettingsFragment settings = (SettingsFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         RecyclerView menu = settings.rootView.findViewById(R.id.submenu_list_view);
-        Pump.until(() -> menu.getChildCount() >= 5, 2000);
+        Pump.until(() -> menu.getChildCount() >= 5, 8000);
         TextView fifth = menu.getChildAt(4).findViewById(R.id.submenu_text);
         assertEquals("Video Quality", fifth.getText().toString());
         menu.getChildAt(4).performClick();

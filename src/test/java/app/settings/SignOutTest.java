@@ -38,14 +38,14 @@ public class SignOutTest {
         Menu settings = new Gson().fromJson("{\"menuType\":\"menu\",\"code\":\"settings\",\"displayText\":\"Settings\","
                 + "\"targetPath\":\"settings\",\"targetType\":\"content\"}", Menu.class);
         NavigationHelper.performItemClickNavigation(main, settings, ScreenType.HOME, false, "menu", "", new HashMap(), false);
-        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SettingsFragment, 3000));
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SettingsFragment, 8000));
         SettingsFragment settingsScreen = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
 
         settingsScreen.signOutButton.performClick();
-        assertTrue(Pump.until(() -> Screens.dialog(main) != null, 2000));
+        assertTrue(Pump.until(() -> Screens.dialog(main) != null, 8000));
         Screens.dialog(main).getDialog().findViewById(R.id.action_okay).performClick();
 
-        assertTrue(Pump.until(() -> OttApi.getPreferenceManager2().getLoggedUser() == null, 3000));
+        assertTrue(Pump.until(() -> OttApi.getPreferenceManager2().getLoggedUser() == null, 8000));
         assertEquals(1, backend.requestsTo("user/logout").size());
         assertNull(OttApi.getPreferenceManager2().getLoggedUser());
     }

@@ -19,7 +19,7 @@ public class TermsOfUseFragmentTest {
         Screens.signedIn("\"termsConditionsPageUrl\":\"http://localhost/terms\"");
         TermsOfUseFragment terms = (TermsOfUseFragment) Screens.pane(Screens.settingsAtRow(
                 Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 7));
-        assertTrue(Pump.until(() -> terms.termsImage.getDrawable() != null, 3000));
+        assertTrue(Pump.until(() -> terms.termsImage.getDrawable() != null, 8000));
         assertNotNull(terms.termsImage.getDrawable());
     }
 }

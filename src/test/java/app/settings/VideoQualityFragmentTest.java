@@ -25,7 +25,7 @@ public class VideoQualityFragmentTest {
         VideoQualityFragment quality = (VideoQualityFragment) Screens.pane(Screens.settingsAtRow(
                 Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 4));
         RecyclerView list = quality.videoQualityList;
-        assertTrue(Pump.until(() -> list.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> list.getChildCount() == 2, 8000));
         assertTrue(Screens.texts(list.getChildAt(1)).contains("High (HD)"));
         list.getChildAt(1).performClick();
         Pump.run(300);

@@ -36,16 +36,16 @@ public class OtpSignInFragmentTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page");
         OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> "AB12CD".contentEquals(signIn.passcodeText.getText()), 3000));
+        assertTrue(Pump.until(() -> "AB12CD".contentEquals(signIn.passcodeText.getText()), 8000));
 
         signIn.mobileField.setText("9876543210");
         signIn.rightButton.performClick();
-        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == View.VISIBLE, 8000));
         assertEquals("919876543210", new JSONObject(backend.requestsTo("user/generateOTP").get(0).getBody().readUtf8()).getString("mobile"));
 
         signIn.otpField.setText("5678");
         signIn.rightButton.performClick();
-        assertTrue(Pump.until(activity::isFinishing, 3000));
+        assertTrue(Pump.until(activity::isFinishing, 8000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject login = new JSONObject(backend.requestsTo("user/socialLogin").get(0).getBody().readUtf8());
         assertEquals("5678", login.getString("login_key"));

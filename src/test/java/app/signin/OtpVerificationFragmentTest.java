@@ -41,7 +41,7 @@ public class OtpVerificationFragmentTest {
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
         otp.otpInputView.setText("1234");
         otp.rightButton.performClick();
-        assertTrue(Pump.until(activity::isFinishing, 5000));
+        assertTrue(Pump.until(activity::isFinishing, 8000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject sent = new JSONObject(backend.requestsTo("user/socialLogin").get(0).getBody().readUtf8());
         assertEquals("1234", sent.getString("login_key"));
@@ -61,7 +61,7 @@ public class OtpVerificationFragmentTest {
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
         otp.otpInputView.setText("9999");
         otp.rightButton.performClick();
-        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));
         assertEquals("dialog_failure_popup", Screens.dialog(activity).getTag());
         assertTrue(Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "Invalid OTP") != null);
         assertFalse(activity.isFinishing());

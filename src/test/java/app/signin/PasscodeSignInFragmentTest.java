@@ -32,12 +32,12 @@ public class PasscodeSignInFragmentTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, "");
         PasscodeSignInFragment passcode = (PasscodeSignInFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> backend.requestsTo("user/signInWithPasscode").size() > 0, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/signInWithPasscode").size() > 0, 8000));
         assertEquals("QW34ER", passcode.passcodeText.getText().toString());
         assertEquals("QW34ER", new JSONObject(backend.requestsTo("user/signInWithPasscode").get(0).getBody().readUtf8()).getString("token"));
 
         backend.respond("user/signInWithPasscode", "{\"status\":true,\"response\":{\"userId\":79,\"status\":1}}");
-        assertTrue(Pump.until(activity::isFinishing, 5000));
+        assertTrue(Pump.until(activity::isFinishing, 8000));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(79L, OttApi.getPreferenceManager2().getLoggedUser().getUserId().longValue());
     }

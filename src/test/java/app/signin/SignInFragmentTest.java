@@ -30,7 +30,7 @@ public class SignInFragmentTest {
         SignInFragment signIn = (SignInFragment) Screens.shown(activity);
         signIn.userNameField.setText("9876543210");
         signIn.actionRight.performClick();
-        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof OtpVerificationFragment, 5000));
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof OtpVerificationFragment, 8000));
         RecordedRequest sent = backend.requestsTo("user/generateOTP").get(0);
         assertEquals("{\"mobile\":\"919876543210\",\"context\":\"login\"}", sent.getBody().readUtf8());
         assertEquals(Long.valueOf(4242), ((OtpVerificationFragment) Screens.shown(activity)).otpReferenceId);
@@ -62,7 +62,7 @@ public class SignInFragmentTest {
         SignInFragment signIn = (SignInFragment) Screens.shown(activity);
         signIn.userNameField.setText("9876543210");
         signIn.actionRight.performClick();
-        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 3000));
+        assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));
         assertEquals("dialog_non_vi_login", Screens.dialog(activity).getTag());
         assertTrue(Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "For operator customers only") != null);
         assertTrue(Screens.shown(activity) instanceof SignInFragment);

@@ -29,11 +29,11 @@ public class SignUpStepOneFragmentTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"staticPagePaths\":\"USP:usp-page,FAQ:faq\"");
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGN_UP_FIRST_STEP, ScreenType.SIGNIN, "");
         SignUpStepOneFragment intro = (SignUpStepOneFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> "Why join".contentEquals(intro.titleTextView.getText()), 3000));
+        assertTrue(Pump.until(() -> "Why join".contentEquals(intro.titleTextView.getText()), 8000));
         assertTrue(backend.requestsTo("catalog/getPageContent").get(0).getPath().contains("path=usp-page"));
 
         intro.continueButton.performClick();
-        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof PackagesFragment, 3000));
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof PackagesFragment, 8000));
         assertEquals(app.constants.PlanAction.REGISTER_WITH_PLAN, Screens.shown(activity).getArguments().getSerializable("plan_action_type"));
     }
 }

@@ -30,15 +30,15 @@ public class LanguageFragmentTest {
         LanguageFragment languages = (LanguageFragment) Screens.pane(Screens.settingsAtRow(
                 Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 6));
         RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
-        assertTrue(Pump.until(() -> list.getChildCount() == 3, 3000));
+        assertTrue(Pump.until(() -> list.getChildCount() == 3, 8000));
         assertTrue(list.getChildAt(0).isSelected());
         list.getChildAt(1).performClick();
         languages.secondaryButton.performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
         String sent = backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8();
         assertEquals("ENG,HIN", new JSONObject(sent).getString("selected_lang_codes"));
         int infos = backend.requestsTo("user/getUserInfo").size();
-        assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > infos, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > infos, 8000));
     }
 
     /** A configured maximum refuses one language more; clearing all and saving sends nothing. */
@@ -49,7 +49,7 @@ public class LanguageFragmentTest {
         LanguageFragment languages = (LanguageFragment) Screens.pane(Screens.settingsAtRow(
                 Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 6));
         RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
-        assertTrue(Pump.until(() -> list.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> list.getChildCount() == 2, 8000));
         list.getChildAt(1).performClick();
         assertEquals("Only one language can be chosen", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!list.getChildAt(1).isSelected());

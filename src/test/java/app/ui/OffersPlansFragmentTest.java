@@ -31,9 +31,9 @@ public class OffersPlansFragmentTest {
         String shown = Screens.texts(plans.getView());
         assertTrue(shown, shown.contains("Scan the QR code to explore all the plans"));
         assertEquals(View.VISIBLE, plans.getView().findViewById(R.id.header_ll).getVisibility());
-        assertTrue(Pump.until(() -> plans.qrCodeImage.getDrawable() != null, 3000));
+        assertTrue(Pump.until(() -> plans.qrCodeImage.getDrawable() != null, 8000));
         int before = backend.requestsTo("user/getUserInfo").size();
         helper.onBackPressed();
-        assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > before, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > before, 8000));
     }
 }

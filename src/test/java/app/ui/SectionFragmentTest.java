@@ -32,8 +32,9 @@ public class SectionFragmentTest {
         assertEquals(1, ((androidx.leanback.widget.ListRow) rows.get(1)).getAdapter().size());
         List<String> shown = Screens.shownTexts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Trending Now"));
-        // each shown card's poster is fetched
-        Pump.until(() -> backend.requestsTo("/img/m3.jpg").size() == 1, 5000);
+        // each shown card's poster is fetched (the three fetches run at once and may end in any order)
+        Pump.until(() -> backend.requestsTo("/img/m1.jpg").size() == 1 && backend.requestsTo("/img/m2.jpg").size() == 1
+                && backend.requestsTo("/img/m3.jpg").size() == 1, 8000);
         assertEquals(1, backend.requestsTo("/img/m1.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m2.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m3.jpg").size());

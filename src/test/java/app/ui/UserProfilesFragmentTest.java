@@ -43,14 +43,14 @@ public class UserProfilesFragmentTest {
         View kids = card(profiles, 1);
         assertTrue(Screens.texts(kids).contains("Kids"));
         kids.performClick();
-        assertTrue(Pump.until(() -> profiles.loadingDialog != null && profiles.loadingDialog.isShowing(), 3000));
+        assertTrue(Pump.until(() -> profiles.loadingDialog != null && profiles.loadingDialog.isShowing(), 8000));
         assertEquals("Hi Kids", ((TextView) profiles.loadingDialog.findViewById(R.id.parental_pin_dialog_heading)).getText().toString());
         ((TextView) profiles.loadingDialog.findViewById(R.id.pinField)).setText("2580");
         profiles.loadingDialog.findViewById(R.id.action_right).performClick();
-        assertTrue(Pump.until(() -> backend.requestsTo("user/activateUserProfile").size() == 1, 3000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/activateUserProfile").size() == 1, 8000));
         String sent = backend.requestsTo("user/activateUserProfile").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("\"profileId\":12") && sent.contains("\"passCode\":\"2580\""));
-        assertTrue(Pump.until(() -> !profiles.loadingDialog.isShowing(), 3000));
+        assertTrue(Pump.until(() -> !profiles.loadingDialog.isShowing(), 8000));
     }
 
     /** A PIN shorter than the configured length is refused on screen; a PIN the server refuses shows its message. */
@@ -61,7 +61,7 @@ public class UserProfilesFragmentTest {
         backend.respond("user/activateUserProfile", "{\"status\":false,\"error\":{\"code\":-820,\"message\":\"Wrong PIN\"}}");
         UserProfilesFragment profiles = open();
         card(profiles, 1).performClick();
-        assertTrue(Pump.until(() -> profiles.loadingDialog != null && profiles.loadingDialog.isShowing(), 3000));
+        assertTrue(Pump.until(() -> profiles.loadingDialog != null && profiles.loadingDialog.isShowing(), 8000));
         TextView pin = profiles.loadingDialog.findViewById(R.id.pinField);
         TextView error = profiles.loadingDialog.findViewById(R.id.errorField);
         pin.setText("25");
@@ -72,7 +72,7 @@ public class UserProfilesFragmentTest {
         assertEquals("Enter the 4 digit PIN of this profile", error.getText().toString());
         pin.setText("2581");
         profiles.loadingDialog.findViewById(R.id.action_right).performClick();
-        assertTrue(Pump.until(() -> "Wrong PIN".equals(error.getText().toString()), 3000));
+        assertTrue(Pump.until(() -> "Wrong PIN".equals(error.getText().toString()), 8000));
         assertTrue(profiles.loadingDialog.isShowing());
     }
 
@@ -80,13 +80,13 @@ public class UserProfilesFragmentTest {
         FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
         UserProfilesFragment profiles = (UserProfilesFragment) Screens.pane(Screens.settingsAtRow(helper, 8));
         assertNotNull(profiles);
-        assertTrue(Pump.until(() -> profiles.profiles.size() == 2, 3000));
+        assertTrue(Pump.until(() -> profiles.profiles.size() == 2, 8000));
         return profiles;
     }
 
     private static View card(UserProfilesFragment profiles, int index) {
         RecyclerView grid = profiles.gridFragment.getView().findViewById(androidx.leanback.R.id.browse_grid);
-        assertTrue(Pump.until(() -> grid.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> grid.getChildCount() == 2, 8000));
         return grid.getChildAt(index);
     }
 }

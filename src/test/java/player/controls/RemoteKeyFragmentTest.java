@@ -58,6 +58,8 @@ public class RemoteKeyFragmentTest {
         assertTrue(Pump.until(() -> stored[0], 8000));
         PlayerActivity player = PlayerStart.open(main, "movie/the-river");
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 1, 8000));
+        // The stream's answer then loads the title's page; keys are pressed once that answer is in, not while it may land.
+        assertTrue(Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Fthe-river").size() > 0 && !player.loadingPageContent, 8000));
         return player;
     }
 
@@ -81,7 +83,7 @@ public class RemoteKeyFragmentTest {
         PlayerActivity player = playerWithChannels(backend);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_7));
-        Pump.run(3000);
+        Pump.until(() -> "Channel Not Found".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertEquals("Channel Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requestsTo("getBottomTemplateWithCodeAndPath").size());
         assertEquals(1, backend.requestsTo("getPlayerContent").size());

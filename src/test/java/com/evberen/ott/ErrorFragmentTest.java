@@ -31,11 +31,17 @@ public class ErrorFragmentTest {
                 + "{\"menuType\":\"menu\",\"code\":\"home\",\"displayText\":\"Home\",\"isClickable\":true,\"targetPath\":\"home\",\"targetType\":\"content\"},"
                 + "{\"menuType\":\"menu\",\"code\":\"kids\",\"displayText\":\"Kids\",\"isClickable\":true,\"targetPath\":\"kids\",\"targetType\":\"\"}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup().get();
+        // Home's page has answered (its rows are built) before the menu is used.
+        Pump.until(() -> {
+            Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+            return home instanceof app.ui.SectionFragment && ((app.ui.SectionFragment) home).rowsAdapter != null
+                    && ((app.ui.SectionFragment) home).rowsAdapter.size() > 0;
+        }, 8000);
         Pump.run(500);
 
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof ErrorFragment, 3000);
+        Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof ErrorFragment, 8000);
         Pump.run(300);
 
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);

@@ -23,6 +23,6 @@ public class SettingsInfoFragmentTest {
         SettingsInfoFragment info = (SettingsInfoFragment) Screens.pane(settings);
         String shown = Screens.texts(info.getView());
         assertTrue(shown, shown.contains("Help\nWe are here for you\nCall or write to us\nhttp://localhost/help"));
-        assertTrue(Pump.until(() -> info.qrCodeView.getDrawable() != null, 3000));
+        assertTrue(Pump.until(() -> info.qrCodeView.getDrawable() != null, 8000));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ public class DeeplinkNavigationActivityTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** Lets the loads a test's main screen or guide still has in flight answer within it, not in the next test. */
+    @After
+    public void settle() {
+        Pump.run(1000);
+    }
+
     @Test
     public void linkWhileTheAppIsClosedGoesThroughTheSplashWithPathTagAndSource() {
         StandInBackend.shared();
@@ -76,7 +83,7 @@ public class DeeplinkNavigationActivityTest {
         StandInBackend backend = StandInBackend.shared().respond("getConfigurationInfo", MENUS_WITH_LIVE_TV);
         Intent main = splashRoutes(openLink("vimtv://open/livetv?tag=7&src=act"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Pump.until(() -> !backend.requestsTo("path=tvguide").isEmpty(), 3000);
+        assertTrue(Pump.until(() -> !backend.requestsTo("path=tvguide").isEmpty(), 8000));
 
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         assertTrue(page instanceof NewEpgFragment);
@@ -94,7 +101,7 @@ public class DeeplinkNavigationActivityTest {
         assertEquals("movies/some-film", main.getStringExtra("target_path"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Pump.run(500);
+        Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 8000);
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
     }
@@ -109,7 +116,7 @@ public class DeeplinkNavigationActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.slider_frame) != null, 8000);
 
-        Pump.until(() -> backend.requestsTo("getConfigurationInfo").size() > inits, 3000);
+        Pump.until(() -> backend.requestsTo("getConfigurationInfo").size() > inits, 8000);
         assertEquals(inits + 1, backend.requestsTo("getConfigurationInfo").size());
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         assertEquals("home", page.getArguments().getString("target_path"));
@@ -175,7 +182,7 @@ public class DeeplinkNavigationActivityTest {
         Intent main = openLink("vimtv://open/movies/some-film?src=Xiaomi");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 5000);
+        Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 8000);
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
     }

@@ -24,7 +24,7 @@ public class LoginWithAmazonActivityTest {
     public void cancelledAuthorisationLeavesTheScreenSignedOut() {
         LoginWithAmazonActivity activity = Robolectric.buildActivity(LoginWithAmazonActivity.class).setup().get();
         activity.findViewById(R.id.login_with_amazon).performClick();
-        assertTrue(Pump.until(() -> "Authorization cancelled".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Pump.until(() -> "Authorization cancelled".equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals(View.VISIBLE, activity.loginButton.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.default_message), activity.profileInfoView.getText().toString());

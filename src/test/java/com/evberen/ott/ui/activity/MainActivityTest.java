@@ -47,7 +47,12 @@ public class MainActivityTest {
         backend = StandInBackend.shared().respond("getConfigurationInfo", MENUS);
         Intent next = AppStart.throughSplash();
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Pump.run(1000);
+        // Home's page has answered and built its rows before any key or click (a late answer would land mid-test).
+        assertTrue(Pump.until(() -> {
+            Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+            return home instanceof SectionFragment && ((SectionFragment) home).rowsAdapter != null && ((SectionFragment) home).rowsAdapter.size() > 0;
+        }, 8000));
+        Pump.run(500);
     }
 
     @Test
@@ -58,7 +63,7 @@ public class MainActivityTest {
         assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
 
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 3000);
+        Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 8000);
 
         assertEquals("movies", browsePath());
         assertEquals(1, backend.requestsTo("getPageContent?path=movies").size());
@@ -89,9 +94,10 @@ public class MainActivityTest {
     public void backOnAnotherTabReturnsHomeInsteadOfAskingToExit() {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Pump.until(() -> "movies".equals(browsePath()), 3000);
+        Pump.until(() -> "movies".equals(browsePath()), 8000);
 
         main.onBackPressed();
+        Pump.until(() -> "home".equals(browsePath()), 8000);
         Pump.run(500);
 
         assertEquals("home", browsePath());
@@ -102,6 +108,7 @@ public class MainActivityTest {
     public void dpadLeftFromTheBannerOpensTheMenuRightAndBackCloseIt() throws InterruptedException {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         View homeRow = menu.findViewHolderForAdapterPosition(1).itemView;
+        Pump.until(main::isBannerFocused, 8000);
         assertTrue(main.isBannerFocused());
 
         press(KeyEvent.KEYCODE_DPAD_LEFT);

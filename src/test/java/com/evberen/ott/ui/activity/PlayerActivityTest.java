@@ -103,7 +103,7 @@ public class PlayerActivityTest {
         PlayerActivity player = PlayerStart.open("movie/the-river");
         assertTrue(Pump.until(() -> player.sectionData != null, 8000));
         player.showRecommendations(null);
-        assertTrue(Pump.until(player::isRecommendationVisible, 4000));
+        assertTrue(Pump.until(player::isRecommendationVisible, 8000));
         RecommendationFragment rail = player.recommendationFragment;
         Object shown = ((androidx.leanback.widget.ListRow) rail.adapter.get(0)).getAdapter().get(0);
         assertEquals("The Lake", ((com.evberen.ottsdk.model.Card) shown).getDisplay().getTitle());

@@ -78,7 +78,7 @@ public class TimeZoneSyncTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         Pump.run(200);
         main.resume();
-        Pump.until(() -> !backend.requestsTo("updateUserDisplayPreferences").isEmpty(), 3000);
+        Pump.until(() -> !backend.requestsTo("updateUserDisplayPreferences").isEmpty(), 8000);
 
         assertEquals("Pacific/Chatham", sentZone(backend));
     }

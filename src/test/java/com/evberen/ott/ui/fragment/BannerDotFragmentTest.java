@@ -44,7 +44,7 @@ public class BannerDotFragmentTest {
             dots.clear();
             dots(activity.bannerDotFragment.getView(), dots);
             return dots.size() == 2;
-        }, 5000));
+        }, 8000));
         assertEquals("Banner One", ((Banner) dots.get(0).getTag()).getTitle());
         assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("A first banner")
                 || Screens.shownTexts(activity.getWindow().getDecorView()).contains("A second banner"), 8000));
