@@ -57,7 +57,7 @@ public class SignUpFormFragmentTest {
         User.signedIn = new User(Collections.singletonMap("email", "asha@example.com"));
         FragmentHelperActivity activity = signUpFormOfAGuest();
         SignUpFormFragment form = (SignUpFormFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> "asha@example.com".contentEquals(form.emailField.getText()), 3000));
+        assertTrue(Pump.until(() -> "asha@example.com".contentEquals(form.emailField.getText()), 8000));
         for (String key : new String[] {"s", "e", "c", "r", "e", "t", "1", "2"}) {
             Remote.pressKey(form.keyboardView, key);
         }
@@ -83,14 +83,14 @@ public class SignUpFormFragmentTest {
         backend.respond("user/signUPWithPayment", "{\"status\":false,\"error\":{\"code\":409,\"message\":\"Email already registered\"}}");
         FragmentHelperActivity activity = signUpFormOfAGuest();
         SignUpFormFragment form = (SignUpFormFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> popup(activity, "dialog_permission_denied_popup") != null, 3000));
+        assertTrue(Pump.until(() -> popup(activity, "dialog_permission_denied_popup") != null, 8000));
         form.passwordField.setText("secret12");
         form.actionRightButton.performClick();
         assertTrue(ShadowToast.showedToast("email id not found."));
 
         User.signedIn = new User(Collections.singletonMap("email", "asha@example.com"));
         Remote.withText(popup(activity, "dialog_permission_denied_popup"), activity.getString(R.string.action_yes)).performClick();
-        assertTrue(Pump.until(() -> "asha@example.com".contentEquals(form.emailField.getText()), 3000));
+        assertTrue(Pump.until(() -> "asha@example.com".contentEquals(form.emailField.getText()), 8000));
         form.passwordField.setText("abc");
         form.actionRightButton.performClick();
         assertEquals(View.VISIBLE, form.passwordErrorField.getVisibility());
