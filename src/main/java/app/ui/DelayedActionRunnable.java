@@ -55,7 +55,9 @@ public class DelayedActionRunnable implements Runnable {
 								((BannerDotFragment)owner).setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(DotPresenter.selectedPosition + 1));
 							}
 							Handler handler = (((BannerDotFragment) owner).handler);
-							if (handler != null) {
+							// A dot's focus listener may have restarted the loop with a new runnable meanwhile:
+							// only the current one goes on, or stopAutoScroll could never end this one.
+							if (handler != null && ((BannerDotFragment) owner).autoScrollRunnable == this) {
 								handler.postDelayed(this, AppConstants.timeoutMillis);
 							}
 						}
