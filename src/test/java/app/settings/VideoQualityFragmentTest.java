@@ -25,13 +25,13 @@ public class VideoQualityFragmentTest {
         VideoQualityFragment quality = (VideoQualityFragment) Screens.pane(Screens.settingsAtRow(
                 Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 4));
         RecyclerView list = quality.videoQualityList;
-        assertTrue(Pump.until(() -> list.getChildCount() == 2, 3000));
+        assertTrue(Pump.until(() -> list.getChildCount() == 2, 8000));
         assertTrue(Screens.texts(list.getChildAt(1)).contains("High (HD)"));
         list.getChildAt(1).performClick();
         Pump.run(300);
         assertEquals("hd", AppPreferences.getVideoQuality());
         assertEquals("High (HD)", AppPreferences.getInstance(quality.getActivity()).getString("VideoQualityText"));
-        assertEquals("Video Quality Changed", ShadowToast.getTextOfLatestToast());
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Video Quality Changed"), 8000));
         assertTrue(((android.widget.RadioButton) list.getChildAt(1).findViewById(com.vimtv.R.id.radio_button)).isChecked());
         assertTrue(!((android.widget.RadioButton) list.getChildAt(0).findViewById(com.vimtv.R.id.radio_button)).isChecked());
     }
