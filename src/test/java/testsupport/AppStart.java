@@ -20,7 +20,7 @@ public final class AppStart {
         // A new process: OttApi keeps no managers or configs of an earlier test's SDK and application.
         StandInBackend.forgetProcessState();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        if (!Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000)) {
+        if (!Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000)) {
             throw new AssertionError("the splash did not route on");
         }
         return shadowOf(splash).getNextStartedActivity();

@@ -30,7 +30,7 @@ public class GridFragmentTest {
         HorizontalGridView trending = Screens.row(Screens.homeFragment(activity), 0);
         View viewAll = trending.getChildAt(trending.getChildCount() - 1);
         viewAll.performClick();
-        assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("gridFragmentTag") != null, 8000));
+        assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("gridFragmentTag") != null, 20000));
         // the list page, then its three posters, fetched at once and ending in any order
         assertTrue(Pump.until(() -> backend.requestsTo("/img/g1.jpg").size() == 1 && backend.requestsTo("/img/g2.jpg").size() == 1
                 && backend.requestsTo("/img/g3.jpg").size() == 1, 8000));

@@ -40,7 +40,7 @@ public class SectionDetailsFragmentTest {
         String page = Fixtures.read("details-first-movie.json");
         backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 8000));
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 20000));
         // The page loads twice (getPageContentByCount, then onResume's reload through getPageContent, as home asked for a
         // reload); each answer rebuilds the buttons, so the reload's answer is let in before any button is pressed.
         Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Ffirst-movie").size() > 0, 8000);

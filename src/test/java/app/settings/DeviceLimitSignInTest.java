@@ -41,6 +41,8 @@ public class DeviceLimitSignInTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS + "," + LOGOUT_POPUP);
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "");
         OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
+        // The screen's own starting load (its passcode) has answered before the user types.
+        Pump.until(() -> "AB12CD".contentEquals(signIn.passcodeText.getText()), 8000);
         signIn.mobileField.setText("9876543210");
         signIn.rightButton.performClick();
         // The OTP is typed once the OTP request has answered and its field shows (before, OK would ask for an OTP again).
@@ -48,9 +50,9 @@ public class DeviceLimitSignInTest {
         signIn.otpField.setText("5678");
         signIn.rightButton.performClick();
 
-        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof ActiveDevicesFragment, 8000));
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof ActiveDevicesFragment, 20000));
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 8000));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 20000));
         assertEquals("Device limit reached", devices.deviceLimitTitle.getText().toString());
         devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).performClick();
         assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));

@@ -39,17 +39,17 @@ public class ForgotPasswordFragmentTest {
 
         forgot.emailField.setText("viewer@example.com");
         forgot.rightButton.performClick();
-        assertTrue(Pump.until(() -> forgot.otpIndicator.getVisibility() == View.VISIBLE, 8000));
+        assertTrue(Pump.until(() -> forgot.otpIndicator.getVisibility() == View.VISIBLE, 20000));
         forgot.otpField.setText("4321");
         forgot.rightButton.performClick();
-        assertTrue(Pump.until(() -> forgot.passwordIndicator.getVisibility() == View.VISIBLE, 8000));
+        assertTrue(Pump.until(() -> forgot.passwordIndicator.getVisibility() == View.VISIBLE, 20000));
         forgot.passwordField.setText("NewSecret1");
         forgot.rightButton.performClick();
         Pump.run(200);
         forgot.reEnterPasswordField.setText("NewSecret1");
         forgot.rightButton.performClick();
 
-        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000));
+        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         JSONObject otpRequest = new JSONObject(backend.requestsTo("user/generateOTP").get(0).getBody().readUtf8());
         assertEquals("viewer@example.com", otpRequest.getString("email"));

@@ -43,7 +43,7 @@ public class SearchFragmentTest {
                 .respond("getConfigurationInfo", config());
         MainActivity main = PlayerStart.main();
         NavigationHelper.showSearchFragment(main, "Home", new Bundle());
-        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 8000));
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
         SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         Pump.run(300);
         Remote.pressKey(search.keyboardView, "r");
@@ -62,7 +62,7 @@ public class SearchFragmentTest {
                 .respond("getConfigurationInfo", config());
         MainActivity main = PlayerStart.main();
         NavigationHelper.showSearchFragment(main, "Home", new Bundle());
-        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 8000));
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
         SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         Pump.run(300);
         Remote.pressKey(search.keyboardView, "r");

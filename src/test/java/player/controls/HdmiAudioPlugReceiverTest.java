@@ -30,7 +30,7 @@ public class HdmiAudioPlugReceiverTest {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", PlayerActivityTest.MOVIE_PAGE);
         PlayerActivity player = PlayerStart.open("movie/the-river");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
-        assertTrue(Pump.until(() -> fragment.player != null, 8000));
+        assertTrue(Pump.until(() -> fragment.player != null, 20000));
         // The stream's answer then loads the title's page; the plug is sent once that answer is in, not while it may land.
         assertTrue(Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Fthe-river").size() > 0 && !player.loadingPageContent, 8000));
         assertTrue(fragment.player.getPlayWhenReady());

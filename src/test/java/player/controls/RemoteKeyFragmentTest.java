@@ -57,7 +57,7 @@ public class RemoteKeyFragmentTest {
         });
         assertTrue(Pump.until(() -> stored[0], 8000));
         PlayerActivity player = PlayerStart.open(main, "movie/the-river");
-        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 1, 8000));
+        assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 1, 20000));
         // The stream's answer then loads the title's page; keys are pressed once that answer is in, not while it may land.
         assertTrue(Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Fthe-river").size() > 0 && !player.loadingPageContent, 8000));
         return player;

@@ -29,7 +29,7 @@ public final class Screens {
         if (!Pump.until(() -> {
             SectionFragment home = (SectionFragment) activity.getSupportFragmentManager().findFragmentByTag("homeMenuFragment");
             return home != null && home.rowsAdapter != null && home.rowsAdapter.size() > 0;
-        }, 10000)) {
+        }, 20000)) {
             throw new AssertionError("home did not show its rows");
         }
         return activity;

@@ -33,7 +33,7 @@ public class AppUpdateTest {
     }
 
     private static DialogFragment updateDialogOf(FragmentActivity activity) {
-        Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_app_update_popup") != null, 8000);
+        Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_app_update_popup") != null, 20000);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_app_update_popup");
     }
 

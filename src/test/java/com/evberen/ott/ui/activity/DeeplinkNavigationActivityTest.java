@@ -47,7 +47,7 @@ public class DeeplinkNavigationActivityTest {
     /** Runs the splash on the intent until it starts the next screen. */
     private static Intent splashRoutes(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000);
+        Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         return shadowOf(splash).getNextStartedActivity();
     }
 

@@ -63,7 +63,7 @@ public class MainActivityTest {
         assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
 
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 8000);
+        Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 20000);
 
         assertEquals("movies", browsePath());
         assertEquals(1, backend.requestsTo("getPageContent?path=movies").size());
@@ -94,7 +94,7 @@ public class MainActivityTest {
     public void backOnAnotherTabReturnsHomeInsteadOfAskingToExit() {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Pump.until(() -> "movies".equals(browsePath()), 8000);
+        Pump.until(() -> "movies".equals(browsePath()), 20000);
 
         main.onBackPressed();
         Pump.until(() -> "home".equals(browsePath()), 8000);

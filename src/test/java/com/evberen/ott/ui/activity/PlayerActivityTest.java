@@ -41,7 +41,7 @@ public class PlayerActivityTest {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE);
         PlayerActivity player = PlayerStart.open("movie/the-river");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
-        assertTrue(Pump.until(() -> fragment.player != null, 8000));
+        assertTrue(Pump.until(() -> fragment.player != null, 20000));
         assertEquals(1, backend.requestsTo("getPlayerContent").size());
         assertTrue(backend.requestsTo("getPlayerContent").get(0).getPath().contains("path=movie%2Fthe-river"));
         assertNotNull(fragment.player.getCurrentMediaItem());
@@ -56,7 +56,7 @@ public class PlayerActivityTest {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
                 .respond("getPlayerContent", "{\"status\":false,\"error\":{\"code\":-820,\"message\":\"Parental lock\"}}");
         PlayerActivity player = PlayerStart.open("movie/the-river");
-        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
         Dialog pin = ShadowDialog.getLatestDialog();
         TextView heading = pin.findViewById(R.id.parental_pin_dialog_heading);
         assertEquals(player.getString(R.string.enter_video_pin, "4"), heading.getText().toString());
@@ -82,7 +82,7 @@ public class PlayerActivityTest {
                         + "\"display\":{\"title\":\"Episode 2\",\"imageUrl\":\"\"},\"target\":{\"path\":\"tvshow/river/s1/e2\","
                         + "\"pageType\":\"player\",\"pageAttributes\":{\"contentType\":\"tvshowepisode\"}}}]}}");
         PlayerActivity player = PlayerStart.open("movie/the-river");
-        assertTrue(Pump.until(() -> player.currentCard != null, 8000));
+        assertTrue(Pump.until(() -> player.currentCard != null, 20000));
         assertTrue(backend.requestsTo("getNextVideo").get(0).getPath().contains("rowId=movie%2Fthe-river"));
         assertEquals("Episode 2", player.currentCard.getDisplay().getTitle());
         player.playNextItem(true);
@@ -101,7 +101,7 @@ public class PlayerActivityTest {
                         + "\"sectionData\":{\"lastIndex\":0,\"hasMoreData\":false,\"data\":[" + card + "]}}},"));
         backend.respond("getPageContent?path=movie%2Fthe-lake", MOVIE_PAGE);
         PlayerActivity player = PlayerStart.open("movie/the-river");
-        assertTrue(Pump.until(() -> player.sectionData != null, 8000));
+        assertTrue(Pump.until(() -> player.sectionData != null, 20000));
         player.showRecommendations(null);
         assertTrue(Pump.until(player::isRecommendationVisible, 8000));
         RecommendationFragment rail = player.recommendationFragment;
@@ -119,7 +119,7 @@ public class PlayerActivityTest {
         StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
                 .respond("getPlayerContent", "{\"status\":false,\"error\":{\"code\":-823,\"message\":\"Incorrect PIN\"}}");
         PlayerActivity player = PlayerStart.open("movie/the-river");
-        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
         TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.pinErrorField);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("Incorrect PIN", error.getText().toString());

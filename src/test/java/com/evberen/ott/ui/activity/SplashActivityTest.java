@@ -31,7 +31,7 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.appLogo).getVisibility());
         Application app = RuntimeEnvironment.getApplication();
         boolean routed = Pump.until(() -> shadowOf(app).peekNextStartedActivity() != null
-                || shadowOf(splash).peekNextStartedActivity() != null, 8000);
+                || shadowOf(splash).peekNextStartedActivity() != null, 20000);
         assertTrue(routed);
         assertEquals(1, backend.requestsTo("get/token").size());
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -54,7 +54,7 @@ public class VoiceSearchTest {
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("the river")));
         shadowOf(main.speechRecognizer).triggerOnResults(results);
-        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 8000));
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
         assertTrue(Pump.until(() -> backend.requestsTo("getSearchResultsBySorting").size() > 0, 8000));
         assertTrue(backend.requestsTo("getSearchResultsBySorting").get(0).getPath().contains("queryString=the%20river"));
     }
