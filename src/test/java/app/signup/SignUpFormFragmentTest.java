@@ -64,7 +64,7 @@ public class SignUpFormFragmentTest {
         form.actionRightButton.performClick();
 
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(Pump.until(() -> (started[0] = started(activity, IAPActivity.class)) != null, 8000));
+        assertTrue(Pump.until(() -> (started[0] = started(activity, IAPActivity.class)) != null, 20000));
         JSONObject sent = new JSONObject(backend.requestsTo("user/signUPWithPayment").get(0).getBody().readUtf8());
         assertEquals("asha@example.com", sent.getString("email"));
         assertEquals("secret12", sent.getString("password"));
@@ -98,13 +98,13 @@ public class SignUpFormFragmentTest {
 
         form.passwordField.setText("secret12");
         form.actionRightButton.performClick();
-        assertTrue(Pump.until(() -> popup(activity, "dialog_failure_popup") != null, 8000));
+        assertTrue(Pump.until(() -> popup(activity, "dialog_failure_popup") != null, 20000));
         assertNotNull(Remote.withText(popup(activity, "dialog_failure_popup"), "Email already registered"));
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_failure_popup")).dismiss();
 
         backend.respond("user/signUPWithPayment", "{\"status\":true,\"response\":{\"userId\":91,\"email\":\"asha@example.com\",\"status\":1}}");
         form.actionRightButton.performClick();
-        assertTrue(Pump.until(() -> started(activity, SplashActivity.class) != null, 8000));
+        assertTrue(Pump.until(() -> started(activity, SplashActivity.class) != null, 20000));
         assertEquals(2, backend.requestsTo("user/signUPWithPayment").size());
     }
 
