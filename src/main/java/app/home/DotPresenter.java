@@ -75,7 +75,7 @@ public class DotPresenter extends Presenter {
         // not later changes.
         viewHolder.view.setTag(R.string.banner_selected_position, selectedPosition);
         viewHolder.view.setTag(R.string.banner_section_name, sectionName);
-        viewHolder.view.setOnClickListener(new FocusChangeListener(this, 1));
+        viewHolder.view.setOnClickListener(new BannerButtonListener(this, 1));
     }
 
     @Override

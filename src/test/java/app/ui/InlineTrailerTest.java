@@ -134,4 +134,29 @@ public class InlineTrailerTest {
             signIn(false);
         }
     }
+
+    /** J22 + J23: OK on the focused hero banner opens its details page, which plays the banner's trailer. */
+    @Test
+    public void bannerOpensItsDetailsWhichPlayItsTrailer() {
+        String home = PlayerStart.fixture("service/api/v1/catalog/getPageContent.json")
+                .replace("\"pageType\":\"details\",\"pageAttributes\":{\"payType\":\"F\",\"mediaContentType\"",
+                        "\"pageType\":\"details\",\"pageAttributes\":{" + SERVER_TRAILER + "\"payType\":\"F\",\"mediaContentType\"");
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent?path=home", home);
+        MainActivity activity = Screens.home();
+        assertTrue(Pump.until(activity::isBannerFocused, 8000));
+        Pump.run(500);
+        String page = Fixtures.read("details-first-movie.json");
+        backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
+        View dot = activity.getWindow().getDecorView().findFocus();
+        String path = ((com.evberen.ottsdk.model.Banner) dot.getTag()).getTarget().getPath();
+        dot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        dot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment)
+                instanceof SectionDetailsFragment, 8000));
+        SectionDetailsFragment details = (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 8000));
+        assertEquals(1, backend.requestsTo("getPlayerContent").size());
+        assertTrue(backend.requestsTo("getPlayerContent").get(0).getPath().contains("path=" + path.replace("/", "%2F") + "&"));
+        assertPlays(details.player, details.playerView, "/media/river/master.m3u8");
+    }
 }
