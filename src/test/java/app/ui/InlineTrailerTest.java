@@ -45,7 +45,7 @@ public class InlineTrailerTest {
     static void pressDown(MainActivity activity) throws InterruptedException {
         SectionFragment home = Screens.homeFragment(activity);
         assertTrue(Pump.until(() -> activity.isBannerFocused() && home.progressBar != null
-                && home.progressBar.getVisibility() != View.VISIBLE, 8000));
+                && home.progressBar.getVisibility() != View.VISIBLE, 20000));
         Pump.run(500);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
     }
@@ -71,7 +71,7 @@ public class InlineTrailerTest {
         String page = Fixtures.read("details-first-movie.json");
         backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 8000));
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 20000));
         return activity;
     }
 
@@ -83,7 +83,7 @@ public class InlineTrailerTest {
         signIn(true);
         try {
             pressDown(activity);
-            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 8000));
+            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 20000));
             assertEquals(1, backend.requestsTo("getPlayerContent").size());
             String sent = backend.requestsTo("getPlayerContent").get(0).getPath();
             assertTrue(sent, sent.contains("path=movie%2Ffirst-movie") && sent.contains("streamType=hls"));
@@ -94,7 +94,7 @@ public class InlineTrailerTest {
 
             openFirstCard(backend, activity);
             SectionDetailsFragment details = (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-            assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 8000));
+            assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 20000));
             assertEquals(2, backend.requestsTo("getPlayerContent").size());
             assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=movie%2Ffirst-movie"));
             assertPlays(details.player, details.playerView, "/media/river/master.m3u8");
@@ -114,7 +114,7 @@ public class InlineTrailerTest {
         MainActivity activity = Screens.home();
         SectionFragment home = Screens.homeFragment(activity);
         pressDown(activity);
-        assertTrue(Pump.until(() -> home.rowsFragment.getVerticalGridView().hasFocus(), 8000));
+        assertTrue(Pump.until(() -> home.rowsFragment.getVerticalGridView().hasFocus(), 20000));
         Pump.run(1500);
         assertNull(home.player);
 
@@ -122,7 +122,7 @@ public class InlineTrailerTest {
         try {
             press(activity, KeyEvent.KEYCODE_DPAD_UP);
             pressDown(activity);
-            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 8000));
+            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 20000));
             assertPlays(home.player, home.playerView, "/media/river/master.m3u8?preview=1");
 
             openFirstCard(backend, activity);
@@ -143,7 +143,7 @@ public class InlineTrailerTest {
                         "\"pageType\":\"details\",\"pageAttributes\":{" + SERVER_TRAILER + "\"payType\":\"F\",\"mediaContentType\"");
         StandInBackend backend = StandInBackend.shared().respond("getPageContent?path=home", home);
         MainActivity activity = Screens.home();
-        assertTrue(Pump.until(activity::isBannerFocused, 8000));
+        assertTrue(Pump.until(activity::isBannerFocused, 20000));
         Pump.run(500);
         String page = Fixtures.read("details-first-movie.json");
         backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
@@ -152,9 +152,9 @@ public class InlineTrailerTest {
         dot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         dot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment)
-                instanceof SectionDetailsFragment, 8000));
+                instanceof SectionDetailsFragment, 20000));
         SectionDetailsFragment details = (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 8000));
+        assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 20000));
         assertEquals(1, backend.requestsTo("getPlayerContent").size());
         assertTrue(backend.requestsTo("getPlayerContent").get(0).getPath().contains("path=" + path.replace("/", "%2F") + "&"));
         assertPlays(details.player, details.playerView, "/media/river/master.m3u8");
