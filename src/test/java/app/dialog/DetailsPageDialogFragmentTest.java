@@ -150,18 +150,12 @@ public class DetailsPageDialogFragmentTest {
     }
 
     /**
-     * Errors: the popup's own page request failing shows the error layout with the server's message; on a Xiaomi
-     * launcher a link to missing content shows the error popup over the splash, and back from it closes the app.
+     * Errors: on a Xiaomi launcher a link to missing content shows the error popup over the splash with the server's
+     * message, and back from it closes the app; the popup's own page request failing shows the error layout too.
      */
     @Test
     public void errorsShowTheServersMessageAndBackOnTheLauncherClosesTheApp() {
         StandInBackend.shared().respond("getPageContentByCount", "{\"status\":false,\"error\":{\"code\":404,\"message\":\"Content not found\"}}");
-        MainActivity activity = openLink("vimtv://open/movies/gone?src=act");
-        Pump.until(() -> popup(activity) != null && popup(activity).getDialog() != null
-                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 8000);
-        assertEquals("Content not found", ((TextView) popup(activity).getDialog().findViewById(R.id.error_title)).getText().toString());
-        assertEquals(View.GONE, popup(activity).getDialog().findViewById(R.id.details_layout).getVisibility());
-
         String brand = AppConstants.deviceBrand;
         AppConstants.deviceBrand = "xiaomi";
         try {
@@ -177,6 +171,12 @@ public class DetailsPageDialogFragmentTest {
         } finally {
             AppConstants.deviceBrand = brand;
         }
+
+        MainActivity activity = openLink("vimtv://open/movies/gone?src=act");
+        Pump.until(() -> popup(activity) != null && popup(activity).getDialog() != null
+                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 8000);
+        assertEquals("Content not found", ((TextView) popup(activity).getDialog().findViewById(R.id.error_title)).getText().toString());
+        assertEquals(View.GONE, popup(activity).getDialog().findViewById(R.id.details_layout).getVisibility());
     }
 
     /**
