@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.analytics3.AppConstants;
@@ -66,8 +67,12 @@ public class DetailsPageDialogFragmentTest {
     }
 
     /** Opens the link and starts the main screen the splash routes to. */
+    static ActivityController<MainActivity> mainFor(String link) {
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splashFor(link)).getNextStartedActivity()).setup();
+    }
+
     static MainActivity openLink(String link) {
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splashFor(link)).getNextStartedActivity()).setup().get();
+        return mainFor(link).get();
     }
 
     static int buttons(MainActivity activity) {
@@ -85,12 +90,13 @@ public class DetailsPageDialogFragmentTest {
 
     /**
      * A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now and Existing
-     * subscriber start the player on their targets.
+     * subscriber start the player on their targets, and the popup stays open behind the player.
      */
     @Test
     public void partnerLinkOpensThePopupWhichLoadsThePageAndItsWatchButtonsStartThePlayer() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow", "watchnow_free"));
-        MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
+        ActivityController<MainActivity> main = mainFor("vimtv://open/movies/some-film?src=act");
+        MainActivity activity = main.get();
         Pump.until(() -> buttons(activity) == 3, 8000);
 
         DetailsPageDialogFragment popup = popup(activity);
@@ -108,6 +114,8 @@ public class DetailsPageDialogFragmentTest {
             assertEquals(i == 1 ? "movies/some-film/watchnow" : "movies/some-film/watchnow_free", player.intent.getStringExtra("target_path"));
             assertEquals(124, player.requestCode);
         }
+        main.pause();
+        assertTrue(popup.getDialog() != null && popup.getDialog().isShowing());
     }
 
     /**
