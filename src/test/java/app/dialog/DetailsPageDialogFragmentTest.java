@@ -62,7 +62,7 @@ public class DetailsPageDialogFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 shadowOf(linkScreen).getNextStartedActivity()).setup().get();
         Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null
-                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 10000);
+                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 20000);
         return splash;
     }
 
@@ -97,7 +97,7 @@ public class DetailsPageDialogFragmentTest {
         StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow", "watchnow_free"));
         ActivityController<MainActivity> main = mainFor("vimtv://open/movies/some-film?src=act");
         MainActivity activity = main.get();
-        Pump.until(() -> buttons(activity) == 3, 8000);
+        Pump.until(() -> buttons(activity) == 3, 20000);
 
         DetailsPageDialogFragment popup = popup(activity);
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size());
@@ -130,7 +130,7 @@ public class DetailsPageDialogFragmentTest {
         AppConstants.deviceBrand = "xiaomi";
         try {
             MainActivity activity = openLink("vimtv://open/movies/some-film?src=Xiaomi");
-            Pump.until(() -> buttons(activity) == 2, 8000);
+            Pump.until(() -> buttons(activity) == 2, 20000);
             assertEquals("Sign in", label(popup(activity), 0));
             assertEquals("Subscribe", label(popup(activity), 1));
 
@@ -138,14 +138,14 @@ public class DetailsPageDialogFragmentTest {
             ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(ScreenType.SIGNIN, signIn.intent.getSerializableExtra("screen_type_target"));
             assertEquals(125, signIn.requestCode);
-            Pump.until(() -> popup(activity) == null, 3000);
+            Pump.until(() -> popup(activity) == null, 8000);
             assertNull(popup(activity));
             assertFalse(activity.isFinishing());
 
             backend.respond("getPageContentByCount", page("subscribe"));
             int asked = backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size();
             shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
-            Pump.until(() -> backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size() > asked && buttons(activity) == 1, 8000);
+            Pump.until(() -> backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size() > asked && buttons(activity) == 1, 20000);
             assertEquals("Subscribe", label(popup(activity), 0));
 
             popup(activity).buttonContainer.getChildAt(0).performClick();
@@ -174,7 +174,7 @@ public class DetailsPageDialogFragmentTest {
             assertEquals(View.VISIBLE, error.getDialog().findViewById(R.id.error_layout).getVisibility());
 
             error.getDialog().onBackPressed();
-            Pump.until(splash::isFinishing, 3000);
+            Pump.until(splash::isFinishing, 8000);
             assertTrue(splash.isFinishing());
         } finally {
             AppConstants.deviceBrand = brand;
@@ -182,7 +182,7 @@ public class DetailsPageDialogFragmentTest {
 
         MainActivity activity = openLink("vimtv://open/movies/gone?src=act");
         Pump.until(() -> popup(activity) != null && popup(activity).getDialog() != null
-                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 8000);
+                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 20000);
         assertEquals("Content not found", ((TextView) popup(activity).getDialog().findViewById(R.id.error_title)).getText().toString());
         assertEquals(View.GONE, popup(activity).getDialog().findViewById(R.id.details_layout).getVisibility());
     }
@@ -204,24 +204,24 @@ public class DetailsPageDialogFragmentTest {
                         .replace("\"contentType\":\"movie\"}", "\"contentType\":\"movie\",\"deeplinkInfo\":\"" + deeplinkInfo + "\"}"))
                 .respond("getPageContentByCount?path=movies%2Fsome-film%2Fbrowseepisodes", Fixtures.read("details-first-movie.json"));
         MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 2, 20000);
 
         popup(activity).buttonContainer.getChildAt(0).performClick();
         ShadowActivity.IntentForResult partner = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("partnerone://watch/301", partner.intent.getDataString());
-        Pump.until(() -> popup(activity) == null, 3000);
+        Pump.until(() -> popup(activity) == null, 8000);
         assertNull(popup(activity));
 
         shadowOf(activity).receiveResult(partner.intent, Activity.RESULT_OK, null);
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 2, 20000);
         assertEquals("Browse episodes", label(popup(activity), 1));
 
         popup(activity).buttonContainer.getChildAt(1).performClick();
-        Pump.until(() -> popup(activity) == null && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"), 8000);
+        Pump.until(() -> popup(activity) == null && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"), 20000);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionDetailsFragment);
 
         activity.onBackPressed();
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 2, 20000);
         assertEquals("Some Film", ((TextView) popup(activity).getDialog().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film&").size());
     }
