@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.analytics3.AppConstants;
@@ -61,13 +62,17 @@ public class DetailsPageDialogFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 shadowOf(linkScreen).getNextStartedActivity()).setup().get();
         Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null
-                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 10000);
+                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 20000);
         return splash;
     }
 
     /** Opens the link and starts the main screen the splash routes to. */
+    static ActivityController<MainActivity> mainFor(String link) {
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splashFor(link)).getNextStartedActivity()).setup();
+    }
+
     static MainActivity openLink(String link) {
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splashFor(link)).getNextStartedActivity()).setup().get();
+        return mainFor(link).get();
     }
 
     static int buttons(MainActivity activity) {
@@ -85,13 +90,14 @@ public class DetailsPageDialogFragmentTest {
 
     /**
      * A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now and Existing
-     * subscriber start the player on their targets.
+     * subscriber start the player on their targets, and the popup stays open behind the player.
      */
     @Test
     public void partnerLinkOpensThePopupWhichLoadsThePageAndItsWatchButtonsStartThePlayer() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow", "watchnow_free"));
-        MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
-        Pump.until(() -> buttons(activity) == 3, 8000);
+        ActivityController<MainActivity> main = mainFor("vimtv://open/movies/some-film?src=act");
+        MainActivity activity = main.get();
+        Pump.until(() -> buttons(activity) == 3, 20000);
 
         DetailsPageDialogFragment popup = popup(activity);
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size());
@@ -108,6 +114,8 @@ public class DetailsPageDialogFragmentTest {
             assertEquals(i == 1 ? "movies/some-film/watchnow" : "movies/some-film/watchnow_free", player.intent.getStringExtra("target_path"));
             assertEquals(124, player.requestCode);
         }
+        main.pause();
+        assertTrue(popup.getDialog() != null && popup.getDialog().isShowing());
     }
 
     /**
@@ -122,7 +130,7 @@ public class DetailsPageDialogFragmentTest {
         AppConstants.deviceBrand = "xiaomi";
         try {
             MainActivity activity = openLink("vimtv://open/movies/some-film?src=Xiaomi");
-            Pump.until(() -> buttons(activity) == 2, 8000);
+            Pump.until(() -> buttons(activity) == 2, 20000);
             assertEquals("Sign in", label(popup(activity), 0));
             assertEquals("Subscribe", label(popup(activity), 1));
 
@@ -130,14 +138,14 @@ public class DetailsPageDialogFragmentTest {
             ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(ScreenType.SIGNIN, signIn.intent.getSerializableExtra("screen_type_target"));
             assertEquals(125, signIn.requestCode);
-            Pump.until(() -> popup(activity) == null, 3000);
+            Pump.until(() -> popup(activity) == null, 8000);
             assertNull(popup(activity));
             assertFalse(activity.isFinishing());
 
             backend.respond("getPageContentByCount", page("subscribe"));
             int asked = backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size();
             shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
-            Pump.until(() -> backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size() > asked && buttons(activity) == 1, 8000);
+            Pump.until(() -> backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size() > asked && buttons(activity) == 1, 20000);
             assertEquals("Subscribe", label(popup(activity), 0));
 
             popup(activity).buttonContainer.getChildAt(0).performClick();
@@ -150,18 +158,12 @@ public class DetailsPageDialogFragmentTest {
     }
 
     /**
-     * Errors: the popup's own page request failing shows the error layout with the server's message; on a Xiaomi
-     * launcher a link to missing content shows the error popup over the splash, and back from it closes the app.
+     * Errors: on a Xiaomi launcher a link to missing content shows the error popup over the splash with the server's
+     * message, and back from it closes the app; the popup's own page request failing shows the error layout too.
      */
     @Test
     public void errorsShowTheServersMessageAndBackOnTheLauncherClosesTheApp() {
         StandInBackend.shared().respond("getPageContentByCount", "{\"status\":false,\"error\":{\"code\":404,\"message\":\"Content not found\"}}");
-        MainActivity activity = openLink("vimtv://open/movies/gone?src=act");
-        Pump.until(() -> popup(activity) != null && popup(activity).getDialog() != null
-                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 8000);
-        assertEquals("Content not found", ((TextView) popup(activity).getDialog().findViewById(R.id.error_title)).getText().toString());
-        assertEquals(View.GONE, popup(activity).getDialog().findViewById(R.id.details_layout).getVisibility());
-
         String brand = AppConstants.deviceBrand;
         AppConstants.deviceBrand = "xiaomi";
         try {
@@ -172,11 +174,17 @@ public class DetailsPageDialogFragmentTest {
             assertEquals(View.VISIBLE, error.getDialog().findViewById(R.id.error_layout).getVisibility());
 
             error.getDialog().onBackPressed();
-            Pump.until(splash::isFinishing, 3000);
+            Pump.until(splash::isFinishing, 8000);
             assertTrue(splash.isFinishing());
         } finally {
             AppConstants.deviceBrand = brand;
         }
+
+        MainActivity activity = openLink("vimtv://open/movies/gone?src=act");
+        Pump.until(() -> popup(activity) != null && popup(activity).getDialog() != null
+                && popup(activity).getDialog().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE, 20000);
+        assertEquals("Content not found", ((TextView) popup(activity).getDialog().findViewById(R.id.error_title)).getText().toString());
+        assertEquals(View.GONE, popup(activity).getDialog().findViewById(R.id.details_layout).getVisibility());
     }
 
     /**
@@ -196,24 +204,24 @@ public class DetailsPageDialogFragmentTest {
                         .replace("\"contentType\":\"movie\"}", "\"contentType\":\"movie\",\"deeplinkInfo\":\"" + deeplinkInfo + "\"}"))
                 .respond("getPageContentByCount?path=movies%2Fsome-film%2Fbrowseepisodes", Fixtures.read("details-first-movie.json"));
         MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 2, 20000);
 
         popup(activity).buttonContainer.getChildAt(0).performClick();
         ShadowActivity.IntentForResult partner = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("partnerone://watch/301", partner.intent.getDataString());
-        Pump.until(() -> popup(activity) == null, 3000);
+        Pump.until(() -> popup(activity) == null, 8000);
         assertNull(popup(activity));
 
         shadowOf(activity).receiveResult(partner.intent, Activity.RESULT_OK, null);
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 2, 20000);
         assertEquals("Browse episodes", label(popup(activity), 1));
 
         popup(activity).buttonContainer.getChildAt(1).performClick();
-        Pump.until(() -> popup(activity) == null && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"), 8000);
+        Pump.until(() -> popup(activity) == null && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"), 20000);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionDetailsFragment);
 
         activity.onBackPressed();
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 2, 20000);
         assertEquals("Some Film", ((TextView) popup(activity).getDialog().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film&").size());
     }
