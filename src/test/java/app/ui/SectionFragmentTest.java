@@ -33,7 +33,9 @@ public class SectionFragmentTest {
         List<String> shown = Screens.shownTexts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Trending Now"));
         // each shown card's poster is fetched
-        Pump.until(() -> backend.requestsTo("/img/m3.jpg").size() == 1, 5000);
+        // (Glide fetches them on its own threads, in no fixed order)
+        Pump.until(() -> backend.requestsTo("/img/m1.jpg").size() + backend.requestsTo("/img/m2.jpg").size()
+                + backend.requestsTo("/img/m3.jpg").size() == 3, 8000);
         assertEquals(1, backend.requestsTo("/img/m1.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m2.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m3.jpg").size());

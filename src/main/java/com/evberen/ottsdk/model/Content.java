@@ -1,5 +1,9 @@
 package com.evberen.ottsdk.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,9 +11,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model of the "Content" data the server sends; field names are the JSON keys.
+ * Gson model of the "Content" data the server sends; field names are the JSON keys. It travels in
+ * intents as a Parcelable (TrailersAndMoreActivity reads it with getParcelableExtra).
  */
-public class Content implements Serializable {
+public class Content implements Parcelable {
     @SerializedName("backgroundImage")
     @Expose
     private String backgroundImage;
@@ -56,6 +61,31 @@ public class Content implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * Parcelled as its Gson JSON, so every field crosses with the same keys it is read with.
+     */
+    public static final Parcelable.Creator<Content> CREATOR = new Parcelable.Creator<Content>() {
+        @Override
+        public Content createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Content.class);
+        }
+
+        @Override
+        public Content[] newArray(int size) {
+            return new Content[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static class DataRow implements Serializable {

@@ -13,6 +13,7 @@ import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
@@ -61,8 +62,6 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         presenterSelector = selector;
         // Apply the selector only when it changed
         setPresenterSelector(selector);
-        // The header rows go to onRowSelected as the list's selection moves.
-        setOnHeaderViewSelectedListener((viewHolder, row) -> d(getVerticalGridView(), null, getSelectedPosition(), 0));
         backgroundColor = R.color.white_30;
         useDefaultBackground = true;
         // onViewCreated sets the background again once the view exists.
@@ -115,6 +114,13 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         // constructor's value.
         backgroundColor = getResources().getColor(R.color.transparent);
         super.onViewCreated(view, savedInstanceState);
+        // The header rows go to d (onRowSelected) as the list's selection moves.
+        getVerticalGridView().addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+            @Override
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                d(parent, child, position, subposition);
+            }
+        });
         // With useDefaultBackground set, the grid and the header gradient both take
         // backgroundColor. Otherwise the gradient follows the grid's existing solid color.
         if (this.headersGrid == null) {

@@ -1,0 +1,59 @@
+package com.evberen.ott.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.analytics3.OttApi;
+import testsupport.Pump;
+import testsupport.StandInBackend;
+import testsupport.tc.Fixtures;
+import testsupport.tc.Screens;
+
+/** J33: "Browse Episodes" on a show's details page opens TrailersAndMoreActivity, which shows the show's seasons and the picked season's episodes. */
+@RunWith(RobolectricTestRunner.class)
+public class TrailersAndMoreActivityTest {
+
+    @Test
+    public void browseEpisodesShowsTheSeasonsAndTheirEpisodes() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity home = Screens.home();
+        String show = Fixtures.read("details-first-show.json");
+        backend.respond("catalog/getPageContentByCount", show).respond("catalog/getPageContent", show);
+        Screens.row(Screens.homeFragment(home), 0).getChildAt(0).performClick();
+        assertTrue(Pump.until(() -> Screens.shownTexts(home.getWindow().getDecorView()).contains("Browse Episodes"), 8000));
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":81,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        try {
+            for (View v : home.getWindow().getDecorView().getTouchables()) {
+                if (v instanceof Button && "Browse Episodes".contentEquals(((Button) v).getText())) {
+                    v.performClick();
+                }
+            }
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(TrailersAndMoreActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("show/first-show/episodes", next.getStringExtra("Target path"));
+            backend.respond("getPageContent?path=show%2Ffirst-show%2Fepisodes", Fixtures.read("seasons-first-show.json"))
+                    .respond("catalog/getPageSectionContent", Fixtures.read("episodes-season-one.json"));
+            TrailersAndMoreActivity episodes = Robolectric.buildActivity(TrailersAndMoreActivity.class, next).setup().get();
+            List<String> wanted = List.of("First Show", "Season One", "Episode One");
+            Pump.until(() -> Screens.shownTexts(episodes.getWindow().getDecorView()).containsAll(wanted), 8000);
+            List<String> shown = Screens.shownTexts(episodes.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(wanted));
+            assertFalse(backend.requestsTo("getPageSectionContent?path=show%2Ffirst-show%2Fepisodes&sectionId=season_1&pageIndex=0").isEmpty());
+        } finally {
+            OttApi.getPreferenceManager2().setLoggedInUser("");
+        }
+    }
+}
