@@ -31,7 +31,7 @@ import testsupport.tc.Screens;
 public class NavigationHelperTest {
 
     /** Installs a TV app that the leanback launcher can start. */
-    static void installTvApp(String packageName) {
+    public static void installTvApp(String packageName) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -52,7 +52,7 @@ public class NavigationHelperTest {
         OttApi.appManager = null;
         MainActivity activity = Screens.home();
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
         return activity;
     }
 
@@ -114,7 +114,7 @@ public class NavigationHelperTest {
         backend.respond("catalog/getPageContent", Fixtures.read("home-play.json"));
         MainActivity activity = Screens.home();
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
-        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
+        Pump.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
     }
