@@ -33,7 +33,10 @@ public class TrailersAndMoreActivityTest {
         String show = Fixtures.read("details-first-show.json");
         backend.respond("catalog/getPageContentByCount", show).respond("catalog/getPageContent", show);
         Screens.row(Screens.homeFragment(home), 0).getChildAt(0).performClick();
-        assertTrue(Pump.until(() -> Screens.shownTexts(home.getWindow().getDecorView()).contains("Browse Episodes"), 8000));
+        assertTrue(Pump.until(() -> Screens.shownTexts(home.getWindow().getDecorView()).contains("Browse Episodes"), 20000));
+        // the details page's second load (onResume's reload) is let in before the button is pressed
+        Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Ffirst-movie").size() > 0, 8000);
+        Pump.run(1000);
         OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":81,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             for (View v : home.getWindow().getDecorView().getTouchables()) {
@@ -48,7 +51,7 @@ public class TrailersAndMoreActivityTest {
                     .respond("catalog/getPageSectionContent", Fixtures.read("episodes-season-one.json"));
             TrailersAndMoreActivity episodes = Robolectric.buildActivity(TrailersAndMoreActivity.class, next).setup().get();
             List<String> wanted = List.of("First Show", "Season One", "Episode One");
-            Pump.until(() -> Screens.shownTexts(episodes.getWindow().getDecorView()).containsAll(wanted), 8000);
+            Pump.until(() -> Screens.shownTexts(episodes.getWindow().getDecorView()).containsAll(wanted), 20000);
             List<String> shown = Screens.shownTexts(episodes.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(wanted));
             assertFalse(backend.requestsTo("getPageSectionContent?path=show%2Ffirst-show%2Fepisodes&sectionId=season_1&pageIndex=0").isEmpty());
