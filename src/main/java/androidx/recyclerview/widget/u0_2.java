@@ -65,7 +65,7 @@ public final class u0_2 implements DialogCallback, Listener {
                 break;
             case 1:
                 if (this.c instanceof DialogFragment && payload instanceof Integer) {
-                    // The rating was saved: the details popup's rating button now offers to edit it.
+                    // The rating was saved: the details popup's rating button now offers to edit it and shows it.
                     DialogFragment fragment = (DialogFragment) this.c;
                     Dialog details = fragment.getDialog();
                     if (fragment.isAdded() && details != null) {
@@ -77,6 +77,16 @@ public final class u0_2 implements DialogCallback, Listener {
                         if (icon != null) {
                             icon.clearColorFilter();
                         }
+                        TextView rated = details.findViewById(R.id.rated_value);
+                        if (rated != null) {
+                            rated.setText(payload + "/5");
+                            rated.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    // The rating popup the details page keeps (RatingClickListener3) closes.
+                    if (fragment instanceof app.dialog.DetailsPageDialogFragment
+                            && ((app.dialog.DetailsPageDialogFragment) fragment).customDialog != null) {
+                        ((app.dialog.DetailsPageDialogFragment) fragment).customDialog.dismiss();
                     }
                 }
                 break;
