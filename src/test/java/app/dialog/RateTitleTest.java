@@ -73,6 +73,10 @@ public class RateTitleTest {
         TextView rated = details.findViewById(R.id.rated_value);
         assertEquals("4/5", rated.getText().toString());
         assertTrue(rated.isShown());
+
+        rateButton.performClick();
+        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 3000));
+        assertEquals(4f, ((RatingBar) ratingPopup().getDialog().findViewById(R.id.rating_bar)).getRating(), 0f);
     }
 
     @Test
