@@ -26,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.analytics3.AppConstants;
+import app.analytics3.NavigationHelperTest;
 import app.constants.ScreenType;
+import app.details.SectionDetailsFragment;
 import testsupport.Pump;
 import testsupport.StandInBackend;
+import testsupport.tc.Fixtures;
+import testsupport.tc.Screens;
 
 /** J32: the details popup a link from outside opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +83,15 @@ public class DetailsPageDialogFragmentTest {
         return ((Button) popup.buttonContainer.getChildAt(i)).getText().toString();
     }
 
-    /** A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now starts the player. */
+    /**
+     * A partner link (src=act) without a user tag opens the popup, which loads the page; Watch now and Existing
+     * subscriber start the player on their targets.
+     */
     @Test
-    public void partnerLinkOpensThePopupWhichLoadsThePageAndWatchNowStartsThePlayer() {
-        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow"));
+    public void partnerLinkOpensThePopupWhichLoadsThePageAndItsWatchButtonsStartThePlayer() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount", page("signin", "watchnow", "watchnow_free"));
         MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
-        Pump.until(() -> buttons(activity) == 2, 8000);
+        Pump.until(() -> buttons(activity) == 3, 8000);
 
         DetailsPageDialogFragment popup = popup(activity);
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film").size());
@@ -92,13 +99,15 @@ public class DetailsPageDialogFragmentTest {
         assertEquals("A film about something.", ((TextView) popup.getDialog().findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("Sign in", label(popup, 0));
         assertEquals("Watch now", label(popup, 1));
+        assertEquals("Existing subscriber", label(popup, 2));
 
-        popup.buttonContainer.getChildAt(1).performClick();
-
-        ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PlayerActivity.class.getName(), player.intent.getComponent().getClassName());
-        assertEquals("movies/some-film/watchnow", player.intent.getStringExtra("target_path"));
-        assertEquals(124, player.requestCode);
+        for (int i = 1; i <= 2; i++) {
+            popup.buttonContainer.getChildAt(i).performClick();
+            ShadowActivity.IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(PlayerActivity.class.getName(), player.intent.getComponent().getClassName());
+            assertEquals(i == 1 ? "movies/some-film/watchnow" : "movies/some-film/watchnow_free", player.intent.getStringExtra("target_path"));
+            assertEquals(124, player.requestCode);
+        }
     }
 
     /**
@@ -168,5 +177,44 @@ public class DetailsPageDialogFragmentTest {
         } finally {
             AppConstants.deviceBrand = brand;
         }
+    }
+
+    /**
+     * The popup of a partner's title (back-to-details flow): Watch now opens the partner's app on the title; when it
+     * returns OK the popup comes back over the app, Browse episodes there opens the details page under it, and back
+     * from that page shows the popup again.
+     */
+    @Test
+    public void partnerTitleOpensThePartnerAppAndThePopupComesBackOverTheApp() {
+        NavigationHelperTest.installTvApp("com.partner.one");
+        String deeplinkInfo = "{\\\"data\\\":[{\\\"networkId\\\":5,\\\"deeplinkInfo\\\":"
+                + "{\\\"contentCode\\\":\\\"partnerone://watch/301\\\",\\\"contentType\\\":\\\"movie\\\"}}]}";
+        StandInBackend backend = StandInBackend.shared()
+                .respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\",\"pageRowCount\":\"10\"},"
+                        + "\"networks\":[{\"id\":5,\"code\":\"partnerone\",\"name\":\"PartnerOne\",\"appPackage\":\"com.partner.one\",\"isDeepLinking\":true}]}}")
+                .respond("getPageContentByCount", page("watchnow", "browseepisodes")
+                        .replace("\"contentType\":\"movie\"}", "\"contentType\":\"movie\",\"deeplinkInfo\":\"" + deeplinkInfo + "\"}"))
+                .respond("getPageContentByCount?path=movies%2Fsome-film%2Fbrowseepisodes", Fixtures.read("details-first-movie.json"));
+        MainActivity activity = openLink("vimtv://open/movies/some-film?src=act");
+        Pump.until(() -> buttons(activity) == 2, 8000);
+
+        popup(activity).buttonContainer.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult partner = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("partnerone://watch/301", partner.intent.getDataString());
+        Pump.until(() -> popup(activity) == null, 3000);
+        assertNull(popup(activity));
+
+        shadowOf(activity).receiveResult(partner.intent, Activity.RESULT_OK, null);
+        Pump.until(() -> buttons(activity) == 2, 8000);
+        assertEquals("Browse episodes", label(popup(activity), 1));
+
+        popup(activity).buttonContainer.getChildAt(1).performClick();
+        Pump.until(() -> popup(activity) == null && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"), 8000);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionDetailsFragment);
+
+        activity.onBackPressed();
+        Pump.until(() -> buttons(activity) == 2, 8000);
+        assertEquals("Some Film", ((TextView) popup(activity).getDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, backend.requestsTo("getPageContentByCount?path=movies%2Fsome-film&").size());
     }
 }
