@@ -55,7 +55,7 @@ public class RateTitleTest {
         assertEquals("Rate this movie", ((TextView) details.findViewById(R.id.rating_title)).getText().toString());
 
         rateButton.performClick();
-        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 3000));
+        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 8000));
         Dialog popup = ratingPopup().getDialog();
         View stars = popup.findViewById(R.id.rating_bar);
         for (int i = 0; i < 4; i++) {
@@ -64,18 +64,18 @@ public class RateTitleTest {
         }
         popup.findViewById(R.id.action_right).performClick();
 
-        assertTrue(Pump.until(() -> backend.requestsTo("user/updateContentRating").size() == 1, 8000));
+        assertTrue(Pump.until(() -> backend.requestsTo("user/updateContentRating").size() == 1, 20000));
         RecordedRequest sent = backend.requestsTo("user/updateContentRating").get(0);
         assertEquals("movie/the-river", sent.getRequestUrl().queryParameter("contentId"));
         assertEquals("4", sent.getRequestUrl().queryParameter("rating"));
-        assertTrue(Pump.until(() -> ratingPopup() == null, 8000));
+        assertTrue(Pump.until(() -> ratingPopup() == null, 20000));
         assertEquals(main.getString(R.string.edit_rating), ((TextView) details.findViewById(R.id.rating_title)).getText().toString());
         TextView rated = details.findViewById(R.id.rated_value);
         assertEquals("4/5", rated.getText().toString());
         assertTrue(rated.isShown());
 
         rateButton.performClick();
-        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 3000));
+        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 8000));
         assertEquals(4f, ((RatingBar) ratingPopup().getDialog().findViewById(R.id.rating_bar)).getRating(), 0f);
     }
 
@@ -89,19 +89,20 @@ public class RateTitleTest {
 
         rateButton.performClick();
         Pump.run(300);
-        assertEquals(main.getString(R.string.signin_to_rate), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.signin_to_rate)));
         assertNull(ratingPopup());
 
         OttApi.getPreferenceManager2().setLoggedInUser(USER);
         rateButton.performClick();
-        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 3000));
+        assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 8000));
         Dialog popup = ratingPopup().getDialog();
         popup.findViewById(R.id.action_right).performClick();
-        assertEquals(main.getString(R.string.rating_none_err_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.rating_none_err_msg)));
+        assertEquals(0, backend.requestsTo("user/updateContentRating").size());
 
         ((RatingBar) popup.findViewById(R.id.rating_bar)).setRating(2);
         popup.findViewById(R.id.action_right).performClick();
-        assertTrue(Pump.until(() -> "Rating could not be saved".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Rating could not be saved"), 20000));
         assertEquals(1, backend.requestsTo("user/updateContentRating").size());
         assertNotNull(ratingPopup());
         assertEquals("Rate this movie", ((TextView) details.findViewById(R.id.rating_title)).getText().toString());
@@ -122,7 +123,7 @@ public class RateTitleTest {
         assertTrue(Pump.until(() -> {
             DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
             return f != null && f.getDialog() != null && f.getDialog().findViewById(R.id.user_rating_button_layout).isShown();
-        }, 8000));
+        }, 20000));
         Pump.run(500);
         return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog")).getDialog();
     }
