@@ -22,13 +22,20 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Splash, then MainActivity with the splash's intent, pumped until home has its rows. */
+    /** Splash, then MainActivity with the splash's intent, pumped until home has its rows and lays out the first one's cards. */
     public static MainActivity home() {
         Intent main = AppStart.throughSplash();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         if (!Pump.until(() -> {
             SectionFragment home = (SectionFragment) activity.getSupportFragmentManager().findFragmentByTag("homeMenuFragment");
-            return home != null && home.rowsAdapter != null && home.rowsAdapter.size() > 0;
+            if (home == null || home.rowsAdapter == null || home.rowsAdapter.size() == 0 || home.rowsFragment == null
+                    || home.rowsFragment.getVerticalGridView() == null) {
+                return false;
+            }
+            // the first row's cards laid out too (the frame that lays them out may follow the answer that filled the adapter)
+            List<androidx.leanback.widget.HorizontalGridView> rows = new ArrayList<>();
+            findRows(home.rowsFragment.getVerticalGridView(), rows);
+            return !rows.isEmpty() && rows.get(0).getChildCount() > 0;
         }, 20000)) {
             throw new AssertionError("home did not show its rows");
         }

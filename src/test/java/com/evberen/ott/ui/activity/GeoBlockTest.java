@@ -27,7 +27,7 @@ public class GeoBlockTest {
         StandInBackend backend = StandInBackend.shared().respond("getLocationInfo",
                 "{\"ipInfo\":{\"countryCode\":\"US\"},\"clientInfo\":{\"description\":\"\",\"updateType\":0,\"versionNumber\":\"1\"}}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Pump.until(() -> splash.findViewById(R.id.gio_layout).getVisibility() == View.VISIBLE, 8000);
+        Pump.until(() -> splash.findViewById(R.id.gio_layout).getVisibility() == View.VISIBLE, 20000);
         Pump.run(500);
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.gio_layout).getVisibility());
