@@ -114,7 +114,9 @@ public class DeeplinkNavigationActivityTest {
         int inits = backend.requestsTo("getConfigurationInfo").size();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.slider_frame) != null, 8000);
+        // the SDK starts again (a chain of calls, as at the splash) before the menu and the page are set up
+        Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.slider_frame) != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) != null, 20000);
 
         Pump.until(() -> backend.requestsTo("getConfigurationInfo").size() > inits, 8000);
         assertEquals(inits + 1, backend.requestsTo("getConfigurationInfo").size());
