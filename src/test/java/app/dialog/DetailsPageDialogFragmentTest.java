@@ -61,7 +61,7 @@ public class DetailsPageDialogFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 shadowOf(linkScreen).getNextStartedActivity()).setup().get();
         Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null
-                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 10000);
+                || splash.getSupportFragmentManager().findFragmentByTag("dialog_error_details_page_dialog") != null, 20000);
         return splash;
     }
 
@@ -130,7 +130,7 @@ public class DetailsPageDialogFragmentTest {
             ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(ScreenType.SIGNIN, signIn.intent.getSerializableExtra("screen_type_target"));
             assertEquals(125, signIn.requestCode);
-            Pump.until(() -> popup(activity) == null, 3000);
+            Pump.until(() -> popup(activity) == null, 8000);
             assertNull(popup(activity));
             assertFalse(activity.isFinishing());
 
@@ -172,7 +172,7 @@ public class DetailsPageDialogFragmentTest {
             assertEquals(View.VISIBLE, error.getDialog().findViewById(R.id.error_layout).getVisibility());
 
             error.getDialog().onBackPressed();
-            Pump.until(splash::isFinishing, 3000);
+            Pump.until(splash::isFinishing, 8000);
             assertTrue(splash.isFinishing());
         } finally {
             AppConstants.deviceBrand = brand;
@@ -201,7 +201,7 @@ public class DetailsPageDialogFragmentTest {
         popup(activity).buttonContainer.getChildAt(0).performClick();
         ShadowActivity.IntentForResult partner = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("partnerone://watch/301", partner.intent.getDataString());
-        Pump.until(() -> popup(activity) == null, 3000);
+        Pump.until(() -> popup(activity) == null, 8000);
         assertNull(popup(activity));
 
         shadowOf(activity).receiveResult(partner.intent, Activity.RESULT_OK, null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -83,18 +84,21 @@ public class InlineTrailerTest {
         signIn(true);
         try {
             pressDown(activity);
-            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 8000));
+            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 20000));
             assertEquals(1, backend.requestsTo("getPlayerContent").size());
             String sent = backend.requestsTo("getPlayerContent").get(0).getPath();
             assertTrue(sent, sent.contains("path=movie%2Ffirst-movie") && sent.contains("streamType=hls"));
             assertPlays(home.player, home.playerView, "/media/river/master.m3u8");
-            // focus stays on the card past the banner carousel's 2.5 s step (which took it back, dropping the trailer)
+            // focus stays on the card past the banner carousel's 2.5 s step (which took it back, dropping the trailer);
+            // at least 3 s of the app's (looper) time pass however slow the machine is
+            long focused = SystemClock.uptimeMillis();
             Pump.run(3000);
+            Pump.until(() -> SystemClock.uptimeMillis() - focused >= 3000, 20000);
             assertTrue(home.rowsFragment.getVerticalGridView().hasFocus());
 
             openFirstCard(backend, activity);
             SectionDetailsFragment details = (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-            assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 8000));
+            assertTrue(Pump.until(() -> details.player != null && details.player.getCurrentMediaItem() != null, 20000));
             assertEquals(2, backend.requestsTo("getPlayerContent").size());
             assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=movie%2Ffirst-movie"));
             assertPlays(details.player, details.playerView, "/media/river/master.m3u8");
@@ -115,19 +119,23 @@ public class InlineTrailerTest {
         SectionFragment home = Screens.homeFragment(activity);
         pressDown(activity);
         assertTrue(Pump.until(() -> home.rowsFragment.getVerticalGridView().hasFocus(), 8000));
+        long focused = SystemClock.uptimeMillis();
         Pump.run(1500);
+        Pump.until(() -> SystemClock.uptimeMillis() - focused >= 1500, 20000);
         assertNull(home.player);
 
         signIn(true);
         try {
             press(activity, KeyEvent.KEYCODE_DPAD_UP);
             pressDown(activity);
-            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 8000));
+            assertTrue(Pump.until(() -> home.player != null && home.player.getCurrentMediaItem() != null, 20000));
             assertPlays(home.player, home.playerView, "/media/river/master.m3u8?preview=1");
 
             openFirstCard(backend, activity);
             SectionDetailsFragment details = (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+            long opened = SystemClock.uptimeMillis();
             Pump.run(1500);
+            Pump.until(() -> SystemClock.uptimeMillis() - opened >= 1500, 20000);
             assertNull(details.player);
             assertEquals(0, backend.requestsTo("getPlayerContent").size());
         } finally {

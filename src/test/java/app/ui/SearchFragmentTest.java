@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.evberen.ott.ui.activity.MainActivity;
@@ -66,7 +67,9 @@ public class SearchFragmentTest {
         SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         Pump.run(300);
         Remote.pressKey(search.keyboardView, "r");
+        long typed = SystemClock.uptimeMillis();
         Pump.run(1500);
+        Pump.until(() -> SystemClock.uptimeMillis() - typed >= 1500, 20000);
         assertEquals("r", search.searchBar.getText().toString());
         assertEquals(0, backend.requestsTo("getSearchResultsBySorting").size());
     }

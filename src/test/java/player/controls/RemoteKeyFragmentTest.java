@@ -11,7 +11,6 @@ import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.activity.PlayerActivityTest;
 import com.evberen.ottsdk.model.Error;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,12 +61,6 @@ public class RemoteKeyFragmentTest {
         // The stream's answer then loads the title's page; keys are pressed once that answer is in, not while it may land.
         assertTrue(Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Fthe-river").size() > 0 && !player.loadingPageContent, 8000));
         return player;
-    }
-
-    /** Lets the loads a test's screens still have in flight answer within it, not in the next test's (fresh request list). */
-    @After
-    public void settle() {
-        Pump.run(1000);
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +48,6 @@ public class DeeplinkNavigationActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /** Lets the loads a test's main screen or guide still has in flight answer within it, not in the next test. */
-    @After
-    public void settle() {
-        Pump.run(1000);
     }
 
     @Test

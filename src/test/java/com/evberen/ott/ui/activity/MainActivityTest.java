@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +53,6 @@ public class MainActivityTest {
             return home instanceof SectionFragment && ((SectionFragment) home).rowsAdapter != null && ((SectionFragment) home).rowsAdapter.size() > 0;
         }, 8000));
         Pump.run(500);
-    }
-
-    /** Lets the loads a test's screens still have in flight answer within it, not in the next test's (fresh request list). */
-    @After
-    public void settle() {
-        Pump.run(1000);
     }
 
     @Test

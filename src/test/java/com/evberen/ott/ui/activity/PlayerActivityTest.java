@@ -14,7 +14,6 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import ui.menu.RecommendationFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +35,6 @@ public class PlayerActivityTest {
             + "\"pageType\":\"details\",\"attributes\":{\"isLive\":false,\"contentType\":\"movie\"}},"
             + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"title\":\"The River\",\"dataRows\":[]}}],"
             + "\"tabsInfo\":{\"showTabs\":false,\"selectedTab\":\"\"}}}";
-
-    /** Lets the loads a test's screens still have in flight answer within it, not in the next test's (fresh request list). */
-    @After
-    public void settle() {
-        Pump.run(1000);
-    }
 
     @Test
     public void playsTheStreamTheBackendAnswers() {
