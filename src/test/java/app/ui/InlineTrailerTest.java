@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -88,8 +89,11 @@ public class InlineTrailerTest {
             String sent = backend.requestsTo("getPlayerContent").get(0).getPath();
             assertTrue(sent, sent.contains("path=movie%2Ffirst-movie") && sent.contains("streamType=hls"));
             assertPlays(home.player, home.playerView, "/media/river/master.m3u8");
-            // focus stays on the card past the banner carousel's 2.5 s step (which took it back, dropping the trailer)
+            // focus stays on the card past the banner carousel's 2.5 s step (which took it back, dropping the trailer);
+            // at least 3 s of the app's (looper) time pass however slow the machine is
+            long focused = SystemClock.uptimeMillis();
             Pump.run(3000);
+            Pump.until(() -> SystemClock.uptimeMillis() - focused >= 3000, 20000);
             assertTrue(home.rowsFragment.getVerticalGridView().hasFocus());
 
             openFirstCard(backend, activity);
@@ -115,7 +119,9 @@ public class InlineTrailerTest {
         SectionFragment home = Screens.homeFragment(activity);
         pressDown(activity);
         assertTrue(Pump.until(() -> home.rowsFragment.getVerticalGridView().hasFocus(), 20000));
+        long focused = SystemClock.uptimeMillis();
         Pump.run(1500);
+        Pump.until(() -> SystemClock.uptimeMillis() - focused >= 1500, 20000);
         assertNull(home.player);
 
         signIn(true);
@@ -127,7 +133,9 @@ public class InlineTrailerTest {
 
             openFirstCard(backend, activity);
             SectionDetailsFragment details = (SectionDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+            long opened = SystemClock.uptimeMillis();
             Pump.run(1500);
+            Pump.until(() -> SystemClock.uptimeMillis() - opened >= 1500, 20000);
             assertNull(details.player);
             assertEquals(0, backend.requestsTo("getPlayerContent").size());
         } finally {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +48,6 @@ public class DeeplinkNavigationActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Pump.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /** Lets the loads a test's main screen or guide still has in flight answer within it, not in the next test. */
-    @After
-    public void settle() {
-        Pump.run(1000);
     }
 
     @Test
@@ -114,7 +107,9 @@ public class DeeplinkNavigationActivityTest {
         int inits = backend.requestsTo("getConfigurationInfo").size();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.slider_frame) != null, 8000);
+        // the SDK starts again (a chain of calls, as at the splash) before the menu and the page are set up
+        Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.slider_frame) != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) != null, 20000);
 
         Pump.until(() -> backend.requestsTo("getConfigurationInfo").size() > inits, 8000);
         assertEquals(inits + 1, backend.requestsTo("getConfigurationInfo").size());
