@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 
@@ -30,14 +29,18 @@ public class OtpVerificationFragmentTest {
 
     static final String USER = "{\"status\":true,\"response\":{\"userId\":77,\"status\":1,\"phoneNumber\":\"91-9876543210\",\"message\":\"ok\"}}";
 
+    /** The OTP screen as sign-in opens it after the OTP was sent to 91-9876543210. */
+    static FragmentHelperActivity openOtp(StandInBackend backend) {
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        return Screens.open(Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
+                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210"));
+    }
+
     @Test
     public void enteredOtpSignsInAndReturnsOk() throws Exception {
         StandInBackend backend = StandInBackend.shared();
         backend.respond("user/socialLogin", USER).respond("user/loginUser", USER);
-        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
-        Intent intent = Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
-                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210");
-        FragmentHelperActivity activity = Screens.open(intent);
+        FragmentHelperActivity activity = openOtp(backend);
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
         otp.otpInputView.setText("1234");
         otp.rightButton.performClick();
@@ -54,10 +57,7 @@ public class OtpVerificationFragmentTest {
     public void wrongOtpShowsTheServerMessageAndStays() throws Exception {
         StandInBackend backend = StandInBackend.shared();
         backend.respond("user/socialLogin", "{\"status\":false,\"error\":{\"code\":-2,\"message\":\"Invalid OTP\"}}");
-        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
-        Intent intent = Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
-                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210");
-        FragmentHelperActivity activity = Screens.open(intent);
+        FragmentHelperActivity activity = openOtp(backend);
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
         otp.otpInputView.setText("9999");
         otp.rightButton.performClick();
@@ -72,10 +72,7 @@ public class OtpVerificationFragmentTest {
     @Test
     public void shortOtpIsRefusedWithoutARequest() {
         StandInBackend backend = StandInBackend.shared();
-        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
-        Intent intent = Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
-                .putExtra("otp_reference_id", "4242").putExtra("phone_number", "91-9876543210");
-        FragmentHelperActivity activity = Screens.open(intent);
+        FragmentHelperActivity activity = openOtp(backend);
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
         otp.otpInputView.setText("12");
         otp.rightButton.performClick();

@@ -38,15 +38,20 @@ public class SearchFragmentTest {
         return PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json").replace("\"configs\":{", "\"configs\":{" + MENUS);
     }
 
+    /** Opens search from home as the search menu does. */
+    static SearchFragment openSearch() {
+        MainActivity main = PlayerStart.main();
+        NavigationHelper.showSearchFragment(main, "Home", new Bundle());
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
+        Pump.run(300);
+        return (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
     @Test
     public void typedQueryIsSearchedAndTheHitsShown() {
         StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
                 .respond("getConfigurationInfo", config());
-        MainActivity main = PlayerStart.main();
-        NavigationHelper.showSearchFragment(main, "Home", new Bundle());
-        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
-        SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        Pump.run(300);
+        SearchFragment search = openSearch();
         Remote.pressKey(search.keyboardView, "r");
         Remote.pressKey(search.keyboardView, "i");
         assertEquals("ri", search.searchBar.getText().toString());
@@ -61,11 +66,7 @@ public class SearchFragmentTest {
     public void oneLetterIsNotSearched() {
         StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
                 .respond("getConfigurationInfo", config());
-        MainActivity main = PlayerStart.main();
-        NavigationHelper.showSearchFragment(main, "Home", new Bundle());
-        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
-        SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        Pump.run(300);
+        SearchFragment search = openSearch();
         Remote.pressKey(search.keyboardView, "r");
         long typed = SystemClock.uptimeMillis();
         Pump.run(1500);

@@ -16,8 +16,8 @@ import java.util.List;
 public class RequestContext {
     private final Context context;
     private final List<AuthorizeListener> listeners = new ArrayList<>();
-    private AuthCancellation pendingCancel;
-    private AuthorizeResult pendingResult;
+    /** An AuthorizeResult or AuthCancellation that came before any listener. */
+    private Object pending;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private RequestContext(Context context) {
@@ -38,39 +38,26 @@ public class RequestContext {
 
     /** Delivers an outcome that arrived while no listener was registered. */
     public void onResume() {
-        if (pendingCancel != null && !listeners.isEmpty()) {
-            AuthCancellation cancel = pendingCancel;
-            pendingCancel = null;
-            deliverCancel(cancel);
-        }
-        if (pendingResult != null && !listeners.isEmpty()) {
-            AuthorizeResult result = pendingResult;
-            pendingResult = null;
-            deliverSuccess(result);
+        if (pending != null && !listeners.isEmpty()) {
+            Object outcome = pending;
+            pending = null;
+            deliver(outcome);
         }
     }
 
     /** Hands a completed authorization to the registered listeners on the main thread. */
-    public void deliverSuccess(final AuthorizeResult result) {
-        if (listeners.isEmpty()) {
-            pendingResult = result;
-            return;
-        }
-        final List<AuthorizeListener> targets = new ArrayList<>(listeners);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (AuthorizeListener listener : targets) {
-                    listener.onSuccess(result);
-                }
-            }
-        });
+    public void deliverSuccess(AuthorizeResult result) {
+        deliver(result);
     }
 
     /** Hands the cancellation to the registered listeners on the main thread. */
-    public void deliverCancel(final AuthCancellation cancellation) {
+    public void deliverCancel(AuthCancellation cancellation) {
+        deliver(cancellation);
+    }
+
+    private void deliver(final Object outcome) {
         if (listeners.isEmpty()) {
-            pendingCancel = cancellation;
+            pending = outcome;
             return;
         }
         final List<AuthorizeListener> targets = new ArrayList<>(listeners);
@@ -78,7 +65,11 @@ public class RequestContext {
             @Override
             public void run() {
                 for (AuthorizeListener listener : targets) {
-                    listener.onCancel(cancellation);
+                    if (outcome instanceof AuthorizeResult) {
+                        listener.onSuccess((AuthorizeResult) outcome);
+                    } else {
+                        listener.onCancel((AuthCancellation) outcome);
+                    }
                 }
             }
         });
