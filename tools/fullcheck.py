@@ -59,7 +59,7 @@ def sources():
     for base, prefix in ((SRC, ""), (STUBS, "stubs/")):
         for dirpath, _, files in os.walk(base):
             for f in files:
-                if f.endswith((".java", ".kt")):
+                if f.endswith((".java", ".kt")) and not dirpath.startswith(os.path.join(STUBS, "backend")):
                     out.append(prefix + os.path.relpath(os.path.join(dirpath, f), base))
     return sorted(out)
 

@@ -31,7 +31,7 @@ public final class PlayerStart {
         return Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** A fixture file of the stand-in backend (a path under src/test/resources/backend/). */
+    /** A fixture file of the stand-in backend (a path under stubs/backend/data/). */
     public static String fixture(String path) {
         try (java.io.InputStream in = PlayerStart.class.getClassLoader().getResourceAsStream("backend/" + path)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

@@ -23,9 +23,11 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The tenant's backend for the tests: a local HTTP server on this machine that answers each path with
- * src/test/resources/backend/&lt;path&gt;.json ("init.json" for the init JSON; "${base}" in a file is this
- * server's URL), or with what a test set by {@link #respond}. The app reaches it through OttSDK's init URL
+ * Stand-in for the tenant's backend (the init JSON CDN and the REST API hosts), which can't be had here: a local
+ * HTTP server on this machine that answers each path with &lt;path&gt;.json from the folder named by the system
+ * property backend.data, if it holds one, else from its default data, stubs/backend/data/ (the class path's
+ * backend/; "init.json" for the init JSON; "${base}" in a file is this server's URL), or with what a test set by
+ * {@link #respond}. It is on the test class path only: the app never links it. The app reaches it through OttSDK's init URL
  * setting; every request is kept for the tests to read. One server serves the whole test run (the SDK keeps
  * its clients and base URLs in static fields from one test to the next); {@link #shared()} clears what the
  * previous test set.
@@ -123,6 +125,9 @@ public class StandInBackend extends Dispatcher {
                 body = answer.getValue();
             }
         }
+        if (body == null && System.getProperty("backend.data") != null) {
+            body = readFile(new java.io.File(System.getProperty("backend.data"), path + (path.endsWith(".json") ? "" : ".json")));
+        }
         if (body == null) {
             body = read("backend" + path + (path.endsWith(".json") ? "" : ".json"));
         }
@@ -131,6 +136,14 @@ public class StandInBackend extends Dispatcher {
         }
         String base = server.url("/").toString();
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.replace("${base}", base));
+    }
+
+    private static String readFile(java.io.File file) {
+        try {
+            return file.isFile() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String read(String resource) {
