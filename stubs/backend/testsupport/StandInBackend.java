@@ -94,6 +94,11 @@ public class StandInBackend extends Dispatcher {
         return this;
     }
 
+    /** Whether no request came in the last ms of real time. */
+    public boolean quietFor(long ms) {
+        return System.currentTimeMillis() - lastRequestAt > ms;
+    }
+
     /** The requests so far whose path contains part. */
     public List<RecordedRequest> requestsTo(String part) {
         List<RecordedRequest> found = new CopyOnWriteArrayList<>();
@@ -132,7 +137,9 @@ public class StandInBackend extends Dispatcher {
             body = read("backend" + path + (path.endsWith(".json") ? "" : ".json"));
         }
         if (body == null) {
-            return new MockResponse().setResponseCode(404).setBody("{\"status\":false,\"error\":{\"code\":404,\"message\":\"not found\"}}");
+            System.out.println("stand-in backend: no answer for " + path);
+            return new MockResponse().setResponseCode(404).setBody("{\"status\":false,\"error\":{\"code\":404,\"message\":\"not found\","
+                    + "\"details\":{\"description\":\"not found\"}}}");
         }
         String base = server.url("/").toString();
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.replace("${base}", base));
