@@ -108,7 +108,7 @@ class ActionCallback(val owner: Any, val kind: Int) : DialogCallback, ResultCall
                 val tag = button.tag as String
                 val startOver = (owner as PlaybackOverlayFragment).hostActivity.resources.getString(R.string.start_over)
                 if (tag.equals(startOver, true)) {
-                    AppConstants.flagAUpper = true
+                    AppConstants.flagBUpper = true
                     (owner as PlaybackOverlayFragment).setAutomationEnabled(true)
                     (owner as PlaybackOverlayFragment).updateControls()
                     (owner as PlaybackOverlayFragment).startProgressUpdates()

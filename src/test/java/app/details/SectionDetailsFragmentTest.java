@@ -36,8 +36,11 @@ public class SectionDetailsFragmentTest {
 
     /** Home, then a click on the first card of the first rail; the details page answered from tc/details-first-movie.json. */
     static MainActivity openFirstMovie(StandInBackend backend) {
+        return openFirstMovie(backend, Fixtures.read("details-first-movie.json"));
+    }
+
+    static MainActivity openFirstMovie(StandInBackend backend, String page) {
         MainActivity activity = Screens.home();
-        String page = Fixtures.read("details-first-movie.json");
         backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
         Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
         assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Now"), 20000));

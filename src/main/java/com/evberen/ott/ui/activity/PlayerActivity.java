@@ -996,6 +996,16 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         }
         handler2.removeCallbacks(hideUpNextRunnable);
         handler2.removeCallbacks(hideRecommendationRunnable);
+        stopFingerPrint();
+    }
+
+    /** Stops the fingerprint loop and its timer, as MainActivity.onDestroy does, and hides a shown code. */
+    public void stopFingerPrint() {
+        handler.removeCallbacks(timeoutRunnable);
+        if (idleTimer != null) {
+            idleTimer.cancel();
+        }
+        showFingerPrint(null, 0L, false);
     }
 
     /**
@@ -1287,11 +1297,21 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             player.contentMode = 1;
             if (!initialLoad) {
                 player.setStreamData(contentPage, b);
+                // Live playback has started: in TV mode the channel information shows over it, and the
+                // anti-piracy fingerprint loop (BaseActivity.timeoutRunnable) asks for its first code after timeoutMillis.
+                if (isTvMode()) {
+                    showCoachScreen(true);
+                }
+                context = this;
+                handler.removeCallbacks(timeoutRunnable);
+                handler.postDelayed(timeoutRunnable, timeoutMillis);
             }
         } else {
             if (!initialLoad) {
                 player.setStreamData(contentPage, b);
             }
+            // No fingerprint over what is not live.
+            stopFingerPrint();
         }
         // recommendationSectionInfo is overwritten by every section pane visited. It ends as the
         // info of the last section examined before the loop stops.

@@ -50,6 +50,7 @@ import com.vimtv.R;
 import java.util.List;
 import java.util.UUID;
 
+import app.analytics3.AppConstants;
 import app.analytics4.AnalyticsManager;
 import app.player.PlaybackMonitor;
 import app.player.PlayerHost;
@@ -354,13 +355,28 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         }
         player.setMediaSource(buildMediaSource(url, args));
         player.prepare();
-        if (resumePosition != C.TIME_UNSET && resumePosition > 0) {
-            player.seekTo(resumePosition);
+        long start = takeStartPosition(streamResponse);
+        if (start != C.TIME_UNSET) {
+            player.seekTo(start);
         }
         player.setPlayWhenReady(true);
         watchStartTime = System.currentTimeMillis();
         startAnalyticsSession(player);
         bindPlaybackOverlay(url);
+    }
+
+    /**
+     * Where a stream starts, read once: at the start the stream allows (0, a live window's earliest position) when a
+     * start-over or from-the-beginning button or the player's start-over popup asked for it, else at the server's
+     * resume position; C.TIME_UNSET for the stream's default (a live stream's live edge). The flags are cleared.
+     */
+    public static long takeStartPosition(Object response) {
+        boolean fromStart = AppConstants.playFromBeginning || AppConstants.isStartOver || AppConstants.startOver
+                || AppConstants.isStartOverLive || AppConstants.startOverLive || AppConstants.flagBUpper;
+        AppConstants.playFromBeginning = AppConstants.isStartOver = AppConstants.startOver = false;
+        AppConstants.isStartOverLive = AppConstants.startOverLive = false;
+        int resume = app.analytics3.ContentHelper.getSeekPositionMillis(response);
+        return fromStart ? 0 : resume > 0 ? resume : C.TIME_UNSET;
     }
 
     /** Gives the controls overlay the content being played and lets it follow the new player. */
@@ -459,6 +475,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     @Override
     public void onPlayPauseChanged(int positionMs, Boolean playing) {
         if (Boolean.TRUE.equals(playing)) {
+            // The start-over popup's Start Over (ActionCallback kind 1) resumes here, at the start the stream allows.
+            if (AppConstants.flagBUpper) {
+                seekTo(takeStartPosition(streamResponse));
+            }
             resumePlayback();
         } else {
             pausePlayer();
