@@ -24,8 +24,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the tenant's backend (the init JSON CDN and the REST API hosts), which can't be had here: a local
- * HTTP server on this machine that answers each path with &lt;path&gt;.json from the folder named by the system
- * property backend.data, if it holds one, else from its default data, stubs/backend/data/ (the class path's
+ * HTTP server on this machine that answers each path with &lt;path&gt;.json (a request for a page, ?path=P, first with
+ * &lt;path&gt;/P.json) from the folder named by the system property backend.data, if it holds one, else from its default data, stubs/backend/data/ (the class path's
  * backend/; "init.json" for the init JSON; "${base}" in a file is this server's URL), or with what a test set by
  * {@link #respond}. It is on the test class path only: the app never links it. The app reaches it through OttSDK's init URL
  * setting; every request is kept for the tests to read. One server serves the whole test run (the SDK keeps
@@ -130,11 +130,18 @@ public class StandInBackend extends Dispatcher {
                 body = answer.getValue();
             }
         }
-        if (body == null && System.getProperty("backend.data") != null) {
-            body = readFile(new java.io.File(System.getProperty("backend.data"), path + (path.endsWith(".json") ? "" : ".json")));
+        // A page's own file (<path>/<its path query>.json) answers before the path's file, the folder's before the defaults.
+        String page = request.getRequestUrl() == null ? null : request.getRequestUrl().queryParameter("path");
+        String[] files = page == null ? new String[] {path} : new String[] {path + "/" + page, path};
+        for (String file : System.getProperty("backend.data") == null ? new String[0] : files) {
+            if (body == null) {
+                body = readFile(new java.io.File(System.getProperty("backend.data"), file + (file.endsWith(".json") ? "" : ".json")));
+            }
         }
-        if (body == null) {
-            body = read("backend" + path + (path.endsWith(".json") ? "" : ".json"));
+        for (String file : files) {
+            if (body == null) {
+                body = read("backend" + file + (file.endsWith(".json") ? "" : ".json"));
+            }
         }
         if (body == null) {
             System.out.println("stand-in backend: no answer for " + path);
