@@ -18,6 +18,8 @@ public class PackagesCallback implements PaymentManager.PaymentCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
+        // The progress overlay that loadPackages put up comes off whatever the answer.
+        fragment.applyBackground(false);
         // Nothing runs once the fragment is detached.
         if (fragment.isAdded()) {
             fragment.setLoading(true);
@@ -44,5 +46,6 @@ public class PackagesCallback implements PaymentManager.PaymentCallback {
         }
         // Loading is switched off even when the fragment is no longer added.
         fragment.setLoading(false);
+        fragment.applyBackground(false);
     }
 }

@@ -254,12 +254,6 @@ public class SectionDetailsFragment extends BaseScreenFragment {
     public void onSetup() {
     }
 
-    public void showProgress(boolean show) {
-        if (progressBar != null) {
-            progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
     public void setProgressVisible(boolean show) {
         showProgress(show);
     }

@@ -27,6 +27,8 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
 
     @Override
     public void onSuccess(Object response) {
+        // The progress overlay that performSearch put up comes off even when nothing was found.
+        searchFragment.applyBackground(false);
         // Unchecked cast. getSearchResults() must be non-null.
         SearchSortingData searchSortingData = (SearchSortingData) response;
         SearchCategoryData searchResultData = searchSortingData.getSearchResults();

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
@@ -71,6 +72,8 @@ public class SectionDetailsFragmentTest {
         List<String> texts = Screens.shownTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("First Movie", "Drama", "| Hindi", "Add to Bingelist")));
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("A long story about the first movie")));
+        // once bound, the page is not left under the loading overlay (or anything else opaque)
+        assertEquals(List.of(), Screens.opaqueOver(Remote.withText(activity.getWindow().getDecorView(), "First Movie")));
     }
 
     /** J34: a click on the description opens the full text in a popup under the title. */

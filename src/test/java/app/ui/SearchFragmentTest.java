@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.evberen.ott.ui.activity.MainActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.Remote;
 import testsupport.StandInBackend;
+import testsupport.tc.Screens;
 
 /** J51: search with the on-screen keyboard: the typed query is searched and the results grid shows the hits. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,20 @@ public class SearchFragmentTest {
         assertTrue(backend.requestsTo("getSearchResultsBySorting").get(0).getPath().contains("=ri"));
         assertTrue(Pump.until(() -> search.results != null && search.results.size() == 2, 8000));
         assertEquals(View.VISIBLE, search.resultsFrame.getVisibility());
+    }
+
+    /** A query that finds nothing takes the search's progress overlay off the keyboard again. */
+    @Test
+    public void emptyAnswerLeavesTheKeyboardUncovered() {
+        StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting",
+                "{\"status\":true,\"response\":{\"lastDoc\":\"\",\"searchResults\":{\"sourceType\":\"movie\",\"data\":[]}}}")
+                .respond("getConfigurationInfo", config());
+        SearchFragment search = openSearch();
+        Remote.pressKey(search.keyboardView, "z");
+        Remote.pressKey(search.keyboardView, "q");
+        assertTrue(Pump.until(() -> backend.requestsTo("getSearchResultsBySorting").size() > 0, 8000));
+        Pump.run(500);
+        assertEquals(List.of(), Screens.opaqueOver(Remote.withText(search.keyboardView, "a")));
     }
 
     /** J51: a single letter is not searched (a query needs two characters). */

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.vimtv.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +76,19 @@ public class UserProfilesFragmentTest {
         profiles.loadingDialog.findViewById(R.id.action_right).performClick();
         assertTrue(Pump.until(() -> "Wrong PIN".equals(error.getText().toString()), 8000));
         assertTrue(profiles.loadingDialog.isShowing());
+    }
+
+    /** The list does not come: "no page" with Try again; the retry takes its progress overlay off the page again. */
+    @Test
+    public void retryAfterAFailedListLeavesThePageUncovered() {
+        StandInBackend backend = Screens.signedIn(CONFIGS);
+        backend.respond("user/fetchUserProfilesList", "{\"status\":false,\"error\":{\"code\":-1,\"message\":\"No list\"}}");
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        UserProfilesFragment profiles = (UserProfilesFragment) Screens.pane(Screens.settingsAtRow(helper, 8));
+        assertTrue(Pump.until(() -> profiles.tryAgainButton.isShown(), 8000));
+        profiles.tryAgainButton.performClick();
+        Pump.run(300);
+        assertEquals(List.of(), testsupport.tc.Screens.opaqueOver(profiles.getView().findViewById(R.id.title_textView)));
     }
 
     private static UserProfilesFragment open() {

@@ -1,6 +1,8 @@
 package testsupport.tc;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +62,39 @@ public final class Screens {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * What covers target on screen: the shown views drawn after it (later siblings of it and of its parents, and
+     * their children) whose opaque background overlaps it, by id name. Empty when nothing opaque lies over it.
+     */
+    public static List<String> opaqueOver(View target) {
+        Rect at = new Rect();
+        if (!target.isShown() || !target.getGlobalVisibleRect(at)) {
+            throw new AssertionError("not on screen: " + target);
+        }
+        List<String> out = new ArrayList<>();
+        for (View child = target; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                collectOpaque(parent.getChildAt(i), at, out);
+            }
+        }
+        return out;
+    }
+
+    private static void collectOpaque(View v, Rect at, List<String> out) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() < 1f || !v.getGlobalVisibleRect(r) || !Rect.intersects(r, at)) {
+            return;
+        }
+        if (v.getBackground() != null && v.getBackground().getOpacity() == PixelFormat.OPAQUE) {
+            out.add(v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId()));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectOpaque(((ViewGroup) v).getChildAt(i), at, out);
             }
         }
     }
