@@ -98,7 +98,7 @@ public class SectionDetailsFragmentTest {
     public void signedInUserAddsAndRemovesTheTitle() {
         StandInBackend backend = StandInBackend.shared();
         MainActivity activity = openFirstMovie(backend);
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             backend.respond("user/updateUserFavourites", "{\"status\":true,\"response\":{\"message\":\"done\"}}");
             button(activity, "Add to Bingelist").performClick();
