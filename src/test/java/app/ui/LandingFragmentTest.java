@@ -1,0 +1,99 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import com.evberen.ott.ui.activity.MainActivity;
+import com.vimtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+
+import app.constants.ScreenType;
+import app.settings.SettingsFragment;
+import testsupport.Pump;
+import testsupport.Screens;
+import testsupport.StandInBackend;
+
+/** J07: on a Fire TV a guest's sign-in gate opens the landing screen, which shows its intro page and leads to sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TV)
+public class LandingFragmentTest {
+
+    static final String INTRO_PAGE = "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"landing\"},\"pageData\":[{\"paneType\":\"content\","
+            + "\"content\":{\"dataRows\":[{\"rowNumber\":2,\"elements\":[{\"elementType\":\"text\",\"data\":\"Welcome to VimTV\"}]},"
+            + "{\"rowNumber\":3,\"elements\":[{\"elementType\":\"text\",\"data\":\"Films and shows on your TV\"}]},"
+            + "{\"rowNumber\":5,\"elements\":[{\"elementType\":\"button\",\"elementSubtype\":\"signin\",\"data\":\"Sign in now\"}]}]}}]}}";
+
+    @Test
+    public void guestGateOnFireTvShowsTheLandingPageWhoseButtonsOpenSignInAndPasscode() throws InterruptedException {
+        // An Amazon device, set before anything reads AppConfig.device (the launcher's -Ddevice=firetv does the same).
+        ShadowBuild.setManufacturer("Amazon");
+        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount?path=landing", INTRO_PAGE)
+                .respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"staticPagePaths\":\"intro:landing,USP:usp\"");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.newProcess()).setup().get();
+        assertTrue(Pump.until(main::isBannerFocused, 20000));
+
+        // Up from the banner opens the side menu on Home; two rows down is Settings, whose Sign in (right of the
+        // menu) is a guest's gate.
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SettingsFragment, 8000));
+        Pump.run(500);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScreenType.LANDING, gate.getSerializableExtra("screen_type_target"));
+
+        ActivityController<FragmentHelperActivity> controller = Robolectric.buildActivity(FragmentHelperActivity.class, gate).setup();
+        FragmentHelperActivity helper = controller.get();
+        assertTrue(Pump.until(() -> Screens.shown(helper) instanceof LandingFragment
+                && "Welcome to VimTV".contentEquals(((LandingFragment) Screens.shown(helper)).titleText.getText()), 8000));
+        LandingFragment landing = (LandingFragment) Screens.shown(helper);
+        assertEquals("Films and shows on your TV", landing.subtitleText.getText().toString());
+        assertTrue(landing.signInButton.isFocused());
+        assertEquals("Sign in now", landing.signInButton.getText().toString());
+
+        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(ScreenType.SIGNIN, shadowOf(helper).getNextStartedActivity().getSerializableExtra("screen_type_target"));
+
+        // Back from the sign-in screen: the landing screen shows again, and below Sign in is the passcode button.
+        controller.pause().stop().restart().start().resume();
+        press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(landing.passcodeButton.isFocused());
+        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(ScreenType.SIGNIN_PASSCODE, shadowOf(helper).getNextStartedActivity().getSerializableExtra("screen_type_target"));
+    }
+
+    /**
+     * A remote key press through the window; an arrow that no view takes moves the focus as the window's view root
+     * does on a device (Robolectric leaves that step out). The app drops keys within 250 ms of the last one.
+     */
+    private static void press(Activity activity, int keyCode) throws InterruptedException {
+        Thread.sleep(300);
+        boolean taken = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        android.view.View focused = activity.getWindow().getDecorView().findFocus();
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? android.view.View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                ? android.view.View.FOCUS_DOWN : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? android.view.View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? android.view.View.FOCUS_RIGHT : 0;
+        if (!taken && direction != 0 && focused != null && focused.focusSearch(direction) != null) {
+            focused.focusSearch(direction).requestFocus(direction);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Pump.run(300);
+    }
+}
