@@ -61,6 +61,10 @@ public class Launch {
 
     @Test
     public void run() throws IOException {
+        // -Ddevice=firetv: an Amazon device, set before anything reads AppConfig.device.
+        if ("firetv".equalsIgnoreCase(System.getProperty("device"))) {
+            org.robolectric.shadows.ShadowBuild.setManufacturer("Amazon");
+        }
         backend = StandInBackend.shared();
         // A TV has no touch screen: its windows are never in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

@@ -31,18 +31,12 @@ import testsupport.StandInBackend;
 @Config(qualifiers = Screens.TV)
 public class LandingFragmentTest {
 
-    static final String INTRO_PAGE = "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"landing\"},\"pageData\":[{\"paneType\":\"content\","
-            + "\"content\":{\"dataRows\":[{\"rowNumber\":2,\"elements\":[{\"elementType\":\"text\",\"data\":\"Welcome to VimTV\"}]},"
-            + "{\"rowNumber\":3,\"elements\":[{\"elementType\":\"text\",\"data\":\"Films and shows on your TV\"}]},"
-            + "{\"rowNumber\":5,\"elements\":[{\"elementType\":\"button\",\"elementSubtype\":\"signin\",\"data\":\"Sign in now\"}]}]}}]}}";
-
     @Test
     public void guestGateOnFireTvShowsTheLandingPageWhoseButtonsOpenSignInAndPasscode() throws InterruptedException {
         // An Amazon device, set before anything reads AppConfig.device (the launcher's -Ddevice=firetv does the same).
         ShadowBuild.setManufacturer("Amazon");
-        StandInBackend backend = StandInBackend.shared().respond("getPageContentByCount?path=landing", INTRO_PAGE)
-                .respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
-        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"staticPagePaths\":\"intro:landing,USP:usp\"");
+        // The default data's configuration names the intro page "landing" (stubs/backend/data).
+        StandInBackend.shared().respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.newProcess()).setup().get();
         assertTrue(Pump.until(main::isBannerFocused, 20000));
 
@@ -64,7 +58,7 @@ public class LandingFragmentTest {
         assertTrue(Pump.until(() -> Screens.shown(helper) instanceof LandingFragment
                 && "Welcome to VimTV".contentEquals(((LandingFragment) Screens.shown(helper)).titleText.getText()), 8000));
         LandingFragment landing = (LandingFragment) Screens.shown(helper);
-        assertEquals("Films and shows on your TV", landing.subtitleText.getText().toString());
+        assertEquals("Films, shows and live TV on your television", landing.subtitleText.getText().toString());
         assertTrue(landing.signInButton.isFocused());
         assertEquals("Sign in now", landing.signInButton.getText().toString());
 
