@@ -35,8 +35,9 @@ public class LandingFragmentTest {
     public void guestGateOnFireTvShowsTheLandingPageWhoseButtonsOpenSignInAndPasscode() throws InterruptedException {
         // An Amazon device, set before anything reads AppConfig.device (the launcher's -Ddevice=firetv does the same).
         ShadowBuild.setManufacturer("Amazon");
-        // The default data's configuration names the intro page "landing" (stubs/backend/data).
-        StandInBackend.shared().respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
+        // The configuration names the intro page, which the default data holds (getPageContentByCount/landing.json).
+        StandInBackend backend = StandInBackend.shared().respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
+        Screens.configs(backend, "\"staticPagePaths\":\"intro:landing\"");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.newProcess()).setup().get();
         assertTrue(Pump.until(main::isBannerFocused, 20000));
 
