@@ -36,14 +36,14 @@ public final class Screens {
     }
 
     /**
-     * Makes the backend's configuration the shared fixture's plus these "configs" fields (a JSON object body without
+     * Makes the backend's configuration the shared fixture's plus these "configs" fields (after the fixture's: the last of a name counts) (a JSON object body without
      * braces, e.g. "\"showSignup\":\"true\""), for the splash that follows to store.
      */
     public static void configs(StandInBackend backend, String fields) {
         String path = "backend/service/api/v1/app/getConfigurationInfo.json";
         try (java.io.InputStream in = Screens.class.getClassLoader().getResourceAsStream(path)) {
             String fixture = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            backend.respond("app/getConfigurationInfo", fixture.replace("\"configs\":{", "\"configs\":{" + fields + ","));
+            backend.respond("app/getConfigurationInfo", fixture.replace("\"pageRowCount\":\"10\"}", "\"pageRowCount\":\"10\"," + fields + "}"));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
