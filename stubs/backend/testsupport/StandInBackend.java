@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the tenant's backend (the init JSON CDN and the REST API hosts), which can't be had here: a local
  * HTTP server on this machine that answers each path with &lt;path&gt;.json from the folder named by the system
  * property backend.data, if it holds one, else from its default data, stubs/backend/data/ (the class path's
- * backend/; "init.json" for the init JSON; "${base}" in a file is this server's URL), or with what a test set by
+ * backend/; "init.json" for the init JSON; "${base}" in a file is this server's URL; a stream's .ts and .vtt segments as they are), or with what a test set by
  * {@link #respond}. It is on the test class path only: the app never links it. The app reaches it through OttSDK's init URL
  * setting; every request is kept for the tests to read. One server serves the whole test run (the SDK keeps
  * its clients and base URLs in static fields from one test to the next); {@link #shared()} clears what the
@@ -123,6 +123,17 @@ public class StandInBackend extends Dispatcher {
         for (Map.Entry<String, String> answer : answers.entrySet()) {
             if (answer.getKey().contains("?") && request.getPath().contains(answer.getKey())) {
                 body = answer.getValue();
+            }
+        }
+        if (body == null && path.matches(".*\\.(ts|vtt)")) {
+            // A media segment of a stream the data serves: its bytes as they are.
+            try (InputStream in = StandInBackend.class.getClassLoader().getResourceAsStream("backend" + path)) {
+                if (in != null) {
+                    return new MockResponse().setHeader("Content-Type", path.endsWith(".ts") ? "video/mp2t" : "text/vtt")
+                            .setBody(new okio.Buffer().write(in.readAllBytes()));
+                }
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(500);
             }
         }
         if (body == null && System.getProperty("backend.data") != null) {

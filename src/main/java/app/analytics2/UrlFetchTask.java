@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class UrlFetchTask extends AsyncTask {
+public class UrlFetchTask extends AsyncTask<String, Void, Object> {
 
     public UrlFetchTask(MixedCallbackAdapter source) {
         // The callback is kept in a static field, so a newer task replaces it for all pending
@@ -24,7 +24,7 @@ public class UrlFetchTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] urls) {
+    public Object doInBackground(String[] urls) {
         String[] urlObj = (String[])urls;
         if (!ConfigLoader.loggingDisabled) {
             Log.e("Analytics", "API requested");

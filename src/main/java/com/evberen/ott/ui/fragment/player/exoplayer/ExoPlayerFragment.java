@@ -84,6 +84,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public String trackSelectionListener = "";
     public List<VideoQualitySetting> videoQualitySettings;
     public String lastTrackName;
+    public boolean preferredTracksApplied;
     public PlayerView playerView;
     public Player.Listener playerListener;
 
@@ -319,12 +320,19 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         exoPlayer = player;
         mPlayer = player;
         qualityDialogs = new TrackSelectionDialog(activity, trackSelector, null);
+        // The configuration's quality bands name the video tracks; the quality chosen in settings is the one to start with.
+        videoQualitySettings = app.analytics3.OttApi.getPreferenceManager().getVideoQualitySettings();
+        lastTrackName = app.analytics3.AppPreferences.getInstance(activity).getString("VideoQualityText");
+        preferredTracksApplied = false;
         playerListener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 playState = state;
                 if (loadingView != null) {
                     loadingView.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+                }
+                if (state == Player.STATE_READY && !preferredTracksApplied) {
+                    applyPreferredTracks();
                 }
                 if (state == Player.STATE_READY) {
                     lastCheckTime = System.currentTimeMillis();
@@ -705,6 +713,28 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public void requestSkipIntroFocus() {
         if (isSkipIntroVisible()) {
             skipButton.requestFocus();
+        }
+    }
+
+    /**
+     * Once the stream's tracks are known: the quality chosen in settings (J58) and, with captions on (J59), the
+     * subtitles, each built into the track dialog unshown and applied as its Apply button applies the checked row.
+     */
+    public void applyPreferredTracks() {
+        preferredTracksApplied = true;
+        Activity activity = getSafeActivity();
+        if (activity == null || trackSelector.getCurrentMappedTrackInfo() == null) {
+            return;
+        }
+        if (videoQualitySettings != null && !TextUtils.isEmpty(lastTrackName)) {
+            qualityDialogs.buildDialog(activity, this, trackSelector, 0, false, lastTrackName);
+            qualityDialogs.onTrackClicked(qualityDialogs.focusedView, qualityDialogs.selectedTrackName);
+        }
+        if (app.analytics3.AppPreferences.getInstance(activity).getBoolean("pref_key_closed_caption")) {
+            qualityDialogs.buildAudioSubtitleDialog(activity, this, trackSelector, 1, false, trackSelectionListener);
+            if (qualityDialogs.subtitleSelection != null && !qualityDialogs.subtitleOff) {
+                qualityDialogs.onTrackClicked(qualityDialogs.focusedView, qualityDialogs.selectedTrackName);
+            }
         }
     }
 

@@ -1,0 +1,168 @@
+package com.evberen.ott.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.view.View;
+
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+import com.evberen.ott.OttApplication;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.vimtv.R;
+
+import app.analytics3.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.util.List;
+import java.util.Map;
+
+import testsupport.PlayerStart;
+import testsupport.Pump;
+import testsupport.Screens;
+import testsupport.StandInBackend;
+
+/**
+ * J37 and J42 on a stream that plays here: the stand-in's media/river (two H.264 variants, English and Hindi AAC
+ * renditions, English WebVTT subtitles). Robolectric has no decoders; these register an H.264 and an AAC one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTracksTest {
+
+    @Before
+    public void registerDecoders() {
+        addDecoder("fake.avc", MediaFormat.MIMETYPE_VIDEO_AVC, CodecProfileLevel.AVCProfileBaseline, CodecProfileLevel.AVCLevel62, false);
+        addDecoder("fake.aac", MediaFormat.MIMETYPE_AUDIO_AAC, CodecProfileLevel.AACObjectLC, 0, true);
+    }
+
+    /** A decoder that hands on what it gets (video), or 1024 silent mono samples an AAC frame (audio). */
+    static void addDecoder(String name, String mime, int profile, int level, boolean audio) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        CodecProfileLevel profileLevel = new CodecProfileLevel();
+        profileLevel.profile = profile;
+        profileLevel.level = level;
+        MediaCodecInfo.CodecCapabilities capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(format).setIsEncoder(false).setProfileLevels(new CodecProfileLevel[] {profileLevel})
+                .setColorFormats(audio ? new int[0] : new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                .build();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities).build());
+        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> {
+            if (audio) {
+                in.position(in.limit());
+                out.put(new byte[2048]);
+            } else {
+                out.put(in);
+            }
+        }));
+    }
+
+    /** The configuration's quality bands: the 0.8 Mb/s variant is "Low", the 2.5 Mb/s one "High (HD)". */
+    static final String BANDS = "\"videoQualitySettings\":\"[{\\\"displayTitle\\\":\\\"Auto\\\",\\\"code\\\":\\\"auto\\\"},"
+            + "{\\\"displayTitle\\\":\\\"Low\\\",\\\"code\\\":\\\"sd\\\",\\\"minBitRate\\\":0,\\\"maxBitRate\\\":1000},"
+            + "{\\\"displayTitle\\\":\\\"High (HD)\\\",\\\"code\\\":\\\"hd\\\",\\\"minBitRate\\\":1000,\\\"maxBitRate\\\":3000}]\"";
+
+    /** From the app's start, the movie's player with the stand-in's stream, once ExoPlayer is ready. */
+    static ExoPlayerFragment playing(StandInBackend backend) {
+        backend.respond("getPageContent", PlayerActivityTest.MOVIE_PAGE);
+        Screens.configs(backend, BANDS);
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
+        assertTrue(Pump.until(() -> fragment.player != null && fragment.player.getPlaybackState() == Player.STATE_READY, 20000));
+        return fragment;
+    }
+
+    /** The ids of the tracks of this type the player plays ("0 1": both video variants, adaptively). */
+    static String selected(ExoPlayerFragment fragment, int type) {
+        StringBuilder ids = new StringBuilder();
+        for (Tracks.Group group : fragment.player.getCurrentTracks().getGroups()) {
+            for (int i = 0; i < group.length; i++) {
+                if (group.getType() == type && group.isTrackSelected(i)) {
+                    ids.append(ids.length() > 0 ? " " : "").append(group.getTrackFormat(i).id);
+                }
+            }
+        }
+        return ids.toString();
+    }
+
+    /** Presses the player's control with this id; the track dialog it opens. */
+    static Dialog openDialog(ExoPlayerFragment fragment, int control) {
+        fragment.requireActivity().findViewById(control).performClick();
+        assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** J37: the stream the backend answers plays: ready, playing, its position moving on, no error shown. */
+    @Test
+    public void theStreamPlaysAndItsPositionMovesOn() {
+        ExoPlayerFragment fragment = playing(StandInBackend.shared());
+        long start = fragment.player.getCurrentPosition();
+        assertTrue(Pump.until(() -> fragment.player.getCurrentPosition() > start + 500, 8000));
+        assertTrue(fragment.player.isPlaying());
+        assertEquals(View.GONE, fragment.messageView.getVisibility());
+        assertTrue(fragment.playerView.isShown());
+    }
+
+    /** J42: the settings control lists the audio languages and subtitles; Hindi plays the Hindi audio and is reported. */
+    @Test
+    public void settingsListTheTracksAndAChoicePlaysIt() {
+        ExoPlayerFragment fragment = playing(StandInBackend.shared());
+        assertEquals("aud:English", selected(fragment, C.TRACK_TYPE_AUDIO));
+        assertEquals("", selected(fragment, C.TRACK_TYPE_TEXT));
+        Dialog dialog = openDialog(fragment, R.id.player_subtitles);
+        assertEquals(List.of("Audio", "English", "Hindi", "Subtitles", "Off", "English", "OK", "Cancel"),
+                testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
+        Screens.withText(dialog.findViewById(R.id.root_audio), "Hindi").performClick();
+        assertTrue(Pump.until(() -> "aud:Hindi".equals(selected(fragment, C.TRACK_TYPE_AUDIO)), 8000));
+        assertFalse(dialog.isShowing());
+        Map.Entry<String, Map> event = OttApplication.analyticsClient.events().stream()
+                .filter(e -> e.getKey().equals("audio language changed")).findFirst().get();
+        assertEquals("hindi", event.getValue().get("new language"));
+        assertEquals("english", event.getValue().get("old language"));
+
+        Screens.withText(openDialog(fragment, R.id.player_subtitles).findViewById(R.id.root_sub), "English").performClick();
+        assertTrue(Pump.until(() -> "subs:English".equals(selected(fragment, C.TRACK_TYPE_TEXT)), 8000));
+        assertEquals("aud:Hindi", selected(fragment, C.TRACK_TYPE_AUDIO));
+    }
+
+    /** J42: the quality control lists the configuration's bands the variants fall in; High (HD) pins the 2.5 Mb/s variant. */
+    @Test
+    public void qualityListsTheBandsAndAChoicePinsItsVariant() {
+        ExoPlayerFragment fragment = playing(StandInBackend.shared());
+        assertEquals("0 1", selected(fragment, C.TRACK_TYPE_VIDEO));
+        Dialog dialog = openDialog(fragment, R.id.video_quality_button);
+        assertEquals(List.of("Video Quality", "Auto", "Low", "High (HD)", "OK", "Cancel"),
+                testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
+        Screens.withText(dialog.getWindow().getDecorView(), "High (HD)").performClick();
+        assertTrue(Pump.until(() -> "1".equals(selected(fragment, C.TRACK_TYPE_VIDEO)), 8000));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J58 and J59: the quality chosen in settings and captions on apply as playback starts. */
+    @Test
+    public void preferredQualityAndCaptionsApplyAtTheStart() {
+        StandInBackend backend = StandInBackend.shared();
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.putString2("VideoQualityText", "Low");
+        preferences.putBoolean2("pref_key_closed_caption", Boolean.TRUE);
+        ExoPlayerFragment fragment = playing(backend);
+        assertTrue(Pump.until(() -> "0".equals(selected(fragment, C.TRACK_TYPE_VIDEO)), 8000));
+        assertTrue(Pump.until(() -> "subs:English".equals(selected(fragment, C.TRACK_TYPE_TEXT)), 8000));
+        assertEquals("aud:English", selected(fragment, C.TRACK_TYPE_AUDIO));
+    }
+}
