@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecInfo.CodecProfileLevel;
@@ -22,6 +24,7 @@ import app.analytics3.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -107,10 +110,28 @@ public class PlayerTracksTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** J37: the stream the backend answers plays: ready, playing, its position moving on, no error shown. */
+    /**
+     * J37: home, a card's details page, Watch Now (a signed-in user): the stream the backend answers plays: ready,
+     * playing, its position moving on, no error shown.
+     */
     @Test
-    public void theStreamPlaysAndItsPositionMovesOn() {
-        ExoPlayerFragment fragment = playing(StandInBackend.shared());
+    public void watchNowPlaysTheStreamAndItsPositionMovesOn() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity main = testsupport.tc.Screens.home();
+        // The page as the player reads it too: with its tabs' state.
+        String page = testsupport.tc.Fixtures.read("details-first-movie.json")
+                .replace("\"pageInfo\":", "\"tabsInfo\":{\"showTabs\":false,\"selectedTab\":\"\"},\"pageInfo\":");
+        backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
+        testsupport.tc.Screens.row(testsupport.tc.Screens.homeFragment(main), 0).getChildAt(0).performClick();
+        assertTrue(Pump.until(() -> Screens.withText(main.getWindow().getDecorView(), "Watch Now") != null, 20000));
+        Pump.run(1000);
+        app.analytics3.OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":1,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        Screens.withText(main.getWindow().getDecorView(), "Watch Now").performClick();
+        assertTrue(Pump.until(() -> shadowOf(main).peekNextStartedActivity() != null, 8000));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
+        assertTrue(Pump.until(() -> fragment.player != null && fragment.player.getPlaybackState() == Player.STATE_READY, 20000));
+        assertTrue(backend.requestsTo("getPlayerContent").get(0).getPath().contains("path=movie%2Ffirst-movie"));
         long start = fragment.player.getCurrentPosition();
         assertTrue(Pump.until(() -> fragment.player.getCurrentPosition() > start + 500, 8000));
         assertTrue(fragment.player.isPlaying());
