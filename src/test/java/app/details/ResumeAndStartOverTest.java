@@ -35,8 +35,9 @@ import testsupport.tc.Fixtures;
 public class ResumeAndStartOverTest {
 
     /** The stream answer with the server's resume position, 90 s. */
+    /** The stream answer with the server's resume position, at a stream that does not load, so the position stays where the player put it. */
     static final String STREAM_AT_90S = PlayerStart.fixture("service/api/v1/catalog/getPlayerContent.json")
-            .replace("\"streams\"", "\"streamStatus\":{\"seekPositionInMillis\":90000},\"streams\"");
+            .replace("\"streams\"", "\"streamStatus\":{\"seekPositionInMillis\":90000},\"streams\"").replace("media/river/", "media/none/");
 
     static ExoPlayerFragment startedPlayer(PlayerActivity player) {
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
@@ -54,7 +55,7 @@ public class ResumeAndStartOverTest {
                         + button.replace("watch", "resume").replace("Watch Now", "Resume")));
         // the player's page of the title
         backend.respond("catalog/getPageContent", PlayerActivityTest.MOVIE_PAGE);
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":1,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             SectionDetailsFragmentTest.button(activity, "Start Over").performClick();
             assertTrue(AppConstants.playFromBeginning);
