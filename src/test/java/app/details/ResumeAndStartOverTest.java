@@ -35,8 +35,9 @@ import testsupport.tc.Fixtures;
 public class ResumeAndStartOverTest {
 
     /** The stream answer with the server's resume position, 90 s. */
+    /** The stream answer with the server's resume position, at a stream that does not load, so the position stays where the player put it. */
     static final String STREAM_AT_90S = PlayerStart.fixture("service/api/v1/catalog/getPlayerContent.json")
-            .replace("\"streams\"", "\"streamStatus\":{\"seekPositionInMillis\":90000},\"streams\"");
+            .replace("\"streams\"", "\"streamStatus\":{\"seekPositionInMillis\":90000},\"streams\"").replace("media/river/", "media/none/");
 
     static ExoPlayerFragment startedPlayer(PlayerActivity player) {
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
