@@ -66,6 +66,11 @@ public class Launch {
             org.robolectric.shadows.ShadowBuild.setManufacturer("Amazon");
         }
         backend = StandInBackend.shared();
+        // Robolectric has no media decoders; a TV has H.264 and AAC ones (the player tests' stand-ins).
+        com.evberen.ott.ui.activity.PlayerTracksTest.addDecoder("fake.avc", android.media.MediaFormat.MIMETYPE_VIDEO_AVC,
+                android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline, android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel62, false);
+        com.evberen.ott.ui.activity.PlayerTracksTest.addDecoder("fake.aac", android.media.MediaFormat.MIMETYPE_AUDIO_AAC,
+                android.media.MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0, true);
         // A TV has no touch screen: its windows are never in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)

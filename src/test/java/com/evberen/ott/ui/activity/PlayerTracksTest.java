@@ -54,7 +54,7 @@ public class PlayerTracksTest {
     }
 
     /** A decoder that hands on what it gets (video), or 1024 silent mono samples an AAC frame (audio). */
-    static void addDecoder(String name, String mime, int profile, int level, boolean audio) {
+    public static void addDecoder(String name, String mime, int profile, int level, boolean audio) {
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, mime);
         CodecProfileLevel profileLevel = new CodecProfileLevel();
