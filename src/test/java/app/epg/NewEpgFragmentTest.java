@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.vimtv.R;
 
@@ -27,6 +28,7 @@ import testsupport.StandInBackend;
 
 /** J48: the TV guide: the live-tv menu opens the guide, which loads genres, channels and today's programmes into the grid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
 public class NewEpgFragmentTest {
 
     static final String LIVE_TV_MENU = "{\"menuType\":\"menu\",\"code\":\"livetv\",\"displayText\":\"TV Guide\",\"isClickable\":true,"
@@ -77,6 +79,12 @@ public class NewEpgFragmentTest {
         return done;
     }
 
+    /** The view has height and lies wholly on the 1920x1080 screen. */
+    static boolean onScreen(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
     /** Lets the guide's calls still in flight answer within this test, not in the next one's splash. */
     @After
     public void settle() {
@@ -90,6 +98,8 @@ public class NewEpgFragmentTest {
         NewEpgFragment guide = openGuide(mainWithGuide(backend, start));
         assertTrue(loaded(backend, guide));
         assertEquals(View.VISIBLE, guide.epgGridView.getVisibility());
+        // the genres and the grid are drawn in room of their own on the 1920x1080 screen, below the header
+        assertTrue(onScreen(guide.categoriesRecyclerView) && onScreen(guide.epgGridView));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("channelIds=101%2C102"));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("startTime=" + start));
         assertEquals("News 24", guide.rows.get(0).name);
