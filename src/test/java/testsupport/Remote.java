@@ -30,7 +30,10 @@ public final class Remote {
         return null;
     }
 
-    /** Presses OK (DPAD_CENTER down and up) on the key of the on-screen keyboard under root that shows label. */
+    /**
+     * Presses OK (DPAD_CENTER down and up) on the key of the on-screen keyboard under root that shows label; the key
+     * must lie wholly on screen, as the user sees it (not cut off by its keyboard's room).
+     */
     public static void pressKey(View root, String label) {
         View key = withText(root, label);
         if (key == null) {
@@ -38,6 +41,10 @@ public final class Remote {
         }
         while (!(key.getParent() instanceof RecyclerView)) {
             key = (View) key.getParent();
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!key.getGlobalVisibleRect(seen) || seen.width() != key.getWidth() || seen.height() != key.getHeight()) {
+            throw new AssertionError("key " + label + " is not wholly on screen: " + seen.toShortString());
         }
         key.requestFocus();
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));

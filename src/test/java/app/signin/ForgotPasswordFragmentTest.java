@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import app.constants.ScreenType;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
@@ -37,10 +38,14 @@ public class ForgotPasswordFragmentTest {
         FragmentHelperActivity activity = Screens.open(ScreenType.FORGOT_PASSWORD, ScreenType.SIGNIN, "");
         ForgotPasswordFragment forgot = (ForgotPasswordFragment) Screens.shown(activity);
 
-        forgot.emailField.setText("viewer@example.com");
+        for (String key : new String[]{"v", "i", "e", "w", "e", "r", "@", "e", "x", "a", "m", "p", "l", "e", ".com"}) {
+            Remote.pressKey(forgot.keyboardContainer, key);
+        }
         forgot.rightButton.performClick();
         assertTrue(Pump.until(() -> forgot.otpIndicator.getVisibility() == View.VISIBLE, 20000));
-        forgot.otpField.setText("4321");
+        for (String digit : "4321".split("")) {
+            Remote.pressKey(forgot.keyboardContainer, digit);
+        }
         forgot.rightButton.performClick();
         assertTrue(Pump.until(() -> forgot.passwordIndicator.getVisibility() == View.VISIBLE, 20000));
         forgot.passwordField.setText("NewSecret1");

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import app.analytics3.OttApi;
 import app.constants.ScreenType;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
@@ -42,7 +43,9 @@ public class OtpVerificationFragmentTest {
         backend.respond("user/socialLogin", USER).respond("user/loginUser", USER);
         FragmentHelperActivity activity = openOtp(backend);
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
-        otp.otpInputView.setText("1234");
+        for (String digit : "1234".split("")) {
+            Remote.pressKey(otp.keyboardView, digit);
+        }
         otp.rightButton.performClick();
         assertTrue(Pump.until(activity::isFinishing, 8000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import app.constants.ScreenType;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
@@ -28,7 +29,10 @@ public class SignInFragmentTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN, ScreenType.INRODUCTION, "Sign_in_Clicks");
         SignInFragment signIn = (SignInFragment) Screens.shown(activity);
-        signIn.userNameField.setText("9876543210");
+        for (String digit : "9876543210".split("")) {
+            Remote.pressKey(signIn.keyboardView, digit);
+        }
+        assertEquals("9876543210", signIn.userNameField.getText().toString());
         signIn.actionRight.performClick();
         assertTrue(Pump.until(() -> Screens.shown(activity) instanceof OtpVerificationFragment, 8000));
         RecordedRequest sent = backend.requestsTo("user/generateOTP").get(0);
