@@ -8,6 +8,8 @@ import com.evberen.ott.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -17,6 +19,8 @@ import testsupport.tc.Screens;
 
 /** J21: the home page (SectionFragment, "home") asks the backend for its page and shows its rails of cards. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SectionFragmentTest {
 
     @Test
@@ -38,5 +42,22 @@ public class SectionFragmentTest {
         assertEquals(1, backend.requestsTo("/img/m1.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m2.jpg").size());
         assertEquals(1, backend.requestsTo("/img/m3.jpg").size());
+        // the first card's poster has room, and as its poster does not load (the stand-in has no images) its
+        // placeholder shows: drawn on the TV screen, the poster's middle stands out from the screen's background
+        Pump.run(500);
+        android.view.View poster = ((android.view.ViewGroup) Screens.row(Screens.homeFragment(activity), 0).getChildAt(0)).getChildAt(0);
+        assertTrue(poster.getHeight() > 0);
+        android.view.View screen = activity.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        poster.getLocationInWindow(at);
+        int seen = shot.getPixel(at[0] + poster.getWidth() / 2, at[1] + poster.getHeight() / 2);
+        int background = activity.getColor(com.vimtv.R.color.app_bg_theme);
+        int apart = 0;
+        for (int shift = 0; shift < 24; shift += 8) {
+            apart += Math.abs((seen >> shift & 0xff) - (background >> shift & 0xff));
+        }
+        assertTrue(Integer.toHexString(seen), apart > 96);
     }
 }
