@@ -623,6 +623,12 @@ public abstract class NavigationHelper {
     public static void performPageNavigation(FragmentActivity mActivity, String pageType,
                                              Object object, ScreenType screenType, String comingFrom, String moduleName) {
         Log.e("DELAY_DEBUG", "performPageNavigation 1458");
+        // The live-tv and search menus open the TV guide and search, as navigateToFragment does (the menu's click comes here).
+        if (object instanceof Menu && ("live-tv".equalsIgnoreCase(((Menu) object).getTargetPath())
+                || "tv_search".equalsIgnoreCase(((Menu) object).getCode()))) {
+            navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
+            return;
+        }
         if (object instanceof Target) {
             Target target = (Target) object;
             if (target != null && target.getPath() != null) {

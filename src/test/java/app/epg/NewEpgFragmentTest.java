@@ -58,7 +58,7 @@ public class NewEpgFragmentTest {
                 + "\"template\":\"epg_program\",\"target\":{\"path\":\"" + path + "\",\"pageAttributes\":{\"contentType\":\"epg\"}}}]}";
     }
 
-    /** Opens the guide as a click on the live-tv menu does. */
+    /** Opens the guide as OK on the live-tv menu does (the slider's click handler's call). */
     static NewEpgFragment openGuide(MainActivity main) {
         Menu liveTv = null;
         for (Menu menu : main.menuList) {
@@ -66,7 +66,7 @@ public class NewEpgFragmentTest {
                 liveTv = menu;
             }
         }
-        NavigationHelper.navigateToFragment2(main, liveTv.getTargetType(), liveTv, ScreenType.SECTION_SCREEN, "", "");
+        NavigationHelper.performItemClickNavigation(main, liveTv, ScreenType.HOME, false, "menu", liveTv.getDisplayText(), null, false);
         Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag") != null, 20000);
         return (NewEpgFragment) main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
     }

@@ -3,7 +3,6 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -35,13 +34,21 @@ public class SearchFragmentTest {
 
     /** The tenant's configuration with its search menus. */
     public static String config() {
-        return PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json").replace("\"configs\":{", "\"configs\":{" + MENUS);
+        return PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json").replace("\"configs\":{", "\"configs\":{" + MENUS)
+                .replace("\"menus\":[", "\"menus\":[{\"menuType\":\"menu\",\"code\":\"tv_search\",\"displayText\":\"Search\",\"isClickable\":true,"
+                        + "\"targetPath\":\"search\",\"targetType\":\"content\",\"isLoginRequired\":false},");
     }
 
-    /** Opens search from home as the search menu does. */
+    /** Opens search from home as OK on the search menu does (the slider's click handler's call). */
     static SearchFragment openSearch() {
         MainActivity main = PlayerStart.main();
-        NavigationHelper.showSearchFragment(main, "Home", new Bundle());
+        com.evberen.ottsdk.model.Menu search = null;
+        for (com.evberen.ottsdk.model.Menu menu : main.menuList) {
+            if ("tv_search".equals(menu.getCode())) {
+                search = menu;
+            }
+        }
+        NavigationHelper.performItemClickNavigation(main, search, app.constants.ScreenType.HOME, false, "menu", "Search", null, false);
         assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment, 20000));
         Pump.run(300);
         return (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
