@@ -28,6 +28,7 @@ import testsupport.StandInBackend;
 
 /** J37: play a video: the stream URL the backend's stream API answers is handed to ExoPlayer. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class PlayerActivityTest {
 
     /** The movie's page, as getPageContent answers it. */
