@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.vimtv.R;
 
@@ -27,6 +28,7 @@ import testsupport.StandInBackend;
 
 /** J48: the TV guide: the live-tv menu opens the guide, which loads genres, channels and today's programmes into the grid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
 public class NewEpgFragmentTest {
 
     static final String LIVE_TV_MENU = "{\"menuType\":\"menu\",\"code\":\"livetv\",\"displayText\":\"TV Guide\",\"isClickable\":true,"
@@ -56,7 +58,7 @@ public class NewEpgFragmentTest {
                 + "\"template\":\"epg_program\",\"target\":{\"path\":\"" + path + "\",\"pageAttributes\":{\"contentType\":\"epg\"}}}]}";
     }
 
-    /** Opens the guide as a click on the live-tv menu does. */
+    /** Opens the guide as OK on the live-tv menu does (the slider's click handler's call). */
     static NewEpgFragment openGuide(MainActivity main) {
         Menu liveTv = null;
         for (Menu menu : main.menuList) {
@@ -64,7 +66,7 @@ public class NewEpgFragmentTest {
                 liveTv = menu;
             }
         }
-        NavigationHelper.navigateToFragment2(main, liveTv.getTargetType(), liveTv, ScreenType.SECTION_SCREEN, "", "");
+        NavigationHelper.performItemClickNavigation(main, liveTv, ScreenType.HOME, false, "menu", liveTv.getDisplayText(), null, false);
         Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag") != null, 20000);
         return (NewEpgFragment) main.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
     }
@@ -75,6 +77,12 @@ public class NewEpgFragmentTest {
                 && backend.requestsTo("getEPGPrograms").size() >= backend.requestsTo("getPageContentByCount").size(), 8000);
         Pump.run(500);
         return done;
+    }
+
+    /** The view has height and lies wholly on the 1920x1080 screen. */
+    static boolean onScreen(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** Lets the guide's calls still in flight answer within this test, not in the next one's splash. */
@@ -90,6 +98,8 @@ public class NewEpgFragmentTest {
         NewEpgFragment guide = openGuide(mainWithGuide(backend, start));
         assertTrue(loaded(backend, guide));
         assertEquals(View.VISIBLE, guide.epgGridView.getVisibility());
+        // the genres and the grid are drawn in room of their own on the 1920x1080 screen, below the header
+        assertTrue(onScreen(guide.categoriesRecyclerView) && onScreen(guide.epgGridView));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("channelIds=101%2C102"));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("startTime=" + start));
         assertEquals("News 24", guide.rows.get(0).name);
