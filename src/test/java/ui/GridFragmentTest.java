@@ -20,6 +20,7 @@ import testsupport.tc.Screens;
 
 /** J25: the "View all" tile of a rail opens the rail's list page in a grid (GridFragment). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class GridFragmentTest {
 
     @Test
