@@ -1941,8 +1941,9 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                             case 25:
                             case 26:
                                 break;
-                            // Banner row. With banners, they go to the dot fragment and the dots
-                            // are shown, and no adapter row is added. With an empty list,
+                            // Banner row. With banners, they go to the dot fragment, the dots
+                            // are shown and the rows move below the banner (scrollToTopLayout),
+                            // and no adapter row is added. With an empty list,
                             // bannerRowActive is cleared, the grid is realigned and the dots are
                             // hidden. bannerList must be non-null here; otherwise the catch below
                             // swallows the exception and the row is dropped.
@@ -1960,6 +1961,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                                     if ((MainActivity) getActivity() != null) {
                                         ((MainActivity) getActivity()).showBannerDots();
                                     }
+                                    scrollToTopLayout();
                                     bannerLayout.setVisibility(View.VISIBLE);
                                     break addRow;
                                 }

@@ -12,6 +12,7 @@ import com.evberen.ottsdk.model.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import testsupport.tc.Screens;
 
 /** J22: the home page's banners become a dot carousel, one dot per banner, and the carousel shows the banner's text. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
 public class BannerDotFragmentTest {
 
     static void dots(View v, List<View> out) {
@@ -48,5 +50,20 @@ public class BannerDotFragmentTest {
         assertEquals("Banner One", ((Banner) dots.get(0).getTag()).getTitle());
         assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("A first banner")
                 || Screens.shownTexts(activity.getWindow().getDecorView()).contains("A second banner"), 8000));
+        // on the TV screen the rails lie below the banner: no rail covers the banner's text or its Watch now button
+        View root = activity.getWindow().getDecorView();
+        View text = testsupport.Remote.withText(root, "A first banner") != null ? testsupport.Remote.withText(root, "A first banner")
+                : testsupport.Remote.withText(root, "A second banner");
+        for (View banner : new View[] {text, testsupport.Remote.withText(root, "Watch now")}) {
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(banner.getGlobalVisibleRect(at));
+            ViewGroup rows = Screens.homeFragment(activity).rowsFragment.getVerticalGridView();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.graphics.Rect row = new android.graphics.Rect();
+                if (rows.getChildAt(i).getGlobalVisibleRect(row)) {
+                    assertTrue(row.toShortString() + " covers " + at.toShortString(), !android.graphics.Rect.intersects(row, at));
+                }
+            }
+        }
     }
 }
