@@ -108,16 +108,21 @@ public class MainActivityTest {
     public void dpadLeftFromTheBannerOpensTheMenuRightAndBackCloseIt() throws InterruptedException {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         View homeRow = menu.findViewHolderForAdapterPosition(1).itemView;
+        View homeLabel = homeRow.findViewById(R.id.menu_text);
         Pump.until(main::isBannerFocused, 8000);
         assertTrue(main.isBannerFocused());
+        // collapsed, the menu shows only its icons: its labels lie over no content
+        assertFalse(homeLabel.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(main.sliderFocused);
         assertTrue(homeRow.isFocusable());
+        assertTrue(homeLabel.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(main.sliderFocused);
         assertFalse(homeRow.isFocusable());
+        assertFalse(homeLabel.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_BACK);
