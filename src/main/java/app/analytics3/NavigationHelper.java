@@ -623,9 +623,10 @@ public abstract class NavigationHelper {
     public static void performPageNavigation(FragmentActivity mActivity, String pageType,
                                              Object object, ScreenType screenType, String comingFrom, String moduleName) {
         Log.e("DELAY_DEBUG", "performPageNavigation 1458");
-        // The live-tv and search menus open the TV guide and search, as navigateToFragment does (the menu's click comes here).
+        // The live-tv, search and profile menus open the TV guide, search and the profile's settings, as
+        // navigateToFragment does (the menu's click comes here).
         if (object instanceof Menu && ("live-tv".equalsIgnoreCase(((Menu) object).getTargetPath())
-                || "tv_search".equalsIgnoreCase(((Menu) object).getCode()))) {
+                || "tv_search".equalsIgnoreCase(((Menu) object).getCode()) || "profile".equalsIgnoreCase(((Menu) object).getCode()))) {
             navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
             return;
         }

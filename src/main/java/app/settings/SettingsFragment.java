@@ -663,9 +663,9 @@ public class SettingsFragment extends BaseScreenFragment {
             btnSignIn.requestFocus();
         }
 
-        // The "profile" tag hides the title, the version and sign-out, places the list below a top
-        // margin, and disables the adapter.
-        if(tag!=null && tag.equalsIgnoreCase("profile")){
+        // For a signed-in user, the "profile" tag hides the title, the version and sign-out, places the
+        // list below a top margin, and disables the adapter (a guest keeps the sign-in layout).
+        if(loggedIn && tag!=null && tag.equalsIgnoreCase("profile")){
             signOutButton.setVisibility(View.GONE);
             rootView.findViewById(R.id.settings_title).setVisibility(View.GONE);
             rootView.findViewById(R.id.app_version_text_view).setVisibility(View.GONE);

@@ -62,6 +62,13 @@ public class MainActivityTest {
         assertEquals("home", browsePath());
         assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
 
+        // the profile item opens the profile's settings, where a guest finds the sign-in button
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Pump.run(500);
+        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("profile");
+        assertTrue(String.valueOf(profile), profile instanceof app.settings.SettingsFragment);
+        assertTrue(profile.getView().findViewById(R.id.new_sign_in).isShown());
+
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 20000);
 
