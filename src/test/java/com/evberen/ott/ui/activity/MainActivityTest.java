@@ -62,6 +62,13 @@ public class MainActivityTest {
         assertEquals("home", browsePath());
         assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
 
+        // the profile item opens the profile's settings, where a guest finds the sign-in button
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Pump.run(500);
+        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("profile");
+        assertTrue(String.valueOf(profile), profile instanceof app.settings.SettingsFragment);
+        assertTrue(profile.getView().findViewById(R.id.new_sign_in).isShown());
+
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 20000);
 
@@ -108,16 +115,21 @@ public class MainActivityTest {
     public void dpadLeftFromTheBannerOpensTheMenuRightAndBackCloseIt() throws InterruptedException {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         View homeRow = menu.findViewHolderForAdapterPosition(1).itemView;
+        View homeLabel = homeRow.findViewById(R.id.menu_text);
         Pump.until(main::isBannerFocused, 8000);
         assertTrue(main.isBannerFocused());
+        // collapsed, the menu shows only its icons: its labels lie over no content
+        assertFalse(homeLabel.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(main.sliderFocused);
         assertTrue(homeRow.isFocusable());
+        assertTrue(homeLabel.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(main.sliderFocused);
         assertFalse(homeRow.isFocusable());
+        assertFalse(homeLabel.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_BACK);
