@@ -54,7 +54,7 @@ public class Launch {
 
     /** The activities the app started, the shown one last, as the system keeps its task. */
     private final Deque<ActivityController<? extends Activity>> task = new ArrayDeque<>();
-    /** The request code each activity of the task was started with (-1: none), in the task's order. */
+    /** The intent each activity of the task was started with (its result goes back by it), in the task's order. */
     private final Deque<Intent> requests = new ArrayDeque<>();
 
     private StandInBackend backend;
@@ -265,12 +265,16 @@ public class Launch {
         below.restart().resume();
     }
 
+    /** The process's window list (WindowManagerGlobal): every window's root view and its layout params, in order. */
+    private static Object windows() {
+        return ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(Launch.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+    }
+
     /** The window keys go to: the last one added that takes focus (a dialog over its activity). */
     private static View topWindow() {
-        Object global = ReflectionHelpers.callStaticMethod(
-                ReflectionHelpers.loadClass(Launch.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        List<View> views = ReflectionHelpers.getField(windows(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(windows(), "mParams");
         for (int i = views.size() - 1; i >= 0; i--) {
             if (views.get(i).isShown() && (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 return views.get(i);
@@ -281,10 +285,8 @@ public class Launch {
 
     /** The screen: every shown window drawn at its place, the windows behind a dimming one dimmed. */
     private static Bitmap picture() {
-        Object global = ReflectionHelpers.callStaticMethod(
-                ReflectionHelpers.loadClass(Launch.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        List<View> views = ReflectionHelpers.getField(windows(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(windows(), "mParams");
         android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         Bitmap picture = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
