@@ -1,6 +1,7 @@
 package app.epg;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -35,11 +36,16 @@ public class EpgImageTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * Load failures leave the images and pending targets unchanged.
+     * A channel whose logo cannot be had shows the error art (the empty channel icon) in its place.
      */
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-
+        if (errorDrawable != null) {
+            Bitmap bitmap = Bitmap.createBitmap(errorDrawable.getIntrinsicWidth(), errorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            errorDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            errorDrawable.draw(new Canvas(bitmap));
+            onResourceReady(bitmap, null);
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.epg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.view.View;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.tvguide.newepg.EPGGridView;
 import com.evberen.ottsdk.model.Menu;
 
 import org.junit.After;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.vimtv.R;
 
@@ -29,6 +33,7 @@ import testsupport.StandInBackend;
 /** J48: the TV guide: the live-tv menu opens the guide, which loads genres, channels and today's programmes into the grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewEpgFragmentTest {
 
     static final String LIVE_TV_MENU = "{\"menuType\":\"menu\",\"code\":\"livetv\",\"displayText\":\"TV Guide\",\"isClickable\":true,"
@@ -106,6 +111,35 @@ public class NewEpgFragmentTest {
         assertEquals("Sport One", guide.rows.get(1).name);
         assertEquals("Morning News", guide.rows.get(0).programs.get(0).getName());
         assertEquals(2, guide.categoriesRecyclerView.getAdapter().getItemCount());
+        // one title, the picked genre's button no taller than the others
+        assertFalse(guide.headerTitleLeft.isShown());
+        assertEquals(guide.categoriesRecyclerView.getChildAt(1).getHeight(), guide.categoriesRecyclerView.getChildAt(0).getHeight());
+        // the focused programme's frame leaves its inside (its title) clear; a channel without a logo shows the placeholder
+        EPGGridView grid = guide.epgGridView;
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        grid.draw(new android.graphics.Canvas(screen));
+        Pump.run(300);
+        grid.draw(new android.graphics.Canvas(screen));
+        int middle = grid.getRowTop(0) + grid.itemLayoutHeight / 2;
+        assertNotEquals(guide.getResources().getColor(R.color.epg_selector_color), screen.getPixel((grid.timeToX(start) + grid.getWidth()) / 2, middle));
+        assertEquals(0xFF757575, screen.getPixel(grid.channelItemWidth / 2, middle));
+    }
+
+    /** J50: OK on a programme still to come opens its action sheet with the template's buttons. */
+    @Test
+    public void okOnAnUpcomingProgrammeOpensItsActionSheet() {
+        StandInBackend backend = StandInBackend.shared().respond("getBottomTemplates", "{\"status\":true,\"response\":[{\"code\":\"epg_program\","
+                + "\"rows\":[{\"rowDataType\":\"button\",\"templateElements\":[{\"elementCode\":\"watchnow\",\"elementSubtype\":\"watchnow\",\"data\":\"Watch now\"}]}]}]}")
+                .respond("getBottomTemplateWithCodeAndPath", "{\"status\":true,\"response\":{\"data\":{\"name\":\"Morning News\",\"show_signin\":\"false\"}}}");
+        long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+        MainActivity main = mainWithGuide(backend, start + 3600_000L);
+        NewEpgFragment guide = openGuide(main);
+        assertTrue(loaded(backend, guide));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering") != null, 8000));
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering")).getDialog();
+        android.view.ViewGroup buttons = sheet.findViewById(R.id.custom_button_layout);
+        assertTrue(Pump.until(() -> buttons.getChildCount() == 1, 8000));
     }
 
     /** J48: when the channel list cannot be had, the guide says there is no EPG. */

@@ -2447,7 +2447,6 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     sectionDetails.put("Section_Position", section_position);
                 if (content_position != null)
                     sectionDetails.put("Content_Position", content_position);
-                RecommendationManager.getInstance().setCarouselPosition(Integer.parseInt(section_position));
 
                 targetPath = target_path;
                 Logger2.debug("PATH", "" + target_path);
