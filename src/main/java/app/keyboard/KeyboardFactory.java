@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,9 +75,14 @@ public class KeyboardFactory {
         return build(mode);
     }
 
-    /** True when the last keyboard built is on screen. */
+    /**
+     * True when the last keyboard built is on screen and RIGHT would leave it: its focused key is
+     * the last of its row (a key with another to its right takes RIGHT itself).
+     */
     public static boolean isKeyboardVisible() {
-        return current != null && current.keyboardView != null && current.keyboardView.isShown();
+        View key = current != null && current.keyboardView != null ? current.keyboardView.findFocus() : null;
+        return key != null && current.keyboardView.isShown()
+                && ((ViewGroup) key.getParent()).indexOfChild(key) == ((ViewGroup) key.getParent()).getChildCount() - 1;
     }
 
     /** True when the last keyboard is one of the vertical search lists (modes 8 and 9). */

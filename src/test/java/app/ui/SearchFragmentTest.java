@@ -65,10 +65,20 @@ public class SearchFragmentTest {
         Remote.pressKey(search.keyboardView, "r");
         Remote.pressKey(search.keyboardView, "i");
         assertEquals("ri", search.searchBar.getText().toString());
+        // the typed text stands out from the bar behind it, and the Space key's word has room for one line
+        int bar = ((android.graphics.drawable.ColorDrawable) search.searchBar.getBackground()).getColor();
+        assertTrue(Math.abs(android.graphics.Color.luminance(bar) - android.graphics.Color.luminance(search.searchBar.getCurrentTextColor())) > 0.5f);
+        assertEquals(1, ((android.widget.TextView) Remote.withText(search.keyboardView, "Space")).getLineCount());
         assertTrue(Pump.until(() -> backend.requestsTo("getSearchResultsBySorting").size() > 0, 8000));
         assertTrue(backend.requestsTo("getSearchResultsBySorting").get(0).getPath().contains("=ri"));
         assertTrue(Pump.until(() -> search.results != null && search.results.size() == 2, 8000));
         assertEquals(View.VISIBLE, search.resultsFrame.getVisibility());
+        // RIGHT on a key with another beside it stays on the keyboard: only a row's last key hands RIGHT to the results
+        View a = (View) Remote.withText(search.keyboardView, "a").getParent().getParent();
+        a.requestFocus();
+        Pump.run(300);
+        search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(search.keyboardList.hasFocus());
     }
 
     /** A query that finds nothing takes the search's progress overlay off the keyboard again. */
