@@ -1,6 +1,7 @@
 package app.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import app.constants.ScreenType;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
@@ -33,10 +35,15 @@ public class OtpSignInFragmentTest {
         backend.respond("user/generatePasscode", "{\"status\":true,\"response\":{\"passcode\":\"AB12CD\"}}")
                 .respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":99}}")
                 .respond("user/socialLogin", USER);
-        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        // the default configuration: its page info names the buttons
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page");
         OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
         assertTrue(Pump.until(() -> "AB12CD".contentEquals(signIn.passcodeText.getText()), 8000));
+        Remote.pressKey(activity.getWindow().getDecorView(), "9");
+        assertEquals("9", signIn.mobileField.getText().toString());
+        assertEquals("Back", signIn.leftButton.getText().toString());
+        assertEquals("Proceed", signIn.rightButton.getText().toString());
+        assertSame(signIn.rightButton, signIn.leftButton.focusSearch(View.FOCUS_RIGHT));
 
         signIn.mobileField.setText("9876543210");
         signIn.rightButton.performClick();
