@@ -113,7 +113,7 @@ public class ControlsPresenter extends RowPresenter {
         ProgressRow row = (ProgressRow) item;
         row.viewHolder = holder;
         row.toggleButton = holder.ccButton;
-        row.focusLayout = holder.bottomControlsLayout;
+        row.focusLayout = holder.progressDock;
         row.focusButton = holder.seekBar;
         bindContent(holder, row.data);
         holder.isLive = row.liveFlag;

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -103,9 +104,18 @@ public class PlayerTracksTest {
         return ids.toString();
     }
 
-    /** Presses the player's control with this id; the track dialog it opens. */
+    /** Presses OK on the player's control with this id, as the remote does (through the player's window); the track dialog it opens. */
     static Dialog openDialog(ExoPlayerFragment fragment, int control) {
-        fragment.requireActivity().findViewById(control).performClick();
+        fragment.showPlayerOverlay();
+        Pump.run(1000);
+        View window = fragment.requireActivity().getWindow().getDecorView();
+        assertTrue(window.findViewById(control).requestFocus());
+        // RIGHT from a control is left to the focus search (the activity took it from every control)
+        assertFalse(window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Pump.run(300);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
         return ShadowDialog.getLatestDialog();
     }
@@ -135,6 +145,7 @@ public class PlayerTracksTest {
         long start = fragment.player.getCurrentPosition();
         assertTrue(Pump.until(() -> fragment.player.getCurrentPosition() > start + 500, 8000));
         assertTrue(fragment.player.isPlaying());
+        assertFalse(fragment.playbackOverlay.isLive);
         assertEquals(View.GONE, fragment.messageView.getVisibility());
         assertTrue(fragment.playerView.isShown());
     }

@@ -336,6 +336,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                     applyPreferredTracks();
                 }
                 if (state == Player.STATE_READY) {
+                    // The overlay was bound before the stream's timeline was known (a placeholder counts as live).
+                    if (playbackOverlay != null && playbackOverlay.isLive != player.isCurrentWindowDynamic()) {
+                        playbackOverlay.startPlaybackCheck();
+                    }
                     lastCheckTime = System.currentTimeMillis();
                     pollHandler.removeCallbacks(pollRunnable);
                     pollHandler.postDelayed(pollRunnable, 1000);
@@ -575,8 +579,12 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
             return false;
         }
         switch (keyCode) {
-            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // With the controls shown, OK goes to the focused control.
+                if (playbackOverlay != null && playbackOverlay.isControlsOverlayVisible()) {
+                    return hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).dispatchKey(keyCode, event);
+                }
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 togglePlayer(!player.getPlayWhenReady());
                 showPlayerOverlay();
                 return true;
@@ -596,7 +604,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 new PlayerTaskRunner(this, 3).run();
                 return true;
             default:
-                return false;
+                // The activity's own handling: the controls and the focused control get the key, Back leaves.
+                return hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).dispatchKey(keyCode, event);
         }
     }
 
@@ -666,6 +675,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public void showPlayerOverlay() {
         showOverlayLayout();
         if (playbackOverlay != null) {
+            playbackOverlay.tickle();
             playbackOverlay.startProgressUpdates();
         }
     }
