@@ -146,6 +146,7 @@ public class PlayerTracksTest {
         assertTrue(Pump.until(() -> fragment.player.getCurrentPosition() > start + 500, 8000));
         assertTrue(fragment.player.isPlaying());
         assertFalse(fragment.playbackOverlay.isLive);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.current_time).getVisibility());
         assertEquals(View.GONE, fragment.messageView.getVisibility());
         assertTrue(fragment.playerView.isShown());
     }

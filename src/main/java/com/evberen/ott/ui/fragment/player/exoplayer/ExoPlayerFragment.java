@@ -334,12 +334,11 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 }
                 if (state == Player.STATE_READY && !preferredTracksApplied) {
                     applyPreferredTracks();
-                }
-                if (state == Player.STATE_READY) {
-                    // The overlay was bound before the stream's timeline was known (a placeholder counts as live).
-                    if (playbackOverlay != null && playbackOverlay.isLive != player.isCurrentWindowDynamic()) {
+                    if (playbackOverlay != null) {
                         playbackOverlay.startPlaybackCheck();
                     }
+                }
+                if (state == Player.STATE_READY) {
                     lastCheckTime = System.currentTimeMillis();
                     pollHandler.removeCallbacks(pollRunnable);
                     pollHandler.postDelayed(pollRunnable, 1000);
@@ -409,7 +408,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 playbackOverlay.playerFragment = this;
             }
         }
-        playbackOverlay.startPlaybackCheck();
+        // Live or not is known from the stream's timeline, once it is ready (before, a placeholder counts as live).
+        if (preferredTracksApplied) {
+            playbackOverlay.startPlaybackCheck();
+        }
     }
 
     public MediaSource buildMediaSource(String url, Bundle args) {
