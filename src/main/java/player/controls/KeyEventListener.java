@@ -6,8 +6,8 @@ import android.view.View;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 /**
- * Keys on the player controls. Kind 0 (the control buttons): any key press keeps the controls
- * shown, the key itself goes on to the button. Kind 1 (seeking): left and right seek the player
+ * Keys on the player controls. Kind 0 (the control buttons): any key press but Back keeps the
+ * controls shown for the overlay's auto-hide time, the key itself goes on to the button. Kind 1 (seeking): left and right seek the player
  * back or forward by ten seconds (forward only while the overlay allows it) and the progress row
  * shows the new position at once.
  */
@@ -28,8 +28,9 @@ public class KeyEventListener implements View.OnKeyListener {
             return false;
         }
         if (kind == 0) {
-            if (overlay.isAdded()) {
-                overlay.showControlsOverlay(true);
+            // Back is the overlay's own: it hides the shown controls, or leaves the player.
+            if (overlay.isAdded() && keyCode != KeyEvent.KEYCODE_BACK) {
+                overlay.tickle();
             }
             return false;
         }
