@@ -334,6 +334,9 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 }
                 if (state == Player.STATE_READY && !preferredTracksApplied) {
                     applyPreferredTracks();
+                    if (playbackOverlay != null) {
+                        playbackOverlay.startPlaybackCheck();
+                    }
                 }
                 if (state == Player.STATE_READY) {
                     lastCheckTime = System.currentTimeMillis();
@@ -405,7 +408,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 playbackOverlay.playerFragment = this;
             }
         }
-        playbackOverlay.startPlaybackCheck();
+        // Live or not is known from the stream's timeline, once it is ready (before, a placeholder counts as live).
+        if (preferredTracksApplied) {
+            playbackOverlay.startPlaybackCheck();
+        }
     }
 
     public MediaSource buildMediaSource(String url, Bundle args) {
@@ -575,8 +581,12 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
             return false;
         }
         switch (keyCode) {
-            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                // With the controls shown, OK goes to the focused control.
+                if (playbackOverlay != null && playbackOverlay.isControlsOverlayVisible()) {
+                    return hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).dispatchKey(keyCode, event);
+                }
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 togglePlayer(!player.getPlayWhenReady());
                 showPlayerOverlay();
                 return true;
@@ -596,7 +606,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 new PlayerTaskRunner(this, 3).run();
                 return true;
             default:
-                return false;
+                // The activity's own handling: the controls and the focused control get the key, Back leaves.
+                return hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).dispatchKey(keyCode, event);
         }
     }
 
@@ -666,6 +677,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public void showPlayerOverlay() {
         showOverlayLayout();
         if (playbackOverlay != null) {
+            playbackOverlay.tickle();
             playbackOverlay.startProgressUpdates();
         }
     }
