@@ -416,8 +416,8 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                     // An empty layout is not attached, which leaves detail_info_r2
                                     // blank. Exceptions from focus or addView are swallowed.
                                     if (mainLayout.getChildCount() != 0) {
-                                        mainLayout.getChildAt(0).requestFocus();
                                         inflatedView.addView(mainLayout, fragment.buttonRowCount++);
+                                        mainLayout.getChildAt(0).requestFocus();
                                     }
                                 } catch (Exception e) {
 

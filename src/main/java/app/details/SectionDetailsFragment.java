@@ -1275,6 +1275,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                         // request.
                                         if (buttonCount == 0) {
                                             button.requestFocus();
+                                            focusTargetView = button;
                                         }
                                         currentButtonRow.addView(sampleButtonsView, buttonCount++);
                                         hasButtons = true;

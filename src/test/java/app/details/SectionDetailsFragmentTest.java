@@ -33,6 +33,7 @@ import testsupport.tc.Screens;
 
 /** J24 + J31: a click on a home card whose target is a details page opens SectionDetailsFragment, which loads and shows it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class SectionDetailsFragmentTest {
 
     /** Home, then a click on the first card of the first rail; the details page answered from tc/details-first-movie.json. */
@@ -75,6 +76,8 @@ public class SectionDetailsFragmentTest {
         List<String> texts = Screens.shownTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("First Movie", "Drama", "| Hindi", "Add to Bingelist")));
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("A long story about the first movie")));
+        // the remote starts on the first button (not on the description, which only opens its popup)
+        assertTrue(button(activity, "Watch Now").isFocused());
         // once bound, the page is not left under the loading overlay (or anything else opaque)
         assertEquals(List.of(), Screens.opaqueOver(Remote.withText(activity.getWindow().getDecorView(), "First Movie")));
     }
