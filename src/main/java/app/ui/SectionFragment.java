@@ -2267,6 +2267,16 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
     }
 
+    /** While the banner shows, the screen's content starts at its dots (as at the start); otherwise as any screen. */
+    @Override
+    public void focusContent() {
+        if (!isErrorLayoutVisible() && bannerDotFragment != null && bannerDotFragment.getView() != null && bannerDotFragment.getView().isShown()) {
+            bannerDotFragment.getView().requestFocus();
+        } else {
+            super.focusContent();
+        }
+    }
+
     /** Puts focus on the first row of the sections (the first row is selected without animation). */
     public void focusFirstRow() {
         if (rowsFragment != null && rowsFragment.getVerticalGridView() != null) {

@@ -38,7 +38,7 @@ public class BannerDotFragmentTest {
     }
 
     @Test
-    public void bannersShowAsADotCarousel() {
+    public void bannersShowAsADotCarousel() throws InterruptedException {
         StandInBackend.shared();
         MainActivity activity = Screens.home();
         List<View> dots = new ArrayList<>();
@@ -65,5 +65,17 @@ public class BannerDotFragmentTest {
                 }
             }
         }
+        // each dot shows whole (its room holds it), and UP from the first rail comes back to a dot, which looks focused
+        for (View dot : dots) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(dot.getGlobalVisibleRect(seen) && seen.height() >= dot.getHeight() && dot.getHeight() > 0);
+        }
+        for (int key : new int[] {android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP}) {
+            Thread.sleep(300);
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            Pump.run(800);
+        }
+        View focused = activity.getWindow().getDecorView().findFocus();
+        assertTrue(String.valueOf(focused), focused.getTag() instanceof Banner && focused.getHeight() > 0);
     }
 }
