@@ -33,6 +33,7 @@ import testsupport.StandInBackend;
 
 /** J04: the main shell (side menu, tab switching) and J05: leaving the app from Home. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class MainActivityTest {
 
     static final String MENUS = "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\"},\"clientConfigs\":{},\"menus\":["
@@ -82,6 +83,18 @@ public class MainActivityTest {
         Pump.run(300);
         Dialog exit = exitDialog();
         assertEquals(main.getString(R.string.exit_message), ((TextView) exit.findViewById(R.id.dialog_message)).getText().toString());
+        // a box in the middle of the screen; the remote starts on Exit, which looks different from Cancel
+        View box = (View) exit.findViewById(R.id.dialog_message).getParent();
+        View screen = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        box.getLocationOnScreen(at);
+        assertTrue(box.getWidth() < screen.getWidth() && box.getHeight() < screen.getHeight());
+        assertEquals(screen.getWidth(), 2 * at[0] + box.getWidth(), 4);
+        assertEquals(screen.getHeight(), 2 * at[1] + box.getHeight(), 4);
+        View okay = exit.findViewById(R.id.action_okay);
+        assertTrue(okay.isFocused());
+        assertTrue(((android.graphics.drawable.GradientDrawable) okay.getBackground().getCurrent()).getColor().getDefaultColor()
+                != ((android.graphics.drawable.GradientDrawable) exit.findViewById(R.id.action_cancel).getBackground().getCurrent()).getColor().getDefaultColor());
 
         exit.findViewById(R.id.action_okay).performClick();
         assertTrue(main.isFinishing());
