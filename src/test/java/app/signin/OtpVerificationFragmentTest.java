@@ -43,6 +43,7 @@ public class OtpVerificationFragmentTest {
         backend.respond("user/socialLogin", USER).respond("user/loginUser", USER);
         FragmentHelperActivity activity = openOtp(backend);
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
+        assertEquals("Back", otp.leftButton.getText().toString());
         for (String digit : "1234".split("")) {
             Remote.pressKey(otp.keyboardView, digit);
         }
