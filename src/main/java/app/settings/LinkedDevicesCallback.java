@@ -35,6 +35,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
         // Loading is cleared before the null check, so a null response stops loading but leaves
         // the layouts untouched.
         fragment.setLoading(false);
+        fragment.applyBackground(false);
 
         if (response == null) {
             return;
@@ -97,6 +98,7 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
         }
 
         fragment.setLoading(false);
+        fragment.applyBackground(false);
 
         // Hide all layouts
         fragment.firstLayout.setVisibility(View.GONE);

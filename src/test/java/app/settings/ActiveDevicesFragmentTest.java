@@ -38,6 +38,8 @@ public class ActiveDevicesFragmentTest {
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(helper, 3));
         assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 8000));
         assertEquals("2 of 5 devices", devices.deviceLimitTitle.getText().toString());
+        // The loading overlay (opaque) is down once the list is in: it covered the devices.
+        assertEquals(View.GONE, devices.progressBar.getVisibility());
         String sent = backend.requestsTo("getUserLinkedDevicesWithBody").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("\"version\":1"));
         View other = devices.devicesGrid.getChildAt(1);

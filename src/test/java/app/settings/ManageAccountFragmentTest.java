@@ -38,6 +38,7 @@ public class ManageAccountFragmentTest {
         assertTrue(shown, shown.contains("9876543210"));
         assertTrue(shown, shown.contains("Gold Monthly"));
         assertNotNull(account.qrCodeImage.getDrawable());
+        assertTrue(account.qrCodeImage.isShown());
     }
 
     /** J55: the active-screens pane lists the streams; ending one sends its poll key and shows the backend's answer. */
@@ -71,7 +72,7 @@ public class ManageAccountFragmentTest {
         ManageAccountFragment partners = (ManageAccountFragment) Screens.pane(Screens.settingsAtRow(helper, 2));
         assertTrue(Pump.until(() -> partners.gridView.getChildCount() == 2, 8000));
         View eight = partners.gridView.getChildAt(1);
-        assertTrue(Screens.texts(eight).contains("Partner Eight"));
+        assertTrue(Screens.texts(eight).contains("Partner Eight\nActivate Now"));
         assertEquals(View.VISIBLE, eight.findViewById(com.vimtv.R.id.action_grid_button).getVisibility());
         assertEquals(View.INVISIBLE, partners.gridView.getChildAt(0).findViewById(com.vimtv.R.id.action_grid_button).getVisibility());
         eight.findViewById(com.vimtv.R.id.action_grid_button).performClick();
