@@ -12,6 +12,7 @@ import testsupport.Pump;
 
 /** J60: the terms-of-use pane shows the configured terms page as a code to scan. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class TermsOfUseFragmentTest {
 
     @Test
@@ -21,5 +22,8 @@ public class TermsOfUseFragmentTest {
                 Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 7));
         assertTrue(Pump.until(() -> terms.termsImage.getDrawable() != null, 8000));
         assertNotNull(terms.termsImage.getDrawable());
+        // The code lies wholly on the TV screen (the pane-wide image ran below it).
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(Pump.until(() -> terms.termsImage.getGlobalVisibleRect(shown) && shown.height() == terms.termsImage.getHeight(), 8000));
     }
 }

@@ -19,6 +19,7 @@ import testsupport.StandInBackend;
 
 /** J71: choosing content languages in settings saves them for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class LanguageFragmentTest {
 
     @Test
@@ -32,6 +33,9 @@ public class LanguageFragmentTest {
         RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
         assertTrue(Pump.until(() -> list.getChildCount() == 3, 8000));
         assertTrue(list.getChildAt(0).isSelected());
+        // The settings frame has room for the pane's buttons (a 90dp frame cut them and the list off).
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(languages.secondaryButton.getLocalVisibleRect(shown) && shown.height() == languages.secondaryButton.getHeight());
         list.getChildAt(1).performClick();
         languages.secondaryButton.performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
