@@ -20,6 +20,7 @@ import testsupport.Pump;
 
 /** J53: the settings hub lists its rows and a row click opens that row's pane. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class SettingsFragmentTest {
 
     @Test
