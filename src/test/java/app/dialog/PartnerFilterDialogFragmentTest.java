@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
-import app.constants.DialogType;
 import app.settings.Screens;
 import testsupport.AppStart;
 import testsupport.Pump;
@@ -31,8 +30,12 @@ public class PartnerFilterDialogFragmentTest {
     static final String NETWORKS = "\"networks\":[{\"id\":7,\"name\":\"Partner Seven\",\"code\":\"p7\"},"
             + "{\"id\":8,\"name\":\"Partner Eight\",\"code\":\"p8\"}]";
 
+    /** Opens the popup as OK on the menu "filter" (no page type) does: the slider's click handler's call. */
     private static PartnerFilterDialogFragment open(FragmentActivity host) {
-        NavigationHelper.showPopupDialog(host, DialogType.DIALOG_FILTER_POPUP, null, null, false, -1, null);
+        com.evberen.ottsdk.model.Menu filter = new com.evberen.ottsdk.model.Menu();
+        filter.setCode("filter");
+        filter.setDisplayText("Partners");
+        NavigationHelper.performItemClickNavigation(host, filter, app.constants.ScreenType.HOME, false, "menu", "Partners", null, false);
         Pump.run(300);
         return (PartnerFilterDialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog_filter_popup");
     }
