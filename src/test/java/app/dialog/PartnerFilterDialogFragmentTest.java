@@ -43,6 +43,8 @@ public class PartnerFilterDialogFragmentTest {
     private static void pickSecondAndApply(PartnerFilterDialogFragment filter) {
         RecyclerView grid = filter.partnersRecyclerView;
         assertTrue(Pump.until(() -> grid.getChildCount() == 2, 8000));
+        // The remote's focus lands on the icon, which takes the click (the card around it took the focus and OK did nothing).
+        assertTrue(grid.getChildAt(1).findViewById(R.id.partner_icon).isFocusable() && !grid.getChildAt(1).isFocusable());
         grid.getChildAt(1).findViewById(R.id.partner_icon).performClick();
         Dialog dialog = filter.getDialog();
         dialog.findViewById(R.id.btApply).performClick();
