@@ -149,6 +149,18 @@ public class PlayerTracksTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.current_time).getVisibility());
         assertEquals(View.GONE, fragment.messageView.getVisibility());
         assertTrue(fragment.playerView.isShown());
+        // Back through the window, as the remote sends it: the first hides the shown controls, the next leaves the player.
+        fragment.showPlayerOverlay();
+        Pump.run(1000);
+        View window = player.getWindow().getDecorView();
+        for (int press = 0; press < 2; press++) {
+            assertFalse(player.isFinishing());
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Pump.run(1000);
+            assertFalse(fragment.playbackOverlay.isControlsOverlayVisible());
+        }
+        assertTrue(player.isFinishing());
     }
 
     /** J42: the settings control lists the audio languages and subtitles; Hindi plays the Hindi audio and is reported. */

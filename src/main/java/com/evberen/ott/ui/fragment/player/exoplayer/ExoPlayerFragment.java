@@ -578,7 +578,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
 
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         if (player == null || event.getAction() != KeyEvent.ACTION_DOWN) {
-            return false;
+            // Key-ups (the activity's onKeyUp hands them here) get the activity's own handling: Back leaves.
+            return event.getAction() == KeyEvent.ACTION_UP && hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).handleKeyUp(keyCode, event);
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
