@@ -623,10 +623,11 @@ public abstract class NavigationHelper {
     public static void performPageNavigation(FragmentActivity mActivity, String pageType,
                                              Object object, ScreenType screenType, String comingFrom, String moduleName) {
         Log.e("DELAY_DEBUG", "performPageNavigation 1458");
-        // The live-tv, search and profile menus, and a menu with no page type (filter, language), open the TV
-        // guide, search, the profile's settings and the popups as navigateToFragment does (the menu's click comes here).
-        if (object instanceof Menu && ("live-tv".equalsIgnoreCase(((Menu) object).getTargetPath()) || pageType == null || pageType.isEmpty()
-                || "tv_search".equalsIgnoreCase(((Menu) object).getCode()) || "profile".equalsIgnoreCase(((Menu) object).getCode()))) {
+        // The live-tv, search, profile, filter and language menus open the TV guide, search, the profile's
+        // settings and the popups as navigateToFragment does (the menu's click comes here).
+        if (object instanceof Menu && ("live-tv".equalsIgnoreCase(((Menu) object).getTargetPath())
+                || "tv_search".equalsIgnoreCase(((Menu) object).getCode()) || "profile".equalsIgnoreCase(((Menu) object).getCode())
+                || "filter".equalsIgnoreCase(((Menu) object).getCode()) || "language".equalsIgnoreCase(((Menu) object).getCode()))) {
             navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
             return;
         }
