@@ -36,6 +36,7 @@ public class LanguageFragmentTest {
         LanguageFragment languages = (LanguageFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         RecyclerView list = languages.recyclerView;
         assertTrue(Pump.until(() -> list.getChildCount() == 2, 8000));
+        assertEquals("OK", languages.rightButton.getText().toString());
         list.getChildAt(1).performClick();
         languages.rightButton.performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
