@@ -510,7 +510,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
             try {
                 CarouselItem carouselPageRow = (CarouselItem) rowList.get(index);
                 HeaderItemWithControls header = carouselPageRow.headerItem;
-                HeaderItem rowPresenter = new HeaderItem(header.pageType);
+                HeaderItem rowPresenter = new HeaderItem(header.name);
                 int ordinal = PosterType.fromValue(header.cardType).ordinal();
                 // rows are added only for these poster type positions
                 if (ordinal > 10 && ordinal != 14 && (ordinal < 22 || ordinal > 26)) {

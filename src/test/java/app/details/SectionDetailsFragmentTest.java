@@ -74,7 +74,7 @@ public class SectionDetailsFragmentTest {
         assertTrue(shown instanceof SectionDetailsFragment);
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=movie%2Ffirst-movie").size());
         List<String> texts = Screens.shownTexts(activity.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("First Movie", "Drama", "| Hindi", "Add to Bingelist")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("First Movie", "Drama", "| Hindi", "Add to Bingelist", "More Like This")));
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("A long story about the first movie")));
         // the remote starts on the first button (not on the description, which only opens its popup)
         assertTrue(button(activity, "Watch Now").isFocused());
