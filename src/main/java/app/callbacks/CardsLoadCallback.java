@@ -41,7 +41,7 @@ public class CardsLoadCallback implements MediaCatalogManager.MediaCatalogCallba
 
         activity.paginationProgressBar.setVisibility(View.GONE);
         activity.loading = false;
-        int tempIndex = activity.lastIndex;
+        int tempSize = activity.cards.size();
 
         if (data != null) {
             // When several SectionData arrive, the cards of all of them are appended, but
@@ -59,10 +59,9 @@ public class CardsLoadCallback implements MediaCatalogManager.MediaCatalogCallba
 
             }
 
-            // Only the item at the new lastIndex is notified. For example, a change from 20 to 40
-            // notifies position 40 alone.
-            if (tempIndex != activity.lastIndex)
-                activity.adapter.notifyItemChanged(activity.lastIndex);
+            // The appended cards are notified as inserted, so the list lays them out.
+            if (activity.cards.size() > tempSize)
+                activity.adapter.notifyItemRangeInserted(tempSize, activity.cards.size() - tempSize);
         }
     }
 }

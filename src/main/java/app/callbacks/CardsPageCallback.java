@@ -39,7 +39,7 @@ public class CardsPageCallback implements MediaCatalogManager.MediaCatalogCallba
 
         activity.paginationProgressBar.setVisibility(View.GONE);
         activity.loading = false;
-        int tempIndex = activity.lastIndex;
+        int tempSize = activity.cards.size();
 
         if (data != null) {
             // When several SectionData arrive, lastIndex and hasMoreData come from the last one.
@@ -53,10 +53,9 @@ public class CardsPageCallback implements MediaCatalogManager.MediaCatalogCallba
 
             }
 
-            // A notify happens only when lastIndex moved, and only the item at the new index is
-            // notified.
-            if (tempIndex != activity.lastIndex)
-                activity.adapter.notifyItemChanged(activity.lastIndex);
+            // The appended cards are notified as inserted, so the list lays them out.
+            if (activity.cards.size() > tempSize)
+                activity.adapter.notifyItemRangeInserted(tempSize, activity.cards.size() - tempSize);
         }
     }
 }
