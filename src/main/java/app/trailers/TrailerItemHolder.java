@@ -74,9 +74,11 @@ public class TrailerItemHolder extends RecyclerView.Adapter<TrailerItemHolder.Ca
         if (display != null && display.getImageUrl() != null) {
             Glide.with(holder.itemView.getContext())
                     .load(OttApi.resolveImageUrl(display.getImageUrl()))
+                    .placeholder(R.drawable.card_overlay_empty)
+                    .error(R.drawable.card_overlay_empty)
                     .into(holder.image);
         } else {
-            holder.image.setImageDrawable(null);
+            holder.image.setImageResource(R.drawable.card_overlay_empty);
         }
         holder.itemView.setTag(R.string.episodeposition, position);
         holder.itemView.setOnClickListener(new ClickDispatcher(this, card, 1));

@@ -2,28 +2,37 @@ package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+
+import com.vimtv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import app.analytics3.OttApi;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
 /** J33: "Browse Episodes" on a show's details page opens TrailersAndMoreActivity, which shows the show's seasons and the picked season's episodes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
 public class TrailersAndMoreActivityTest {
 
     @Test
@@ -55,6 +64,15 @@ public class TrailersAndMoreActivityTest {
             List<String> shown = Screens.shownTexts(episodes.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(wanted));
             assertFalse(backend.requestsTo("getPageSectionContent?path=show%2Ffirst-show%2Fepisodes&sectionId=season_1&pageIndex=0").isEmpty());
+            // RIGHT moves the focus from the seasons to the season's first episode: a card wholly on screen, with art
+            // (the placeholder, as the stand-in has no image)
+            episodes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            Pump.run(500);
+            View card = episodes.detailsRecyclerView.getFocusedChild();
+            assertTrue(String.valueOf(card), card != null && Remote.withText(card, "Episode One") != null);
+            Rect seen = new Rect();
+            assertTrue(seen.toShortString(), card.getGlobalVisibleRect(seen) && seen.width() == card.getWidth() && seen.height() == card.getHeight());
+            assertNotNull(((ImageView) card.findViewById(R.id.trailer_card_image)).getDrawable());
         } finally {
             OttApi.getPreferenceManager2().setLoggedInUser("");
         }
