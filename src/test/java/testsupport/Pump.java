@@ -34,6 +34,16 @@ public final class Pump {
         return done.getAsBoolean();
     }
 
+    /** Waits ms as a user does: that much real time, and the app's clock moved on by as much (not more). */
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Pumps for about ms of real time. */
     public static void run(long ms) {
         until(() -> false, ms);

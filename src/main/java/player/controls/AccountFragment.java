@@ -8,10 +8,13 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
+import app.analytics3.AppConstants;
+
 /**
  * Listener of the playback overlay in three roles: its row selection (the progress row redraws its
  * position when selected), the focus of its controls (a control gaining focus keeps the controls
- * shown) and the fade of the controls (once faded in, the play button takes the focus).
+ * shown, with the overlay's auto-hide time) and the fade of the controls (once faded in, the play
+ * button takes the focus; AppConstants.controlsShown tells whether they are shown).
  */
 public class AccountFragment extends PlaybackSupportFragment.OnFadeCompleteListener
         implements OnItemViewSelectedListener, View.OnFocusChangeListener {
@@ -37,12 +40,19 @@ public class AccountFragment extends PlaybackSupportFragment.OnFadeCompleteListe
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus && overlay.isAdded()) {
-            overlay.showControlsOverlay(true);
+            overlay.tickle();
+            AppConstants.controlsShown = true;
         }
     }
 
     @Override
     public void onFadeInComplete() {
+        AppConstants.controlsShown = true;
         overlay.focusPlayButton();
+    }
+
+    @Override
+    public void onFadeOutComplete() {
+        AppConstants.controlsShown = false;
     }
 }

@@ -107,13 +107,14 @@ public class PlayerTracksTest {
     /** Presses OK on the player's control with this id, as the remote does (through the player's window); the track dialog it opens. */
     static Dialog openDialog(ExoPlayerFragment fragment, int control) {
         fragment.showPlayerOverlay();
-        Pump.run(1000);
+        // as a user waits: the shown controls hide 3 s after the last key
+        Pump.pause(1000);
         View window = fragment.requireActivity().getWindow().getDecorView();
         assertTrue(window.findViewById(control).requestFocus());
         // RIGHT from a control is left to the focus search (the activity took it from every control)
         assertFalse(window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        Pump.run(300);
+        Pump.pause(300);
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(Pump.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 8000));
@@ -149,9 +150,15 @@ public class PlayerTracksTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.current_time).getVisibility());
         assertEquals(View.GONE, fragment.messageView.getVisibility());
         assertTrue(fragment.playerView.isShown());
+        // The controls shown by a key hide on their own 3 s later while playing.
+        fragment.showPlayerOverlay();
+        Pump.pause(1000);
+        assertTrue(fragment.playbackOverlay.isControlsOverlayVisible() && app.analytics3.AppConstants.controlsShown);
+        Pump.pause(3000);
+        assertFalse(fragment.playbackOverlay.isControlsOverlayVisible() || app.analytics3.AppConstants.controlsShown);
         // Back through the window, as the remote sends it: the first hides the shown controls, the next leaves the player.
         fragment.showPlayerOverlay();
-        Pump.run(1000);
+        Pump.pause(1000);
         View window = player.getWindow().getDecorView();
         for (int press = 0; press < 2; press++) {
             assertFalse(player.isFinishing());
