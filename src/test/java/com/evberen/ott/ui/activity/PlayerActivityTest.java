@@ -76,6 +76,7 @@ public class PlayerActivityTest {
     /** J40: a VOD episode's next episode is looked up when its page loads; playing up-next requests that episode's stream. */
     @Test
     public void upNextLooksUpAndPlaysTheNextEpisode() {
+        new PlayerTracksTest().registerDecoders();
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
                 .respond("getPlayerContent", "{\"status\":true,\"response\":{\"analyticsInfo\":{\"contentType\":\"vod\",\"dataType\":\"video\"},"
                         + "\"streams\":[{\"streamType\":\"hls\",\"url\":\"${base}media/river/master.m3u8\"}]}}")
@@ -86,7 +87,11 @@ public class PlayerActivityTest {
         assertTrue(Pump.until(() -> player.currentCard != null, 20000));
         assertTrue(backend.requestsTo("getNextVideo").get(0).getPath().contains("rowId=movie%2Fthe-river"));
         assertEquals("Episode 2", player.currentCard.getDisplay().getTitle());
-        player.playNextItem(true);
+        // Up next shows as the stream plays on (its last 30 s), with the focus on Play next; OK there, as the remote sends it.
+        assertTrue(Pump.until(() -> player.isUpNextContainerVisible() && player.upNextContainer.hasFocus(), 20000));
+        View window = player.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=tvshow%2Friver%2Fs1%2Fe2"));
     }

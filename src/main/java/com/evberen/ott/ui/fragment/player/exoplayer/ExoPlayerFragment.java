@@ -339,6 +339,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                     }
                 }
                 if (state == Player.STATE_READY) {
+                    // the ready signal that lets PlayerActivity.showUpNext make one attempt
+                    if (hostActivity instanceof PlayerActivity) {
+                        ((PlayerActivity) hostActivity).playerReady = true;
+                    }
                     lastCheckTime = System.currentTimeMillis();
                     pollHandler.removeCallbacks(pollRunnable);
                     pollHandler.postDelayed(pollRunnable, 1000);
@@ -583,9 +587,11 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                // With the controls shown, OK goes to the focused control.
-                if (playbackOverlay != null && playbackOverlay.isControlsOverlayVisible()) {
-                    return hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).dispatchKey(keyCode, event);
+                // With the controls shown, or up next or the recommendations on screen, OK goes to the focused control.
+                PlayerActivity activity = hostActivity instanceof PlayerActivity ? (PlayerActivity) hostActivity : null;
+                if (activity != null && (playbackOverlay != null && playbackOverlay.isControlsOverlayVisible()
+                        || activity.isUpNextContainerVisible() && activity.upNextContainer.hasFocus() || activity.isRecommendationVisible())) {
+                    return activity.dispatchKey(keyCode, event);
                 }
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 togglePlayer(!player.getPlayWhenReady());
