@@ -93,7 +93,7 @@ public class ControlsPresenter extends RowPresenter {
         controlsLayout = holder.bottomControlsLayout;
         headerView = holder.seekBar;
         titleView = holder.playPauseText;
-        footerView = holder.playPauseButton;
+        footerView = holder.suggestionIndicator;
         contentView = holder.descriptionDock;
         controlsContainer = holder.bottomFrame;
         sProgressContainer = holder.videoQualityLayout;

@@ -108,7 +108,12 @@ public class PlayerActivityTest {
         backend.respond("getPageContent?path=movie%2Fthe-lake", MOVIE_PAGE);
         PlayerActivity player = PlayerStart.open("movie/the-river");
         assertTrue(Pump.until(() -> player.sectionData != null, 20000));
-        player.showRecommendations(null);
+        // DOWN from Play/Pause while the controls show, as the remote sends it, opens the rail.
+        ((ExoPlayerFragment) player.playerFragment).showPlayerOverlay();
+        Pump.pause(1000);
+        View window = player.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(Pump.until(player::isRecommendationVisible, 8000));
         RecommendationFragment rail = player.recommendationFragment;
         Object shown = ((androidx.leanback.widget.ListRow) rail.adapter.get(0)).getAdapter().get(0);
