@@ -289,9 +289,6 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
         skipClicked = false;
         skipButtonDismissed = false;
         showPlaybackError(false, "");
-        if (titleLabel != null && title != null) {
-            titleLabel.setText(title);
-        }
         // The activity's up-next lookup reads the stream's kind ("vod") and data type ("epg" or other).
         if (hostActivity instanceof PlayerActivity && response != null && response.getAnalyticsInfo() != null) {
             ((PlayerActivity) hostActivity).contentType = response.getAnalyticsInfo().getContentType();
