@@ -2,7 +2,9 @@ package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -38,6 +40,7 @@ public class MainActivityTest {
 
     static final String MENUS = "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\"},\"clientConfigs\":{},\"menus\":["
             + "{\"menuType\":\"menu\",\"code\":\"home\",\"displayText\":\"Home\",\"isClickable\":true,\"targetPath\":\"home\",\"targetType\":\"content\"},"
+            + "{\"menuType\":\"menu\",\"code\":\"iptv\",\"displayText\":\"IPTV\",\"isClickable\":true,\"targetPath\":\"iptv\",\"targetType\":\"content\"},"
             + "{\"menuType\":\"menu\",\"code\":\"movies\",\"displayText\":\"Movies\",\"isClickable\":true,\"targetPath\":\"movies\",\"targetType\":\"content\"}]}}";
 
     private StandInBackend backend;
@@ -59,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void sideMenuListsTheTabsAndSwitchesToTheChosenOne() {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
-        assertEquals(List.of("Sign In", "Home", "Movies"), menuTexts(menu));
+        assertEquals(List.of("Sign In", "Home", "IPTV", "Movies"), menuTexts(menu));
         assertEquals("home", browsePath());
         assertEquals(1, backend.requestsTo("getPageContent?path=home").size());
 
@@ -70,7 +73,7 @@ public class MainActivityTest {
         assertTrue(String.valueOf(profile), profile instanceof app.settings.SettingsFragment);
         assertTrue(profile.getView().findViewById(R.id.new_sign_in).isShown());
 
-        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
         Pump.until(() -> backend.requestsTo("getPageContent?path=movies").size() > 0, 20000);
 
         assertEquals("movies", browsePath());
@@ -113,7 +116,7 @@ public class MainActivityTest {
     @Test
     public void backOnAnotherTabReturnsHomeInsteadOfAskingToExit() {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
-        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
         Pump.until(() -> "movies".equals(browsePath()), 20000);
 
         main.onBackPressed();
@@ -125,6 +128,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the menu's labels take their real widths
     public void dpadLeftFromTheBannerOpensTheMenuRightAndBackCloseIt() throws InterruptedException {
         RecyclerView menu = main.findViewById(R.id.slider_menu);
         View homeRow = menu.findViewHolderForAdapterPosition(1).itemView;
@@ -138,6 +142,11 @@ public class MainActivityTest {
         assertTrue(main.sliderFocused);
         assertTrue(homeRow.isFocusable());
         assertTrue(homeLabel.isShown());
+        // DOWN from the chosen Home reaches the next item, IPTV, which has an icon like every item
+        View iptvRow = menu.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(homeRow.requestFocusFromTouch()); // a TV's window is out of touch mode
+        assertSame(iptvRow, homeRow.focusSearch(View.FOCUS_DOWN));
+        assertNotNull(((android.widget.ImageView) iptvRow.findViewById(R.id.menu_logo)).getDrawable());
 
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(main.sliderFocused);
