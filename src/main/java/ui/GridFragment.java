@@ -1061,8 +1061,8 @@ public class GridFragment extends BaseFragment {
     public final GridScrollListener positionListener = new GridScrollListener(this);
     /** The grid's own view (set by GridPresenter as gridView); FocusTask focuses and shows it. */
     public View contentView;
-    /** All cards loaded so far, under the name SectionLoadCallback2 uses (the list of cards). */
-    public List scrollViewContainer;
+    /** All cards loaded so far, under the name SectionLoadCallback2 uses: the list cards holds, which it empties before a load. */
+    public List scrollViewContainer = cards;
     public boolean isPaused = false;
     public boolean isLoadingMore = false;
 

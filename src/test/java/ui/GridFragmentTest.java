@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics3.OttApi;
+import com.vimtv.R;
 
 import com.evberen.ott.ui.activity.MainActivity;
 
@@ -38,5 +42,28 @@ public class GridFragmentTest {
         assertTrue(backend.requestsTo("/img/g1.jpg").size() == 1 && backend.requestsTo("/img/g2.jpg").size() == 1);
         assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).contains("Trending Now"));
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=list%2Ftrending").size());
+    }
+
+    /** J29: a signed-in user's favourites menu item shows the watchlist's titles in a grid. */
+    @Test
+    public void favouritesMenuShowsTheWatchlist() {
+        StandInBackend backend = StandInBackend.shared().respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":"
+                + "{\"allowedCountriesList\":\"IN\"},\"clientConfigs\":{},\"menus\":[{\"menuType\":\"menu\",\"code\":\"home\",\"displayText\":"
+                + "\"Home\",\"targetPath\":\"home\",\"targetType\":\"content\"},{\"menuType\":\"menu\",\"code\":\"favorites\",\"displayText\":"
+                + "\"My List\",\"targetPath\":\"favorites\",\"targetType\":\"list\",\"isLoginRequired\":true}]}}");
+        MainActivity activity = Screens.home();
+        backend.respond("user/getUserFavourites", "{\"status\":true,\"response\":[{\"section\":\"favourites\",\"data\":[{\"cardType\":"
+                + "\"sheet_poster\",\"display\":{\"title\":\"First Movie\",\"imageUrl\":\"${base}img/f1.jpg\"},\"target\":"
+                + "{\"path\":\"movie/first-movie\",\"pageType\":\"details\"}}],\"lastIndex\":1,\"hasMoreData\":false}]}");
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        try {
+            RecyclerView menu = activity.findViewById(R.id.slider_menu);
+            menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+            // the grid of the user's favourites, its poster fetched
+            assertTrue(Pump.until(() -> backend.requestsTo("/img/f1.jpg").size() == 1, 20000));
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof GridFragment);
+        } finally {
+            OttApi.getPreferenceManager2().setLoggedInUser("");
+        }
     }
 }
