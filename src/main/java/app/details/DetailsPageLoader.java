@@ -138,6 +138,12 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                         .get(j);
                                         String eleType = data.getElementType();
                                         String eleSubType = data.getElementSubtype();
+                                        // As bindPage does: the json, upgrade, cocp and suspended clicks read these.
+                                        if (data.getProperties() != null && data.getProperties().getTemplate() != null) {
+                                            fragment.detailTargetPath = contentPage.getPageInfo().getPath();
+                                            fragment.buttonTemplate = data.getProperties().getTemplate();
+                                        }
+                                        if (eleSubType.equalsIgnoreCase("json")) fragment.jsonTarget = data.getTarget();
                                         if (eleType.equalsIgnoreCase("button")) {
 
                                             // Sign-in and sign-up elements never get a button

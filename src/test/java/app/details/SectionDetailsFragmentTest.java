@@ -118,6 +118,31 @@ public class SectionDetailsFragmentTest {
         }
     }
 
+    /** J67: once the page is reloaded (as after sign-in) with a json button, the button opens the subscribe prompt its target names. */
+    @Test
+    public void reloadedJsonButtonOpensTheSubscribePrompt() {
+        StandInBackend backend = StandInBackend.shared();
+        String base = System.getProperty(com.evberen.ottsdk.OttSDK.INIT_URL_PROPERTY).replace("init.json", "");
+        String page = Fixtures.read("details-first-movie.json");
+        MainActivity activity = Screens.home();
+        backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page.replace(
+                "\"elementSubtype\":\"watch\",\"data\":\"Watch Now\",\"target\":\"movie/first-movie\"",
+                "\"elementSubtype\":\"json\",\"data\":\"Subscribe\",\"target\":\"" + base + "plans/subscribe\""))
+                .respond("plans/subscribe", "{\"browser\":{\"title\":\"Subscribe to watch\",\"subTitle\":[]},\"buttonText\":\"Got it\"}");
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        try {
+            Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
+            assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Subscribe"), 20000));
+            button(activity, "Subscribe").performClick();
+            assertTrue(Pump.until(() -> backend.requestsTo("plans/subscribe").size() == 1, 8000));
+            DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_subscribe");
+            assertTrue(Pump.until(() -> Screens.shownTexts(prompt.getDialog().getWindow().getDecorView()).contains("Got it"), 8000));
+            assertTrue(Screens.shownTexts(prompt.getDialog().getWindow().getDecorView()).contains("Subscribe to watch"));
+        } finally {
+            OttApi.getPreferenceManager2().setLoggedInUser("");
+        }
+    }
+
     /** J29/J31 gate: a guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
     @Test
     public void guestPressingADetailsButtonGoesToSignIn() {
