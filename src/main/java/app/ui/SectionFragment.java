@@ -1766,8 +1766,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             }
         }
 
-        String dialogTemplateCode = AppConstants.pendingDialogTemplate;
-        if (AppConstants.showPendingDialog) {
+        String dialogTemplateCode = AppConstants.templateCodeKey;
+        if (AppConstants.templateRedirect) {
             if (dialogTemplateCode != null && !dialogTemplateCode.isEmpty()) {
                 String dialogTemplateCode1 = dialogTemplateCode.toLowerCase();
                 // Only these template codes show a dialog. They are matched in lowercase and the
@@ -1811,8 +1811,8 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 }
             }
             // The pending dialog is cleared whether or not one was shown.
-            AppConstants.pendingDialogTemplate = "";
-            AppConstants.showPendingDialog = false;
+            AppConstants.templateCodeKey = "";
+            AppConstants.templateRedirect = false;
         }
 
         if (appContext != null && OttApi.getUserManager().getLoggedUser() == null) {

@@ -49,4 +49,25 @@ public class SubscribeDialogTest {
         Pump.run(200);
         assertTrue(!prompt.isShowing());
     }
+
+    /** J67: a player page that names a json roadblock closes the player, and home shows the subscribe prompt when it resumes. */
+    @Test
+    public void playerJsonRedirectShowsThePromptOnHome() {
+        StandInBackend backend = Screens.signedIn();
+        String base = System.getProperty(OttSDK.INIT_URL_PROPERTY).replace("init.json", "");
+        backend.respond("getPageContent?path=movie%2Ffirst-movie", testsupport.tc.Fixtures.read("details-first-movie.json")
+                .replace("\"payType\":\"F\"", "\"payType\":\"F\",\"json\":\"" + base + "templates/subscribe_json\""))
+                .respond("templates/subscribe_json", "{\"browser\":{\"title\":\"Subscribe to watch\",\"subTitle\":[]},\"buttonText\":\"Got it\"}");
+        org.robolectric.android.controller.ActivityController<com.evberen.ott.ui.activity.MainActivity> home =
+                Robolectric.buildActivity(com.evberen.ott.ui.activity.MainActivity.class, testsupport.AppStart.throughSplash()).setup();
+        Pump.run(2000);
+        home.pause();
+        com.evberen.ott.ui.activity.PlayerActivity player = testsupport.PlayerStart.open(home.get(), "movie/first-movie");
+        assertTrue(Pump.until(player::isFinishing, 8000));
+        home.resume();
+        Pump.until(() -> home.get().getSupportFragmentManager().findFragmentByTag("dialog_subscribe") != null, 8000);
+        Dialog prompt = ((DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("dialog_subscribe")).getDialog();
+        assertTrue(Pump.until(() -> "Got it".contentEquals(((TextView) prompt.findViewById(R.id.subscribe_button)).getText()), 8000));
+        assertEquals("Subscribe to watch", ((TextView) prompt.findViewById(R.id.title_textview)).getText().toString());
+    }
 }
