@@ -261,7 +261,7 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
         String templateCodeKey = AppConstants.templateCodeKey;
         // The template dialog is one-shot. The key and flag are cleared after this check whether
         // or not any dialog was shown.
-        if(AppConstants.showTemplateDialog){
+        if(AppConstants.templateRedirect){
             if(templateCodeKey != null && !templateCodeKey.isEmpty()){
                 String lowerCase = templateCodeKey.toLowerCase();
                 // Keys match by substring of the lower-cased value, and the branches below run in
@@ -302,7 +302,7 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
             }
             // Cleared even when nothing matched, so the dialog is not retried on the next resume.
             AppConstants.templateCodeKey = "";
-            AppConstants.showTemplateDialog = false;
+            AppConstants.templateRedirect = false;
         }
     }
 
