@@ -150,7 +150,13 @@ public class Launch {
             if (!root.dispatchKeyEvent(event) && action == KeyEvent.ACTION_DOWN) {
                 moveFocus(root, code);
             }
-            settle(50);
+            if (action == KeyEvent.ACTION_DOWN) {
+                // the release follows the press as on a remote, while the app's requests may still be answered
+                Pump.pause(50);
+                follow();
+            } else {
+                settle(50);
+            }
         }
     }
 

@@ -170,6 +170,35 @@ public class PlayerTracksTest {
         assertTrue(player.isFinishing());
     }
 
+    /** J37: RIGHT on Play/Pause, as the remote sends it, seeks 10 s on, LEFT 10 s back, and playback goes on from there. */
+    @Test
+    public void theRemoteSeeksTenSecondsEachWay() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        // the stream a minute long, as in the README's play example
+        for (String list : new String[] {"vlow", "vhigh", "aen", "ahi"}) {
+            backend.respond("river/" + list + ".m3u8", new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs/backend/examples/play/media/river/" + list + ".m3u8.json"))));
+        }
+        ExoPlayerFragment fragment = playing(backend);
+        fragment.showPlayerOverlay();
+        Pump.pause(1000);
+        assertTrue(fragment.overlayFragment.isPlayFocused());
+        View window = fragment.requireActivity().getWindow().getDecorView();
+        long start = fragment.player.getCurrentPosition();
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
+            long before = fragment.player.getCurrentPosition();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            Pump.pause(50);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            Pump.pause(1000);
+            long moved = fragment.player.getCurrentPosition() - before;
+            assertTrue(key + " moved " + moved, key == KeyEvent.KEYCODE_DPAD_RIGHT ? moved >= 9000 && moved <= 12000 : moved <= -8000 && moved >= -11000);
+        }
+        long back = fragment.player.getCurrentPosition();
+        assertTrue(Math.abs(back - start) < 3000);
+        assertTrue(Pump.until(() -> fragment.player.getCurrentPosition() > back + 500, 8000));
+    }
+
     /** J42: the settings control lists the audio languages and subtitles; Hindi plays the Hindi audio and is reported. */
     @Test
     public void settingsListTheTracksAndAChoicePlaysIt() {

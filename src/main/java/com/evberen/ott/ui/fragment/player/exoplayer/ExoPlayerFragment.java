@@ -68,7 +68,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
 
     public static final String TAG = "ExoPlayerFragment";
 
-    /** Set while a rewind/forward key burst is being applied (read by the activity's key handling). */
+    /** Set by the activity's key handling on the first press of a run of rewind/forward presses; the key's release clears them. */
     public static boolean rewindSeekActive;
     public static boolean forwardSeekActive;
     /** Set by the key handling while a key is being consumed; progress updates pause meanwhile. */
@@ -188,10 +188,26 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     public Handler rewindHandler = new Handler(Looper.getMainLooper());
     public Handler rewindDelayHandler = new Handler(Looper.getMainLooper());
     public Handler pollHandler = new Handler(Looper.getMainLooper());
-    public Runnable seekForwardRunnable = new PlayerTaskRunner(this, 2);
-    public Runnable rewindRunnable = new PlayerTaskRunner(this, 3);
-    public Runnable forwardRunnable = new PlayerTaskRunner(this, 4);
+    public Runnable seekForwardRunnable = new PlayerTaskRunner(this, 4);
     public Runnable rewindDelayRunnable = new PlayerTaskRunner(this, 5);
+    /**
+     * The seek steps (PlayerTaskRunner 2 and 3) the activity posts on each press and that repeat while the key is held.
+     * A run of presses starts where the activity took the seek bar on its first press; the key's release ends it.
+     */
+    public Runnable forwardRunnable = () -> {
+        if (!positionSaved) {
+            seekPosition = forwardSeekStart;
+            seekForwardActive = positionSaved = true;
+        }
+        new PlayerTaskRunner(this, 2).run();
+    };
+    public Runnable rewindRunnable = () -> {
+        if (!positionSaved) {
+            rewindPosition = lastPlaybackPosition;
+            positionSaved = true;
+        }
+        new PlayerTaskRunner(this, 3).run();
+    };
     public Runnable pollRunnable = new PlayerTaskRunner(this, 10);
 
     /** Hands a key to the fragment (the activity's fast key path). */
@@ -553,7 +569,6 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
             seekPosition = player.getCurrentPosition();
             rewindPosition = seekPosition;
             lastPlaybackPosition = seekPosition;
-            positionSaved = true;
         }
     }
 
@@ -578,6 +593,13 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     }
 
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                || keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND)) {
+            // The release ends a run of seek presses: the step stops repeating, and the next press starts a new run.
+            forwardHandler.removeCallbacks(forwardRunnable);
+            rewindHandler.removeCallbacks(rewindRunnable);
+            forwardSeekActive = rewindSeekActive = seekForwardActive = positionSaved = false;
+        }
         if (player == null || event.getAction() != KeyEvent.ACTION_DOWN) {
             // Key-ups (the activity's onKeyUp hands them here) get the activity's own handling: Back leaves.
             return event.getAction() == KeyEvent.ACTION_UP && hostActivity instanceof PlayerActivity && ((PlayerActivity) hostActivity).handleKeyUp(keyCode, event);
@@ -601,13 +623,12 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
                 togglePlayer(false);
                 return true;
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                seekForwardActive = true;
-                if (!positionSaved) savePlaybackPosition();
-                new PlayerTaskRunner(this, 2).run();
+                forwardSeekStart = getPlaybackPosition();
+                forwardRunnable.run();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_REWIND:
-                if (!positionSaved) savePlaybackPosition();
-                new PlayerTaskRunner(this, 3).run();
+                lastPlaybackPosition = getPlaybackPosition();
+                rewindRunnable.run();
                 return true;
             default:
                 // The activity's own handling: the controls and the focused control get the key, Back leaves.
