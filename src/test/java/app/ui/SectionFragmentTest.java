@@ -59,5 +59,30 @@ public class SectionFragmentTest {
             apart += Math.abs((seen >> shift & 0xff) - (background >> shift & 0xff));
         }
         assertTrue(Integer.toHexString(seen), apart > 96);
+        // DOWN into the first rail: its title and focused first card lie clear of the collapsed side menu and of the
+        // search header, which stays over the rails on the first one
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
+        Pump.run(800);
+        android.view.View card = Screens.row(Screens.homeFragment(activity), 0).getChildAt(0);
+        assertTrue(card.hasFocus());
+        for (android.view.View content : new android.view.View[] {testsupport.Remote.withText(screen, "Trending Now"), card}) {
+            android.graphics.Rect seenAt = new android.graphics.Rect();
+            assertTrue(content.getGlobalVisibleRect(seenAt));
+            List<android.view.View> over = new java.util.ArrayList<>(List.of(activity.findViewById(com.vimtv.R.id.top_search_view)));
+            assertTrue(over.get(0).isShown());
+            android.view.ViewGroup menu = activity.findViewById(com.vimtv.R.id.slider_menu);
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                android.view.ViewGroup item = (android.view.ViewGroup) menu.getChildAt(i);
+                for (int j = 0; j < item.getChildCount(); j++) {
+                    over.add(item.getChildAt(j));
+                }
+            }
+            for (android.view.View cover : over) {
+                android.graphics.Rect coverAt = new android.graphics.Rect();
+                if (cover.isShown() && cover.getGlobalVisibleRect(coverAt)) {
+                    assertTrue(coverAt.toShortString() + " covers " + seenAt.toShortString(), !android.graphics.Rect.intersects(coverAt, seenAt));
+                }
+            }
+        }
     }
 }
