@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,6 +46,7 @@ public class AppUpdateTest {
         Dialog dialog = update.getDialog();
         assertEquals(splash.getString(R.string.f_update_title), ((TextView) dialog.findViewById(R.id.dialog_heading)).getText().toString());
         assertFalse(update.isCancelable());
+        assertEquals(View.GONE, dialog.findViewById(R.id.action_cancel).getVisibility());
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
         dialog.findViewById(R.id.action_okay).performClick();
