@@ -54,6 +54,8 @@ public class DeviceLimitSignInTest {
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.shown(activity);
         assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 20000));
         assertEquals("Device limit reached", devices.deviceLimitTitle.getText().toString());
+        // The list lies over the sign-in screen and hides it (its fields and keypad showed through).
+        assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) devices.getView().getBackground()).getAlpha());
         devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).performClick();
         assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));
 
