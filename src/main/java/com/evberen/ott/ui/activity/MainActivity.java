@@ -2507,9 +2507,11 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     public void onMenuFocusChanged() {
     }
 
-    /** The side menu gained (true) or lost focus: kept in sliderFocused, which the key handling reads. */
+    /** The side menu gained (true) or lost focus: kept in sliderFocused, which the key handling reads;
+     *  the open menu lies on the page colour, so that its labels stay readable over the page. */
     public void onMenuFocusChanged(boolean focused) {
         sliderFocused = focused;
+        sliderFrame.setBackgroundResource(focused ? R.color.app_bg_theme : 0);
     }
 
     /**

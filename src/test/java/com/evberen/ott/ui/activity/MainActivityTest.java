@@ -142,6 +142,10 @@ public class MainActivityTest {
         assertTrue(main.sliderFocused);
         assertTrue(homeRow.isFocusable());
         assertTrue(homeLabel.isShown());
+        // open, the labels lie on an opaque panel as wide as they are, not over the page
+        View panel = main.findViewById(R.id.slider_frame);
+        assertEquals(android.graphics.PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+        assertTrue(panel.getWidth() >= homeRow.getLeft() + homeLabel.getRight());
         // DOWN from the chosen Home reaches the next item, IPTV, which has an icon like every item
         View iptvRow = menu.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(homeRow.requestFocusFromTouch()); // a TV's window is out of touch mode
@@ -152,6 +156,7 @@ public class MainActivityTest {
         assertFalse(main.sliderFocused);
         assertFalse(homeRow.isFocusable());
         assertFalse(homeLabel.isShown());
+        assertNull(panel.getBackground());
 
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_BACK);
