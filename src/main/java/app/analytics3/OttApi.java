@@ -323,9 +323,12 @@ public abstract class OttApi {
         getBottomTemplateInfo(pageCode, sectionCode, callback);
     }
 
-    /** Loads the app's bottom templates once the configuration is known. */
+    /**
+     * Loads the remote channel list (stored by the SDK) once the configuration is known: the player's number keys
+     * and the voice zap read it, and the deeplink route fetches it only when none is stored yet.
+     */
     public static void loadInitialData(ResultCallback callback) {
-        fetchBottomTemplates(callback);
+        getRemoteChannels(OttApplication.appContext, callback);
     }
 
     public static void getPageContent(String pageCode, int page, ResultCallback callback) {

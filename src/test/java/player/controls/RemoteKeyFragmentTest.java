@@ -9,18 +9,15 @@ import android.widget.TextView;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.activity.PlayerActivityTest;
-import com.evberen.ottsdk.model.Error;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.vimtv.R;
 
 import app.analytics3.OttApi;
-import app.analytics3.ResultCallback;
 import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
@@ -37,25 +34,15 @@ public class RemoteKeyFragmentTest {
             + "\"deeplink_info\":\"{\\\"data\\\":[{\\\"networkId\\\":1,\\\"deeplinkInfo\\\":{\\\"contentCode\\\":\\\"sport\\\",\\\"contentType\\\":\\\"live\\\"}}]}\"}}}";
     static final String NETWORKS = "\"networks\":[{\"id\":1,\"code\":\"vimtv\",\"name\":\"VimTV\",\"isDeepLinking\":false}],";
 
-    /** The player, opened after the remote channel list was fetched and stored. */
+    /** The player, opened after the start fetched and stored the remote channel list. */
     static PlayerActivity playerWithChannels(StandInBackend backend) {
         backend.respond("getPageContent", PlayerActivityTest.MOVIE_PAGE)
                 .respond("getRemoteChannels", CHANNELS).respond("getBottomTemplateWithCodeAndPath", TEMPLATE)
                 .respond("getConfigurationInfo", PlayerStart.fixture("service/api/v1/app/getConfigurationInfo.json")
                 .replace("\"menus\":", NETWORKS + "\"menus\":"));
         MainActivity main = PlayerStart.main();
-        boolean[] stored = {false};
-        OttApi.getRemoteChannels(RuntimeEnvironment.getApplication(), new ResultCallback() {
-            @Override
-            public void onFailure(Error errors) {
-            }
-
-            @Override
-            public void onSuccess(Object response) {
-                stored[0] = true;
-            }
-        });
-        assertTrue(Pump.until(() -> stored[0], 8000));
+        // The start (the splash's loadInitialData) fetches and stores the list: nothing else does on a normal start.
+        assertTrue(Pump.until(() -> OttApi.getPreferenceManager().getRemoteChannelList().size() == 2, 8000));
         PlayerActivity player = PlayerStart.open(main, "movie/the-river");
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 1, 20000));
         // The stream's answer then loads the title's page; keys are pressed once that answer is in, not while it may land.
