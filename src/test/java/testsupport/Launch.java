@@ -48,7 +48,7 @@ import java.util.List;
  * a PNG of the screen at the end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Screens.TV)
+@Config(qualifiers = Screens.TV, shadows = TvResources.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 

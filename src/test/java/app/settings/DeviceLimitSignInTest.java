@@ -20,10 +20,11 @@ import app.signin.OtpSignInFragment;
 import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
+import testsupport.TvResources;
 
 /** J12: sign-in over the device limit lists the signed-in devices; signing one out lets the sign-in through. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Screens.TV)
+@Config(qualifiers = Screens.TV, shadows = TvResources.class)
 public class DeviceLimitSignInTest {
 
     static final String LOGOUT_POPUP = "\"deviceLogoutPopup\":\"{\\\"showPopup\\\":\\\"true\\\",\\\"title\\\":\\\"Sign out device?\\\","
@@ -36,7 +37,8 @@ public class DeviceLimitSignInTest {
                 .respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":99}}")
                 .respond("user/socialLogin", "{\"status\":false,\"error\":{\"code\":101,\"message\":\"Device limit reached\"}}")
                 .respond("user/getUserLinkedDevicesWithBody", "{\"status\":true,\"response\":{\"data\":{\"title\":\"Device limit reached\","
-                        + "\"subtitle\":\"Sign out a device\"},\"deviceList\":[{\"deviceId\":5,\"boxId\":\"box-5\",\"deviceType\":\"Android TV\",\"deviceSubType\":\"Living room TV\",\"isCurrentDevice\":false,\"lastUsedDate\":\"2026-12-01\"}]}}")
+                        + "\"subtitle\":\"Sign out a device\"},\"deviceList\":[{\"deviceId\":5,\"boxId\":\"box-5\",\"deviceType\":\"Android TV\",\"deviceSubType\":\"Living room TV\",\"isCurrentDevice\":false,\"lastUsedDate\":\"2026-12-01\"},"
+                        + "{\"deviceId\":6,\"boxId\":\"box-6\",\"deviceType\":\"Fire TV\",\"deviceSubType\":\"Bedroom TV\",\"isCurrentDevice\":false,\"lastUsedDate\":\"2026-12-02\"}]}}")
                 .respond("user/delinkDevice", "{\"status\":true,\"response\":{\"message\":\"Device signed out\"}}");
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS + "," + LOGOUT_POPUP);
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "");
@@ -52,10 +54,12 @@ public class DeviceLimitSignInTest {
 
         assertTrue(Pump.until(() -> Screens.shown(activity) instanceof ActiveDevicesFragment, 20000));
         ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.shown(activity);
-        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 1, 20000));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 20000));
         assertEquals("Device limit reached", devices.deviceLimitTitle.getText().toString());
         // The list lies over the sign-in screen and hides it (its fields and keypad showed through).
         assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) devices.getView().getBackground()).getAlpha());
+        // The remote is on the first device's Log out (before, on the hidden Verify of the sign-in screen).
+        assertTrue(devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).isFocused());
         devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).performClick();
         assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));
 
