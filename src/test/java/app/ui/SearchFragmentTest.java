@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -79,6 +80,12 @@ public class SearchFragmentTest {
         Pump.run(300);
         search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
         assertTrue(search.keyboardList.hasFocus());
+        // RIGHT on the first result is left to the view root, whose focus search moves to the second, beside it
+        View first = search.resultsGrid.getChildAt(0);
+        first.requestFocus();
+        Pump.pause(300);
+        assertFalse(search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertEquals(search.resultsGrid.getChildAt(1), first.focusSearch(View.FOCUS_RIGHT));
     }
 
     /** A query that finds nothing takes the search's progress overlay off the keyboard again. */

@@ -1083,6 +1083,11 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                     }
                                     return true;
                                 }
+                                // Inside a row of the results grid (columns results a row), RIGHT moves on to the next result.
+                                if (!sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && searchFragment.isKeyboardShifted()
+                                        && !searchFragment.hasMenuFocus() && !searchFragment.isFocusAtLastResultRow()) {
+                                    return super.dispatchKeyEvent(event);
+                                }
                                 // From the shifted keyboard or the suggestions, RIGHT opens the
                                 // result menu when it is visible. Otherwise it jumps into the
                                 // grid, but only if there are suggestions. The key is consumed
