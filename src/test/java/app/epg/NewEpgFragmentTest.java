@@ -114,6 +114,17 @@ public class NewEpgFragmentTest {
         // one title, the picked genre's button no taller than the others
         assertFalse(guide.headerTitleLeft.isShown());
         assertEquals(guide.categoriesRecyclerView.getChildAt(1).getHeight(), guide.categoriesRecyclerView.getChildAt(0).getHeight());
+        // the first genre lies clear of the collapsed side menu's icons and its selected item's bar
+        android.graphics.Rect genre = new android.graphics.Rect();
+        guide.categoriesRecyclerView.getChildAt(0).getGlobalVisibleRect(genre);
+        android.view.ViewGroup menu = guide.requireActivity().findViewById(R.id.slider_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            for (int j = 0; j < ((android.view.ViewGroup) menu.getChildAt(i)).getChildCount(); j++) {
+                android.graphics.Rect item = new android.graphics.Rect();
+                View part = ((android.view.ViewGroup) menu.getChildAt(i)).getChildAt(j);
+                assertFalse(part.isShown() && part.getGlobalVisibleRect(item) && android.graphics.Rect.intersects(item, genre));
+            }
+        }
         // the focused programme's frame leaves its inside (its title) clear; a channel without a logo shows the placeholder
         EPGGridView grid = guide.epgGridView;
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
