@@ -41,6 +41,17 @@ public class GridFragmentTest {
                 && backend.requestsTo("/img/g3.jpg").size() == 1, 8000));
         assertTrue(backend.requestsTo("/img/g1.jpg").size() == 1 && backend.requestsTo("/img/g2.jpg").size() == 1);
         assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).contains("Trending Now"));
+        // the grid's title lies clear of the collapsed side menu's icons and its selected item's bar
+        android.graphics.Rect title = new android.graphics.Rect();
+        activity.findViewById(R.id.screenTitle).getGlobalVisibleRect(title);
+        android.view.ViewGroup menu = activity.findViewById(R.id.slider_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            for (int j = 0; j < ((android.view.ViewGroup) menu.getChildAt(i)).getChildCount(); j++) {
+                android.graphics.Rect item = new android.graphics.Rect();
+                View part = ((android.view.ViewGroup) menu.getChildAt(i)).getChildAt(j);
+                assertTrue(!(part.isShown() && part.getGlobalVisibleRect(item) && android.graphics.Rect.intersects(item, title)));
+            }
+        }
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=list%2Ftrending").size());
     }
 
