@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,9 +44,9 @@ import java.util.List;
 /**
  * Starts the app as a TV's launcher does, with Robolectric as its host, and drives it with remote keys (not a test:
  * surefire runs it only when asked, `-Dtest=Launch`). The backend stand-in answers (with -Dbackend.data=DIR first);
- * -Dkeys is the key script (UP, DOWN, LEFT, RIGHT, OK, BACK, 0-9, text:..., wait:ms, comma-separated); after each
- * step one line tells the activity and fragments shown, the focused view and the texts on screen; -Dshot=FILE gets
- * a PNG of the screen at the end.
+ * -Ddeeplink=URI starts it from another app's link instead; -Dkeys is the key script (UP, DOWN, LEFT, RIGHT, OK, BACK,
+ * 0-9, text:..., link:URI, wait:ms, comma-separated); after each step one line tells the activity and fragments shown,
+ * the focused view and the texts on screen; -Dshot=FILE gets a PNG of the screen at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
@@ -75,7 +76,10 @@ public class Launch {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        start(launcher);
+        // -Ddeeplink=URI: another app's link starts the app instead of the launcher
+        String deeplink = System.getProperty("deeplink", "");
+        start(deeplink.isEmpty() ? launcher : link(deeplink));
+        follow();
         long end = System.currentTimeMillis() + 20000;
         while (task.peekLast().get() instanceof SplashActivity && System.currentTimeMillis() < end) {
             settle(100);
@@ -114,12 +118,20 @@ public class Launch {
                     focus.onCreateInputConnection(new EditorInfo()).commitText(step.substring(5), 1);
                 }
                 settle(500);
+            } else if (step.startsWith("link:")) {
+                start(link(step.substring(5)));
+                settle(800);
             } else {
                 press(keyCode(step));
                 settle(800);
             }
             print(step);
         }
+    }
+
+    /** The intent another app sends for a link (a TV launcher's row, a partner app); start resolves it. */
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
     }
 
     private static int keyCode(String key) {
@@ -238,8 +250,9 @@ public class Launch {
             throw new IllegalStateException(e);
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the whole task goes, and none of its activities gets a result
+            task.forEach(activity -> activity.get().finish());
             while (!task.isEmpty()) {
-                task.peekLast().get().finish();
                 finishTop();
             }
         }
@@ -277,11 +290,28 @@ public class Launch {
                 ReflectionHelpers.loadClass(Launch.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
     }
 
-    /** The window keys go to: the last one added that takes focus (a dialog over its activity). */
+    /**
+     * The windows in the window manager's order: each activity's windows together, in the order the activities came,
+     * and among them by type (a dialog shown while its activity starts is added first, yet stands over it).
+     */
+    private static List<Integer> stacked(List<WindowManager.LayoutParams> params) {
+        List<Integer> order = new ArrayList<>();
+        List<android.os.IBinder> tokens = new ArrayList<>();
+        for (int i = 0; i < params.size(); i++) {
+            order.add(i);
+            tokens.add(params.get(i).token);
+        }
+        order.sort(java.util.Comparator.comparingInt((Integer i) -> tokens.indexOf(tokens.get(i))).thenComparingInt(i -> params.get(i).type));
+        return order;
+    }
+
+    /** The window keys go to: the topmost one that takes focus (a dialog over its activity). */
     private static View topWindow() {
         List<View> views = ReflectionHelpers.getField(windows(), "mViews");
         List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(windows(), "mParams");
-        for (int i = views.size() - 1; i >= 0; i--) {
+        List<Integer> order = stacked(params);
+        for (int k = order.size() - 1; k >= 0; k--) {
+            int i = order.get(k);
             if (views.get(i).isShown() && (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 return views.get(i);
             }
@@ -297,7 +327,7 @@ public class Launch {
         Bitmap picture = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
         canvas.drawColor(android.graphics.Color.BLACK);
-        for (int i = 0; i < views.size(); i++) {
+        for (int i : stacked(params)) {
             View root = views.get(i);
             if (!root.isShown()) {
                 continue;

@@ -106,6 +106,10 @@ public class DetailsPageDialogFragmentTest {
         assertEquals("Sign in", label(popup, 0));
         assertEquals("Watch now", label(popup, 1));
         assertEquals("Existing subscriber", label(popup, 2));
+        for (int i = 0; i < 3; i++) {
+            Button button = (Button) popup.buttonContainer.getChildAt(i);
+            assertTrue(button.getText() + " fits its button", button.getPaint().measureText(label(popup, i)) < button.getWidth());
+        }
 
         for (int i = 1; i <= 2; i++) {
             popup.buttonContainer.getChildAt(i).performClick();

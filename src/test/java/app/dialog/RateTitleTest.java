@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -35,12 +36,13 @@ import testsupport.StandInBackend;
 @Config(qualifiers = Screens.TV)
 public class RateTitleTest {
 
-    /** A details page whose button row offers rating (rate_this_content), as the server sends it. */
+    /** A details page whose button row offers Watch now and rating (rate_this_content), as the server sends it. */
     static final String PAGE = "{\"status\":true,\"response\":{"
             + "\"pageInfo\":{\"path\":\"movie/the-river\",\"attributes\":{\"contentType\":\"movie\",\"payType\":\"F\"}},"
             + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"backgroundImage\":\"\",\"dataRows\":["
             + "{\"rowNumber\":1,\"rowDataType\":\"content\",\"elements\":[{\"elementType\":\"text\",\"elementSubtype\":\"title\",\"data\":\"The River\"}]},"
             + "{\"rowNumber\":2,\"rowDataType\":\"button\",\"elements\":["
+            + "{\"elementType\":\"button\",\"elementSubtype\":\"watchnow\",\"data\":\"\",\"target\":\"movie/the-river\"},"
             + "{\"elementType\":\"button\",\"elementSubtype\":\"rate_this_content\",\"data\":\"Rate this movie\"}]}]}}]}}";
 
     static final String USER = "{\"userId\":81,\"status\":1,\"phoneNumber\":\"9876543210\",\"languages\":\"ENG\"}";
@@ -53,11 +55,16 @@ public class RateTitleTest {
         Dialog details = openDetails(USER);
         View rateButton = details.findViewById(R.id.user_rating_button_layout);
         assertEquals("Rate this movie", ((TextView) details.findViewById(R.id.rating_title)).getText().toString());
+        // unfocused (Watch now has the focus), the row is grey, white once focused, and shows its icon
+        assertEquals(main.getColor(R.color.dark_gray_2), ((TextView) details.findViewById(R.id.rating_title)).getCurrentTextColor());
+        assertNotNull(((ImageView) details.findViewById(R.id.rating_icon)).getDrawable());
 
         rateButton.performClick();
         assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 8000));
         Dialog popup = ratingPopup().getDialog();
         View stars = popup.findViewById(R.id.rating_bar);
+        assertTrue(stars.getWidth() > 0 && stars.getHeight() > 0);
+        assertEquals("Submit", ((TextView) popup.findViewById(R.id.action_right)).getText().toString());
         for (int i = 0; i < 4; i++) {
             stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
             stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
