@@ -80,6 +80,10 @@ public class SectionDetailsFragmentTest {
         assertTrue(button(activity, "Watch Now").isFocused());
         // once bound, the page is not left under the loading overlay (or anything else opaque)
         assertEquals(List.of(), Screens.opaqueOver(Remote.withText(activity.getWindow().getDecorView(), "First Movie")));
+        // the related rail's title has its room above the cards: the rows' frame does not cut its top
+        View related = Remote.withText(activity.getWindow().getDecorView(), "More Like This");
+        android.graphics.Rect room = new android.graphics.Rect();
+        assertTrue(related.getGlobalVisibleRect(room) && room.height() == related.getHeight());
     }
 
     /** J34: a click on the description opens the full text in a popup under the title. */
