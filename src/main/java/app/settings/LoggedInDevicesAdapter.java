@@ -85,7 +85,7 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
             deviceItemViewHolder.deviceName.setText(deviceItemViewHolder.adapter.devices.get(position).getDeviceSubType());
             deviceItemViewHolder.deviceType.setText(deviceItemViewHolder.adapter.context.getResources().getString(R.string.device_type) + deviceItemViewHolder.adapter.devices.get(position).getDeviceType());
             deviceItemViewHolder.deviceStatus.setText(deviceItemViewHolder.adapter.context.getResources().getString(R.string.device_last_used) + deviceItemViewHolder.adapter.devices.get(position).getLastUsedDate());
-            Glide.with(deviceItemViewHolder.adapter.fragment.activity).load(deviceItemViewHolder.adapter.devices.get(position).getDeviceLogo()).into(deviceItemViewHolder.deviceIcon);
+            Glide.with(deviceItemViewHolder.adapter.fragment.activity).load(deviceItemViewHolder.adapter.devices.get(position).getDeviceLogo()).placeholder(R.drawable.evberen_default_icon).into(deviceItemViewHolder.deviceIcon);
             if (deviceItemViewHolder.adapter.devices.get(position).getIsCurrentDevice()) {
                 deviceItemViewHolder.logoutButton.setVisibility(View.GONE);
                 deviceItemViewHolder.thisDevice.setVisibility(View.VISIBLE);

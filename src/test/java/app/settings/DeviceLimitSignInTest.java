@@ -58,6 +58,8 @@ public class DeviceLimitSignInTest {
         assertEquals("Device limit reached", devices.deviceLimitTitle.getText().toString());
         // The list lies over the sign-in screen and hides it (its fields and keypad showed through).
         assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) devices.getView().getBackground()).getAlpha());
+        // A device without a logo shows the placeholder (before, a blank square).
+        assertTrue(((android.widget.ImageView) devices.devicesGrid.getChildAt(0).findViewById(R.id.device_icon)).getDrawable() != null);
         // The remote is on the first device's Log out (before, on the hidden Verify of the sign-in screen).
         assertTrue(devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).isFocused());
         devices.devicesGrid.getChildAt(0).findViewById(R.id.logout_button).performClick();
