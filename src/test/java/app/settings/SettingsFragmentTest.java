@@ -30,6 +30,9 @@ public class SettingsFragmentTest {
         SettingsFragment settings = (SettingsFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         RecyclerView menu = settings.rootView.findViewById(R.id.submenu_list_view);
         Pump.until(() -> menu.getChildCount() >= 5, 8000);
+        // One title: the screen header's (the menu column's title view stood under it with the same word).
+        String shown = Screens.texts(settings.rootView);
+        assertEquals(shown, shown.indexOf("Settings\n"), shown.lastIndexOf("Settings\n"));
         TextView fifth = menu.getChildAt(4).findViewById(R.id.submenu_text);
         assertEquals("Video Quality", fifth.getText().toString());
         menu.getChildAt(4).performClick();
