@@ -53,6 +53,8 @@ public class ManageAccountFragmentTest {
         assertTrue(Pump.until(() -> screens.gridView.getChildCount() == 1, 8000));
         assertTrue(Screens.texts(screens.gridView).contains("Living room TV"));
         assertEquals("Screens streaming now", screens.headingText.getText().toString());
+        // No QR code is drawn without a flexi plan URL, and none shows (before, a blank white square).
+        assertTrue(screens.qrCodeImage.getDrawable() == null && screens.qrCodeImage.getBackground() == null);
         screens.gridView.getChildAt(0).findViewById(com.vimtv.R.id.action_grid_button).performClick();
         assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_pop_up_message") != null, 8000));
         RecordedRequest end = backend.requestsTo("removeActiveStreamSession").get(0);
