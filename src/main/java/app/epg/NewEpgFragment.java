@@ -707,6 +707,8 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         // The channels kept for the guide are of the old genre: they are fetched again with the new one.
         userChannels = null;
         if (hostActivity instanceof MainActivity) ((MainActivity) hostActivity).userChannels = null;
+        // The old genre's programme stays selected otherwise, and no programme of the new grid gets the frame.
+        epgGridView.reset();
         fetchPageContent();
     }
 

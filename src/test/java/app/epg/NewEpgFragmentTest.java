@@ -190,9 +190,13 @@ public class NewEpgFragmentTest {
         NewEpgFragment guide = openGuide(mainWithGuide(backend, System.currentTimeMillis() / 3600_000L * 3600_000L));
         assertTrue(loaded(backend, guide));
         int before = backend.requestsTo("getEPGChannelsData").size();
+        Object grid = guide.epgGridView.getAdapter();
         guide.categoriesRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("getEPGChannelsData").size() > before, 8000));
         String last = backend.requestsTo("getEPGChannelsData").get(backend.requestsTo("getEPGChannelsData").size() - 1).getPath();
         assertTrue(last, last.contains("status=genre%3Anews%3B"));
+        // the new grid's programme on now is the selected one, so it has the focus frame
+        assertTrue(Pump.until(() -> guide.epgGridView.getAdapter() != grid, 8000));
+        assertEquals(0, guide.epgGridView.getSelectColumn());
     }
 }
