@@ -33,6 +33,8 @@ public class SignInFragmentTest {
             Remote.pressKey(signIn.keyboardView, digit);
         }
         assertEquals("9876543210", signIn.userNameField.getText().toString());
+        // The tenth digit puts the remote on Proceed (before, it stayed on Back, and OK left the screen).
+        assertTrue(Pump.until(signIn.actionRight::isFocused, 2000));
         signIn.actionRight.performClick();
         assertTrue(Pump.until(() -> Screens.shown(activity) instanceof OtpVerificationFragment, 8000));
         RecordedRequest sent = backend.requestsTo("user/generateOTP").get(0);
