@@ -20,6 +20,7 @@ import com.vimtv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -27,11 +28,13 @@ import app.constants.ScreenType;
 
 import testsupport.Pump;
 import testsupport.StandInBackend;
+import testsupport.TvResources;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
 /** J26: a card with a bottom template opens the action sheet with the template's buttons, which play, sign in or open a partner app. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TvResources.class)
 public class BottomRenderingTest {
 
     /** Home with one card whose template offers watch now, trailer and sign-in; the card clicked and the sheet's buttons built. */
@@ -65,6 +68,9 @@ public class BottomRenderingTest {
         ViewGroup buttons = openSheet(activity, backend, 2);
         assertEquals(Arrays.asList("First Movie", "Watch now", "Trailer"), Screens.shownTexts((View) buttons.getParent()));
         assertEquals("movie/first", backend.requestsTo("getBottomTemplateWithCodeAndPath").get(0).getRequestUrl().queryParameter("code"));
+        // the remote lands on Watch now, its word in the middle of the button
+        assertTrue(buttons.getChildAt(0).isFocused());
+        assertEquals(android.view.Gravity.CENTER, ((TextView) buttons.getChildAt(0)).getGravity());
 
         buttons.getChildAt(0).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
