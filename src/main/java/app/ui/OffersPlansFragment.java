@@ -242,9 +242,6 @@ public class OffersPlansFragment extends BaseScreenFragment {
                     }else{
                         finalSiteURL = siteURL + "/sso/manage"+"?ut="+baseEncodedUrlString;
                     }
-                    ImageRequest imageRequest = new ImageRequest();
-                    imageRequest.setContent(finalSiteURL);
-                    new Handler().post(() -> qrCodeImage.setImageBitmap(imageRequest.render()));
                 } else {
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }

@@ -36,13 +36,4 @@ public class OffersPlansFragmentTest {
         helper.onBackPressed();
         assertTrue(Pump.until(() -> backend.requestsTo("user/getUserInfo").size() > before, 8000));
     }
-
-    @Test
-    public void showsTheSiteCodeWithoutAFlexiPlanUrl() {
-        Screens.signedIn();
-        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openFragmentHelper(host,
-                ScreenType.OFFERS_PLANS, ScreenType.DETAILS, 123, "details_page", ""));
-        OffersPlansFragment plans = (OffersPlansFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
-        assertTrue(Pump.until(() -> plans.qrCodeImage.getDrawable() != null, 8000));
-    }
 }
