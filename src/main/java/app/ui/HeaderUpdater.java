@@ -43,7 +43,7 @@ public final class HeaderUpdater implements Runnable {
                 String message = subtitle;
                 FocusHandler listener = this.listener;
                 int i3 = BaseScreenFragment.DEFAULT_MODE;
-                baseScreenFragment.hideEmptyViews();
+                baseScreenFragment.showErrorState();
                 RelativeLayout relativeLayout = baseScreenFragment.errorLayout;
                 if (relativeLayout != null) {
                     if (z) {
@@ -68,7 +68,7 @@ public final class HeaderUpdater implements Runnable {
                 String message2 = subtitle;
                 FocusHandler listener2 = this.listener;
                 int i4 = BaseScreenFragment.DEFAULT_MODE;
-                baseScreenFragment2.hideEmptyViews();
+                baseScreenFragment2.showErrorState();
                 RelativeLayout relativeLayout2 = baseScreenFragment2.errorLayout;
                 if (relativeLayout2 != null) {
                     if (!z2) {

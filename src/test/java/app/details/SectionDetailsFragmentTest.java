@@ -142,6 +142,11 @@ public class SectionDetailsFragmentTest {
             DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_subscribe");
             assertTrue(Pump.until(() -> Screens.shownTexts(prompt.getDialog().getWindow().getDecorView()).contains("Got it"), 8000));
             assertTrue(Screens.shownTexts(prompt.getDialog().getWindow().getDecorView()).contains("Subscribe to watch"));
+            // Got it closes the prompt and reloads the page, with no error box left on it
+            Remote.withText(prompt.getDialog().getWindow().getDecorView(), "Got it").performClick();
+            Pump.run(1000);
+            assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"));
+            assertTrue(!Screens.shownTexts(activity.getWindow().getDecorView()).contains("Try again"));
         } finally {
             OttApi.getPreferenceManager2().setLoggedInUser("");
         }
