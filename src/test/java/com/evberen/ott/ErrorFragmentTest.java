@@ -48,5 +48,10 @@ public class ErrorFragmentTest {
         assertTrue(page instanceof ErrorFragment);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.errorLayout).getVisibility());
         assertEquals("Something went wrong !!", ((TextView) page.getView().findViewById(R.id.errortitle)).getText().toString());
+        // the message shows, clear of the side menu's icons
+        View title = page.getView().findViewById(R.id.errortitle);
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        assertTrue(title.isShown() && at[0] >= main.findViewById(R.id.slider_frame).getRight());
     }
 }
