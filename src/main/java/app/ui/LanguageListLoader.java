@@ -144,8 +144,9 @@ public final class LanguageListLoader implements Runnable {
                     Toast.makeText(languageFragment.getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     adapter = null;
                 }
-                // The listener is attached even when adapter is null (empty or failed list), so it
-                // must cope with a null adapter.
+                // Without a list (empty or failed) no listener is attached: it needs the languages
+                // and their adapter.
+                if (adapter == null) break;
                 final LanguagePrefsClickListener languageClickListener = new LanguagePrefsClickListener(contentLanguages, preferedLanguageList, adapter, languageFragment, preferredLanguagesList, ottSdk, languageProgressBar);
                 Button button = languageFragment.primaryButton;
                 button.setOnClickListener(languageClickListener);

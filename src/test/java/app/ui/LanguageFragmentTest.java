@@ -63,4 +63,12 @@ public class LanguageFragmentTest {
         assertTrue(Pump.until(() -> org.robolectric.shadows.ShadowToast.showedToast(languages.getString(R.string.error_please_select_any_language)), 8000));
         assertEquals(0, backend.requestsTo("updateUserDisplayPreferences").size());
     }
+
+    /** Without content languages in the configuration the pane says so, and the app goes on. */
+    @Test
+    public void missingLanguagesShowAToast() {
+        Screens.signedIn();
+        Screens.pane(Screens.settingsAtRow(Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu")), 6));
+        assertTrue(Pump.until(() -> org.robolectric.shadows.ShadowToast.showedToast("Something went wrong!"), 8000));
+    }
 }
