@@ -33,6 +33,9 @@ public class LanguageFragmentTest {
         RecyclerView list = languages.getView().findViewById(R.id.languageRecyclerView);
         assertTrue(Pump.until(() -> list.getChildCount() == 3, 8000));
         assertTrue(list.getChildAt(0).isSelected());
+        // The selected mark is not covered by an image, and the card's background changes with focus.
+        assertEquals(null, ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.icon_selection)).getDrawable());
+        assertTrue(list.getChildAt(0).getBackground().isStateful());
         // The settings frame has room for the pane's buttons (a 90dp frame cut them and the list off).
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(languages.secondaryButton.getLocalVisibleRect(shown) && shown.height() == languages.secondaryButton.getHeight());
