@@ -266,8 +266,9 @@ public class SectionDetailsFragment extends BaseScreenFragment {
         stopTrailer(fragment);
     }
 
+    /** DOWN from the buttons: the remote moves on to the rows, which then take the page (restoreFocus hides the buttons). */
     public void scrollToBottom() {
-        scrollToTopHidden();
+        restoreFocus();
     }
 
     /**
@@ -745,6 +746,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
             mDataRow = content.getDataRows().get(i);
             String title = content.getTitle();
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setFocusable(false);
             subtitleView.setVisibility(View.GONE);
 

@@ -84,6 +84,17 @@ public class SectionDetailsFragmentTest {
         View related = Remote.withText(activity.getWindow().getDecorView(), "More Like This");
         android.graphics.Rect room = new android.graphics.Rect();
         assertTrue(related.getGlobalVisibleRect(room) && room.height() == related.getHeight());
+        // DOWN from Watch Now takes the remote to the rail's first card, framed as focused
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
+        Pump.run(500);
+        View card = activity.getWindow().getDecorView().findFocus();
+        assertTrue(String.valueOf(card), card instanceof app.home.CardFocusView && card.isSelected());
+        // and the rows, moved up over the hidden buttons, still show the rail's title whole above it
+        assertTrue(related.getGlobalVisibleRect(room) && room.height() == related.getHeight());
+        // UP goes back to Watch Now, with the page's title shown again (the card's hover had hidden it)
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP));
+        Pump.run(500);
+        assertTrue(button(activity, "Watch Now").isFocused() && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"));
     }
 
     /** J34: a click on the description opens the full text in a popup under the title. */
