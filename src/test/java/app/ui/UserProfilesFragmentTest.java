@@ -18,14 +18,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.analytics3.NavigationHelper;
 import app.settings.Screens;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.StandInBackend;
 
 /** J18: pick / switch the user profile from settings, a locked profile asking for its PIN first. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
 public class UserProfilesFragmentTest {
 
     static final String CONFIGS = "\"settingMenuOptionTv\":" + Screens.quoted("[{\"title\":\"nav_switch_profiles\"}]")
@@ -47,7 +50,9 @@ public class UserProfilesFragmentTest {
         kids.performClick();
         assertTrue(Pump.until(() -> profiles.loadingDialog != null && profiles.loadingDialog.isShowing(), 8000));
         assertEquals("Hi Kids", ((TextView) profiles.loadingDialog.findViewById(R.id.parental_pin_dialog_heading)).getText().toString());
-        ((TextView) profiles.loadingDialog.findViewById(R.id.pinField)).setText("2580");
+        for (String digit : "2580".split("")) {
+            Remote.pressKey(profiles.loadingDialog.findViewById(R.id.keyboardLayout), digit);
+        }
         profiles.loadingDialog.findViewById(R.id.action_right).performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("user/activateUserProfile").size() == 1, 8000));
         String sent = backend.requestsTo("user/activateUserProfile").get(0).getBody().readUtf8();
