@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,10 @@ public class PartnerFilterDialogFragmentTest {
         assertTrue(Pump.until(() -> grid.getChildCount() == 2, 8000));
         // The remote's focus lands on the icon, which takes the click (the card around it took the focus and OK did nothing).
         assertTrue(grid.getChildAt(1).findViewById(R.id.partner_icon).isFocusable() && !grid.getChildAt(1).isFocusable());
+        // The focused card is framed: the focus overlay behind it is larger than the card, which fits its column.
+        View card = grid.getChildAt(0), overlay = card.findViewById(R.id.focus_overlay), main = card.findViewById(R.id.main_layout);
+        assertTrue(card.findViewById(R.id.partner_icon).isFocused() && overlay.getBackground() != null);
+        assertTrue(overlay.getWidth() > main.getWidth() && overlay.getHeight() > main.getHeight() && main.getRight() < card.getWidth());
         grid.getChildAt(1).findViewById(R.id.partner_icon).performClick();
         Dialog dialog = filter.getDialog();
         dialog.findViewById(R.id.btApply).performClick();
