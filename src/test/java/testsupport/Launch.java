@@ -85,6 +85,7 @@ public class Launch {
             settle(100);
         }
         settle(3000);
+        frame();
         print("start");
         String keys = System.getProperty("keys", "");
         RuntimeException crash = null;
@@ -125,6 +126,7 @@ public class Launch {
                 press(keyCode(step));
                 settle(800);
             }
+            frame();
             print(step);
         }
     }
@@ -317,6 +319,13 @@ public class Launch {
             }
         }
         return null;
+    }
+
+    /** A frame of the screen, as a device draws one after a change: what the app starts as it draws (the guide asks for its
+     *  channel logos in onDraw) begins here, and the next frame or the picture shows it. */
+    private void frame() {
+        picture();
+        settle(0);
     }
 
     /** The screen: every shown window drawn at its place, the windows behind a dimming one dimmed. */
