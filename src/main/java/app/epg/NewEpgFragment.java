@@ -152,8 +152,9 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
 
     // Map SDK channel data into internal ChannelInfo list
     public static void bindChannels(NewEpgFragment fragment, List<EPGUserChannels.ChannelData> channelDataList) {
-        // Appends to rows without clearing them; loadChannels clears rows before a reload.
+        // Replaces rows: two loads under way at once (the view's own and onResume's) each bind their channels.
         Objects.requireNonNull(fragment);
+        fragment.rows.clear();
         for (EPGUserChannels.ChannelData item : channelDataList) {
             ChannelInfo channelInfo = new ChannelInfo();
             channelInfo.name = item.getDisplay().getTitle();

@@ -107,6 +107,7 @@ public class NewEpgFragmentTest {
         assertTrue(onScreen(guide.categoriesRecyclerView) && onScreen(guide.epgGridView));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("channelIds=101%2C102"));
         assertTrue(backend.requestsTo("getEPGPrograms").get(0).getPath().contains("startTime=" + start));
+        assertEquals(2, guide.rows.size());
         assertEquals("News 24", guide.rows.get(0).name);
         assertEquals("Sport One", guide.rows.get(1).name);
         assertEquals("Morning News", guide.rows.get(0).programs.get(0).getName());
