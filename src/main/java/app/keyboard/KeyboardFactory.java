@@ -1,5 +1,6 @@
 package app.keyboard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,9 +95,12 @@ public class KeyboardFactory {
         return mode == 8 || mode == 9;
     }
 
-    /** Loads url into view; an empty url clears it. */
+    /**
+     * Loads url into view; an empty url clears it. Nothing is loaded for a destroyed activity: its
+     * focus listeners still run while its fragments' views go, and Glide refuses such a load.
+     */
     public static void loadImage(Context context, ImageView view, String url) {
-        if (view == null || context == null) {
+        if (view == null || context == null || context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
         if (TextUtils.isEmpty(url)) {

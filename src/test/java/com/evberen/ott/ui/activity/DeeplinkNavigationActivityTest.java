@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.epg.NewEpgFragment;
+import app.home.GenreFilterAdapter;
 import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
@@ -62,13 +64,17 @@ public class DeeplinkNavigationActivityTest {
     @Test
     public void linkWhileTheAppRunsRestartsTheMainScreenWithTheLink() {
         StandInBackend.shared();
-        Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
+        View root = home.get().getWindow().getDecorView();
+        assertTrue(Pump.until(() -> root.findFocus() instanceof GenreFilterAdapter, 8000));
 
         Intent next = openLink("vimtv://open/movies/some-film?tag=5&src=web");
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("movies/some-film,5,web", next.getStringExtra("key_deep_link_url"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // the cleared task's home goes with its banner focused: its fragments' views go and focus moves
+        home.pause().stop().destroy();
     }
 
     @Test
