@@ -70,6 +70,7 @@ public class LandingFragmentTest {
         controller.pause().stop().restart().start().resume();
         press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(landing.passcodeButton.isFocused());
+        assertTrue("the buttons have room between them", landing.passcodeButton.getTop() > landing.signInButton.getBottom());
         press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(ScreenType.SIGNIN_PASSCODE, shadowOf(helper).getNextStartedActivity().getSerializableExtra("screen_type_target"));
     }
