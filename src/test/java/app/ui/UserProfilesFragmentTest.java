@@ -38,7 +38,7 @@ public class UserProfilesFragmentTest {
             + "{\"profileId\":11,\"name\":\"Asha\",\"masterProfile\":true,\"profileLockActive\":false},"
             + "{\"profileId\":12,\"name\":\"Kids\",\"masterProfile\":false,\"profileLockActive\":true}]}";
 
-    /** Settings' switch-profile row lists the profiles; a locked one asks for its PIN and sends it with the id. */
+    /** Settings' switch-profile row lists the profiles; a locked one asks for its PIN on the keypad (focus on its first key) and sends it with the id. */
     @Test
     public void lockedProfileIsActivatedWithItsPin() {
         StandInBackend backend = Screens.signedIn(CONFIGS);
@@ -50,6 +50,7 @@ public class UserProfilesFragmentTest {
         kids.performClick();
         assertTrue(Pump.until(() -> profiles.loadingDialog != null && profiles.loadingDialog.isShowing(), 8000));
         assertEquals("Hi Kids", ((TextView) profiles.loadingDialog.findViewById(R.id.parental_pin_dialog_heading)).getText().toString());
+        assertEquals("1\n", Screens.texts(profiles.loadingDialog.getCurrentFocus()));
         for (String digit : "2580".split("")) {
             Remote.pressKey(profiles.loadingDialog.findViewById(R.id.keyboardLayout), digit);
         }
