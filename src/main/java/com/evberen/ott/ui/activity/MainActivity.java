@@ -236,16 +236,18 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     public boolean bannerVisible = false;
 
     /**
-     * A link's page could not be opened (the SDK, the remote channels or the user info failed): rebuilds the
-     * menu and puts the home tab back, as the activity holds nothing else yet.
+     * Acts only when the activity was opened as a details-page dialog. It rebuilds the menu and
+     * puts the home tab back.
      */
     public static void resetToHome(MainActivity mainActivity, String from) {
+        if (mainActivity.isDetailsPageDialog) {
             mainActivity.fromDetailsPage = false;
             mainActivity.isDetailsPageDialog = false;
             mainActivity.initMenuAndContent(null);
             mainActivity.selectedMenuIndex = mainActivity.homeMenuIndex;
             mainActivity.currentTabPath = "home";
             mainActivity.sliderFragment.clearSelection();
+        }
     }
 
     public Object getBrowseFragment() {

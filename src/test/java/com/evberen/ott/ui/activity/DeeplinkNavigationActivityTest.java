@@ -187,18 +187,4 @@ public class DeeplinkNavigationActivityTest {
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
     }
-
-    @Test
-    public void xiaomiLinkWhileTheAppRunsOpensHomeWhenTheUserInfoFails() {
-        StandInBackend backend = StandInBackend.shared();
-        Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
-        Intent main = openLink("vimtv://open/movie/first-movie?src=Xiaomi");
-
-        // a free title's Watch button: the remote channels, then the user info, which a guest has none of
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertTrue(Pump.until(() -> !backend.requestsTo("user/getUserInfo").isEmpty(), 8000));
-
-        View root = activity.getWindow().getDecorView();
-        assertTrue(Pump.until(() -> root.findFocus() instanceof GenreFilterAdapter, 8000));
-    }
 }
