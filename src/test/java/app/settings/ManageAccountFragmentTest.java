@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 
@@ -60,6 +64,10 @@ public class ManageAccountFragmentTest {
         RecordedRequest end = backend.requestsTo("removeActiveStreamSession").get(0);
         assertEquals("poll-1", end.getRequestUrl().queryParameter("playAsset"));
         assertTrue(Screens.dialogTexts(helper, "dialog_pop_up_message").contains("Stream ended"));
+        // Continue's word stands in the middle of its button (it sat at the left).
+        TextView go = ((DialogFragment) helper.getSupportFragmentManager().findFragmentByTag("dialog_pop_up_message"))
+                .getDialog().findViewById(com.vimtv.R.id.action_okay);
+        assertEquals(Gravity.CENTER_HORIZONTAL, go.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     /** J56: the partners pane lists the user's networks; activating one that is not subscribed posts it for the user. */
