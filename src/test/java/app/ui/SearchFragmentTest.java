@@ -63,6 +63,9 @@ public class SearchFragmentTest {
         StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
                 .respond("getConfigurationInfo", config());
         SearchFragment search = openSearch();
+        // UP on a key of the second row is left to the keyboard (it was swallowed, so the remote never went up a row)
+        ((View) Remote.withText(search.keyboardView, "g").getParent().getParent()).requestFocus();
+        assertFalse(search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP)));
         Remote.pressKey(search.keyboardView, "r");
         Remote.pressKey(search.keyboardView, "i");
         assertEquals("ri", search.searchBar.getText().toString());

@@ -1144,9 +1144,10 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 }
                                 // UP from the search menu, and from the top row below, moves to
                                 // the voice button only when voice search is enabled. The key is
-                                // consumed even when the voice button is absent.
+                                // consumed even when the voice button is absent. On the keyboard UP moves up a row
+                                // (hasMenuFocus is also true while the results grid has nothing selected).
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
-                                        && searchFragment.hasMenuFocus()) {
+                                        && searchFragment.hasMenuFocus() && !searchFragment.keyboardList.hasFocus()) {
                                     if (AppConfig.voiceSearchEnabled) {
                                         ImageView voiceSearchButton = searchFragment.voiceSearchButton;
                                         if (voiceSearchButton != null) {
