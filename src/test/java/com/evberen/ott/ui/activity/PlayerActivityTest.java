@@ -118,6 +118,10 @@ public class PlayerActivityTest {
         RecommendationFragment rail = player.recommendationFragment;
         Object shown = ((androidx.leanback.widget.ListRow) rail.adapter.get(0)).getAdapter().get(0);
         assertEquals("The Lake", ((com.evberen.ottsdk.model.Card) shown).getDisplay().getTitle());
+        // the rail is as high as its row of cards (an overlay poster's row was cut to a 16dp strip)
+        Pump.pause(500);
+        androidx.leanback.widget.VerticalGridView grid = rail.rowsFragment.getVerticalGridView();
+        assertTrue(grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() <= grid.getHeight());
         rail.itemClickedListener.onItemClicked(null, shown, null, (androidx.leanback.widget.Row) rail.adapter.get(0));
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=movie%2Fthe-lake"));
