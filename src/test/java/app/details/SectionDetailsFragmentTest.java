@@ -109,6 +109,9 @@ public class SectionDetailsFragmentTest {
         List<String> texts = Screens.shownTexts(popup.getDialog() != null ? popup.getDialog().getWindow().getDecorView() : popup.getView());
         assertTrue(texts.toString(), texts.contains("First Movie")
                 && texts.stream().anyMatch(t -> t.startsWith("A long story") && t.endsWith("their troubles and their hopes.")));
+        // Close's word stands in the middle of its button (it sat at the left edge)
+        android.widget.TextView close = popup.getDialog().findViewById(com.vimtv.R.id.action_okay);
+        assertEquals(android.view.Gravity.CENTER, close.getGravity());
     }
 
     /** J29: a signed-in user adds the title to the watchlist from its details page, then removes it. */
