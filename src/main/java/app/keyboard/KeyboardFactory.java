@@ -86,13 +86,13 @@ public class KeyboardFactory {
                 && ((ViewGroup) key.getParent()).indexOfChild(key) == ((ViewGroup) key.getParent()).getChildCount() - 1;
     }
 
-    /** True when the last keyboard is one of the vertical search lists (modes 8 and 9). */
+    /**
+     * True when LEFT would leave the last keyboard built for the side menu: its focused key is the
+     * first of its row (a key with another to its left takes LEFT itself).
+     */
     public static boolean isSearchListShowing() {
-        if (current == null || current.keyboardView == null) {
-            return false;
-        }
-        int mode = current.keyboardView.mode;
-        return mode == 8 || mode == 9;
+        View key = current != null && current.keyboardView != null ? current.keyboardView.findFocus() : null;
+        return key != null && ((ViewGroup) key.getParent()).indexOfChild(key) == 0;
     }
 
     /**

@@ -89,6 +89,14 @@ public class SearchFragmentTest {
         Pump.pause(300);
         assertFalse(search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
         assertEquals(search.resultsGrid.getChildAt(1), first.focusSearch(View.FOCUS_RIGHT));
+        // LEFT on a key with another to its left is left to the keyboard (it opened the side menu from any key); a row's first key opens the side menu
+        View b = (View) Remote.withText(search.keyboardView, "b").getParent().getParent();
+        b.requestFocus();
+        Pump.pause(300);
+        assertFalse(search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT)));
+        a.requestFocus();
+        Pump.pause(300);
+        assertTrue(search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT)));
     }
 
     /** A query that finds nothing takes the search's progress overlay off the keyboard again. */
