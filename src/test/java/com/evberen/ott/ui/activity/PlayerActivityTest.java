@@ -110,8 +110,12 @@ public class PlayerActivityTest {
         assertTrue(Pump.until(() -> player.sectionData != null, 20000));
         // DOWN from Play/Pause while the controls show, as the remote sends it, opens the rail.
         ((ExoPlayerFragment) player.playerFragment).showPlayerOverlay();
-        Pump.pause(1000);
         View window = player.getWindow().getDecorView();
+        // as a user waits for them: the controls shown with Play/Pause focused, and the page's recommendations known
+        // (the fixed pause alone was too short on a busy machine: the clean-clone CI failed here once, so did a helper's run)
+        assertTrue(Pump.until(() -> app.analytics3.AppConstants.controlsShown && app.analytics3.AppConstants.hasRecommendations
+                && window.findFocus() != null && window.findFocus().getId() == com.vimtv.R.id.player_pause_play, 8000));
+        Pump.pause(1000);
         window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
         window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(Pump.until(player::isRecommendationVisible, 8000));
