@@ -890,11 +890,15 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
     public void restoreFocus() {
         // getChildAt counts laid-out children, not adapter positions. An index whose child is not
-        // attached falls back to focusing the grid as a whole.
+        // attached falls back to focusing the grid as a whole; an empty grid (nothing searched or
+        // found), which would take the focus itself, to the keyboard row that was left.
         if (selectedIndex > -1 && resultsGrid.getChildAt(selectedIndex) != null)
             resultsGrid.getChildAt(selectedIndex).requestFocus();
-        else {
+        else if (resultsGrid.getChildCount() > 0) {
             resultsGrid.requestFocus();
+        } else {
+            View row = keyboardList.getChildAt(lastFocusIndex);
+            (row != null ? row : keyboardList).requestFocus();
         }
     }
 

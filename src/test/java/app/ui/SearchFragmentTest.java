@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.vimtv.R;
 
@@ -58,11 +59,21 @@ public class SearchFragmentTest {
         return (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
     }
 
+    /** On a TV's screen: on the default phone screen the empty results grid has no width, so it refused the focus that RIGHT gave it. */
     @Test
+    @Config(qualifiers = testsupport.Screens.TV)
     public void typedQueryIsSearchedAndTheHitsShown() {
         StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)
                 .respond("getConfigurationInfo", config());
         SearchFragment search = openSearch();
+        // RIGHT from the side menu before any search comes back to the key LEFT left (it focused the empty results grid)
+        View a = (View) Remote.withText(search.keyboardView, "a").getParent().getParent();
+        a.requestFocus();
+        search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT));
+        Pump.pause(300);
+        search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        Pump.pause(300);
+        assertTrue(a.hasFocus());
         // UP on a key of the second row is left to the keyboard (it was swallowed, so the remote never went up a row)
         ((View) Remote.withText(search.keyboardView, "g").getParent().getParent()).requestFocus();
         assertFalse(search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP)));
@@ -78,7 +89,6 @@ public class SearchFragmentTest {
         assertTrue(Pump.until(() -> search.results != null && search.results.size() == 2, 8000));
         assertEquals(View.VISIBLE, search.resultsFrame.getVisibility());
         // RIGHT on a key with another beside it stays on the keyboard: only a row's last key hands RIGHT to the results
-        View a = (View) Remote.withText(search.keyboardView, "a").getParent().getParent();
         a.requestFocus();
         Pump.run(300);
         search.getActivity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
