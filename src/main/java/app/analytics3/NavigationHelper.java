@@ -2236,12 +2236,6 @@ public abstract class NavigationHelper {
         navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
     }
 
-    /** Restarts the main screen on the given page path, as a details dialog or as a page. */
-    public static void openPage(FragmentActivity mActivity, String pageType, String title, String targetPath,
-                                boolean isDialog, ContentPage contentPage, boolean clearStack) {
-        openMainWithDetails(mActivity, isDialog, targetPath, contentPage);
-    }
-
     public static void showDialog(FragmentActivity mActivity, DialogType dialogType, HashMap hashMap, Object object,
                                   DialogCallback callback) {
         showCustomDialog(mActivity, dialogType, hashMap, object, callback);

@@ -63,8 +63,8 @@ public class DeeplinkCallback implements ResultCallback {
                         networkId = ((NetworkInfo) networkInfoList.get(0)).getNetworkId();
                         deeplinkInfo = ((NetworkInfo) networkInfoList.get(0)).getDeeplinkInfo();
                     }
-                    String contentCode = deeplinkInfo.getContentCode();
-                    String contentType = deeplinkInfo.getContentType();
+                    String contentCode = deeplinkInfo != null ? deeplinkInfo.getContentCode() : null;
+                    String contentType = deeplinkInfo != null ? deeplinkInfo.getContentType() : null;
                     WeakReference reference = activity.activityRef;
                     if (reference != null) {
                         Activity current = (Activity) reference.get();
@@ -86,7 +86,7 @@ public class DeeplinkCallback implements ResultCallback {
                         if (currentReference != null) {
                             hostActivity = (FragmentActivity) currentReference.get();
                         }
-                        NavigationHelper.openPage(hostActivity, "details_page", "",
+                        NavigationHelper.openPlayerFromList(hostActivity, "details_page", "",
                                 page.getPageInfo().getPath(), false, null, !keepStack);
                     }
                 } else if (activity.isDetailsPageDialog) {

@@ -187,4 +187,22 @@ public class DeeplinkNavigationActivityTest {
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
     }
+
+    @Test
+    public void xiaomiLinkToFreeContentWhileTheAppRunsStartsThePlayer() {
+        StandInBackend.shared().respond("getPageContentByCount", "{\"status\":true,\"response\":{"
+                        + "\"pageInfo\":{\"path\":\"movies/free-film\",\"attributes\":{\"payType\":\"F\"}},"
+                        + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
+                        + "{\"elementType\":\"button\",\"elementSubtype\":\"watch\"}]}]}}]}}")
+                .respond("getRemoteChannels", "{\"status\":true,\"response\":[]}")
+                .respond("user/getUserInfo", "{\"status\":true,\"response\":{\"userId\":78,\"status\":1}}");
+        Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, openLink("vimtv://open/movies/free-film?src=Xiaomi")).setup().get();
+
+        // the player, with the request code (125) whose return the main screen handles as a Xiaomi link's
+        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivityForResult().requestCode == 125, 8000));
+        Intent player = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("movies/free-film", player.getStringExtra("target_path"));
+    }
 }
