@@ -344,10 +344,6 @@ public abstract class OttApi {
         getUserInfo2(callback);
     }
 
-    public static void load(ResultCallback callback) {
-        getUserInfo2(callback);
-    }
-
     public static void runOnUi(ResultCallback callback) {
         getUserInfo2(callback);
     }

@@ -107,8 +107,8 @@ public class DeeplinkCallback implements ResultCallback {
                 }
                 break;
             default:
-                // Loads first, then continues with the handling of kind 0
-                OttApi.load(new DeeplinkCallback(activity, this.deeplinkEnabled, page, keepStack, 0));
+                // Loads the bottom templates first, then continues with the handling of kind 0
+                OttApi.fetchBottomTemplates(new DeeplinkCallback(activity, this.deeplinkEnabled, page, keepStack, 0));
                 break;
         }
     }

@@ -103,6 +103,9 @@ public class DeeplinkNavigationActivityTest {
         Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 8000);
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
+        // closed, the popup leaves a guest on home
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog")).dismiss();
+        assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) != null, 8000));
     }
 
     @Test
@@ -194,8 +197,8 @@ public class DeeplinkNavigationActivityTest {
                         + "\"pageInfo\":{\"path\":\"movies/free-film\",\"attributes\":{\"payType\":\"F\"}},"
                         + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
                         + "{\"elementType\":\"button\",\"elementSubtype\":\"watch\"}]}]}}]}}")
-                .respond("getRemoteChannels", "{\"status\":true,\"response\":[]}")
-                .respond("user/getUserInfo", "{\"status\":true,\"response\":{\"userId\":78,\"status\":1}}");
+                .respond("getRemoteChannels", "{\"status\":true,\"response\":[]}");
+        // a guest, with no user info
         Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, openLink("vimtv://open/movies/free-film?src=Xiaomi")).setup().get();
 
