@@ -103,6 +103,9 @@ public class DeeplinkNavigationActivityTest {
         Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 8000);
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
+        // closed, the popup leaves a guest on home
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog")).dismiss();
+        assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) != null, 8000));
     }
 
     @Test
@@ -186,5 +189,23 @@ public class DeeplinkNavigationActivityTest {
         Pump.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog") != null, 8000);
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
+    }
+
+    @Test
+    public void xiaomiLinkToFreeContentWhileTheAppRunsStartsThePlayer() {
+        StandInBackend.shared().respond("getPageContentByCount", "{\"status\":true,\"response\":{"
+                        + "\"pageInfo\":{\"path\":\"movies/free-film\",\"attributes\":{\"payType\":\"F\"}},"
+                        + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
+                        + "{\"elementType\":\"button\",\"elementSubtype\":\"watch\"}]}]}}]}}")
+                .respond("getRemoteChannels", "{\"status\":true,\"response\":[]}");
+        // a guest, with no user info
+        Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, openLink("vimtv://open/movies/free-film?src=Xiaomi")).setup().get();
+
+        // the player, with the request code (125) whose return the main screen handles as a Xiaomi link's
+        assertTrue(Pump.until(() -> shadowOf(activity).peekNextStartedActivityForResult().requestCode == 125, 8000));
+        Intent player = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("movies/free-film", player.getStringExtra("target_path"));
     }
 }
