@@ -61,6 +61,8 @@ public class PlayerActivityTest {
         Dialog pin = ShadowDialog.getLatestDialog();
         TextView heading = pin.findViewById(R.id.parental_pin_dialog_heading);
         assertEquals(player.getString(R.string.enter_video_pin, "4"), heading.getText().toString());
+        // focus on the pad's first key (it was on CANCEL, which looked as CONFIRM does)
+        assertEquals("1\n", app.settings.Screens.texts(pin.getCurrentFocus()));
         View keys = pin.findViewById(R.id.keyboardView);
         for (String digit : new String[] {"1", "2", "3", "4"}) {
             Remote.pressKey(keys, digit);
