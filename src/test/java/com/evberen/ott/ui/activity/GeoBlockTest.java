@@ -2,6 +2,7 @@ package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -33,6 +34,7 @@ public class GeoBlockTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.gio_layout).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.appLogo).getVisibility());
         assertEquals(splash.getString(R.string.geo_block_message), ((TextView) splash.findViewById(R.id.gio_layout)).getText().toString());
+        assertTrue("the message stands off the screen's top edge", splash.findViewById(R.id.gio_layout).getTop() > 0);
         assertEquals(0, backend.requestsTo("getCountriesList").size());
         assertNull(shadowOf(splash).peekNextStartedActivity());
     }

@@ -37,4 +37,16 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusedConfigurationOffersTryAgainWithAWordAndFocus() {
+        StandInBackend backend = StandInBackend.shared().respond("getConfigurationInfo", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"busy\"}}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        android.widget.TextView retry = splash.findViewById(R.id.action_try_again);
+        assertTrue(Pump.until(() -> retry.getVisibility() == View.VISIBLE, 20000));
+        assertEquals("Try again", retry.getText().toString());
+        assertTrue(retry.isFocused() && retry.getHeight() > 0);
+        retry.performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("getConfigurationInfo").size() == 2, 20000));
+    }
 }
