@@ -45,6 +45,7 @@ public class AppUpdateTest {
         DialogFragment update = updateDialogOf(splash);
         Dialog dialog = update.getDialog();
         assertEquals(splash.getString(R.string.f_update_title), ((TextView) dialog.findViewById(R.id.dialog_heading)).getText().toString());
+        assertTrue("the heading stands off the screen's top edge", dialog.findViewById(R.id.dialog_heading).getTop() > 0);
         assertFalse(update.isCancelable());
         assertEquals(View.GONE, dialog.findViewById(R.id.action_cancel).getVisibility());
         assertNull(shadowOf(splash).peekNextStartedActivity());
