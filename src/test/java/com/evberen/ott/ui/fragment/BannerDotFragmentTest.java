@@ -57,6 +57,7 @@ public class BannerDotFragmentTest {
         for (View banner : new View[] {text, testsupport.Remote.withText(root, "Watch now")}) {
             android.graphics.Rect at = new android.graphics.Rect();
             assertTrue(banner.getGlobalVisibleRect(at));
+            assertTrue("off the screen's left edge: " + at.toShortString(), at.left > 0);
             ViewGroup rows = Screens.homeFragment(activity).rowsFragment.getVerticalGridView();
             for (int i = 0; i < rows.getChildCount(); i++) {
                 android.graphics.Rect row = new android.graphics.Rect();
