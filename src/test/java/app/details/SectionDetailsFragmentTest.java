@@ -78,6 +78,11 @@ public class SectionDetailsFragmentTest {
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("A long story about the first movie")));
         // the remote starts on the first button (not on the description, which only opens its popup)
         assertTrue(button(activity, "Watch Now").isFocused());
+        // the buttons stand apart, each its own
+        int[] watch = new int[2], add = new int[2];
+        button(activity, "Watch Now").getLocationOnScreen(watch);
+        button(activity, "Add to Bingelist").getLocationOnScreen(add);
+        assertTrue(add[0] > watch[0] + button(activity, "Watch Now").getWidth());
         // once bound, the page is not left under the loading overlay (or anything else opaque)
         assertEquals(List.of(), Screens.opaqueOver(Remote.withText(activity.getWindow().getDecorView(), "First Movie")));
         // the related rail's title has its room above the cards: the rows' frame does not cut its top
