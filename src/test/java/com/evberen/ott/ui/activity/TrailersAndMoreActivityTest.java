@@ -63,6 +63,10 @@ public class TrailersAndMoreActivityTest {
             Pump.until(() -> Screens.shownTexts(episodes.getWindow().getDecorView()).containsAll(wanted), 20000);
             List<String> shown = Screens.shownTexts(episodes.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(wanted));
+            // the season's button stands off the screen's top edge, in line with the show's title
+            int[] season = new int[2];
+            ((View) Remote.withText(episodes.getWindow().getDecorView(), "Season One").getParent()).getLocationOnScreen(season);
+            assertTrue(season[1] > 0);
             assertFalse(backend.requestsTo("getPageSectionContent?path=show%2Ffirst-show%2Fepisodes&sectionId=season_1&pageIndex=0").isEmpty());
             // RIGHT moves the focus from the seasons to the season's first episode: a card wholly on screen, with art
             // (the placeholder, as the stand-in has no image)
