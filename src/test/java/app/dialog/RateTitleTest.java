@@ -65,6 +65,7 @@ public class RateTitleTest {
         View stars = popup.findViewById(R.id.rating_bar);
         assertTrue(stars.getWidth() > 0 && stars.getHeight() > 0);
         assertEquals("Submit", ((TextView) popup.findViewById(R.id.action_right)).getText().toString());
+        assertTrue("Cancel and Submit stand apart", popup.findViewById(R.id.action_right).getLeft() > popup.findViewById(R.id.action_left).getRight());
         for (int i = 0; i < 4; i++) {
             stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
             stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
