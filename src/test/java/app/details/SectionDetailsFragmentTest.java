@@ -131,6 +131,9 @@ public class SectionDetailsFragmentTest {
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 1, 8000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(0).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=1"));
             assertTrue(Pump.until(() -> ShadowToast.showedToast("Added to Favourites"), 8000));
+            // the added mark sits inside its button, as the add mark does
+            Button add = button(activity, "Add to Bingelist");
+            assertTrue(add.getCompoundDrawables()[0].getBounds().height() < add.getHeight());
             button(activity, "Add to Bingelist").performClick();
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 8000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(1).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=2"));
