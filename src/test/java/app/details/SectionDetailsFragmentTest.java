@@ -78,6 +78,11 @@ public class SectionDetailsFragmentTest {
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("A long story about the first movie")));
         // the remote starts on the first button (not on the description, which only opens its popup)
         assertTrue(button(activity, "Watch Now").isFocused());
+        // the buttons stand apart, each its own
+        int[] watch = new int[2], add = new int[2];
+        button(activity, "Watch Now").getLocationOnScreen(watch);
+        button(activity, "Add to Bingelist").getLocationOnScreen(add);
+        assertTrue(add[0] > watch[0] + button(activity, "Watch Now").getWidth());
         // once bound, the page is not left under the loading overlay (or anything else opaque)
         assertEquals(List.of(), Screens.opaqueOver(Remote.withText(activity.getWindow().getDecorView(), "First Movie")));
         // the related rail's title has its room above the cards: the rows' frame does not cut its top
@@ -126,6 +131,9 @@ public class SectionDetailsFragmentTest {
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 1, 8000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(0).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=1"));
             assertTrue(Pump.until(() -> ShadowToast.showedToast("Added to Favourites"), 8000));
+            // the added mark sits inside its button, as the add mark does
+            Button add = button(activity, "Add to Bingelist");
+            assertTrue(add.getCompoundDrawables()[0].getBounds().height() < add.getHeight());
             button(activity, "Add to Bingelist").performClick();
             assertTrue(Pump.until(() -> backend.requestsTo("updateUserFavourites").size() == 2, 8000));
             assertTrue(backend.requestsTo("updateUserFavourites").get(1).getPath().endsWith("contentId=movie%2Ffirst-movie&arg1=2"));
