@@ -346,6 +346,13 @@ public class Launch {
             }
             int[] at = new int[2];
             root.getLocationOnScreen(at);
+            if (at[0] == 0 && at[1] == 0) {
+                // The window manager places a window by its gravity (a dialog in the middle); this host leaves it at 0,0.
+                android.graphics.Rect place = new android.graphics.Rect();
+                android.view.Gravity.apply(params.get(i).gravity, root.getWidth(), root.getHeight(),
+                        new android.graphics.Rect(0, 0, screen.widthPixels, screen.heightPixels), params.get(i).x, params.get(i).y, place);
+                at = new int[] {place.left, place.top};
+            }
             canvas.save();
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
