@@ -2,6 +2,7 @@ package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,14 @@ public class PlayerTracksTest {
         Dialog dialog = openDialog(fragment, R.id.video_quality_button);
         assertEquals(List.of("Video Quality", "Auto", "Low", "High (HD)", "OK", "Cancel"),
                 testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
+        // the chosen row, focused, keeps a mark that shows on its focused background
+        android.widget.CheckedTextView auto = (android.widget.CheckedTextView) Screens.withText(dialog.getWindow().getDecorView(), "Auto");
+        assertTrue(auto.isChecked());
+        int[] focusedChosen = {android.R.attr.state_focused, android.R.attr.state_checked};
+        auto.getBackground().setState(focusedChosen);
+        auto.getCheckMarkDrawable().setState(focusedChosen);
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) auto.getBackground().getCurrent()).getColor(),
+                ((android.graphics.drawable.GradientDrawable) auto.getCheckMarkDrawable().getCurrent()).getColor().getDefaultColor());
         Screens.withText(dialog.getWindow().getDecorView(), "High (HD)").performClick();
         assertTrue(Pump.until(() -> "1".equals(selected(fragment, C.TRACK_TYPE_VIDEO)), 8000));
         assertFalse(dialog.isShowing());
