@@ -5,8 +5,8 @@ import android.view.View;
 
 /**
  * Keys on the first row of the track dialog: mode 0 the Auto row of the video qualities, any
- * other mode the Off row of the subtitles. Up on that first row is consumed so focus stays in the
- * panel; back gives the player its tracking and the skip-intro focus back and lets the dialog
+ * other mode the Off row of the subtitles. Up on that row is consumed when nothing lies above it,
+ * so focus stays in the panel; back gives the player its tracking and the skip-intro focus back and lets the dialog
  * close itself.
  */
 public class OptionKeyListener implements View.OnKeyListener {
@@ -29,7 +29,8 @@ public class OptionKeyListener implements View.OnKeyListener {
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             View first = mode == 0 ? owner.autoView : owner.subtitleOffView;
-            return v == first;
+            // the subtitles' Off row has the audio rows above it when the dialog lists both
+            return v == first && v.focusSearch(View.FOCUS_UP) == null;
         }
         return false;
     }

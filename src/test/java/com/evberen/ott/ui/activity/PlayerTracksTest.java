@@ -209,6 +209,10 @@ public class PlayerTracksTest {
         Dialog dialog = openDialog(fragment, R.id.player_subtitles);
         assertEquals(List.of("Audio", "English", "Hindi", "Subtitles", "Off", "English", "OK", "Cancel"),
                 testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
+        // UP from the subtitles' Off row is left to the focus search, which reaches the audio rows
+        View off = Screens.withText(dialog.findViewById(R.id.root_sub), "Off");
+        assertFalse(off.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
+        assertEquals("Hindi", ((android.widget.TextView) off.focusSearch(View.FOCUS_UP)).getText().toString());
         Screens.withText(dialog.findViewById(R.id.root_audio), "Hindi").performClick();
         assertTrue(Pump.until(() -> "aud:Hindi".equals(selected(fragment, C.TRACK_TYPE_AUDIO)), 8000));
         assertFalse(dialog.isShowing());
