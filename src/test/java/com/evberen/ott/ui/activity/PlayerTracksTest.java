@@ -2,6 +2,7 @@ package com.evberen.ott.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +209,10 @@ public class PlayerTracksTest {
         Dialog dialog = openDialog(fragment, R.id.player_subtitles);
         assertEquals(List.of("Audio", "English", "Hindi", "Subtitles", "Off", "English", "OK", "Cancel"),
                 testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
+        // UP from the subtitles' Off row is left to the focus search, which reaches the audio rows
+        View off = Screens.withText(dialog.findViewById(R.id.root_sub), "Off");
+        assertFalse(off.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
+        assertEquals("Hindi", ((android.widget.TextView) off.focusSearch(View.FOCUS_UP)).getText().toString());
         Screens.withText(dialog.findViewById(R.id.root_audio), "Hindi").performClick();
         assertTrue(Pump.until(() -> "aud:Hindi".equals(selected(fragment, C.TRACK_TYPE_AUDIO)), 8000));
         assertFalse(dialog.isShowing());
@@ -229,6 +234,14 @@ public class PlayerTracksTest {
         Dialog dialog = openDialog(fragment, R.id.video_quality_button);
         assertEquals(List.of("Video Quality", "Auto", "Low", "High (HD)", "OK", "Cancel"),
                 testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
+        // the chosen row, focused, keeps a mark that shows on its focused background
+        android.widget.CheckedTextView auto = (android.widget.CheckedTextView) Screens.withText(dialog.getWindow().getDecorView(), "Auto");
+        assertTrue(auto.isChecked());
+        int[] focusedChosen = {android.R.attr.state_focused, android.R.attr.state_checked};
+        auto.getBackground().setState(focusedChosen);
+        auto.getCheckMarkDrawable().setState(focusedChosen);
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) auto.getBackground().getCurrent()).getColor(),
+                ((android.graphics.drawable.GradientDrawable) auto.getCheckMarkDrawable().getCurrent()).getColor().getDefaultColor());
         Screens.withText(dialog.getWindow().getDecorView(), "High (HD)").performClick();
         assertTrue(Pump.until(() -> "1".equals(selected(fragment, C.TRACK_TYPE_VIDEO)), 8000));
         assertFalse(dialog.isShowing());
