@@ -33,6 +33,9 @@ public class SettingsFragmentTest {
         // One title: the screen header's (the menu column's title view stood under it with the same word).
         String shown = Screens.texts(settings.rootView);
         assertEquals(shown, shown.indexOf("Settings\n"), shown.lastIndexOf("Settings\n"));
+        // The title keeps off the screen's top edge, and the rows end clear of Sign Out (they touched).
+        assertTrue(settings.rootView.findViewById(R.id.header_screen_title).getTop() > 0);
+        assertTrue(menu.getBottom() < settings.rootView.findViewById(R.id.action_sign_out).getTop());
         TextView fifth = menu.getChildAt(4).findViewById(R.id.submenu_text);
         assertEquals("Video Quality", fifth.getText().toString());
         menu.getChildAt(4).performClick();
