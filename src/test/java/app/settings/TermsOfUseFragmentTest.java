@@ -25,5 +25,7 @@ public class TermsOfUseFragmentTest {
         // The code lies wholly on the TV screen (the pane-wide image ran below it).
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(Pump.until(() -> terms.termsImage.getGlobalVisibleRect(shown) && shown.height() == terms.termsImage.getHeight(), 8000));
+        // It keeps off the settings list's edge (it stood against it).
+        assertTrue(shown.left > ((android.view.View) terms.getView().getParent()).getLeft());
     }
 }

@@ -24,5 +24,7 @@ public class SettingsInfoFragmentTest {
         String shown = Screens.texts(info.getView());
         assertTrue(shown, shown.contains("Help\nWe are here for you\nCall or write to us\nhttp://localhost/help"));
         assertTrue(Pump.until(() -> info.qrCodeView.getDrawable() != null, 8000));
+        // The code keeps off the text above it (they touched).
+        assertTrue(info.qrCodeView.getTop() > info.getView().findViewById(com.vimtv.R.id.url).getBottom());
     }
 }
