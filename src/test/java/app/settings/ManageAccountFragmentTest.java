@@ -85,6 +85,8 @@ public class ManageAccountFragmentTest {
         assertTrue(Screens.texts(eight).contains("Partner Eight\nActivate Now"));
         assertEquals(View.VISIBLE, eight.findViewById(com.vimtv.R.id.action_grid_button).getVisibility());
         assertEquals(View.INVISIBLE, partners.gridView.getChildAt(0).findViewById(com.vimtv.R.id.action_grid_button).getVisibility());
+        // The subscribed partner's badge has its word (it showed empty).
+        assertTrue(Screens.texts(partners.gridView.getChildAt(0)).contains("Active\nPartner Seven"));
         eight.findViewById(com.vimtv.R.id.action_grid_button).performClick();
         assertTrue(Pump.until(() -> Screens.dialogTexts(helper, "dialog_failure_popup") != null, 8000));
         String sent = backend.requestsTo("user/activatePartner").get(0).getBody().readUtf8();
