@@ -39,6 +39,8 @@ public class LanguageFragmentTest {
         // The settings frame has room for the pane's buttons (a 90dp frame cut them and the list off).
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(languages.secondaryButton.getLocalVisibleRect(shown) && shown.height() == languages.secondaryButton.getHeight());
+        // The buttons keep off the cards (a focused card touched them).
+        assertTrue(list.getBottom() < ((android.view.View) languages.secondaryButton.getParent()).getTop());
         list.getChildAt(1).performClick();
         languages.secondaryButton.performClick();
         assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
