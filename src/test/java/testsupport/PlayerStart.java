@@ -6,6 +6,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.analytics3.NavigationHelper;
 
@@ -25,10 +26,28 @@ public final class PlayerStart {
         return Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup().get();
     }
 
+    /** The player {@link #open} started last, until {@link #close}. */
+    private static ActivityController<PlayerActivity> opened;
+
     /** PlayerActivity started from main as a click on targetPath starts it. */
     public static PlayerActivity open(MainActivity main, String targetPath) {
         NavigationHelper.openPlayer(main, "Home", "", targetPath, null);
-        return Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return opened.get();
+    }
+
+    /**
+     * Leaves the player as Back does (finished, destroyed: its ExoPlayer released) while its test still runs. A test whose
+     * answer is still in flight (a new stream) must: that answer lands in the next test, and a player left alive would be
+     * released there, after Robolectric dropped its audio receiver: the release fails on the playback thread, and
+     * ExoPlayer's wait for it never times out on Robolectric's still clock (the run hangs).
+     */
+    public static void close() {
+        if (opened != null) {
+            opened.get().finish();
+            opened.pause().stop().destroy();
+            opened = null;
+        }
     }
 
     /** A fixture file of the stand-in backend (a path under stubs/backend/data/). */

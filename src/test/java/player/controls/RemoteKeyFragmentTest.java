@@ -10,6 +10,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.activity.PlayerActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,12 @@ public class RemoteKeyFragmentTest {
         // The stream's answer then loads the title's page; keys are pressed once that answer is in, not while it may land.
         assertTrue(Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Fthe-river").size() > 0 && !player.loadingPageContent, 8000));
         return player;
+    }
+
+    /** Tests here end with a new stream's answer in flight: the player goes before that answer lands in the next test. */
+    @After
+    public void closePlayer() {
+        PlayerStart.close();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import ui.menu.RecommendationFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ public class PlayerActivityTest {
             + "\"pageType\":\"details\",\"attributes\":{\"isLive\":false,\"contentType\":\"movie\"}},"
             + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"title\":\"The River\",\"dataRows\":[]}}],"
             + "\"tabsInfo\":{\"showTabs\":false,\"selectedTab\":\"\"}}}";
+
+    /** Tests here end with a new stream's answer in flight: the player goes before that answer lands in the next test. */
+    @After
+    public void closePlayer() {
+        PlayerStart.close();
+    }
 
     @Test
     public void playsTheStreamTheBackendAnswers() {
