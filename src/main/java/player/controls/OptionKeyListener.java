@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Keys on the first row of the track dialog: mode 0 the Auto row of the video qualities, any
  * other mode the Off row of the subtitles. Up on that row is consumed when nothing lies above it,
- * so focus stays in the panel; back gives the player its tracking and the skip-intro focus back and lets the dialog
- * close itself.
+ * so focus stays in the panel; back gives the player its tracking and the skip-intro focus back
+ * and lets the dialog close itself.
  */
 public class OptionKeyListener implements View.OnKeyListener {
     public final TrackSelectionDialog owner;
