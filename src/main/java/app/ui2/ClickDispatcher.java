@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (landingFragment.getActivity() != null) {
                                 landingFragment.onPause();
                                 // Sign-up passes null where the other two paths pass screenSource.
-                                NavigationHelper.openFragmentHelperWithPlan(landingFragment.activity, ScreenType.SIGNUP_QR_CODE, ScreenType.INRODUCTION, null, 110, null, null);
+                                NavigationHelper.openFragmentHelperWithPlan(landingFragment.activity, ScreenType.SIGN_UP_FIRST_STEP, ScreenType.INRODUCTION, null, 110, null, null);
                                 landingFragment.setActionsVisible(false);
                                 return;
                             }
