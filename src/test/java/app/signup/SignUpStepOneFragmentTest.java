@@ -2,21 +2,27 @@ package app.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import app.constants.ScreenType;
 import app.packages.PackagesFragment;
+import app.ui.LandingFragment;
 import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J14: the sign-up intro shows the tenant's USP page; Continue goes on to the plans. */
+/** J14: the landing's Create an account opens the sign-up intro with the tenant's USP page; Continue goes on to the plans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class SignUpStepOneFragmentTest {
@@ -27,7 +33,14 @@ public class SignUpStepOneFragmentTest {
         backend.respond("catalog/getPageContentByCount", "{\"status\":true,\"response\":{\"pageData\":[{\"paneType\":\"content\","
                 + "\"content\":{\"title\":\"Why join\",\"backgroundImage\":\"\",\"dataRows\":[]}}]}}");
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"staticPagePaths\":\"USP:usp-page,FAQ:faq\"");
-        FragmentHelperActivity activity = Screens.open(ScreenType.SIGN_UP_FIRST_STEP, ScreenType.SIGNIN, "");
+        // A new user on a Fire TV: the landing screen's Create an account opens the intro.
+        ShadowBuild.setManufacturer("Amazon");
+        FragmentHelperActivity landing = Screens.open(ScreenType.LANDING, ScreenType.SETTINGS, "");
+        assertTrue(Pump.until(() -> ((LandingFragment) Screens.shown(landing)).signUpButton.isShown(), 8000));
+        ((LandingFragment) Screens.shown(landing)).signUpButton.performClick();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertEquals(ScreenType.SIGN_UP_FIRST_STEP, next.getSerializableExtra("screen_type_target"));
+        FragmentHelperActivity activity = Robolectric.buildActivity(FragmentHelperActivity.class, next).setup().get();
         SignUpStepOneFragment intro = (SignUpStepOneFragment) Screens.shown(activity);
         assertTrue(Pump.until(() -> "Why join".contentEquals(intro.titleTextView.getText()), 8000));
         assertTrue(backend.requestsTo("catalog/getPageContent").get(0).getPath().contains("path=usp-page"));

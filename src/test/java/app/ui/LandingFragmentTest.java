@@ -26,18 +26,18 @@ import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J07: on a Fire TV a guest's sign-in gate opens the landing screen, which shows its intro page and leads to sign-in. */
+/** J07: on a Fire TV a guest's sign-in gate opens the landing screen, which shows its intro page and leads to sign-in and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class LandingFragmentTest {
 
     @Test
-    public void guestGateOnFireTvShowsTheLandingPageWhoseButtonsOpenSignInAndPasscode() throws InterruptedException {
+    public void guestGateOnFireTvShowsTheLandingPageWhoseButtonsOpenSignInPasscodeAndSignUp() throws InterruptedException {
         // An Amazon device, set before anything reads AppConfig.device (the launcher's -Ddevice=firetv does the same).
         ShadowBuild.setManufacturer("Amazon");
-        // The configuration names the intro page, which the default data holds (getPageContentByCount/landing.json).
-        StandInBackend backend = StandInBackend.shared().respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
-        Screens.configs(backend, "\"staticPagePaths\":\"intro:landing\"");
+        // The default configuration names the intro and USP pages, which the default data holds
+        // (getPageContentByCount/landing.json, usp.json).
+        StandInBackend.shared().respond("system/features", "{\"status\":true,\"response\":{\"systemFeatures\":{\"passcode\":{\"fields\":{\"is_enabled\":true}}}}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.newProcess()).setup().get();
         assertTrue(Pump.until(main::isBannerFocused, 20000));
 
@@ -73,6 +73,17 @@ public class LandingFragmentTest {
         assertTrue("the buttons have room between them", landing.passcodeButton.getTop() > landing.signInButton.getBottom());
         press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(ScreenType.SIGNIN_PASSCODE, shadowOf(helper).getNextStartedActivity().getSerializableExtra("screen_type_target"));
+
+        // Back again; below the passcode button, Create an account opens the sign-up intro with the tenant's USP page.
+        controller.pause().stop().restart().start().resume();
+        press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(landing.signUpButton.isFocused());
+        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+        FragmentHelperActivity signUp = Robolectric.buildActivity(FragmentHelperActivity.class,
+                shadowOf(helper).getNextStartedActivity()).setup().get();
+        assertTrue(Pump.until(() -> Screens.shown(signUp) instanceof app.signup.SignUpStepOneFragment
+                && "Why join VimTV".contentEquals(((app.signup.SignUpStepOneFragment) Screens.shown(signUp)).titleTextView.getText()), 8000));
+        assertTrue(((app.signup.SignUpStepOneFragment) Screens.shown(signUp)).continueButton.isFocused());
     }
 
     /**
