@@ -46,9 +46,7 @@ public class PackageBuyClickListener implements View.OnClickListener {
         // Prepare the bundle with all the required package details
         Bundle args = new Bundle();
         args.putParcelable(AppConstants.packageMasterKey, master);
-        // The key is present with a null value, so containsKey is true while the getter returns
-        // null.
-        args.putParcelableArrayList(AppConstants.packageFeaturesListKey, null);
+        args.putParcelableArrayList(AppConstants.packageFeaturesListKey, adapter.fragment.features);
         // Also stores the currency on the fragment, replacing the value from any earlier click.
         adapter.fragment.currency = pkg.getAttributes().getCurrencySymbol().getValue();
         args.putString("packageItemCurrency", adapter.fragment.currency);
@@ -62,7 +60,7 @@ public class PackageBuyClickListener implements View.OnClickListener {
         // selectedTabIndex must be a valid index into partners, or get throws
         // IndexOutOfBoundsException.
         args.putString("operatorName", adapter.fragment.partners.get(adapter.fragment.selectedTabIndex).getName());
-        args.putParcelable(AppConstants.displayButtonsKey, null);
+        args.putParcelable(AppConstants.displayButtonsKey, adapter.fragment.displayButtons);
         args.putParcelableArrayList(AppConstants.packageDurationSparseArrayKey, packageDurationSparseArray);
         pkg.getId().toString();
 

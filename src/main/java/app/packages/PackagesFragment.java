@@ -23,6 +23,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ottsdk.model.PartnerList;
+import com.evberen.ottsdk.model.payments.packagefeature.DisplayButtons;
+import com.evberen.ottsdk.model.payments.packagefeature.Feature;
 import com.evberen.ottsdk.model.payments.packagefeature.Package;
 import com.evberen.ottsdk.model.payments.packagefeature.PackageResponse;
 
@@ -199,6 +201,16 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
         if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
             String brand = AppConstants.deviceBrand;
         }
+        requestPackages("");
+    }
+
+    /**
+     * Asks for the plans of the partner whose id is channelId (empty: the server's first partner);
+     * PackageListCallback shows them. The same call serves every plan action: the screen holds no
+     * content id nor subscription reference for the other package calls.
+     */
+    public final void requestPackages(String channelId) {
+        OttApi.getSdk().getPaymentManager().getPackagesGeneric("", channelId, new PackageListCallback(this));
     }
 
     /**
@@ -232,7 +244,8 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
     public SparseArray<com.evberen.ottsdk.model.payments.packagefeature.Duration> tabHolders = new SparseArray<>();
     public RecyclerView partnersTabs;
     public RecyclerView packagesRecycler;
-    public List<String> features = new ArrayList();
+    public ArrayList<Feature> features = new ArrayList();
+    public DisplayButtons displayButtons;
     /**
      * -1 means no package has been chosen yet. proceedToPurchase needs a real index.
      */

@@ -33,5 +33,15 @@ public class PaymentResultCallback implements PaymentManager.PaymentCallback {
     @Override
     public void onSuccess(Object obj) {
         OrderIdResponse orderIdResponse = (OrderIdResponse) obj;
+        if (this.owner.isAdded()) {
+            this.owner.setLoading(false);
+            // The order is what Continue opens the result for; the QR option (its continue button
+            // shown by onClick) shows the order's QR code, the link option the sent link.
+            this.owner.orderId = orderIdResponse.getOrderId();
+            this.owner.qrUrl = orderIdResponse.getQrUrl();
+            this.owner.subscriptionId = orderIdResponse.getSubscriptionId();
+            this.owner.showPaymentSection(this.owner.qrContinueButton.getVisibility() == android.view.View.VISIBLE
+                    ? this.owner.QR_CODE_STATE : this.owner.PAY_VIA_LINK_STATE);
+        }
     }
 }

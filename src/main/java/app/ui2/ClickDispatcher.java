@@ -143,7 +143,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 app.packages.TextViewHolder partnerViewHolder = (app.packages.TextViewHolder) this.target;
                 ((PackagesFragment) partnerViewHolder.owner.owner).selectedTabIndex = partnerViewHolder.getAdapterPosition();
                 PackagesFragment packagesFragment = (PackagesFragment) partnerViewHolder.owner.owner;
-                ((PartnerList) packagesFragment.partners.get(packagesFragment.selectedTabIndex)).getId().intValue();
+                // The tab's own packages are asked for under the overlay.
+                packagesFragment.applyBackground(true);
+                packagesFragment.requestPackages(String.valueOf(((PartnerList) packagesFragment.partners.get(packagesFragment.selectedTabIndex)).getId().intValue()));
                 // The whole partner list rebinds so the selection highlight moves.
                 partnerViewHolder.owner.notifyDataSetChanged();
                 return;

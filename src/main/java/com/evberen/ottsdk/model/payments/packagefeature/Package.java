@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model.payments.packagefeature;
 
-import com.evberen.ottsdk.model.systemfeatures.Features;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -20,7 +20,7 @@ public class Package implements Serializable {
 
     @SerializedName("features")
     @Expose
-    private Features features;
+    private JsonObject features;
 
     @SerializedName("id")
     @Expose
@@ -50,11 +50,11 @@ public class Package implements Serializable {
         this.durationCode = durationCode;
     }
 
-    public Features getFeatures() {
+    public JsonObject getFeatures() {
         return features;
     }
 
-    public void setFeatures(Features features) {
+    public void setFeatures(JsonObject features) {
         this.features = features;
     }
 
