@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.constants.ScreenType;
 import app.settings.Screens;
@@ -26,6 +27,7 @@ import testsupport.StandInBackend;
 
 /** J66: the payment result asks the backend for the order's status; only its "S" counts as paid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = testsupport.Screens.TV)
 public class PaymentSuccessOrFailureFragmentTest {
 
     private static PaymentSuccessOrFailureFragment resultFor(String orderId) {
@@ -38,12 +40,25 @@ public class PaymentSuccessOrFailureFragmentTest {
         return (PaymentSuccessOrFailureFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
     }
 
+    /** The result as a plan's Buy reaches it: the QR option's Continue, the backend's order, the QR section's Continue. */
+    private static PaymentSuccessOrFailureFragment resultFromBuy() {
+        PaymentFragment payment = PaymentFragmentTest.paymentFromBuy();
+        payment.optionContinueButton.performClick();
+        assertTrue(Pump.until(() -> payment.qrCodeLayout.getVisibility() == View.VISIBLE, 8000));
+        FragmentHelperActivity helper = (FragmentHelperActivity) payment.getActivity();
+        payment.qrContinueButton.performClick();
+        assertTrue(Pump.until(() -> testsupport.Screens.shown(helper) instanceof PaymentSuccessOrFailureFragment, 8000));
+        return (PaymentSuccessOrFailureFragment) testsupport.Screens.shown(helper);
+    }
+
+    /** Only an order status of "S" is paid; a test sets it here (the stand-in's own order stays unpaid). */
     @Test
     public void paidOrderShowsSuccessAndReturnsOk() {
         StandInBackend backend = Screens.signedIn();
+        backend.respond("payment/getOrderId", "{\"status\":true,\"response\":{\"orderId\":\"ord-1\"}}");
         backend.respond("payment/getOrderStatus", "{\"status\":true,\"response\":{\"status\":\"S\","
                 + "\"targetParams\":{\"msg1\":\"Payment successful\",\"msg2\":\"Gold Monthly is active\"}}}");
-        PaymentSuccessOrFailureFragment result = resultFor("ord-1");
+        PaymentSuccessOrFailureFragment result = resultFromBuy();
         assertTrue(Pump.until(() -> result.successButton.getVisibility() == View.VISIBLE, 8000));
         assertEquals("ord-1", backend.requestsTo("payment/getOrderStatus").get(0).getRequestUrl().queryParameter("orderId"));
         assertEquals("Payment successful", result.primaryMessageText.getText().toString());
@@ -58,7 +73,7 @@ public class PaymentSuccessOrFailureFragmentTest {
         StandInBackend backend = Screens.signedIn();
         backend.respond("payment/getOrderStatus", "{\"status\":true,\"response\":{\"status\":\"F\","
                 + "\"targetParams\":{\"msg1\":\"Payment failed\",\"msg3\":\"Your bank declined it\"}}}");
-        PaymentSuccessOrFailureFragment declined = resultFor("ord-2");
+        PaymentSuccessOrFailureFragment declined = resultFromBuy();
         assertTrue(Pump.until(() -> declined.failureButton.getVisibility() == View.VISIBLE, 8000));
         assertEquals("Your bank declined it", declined.failureMessageText.getText().toString());
         assertNotEquals(View.VISIBLE, declined.successButton.getVisibility());
