@@ -16,8 +16,6 @@ import com.amazon.identity.auth.device.api.authorization.User;
 import com.evberen.ott.iap.IAPActivity;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.SplashActivity;
-import com.evberen.ottsdk.model.payments.packagefeature.PackageResponse;
-import com.google.gson.Gson;
 import com.vimtv.R;
 
 import org.json.JSONObject;
@@ -114,9 +112,9 @@ public class SignUpFormFragmentTest {
         intent.putExtra("plan_action_type", PlanAction.REGISTER_WITH_PLAN);
         FragmentHelperActivity activity = Screens.open(intent);
         PackagesFragment plans = (PackagesFragment) Screens.shown(activity);
-        // Nothing in the tree loads the plans list nor calls proceedToPurchase: one plan is put where the list
-        // would hold it, chosen, and bought as the buy path would.
-        plans.packages.add(new Gson().fromJson("{\"packageInfo\":{\"packages\":[]}}", PackageResponse.class));
+        // Nothing in the tree calls proceedToPurchase: the first of the loaded plans is chosen and bought as the buy
+        // path would.
+        assertTrue(Pump.until(() -> !plans.packages.isEmpty(), 8000));
         plans.selectedPackageIndex = 0;
         plans.proceedToPurchase();
         return activity;
