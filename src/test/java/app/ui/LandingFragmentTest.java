@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -22,7 +21,9 @@ import org.robolectric.shadows.ShadowBuild;
 
 import app.constants.ScreenType;
 import app.settings.SettingsFragment;
+import app.signup.SignUpStepOneFragment;
 import testsupport.Pump;
+import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
@@ -43,14 +44,14 @@ public class LandingFragmentTest {
 
         // Up from the banner opens the side menu on Home; two rows down is Settings, whose Sign in (right of the
         // menu) is a guest's gate.
-        press(main, KeyEvent.KEYCODE_DPAD_UP);
-        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.press(main, KeyEvent.KEYCODE_DPAD_UP);
+        Remote.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Pump.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SettingsFragment, 8000));
         Pump.run(500);
-        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent gate = shadowOf(main).getNextStartedActivity();
         assertEquals(ScreenType.LANDING, gate.getSerializableExtra("screen_type_target"));
 
@@ -63,44 +64,26 @@ public class LandingFragmentTest {
         assertTrue(landing.signInButton.isFocused());
         assertEquals("Sign in now", landing.signInButton.getText().toString());
 
-        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(ScreenType.SIGNIN, shadowOf(helper).getNextStartedActivity().getSerializableExtra("screen_type_target"));
 
         // Back from the sign-in screen: the landing screen shows again, and below Sign in is the passcode button.
         controller.pause().stop().restart().start().resume();
-        press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(landing.passcodeButton.isFocused());
         assertTrue("the buttons have room between them", landing.passcodeButton.getTop() > landing.signInButton.getBottom());
-        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(ScreenType.SIGNIN_PASSCODE, shadowOf(helper).getNextStartedActivity().getSerializableExtra("screen_type_target"));
 
         // Back again; below the passcode button, Create an account opens the sign-up intro with the tenant's USP page.
         controller.pause().stop().restart().start().resume();
-        press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(helper, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(landing.signUpButton.isFocused());
-        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
         FragmentHelperActivity signUp = Robolectric.buildActivity(FragmentHelperActivity.class,
                 shadowOf(helper).getNextStartedActivity()).setup().get();
-        assertTrue(Pump.until(() -> Screens.shown(signUp) instanceof app.signup.SignUpStepOneFragment
-                && "Why join VimTV".contentEquals(((app.signup.SignUpStepOneFragment) Screens.shown(signUp)).titleTextView.getText()), 8000));
-        assertTrue(((app.signup.SignUpStepOneFragment) Screens.shown(signUp)).continueButton.isFocused());
-    }
-
-    /**
-     * A remote key press through the window; an arrow that no view takes moves the focus as the window's view root
-     * does on a device (Robolectric leaves that step out). The app drops keys within 250 ms of the last one.
-     */
-    private static void press(Activity activity, int keyCode) throws InterruptedException {
-        Thread.sleep(300);
-        boolean taken = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        android.view.View focused = activity.getWindow().getDecorView().findFocus();
-        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? android.view.View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-                ? android.view.View.FOCUS_DOWN : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? android.view.View.FOCUS_LEFT
-                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? android.view.View.FOCUS_RIGHT : 0;
-        if (!taken && direction != 0 && focused != null && focused.focusSearch(direction) != null) {
-            focused.focusSearch(direction).requestFocus(direction);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        Pump.run(300);
+        assertTrue(Pump.until(() -> Screens.shown(signUp) instanceof SignUpStepOneFragment
+                && "Why join VimTV".contentEquals(((SignUpStepOneFragment) Screens.shown(signUp)).titleTextView.getText()), 8000));
+        assertTrue(((SignUpStepOneFragment) Screens.shown(signUp)).continueButton.isFocused());
     }
 }
