@@ -67,6 +67,11 @@ public class ScheduleWindow implements Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (startTime ^ (startTime >>> 32));
+    }
+
     public ScheduleWindow(AdGroup group, long startTime, long endTime, String name, Target
             target, String description, String label, String tag) {
         super();
@@ -74,9 +79,9 @@ public class ScheduleWindow implements Comparable {
         this.startTime = startTime;
         this.endTime = endTime;
         this.name = name;
-        this.target = null;
+        this.target = target;
         this.description = description;
         this.label = label;
-        this.tag = null;
+        this.tag = tag;
     }
 }
