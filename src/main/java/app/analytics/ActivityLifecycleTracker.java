@@ -20,13 +20,15 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     public final AnalyticsSession session;
 
+    private Activity resumedActivity;
+
     public ActivityLifecycleTracker(AnalyticsSession session) {
         this.session = session;
     }
 
     /**
-     * The foreground callbacks only set the flag. A heartbeat stopped on pause or stop is not
-     * restarted here.
+     * The foreground callbacks only set the flag and note the resumed activity. A heartbeat stopped
+     * on pause or stop is not restarted here.
      */
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
+        resumedActivity = activity;
         session.inForeground = true;
     }
 
@@ -76,7 +79,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (!ConfigLoader.loggingDisabled) {
             Log.e("TAG", "Stopped Heart beat:");
         }
-        session.inForeground = false;
+        // An older activity stops after the next one resumed; only the resumed one's stop leaves
+        // the foreground.
+        if (resumedActivity == null || resumedActivity == activity) {
+            session.inForeground = false;
+        }
     }
 
     @Override
@@ -84,10 +91,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     }
 
     /**
-     * Destruction only clears the flag and leaves the heartbeat to the pause and stop handlers.
+     * Destruction only updates the flag and leaves the heartbeat to the pause and stop handlers.
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        session.inForeground = false;
+        if (resumedActivity == null || resumedActivity == activity) {
+            resumedActivity = null;
+            session.inForeground = false;
+        }
     }
 }
