@@ -71,16 +71,22 @@ public class AnalyticsSession implements SessionApi {
      */
     public final PeriodicReporter heartbeatState = PeriodicReporter.INSTANCE;
 
+    private static Application.ActivityLifecycleCallbacks registeredTracker;
+
     public AnalyticsSession(Context context, PlaybackTracker player) {
         this.context = context;
         this.player = player;
         // Lifecycle tracking only works with an Activity context; with any other context
-        // inForeground stays false. Each Activity-backed session registers another tracker, and
-        // none is unregistered here.
+        // inForeground stays false. Each Activity-backed session replaces the tracker registered
+        // by the previous one.
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
             Application application = activity.getApplication();
-            application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
+            if (registeredTracker != null) {
+                application.unregisterActivityLifecycleCallbacks(registeredTracker);
+            }
+            registeredTracker = new ActivityLifecycleTracker(this);
+            application.registerActivityLifecycleCallbacks(registeredTracker);
         }
     }
 
