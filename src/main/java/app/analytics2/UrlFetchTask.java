@@ -17,10 +17,13 @@ import java.net.URLConnection;
 
 public class UrlFetchTask extends AsyncTask<String, Void, Object> {
 
+    private final MixedCallbackAdapter callback;
+
     public UrlFetchTask(MixedCallbackAdapter source) {
-        // The callback is kept in a static field, so a newer task replaces it for all pending
+        // The callback is also kept per task, so a newer task does not replace it for pending
         // ones.
         CallbackHolder.callback = source;
+        this.callback = source;
     }
 
     @Override
@@ -34,16 +37,18 @@ public class UrlFetchTask extends AsyncTask<String, Void, Object> {
         MixedCallbackAdapter source = CallbackHolder.callback;
         // Stays empty on any failure, which onPostExecute reports as "error".
         String result = "";
+        URLConnection connection = null;
+        BufferedReader in = null;
         try {
             URL urlToMake = new URL(url);
-            URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(urlToMake.openConnection());
+            connection = (URLConnection) FirebasePerfUrlConnection.instrument(urlToMake.openConnection());
             connection.setRequestProperty("Accept-Charset", "utf-8");
             connection.setRequestProperty("Accept", "text/plain");
             // Only a read timeout of five seconds is set; connecting uses the default.
             connection .setReadTimeout(5000);
             ((HttpURLConnection) connection). getResponseCode();
             InputStream is = connection.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+            in = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             String line = "";
             // readLine drops line breaks, so the lines are joined with no separator.
@@ -55,6 +60,16 @@ public class UrlFetchTask extends AsyncTask<String, Void, Object> {
 
         } catch (Throwable e) {
             return result;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
     }
 
@@ -65,10 +80,10 @@ public class UrlFetchTask extends AsyncTask<String, Void, Object> {
         super.onPostExecute(_result);
         // Empty text, from a failure or an empty body, is passed on as "error".
         if (_result != null && _result.length() > 0) {
-            CallbackHolder.callback.applyRemoteConfig(_result);
+            callback.applyRemoteConfig(_result);
         } else {
 
-            CallbackHolder.callback.applyRemoteConfig("error");
+            callback.applyRemoteConfig("error");
         }
 
     }
