@@ -43,5 +43,6 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
 
     @Override public void onEmptySuccess() {
         AnalyticsTracker.getInstance().logWarning("w" + " addUserFavourite > onEmptySuccess");
+        target.onSuccess(null);
     }
 }
