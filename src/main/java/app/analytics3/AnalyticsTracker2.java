@@ -142,7 +142,7 @@ public class AnalyticsTracker2 {
                 }
             }
             else
-                profileName = ottSdk.getPreferenceManager().getLoggedUser().getLanguages();
+                profileName = "";
         }
         eventProperties.put("profile_name", profileName);
         // The "profile_language" key is left out when no language is found. An empty value is sent
