@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class AppPreferences {
     public static SharedPreferences preferences;
-    public static AppPreferences instance;
+    public static volatile AppPreferences instance;
 
     public AppPreferences(Context context) {
         // The application context keeps the store from holding the caller's activity context.
