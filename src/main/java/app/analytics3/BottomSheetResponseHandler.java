@@ -133,7 +133,12 @@ public class BottomSheetResponseHandler implements ResultCallback {
                     intent.setPackage(appPackage1);
                 }
 
-                mActivity.startActivity(intent);
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException retryError) {
+                    Logger2.log("TAG", "#validateNewAppIntent " + retryError.getMessage());
+                    Toast.makeText(mActivity, R.string.app_not_found, Toast.LENGTH_LONG).show();
+                }
 
             }
 
