@@ -62,7 +62,7 @@ public class BottomTemplateHandler implements ResultCallback {
                             }
                         } else {
                             // Networks that are missing or not deep-linkable are not handled here
-                            throw new NullPointerException();
+                            return;
                         }
                         PlatformNames.getInstance();
                         // Playback stops and the activity finishes only after the network app was
