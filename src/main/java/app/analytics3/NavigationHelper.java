@@ -231,7 +231,8 @@ public abstract class NavigationHelper {
         if (object instanceof Card) {
             Card mCard = (Card) object;
             Card.PosterDisplay mPosterDisplay = mCard.getDisplay();
-            String contentType = mCard.getTarget().getPageAttributes().getContentType();
+            String contentType = mCard.getTarget().getPageAttributes() != null
+                    ? mCard.getTarget().getPageAttributes().getContentType() : null;
             boolean flag = false;
             // Live, EPG and channel content types mark the card as live-like. Such a card whose
             // target page is "details" skips the deeplink branch.
@@ -299,13 +300,13 @@ public abstract class NavigationHelper {
             if (mCard.getTarget().getPageType().equalsIgnoreCase("player")) {
                 String targetPath = mCard.getTarget().getPath();
                 ((PlayerActivity) mActivity).reloadContentDelayed(comingFrom,
-                        mPosterDisplay.getImageUrl(), targetPath, false, null);
+                        mPosterDisplay != null ? mPosterDisplay.getImageUrl() : "", targetPath, false, null);
                 return;
             }
             if (mCard.getTarget().getPageType().equalsIgnoreCase("details")) {
                 String targetPath = mCard.getTarget().getPath();
                 ((PlayerActivity) mActivity).reloadContentDelayed(comingFrom,
-                        mPosterDisplay.getImageUrl(), targetPath, false, null);
+                        mPosterDisplay != null ? mPosterDisplay.getImageUrl() : "", targetPath, false, null);
                 return;
             }
         } else if (object instanceof String) {
@@ -410,22 +411,22 @@ public abstract class NavigationHelper {
                 PlatformNames.getInstance();
                 String PACKAGE_NAME = "com.scope.iptv";
 
-                // The IPTV app is started only when it has a leanback launch intent. The
-                // clear-task flags make it start as a fresh task.
+                // The IPTV app is started when it has a leanback launch intent, else its store
+                // page opens. The clear-task flags make the app start as a fresh task.
                 Intent i = mActivity.getPackageManager()
                         .getLeanbackLaunchIntentForPackage(PACKAGE_NAME);
                 if (i == null) {
-                    // the store intent is built but not started
+                    // without the app, the store page opens instead
                     i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("market://details?id=" + PACKAGE_NAME));
                 } else {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    try {
-                        mActivity.startActivity(i);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(mActivity, R.string.playstore_app_not_available,
-                                Toast.LENGTH_LONG).show();
-                    }
+                }
+                try {
+                    mActivity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mActivity, R.string.playstore_app_not_available,
+                            Toast.LENGTH_LONG).show();
                 }
 
             } else {
@@ -752,7 +753,7 @@ public abstract class NavigationHelper {
         Target.PageAttributes pageAttributes = null;
         if (sessionToken.getTarget().getPageAttributes() != null) {
             pageAttributes = sessionToken.getTarget().getPageAttributes();
-            Log.d(logTag, "performItemClickNavigation: " + sessionToken.getDisplay().getTitle());
+            Log.d(logTag, "performItemClickNavigation: " + contentTitle);
             if (pageAttributes.getContentType() != null) {
                 contentType = pageAttributes.getContentType();
             }
@@ -863,9 +864,8 @@ public abstract class NavigationHelper {
         } else {
             Log.e("DELAY_DEBUG", "performPageNavigationFlow 843");
             String secondaryTitle = "";
-            // Without a template the page attributes are required; a card without them throws
-            // here.
-            contentType = pageAttributes.getContentType();
+            // Without a template, a card without page attributes skips the deeplink check.
+            contentType = pageAttributes != null ? pageAttributes.getContentType() : null;
             if (contentType != null && !contentType.equalsIgnoreCase(AppConstants.liveStreamType)
                     && !contentType.equalsIgnoreCase(AppConstants.epgStreamType)) {
                 contentType.equalsIgnoreCase(AppConstants.channelStreamType);
@@ -873,7 +873,7 @@ public abstract class NavigationHelper {
 
             // Unlike handlePlayerClick, this check uses the isLive attribute rather than the
             // content type to keep live details pages out of the deeplink route.
-            if (sessionToken.getTarget() != null && !TextUtils.isEmpty(pageAttributes.getIsDeeplinking()) &&
+            if (sessionToken.getTarget() != null && pageAttributes != null && !TextUtils.isEmpty(pageAttributes.getIsDeeplinking()) &&
                     (pageAttributes.getIsDeeplinking().equalsIgnoreCase("true") &&
                             !TextUtils.isEmpty(sessionToken.getTarget().getPath())) && (!sessionToken.getTarget().getPageType().equalsIgnoreCase("details") || !isLive)) {
                 openDeeplinkCard(mActivity, sessionToken, sessionToken.getTarget().getPath());
@@ -1363,9 +1363,9 @@ public abstract class NavigationHelper {
             if (currentToast != null)
                 currentToast.cancel();
             if (isLongduration) {
-                currentToast = Toast.makeText(mActivity, text, Toast.LENGTH_SHORT);
-            } else {
                 currentToast = Toast.makeText(mActivity, text, Toast.LENGTH_LONG);
+            } else {
+                currentToast = Toast.makeText(mActivity, text, Toast.LENGTH_SHORT);
             }
             currentToast.show();
         }
@@ -1902,7 +1902,8 @@ public abstract class NavigationHelper {
                 // Details pages for a Target depend on the content type. "artist" opens a section
                 // page; every other type, including a missing one, opens section details.
                 if (istarget == true) {
-                    Log.e("TAG", "getPageTypeFragment: " + mTarget.getPageAttributes().getContentType());
+                    Log.e("TAG", "getPageTypeFragment: " + (mTarget.getPageAttributes() != null
+                            ? mTarget.getPageAttributes().getContentType() : null));
                     String contentType = mTarget.getPageAttributes() != null && mTarget.getPageAttributes().getContentType() !=
                             null ? mTarget.getPageAttributes().getContentType() : "";
                     if (contentType != null && contentType.equalsIgnoreCase("tvshowdetails")) {
