@@ -24,9 +24,9 @@ public class NetworkSelectionHandler implements ResultCallback {
         List<ContentFilterWithImage> languageList = (List<ContentFilterWithImage>) response;
 
         StringBuilder filterCode = new StringBuilder();
-        // Only the first filter is inspected, so an empty list throws here. Any filter other than
+        // Only the first filter is inspected, and an empty list leaves filterCode empty. Any filter other than
         // partnerCode leaves filterCode empty.
-        if (languageList.get(0).filterCode.equalsIgnoreCase("partnerCode")) {
+        if (!languageList.isEmpty() && languageList.get(0).filterCode.equalsIgnoreCase("partnerCode")) {
 
             List<ContentFilterWithImage.OtherPartner> data = languageList.get(0).otherPartners;
             for (int i = 0; i < data.size(); i++) {
