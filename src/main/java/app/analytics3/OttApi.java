@@ -140,7 +140,7 @@ public abstract class OttApi {
         // "2", size "10".
         if (page != -1) {
             int pageSize = 10;
-            if (getAppConfigs().getSectionPageCount() != null) {
+            if (getAppConfigs() != null && getAppConfigs().getSectionPageCount() != null) {
                 pageSize = getAppConfigs().getSectionPageCount();
             }
             Log.e("DELAY_DEBUG", "getPageContentAPI 136");
