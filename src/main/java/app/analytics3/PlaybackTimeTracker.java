@@ -44,9 +44,12 @@ public class PlaybackTimeTracker {
     }
 
     public void pauseTracking() {
-        // While an ad plays, the pause time is not refreshed and its previous value is used below.
+        // While an ad plays, the pause time is not refreshed and its previous value, or the start
+        // time when none is set since that start, is used below.
         if(player==null||!player.isPlayingAd())
         pausedTimeMillis = System.currentTimeMillis();
+        else if(pausedTimeMillis<startTimeMillis)
+        pausedTimeMillis = startTimeMillis;
         // Both timestamps are cut to whole seconds before subtracting: start 10.9 s and pause 12.1
         // s give 12 - 10 = 2, not 1.2.
         long playedSeconds = TimeUnit.MILLISECONDS.toSeconds(pausedTimeMillis)-TimeUnit.MILLISECONDS.toSeconds(startTimeMillis);
