@@ -43,5 +43,6 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
 
     @Override public void onEmptySuccess() {
         AnalyticsTracker.getInstance().logWarning("w" + " removeUserFavourite > onEmptySuccess");
+        target.onSuccess(null);
     }
 }
