@@ -1,6 +1,7 @@
 package app.analytics3;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.analytics.PlaybackTracker;
 import app.analytics.SessionFactory;
@@ -23,13 +24,17 @@ public class SdkManager {
     public static SdkManager getInstance(Context context) {
         if (instance == null) {
             instance = new SdkManager(context);
-            // The session is created only with the first instance. Exceptions are swallowed and
-            // the instance is still returned, with no retry.
+            // The session is created only with the first instance. On failure the error is logged
+            // and the instance is returned but not cached, so the next call retries.
             try {
                 apiKey="YOUR_API_KEY";
                 SessionFactory.createSession(context, getSdk(), AppConstants.enableFeatureB,
                         apiKey, OttApi.getPreferenceManager2().getSessionId(), new SessionCallback());
             } catch (Exception e) {
+                Log.e("SdkManager", "Analytics session creation failed", e);
+                SdkManager created = instance;
+                instance = null;
+                return created;
             }
         }
         return instance;
