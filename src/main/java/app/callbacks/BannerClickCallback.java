@@ -80,7 +80,7 @@ public class BannerClickCallback implements ResultCallback {
             if (ContentKind.fromValue(target.getPageType()).equals(ContentKind.Player)) {
 
                 boolean isLive = false;
-                String contentType = target.getPageAttributes().getContentType();
+                String contentType = target.getPageAttributes() != null ? target.getPageAttributes().getContentType() : null;
                 if (contentType != null && (contentType.equalsIgnoreCase(AppConstants.liveStreamType) ||
                         contentType.equalsIgnoreCase(AppConstants.epgStreamType) ||
                         contentType.equalsIgnoreCase(AppConstants.channelStreamType))) {
@@ -99,14 +99,14 @@ public class BannerClickCallback implements ResultCallback {
                         banner.getIsDeeplinking().equalsIgnoreCase("true") &&
                         !TextUtils.isEmpty(target.getPath()) &&
                         (!target.getPageType().equalsIgnoreCase("details") || !isLive)) {
-                    ((SectionFragment) fragment).playDeeplink(banner, target.getPath(), target.getPath(), target.getPageAttributes().getContentType());
+                    ((SectionFragment) fragment).playDeeplink(banner, target.getPath(), target.getPath(), contentType);
                 } else {
                     NavigationHelper.openPlayer((FragmentActivity) activity.context, "Banner", "", target.getPath(), null);
                 }
 
             } else {
                 boolean isLive = false;
-                String targetContentType = target.getPageAttributes().getContentType();
+                String targetContentType = target.getPageAttributes() != null ? target.getPageAttributes().getContentType() : null;
                 if (targetContentType != null && (targetContentType.equalsIgnoreCase(AppConstants.liveStreamType) ||
                         targetContentType.equalsIgnoreCase(AppConstants.epgStreamType) ||
                         targetContentType.equalsIgnoreCase(AppConstants.channelStreamType))) {
@@ -124,7 +124,7 @@ public class BannerClickCallback implements ResultCallback {
                         banner.getIsDeeplinking().equalsIgnoreCase("true") &&
                         !TextUtils.isEmpty(target.getPath()) &&
                         (!target.getPageType().equalsIgnoreCase("details") || !isLive)) {
-                    ((SectionFragment) fragment).playDeeplink(banner, target.getPath(), target.getPath(), target.getPageAttributes().getContentType());
+                    ((SectionFragment) fragment).playDeeplink(banner, target.getPath(), target.getPath(), targetContentType);
                 } else {
                     String pageType = "";
                     if (target != null && target.getPageType() != null) {
