@@ -39,12 +39,12 @@ public class FingerPrintUserCallback implements UserManager.UserCallback {
 		Objects.requireNonNull(timerOwner);
 		AppLog.debug("FingerPrintTest", "came to start count down timer");
 		if (fingerPrint != null && NavigationHelper.searchTextView != null) {
-			// Integer division runs before the multiply: repeatShow 10 and frequency 3 give 3, so
-			// 3000 ms. A frequency of 0 throws ArithmeticException.
-			long showInterval = fingerPrint.getData().getRepeatShow() / fingerPrint.getData().getFrequency() * 1000L;
+			// The interval is worked out in milliseconds: repeatShow 10 and frequency 3 give
+			// 3333 ms. A frequency of 0 throws ArithmeticException.
+			long showInterval = fingerPrint.getData().getRepeatShow() * 1000L / fingerPrint.getData().getFrequency();
 			long repeatShowTime = fingerPrint.getData().getRepeatShow() * 1000L;
-			// The timer runs repeatShow plus one interval; with the numbers above, 13000 ms
-			// ticking every 3000 ms.
+			// The timer runs repeatShow plus one interval; with the numbers above, 13333 ms
+			// ticking every 3333 ms.
 			timerOwner.idleTimer = new FingerPrintCountDownTimer(timerOwner, repeatShowTime + showInterval, showInterval, context, fingerPrint).start();
 		}
 		BaseActivity target = activity;
