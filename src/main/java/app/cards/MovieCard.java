@@ -245,12 +245,15 @@ public abstract class MovieCard extends androidx.leanback.widget.BaseCardView {
 
 
     /**
-     * Visibility is not changed here. A logo hidden as INVISIBLE in the constructor stays hidden
-     * even after a drawable is set.
+     * A non-null drawable makes the logo VISIBLE, so a logo hidden as INVISIBLE in the
+     * constructor is shown once a drawable is set.
      */
     public void setPartnerImage(Drawable drawable) {
 
         this.partnerLogo.setImageDrawable(drawable);
+        if (drawable != null) {
+            this.partnerLogo.setVisibility(View.VISIBLE);
+        }
 
     }
 
