@@ -51,11 +51,13 @@ public class ButtonClickListener implements View.OnClickListener {
         }else{
             SectionDetailsFragment.trackButtonClick(fragment,action);
         }
-        // The user is looked up only while the fragment has a host activity. Without one, the user
-        // stays null and the sign-out path below runs.
+        // The user is looked up only while the fragment has a host activity. Without one, the click
+        // is not handled further.
         User user = null;
         if (fragment.hostActivity != null) {
             user = OttApi.getPreferenceManager2().getLoggedUser();
+        } else {
+            return;
         }
         // With no logged user, the stored user is cleared, a data reload is flagged and the
         // landing screen opens with request code 110. The host must be a MainActivity because of
@@ -101,6 +103,7 @@ public class ButtonClickListener implements View.OnClickListener {
                         action.equalsIgnoreCase("startover") ||
                         action.equalsIgnoreCase("trailer") ||
                         action.contains("watch") ||
+                        action.contains("Watch Live") ||
                         action.contains("Watch Free Episode") ||
                         action.contains("resume") ||
                         action.contains("start") ||
