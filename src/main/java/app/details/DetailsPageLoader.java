@@ -55,7 +55,9 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
         fragment.pageButtons = contentPage.getPageButtons();
         fragment.pageDataList = contentPage.getPageData();
 
-        contentPage.getPageInfo().getPageType();
+        if (contentPage.getPageInfo() != null) {
+            contentPage.getPageInfo().getPageType();
+        }
 
         // Panes are scanned in order, but the break at the end of the Content branch stops the
         // scan. Only the first Content pane builds buttons.
@@ -225,7 +227,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                     // background. When the page shows a favourite
                                                     // button, the icon and tag switch to the current
                                                     // favourite state.
-                                                    if (buttonTxt != ""
+                                                    if (!TextUtils.isEmpty(buttonTxt)
                                                             && buttonTxt.toLowerCase()
                                                             .contains("bingelist")) {
                                                         dynamicBtn.setCompoundDrawablesWithIntrinsicBounds(
@@ -272,7 +274,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                     // "trailer", or any text containing "watch", gets
                                                     // the play icon. A later match below can still
                                                     // replace it.
-                                                    if (buttonTxt != ""
+                                                    if (!TextUtils.isEmpty(buttonTxt)
                                                             && (buttonTxt.equalsIgnoreCase(
                                                             "trailer") || buttonTxt.toLowerCase()
                                                             .contains(
@@ -291,7 +293,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                     // This reads the element data directly, the same
                                                     // value as buttonTxt. It must equal "Start Over"
                                                     // ignoring case, not merely contain it.
-                                                    if (data.getData() != ""
+                                                    if (!TextUtils.isEmpty(data.getData())
                                                             && data.getData()
                                                             .equalsIgnoreCase(
                                                                     "Start Over")) {
@@ -306,7 +308,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
 
                                                     }
 
-                                                    if (buttonTxt != ""
+                                                    if (!TextUtils.isEmpty(buttonTxt)
                                                             && (buttonTxt.equalsIgnoreCase(
                                                             "resume") || buttonTxt.equalsIgnoreCase(
                                                             "resume now"))) {
@@ -331,7 +333,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                     // This check runs last among the icon rules, so for
                                                     // text such as "watch episode" the episodes icon
                                                     // wins.
-                                                    if (buttonTxt.toLowerCase()
+                                                    if (!TextUtils.isEmpty(buttonTxt) && buttonTxt.toLowerCase()
                                                             .contains("episode")) {
                                                         dynamicBtn.setCompoundDrawablesWithIntrinsicBounds(
                                                                 fragment.getResources()
@@ -364,7 +366,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                             mContext).inflate(btnResId, new RelativeLayout(mContext));
                                                     Button dynamicBtn = relativeLayout.findViewById(R.id.sample_bt);
 
-                                                    if (buttonTxt != ""
+                                                    if (!TextUtils.isEmpty(buttonTxt)
                                                             && (buttonTxt.equalsIgnoreCase("trailer")
                                                             || buttonTxt.toLowerCase().contains("watch"))) {
                                                         dynamicBtn.setCompoundDrawablesWithIntrinsicBounds(fragment.getResources().getDrawable(R.drawable.subscribe_to_watch_cta), null, null, null);
@@ -372,7 +374,7 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                                         dynamicBtn.requestFocus();
                                                     }
 
-                                                    if (buttonTxt != ""
+                                                    if (!TextUtils.isEmpty(buttonTxt)
                                                             && buttonTxt.toLowerCase().contains("bingelist")) {
 
                                                         dynamicBtn.setCompoundDrawablesWithIntrinsicBounds(fragment.getResources().
