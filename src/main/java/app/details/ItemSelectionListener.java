@@ -39,7 +39,8 @@ public class ItemSelectionListener implements OnItemViewSelectedListener {
                 this.fragment.selectedIndex = ((ArrayObjectAdapter) adapter).indexOf(item);
                 ErrorDialogs.logWithValue(StringUtils2.builder("onItemSelected = "), this.fragment.selectedIndex, this.fragment.logTag);
 
-                if (this.fragment.selectedIndex == -1 && ((MainActivity) this.fragment.hostActivity).isSliderAnimating()) {
+                if (this.fragment.selectedIndex == -1 && this.fragment.hostActivity instanceof MainActivity
+                        && ((MainActivity) this.fragment.hostActivity).isSliderAnimating()) {
                     ((MainActivity) this.fragment.hostActivity).updateSliderState(false);
                 }
             }
