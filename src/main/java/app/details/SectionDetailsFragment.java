@@ -1138,6 +1138,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                         // second button row clears the first one's work and repeats it.
                         currentButtonRow.removeAllViews();
                         detailInfoRow2.removeAllViews();
+                        buttonRowCount = 0;
                         buttonsAdded = false;
                         // Rows are scanned from the last index down to 1, so row 0 is never
                         // scanned here. Each row's buttons are inserted from index 0 of the shared
