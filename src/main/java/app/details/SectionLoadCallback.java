@@ -63,8 +63,9 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
             this.fragment.isPageLoaded = true;
             this.fragment.addRowsToAdapter();
         }
-        // An empty result adds nothing and leaves isPageLoaded unchanged. The progress indicator
+        // An empty result adds nothing. isPageLoaded is set and the progress indicator
         // is hidden in both cases.
+        this.fragment.isPageLoaded = true;
         this.fragment.showProgress(false);
     }
 }
