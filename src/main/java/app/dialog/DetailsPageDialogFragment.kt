@@ -297,7 +297,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         userRatingButtonLayout!!.visibility = View.GONE
         customButtonLayout!!.visibility = View.GONE
         // Precedence for coming_from is overlay first, then launchParams, then the default value.
-        // The later copy from launchParams still overrides the overlay value.
+        // The later copy from launchParams applies only when the dialog is not an overlay launch.
         if (fromOverlay) {
             analyticsParams["coming_from"] = "Overlay_Page"
         } else {
@@ -326,7 +326,7 @@ class DetailsPageDialogFragment : DialogFragment() {
             analyticsParams["Content_Position"] = contentPosition.toString()
         }
 
-        if (launchParams.containsKey("coming_from")) {
+        if (!fromOverlay && launchParams.containsKey("coming_from")) {
             analyticsParams["coming_from"] =
                 launchParams["coming_from"].toString()
         }
@@ -1283,7 +1283,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         params["controls"] = controls
         analyticsParams.put("controls", controls)
         // A non-empty page-level language replaces any value taken from a language element.
-        if (contentPage.pageInfo.attributes.language != null &&
+        if (contentPage.pageInfo.attributes != null && contentPage.pageInfo.attributes.language != null &&
             contentPage.pageInfo.attributes.language.length > 0
         ) {
             params["Language"] = contentPage.pageInfo.attributes.language
@@ -1295,13 +1295,13 @@ class DetailsPageDialogFragment : DialogFragment() {
         params["Content_Name"] =
             titleView?.text.toString()
         params["network_id"] = networkId.toString()
-        if (contentPage.pageInfo.attributes.subscribed != null) {
+        if (contentPage.pageInfo.attributes != null && contentPage.pageInfo.attributes.subscribed != null) {
             params["Subscription_Status"] =
                 contentPage.pageInfo.attributes.subscribed.toString()
         }
         // Non-empty attribute values take final precedence for content_type and pay_type over
         // element values recorded above.
-        if (contentPage.pageInfo.attributes.clevertapContentType != null &&
+        if (contentPage.pageInfo.attributes != null && contentPage.pageInfo.attributes.clevertapContentType != null &&
             contentPage.pageInfo.attributes.clevertapContentType.length > 0
         ) {
             params["Content_Type"] =
@@ -1311,7 +1311,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                 contentPage.pageInfo.attributes.clevertapContentType
             )
         }
-        if (contentPage.pageInfo.attributes.payType != null &&
+        if (contentPage.pageInfo.attributes != null && contentPage.pageInfo.attributes.payType != null &&
             contentPage.pageInfo.attributes.payType
                 .length > 0
         ) {
