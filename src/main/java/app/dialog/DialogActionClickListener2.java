@@ -108,7 +108,7 @@ public class DialogActionClickListener2 implements View.OnClickListener {
                 }
                 // Once the dialog is no longer showing, the host's background gradient is hidden.
                 // Only MainActivity and TrailersAndMoreActivity have one.
-                if (!((BottomTemplateCallback) holder).dialogFragment.dialog.isShowing()) {
+                if (((BottomTemplateCallback) holder).dialogFragment.dialog == null || !((BottomTemplateCallback) holder).dialogFragment.dialog.isShowing()) {
                     FragmentActivity activity = ((BottomTemplateCallback) holder).dialogFragment.activity;
                     if (activity != null && (activity instanceof MainActivity)) {
                         ((MainActivity) activity).setBackgroundGradientVisible(false);
