@@ -42,7 +42,7 @@ class LanguageSelectionListener(
                     dialogFragment.selectAllButton!!.text =
                         dialogFragment.activity!!.resources.getString(R.string.clear_all)
                     for (i in languages!!.indices) {
-                        selectedCodes.add(languages[i].code)
+                        if (!selectedCodes.contains(languages[i].code)) selectedCodes.add(languages[i].code)
                     }
                     adapter!!.notifyDataSetChanged()
                 } else {
@@ -55,7 +55,7 @@ class LanguageSelectionListener(
                 }
             R.id.action_select -> {
                 for (i in languages!!.indices) {
-                    selectedCodes.add(languages[i].code)
+                    if (!selectedCodes.contains(languages[i].code)) selectedCodes.add(languages[i].code)
                 }
                 adapter!!.notifyDataSetChanged()
             }
