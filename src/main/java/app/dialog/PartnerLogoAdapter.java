@@ -51,9 +51,12 @@ public class PartnerLogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(dialogFragment.activity).load(R.drawable.ic_more_icon).into((AppCompatImageView) holder.itemView);
         } else {
             String url = logoUrls.get(position);
-            // A null entry skips loading, leaving whatever image the recycled view already shows.
+            // A null entry skips loading and clears any image the recycled view still shows.
             if (url != null) {
                 Glide.with(dialogFragment.activity).asDrawable().load(url).into((AppCompatImageView) holder.itemView);
+            } else {
+                Glide.with(dialogFragment.activity).clear(holder.itemView);
+                ((AppCompatImageView) holder.itemView).setImageDrawable(null);
             }
         }
     }
