@@ -166,8 +166,8 @@ public class ViewClickHandler implements View.OnClickListener {
               ((OtpVerificationFragment)target).otpInputView.setBackgroundResource(R.drawable.text_field_background_focused);
               ((OtpVerificationFragment)target).otpErrorView.setVisibility(View.INVISIBLE);
               OtpVerificationFragment fragment = (OtpVerificationFragment) target;
-              // loading blocks a second submit while true; this method sets it but never clears
-              // it.
+              // loading blocks a second submit while true; it is cleared when the submit throws,
+              // and by the task posted below.
               if (!fragment.loading) {
                   fragment.loading = true;
                   OtpType loginType = OtpType.LOGIN;
@@ -323,10 +323,15 @@ public class ViewClickHandler implements View.OnClickListener {
                               }
                           }
                       }
-                  } catch (Exception ignored) {
+                  } catch (Exception e) {
+                      fragment.loading = false;
+                      fragment.setLoading(false);
+                      fragment.otpErrorView.setText(fragment.getString(R.string.errorEmptyFieldOtp));
+                      fragment.otpInputView.setBackgroundResource(R.drawable.text_field_background_error);
+                      fragment.otpErrorView.setVisibility(View.VISIBLE);
                   }
                   // Posted once per accepted submit, one second later, whether a request went out
-                  // or an exception was swallowed.
+                  // or the submit threw.
                   new Handler().postDelayed(new UiTask(this,7), 1000L);
               }
               break;
@@ -435,6 +440,7 @@ public class ViewClickHandler implements View.OnClickListener {
                       ((OtpSignInFragment)target).pendingValue = ((OtpSignInFragment)target).getString(R.string.india_country_code) + "-" + ((OtpSignInFragment)target).mobileField.getText().toString();
                       ((OtpSignInFragment)target).pendingMessage = ((OtpSignInFragment)target).pendingValue;
                       // canResend gates the OTP request; taps while it is false do nothing.
+                      // SignupOtpCallback opens it again when the answer comes.
                       if (((OtpSignInFragment)target).canResend) {
                           ((OtpSignInFragment)target).setLoading(true);
                           Button actionRight = ((OtpSignInFragment)target).rightButton;
@@ -455,8 +461,6 @@ public class ViewClickHandler implements View.OnClickListener {
                               ((OtpSignInFragment)target).preferences = OttApi.getPreferenceManager();
                           }
                           String appVariant = AppConstants.appVariant;
-                          ((OtpSignInFragment)target).rightButton.setEnabled(true);
-                          ((OtpSignInFragment)target).canResend = true;
                           ((OtpSignInFragment)target).setLoading(true);
                           // Only the first '-' is removed, so "91-9876543210" is sent as
                           // "919876543210" with the "login" context.
@@ -487,8 +491,8 @@ public class ViewClickHandler implements View.OnClickListener {
               ((OtpSignInFragment)target).otpField.setBackgroundResource(R.drawable.text_field_background_focused);
               ((OtpSignInFragment)target).userNameErrorText.setVisibility(View.INVISIBLE);
               OtpSignInFragment fragment = (OtpSignInFragment) target;
-              // pendingFlag blocks repeat submits while true; this method sets it but never clears
-              // it.
+              // pendingFlag blocks repeat submits while true; it is cleared when the submit
+              // throws, and by the task posted below.
               if (!fragment.pendingFlag) {
                   fragment.pendingFlag = true;
                   OtpType loginType = OtpType.LOGIN;
@@ -616,7 +620,12 @@ public class ViewClickHandler implements View.OnClickListener {
                               }
                           }
                       }
-                  } catch (Exception ignored) {
+                  } catch (Exception e) {
+                      fragment.pendingFlag = false;
+                      fragment.setLoading(false);
+                      fragment.userNameErrorText.setText(fragment.getString(R.string.errorEmptyFieldOtp));
+                      fragment.otpField.setBackgroundResource(R.drawable.text_field_background_error_2);
+                      fragment.userNameErrorText.setVisibility(View.VISIBLE);
                   }
                   // Posted once per accepted submit, one second later, whatever the outcome of the
                   // try.
@@ -1059,11 +1068,13 @@ public class ViewClickHandler implements View.OnClickListener {
 
                 if (valid) {
                     SignInFragment signUpFragment = (SignInFragment) target;
-                    // pendingValue is country code, "-", input in every mode, email included.
-                    String string = ((SignInFragment)target).getString(R.string.india_country_code) + "-" + ((SignInFragment)target).userNameField.getText().toString();
+                    // pendingValue is country code, "-", input, except in email mode where it is
+                    // the input alone.
+                    String string = "1".equalsIgnoreCase(signUpFragment.screenMode) ? ((SignInFragment)target).userNameField.getText().toString() : ((SignInFragment)target).getString(R.string.india_country_code) + "-" + ((SignInFragment)target).userNameField.getText().toString();
                     Objects.requireNonNull(signUpFragment);
                     signUpFragment.pendingValue = string;
                     // keyboardEnabled gates the OTP request; taps while it is false do nothing.
+                    // A failure opens it again in SignupValidateCallback2, onResume otherwise.
                     if (((SignInFragment)target).keyboardEnabled) {
                         ((SignInFragment)target).setLoading(true);
                         signUpFragment = (SignInFragment) target;
@@ -1084,13 +1095,11 @@ public class ViewClickHandler implements View.OnClickListener {
                             signUpFragment.pendingFlag = true;
                         }
                         String appVariant = AppConstants.appVariant;
-                        signUpFragment.actionRight.setEnabled(true);
-                        signUpFragment.keyboardEnabled = true;
                         signUpFragment.setLoading(true);
                         StringBuilder sb2 = new StringBuilder(signUpFragment.pendingValue.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : signUpFragment.pendingValue);
                         // Only the first '-' is removed before generateOTP, so "91-9876543210"
                         // becomes "919876543210".
-                        if (sb2.indexOf("-") > -1) {
+                        if (!"1".equalsIgnoreCase(signUpFragment.screenMode) && sb2.indexOf("-") > -1) {
                             sb2.deleteCharAt(sb2.indexOf("-"));
                         }
                         OttSDK.getInstance().getUserManager().generateOTP(sb2.toString(), "login", new SignupValidateCallback2(signUpFragment));
