@@ -30,9 +30,8 @@ public class DeeplinkCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.setFocusEnabled(false);
             NewEpgFragment fragment = this.fragment;
-            // On failure the template page gets the program description. The sign-in path below
-            // passes the channel id instead.
-            NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getDescription(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
+            // On failure the template page gets the channel id, as the sign-in path below does.
+            NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getChannelId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
         }
     }
 
