@@ -35,9 +35,8 @@ public class EpgTvCallback implements MediaCatalogManager.MediaCatalogCallback {
                 List<EPGForTV.EPGData> pgList = epgForTV.getData();
                 if (pgList != null && !pgList.equals("[]") && pgList.size() > 0) {
                     if (genreCode == null || genreCode.equalsIgnoreCase("")) {
-                        // Entry i updates row i. An index beyond rows lands in the catch, which
-                        // hides the progress.
-                        for (int i = 0; i < pgList.size(); i++) {
+                        // Entry i updates row i. Entries beyond the available rows are skipped.
+                        for (int i = 0; i < pgList.size() && i < fragment.rows.size(); i++) {
                             ChannelInfo channelInfo = fragment.rows.get(i);
                             fragment.addEpgPrograms(pgList.get(i), channelInfo, 20);
                         }
