@@ -41,7 +41,7 @@ public class GenreFilterCallback implements MediaCatalogManager.MediaCatalogCall
             }
 
             fragment.contentPage = page;
-            if (fragment.contentPage.getFilters().size() > 0) {
+            if (fragment.contentPage.getFilters() != null && fragment.contentPage.getFilters().size() > 0) {
                 // The first filter's code becomes genreCodeKey, even when that filter has no
                 // items.
                 fragment.genre = fragment.contentPage.getFilters().get(0).getCode();
@@ -50,7 +50,10 @@ public class GenreFilterCallback implements MediaCatalogManager.MediaCatalogCall
                 fragment.categoryAdapter = new GenreAdapter(fragment, fragment.contentPage.getFilters().get(0).getFilterItems());
                 fragment.categoriesRecyclerView.setAdapter(fragment.categoryAdapter);
                 // AppConstants.selectedCategoryPosition is static, so the earlier chosen genre
-                // stays selected when this list is rebuilt.
+                // stays selected when this list is rebuilt, as long as it is still in range.
+                if (AppConstants.selectedCategoryPosition >= fragment.categoryAdapter.items.size()) {
+                    AppConstants.selectedCategoryPosition = 0;
+                }
                 if (fragment.categoriesRecyclerView.getLayoutManager() != null) {
                     // Scroll to the selected item
                     fragment.categoriesRecyclerView.getLayoutManager().scrollToPosition(AppConstants.selectedCategoryPosition);
