@@ -310,7 +310,8 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
                 if (program.getmNetworkInfo() != null && program.getmNetworkInfo().size() > 0) {
                     programItem.networkInfo = program.getmNetworkInfo().get(0);
                 }
-                programItem.targetPath = program.getTarget().getPath();
+                if (program.getTarget() != null)
+                    programItem.targetPath = program.getTarget().getPath();
 
                 Target target = program.getTarget();
 
@@ -360,15 +361,15 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
                     // Align the start to the current half hour
                     long seconds = offset / 1000 / 60;
                     long mi1 = (offset / 1000 / 60) % 60;
-                    long t = offset - (seconds * 60 * 1000) - (mi1 * 60 * 1000);
-                    long sec1 = t / 1000 / 60 % 60;
+                    long t = offset - (seconds * 60 * 1000);
+                    long sec1 = t / 1000;
 
                     if (mi1 < 0) mi1 *= -1;
                     if (sec1 < 0) sec1 *= -1;
                     if (mi1 <= 30)
-                        startTimeMillis = offset - (mi1 * 60 * 1000) - (sec1 * (1000));
+                        startTimeMillis = offset - (mi1 * 60 * 1000) - (sec1 * (1000)) - (t % 1000);
                     else
-                        startTimeMillis = offset - (mi1 * 60 * 1000) + (30 * 60 * 1000) - (sec1 * (1000));
+                        startTimeMillis = offset - (mi1 * 60 * 1000) + (30 * 60 * 1000) - (sec1 * (1000)) - (t % 1000);
 
                 }
 
@@ -430,8 +431,8 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
                 programItem.title = display.getTitle();
                 programItem.imageUrl = display.getImageUrl();
                 EPGProgramsData.ProgramTarget target = program.getTarget();
-                programItem.targetPath = target.getPath();
-                EPGProgramsData.ProgramPageAttributes pageAttributes = target.getPageAttributes();
+                programItem.targetPath = target != null ? target.getPath() : null;
+                EPGProgramsData.ProgramPageAttributes pageAttributes = target != null ? target.getPageAttributes() : null;
                 if (pageAttributes != null && pageAttributes.getContentType() != null)
                     programItem.contentType = pageAttributes.getContentType();
 
@@ -635,7 +636,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
                     break;
                 }
             }
-            if (!(AppConstants.sharedCache.size() >= 0)) {
+            if (AppConstants.sharedCache.size() == 0) {
                 UserCallback callbackListener = new UserCallback(this, 1);
                 OttApi.fetchBottomTemplates(callbackListener);
             }
@@ -1003,8 +1004,8 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
 
         epgGridView.setTypeface(Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_book.ttf"));
         updateHeader("live-tv", itemName, deeplinkSource, -1);
-        // Runs only while remoteKeyFragment is null. The field lives as long as this fragment
-        // instance, so later onCreateView calls skip the block.
+        // Runs only while remoteKeyFragment is null. onDestroyView clears the field, so each new
+        // view adds a fresh key fragment.
         if (remoteKeyFragment == null) {
             // Initialize the remote key fragment
             FragmentManager fragmentManager = getChildFragmentManager();
@@ -1032,6 +1033,8 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     public void onDestroyView() {
         super.onDestroyView();
         remoteKeyTransaction.remove(remoteKeyFragment);
+        remoteKeyTransaction.commitAllowingStateLoss();
+        remoteKeyFragment = null;
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         analyticsTracker.log("SliderFragment > onDestroyView");
     }
