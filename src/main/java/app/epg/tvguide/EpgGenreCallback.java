@@ -28,7 +28,7 @@ public class EpgGenreCallback implements MediaCatalogManager.MediaCatalogCallbac
         if (fragment.hostActivity == null || contentPage == null) return;
         fragment.contentPage = contentPage;
 
-        if (fragment.contentPage.getFilters().size() > 0) {
+        if (fragment.contentPage.getFilters() != null && fragment.contentPage.getFilters().size() > 0) {
             ((Filter) fragment.contentPage.getFilters().get(0)).getCode();
         }
 
