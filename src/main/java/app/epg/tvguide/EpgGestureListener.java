@@ -74,7 +74,7 @@ public class EpgGestureListener extends GestureDetector.SimpleOnGestureListener 
                 long scrollTimeOffset = epg.startTimeMillis + (scrollTouchX * epg.millisPerPixel);
                 int eventNo = epg.indexOfEventAt(groupNo, scrollTimeOffset);
                 if (eventNo != -1) {
-                    String group = epg.selectedEvent.group.contentUrl;
+                    String group = ((EpgDataSet) epg.epgData).getWindow(groupNo, eventNo).group.contentUrl;
                     ((EpgController) epg.epgClickListener).onProgramTap(groupNo, eventNo, group, ((EpgDataSet) epg.epgData).getWindow(groupNo, eventNo), epg.epgData);
                 }
             }
