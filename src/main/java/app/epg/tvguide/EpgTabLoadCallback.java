@@ -65,6 +65,11 @@ public class EpgTabLoadCallback implements MediaCatalogManager.MediaCatalogCallb
                 fragment.progressBar2.setVisibility(View.GONE);
             }
             fragment.setLoading(false);
+        } else {
+            fragment.loading = false;
+            fragment.epgView.setIsPagingLoading(false);
+            fragment.setLoading(false);
+            fragment.progressBar2.setVisibility(View.GONE);
         }
     }
 
