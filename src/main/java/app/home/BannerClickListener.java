@@ -88,9 +88,8 @@ public class BannerClickListener implements View.OnClickListener {
         // a click. The task runs 1000 ms later.
         new Handler().postDelayed(new UiTask(this,16),1000);
         String template = banner.getTemplate();
-        // The target is dereferenced unconditionally here, so it must be non-null even though
-        // later branches check it.
-        String path = banner.getTarget().getPath();
+        // The path is null when the banner has no target; later branches check the target.
+        String path = (banner.getTarget() != null) ? banner.getTarget().getPath() : null;
         // A non-empty template means navigation happens later, in BannerTemplateCallback, once the
         // template info returns.
         if (template != null && !template.equalsIgnoreCase("")) {
@@ -115,7 +114,8 @@ public class BannerClickListener implements View.OnClickListener {
                 presenter.loadDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), banner.getTarget().getPageAttributes().getContentType());
             else if (banner.getTarget()!=null && !TextUtils.isEmpty(banner.getIsDeeplinking()) && banner.getIsDeeplinking().equalsIgnoreCase("true")
                     && !TextUtils.isEmpty(banner.getTarget().getPath()))
-                presenter.loadDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), banner.getTarget().getPageAttributes().getContentType());
+                presenter.loadDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(),
+                        (banner.getTarget().getPageAttributes() != null) ? banner.getTarget().getPageAttributes().getContentType() : null);
             else if (banner.getTarget() != null && banner.getTarget().getPageType() != null && !banner.getTarget().getPageType().equalsIgnoreCase("") && ContentKind.fromValue(banner.getTarget().getPageType()).equals(ContentKind.Player)) {
                 // Page types that map to ContentKind.Player open the player, with an empty string
                 // when there is no image URL.
