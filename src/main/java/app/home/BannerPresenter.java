@@ -89,6 +89,7 @@ public class BannerPresenter extends Presenter {
      */
     public int currentPosition = 0;
     public Runnable autoSlideTask;
+    private PlayerListener bannerPlayerListener;
     /**
      * These codes start empty, are reset by loadDeeplink and are filled by DeeplinkCallback.
      */
@@ -137,6 +138,7 @@ public class BannerPresenter extends Presenter {
         final PlayerView exoPlayerView = bannerCardView.getExoPlayerview();
         final ExoPlayer exoPlayer = bannerCardView.getExoPlayer();
         exoPlayerView.setPlayer(exoPlayer);
+        bannerButton.setVisibility(View.VISIBLE);
         //GONE banner gradient if image null
         if (banners.size() == 1 && tvShow.getImageUrl() == null) {
             gradientView.setVisibility(View.GONE);
@@ -186,7 +188,6 @@ public class BannerPresenter extends Presenter {
             descriptionView.setText(tvShow.getDescription());
             descriptionView.setVisibility(View.VISIBLE);
         }
-        descriptionView.setVisibility(View.INVISIBLE);
 
         // Null or empty button text keeps the button's current label.
         if (tvShow.getButtonText() != null && !tvShow.getButtonText().isEmpty()) {
@@ -253,22 +254,29 @@ public class BannerPresenter extends Presenter {
                                 .createMediaSource(mediaItem);
                         break;
                     default:
-                        // Any other content type aborts the bind.
-                        throw new IllegalStateException(StringUtils2.concat("Unsupported type:", contentType));
+                        // Any other content type skips playback and shows the image only.
+                        mediaSource = null;
+                        break;
                 }
 
-                // Prepares with position reset but state kept, then starts from position 0.
-                exoPlayer.prepare(mediaSource, true, false);
-                exoPlayer.seekTo(0);
-                exoPlayerView.hideController();
-                // new Handler() uses the calling thread's Looper, so bind must run on a Looper
-                // thread. The slide task is kept in autoSlideTask and runs 3000 ms (3 s) after
-                // bind.
-                slideHandler = new Handler();
-                slideHandler.postDelayed(this.autoSlideTask = new TaskRunnable(this, exoPlayerView, exoPlayer, 14), 3000);
+                if (mediaSource != null) {
+                    // Prepares with position reset but state kept, then starts from position 0.
+                    exoPlayer.prepare(mediaSource, true, false);
+                    exoPlayer.seekTo(0);
+                    exoPlayerView.hideController();
+                    // new Handler() uses the calling thread's Looper, so bind must run on a Looper
+                    // thread. The slide task is kept in autoSlideTask and runs 3000 ms (3 s) after
+                    // bind.
+                    slideHandler = new Handler();
+                    slideHandler.postDelayed(this.autoSlideTask = new TaskRunnable(this, exoPlayerView, exoPlayer, 14), 3000);
 
-                exoPlayer.addListener(new PlayerListener(this, exoPlayerView, exoPlayer, bannerCardView));
-                this.bannerButton.setOnFocusChangeListener(new FocusHighlightListener(this, bannerCardView, exoPlayer, exoPlayerView, 2));
+                    if (bannerPlayerListener != null) {
+                        exoPlayer.removeListener(bannerPlayerListener);
+                    }
+                    bannerPlayerListener = new PlayerListener(this, exoPlayerView, exoPlayer, bannerCardView);
+                    exoPlayer.addListener(bannerPlayerListener);
+                    this.bannerButton.setOnFocusChangeListener(new FocusHighlightListener(this, bannerCardView, exoPlayer, exoPlayerView, 2));
+                }
             }
         }
         // The partner icon shows only when the config value is exactly "true". Null or any other
