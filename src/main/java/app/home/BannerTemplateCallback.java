@@ -69,15 +69,15 @@ public class BannerTemplateCallback implements ResultCallback {
             if(ContentKind.fromValue(ownerBannerClickListener.banner.getTarget().getPageType()).equals(ContentKind.Player)) {
 
                 // The page-attribute deeplink flag is tried first, then the banner's own flag, and
-                // both need a non-empty path. The second branch reads page attributes without a
-                // check, so they must be set there too. The path is passed as both URL arguments.
+                // both need a non-empty path. The second branch passes a null content type when
+                // page attributes are missing. The path is passed as both URL arguments.
                 if(ownerBannerClickListener.banner.getTarget()!=null && ownerBannerClickListener.banner.getTarget().getPageAttributes()!=null
                         && !TextUtils.isEmpty(ownerBannerClickListener.banner.getTarget().getPageAttributes().getIsDeeplinking()) && ownerBannerClickListener.banner.getTarget().getPageAttributes().getIsDeeplinking().equalsIgnoreCase("true")
                         && !TextUtils.isEmpty(ownerBannerClickListener.banner.getTarget().getPath()))
                     ownerBannerClickListener.presenter.loadDeeplink(ownerBannerClickListener.banner, ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPageAttributes().getContentType());
                 else if (ownerBannerClickListener.banner.getTarget()!=null && !TextUtils.isEmpty(ownerBannerClickListener.banner.getIsDeeplinking()) && ownerBannerClickListener.banner.getIsDeeplinking().equalsIgnoreCase("true")
                         && !TextUtils.isEmpty(ownerBannerClickListener.banner.getTarget().getPath()))
-                    ownerBannerClickListener.presenter.loadDeeplink(ownerBannerClickListener.banner, ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPageAttributes().getContentType());
+                    ownerBannerClickListener.presenter.loadDeeplink(ownerBannerClickListener.banner, ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPageAttributes() != null ? ownerBannerClickListener.banner.getTarget().getPageAttributes().getContentType() : null);
                 else {
                     // Player fallback with the target path and an empty image argument.
                     NavigationHelper.openPlayer((FragmentActivity) ownerBannerClickListener.presenter.context, "Banner", "", ownerBannerClickListener.banner.getTarget().getPath(), null);
@@ -89,7 +89,7 @@ public class BannerTemplateCallback implements ResultCallback {
                     ownerBannerClickListener.presenter.loadDeeplink(ownerBannerClickListener.banner, ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPageAttributes().getContentType());
                 else if (ownerBannerClickListener.banner.getTarget()!=null && !TextUtils.isEmpty(ownerBannerClickListener.banner.getIsDeeplinking()) && ownerBannerClickListener.banner.getIsDeeplinking().equalsIgnoreCase("true")
                         && !TextUtils.isEmpty(ownerBannerClickListener.banner.getTarget().getPath()))
-                    ownerBannerClickListener.presenter.loadDeeplink(ownerBannerClickListener.banner, ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPageAttributes().getContentType());
+                    ownerBannerClickListener.presenter.loadDeeplink(ownerBannerClickListener.banner, ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPath(), ownerBannerClickListener.banner.getTarget().getPageAttributes() != null ? ownerBannerClickListener.banner.getTarget().getPageAttributes().getContentType() : null);
                 else {
                     // The page type defaults to an empty string when the target or its page type
                     // is null.
