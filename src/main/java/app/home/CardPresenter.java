@@ -173,14 +173,19 @@ public class CardPresenter extends Presenter {
             tvShowImageCard.getTVShowCardImageView().setVisibility(View.VISIBLE);
             tvShowImageCard.setBackgroundColor(Color.TRANSPARENT);
 
-            // Titles are set only when showTitles is on and the text is non-blank. Otherwise the
-            // view keeps its current text, which later decides whether the info area shows.
+            // Titles are set only when showTitles is on; a blank title or subtitle then clears that
+            // view. With showTitles off, the view keeps its current text, which later decides
+            // whether the info area shows.
             if (showTitles) {
                 if (posterDisplay.getTitle() != null && !posterDisplay.getTitle().trim().isEmpty()) {
                     tvShowImageCard.setTVShowCardTitle(posterDisplay.getTitle());
+                } else {
+                    tvShowImageCard.tvShowTitle.setText("");
                 }
                 if (posterDisplay.getSubtitle1() != null && !posterDisplay.getSubtitle1().trim().isEmpty()) {
                     tvShowImageCard.setTVShowCardSubTitle(posterDisplay.getSubtitle1());
+                } else {
+                    tvShowImageCard.tvShowSubTitle.setText("");
                 }
             }
 
@@ -193,6 +198,7 @@ public class CardPresenter extends Presenter {
 
                 int eachMarker = 0;
                 int total = markers.size();
+                tvShowImageCard.cardTag.setText("");
 
                 while (eachMarker < total) {
                     Card.PosterDisplay.Marker marker = markers.get(eachMarker);
@@ -203,14 +209,14 @@ public class CardPresenter extends Presenter {
                         String colorBg = marker.getBgColor();
                         String textColor = marker.getTextColor();
                         // A tag shows only when cardTag exists and the text is non-blank. Colors
-                        // get a "#" prefix, so "ff0000" becomes "#ff0000". Color.parseColor throws
+                        // without a leading "#" get one, so "ff0000" becomes "#ff0000". Color.parseColor throws
                         // IllegalArgumentException on text it cannot read.
                         if (tvShowImageCard.cardTag != null && tagText != null && !tagText.trim().isEmpty()) {
                             if (colorBg != null && !colorBg.isEmpty()) {
                                 if (colorBg.equalsIgnoreCase("#ffffff") || colorBg.equalsIgnoreCase("#FFFFFF")) {
-                                    bgColor = "#" + colorBg;
+                                    bgColor = colorBg;
                                 } else {
-                                    bgColor = "#" + colorBg;
+                                    bgColor = colorBg.startsWith("#") ? colorBg : "#" + colorBg;
                                 }
                                 // The background is reset to tagBackgroundRes before recoloring.
                                 // The cast requires that resource to inflate to a
@@ -222,11 +228,11 @@ public class CardPresenter extends Presenter {
                             }
                             if (textColor != null && !textColor.isEmpty()) {
                                 if (textColor.equalsIgnoreCase("#ffffff")) {
-                                    txtColor = "#" + textColor;
+                                    txtColor = textColor;
                                 } else if (textColor.equalsIgnoreCase("#FFFFFF")) {
-                                    txtColor = "#" + textColor;
+                                    txtColor = textColor;
                                 } else {
-                                    txtColor = "#" + textColor;
+                                    txtColor = textColor.startsWith("#") ? textColor : "#" + textColor;
                                 }
                                 tvShowImageCard.cardTag.setTextColor(Color.parseColor(txtColor));
                             }
@@ -276,9 +282,9 @@ public class CardPresenter extends Presenter {
                         if (tvShowImageCard.duration != null && duration != null && !duration.trim().isEmpty()) {
                             if (uiColor != null && !uiColor.isEmpty()) {
                                 if (uiColor.equalsIgnoreCase("#ffffff") || uiColor.equalsIgnoreCase("#FFFFFF")) {
-                                    bgColor = "#" + uiColor;
+                                    bgColor = uiColor;
                                 } else {
-                                    bgColor = "#" + uiColor;
+                                    bgColor = uiColor.startsWith("#") ? uiColor : "#" + uiColor;
                                 }
                                 tvShowImageCard.duration.setBackgroundResource(tvShowImageCard.tagBackgroundRes);
                                 GradientDrawable bgShape = (GradientDrawable) tvShowImageCard.duration.getBackground();
@@ -287,9 +293,9 @@ public class CardPresenter extends Presenter {
                             }
                             if (textColor != null && !textColor.isEmpty()) {
                                 if (textColor.equalsIgnoreCase("#ffffff") || textColor.equalsIgnoreCase("#FFFFFF")) {
-                                    uiTextColor = "#" + textColor;
+                                    uiTextColor = textColor;
                                 } else {
-                                    uiTextColor = "#" + textColor;
+                                    uiTextColor = textColor.startsWith("#") ? textColor : "#" + textColor;
                                 }
                                 tvShowImageCard.duration.setTextColor(Color.parseColor(uiTextColor));
                             }
@@ -341,16 +347,17 @@ public class CardPresenter extends Presenter {
                 }
 
                 // This runs only when there is at least one marker. cardTag is made visible here
-                // whatever the marker types, and the generic badge is hidden.
+                // only when a tag marker set its text, and the generic badge is hidden.
                 tvShowImageCard.posterField.setBackground(null);
-                tvShowImageCard.cardTag.setVisibility(View.VISIBLE);
+                tvShowImageCard.cardTag.setVisibility(TextUtils.isEmpty(tvShowImageCard.cardTag.getText()) ? View.INVISIBLE : View.VISIBLE);
                 tvShowImageCard.badge.setVisibility(View.GONE);
                 tvShowImageCard.infoField.setPadding(0, 0, 0, (int) tvShowImageCard.getResources().getDimension(R.dimen.margin_default_0));
-                // The info area is hidden when the title or subtitle is empty. Otherwise both text
-                // views are shown.
+                // The info area is hidden when the title or subtitle is empty. Otherwise it and both
+                // text views are shown.
                 if (TextUtils.isEmpty(tvShowImageCard.tvShowTitle.getText()) || TextUtils.isEmpty(tvShowImageCard.tvShowSubTitle.getText()) || tvShowImageCard.tvShowTitle.getText().toString() == null || tvShowImageCard.tvShowSubTitle.getText().toString() == null) {
                     tvShowImageCard.infoField.setVisibility(View.GONE);
                 } else {
+                    tvShowImageCard.infoField.setVisibility(View.VISIBLE);
                     tvShowImageCard.tvShowTitle.setVisibility(View.VISIBLE);
                     tvShowImageCard.tvShowSubTitle.setVisibility(View.VISIBLE);
                 }
