@@ -41,6 +41,7 @@ public class ChannelCardPresenter extends Presenter {
             ImageView cardImageView = channelCard.getCardImageView();
             // The placeholder is set first, so a recycled card never shows the previous channel's
             // logo. It stays while loading and when no icon qualifies.
+            imageManager.clear(cardImageView);
             cardImageView.setImageDrawable(placeholderDrawable);
             cardImageView.setVisibility(View.VISIBLE);
             // Only icon paths longer than two characters are loaded; shorter ones keep the
