@@ -123,10 +123,10 @@ public class ChannelCardPresenter2 extends Presenter {
             int color = cardView.getResources().getColor(R.color.card_background_color);
             cardView.posterField.setBackgroundColor(color);
 
-            // These fields are made visible again because the view-all branch hides them on
-            // shared, recycled views.
+            // These fields are reset because the view-all branch hides them on shared,
+            // recycled views.
             cardView.channelTitle.setVisibility(View.VISIBLE);
-            cardView.cardTag.setVisibility(View.VISIBLE);
+            cardView.cardTag.setVisibility(View.GONE);
             cardView.partnerLogo.setVisibility(View.VISIBLE);
             cardView.channelStrip.setVisibility(View.VISIBLE);
             cardView.channelImage.setVisibility(View.VISIBLE);
@@ -143,7 +143,8 @@ public class ChannelCardPresenter2 extends Presenter {
 
             // tagLive is shown if any "badge" marker's value equals the live string, ignoring
             // case. Each non-matching marker before a match sets it to GONE. With an empty list,
-            // its visibility is left unchanged.
+            // it stays GONE.
+            cardView.tagLive.setVisibility(View.GONE);
             List<Card.PosterDisplay.Marker> markerList = posterDisplay.getMarkers();
             int listSize = markerList.size();
             for (int i = 0; i < listSize; i++) {
@@ -171,10 +172,12 @@ public class ChannelCardPresenter2 extends Presenter {
 
                     cardView.cardTag.setBackgroundResource(cardView.tagBackground);
                     // The cast requires tagBackground to be a GradientDrawable.
-                    GradientDrawable bgShape = (GradientDrawable) cardView.cardTag.getBackground();
+                    GradientDrawable bgShape = (GradientDrawable) cardView.cardTag.getBackground().mutate();
                     // The color is prefixed with "#", so "FF0000" becomes "#FF0000".
                     // Color.parseColor throws on a value it cannot read.
-                    bgShape.setColor(Color.parseColor("#" + cardTagcolor));
+                    if (cardTagcolor != null && !cardTagcolor.isEmpty()) {
+                        bgShape.setColor(Color.parseColor("#" + cardTagcolor));
+                    }
                     cardView.cardTag.setBackground(bgShape);
                     cardView.cardTag.setText(cardTagValue);
                     cardView.cardTag.setVisibility(View.VISIBLE);
@@ -233,12 +236,14 @@ public class ChannelCardPresenter2 extends Presenter {
                         .into(cardView.getPartnerLogoImage());
             } else {
                 // When there is no network id, the poster's partner icon is used. An empty icon
-                // leaves the logo view unchanged.
+                // clears the logo view.
                 if(!posterDisplay.getPartnerIcon().isEmpty()){
                 final String url = OttApi.resolveImagePath(posterDisplay.getPartnerIcon());
                 glideManager.load(url)
                         .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerLogoImage());
+            } else {
+                cardView.getPartnerLogoImage().setImageDrawable(null);
             }}
 
 
