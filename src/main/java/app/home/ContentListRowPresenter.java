@@ -40,7 +40,7 @@ public class ContentListRowPresenter extends ListRowPresenter {
                 boolean scrolledToPos = false;
                 int testScrollPosition = selectPos;
                 // Binary search for the item starting at 18:00
-                while (true) {
+                while (adapter.size() > 0) {
 
                     Object currentObject = adapter.get(selectPos);
                     if(currentObject instanceof Card) {
@@ -73,7 +73,11 @@ public class ContentListRowPresenter extends ListRowPresenter {
                             if (selectPos == startPos || selectPos == endPos) {
                                 break;
                             }
+                        } else {
+                            break;
                         }
+                    } else {
+                        break;
                     }if (scrolledToPos) {
                         selectPos = testScrollPosition;
                         break;
