@@ -121,8 +121,10 @@ public class EpgProgramCardPresenter extends Presenter {
                 }
             }
 
-            // Title and subtitle are set only when they are non-blank after trim. Otherwise the
-            // text already in the view is kept.
+            // Title and subtitle are cleared first, then set only when they are non-blank after
+            // trim.
+            cardView.setEPGProgramTitle("");
+            cardView.setEPGProgramSubTitle("");
             if (showTitles) {
                 if (display.getTitle() != null && !display.getTitle().trim().isEmpty()) {
                     cardView.setEPGProgramTitle(display.getTitle());
