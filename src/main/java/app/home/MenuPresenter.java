@@ -131,6 +131,7 @@ public class MenuPresenter extends Presenter {
         // The image, visibility and background are all reset, so a recycled card starts blank for
         // the next item.
         MenuCard cardView = (MenuCard) viewHolder.view;
+        glideManager.clear(cardView.getBgMenuImageView());
         cardView.setBgMenuImage(null);
         cardView.getBgMenuImageView().setVisibility(View.INVISIBLE);
         cardView.getBgMenuImageView().setBackground(null);
