@@ -109,6 +109,8 @@ public class NetworkCardPresenter extends Presenter {
 
             ImageView imageView = cardView.getCardImageView();
             ImageView partnerLogoImageView = cardView.getPartnerLogoImage();
+            glideManager.clear(partnerLogoImageView);
+            partnerLogoImageView.setImageDrawable(null);
 
 
             cardView.setCardTitle(posterDisplay.getTitle());
@@ -147,7 +149,7 @@ public class NetworkCardPresenter extends Presenter {
                             .into(partnerLogoImageView);
                 } else {
                     // When there is no network id, the poster's partner icon is used. An empty
-                    // icon leaves the logo view unchanged.
+                    // icon leaves the logo view empty.
                     if(!posterDisplay.getPartnerIcon().isEmpty()) {
                         final String url = OttApi.resolveImagePath(posterDisplay.getPartnerIcon());
                         Glide.with(context).load(url)
