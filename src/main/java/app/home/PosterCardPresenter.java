@@ -131,7 +131,19 @@ public class PosterCardPresenter extends Presenter {
             cardView.setBackgroundColor(Color.TRANSPARENT);
             mainImageView.setVisibility(View.VISIBLE);
             partnerImageView.setVisibility(View.VISIBLE);
+            cardView.infoField.setVisibility(View.VISIBLE);
+            cardView.freeEpisodeLayout.setVisibility(View.VISIBLE);
             final List<Card.PosterDisplay.Marker> markers = posterDisplay.getMarkers();
+            // Ranking, badges and the progress bar are hidden and the tag text is cleared first,
+            // so a recycled card shows only this card's markers.
+            cardView.cardTag.setText("");
+            if (cardView.seekProgressBar != null)
+                cardView.seekProgressBar.setVisibility(View.GONE);
+            cardView.getTopRankingView().setVisibility(View.GONE);
+            cardView.getRakingTextView().setVisibility(View.GONE);
+            cardView.getvFreeBadge().setVisibility(View.GONE);
+            cardView.getvPremiumBadge().setVisibility(View.GONE);
+            cardView.getFreeEpisodeBadge().setVisibility(View.GONE);
             // Markers apply in list order, so a later marker of the same type overrides an earlier
             // one.
             if (posterDisplay.getMarkers() != null && !posterDisplay.getMarkers().isEmpty()) {
@@ -154,7 +166,7 @@ public class PosterCardPresenter extends Presenter {
                             // below.
                             if (bg != null && !bg.isEmpty()) {
                                 cardView.cardTag.setBackgroundResource(cardView.tagBackgroundRes);
-                                GradientDrawable gradientDrawable = (GradientDrawable) cardView.cardTag.getBackground();
+                                GradientDrawable gradientDrawable = (GradientDrawable) cardView.cardTag.getBackground().mutate();
                                 gradientDrawable.setColor(Color.parseColor("#" + bg));
                                 cardView.cardTag.setBackground(gradientDrawable);
 
@@ -202,18 +214,10 @@ public class PosterCardPresenter extends Presenter {
                     }
 
                 }
-            } else {
-                // Without markers, ranking and badges are hidden, but the tag text and progress
-                // bar keep their earlier state.
-                cardView.getTopRankingView().setVisibility(View.GONE);
-                cardView.getRakingTextView().setVisibility(View.GONE);
-                cardView.getvFreeBadge().setVisibility(View.GONE);
-                cardView.getvPremiumBadge().setVisibility(View.GONE);
-                cardView.getFreeEpisodeBadge().setVisibility(View.GONE);
             }
 
             cardView.movieTitle.setVisibility(View.VISIBLE);
-            cardView.cardTag.setVisibility(View.VISIBLE);
+            cardView.cardTag.setVisibility(cardView.cardTag.length() == 0 ? View.INVISIBLE : View.VISIBLE);
         } else if (item instanceof String) {
             // Only the defaultViewAll string is drawn. Other strings leave the view as it was.
             if (((String) item).equalsIgnoreCase(AppConstants.defaultViewAll)) {
