@@ -61,8 +61,11 @@ public class ProfilePresenter extends Presenter {
             TextView titleTextView = cardView.getProfileNameView();
             TextView kidsTextView = cardView.getProfileChildrenView();
             titleTextView.setText(userProfile.getName());
-            // getChildren returns a Boolean, so it is null-checked before unboxing. This method
-            // only ever turns the kids label on.
+            cardView.overlayImage.setVisibility(View.GONE);
+            kidsTextView.setVisibility(View.GONE);
+            mLockImageView.setVisibility(View.GONE);
+            // getChildren returns a Boolean, so it is null-checked before unboxing. The kids label
+            // and lock icon are hidden first and shown again only when the profile needs them.
             if (userProfile.getChildren() != null) {
                 if (userProfile.getChildren()) {
                     kidsTextView.setVisibility(View.VISIBLE);
