@@ -120,13 +120,13 @@ public class RollerCardPresenter extends Presenter {
             }
             // Only the first NetworkInfo counts: network id 7 loads <filesDir>/partnerLogo7.png
             // from the app's files directory.
-            if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
+            if (mPartnerLogo != null && card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                 mPartnerLogo.setVisibility(View.VISIBLE);
                 String logoUrl = context.getFilesDir().toString() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
                 StringUtils2.log("logo :: ", logoUrl, "SheetPoster");
                 imageLoader.load(logoUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(mPartnerLogo);
-            } else if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
+            } else if (mPartnerLogo != null && display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 mPartnerLogo.setVisibility(View.VISIBLE);
                 String partnerIcon = display.getPartnerIcon();
                 partnerIcon = OttApi.resolveImagePath(partnerIcon);
