@@ -16,6 +16,7 @@ import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -489,7 +490,7 @@ public class MultiTypeHolder
                 instance.add(6, -((((instance.get(7) - firstDayOfWeek) + 7) % 7) + 0));
                 // Field 3 is week of year; a count of 1 keeps the start of the current week.
                 if (weeks > 1) {
-                    instance.add(3, -weeks);
+                    instance.add(3, -(weeks - 1));
                 }
                 if (store.b(str, TimeUnit.MILLISECONDS.toSeconds(instance.getTimeInMillis())) < rule.limit) {
                     break;
@@ -738,7 +739,7 @@ public class MultiTypeHolder
             liveData.f = state;
         }
         if (wasPending) {
-            TaskExecutor.getInstance().delegate.executeOnDiskIO(liveData.j);
+            new Handler(Looper.getMainLooper()).post(liveData.j);
         }
         // Only AccountFragment and SessionManager states complete the future; any other state
         // leaves it open.
