@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.inputmethodservice.Keyboard;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -22,6 +23,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final KeyboardView keyboard;
     public int rowIndex;
     public List<Keyboard.Key> keys;
+    private float labelTextSize;
 
     public KeyAdapter(KeyboardView keyboard, List<Keyboard.Key> keyList, int rowIndex) {
         this.keyboard = keyboard;
@@ -63,9 +65,10 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             holder2.keyIcon.setVisibility(View.GONE);
         }
+        holder2.keyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.labelTextSize);
         if (this.keyboard.mode == 3) {
             if (key.codes[0] == 54320 || key.codes[0] == 54319 || key.codes[0] == 54321) {
-                holder2.keyLabel.setTextSize(this.keyboard.resources.getDimension(R.dimen.key_label_size));
+                holder2.keyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.keyboard.resources.getDimension(R.dimen.key_label_size));
             }
         } else if (this.keyboard.mode == 4) {
             holder2.keySupportLabel.setText(key.text);
@@ -98,6 +101,8 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = StringUtils2.inflate(parent, R.layout.layout_key, parent, false);
-        return new KeyViewHolder(this, v);
+        KeyViewHolder vh = new KeyViewHolder(this, v);
+        this.labelTextSize = vh.keyLabel.getTextSize();
+        return vh;
     }
 }
