@@ -189,7 +189,7 @@ public final class KeyPressListener implements View.OnKeyListener {
                 }
             } else {
                 holder.pressed = false;
-                view2.setBackground(holder.adapter.keyboard.resources.getDrawable(holder.adapter.keyboard.keyBackground));
+                view2.setBackground(holder.adapter.keyboard.keyBackground != 0 ? holder.adapter.keyboard.resources.getDrawable(holder.adapter.keyboard.keyBackground) : null);
             }
             return false;
         }
