@@ -44,6 +44,11 @@ public class MemoryMetricsCollector {
    public final synchronized void startCollecting(long periodMs, Timer sessionStartTimer) {
       this.samplingIntervalMs = periodMs;
 
+      if (this.samplingFuture != null) {
+         this.samplingFuture.cancel(false);
+         this.samplingFuture = null;
+      }
+
       try {
          this.samplingFuture = this.executor.scheduleAtFixedRate(new MemorySampleTask(this, sessionStartTimer, 0), 0L, periodMs, TimeUnit.MILLISECONDS);
       } catch (RejectedExecutionException e) {
