@@ -20,6 +20,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     public final int activeIconRes;
     public final LanguageFragment fragment;
     public final List languages;
+    private boolean allMarked;
     public LanguageAdapter(LanguageFragment fragment, List languages) {
         this.fragment = fragment;
         this.languages = languages;
@@ -45,11 +46,16 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         } else {
             holder.iconView.setBackgroundResource(this.selectedIconRes);
         }
-        // When nothing was preselected, every row that gets bound is marked and its code is added,
+        // When nothing was preselected, every code is added once on the first bind,
         // so the whole list starts out selected.
-        if (this.fragment.noneSelected) {
+        if (this.fragment.noneSelected && !this.allMarked) {
+            this.allMarked = true;
             holder.iconView.setBackgroundResource(this.activeIconRes);
-            this.fragment.selectedLanguages.add(language.getCode());
+            for (Object item : this.languages) {
+                if (!this.fragment.selectedLanguages.contains(((ContentLanguage) item).getCode())) {
+                    this.fragment.selectedLanguages.add(((ContentLanguage) item).getCode());
+                }
+            }
         }
 
         final int pos = 1;
