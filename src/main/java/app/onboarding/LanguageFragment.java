@@ -96,7 +96,7 @@ public class LanguageFragment extends BaseScreenFragment {
             }
         } else {
             fragment.contentLanguages = OttApi.getApplicationManager2().getContentLanguages();
-            int size = fragment.contentLanguages.size();
+            int size = fragment.contentLanguages == null ? 0 : fragment.contentLanguages.size();
             if (fragment.defaultLanguages != null && !fragment.defaultLanguages.isEmpty()) {
                 for (int i = 0; i < size; i++) {
                     for (int i2 = 0; i2 < languageList.size(); i2++) {
