@@ -63,6 +63,9 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                     if (value.equalsIgnoreCase("true")) {
                         featureViewHolder.featureName.setText(((FeatureItem) this.items.get(position)).name);
                         featureViewHolder.featureDescription.setText(((FeatureItem) this.items.get(position)).description);
+                        featureViewHolder.featureName.setVisibility(View.VISIBLE);
+                        featureViewHolder.featureDescription.setVisibility(View.VISIBLE);
+                        featureViewHolder.featureChecked.setVisibility(View.VISIBLE);
                     } else {
                         featureViewHolder.featureName.setVisibility(8);
                         featureViewHolder.featureDescription.setVisibility(8);
