@@ -1,8 +1,10 @@
 package app.packages;
 
+import android.view.View;
+
 /**
- * Both modes do the same thing. getChildAt takes an on-screen child index, not an adapter
- * position, so selectedOption must be within the laid-out children or requestFocus runs on null.
+ * Both modes do the same thing. The row is looked up by adapter position, and focus is
+ * skipped when that row is not currently laid out.
  */
 public class FocusChildRunnable implements Runnable {
     public final int mode;
@@ -18,11 +20,17 @@ public class FocusChildRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 PaymentFragment paymentFragment = this.host;
-                paymentFragment.optionsRecycler.getChildAt(paymentFragment.selectedOption).requestFocus();
+                View child = paymentFragment.optionsRecycler.getLayoutManager().findViewByPosition(paymentFragment.selectedOption);
+                if (child != null) {
+                    child.requestFocus();
+                }
                 return;
             default:
                 PaymentFragment paymentFragment2 = this.host;
-                paymentFragment2.optionsRecycler.getChildAt(paymentFragment2.selectedOption).requestFocus();
+                View child2 = paymentFragment2.optionsRecycler.getLayoutManager().findViewByPosition(paymentFragment2.selectedOption);
+                if (child2 != null) {
+                    child2.requestFocus();
+                }
                 return;
         }
     }
