@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vimtv.R;
+import com.evberen.ottsdk.model.payments.packagefeature.Feature;
 import com.evberen.ottsdk.model.payments.packagefeature.Master;
 import com.evberen.ottsdk.model.payments.packagefeature.PackageInfo;
 
@@ -17,6 +20,7 @@ import java.util.List;
 
 import app.analytics3.Logger2;
 import app.analytics3.OttApi;
+import app.features.FeatureItem;
 import app.player.ui.MultiTypeAdapter;
 import text.StringUtils2;
 
@@ -50,12 +54,11 @@ public class PackageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         app.packages.PackageViewHolder packageViewHolder = (app.packages.PackageViewHolder) holder;
         PackageInfo packageInfo = this.fragment.packages.get(position).getPackageInfo();
-        ArrayList features = new ArrayList<>();
+        ArrayList<FeatureItem> features = new ArrayList<>();
         List<com.evberen.ottsdk.model.payments.packagefeature.Package> packages = packageInfo.getPackages();
 
         int lastPackageIndex = packages.size() - 1;
         for (int i = 0; i < packages.size(); i++) {
-            packages.get(i).getFeatures();
             int size = fragment.packageHolders.size();
             for (int j = 0; j < size; j++) {
                 StringUtils2.checkValue(fragment.packageHolders.valueAt(j));
@@ -66,6 +69,21 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     // to its cards.
                     fragment.packagesRecycler.setFocusable(false);
                 }
+            }
+        }
+
+        // One row per feature of the screen's list that the card's first package gives a value.
+        JsonObject featuresKeyValue = packages.get(0).getFeatures();
+        for (int i = 0; featuresKeyValue != null && i < fragment.features.size(); i++) {
+            Feature feature = fragment.features.get(i);
+            JsonElement featureValue = feature != null && feature.getCode() != null ? featuresKeyValue.get(feature.getCode()) : null;
+            if (featureValue != null && featureValue.isJsonPrimitive() && feature.getDataType() != null) {
+                FeatureItem item = new FeatureItem();
+                item.value = featureValue.getAsString();
+                item.dataType = feature.getDataType();
+                item.name = feature.getName();
+                item.description = feature.getDescription();
+                features.add(item);
             }
         }
 
@@ -137,6 +155,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
             packageViewHolder.subtitle.setVisibility(View.GONE);
         } else {
             Logger2.log("headerText",Master.getAttributes().getHeaderText());
+            packageViewHolder.subtitle.setVisibility(View.VISIBLE);
             packageViewHolder.subtitle.setText(Master.getAttributes().getHeaderText());
         }
 
