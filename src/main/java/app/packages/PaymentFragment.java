@@ -336,6 +336,14 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Called to have the fragment instantiate its user interface
      * view. This is optional, and non-graphical fragments can return null (which
@@ -490,6 +498,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
 
         // Order matters: the QR option must stay at index 0 and the recurring one at index 1,
         // because onClick picks by index and selectedOption starts at 0.
+        paymentOptions.clear();
         PaymentOption nonRecurOption = new PaymentOption(true, displayButtons.getBtnNonRecurText(), displayButtons.getBtnNonRecurSubtitle());
         paymentOptions.add(nonRecurOption);
 
