@@ -72,7 +72,9 @@ public class UiTask implements Runnable {
                     .findViewByPosition(((app.settings.MenuViewHolder)target).adapter.fragment.selectedPosition);
                 // Needs the item at selectedPosition attached; findViewByPosition returns null
                 // otherwise.
-                view.requestFocus();
+                if (view != null) {
+                    view.requestFocus();
+                }
                 ((app.settings.MenuViewHolder)target).adapter.notifyDataSetChanged();
                 break;
             }
@@ -86,7 +88,9 @@ public class UiTask implements Runnable {
                 View view = ((app.settings.VideoQualityFragment)((app.player.ui.MultiTypeAdapter)((app.player.ui.MultiClickListener)target).target).source).videoQualityList.getLayoutManager()
                     .findViewByPosition(((app.player.ui.MultiClickListener)target).index);
                 // Needs the item at index attached; findViewByPosition returns null otherwise.
-                view.requestFocus();
+                if (view != null) {
+                    view.requestFocus();
+                }
                 ((app.player.ui.MultiTypeAdapter)((app.player.ui.MultiClickListener)target).target).notifyDataSetChanged();
                 break;
             }
