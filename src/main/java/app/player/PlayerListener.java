@@ -99,15 +99,13 @@ public class PlayerListener implements Player.Listener {
       return;
     }
     switch (playbackState) {
-      case 2:
-        ((Function0) onFirstFrame).invoke();
-        break;
       case 3:
-        ((Function0) onEnded).invoke();
+        ((Function0) onFirstFrame).invoke();
         break;
       // Rewinds and pauses instead of releasing, then shows the controls. Runs only when the
       // holder still has an exoPlayer.
       case 4:
+        ((Function0) onEnded).invoke();
         PlayerHolder playerHolder = (PlayerHolder) this.holder;
         if (playerHolder.exoPlayer != null) {
           player.seekTo(0);
@@ -137,7 +135,7 @@ public class PlayerListener implements Player.Listener {
       }
 
       // Hides both the video and its gradient overlay.
-      if (player != null) {
+      if (player != null && playerView != null) {
         playerView.setVisibility(View.GONE);
         ((BannerCardView) this.onEnded).getViewGradient1().setVisibility(View.GONE);
       }
