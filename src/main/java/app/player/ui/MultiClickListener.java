@@ -121,7 +121,7 @@ public class MultiClickListener implements View.OnClickListener{
 
                         UserProfilesFragment.activateProfile(((UserProfilesFragment) target), index, pin);
 
-                    } else {
+                    } else if (((UserProfilesFragment) target).subtitleView != null) {
                         ((UserProfilesFragment) target).subtitleView.setText("Please Enter a Valid PIN ");
                         ((UserProfilesFragment) target).subtitleView.setVisibility(View.VISIBLE);
                     }
