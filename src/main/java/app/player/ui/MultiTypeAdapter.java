@@ -298,7 +298,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // present, the fragment's origin and channel name joined by ">".
                 if (position == ((DetailsFragment)source).tabIndex) {
                     final String viewAllPathTAb = tab.viewAllPath;
-                    final String c = ((DetailsFragment)source).comingFrom + ">" + ((DetailsFragment)source).channelName;
+                    final String c = (((DetailsFragment)source).comingFrom == null || ((DetailsFragment)source).channelName == null) ? null : ((DetailsFragment)source).comingFrom + ">" + ((DetailsFragment)source).channelName;
                     final String getEventName = ((DetailsFragment)source).eventName;
                     final String tabName = tab.tabs.getTitle();
                     final TextView searchView = NavigationHelper.searchTextView;
@@ -331,6 +331,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // hide their name, description and check mark.
                 if (featureItemName.equalsIgnoreCase("boolean")) {
                     if (featureItemValue.equalsIgnoreCase("true")) {
+                        featureViewHolder.featureName.setVisibility(View.VISIBLE);
+                        featureViewHolder.featureDescription.setVisibility(View.VISIBLE);
+                        featureViewHolder.featureChecked.setVisibility(View.VISIBLE);
                         featureViewHolder.featureName.setText(((FeatureItem)((List) items).get(position)).name);
                         featureViewHolder.featureDescription.setText(((FeatureItem)((List) items).get(position)).description);
                     } else {
