@@ -246,7 +246,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                             packageMessage = packages.get(position - 1).getMessage();
 
                         } else {
-                            if (packageInfo.equalsIgnoreCase(context.getString(R.string.no_subscription)))
+                            if (context.getString(R.string.no_subscription).equalsIgnoreCase(packageInfo))
                                 accountDetailsViewHolder.actionButton.setText(context.getString(R.string.buy_now));
                         }
                         // setPadding takes pixels, so this offset is 50 px on every screen
