@@ -83,6 +83,8 @@ public class ActivePlansAdapter extends RecyclerView.Adapter {
         // The divider goes under every row but the last. With 3 items, positions 0 and 1 get it.
         if (position > -1 && position < items.size() - 1) {
             holder.divider.setVisibility(View.VISIBLE);
+        } else {
+            holder.divider.setVisibility(View.GONE);
         }
     }
 
