@@ -36,7 +36,9 @@ public class FocusKeyListener implements View.OnKeyListener {
                                 return true;
                             }
                         }
-                        fragment.submenuList.requestFocus();
+                        if (submenuList != null) {
+                            submenuList.requestFocus();
+                        }
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         fragment.menuFrame.requestFocus();
