@@ -82,6 +82,8 @@ public class LinkedDevicesCallback implements UserManager.UserCallback {
             fragment.adapter = new LoggedInDevicesAdapter(fragment, fragment.activity, fragment.devices);
             fragment.adapter.listener = fragment;
             fragment.devicesGrid.setAdapter(fragment.adapter);
+        } else if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
