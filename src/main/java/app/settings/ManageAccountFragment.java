@@ -221,7 +221,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                             // no validity field.
                             int i = Integer.parseInt(configs.getExternalBrowserValidityTimeInSec());
                             if (i > 0)
-                                str += "&&&validity===" + (System.currentTimeMillis() + (i*1000));
+                                str += "&&&validity===" + (System.currentTimeMillis() + (i*1000L));
                         }
                         catch(NumberFormatException nfe)
                         {
@@ -391,7 +391,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
     public void onButtonClick(Button button, int position) {
         if (button != null && button.getTag() != null) {
             if ((Integer) button.getTag() == 111) {
-                if(showActiveScreens)
+                if(showActiveScreens && browseFragment != null)
                     browseFragment.showProgressBar();
                 // Position indexes activeSessions, so it must come from the same list the adapter
                 // was built on.
