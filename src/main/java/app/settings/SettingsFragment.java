@@ -365,7 +365,7 @@ public class SettingsFragment extends BaseScreenFragment {
                 args.putString("coming_from", "settings");
                 offersPlansFragment.setArguments(args);
                 FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                transaction.replace(R.id.fragmentContainer, offersPlansFragment, ScreenType.USERPROFILES.value);
+                transaction.replace(R.id.fragmentContainer, offersPlansFragment, ScreenType.OFFERS_PLANS.value);
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 transaction.commit();
@@ -460,10 +460,11 @@ public class SettingsFragment extends BaseScreenFragment {
             this.screenType = screenType;
             loadMenuItems();
             if (menuItems != null) {
-                // The adapter is created once; later calls only refresh it against the rebuilt
-                // arrays.
-                if (submenuAdapter == null) {
+                // The adapter is created once; later calls attach it to the current list or
+                // refresh it against the rebuilt arrays.
+                if (submenuAdapter == null)
                     submenuAdapter = new MenuAdapter(this, null);
+                if (submenuList.getAdapter() != submenuAdapter) {
                     submenuList.setAdapter(submenuAdapter);
                 } else
                     submenuAdapter.notifyDataSetChanged();
