@@ -86,7 +86,7 @@ public class SignOutCallback implements UserManager.UserCallback {
 
         // Read before line 87 clears the logged-in user, so the previous user's languages can be
         // passed to the user-info fetch below.
-        String preferredLangs = OttApi.getPreferenceManager2().getLoggedUser().getLanguages();
+        String preferredLangs = loggedUser != null ? loggedUser.getLanguages() : null;
 
         owner.fragment.hideProgressBar();
         Toast.makeText(owner.fragment.hostActivity, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
