@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class VideoQualityFragment extends BaseScreenFragment {
         LinearLayout linearLayout = v.findViewById(R.id.main_linearLayout);
 
         TextView headingTextView = v.findViewById(R.id.fragment_heading);
-        headingTextView.setTextSize(getResources().getDimension(com.intuit.sdp.R.dimen._17sdp));
+        headingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.intuit.sdp.R.dimen._17sdp));
         GradientDrawable layerDrawable = new GradientDrawable();
 
         layerDrawable.setShape(GradientDrawable.RECTANGLE);
