@@ -424,6 +424,9 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (activity != null) {
             // The stored country name and code are cleared to empty strings whenever this fragment
             // is destroyed.
