@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.util.TypedValue;
@@ -166,6 +167,9 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
 
     public final Runnable pendingTask = new UiTask(this, 12);
 
+    private TextWatcher mobileWatcher;
+    private TextWatcher otpWatcher;
+
     /**
      * Builds one description line for the passcode panel. "%n" is turned into HTML, and a "%b"
      * pair becomes a bold span. Null text falls through to the last branch.
@@ -180,7 +184,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         view.setTypeface(fragment.typeface);
         // "%n" starts a highlighted line, "%b" pairs enclose bold text
         if (text != null && text.contains("%n")) {
-            view.setText(Html.fromHtml(text.replace("%n", "<br/><font color='yellow'>").replace("%n", "</font>.")));
+            view.setText(Html.fromHtml(text.replaceFirst("%n", "<br/><font color='yellow'>").replaceFirst("%n", "</font>.")));
         } else if (text != null && text.contains("%b")) {
             int start = text.indexOf("%b");
             int end = text.lastIndexOf("%b");
@@ -219,7 +223,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         view.setTextColor(fragment.getResources().getColor(R.color.us_white_smoke_3));
         view.setTypeface(fragment.typeface);
         if (text.contains("%n")) {
-            String html = text.replace("%n", "<br/><font color='yellow'>").replace("%n", "</font>.");
+            String html = text.replaceFirst("%n", "<br/><font color='yellow'>").replaceFirst("%n", "</font>.");
             Logger2.debug("TAG", "textElement" + html);
             view.setText(Html.fromHtml(html));
         } else {
@@ -462,9 +466,9 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
             sdk.getUserManager().logout(new LogoutCallback(this));
         }
         requestPasscode();
-        // This cast requires the host to be a FragmentHelperActivity. Any other non-null host
-        // throws ClassCastException here.
-        if (host != null) {
+        // This cast requires the host to be a FragmentHelperActivity. Any other host skips
+        // hiding the progress bar here.
+        if (host instanceof FragmentHelperActivity) {
             ((FragmentHelperActivity) host).hideProgressBar();
         }
         Log.e("DELAY_DEBUG", "setupUI 1941");
@@ -907,8 +911,13 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
     public void onResume() {
         super.onResume();
         mobileField.getText().toString();
-        mobileField.addTextChangedListener(new FieldTextWatcher(this, 0));
-        otpField.addTextChangedListener(new FieldTextWatcher(this, 1));
+        // The host also calls onResume without onPause when a screen above is popped.
+        mobileField.removeTextChangedListener(mobileWatcher);
+        otpField.removeTextChangedListener(otpWatcher);
+        mobileWatcher = new FieldTextWatcher(this, 0);
+        mobileField.addTextChangedListener(mobileWatcher);
+        otpWatcher = new FieldTextWatcher(this, 1);
+        otpField.addTextChangedListener(otpWatcher);
         if (host != null) {
             if (host instanceof MainActivity && ((MainActivity) host).isTopOfBackStack(this)) {
                 setQrVisible(true);
@@ -925,6 +934,12 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
     public void onPause() {
         super.onPause();
         setQrVisible(false);
+        if (mobileWatcher != null) {
+            mobileField.removeTextChangedListener(mobileWatcher);
+        }
+        if (otpWatcher != null) {
+            otpField.removeTextChangedListener(otpWatcher);
+        }
     }
 
 
