@@ -92,6 +92,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     public Fields encryptFields = null;
     public int otpLength;
     public LinearLayout helpLayout;
+    private v2_2 otpWatcher;
 
     //View Access
     public RecyclerView keyboardView;
@@ -287,7 +288,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         inputHint.setText(getString(com.vimtv.R.string.otpFieldhint));
 
         if (referenceId != null) {
-            String maskedPhone = phoneNumber;
+            String maskedPhone = phoneNumber != null ? phoneNumber : "";
             int length = maskedPhone.length();
             // Example: "12345678" becomes " ******5678".
             String last4Digits;
@@ -313,7 +314,8 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         leftButton.setOnClickListener(clickListener);
         rightButton.setOnClickListener(clickListener);
 
-        otpReferenceId.longValue();
+        if (otpReferenceId != null)
+            otpReferenceId.longValue();
 
         // configs is refreshed here. A non-empty otppageinfo JSON can override the heading,
         // subtitle, hint and button texts, but only with non-empty strings. Parse errors are
@@ -424,7 +426,10 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     @Override
     public void onResume() {
         super.onResume();
-        otpInputView.addTextChangedListener(new v2_2(this,1));
+        if (otpWatcher == null)
+            otpWatcher = new v2_2(this,1);
+        otpInputView.removeTextChangedListener(otpWatcher);
+        otpInputView.addTextChangedListener(otpWatcher);
     }
 
     @Override
