@@ -51,6 +51,7 @@ public class PasscodeRequestCallback2 implements UserManager.UserCallback {
         String codeS = passcode.getPasscode();
         // Appends "/" only when it is missing, so the QR content is always siteUrl, a single
         // slash, then the code. The owner's siteUrl keeps the added slash for later requests.
+        if (owner.siteUrl == null) return;
         if (!owner.siteUrl.endsWith("/")) owner.siteUrl = Helpers.appendTwoStrings(new StringBuilder(), owner.siteUrl, "/");
 
         ImageOptions options = new ImageOptions();
