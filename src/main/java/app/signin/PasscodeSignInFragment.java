@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
         } else {
             view.setText(text);
         }
-        view.setTextSize(fragment.getResources().getDimensionPixelSize(2131166381));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(2131166381));
         return view;
     }
 
