@@ -90,6 +90,8 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
 
     public boolean keyboardEnabled = true;
 
+    private v2_2 userNameWatcher;
+
     /**
      * Shows or hides the whole root view, and makes the two action buttons focusable only while it
      * is shown, so focus cannot land on hidden buttons. The null checks let this run before
@@ -120,7 +122,13 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
     public final void appendKey(EditText edittext, CharSequence c) {
         String prevText = edittext.getText().toString();
         if (Helpers.getTextLength(edittext) == 0) {
-            if (Integer.parseInt(c.toString()) > 5) {
+            int firstDigit;
+            try {
+                firstDigit = Integer.parseInt(c.toString());
+            } catch (NumberFormatException e) {
+                firstDigit = 0;
+            }
+            if (firstDigit > 5) {
                 edittext.setText(prevText + c);
                 edittext.setSelection(edittext.getText().length());
             } else {
@@ -470,6 +478,10 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
     public void onPause() {
         super.onPause();
         Logger2.log(logTag, "#onPause");
+        if (userNameWatcher != null) {
+            userNameField.removeTextChangedListener(userNameWatcher);
+            userNameWatcher = null;
+        }
 
     }
 
@@ -481,7 +493,10 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
     public void onResume() {
         super.onResume();
         String text = userNameField.getText().toString();
-        userNameField.addTextChangedListener(new v2_2(this, 2));
+        // The host also calls onResume without onPause when a screen above is popped.
+        userNameField.removeTextChangedListener(userNameWatcher);
+        userNameWatcher = new v2_2(this, 2);
+        userNameField.addTextChangedListener(userNameWatcher);
         if(activity!=null) {
             if (activity instanceof MainActivity && ((MainActivity) activity).isTopOfBackStack(this)) {
                 setActionsVisible(true);
