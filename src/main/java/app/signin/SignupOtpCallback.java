@@ -35,6 +35,8 @@ public class SignupOtpCallback implements UserManager.UserCallback {
         AnalyticsTracker.trackOtpGenerated("failed", error.getMessage(), RecommendationManager.getInstance().sourceDetailsForAnalytics);
         if (fragment.isAdded()) {
             fragment.setLoading(false);
+            fragment.rightButton.setEnabled(true);
+            fragment.canResend = true;
             if (fragment.getActivity() != null && fragment.host != null) {
                 fragment.rightButton.requestFocus();
                 // Codes -4 and -1000 retry the signup. They are also excluded from the generic
@@ -63,9 +65,9 @@ public class SignupOtpCallback implements UserManager.UserCallback {
                 } else {
                     // -5 is shown with mode 1 and any other code with mode 0. Nothing is shown
                     // when the message is null.
-                    if (error.getMessage() != null && error.getCode() == -5) {
+                    if (error.getMessage() != null && error.getCode() != null && error.getCode() == -5) {
                         ErrorDialogs.show(error, fragment.host, 1);
-                    } else if (error.getMessage() != null && error.getCode() != -4 && error.getCode() != -1000) {
+                    } else if (error.getMessage() != null && (error.getCode() == null || (error.getCode() != -4 && error.getCode() != -1000))) {
                         ErrorDialogs.show(error, fragment.host, 0);
                     }
                 }
@@ -79,6 +81,8 @@ public class SignupOtpCallback implements UserManager.UserCallback {
         OTP otp = (OTP) o;
         AnalyticsTracker.trackOtpGenerated("success", "", RecommendationManager.getInstance().sourceDetailsForAnalytics);
         fragment.setLoading(false);
+        fragment.rightButton.setEnabled(true);
+        fragment.canResend = true;
         fragment.userId = otp.getReferenceId();
         fragment.mobileField.setVisibility(View.INVISIBLE);
         fragment.otpField.setVisibility(View.VISIBLE);
