@@ -55,6 +55,8 @@ public class SignupValidateCallback2 implements UserManager.UserCallback<OTP> {
     public void onFailure(Error error) {
         if (fragment.isAdded()) {
             fragment.applyBackground(false);
+            fragment.actionRight.setEnabled(true);
+            fragment.keyboardEnabled = true;
 
             // Both the live and the stored activity must be non-null, or neither branch below
             // runs.
@@ -73,7 +75,7 @@ public class SignupValidateCallback2 implements UserManager.UserCallback<OTP> {
                     dialogParams.put("dialog_key_message", fragment.getString(R.string.signin_error));
                     NavigationHelper.showCustomDialog(fragment.activity, DialogType.DIALOG_NON_VI_LOGIN, dialogParams, null, new androidx.recyclerview.widget.u0_2(this, 8));
                 }
-            } else if (error != null && error.getMessage() != null && (error.getCode() != -4 && error.getCode() != -1000)) {
+            } else if (error != null && error.getMessage() != null && (error.getCode() == null || (error.getCode() != -4 && error.getCode() != -1000))) {
                 ErrorDialogs.showError(error, fragment.activity, 0);
             }
         }
