@@ -496,10 +496,10 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
                 if (emailFocusIndicator.getVisibility() == View.VISIBLE) {
                     String email = emailField.getText().toString();
                     int lastIndexOfAt = email.lastIndexOf('@');
-                    // Only an '@' after index 0 is cut. Example: "ab@x" becomes "ab", then the
-                    // label is appended. Text without '@' (or starting with it) keeps everything,
+                    // Any '@', including one at index 0, is cut. Example: "ab@x" becomes "ab", then the
+                    // label is appended. Text without '@' keeps everything,
                     // and the label is added to the end.
-                    if (lastIndexOfAt > 0) {
+                    if (lastIndexOfAt >= 0) {
                         emailField.setText(email.substring(0, lastIndexOfAt));
                     }
                     // With the password field active, these keys do nothing.
