@@ -87,7 +87,8 @@ public class SignUpStepOneFragment extends BaseScreenFragment{
         }
         // The stored sign-up reference id is reset each time this step's views are created.
         preferenceStore.putString2("pref_key_signup_reference_id", "");
-        // Loading stays set until ContentPageCallback reports success or failure.
+        // Loading stays set until ContentPageCallback reports success or failure, or is cleared
+        // below when no page is requested.
         setLoading( true);
         uspPageImageUrl = OttApi.getAppConfigs().getUspPageImageUrl();
         // When this image is set, ContentPageCallback skips the page's own background.
@@ -100,16 +101,15 @@ public class SignUpStepOneFragment extends BaseScreenFragment{
         }
         // Static page paths are "KEY:path" pairs separated by commas
         String staticPathsString = OttApi.getAppConfigs().getStaticPagePaths();
-        // A value with no comma is ignored entirely, so a single "USP:path" pair without a comma
-        // is never read.
-        if (!(staticPathsString == null || staticPathsString.trim().length() <= 0 || !staticPathsString.contains(","))) {
+        // A value with no comma is read as a single "KEY:path" pair.
+        if (!(staticPathsString == null || staticPathsString.trim().length() <= 0)) {
             String[] staticPathsPairs = staticPathsString.split(",");
             int staticPathsPairsArrayLength = staticPathsPairs.length;
             for (int i = 0; i < staticPathsPairsArrayLength; i++) {
                 if (staticPathsPairs[i].contains(":")) {
                     // Only the part between the first and second ':' is used. Example:
                     // "USP:usp/page,FAQ:faq" gives "usp/page".
-                    String[] pagePathPair = staticPathsPairs[i].split(":");
+                    String[] pagePathPair = staticPathsPairs[i].split(":", -1);
                     if (pagePathPair[0].equalsIgnoreCase("USP")) {
                         uspPagePath = pagePathPair[1];
                         // The first pair whose key matches "USP" (any case) wins.
@@ -120,7 +120,11 @@ public class SignUpStepOneFragment extends BaseScreenFragment{
             // No request is made for a blank path.
             if (uspPagePath != null && uspPagePath.trim().length() > 0) {
                 OttApi.getMediaCatalogManager().getPageContent(uspPagePath, true, new ContentPageCallback(this));
+            } else {
+                setLoading(false);
             }
+        } else {
+            setLoading(false);
         }
     }
 
