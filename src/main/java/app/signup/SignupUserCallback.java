@@ -65,6 +65,8 @@ public class SignupUserCallback implements UserManager.UserCallback {
                         } else {
                             SignUpFormFragment.showFailurePopup(this.owner.fragment, error.getMessage());
                         }
+                    } else {
+                        SignUpFormFragment.showFailurePopup(this.owner.fragment, error.getMessage());
                     }
                 } else {
                     SignUpFormFragment.showFailurePopup(this.owner.fragment, error.getMessage());
