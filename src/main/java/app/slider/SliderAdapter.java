@@ -99,6 +99,9 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int menuLogoHeight = this.owner.context.getResources().getDimensionPixelSize(R.dimen.menu_item_icon_height);
             viewHolder.menuLogo.getLayoutParams().width = menuLogoWidth;
             viewHolder.menuLogo.getLayoutParams().height = menuLogoHeight;
+            viewHolder.menuLogo.clearColorFilter();
+            viewHolder.menuLogo.setVisibility(View.VISIBLE);
+            viewHolder.divider.setVisibility(View.GONE);
 
             // Order matters: code checks and target path checks are interleaved and the first
             // match wins. A target path is only read after every earlier code check has failed.
