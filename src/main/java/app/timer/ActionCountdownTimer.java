@@ -99,8 +99,10 @@ public class ActionCountdownTimer extends CountDownTimer {
         switch (kind) {
             case 1:
         if (((PaymentFragment)owner).resendLinkButton != null) {
-            ((PaymentFragment)owner).resendLinkButton.setText(((PaymentFragment)owner).getString(R.string.resend_payment_link));
-            ((PaymentFragment)owner).resendLinkButton.setTextColor(((PaymentFragment)owner).activity.getResources().getColor(R.color.white));
+            if (((PaymentFragment)owner).activity != null) {
+                ((PaymentFragment)owner).resendLinkButton.setText(((PaymentFragment)owner).getString(R.string.resend_payment_link));
+                ((PaymentFragment)owner).resendLinkButton.setTextColor(((PaymentFragment)owner).activity.getResources().getColor(R.color.white));
+            }
             ((PaymentFragment)owner).resendLinkButton.setFocusable(true);
         }
 
