@@ -114,6 +114,7 @@ public class SpotlightView extends View {
 
     public void setAnchorView(View anchor) {
         this.anchor = anchor;
+        needsRedraw = true;
         invalidate();
     }
 }
