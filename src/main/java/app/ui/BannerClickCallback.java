@@ -43,7 +43,7 @@ public class BannerClickCallback implements ResultCallback {
         BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) response;
         boolean isSeriesOrPerson;
         Logger2.log("DEBUG", "PageType.getType(banner.getTarget().getPageType() + "+ContentKind.fromValue(banner.getTarget().getPageType()));
-        String contentType = banner.getTarget().getPageAttributes().getContentType();
+        String contentType = banner.getTarget().getPageAttributes() != null ? banner.getTarget().getPageAttributes().getContentType() : null;
         // A null content type leaves isSeriesOrPerson false. The match against the three
         // AppConstants values ignores case.
         if (contentType != null && (contentType.equalsIgnoreCase(AppConstants.contentTypeOne) || contentType.equalsIgnoreCase(AppConstants.contentTypeTwo) || contentType.equalsIgnoreCase(AppConstants.contentTypeThree))) {
@@ -81,7 +81,7 @@ public class BannerClickCallback implements ResultCallback {
                 if (banner.getTarget() != null && banner.getTarget().getPageAttributes() != null && !TextUtils.isEmpty(banner.getTarget().getPageAttributes().getIsDeeplinking()) && banner.getTarget().getPageAttributes().getIsDeeplinking().equalsIgnoreCase("true") && !TextUtils.isEmpty(banner.getTarget().getPath()) && !(banner.getTarget().getPageType().equalsIgnoreCase("details") && isSeriesOrPerson)) {
                     fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), banner.getTarget().getPageAttributes().getContentType());
                 } else if (banner.getTarget() != null && !TextUtils.isEmpty(banner.getIsDeeplinking()) && banner.getIsDeeplinking().equalsIgnoreCase("true") && !TextUtils.isEmpty(banner.getTarget().getPath()) && !(banner.getTarget().getPageType().equalsIgnoreCase("details") && isSeriesOrPerson)) {
-                    fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), banner.getTarget().getPageAttributes().getContentType());
+                    fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), contentType);
                 } else {
                     NavigationHelper.openPlayer(fragment.getActivity(), "Banner","", banner.getTarget().getPath(), null);
                 }
@@ -89,7 +89,7 @@ public class BannerClickCallback implements ResultCallback {
                 if (banner.getTarget() != null && banner.getTarget().getPageAttributes() != null && !TextUtils.isEmpty(banner.getTarget().getPageAttributes().getIsDeeplinking()) && banner.getTarget().getPageAttributes().getIsDeeplinking().equalsIgnoreCase("true") && !TextUtils.isEmpty(banner.getTarget().getPath()) && !(banner.getTarget().getPageType().equalsIgnoreCase("details") && isSeriesOrPerson)) {
                     fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), banner.getTarget().getPageAttributes().getContentType());
                 } else if (banner.getTarget() != null && !TextUtils.isEmpty(banner.getIsDeeplinking()) && banner.getIsDeeplinking().equalsIgnoreCase("true") && !TextUtils.isEmpty(banner.getTarget().getPath()) && !(banner.getTarget().getPageType().equalsIgnoreCase("details") && isSeriesOrPerson)) {
-                    fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), banner.getTarget().getPageAttributes().getContentType());
+                    fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), contentType);
                 } else {
                     // A missing target or page type reaches performPageNavigation as an empty
                     // string, never as null.
