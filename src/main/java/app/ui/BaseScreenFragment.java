@@ -210,6 +210,10 @@ public abstract class BaseScreenFragment<T> extends Fragment {
         headerItemIcon.setVisibility(View.VISIBLE);
         voiceSearchButton.setVisibility(View.GONE);
         headerIspIcon.setVisibility(View.GONE);
+        headerTitle.setVisibility(View.VISIBLE);
+        if (liveTvTitleLayout != null) {
+            liveTvTitleLayout.setVisibility(View.GONE);
+        }
         // This is a substring match. Any node type that contains "favourites" takes this branch,
         // not the exact "favorites" branch below.
         if (nodeType.contains("favourites")) {
