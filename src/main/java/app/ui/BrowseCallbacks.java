@@ -326,7 +326,7 @@ public class BrowseCallbacks
                                         // "genre" with codes a and b gives "genre:a,b;", and the
                                         // final semicolon is cut afterwards.
                                         for (Map.Entry<String, List<Filter.FilterItem>> entry : selectedFilters.entrySet()) {
-                                            filters = entry.getKey() + ":";
+                                            filters = filters + entry.getKey() + ":";
                                             StringBuilder filterCodes = new StringBuilder();
                                             for (int i = 0; i < entry.getValue().size(); i++) {
                                                 filterCodes.append(entry.getValue().get(i).getCode()).append(",");
