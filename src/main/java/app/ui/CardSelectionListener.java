@@ -59,6 +59,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 } else if (mContext2.getDisplay() != null && !TextUtils.isEmpty(mContext2.getDisplay().getTitle())) {
                     RecommendationManager.getInstance().setContentTitle(mContext2.getDisplay().getTitle());
                 } else if (ErrorDialogs.targetContains(mContext2, "partner/")
+                        && mContext2.getTarget().getPageAttributes() != null
                         && !TextUtils.isEmpty(mContext2.getTarget().getPageAttributes().getNetworkName())) {
                     RecommendationManager.getInstance().setContentTitle(mContext2.getTarget().getPageAttributes().getNetworkName());
                 } else if (ErrorDialogs.targetContains(mContext2, "language")
