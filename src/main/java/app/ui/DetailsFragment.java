@@ -58,7 +58,7 @@ public class DetailsFragment extends BaseScreenFragment {
             targetPath = arguments.getString("target_path");
 
         }
-        if (arguments.containsKey("page_type")) {
+        if (arguments.containsKey("coming_from")) {
             comingFrom = arguments.getString("coming_from");
 
 
