@@ -69,6 +69,7 @@ class FilterCallback : ResultCallback {
             0 -> {
                 if ((owner as LanguageFragment).isAdded) {
                     Logger2.info((owner as LanguageFragment).TAG, "onFailure" + error.message)
+                    (target as ProgressBar).setVisibility(View.GONE)
                 }
             }
 
