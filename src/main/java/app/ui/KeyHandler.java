@@ -336,10 +336,12 @@ public class KeyHandler  implements View.OnKeyListener      {
                     return;
                 }
                 try {
-                    // The template is found once in sharedCache by programme id, ignoring case,
-                    // and kept on the fragment. Later presses reuse cachedTemplate and
-                    // templateName.
-                    if (newEpgFragment.cachedTemplate == null) {
+                    // The template is found in sharedCache by programme id, ignoring case, and
+                    // kept on the fragment. Later presses on the same programme reuse
+                    // cachedTemplate and templateName.
+                    if (newEpgFragment.cachedTemplate == null || newEpgFragment.templateName == null || !newEpgFragment.templateName.equalsIgnoreCase(program.getId())) {
+                        newEpgFragment.templateName = program.getId();
+                        newEpgFragment.cachedTemplate = null;
                         Iterator it = AppConstants.sharedCache.entrySet().iterator();
                         while (true) {
                             if (!it.hasNext()) {
