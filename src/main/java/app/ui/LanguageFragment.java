@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ public final class LanguageFragment extends Fragment {
     public Button primaryButton;
     public Button secondaryButton;
     public Button tertiaryButton;
+    private final Handler loadHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {
@@ -59,7 +62,7 @@ public final class LanguageFragment extends Fragment {
         TextView mTextTitle = languageDialog.findViewById(R.id.fragment_heading);
         TextView mTextSubTitle = languageDialog.findViewById(R.id.language_filters_header_subtitle);
 
-        mTextTitle.setTextSize(getResources().getDimension(2131166382));
+        mTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131166382));
         rl_main_Layout.setVisibility(View.VISIBLE);
 
         RecyclerView recyclerView = languageDialog.findViewById(R.id.languageRecyclerView);
@@ -92,12 +95,18 @@ public final class LanguageFragment extends Fragment {
             mTextSubTitle.setVisibility(View.VISIBLE);
         }else mTextSubTitle.setVisibility(View.GONE);
 
-        // Handler() binds to the calling thread's looper, so the loader runs on the main thread
+        // The handler is bound to the main looper, so the loader runs on the main thread
         // 1000 ms later. The progress bar is made visible before that delay.
-        new Handler().postDelayed(new LanguageListLoader(recyclerView,this,languageDialog,
+        loadHandler.postDelayed(new LanguageListLoader(recyclerView,this,languageDialog,
                 ottSdk,progressBar,0),1000);
 
         return languageDialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
