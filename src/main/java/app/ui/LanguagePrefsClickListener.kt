@@ -37,9 +37,9 @@ class LanguagePrefsClickListener(
         if (id != R.id.action_left) {
             if (id != R.id.action_right) {
                 if (id == R.id.action_select) {
-                    // Appends every language code. Codes already in selectedCodes are not skipped.
+                    // Appends every language code not already in selectedCodes.
                     for (i in languages.indices) {
-                        selectedCodes.add(languages[i].code)
+                        if (!selectedCodes.contains(languages[i].code)) selectedCodes.add(languages[i].code)
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -119,17 +119,16 @@ class LanguagePrefsClickListener(
                 true
             )
         ) {
-            // Whenever an activity is attached, it is cast to MainActivity, so any other host
-            // would throw ClassCastException.
+            // The menu title is read only when the host is MainActivity; otherwise it is empty.
             AnalyticsTracker.trackPreferredLanguage(
                 preferenceRef.element,
-                "", "skip", "menu", if (fragment.getActivity() != null) (fragment.getActivity() as MainActivity).selectedMenuTitle else ""
+                "", "skip", "menu", if (fragment.getActivity() is MainActivity) (fragment.getActivity() as MainActivity).selectedMenuTitle else ""
             )
             fragment.primaryButton!!
                 .text = fragment.getActivity()!!.resources.getString(R.string.clear_all)
             var i = 0
             while (i < languages.size) {
-                selectedCodes.add(languages[i].code)
+                if (!selectedCodes.contains(languages[i].code)) selectedCodes.add(languages[i].code)
                 i++
             }
             adapter.notifyDataSetChanged()
@@ -137,7 +136,7 @@ class LanguagePrefsClickListener(
         }
         AnalyticsTracker.trackPreferredLanguage(
             preferenceRef.element,
-            "", "skip", "menu", if (fragment.getActivity() != null) (fragment.getActivity() as MainActivity).selectedMenuTitle else ""
+            "", "skip", "menu", if (fragment.getActivity() is MainActivity) (fragment.getActivity() as MainActivity).selectedMenuTitle else ""
         )
         // Clears this list and the adapter's own selected codes, and turns off select-all, so the
         // next redraw shows nothing selected.
