@@ -121,11 +121,11 @@ public class OffersPlansFragment extends BaseScreenFragment {
                     if(configs.getExternalBrowserValidityTimeInSec() != null){
                         try {
                             // The expiry is an absolute time in epoch milliseconds, e.g. 300 s
-                            // gives now + 300000. The multiplication is int arithmetic, so values
-                            // above 2147483 s wrap. Non-numeric or non-positive values add no
+                            // gives now + 300000. The multiplication is long arithmetic, so large
+                            // values do not wrap. Non-numeric or non-positive values add no
                             // validity field.
                             int externalBrowserValidityTimeInSec = Integer.parseInt(configs.getExternalBrowserValidityTimeInSec());
-                            if(externalBrowserValidityTimeInSec > 0) siteurlStringBeforeEncode += "&&&validity==="+(System.currentTimeMillis()+(externalBrowserValidityTimeInSec*1000));
+                            if(externalBrowserValidityTimeInSec > 0) siteurlStringBeforeEncode += "&&&validity==="+(System.currentTimeMillis()+(externalBrowserValidityTimeInSec*1000L));
                         }catch (NumberFormatException e){
 
                         }
