@@ -92,6 +92,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
             2 -> {
                 // --- PartnerDetailsFragment case 2.onSuccess ---
                 val f = target as PartnerDetailsFragment
+                if (!f.isAdded || f.activity == null) return
                 val contentPage = data as ContentPage
                 // Views from an earlier load are removed first, because every button below is
                 // appended to contentLayout.
@@ -283,8 +284,9 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                             } else {
                                                 resources.getString(R.string.resume)
                                             }
-                                            // A resume button always ends in a NullPointerException here
-                                            throw NullPointerException()
+                                            buttonIndex += 1
+                                            val elementTarget: String = elementItem.target
+                                            f.addActionButton(value, elementTarget, buttonIndex, params, R.drawable.bg_tv_action_button_background, buttonStyle, f.networks, f.contentLayout!!, "")
                                         }
                                         if (elementItem.elementSubtype.equals("watchlive")) {
                                             buttonIndex += 1
