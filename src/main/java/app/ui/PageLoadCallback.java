@@ -90,6 +90,15 @@ public class PageLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                 this.fragment.isLoading = false;
             }
         } catch (Exception unused) {
+            if (this.fragment.isAdded()) {
+                this.fragment.isLoading = false;
+                this.fragment.setLoadingState(false);
+                if (this.fragment.pendingReload) {
+                    this.fragment.setContentVisible(true);
+                    this.fragment.pendingReload = false;
+                }
+                this.fragment.showErrorView(true, this.fragment.getString(R.string.no_page), "", new RetryHandler(this, 0));
+            }
         }
     }
 }
