@@ -106,9 +106,10 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                     com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) transformation;
                     FragmentActivity activity = ((PartnerFilterFragment) this.host).getActivity();
                     ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).apply(requestOptions).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder2.icon);
+                } else {
+                    FragmentActivity activity2 = ((PartnerFilterFragment) this.host).getActivity();
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder2.icon);
                 }
-                FragmentActivity activity2 = ((PartnerFilterFragment) this.host).getActivity();
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl)).error(2131231186)).placeholder(2131231186)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder2.icon);
                 holder2.title.setText(name);
                 updatePartnerSelection(holder2, isSelected.element);
                 // position is captured at bind time and stays in the listener until the row is
