@@ -231,7 +231,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                             }
 
                             AnalyticsManager pa = captured.playerSession;
-                            String contentId1 = captured.streamResponse.getAnalyticsInfo().getDataKey();
+                            String contentId1 = captured.streamResponse.getAnalyticsInfo() != null ? captured.streamResponse.getAnalyticsInfo().getDataKey() : "-1";
                             String from = captured.sourceComing;
                             String chInfo = captured.lastRowSelection;
                             String subscriber = captured.lastItemSelection;
@@ -264,7 +264,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                                 trackerJson.put("carouselPosition", RecommendationManager.getInstance().carouselPosition);
                                 trackerJson.put("originName", RecommendationManager.getInstance().originName);
                                 trackerJson.put("myRecoContentId", RecommendationManager.getInstance().contentID);
-                                trackerJson.put("myRecoContentType", !TextUtils.isEmpty(captured.streamResponse.getPageAttributes().getContentType()) ? captured.streamResponse.getPageAttributes().getContentType() : "-1");
+                                trackerJson.put("myRecoContentType", captured.streamResponse.getPageAttributes() != null && !TextUtils.isEmpty(captured.streamResponse.getPageAttributes().getContentType()) ? captured.streamResponse.getPageAttributes().getContentType() : "-1");
                                 trackerJson.put("sourceTab", captured.sourceTab);
                             } catch (JSONException ignored) {
                             }
@@ -552,7 +552,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                             }
 
                             AnalyticsManager pa = captured.playerSession;
-                            String contentId1 = captured.streamResponse.getAnalyticsInfo().getDataKey();
+                            String contentId1 = captured.streamResponse.getAnalyticsInfo() != null ? captured.streamResponse.getAnalyticsInfo().getDataKey() : "-1";
                             String from = captured.sourceComing;
                             String chInfo = captured.lastRowSelection;
                             String subscriber = captured.lastItemSelection;
@@ -584,7 +584,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                                 trackerJson.put("carouselPosition", RecommendationManager.getInstance().carouselPosition);
                                 trackerJson.put("originName", RecommendationManager.getInstance().originName);
                                 trackerJson.put("myRecoContentId", RecommendationManager.getInstance().contentID);
-                                trackerJson.put("myRecoContentType", !TextUtils.isEmpty(captured.streamResponse.getPageAttributes().getContentType()) ? captured.streamResponse.getPageAttributes().getContentType() : "-1");
+                                trackerJson.put("myRecoContentType", captured.streamResponse.getPageAttributes() != null && !TextUtils.isEmpty(captured.streamResponse.getPageAttributes().getContentType()) ? captured.streamResponse.getPageAttributes().getContentType() : "-1");
                                 trackerJson.put("sourceTab", captured.pendingMessage);
                             } catch (JSONException ignored) {
                             }
