@@ -162,7 +162,8 @@ public final class ProfileItemClickListener implements androidx.leanback.widget.
                             Configs configs = OttApi.getAppConfigs();
                             String profilePinLengthFromConfig = "4";
                             if (configs != null) {
-                                profilePinLengthFromConfig = configs.getParentalControlPinLength(); //Retrieve profile pin length
+                                String pinLengthValue = configs.getParentalControlPinLength(); //Retrieve profile pin length
+                                if (pinLengthValue != null && pinLengthValue.trim().length() > 0) profilePinLengthFromConfig = pinLengthValue;
 
                                 if(profilePinLengthFromConfig!=null && profilePinLengthFromConfig.trim().length()>0){
                                     try {
