@@ -54,7 +54,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.O
             String title = "";
 
             if (this.fragment.resultsFragment != null && this.fragment.resultsFragment.getArguments() != null) {
-                title = this.fragment.resultsFragment.getArguments().getString("sectionNameTag");
+                title = this.fragment.resultsFragment.getArguments().getString("sectionNameTag", "");
             }
 
             RecommendationManager.getInstance().setContentPosition(index);
