@@ -213,7 +213,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         searchBar.setTypeface(searchTypeface);
         Drawable drawable = ResourcesCompat.getDrawable(this.activity.getResources(),R.drawable.ic_search,null);
         if (drawable != null)
-            drawable.setBounds(10, 10, 50, 10);
+            drawable.setBounds(10, 10, 50, 50);
 
         // setCompoundDrawables draws with the drawable's own bounds, which is why they are set
         // just above.
@@ -307,6 +307,9 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         delayHandler.removeCallbacks(refreshRunnable);
         handler.removeCallbacks(searchRunnable);
         handler.removeCallbacks(debounceRunnable);
+        if (activeScreen == this) {
+            activeScreen = null;
+        }
     }
 
     @Override
@@ -577,6 +580,9 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
                 searchFragment.resultsFrame.setVisibility(View.VISIBLE);
                 if (searchFragment.gridFrame != null) {
                     searchFragment.gridFrame.setFocusable(true);
+                }
+                if (searchFragment.resultsGrid != null) {
+                    searchFragment.resultsGrid.setFocusable(true);
                 }
                 // A selection past the first item is restored a little later rather than at once.
                 if (searchFragment.selectedIndex > DEFAULT_FLAG) {
