@@ -419,7 +419,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 for (int i = 0; i < size; i++) {
                     Section.SectionData sectionData = (Section.SectionData) sectionDataList.get(i);
                     section.setSectionData(sectionData);
-                    if (!fragment.pendingSections.isEmpty()) {
+                    if (i < fragment.pendingSections.size()) {
                         Section pendingSection = (Section) fragment.pendingSections.get(i);
                         Section.SectionInfo sectionInfo = pendingSection.getSectionInfo();
                         List<Card> cards = sectionData.getCards();
@@ -991,7 +991,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
         if (specialPageCodes.contains(targetPage)) {
             rowLayoutMode = 3;
-        } else if (targetPage.equalsIgnoreCase("on_demand") || targetPage.contains("partners/") || targetPage.contains("partner/") || targetPage.contains("favorites")) {
+        } else if (targetPage.equalsIgnoreCase("on_demand") || targetPage.contains("partners/") || targetPage.contains("partner/") || targetPage.contains("favourites")) {
             int padding = !targetPage.contains("partners/") && !targetPage.contains("partner/") ? resources.getDimensionPixelSize(2131165868) : resources.getDimensionPixelSize(2131165931);
             rowLayoutMode = 1;
             if (verticalGrid != null) {
@@ -1901,14 +1901,16 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
     public final void loadRows() {
         // Rows already handed to the adapter are not rebuilt. With rowsAdapter.size() above zero the
-        // loop starts at c() + 1, or at c() + 2 once the voice-search row was added. Example: c()
-        // = 4 with voice search starts at rowItems index 6. With c() = 0 it starts at 0.
+        // loop starts at c() plus one for a shown banner row, which has no adapter row, and one
+        // more for the voice-search row beside it (inserted at index 1 of a still empty adapter,
+        // it is dropped). Example: c() = 4 with banner and voice search starts at rowItems index
+        // 6. Without a banner row it starts at c(). With c() = 0 it starts at 0.
         int startIndex;
         if (rowsAdapter.size() > 0) {
             if (voiceSearchAdded) {
-                startIndex = rowsAdapter.size() + 2;
+                startIndex = rowsAdapter.size() + (bannerRowShown ? 2 : 0);
             } else {
-                startIndex = rowsAdapter.size() + 1;
+                startIndex = rowsAdapter.size() + (bannerRowShown ? 1 : 0);
             }
         } else {
             startIndex = 0;
