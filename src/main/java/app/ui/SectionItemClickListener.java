@@ -168,14 +168,14 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
             RecommendationManager.getInstance().setSourceDetailsForAnalytics(eventValue.get("Section_Name"));
             RecommendationManager.getInstance().setSubSourceDetailsForAnalytics("");
 
-            if (fragment.targetPage.contains("partners/") || fragment.targetPage.contains("partner/")
-                    || fragment.targetPage.contains("languages/") || fragment.targetPage.contains("language/")
+            if (fragment.targetPage != null && (fragment.targetPage.contains("partners/") || fragment.targetPage.contains("partner/")
+                    || fragment.targetPage.contains("languages/") || fragment.targetPage.contains("language/"))
             ) {
                 RecommendationManager.getInstance().setSourceDetailsForAnalytics(eventValue.get("Section_Name"));
                 // Every slash becomes a dash, so "partner/x" becomes "partner-x".
                 String slg = fragment.targetPage.replace("/", "-");
                 RecommendationManager.getInstance().setSubSourceDetailsForAnalytics(slg);
-            } else if (fragment.targetPage.contains("favourite")) {
+            } else if (fragment.targetPage != null && fragment.targetPage.contains("favourite")) {
                 RecommendationManager.getInstance().setSubSourceDetailsForAnalytics("my bingelist");
             } else {
                 // When itemDisplayName is empty, the sub-source stays the "" set just above.
