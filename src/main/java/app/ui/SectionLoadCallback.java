@@ -50,5 +50,6 @@ public class SectionLoadCallback implements ResultCallback {
 			return;
 		}
 		owner.setLoadingState(false);
+		owner.isLoading = false;
 	}
 }
