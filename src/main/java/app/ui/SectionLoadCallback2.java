@@ -56,6 +56,7 @@ public class SectionLoadCallback2 implements ResultCallback {
                     fragment.pageList.get(0).getCards().size() < 1) {
                 fragment.applyBackground(false);
                 fragment.setTitle(fragment.activity3.getResources().getString(R.string.watchlist_empty_desc));
+                fragment.isLoading = false;
             } else {
                 if (fragment.pageList != null &&
                         fragment.pageList.size() > 0 &&
@@ -87,8 +88,8 @@ public class SectionLoadCallback2 implements ResultCallback {
                         fragment.applyBackground(false);
                     }
                 }
-                // isLoading is reset only after a non-empty page. The empty-result path leaves it
-                // unchanged.
+                // isLoading is reset here after a non-empty page. The empty-result path resets it
+                // in its own branch.
                 fragment.isLoading = false;
             }
         }
