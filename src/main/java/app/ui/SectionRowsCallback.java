@@ -47,7 +47,8 @@ public class SectionRowsCallback implements ResultCallback {
                             CarouselItem carouselItemChanged = new CarouselItem("section", headerItem, responseList.get(j).getCards());
                             if (!responseList.get(j).getCards().isEmpty()) {
                                 if (responseList.get(j).getCards().size() == 1 && fragment.hasVideo) {
-                                    // The row is left as it is and the response index does not advance
+                                    // The row is left as it is and the response index advances
+                                    j++;
                                     continue;
                                 } else {
                                     int index = fragment.rowsAdapter.indexOf(value);
