@@ -53,18 +53,18 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                     showTitle = pageData.getSection().getSectionInfo().getParams().getShowCardTitle();
                     searchFragment.pendingSearch = !TextUtils.isEmpty(showTitle) && showTitle.equalsIgnoreCase("true");
                 }
-                Integer seasonType = pageData.getSection().getSectionInfo().getSeasonType();
-                if (pageData.getSection() != null && ContentKind.fromValue(pageData.getPaneType()) == ContentKind.Section) {
+                Integer seasonType = pageData.getSection() != null && pageData.getSection().getSectionInfo() != null ? pageData.getSection().getSectionInfo().getSeasonType() : null;
+                if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null && ContentKind.fromValue(pageData.getPaneType()) == ContentKind.Section) {
                     Logger2.log(searchFragment.tag, "getTrendingSearchReasults" + ContentKind.fromValue(pageData.getPaneType()));
                     String trending = pageData.getSection().getSectionInfo().getName();
                     // The section is matched by its name, ignoring case.
                     if (trending.equalsIgnoreCase("Trending search")) {
 
                         // The first card's type chooses the poster type and the adapter. A section
-                        // with no cards throws IndexOutOfBoundsException here.
-                        String cardType = ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType();
+                        // with no cards uses the default adapter.
                         List<Card> cardList = data.get(i).getSection().getSectionData().getCards();
-                        if (((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType() != null) {
+                        String cardType = cardList.isEmpty() ? null : ((Card) cardList.get(0)).getCardType();
+                        if (cardType != null) {
                             searchFragment.posterType = PosterType.fromValue(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
                             searchFragment.suggestions = searchFragment.createPresenter(((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType(), searchFragment.pendingSearch);
                         } else {
