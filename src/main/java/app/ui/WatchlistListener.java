@@ -23,7 +23,7 @@ public class WatchlistListener implements ListChangeListener, androidx.leanback.
         // Item type 1 removes one card and type 2 reloads the whole list. Other types are ignored.
         if (itemType == 1) {
             if (index >= 0) {
-                if (this.fragment.loadedCards.size() > 0 && index <= this.fragment.loadedCards.size()) {
+                if (this.fragment.loadedCards.size() > 0 && index < this.fragment.loadedCards.size()) {
                     this.fragment.loadedCards.remove(index);
                     AppConstants.favouritesUpdated = true;
                 }
@@ -37,7 +37,7 @@ public class WatchlistListener implements ListChangeListener, androidx.leanback.
                     adapter.clear();
                 }
                 this.fragment.showEmptyState(this.fragment.activity3.getResources().getString(R.string.watchlist_empty_desc));
-            } else {
+            } else if (index >= 0) {
                 this.fragment.adapter.removeItems(index, 1);
                 this.fragment.adapter.notifyArrayItemRangeChanged(index, 1);
             }
