@@ -149,7 +149,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
             DebugLog.info("Activity Lifecycle Callback successfully registered");
         }
         super.onCreate();
-        getCacheDir().setReadOnly();
+        getCacheDir().setWritable(true);
         Logger2.log(this.logTag, "onCreate");
         // These statics stay null until this point, so code reading them before onCreate sees
         // null.
