@@ -50,7 +50,6 @@ public class BaseActivity extends FragmentActivity
     public void onStop() {
         super.onStop();
         ((OttApplication) getApplication()).onActivityStopped(this);
-        ((OttApplication) getApplication()).onActivityStarted(this);
 
     }
 
@@ -110,16 +109,12 @@ public class BaseActivity extends FragmentActivity
                 CustomDialogFragment fragment = CustomDialogFragment.instance;
                 getApplicationContext();
                 Objects.requireNonNull(fragment);
-                // this path always ends in a NullPointerException
-                if (NavigationHelper.searchTextView != null) {
-                    throw null;
-                }
 
             }
         } else {
             this.fingerPrintView.setVisibility(8);
             NavigationHelper.fingerPrint = null;
-            if (CustomDialogFragment.instance != null) {
+            if (CustomDialogFragment.instance != null && NavigationHelper.searchTextView != null) {
                 NavigationHelper.searchTextView.setVisibility(8);
             }
         }
