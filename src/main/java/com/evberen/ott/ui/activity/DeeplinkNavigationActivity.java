@@ -36,6 +36,11 @@ public class DeeplinkNavigationActivity extends BaseActivity
                 try
                 {
                     final URI channelUri = new URI(data.toString());
+                    if(channelUri.getPath().isEmpty())
+                    {
+                        openSplashActivity(false,"");
+                        return;
+                    }
                     String channelID = "";
                     String languageID = "";
 
