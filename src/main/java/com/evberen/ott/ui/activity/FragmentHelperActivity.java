@@ -170,6 +170,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 if (comingFrom != null && comingFrom.equalsIgnoreCase("details_page")) {
                     setResult(RESULT_OK);
                     finish();
+                    return;
                 }
                 else if (fragmentManager.getBackStackEntryCount() == 1) {
                     setResult(RESULT_CANCELED);
@@ -179,11 +180,13 @@ public class FragmentHelperActivity extends BaseActivity {
                 if (comingFrom != null && comingFrom.equalsIgnoreCase("details_page")) {
                     setResult(RESULT_OK);
                     finish();
+                    return;
                 }
             } else if (fragment instanceof PaymentSuccessOrFailureFragment) {
                 if (comingFrom != null && comingFrom.equalsIgnoreCase("details_page")) {
                     setResult(RESULT_OK);
                     finish();
+                    return;
                 }
             } else if (fragment instanceof LanguageFragment) {
                 LanguageFragment languages = (LanguageFragment) fragment;
