@@ -1373,9 +1373,9 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             Intent intent = new Intent(activity, FragmentHelperActivity.class);
             intent.putExtra("screen_type_target", ScreenType.LANGUAGES);
             intent.putExtra("screen_type_source", ScreenType.SECTION_SCREEN);
-            // The fade transition is set before the new activity starts.
-            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            // The fade transition is set right after the new activity starts.
             activity.startActivityForResult(intent, CURRENT_REQUEST_CODE);
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             Toast.makeText(activityRef != null ? activityRef.get() : this, getString(R.string.error_checkinternet),
                     Toast.LENGTH_SHORT).show();
@@ -1595,9 +1595,10 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                             }
                             // The looked-up channel number is the whole spoken text parsed as an
                             // int. For channels keyed 101, 105 and 110, saying 103 picks 105.
-                            // Saying 120 finds no key, so remoteChannelPath keeps whatever value
-                            // it already had.
+                            // Saying 120 finds no key, so remoteChannelPath stays null and no
+                            // channel is opened.
                             if (NavigationHelper.remoteChannels.get(remoteChannelNumber) == null) {
+                                NavigationHelper.remoteChannelPath = null;
                                 // no exact match: take the first channel numbered at or above the spoken one
                                 for (int i = 0; i < NavigationHelper.remoteChannels.size(); i++) {
                                     // SparseArray keeps its keys in ascending order, so the first
@@ -1622,8 +1623,10 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                     .append(" Target Path :: "), NavigationHelper.remoteChannelPath, helperTag);
                             // The remote-channel template and the path chosen above go to the
                             // template lookup. BottomTemplateHandler receives the answer.
-                            OttApi.getBottomTemplateInfo2(NavigationHelper.preferenceManager.getRemoteChannelTemplate(),
-                                    NavigationHelper.remoteChannelPath, new BottomTemplateHandler(this));
+                            if (NavigationHelper.remoteChannelPath != null) {
+                                OttApi.getBottomTemplateInfo2(NavigationHelper.preferenceManager.getRemoteChannelTemplate(),
+                                        NavigationHelper.remoteChannelPath, new BottomTemplateHandler(this));
+                            }
                         }
                     }
                     break;
@@ -2153,6 +2156,10 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             timer.cancel();
         }
         handler.removeCallbacks(timeoutRunnable);
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
         unregisterReceiver(timeZoneReceiver);
         super.onDestroy();
     }
