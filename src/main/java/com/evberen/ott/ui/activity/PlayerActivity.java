@@ -1330,7 +1330,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                     // are passed over.
                     if (player.contentMode == 3) {
                         if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null && pageData.getSection().getSectionInfo().getCode() != null &&
-                                pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("you-may-also-like-tvshows") ||
+                                (pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("you-may-also-like-tvshows") ||
 
                                 ((pageData.getSection() != null) &&
                                         (pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("you-may-also-like") ||
@@ -1340,7 +1340,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                                                 pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("myreco-tv-shows-content-based-recommendations-carousel") ||
                                                 pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("recommendations") || pageData.getSection().getSectionInfo().getCode().
                                                 equalsIgnoreCase("grouplist_recommendations") ||
-                                                pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("similar-tvshows-myreco")))) {
+                                                pageData.getSection().getSectionInfo().getCode().equalsIgnoreCase("similar-tvshows-myreco"))))) {
                             sectionData = pageData.getSection().getSectionData();
                             sectionCode = pageData.getSection().getSectionInfo().getCode();
                             if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null) {
@@ -1396,6 +1396,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             AppConstants.templateCodeKey = templateCode;
             AppConstants.cardTargetPathKey = targetPath;
             onBackPressed();
+            return;
         } else if (contentPage.getPageInfo() != null && contentPage.getPageInfo().getAttributes() != null &&
                 !TextUtils.isEmpty(contentPage.getPageInfo().getAttributes().getJson())) {
             String jsonUrl = contentPage.getPageInfo().getAttributes().getJson();
