@@ -478,6 +478,7 @@ public class SplashActivity extends FragmentActivity {
                             openUserProfiles();
                         } else {
                             NavigationHelper.openMainActivity(this, false);
+                            finish();
                         }
                     }
                 }
