@@ -48,6 +48,7 @@ public class BannerDotFragment extends RowsSupportFragment {
     // Told of focus and clicks on the dots (through ItemListenerProxy); set by the section page.
     public ItemActionListener itemListener;
     public static final int DEFAULT_INDEX = 0;
+    private GlobalFocusListener focusListener;
 
 
     /**
@@ -76,7 +77,11 @@ public class BannerDotFragment extends RowsSupportFragment {
         adapter = new ArrayObjectAdapter(presenter);
         setAdapter(adapter);
         if (gridView != null) {
-            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener(this));
+            if (focusListener != null) {
+                gridView.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+            }
+            focusListener = new GlobalFocusListener(this);
+            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
         }
     }
 
@@ -128,12 +133,11 @@ public class BannerDotFragment extends RowsSupportFragment {
 
         List list = items;
         ArrayObjectAdapter bannerAdapter = adapter;
-        // getHandler returns null while the grid is detached. The catch then drops the post, and
-        // the banners are not applied.
+        // View.post queues the runnable until the grid is attached, so the banners are still applied.
         try {
-            gridView.getHandler().post(new androidx.emoji2.text.n(this, list, bannerAdapter, 18));
+            gridView.post(new androidx.emoji2.text.n(this, list, bannerAdapter, 18));
         } catch (Exception ex) {
-            // The grid may not be attached to a window yet
+            // No grid view yet: the fragment has no view
         }
     }
 
