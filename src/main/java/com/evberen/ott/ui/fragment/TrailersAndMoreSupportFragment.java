@@ -22,6 +22,7 @@ import com.evberen.ottsdk.model.PageData;
 
 import app.leanback.RowPresenterHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics3.Logger2;
@@ -123,13 +124,14 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         });
         // With useDefaultBackground set, the grid and the header gradient both take
         // backgroundColor. Otherwise the gradient follows the grid's existing solid color.
-        if (this.headersGrid == null) {
+        VerticalGridView headersGrid = getVerticalGridView();
+        if (headersGrid == null) {
             return;
         } else if (this.useDefaultBackground) {
-            this.headersGrid.setBackgroundColor(this.backgroundColor);
+            headersGrid.setBackgroundColor(this.backgroundColor);
             this.setHeadersBackground(this.backgroundColor);
-        } else if (this.headersGrid.getBackground() instanceof ColorDrawable) {
-            ColorDrawable drawable = (ColorDrawable) this.headersGrid.getBackground();
+        } else if (headersGrid.getBackground() instanceof ColorDrawable) {
+            ColorDrawable drawable = (ColorDrawable) headersGrid.getBackground();
             setHeadersBackground(drawable.getColor());
 
         }
@@ -144,13 +146,19 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         TrailersAndMoreActivity activity = (TrailersAndMoreActivity) this.callback;
         Logger2.debug(activity.logTag, "onLeftItemFocusChanged" + position + "headerRow");
         activity.selectedRow = position;
-        // The card list is replaced only when the section has cards, so otherwise the list from
-        // the previous selection stays.
+        // The card list takes the section's cached cards, or is emptied when the section has none.
         if (activity.pageDataList.size() > 0 && activity.pageDataList.get(position) != null
                 && ((PageData) activity.pageDataList.get(position)).getSection() != null
                 && ((PageData) activity.pageDataList.get(position)).getSection().getSectionData() != null
                 && ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getCards() != null) {
             activity.cards = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getCards();
+        } else {
+            activity.cards = new ArrayList();
+        }
+        PageData pageData = (PageData) activity.pageDataList.get(position);
+        if (pageData == null || pageData.getSection() == null || pageData.getSection().getSectionData() == null
+                || pageData.getSection().getSectionInfo() == null) {
+            return;
         }
         String name = ((PageData) activity.pageDataList.get(position)).getSection().getSectionInfo().getName();
         activity.lastIndex = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getLastIndex();
