@@ -236,14 +236,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public long autoCloseDuration = -1L;
 
     /**
-     * Runs only while this fragment is added, because getFragmentManager() is only usable then.
+     * Runs only while this fragment is added, because getChildFragmentManager() is only usable then.
      * The transaction acts on activeStreamsFragment, which case 30 creates.
      */
     public ActiveStreamEndListener streamEndListener = new ActiveStreamEndListener() {
         @Override
         public void onSuccess(Object object) {
             if (CustomDialogFragment.this.isAdded()) {
-                FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
+                FragmentManager fragmentManager = CustomDialogFragment.this.getChildFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(CustomDialogFragment.this.activeStreamsFragment);
                 ft.commitAllowingStateLoss();
@@ -341,7 +341,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         // field.index becomes the view id, so indices within one group must be distinct.
         button.setId(field.index);
         button.setTag(field);
-        button.setTextSize((int) resources.getDimension(2131166380));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) resources.getDimension(2131166380));
         button.setTextColor(resources.getColor(R.color.white_50));
         button.setCompoundDrawablePadding((int) resources.getDimension(2131165967));
         // The first matching state set wins: a disabled button takes the unchecked colour, and an
@@ -503,7 +503,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         } else {
             view.setText(text);
         }
-        view.setTextSize(fragment.getResources().getDimensionPixelSize(2131166383));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(2131166383));
         return view;
     }
 
@@ -2243,7 +2243,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 // fragment reports back through it to streamEndListener.
                 fragmentArgs.putParcelable("genericitem", streamEndListener);
                 activeStreamsFragment.setArguments(fragmentArgs);
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 // The streams fragment is placed into a frame in this dialog's layout, tagged with
                 // ScreenType.ACTIVE_SCREENS.value.
@@ -2418,7 +2418,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 // The template comes from pendingObject when it is non-null. If that object is not
                 // a DialogTemplate, the holder stays null and the error title is shown; the cache
                 // is not consulted in that case.
-                if (cache.size() >= 0) {
+                if (cache.size() > 0) {
                     for (Map.Entry<String, Object> entry : cache.entrySet()) {
                         // Keys are compared case-insensitively, and the first match wins. Any
                         // exception in this lookup, such as a value that is not a DialogTemplate,
@@ -2685,7 +2685,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         ArrayList<String> partialResultsList = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         float[] rResults = partialResults.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
         if (rResults != null) {
-            for (int i = 0; i < partialResults.size(); i++) {
+            for (int i = 0; i < rResults.length; i++) {
                 Logger2.verbose(tag, i + ": confidence === " + "Results -- " + partialResults.get(String.valueOf(i)));
                 Logger2.verbose(tag, i + ":  confidence : " + rResults[i]);
             }
