@@ -374,7 +374,7 @@ public class EPG extends ViewGroup {
                     }
                 } else if (pat == 3) {
                     if (selectedEvent.isActiveNow()) {
-                        return findEventAt(channelPosition + 1, getCurrentTimeInMillis(), retryCount2, pat);
+                        return findEventAt(channelPosition - 1, getCurrentTimeInMillis(), retryCount2, pat);
                     } else {
                         return findEventAt(channelPosition - 1, focusTime, retryCount2, pat);
                     }
@@ -457,8 +457,9 @@ public class EPG extends ViewGroup {
      */
     public int getSelectedEventIndex() {
         if (selectedEvent != null && selectedEvent.group != null) {
-            // Looks the event up by its own startTime, so it matches at its own index.
-            return indexOfEventAt(selectedEvent.group.priority, selectedEvent.startTime);
+            // Looks the event up just after its own startTime, so a predecessor ending at that
+            // start does not match and the event is found at its own index.
+            return indexOfEventAt(selectedEvent.group.priority, selectedEvent.startTime + 1);
         } else {
             return 0;
         }
@@ -689,6 +690,7 @@ public class EPG extends ViewGroup {
                                 this.fillPaint.setTextAlign(centerAlign);
                                 this.fillPaint.setTypeface(bookTypeface);
                                 canvas.drawText(AppConstants.recordingLabel, eventRect.left + (eventRect.width() / 2), (int) (((float) (eventRect.top + (eventRect.height() / 2))) - ((this.fillPaint.descent() + this.fillPaint.ascent()) / 2.0f)), this.fillPaint);
+                                this.fillPaint.setTextAlign(this.leftAlign);
                             }
                         }
                     } else if( visible) {
@@ -1307,8 +1309,8 @@ public class EPG extends ViewGroup {
                     for (int j = 0; j < len2; j++) {
                         ScheduleWindow event = (ScheduleWindow) allEvents.get(j);
                         // lastEvent is a field, so the chain continues from the last event of the
-                        // previous channel and of the previous call. An event goes back into
-                        // children only once it has a previous window.
+                        // previous channel and of the previous call. Every event goes back into
+                        // children, including the very first one, which has no previous window.
                         ScheduleWindow prev = lastEvent;
                         if (prev != null) {
                             event.previousWindow = prev;
@@ -1316,7 +1318,7 @@ public class EPG extends ViewGroup {
                         }
                         lastEvent = event;
 
-                        if (event.previousWindow != null) {
+                        if (event.previousWindow != null || prev == null) {
                             addChannel.children.add(event);
                         }
                     }
