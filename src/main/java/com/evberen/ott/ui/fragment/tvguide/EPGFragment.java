@@ -255,7 +255,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
     public final void restoreSelectedEvent() {
         try {
             HashMap templates = AppConstants.templates;
-            if (templates.size() >= 0) {
+            if (templates.size() > 0) {
                 for (Object item : templates.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     if (((String) entry.getKey()).equalsIgnoreCase(currentTemplate)) {
@@ -598,6 +598,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         AdGroup firstGroup = null;
         AdGroup previousGroup = null;
         for (int index = 0; index < count; index++) {
+            schedulesList = new ArrayList<>();
             String id = "";
             EPGForTV.EPGData channelData = (EPGForTV.EPGData) data.get(index);
             List<EPGForTV.EPGProgram> programs = channelData.getPrograms();
