@@ -119,10 +119,16 @@ public class EPGGridView extends View {
     public Bitmap recordIcon;
     public int selectedRowIndex = -1;
     /**
-     * Only onAttachedToWindow posts this runnable, once per attach, and notifyDataChange does not
-     * post it again.
+     * onAttachedToWindow posts this runnable once per attach, and each run posts it again after
+     * REFRESH_TIME while the view stays attached.
      */
-    public Runnable refreshRunnable = this::notifyDataChange;
+    public Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            notifyDataChange();
+            postDelayed(this, REFRESH_TIME);
+        }
+    };
     public EpgDataSource adapter = null;
     public OnItemSelectedListener onItemSelectedListener = null;
     public ChannelListener onItemClickListener = null;
@@ -198,7 +204,7 @@ public class EPGGridView extends View {
 
         hourSystem = ta.getBoolean(7, hourSystem);
         int type = ta.getInt(25, -1);
-        Typeface tf = null;
+        Typeface tf = font;
         switch (type) {
             case 1:
                 tf = Typeface.SANS_SERIF;
@@ -210,8 +216,7 @@ public class EPGGridView extends View {
                 tf = Typeface.MONOSPACE;
                 break;
         }
-        // An absent or unknown typeface type passes null, which replaces the asset font set above
-        // with the default typeface.
+        // An absent or unknown typeface type keeps the asset font set above.
         setTypeface(tf);
         ta.recycle();
         setPlaybackSelectedIcon(playBackSelectIconId);
@@ -926,10 +931,11 @@ public class EPGGridView extends View {
         }
         int currentRow = getSelectRow();
         int currentColumn = findEventIndex(currentRow, focusTimeMillis);
-        // getEvent throws NullPointerException when the adapter returns no program at the column
-        // found.
-        EpgProgram currentEvent = getEvent(currentRow, currentColumn);
-        selectEvent(currentEvent);
+        // A row with no program at the column found keeps the current selection.
+        EpgProgram currentEvent = adapter.getProgram(currentRow, currentColumn);
+        if (currentEvent != null) {
+            selectEvent(currentEvent);
+        }
         invalidate();
         requestLayout();
     }
@@ -1092,7 +1098,10 @@ public class EPGGridView extends View {
                 selectEvent(targetEvent);
             }else {
                 int targetProgramIndex = findEventIndex(selectedRow, currentTimeMillis);
-                selectEvent(getEvent(selectedRow, targetProgramIndex));
+                EpgProgram targetProgram = adapter.getProgram(selectedRow, targetProgramIndex);
+                if (targetProgram != null) {
+                    selectEvent(targetProgram);
+                }
                 updateFocusTime();
             }
         }
