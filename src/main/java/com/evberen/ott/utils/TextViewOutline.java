@@ -49,6 +49,7 @@ public class TextViewOutline extends AppCompatTextView {
                 outlineJoin = join;
                 outlineMiter = miter;
             }
+            typedArray.recycle();
         }
     }
 
