@@ -73,7 +73,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable {
     /**
      * One selectable filter option.
      */
-    public class Data implements Serializable, Parcelable
+    public static class Data implements Serializable, Parcelable
     {
 
         @SerializedName("imageUrl")
@@ -137,7 +137,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable {
             return 0;
         }
 
-        public final Creator<Data> CREATOR = new Creator<Data>() {
+        public static final Creator<Data> CREATOR = new Creator<Data>() {
             @Override
             public Data createFromParcel(Parcel in) {
                 return new Data(in);
@@ -156,7 +156,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable {
     /**
      * Partner entry from the JSON "notSubscribedPartners" list.
      */
-    public class OtherPartner implements Serializable, Parcelable
+    public static class OtherPartner implements Serializable, Parcelable
     {
         @SerializedName("imageUrl")
         @Expose
@@ -232,7 +232,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable {
             return 0;
         }
 
-        public final Creator<OtherPartner> CREATOR = new Creator<OtherPartner>() {
+        public static final Creator<OtherPartner> CREATOR = new Creator<OtherPartner>() {
             @Override
             public OtherPartner createFromParcel(Parcel in) {
                 return new OtherPartner(in);
