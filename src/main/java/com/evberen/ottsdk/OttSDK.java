@@ -605,11 +605,11 @@ public class OttSDK {
             @Override
             public void onFailure(Error error) {
                 OttLog.error("failure","generate session " + error.toString());
-                if((locationInfoFailed && tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_BETA.getValue())) ||
+                if(locationInfoFailed && (tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_BETA.getValue()) ||
                 tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_BETA2.getValue()) ||
                 tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_UAT.getValue()) ||
                 tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_UAT2.getValue()) ||
-                tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_LIVE.getValue()) ){
+                tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_LIVE.getValue()) )){
                     locationInfoFailed=false;
                     ottSDKCallback.onFailure(new Error(0, mContext != null ?
                             mContext.getResources().getString(R.string.frndly_country_restriction_error) : "" + error.getMessage()));
@@ -692,7 +692,7 @@ public class OttSDK {
 
     public static void setLogEnabled(boolean flag, Context context) {
         debugEnabled = flag;
-        PreferencesUtils.putBoolean(context, PreferencesUtils.SDK_PREFERENCE_NAME, "is_debug_enabled", false);
+        PreferencesUtils.putBoolean(context, PreferencesUtils.SDK_PREFERENCE_NAME, "is_debug_enabled", flag);
     }
 
     public static void log(String tag, String message) {
@@ -708,7 +708,7 @@ public class OttSDK {
 
     public static void setIsPlayStoreBuild(boolean flag, Context context) {
         isPlayStoreBuild = flag;
-        PreferencesUtils.putBoolean(context, PreferencesUtils.SDK_PREFERENCE_NAME, "is_play_store_build", true);
+        PreferencesUtils.putBoolean(context, PreferencesUtils.SDK_PREFERENCE_NAME, "is_play_store_build", flag);
     }
 
     public static void setSslPinningEnabled(boolean sslPinningEnabled) {
@@ -849,6 +849,7 @@ public class OttSDK {
                 switch (tenantBuildType.ordinal()) {
                     case 28:
                     case 29:
+                    case 30:
                     case 32: {
                         return "pot";
                     }
@@ -1113,7 +1114,7 @@ public class OttSDK {
     }
 
     public static void setLocaleEnglish(Context context){
-        Locale locale = new Locale("en_US");
+        Locale locale = new Locale("en", "US");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
