@@ -230,9 +230,9 @@ public class AppManagerImp implements AppManager {
             callback.onSuccess(preferenceManager.getCountriesList());
             return;
         }
-        // After expiry, a non-empty stored list is still returned without a request. The network
-        // is used only when the cache has expired and the stored list is null or empty.
-        if (preferenceManager.getCountriesList() != null && preferenceManager.getCountriesList().size() > 0) {
+        // After expiry, a non-empty stored list is returned without a request only when there is
+        // no connection. Otherwise the list is fetched again from the network.
+        if (!ValidatorUtils.hasInternet(mContext) && preferenceManager.getCountriesList() != null && preferenceManager.getCountriesList().size() > 0) {
             callback.onSuccess(preferenceManager.getCountriesList());
             return;
         }
@@ -594,7 +594,29 @@ public class AppManagerImp implements AppManager {
                         // The body is expected to be an object whose "data" field holds the
                         // channel array. The template is read from the same object. The list and
                         // the template are both stored before the callback runs.
-                        object = (JSONObject) DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        Object data = DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        if (data instanceof com.evberen.ottsdk.model.Error) {
+                            com.evberen.ottsdk.model.Error error = (com.evberen.ottsdk.model.Error) data;
+                            if (error.getCode() == 401) {
+                                // generate session and retry remote channel data
+                                generateSession(new StatusManager.StatusCallback<SessionInfo>() {
+                                    @Override
+                                    public void onFailure(com.evberen.ottsdk.model.Error error) {
+                                        appManagerCallback.onFailure(error);
+                                    }
+
+                                    @Override
+                                    public void onSuccess(SessionInfo sessionInfo) {
+                                        RestAdapter.getInstance(mContext).resetClient();
+                                        getRemoteChannelsList(appManagerCallback);
+                                    }
+                                });
+                            } else {
+                                appManagerCallback.onFailure(error);
+                            }
+                            return;
+                        }
+                        object = (JSONObject) data;
                         if(object.has("data")){
                             response1 = object.getJSONArray("data");
                         }
