@@ -147,9 +147,9 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         }
         // The shared RestAdapter's client is reset before every request made through here.
         mRestAdapter.resetClient();
-        // A Retrofit call can run only once, so a clone is enqueued and the call passed in stays
-        // unexecuted.
-        Call<T> newCall = call.clone();
+        // A Retrofit call can run only once, so only a call that has already run is cloned.
+        // Otherwise the call passed in is enqueued itself, so callMap holds the running call.
+        Call<T> newCall = call.isExecuted() ? call.clone() : call;
         newCall.enqueue(getCallback(type, dataMediaCatalogCallback));
     }
 
@@ -169,7 +169,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                 // OkHttp reports a cancelled call with the message "Canceled". Such calls end here
                 // without calling the caller's onFailure; every other failure becomes
                 // API_REQUEST_FAILED with the timeout message.
-                if (!t.getMessage().equalsIgnoreCase("Canceled"))
+                if (!"Canceled".equalsIgnoreCase(t.getMessage()))
                     dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, mcontext.getResources().getString(R.string.error_timeout)));
             }
 
@@ -358,6 +358,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         }
                                         dataMediaCatalogCallback.onSuccess(o);
                                     } catch (Exception e) {
+                                        dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
                                     break;
                                 case GroupListsDataResponse:
@@ -408,6 +409,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         // of any JSON type.
                                         dataMediaCatalogCallback.onSuccess(((JSONObject) object).get("response"));
                                     } catch (Exception e) {
+                                        dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
                                     break;
                                 case EncryptedUploadDetailsResponse:
@@ -787,7 +789,10 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     case BottomTemplateInfoResponse:
                                         BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) object, BottomTemplateInfo.class);
                                         if (bottomTemplateInfo != null) {
-                                            bottomTemplateInfo.setTemplateResponseJson((JSONObject) object);
+                                            try {
+                                                bottomTemplateInfo.setTemplateResponseJson(((JSONObject) object).getJSONObject("data"));
+                                            } catch (Exception ignore) {
+                                            }
                                         }
                                         dataMediaCatalogCallback.onSuccess(bottomTemplateInfo);
                                         break;
@@ -987,7 +992,10 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                             case BottomTemplateInfoResponse:
                                                 BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) finalObject, BottomTemplateInfo.class);
                                                 if (bottomTemplateInfo != null) {
-                                                    bottomTemplateInfo.setTemplateResponseJson((JSONObject) finalObject);
+                                                    try {
+                                                        bottomTemplateInfo.setTemplateResponseJson(((JSONObject) finalObject).getJSONObject("data"));
+                                                    } catch (Exception ignore) {
+                                                    }
                                                 }
                                                 dataMediaCatalogCallback.onSuccess(bottomTemplateInfo);
                                                 break;
@@ -1147,6 +1155,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                 } else {
                     // Non-200 replies are posted to the main thread with the HTTP code and reason
                     // phrase.
+                    response.close();
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
@@ -1502,12 +1511,14 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                     } else {
                         jsonObject.put("deviceType", deviceType);
                     }
-                    jsonObject.put("segment", ipInfo.getRegion());
+                    if (ipInfo != null) jsonObject.put("segment", ipInfo.getRegion());
                     j++;
                 }
             } catch (Exception ignore) {
             }
         } catch (Exception ignore1) {
+            mediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, ignore1.getMessage()));
+            return;
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonArray.toString());
@@ -1715,6 +1726,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                timeResponseCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, mcontext.getResources().getString(R.string.error_timeout)));
             }
         });
     }
