@@ -180,8 +180,8 @@ public class PaymentManagerImpl implements PaymentManager {
                                     // client for its host, with an OkHttp callback. Its result
                                     // therefore arrives on an OkHttp worker thread, which is why
                                     // getOkHttpCallback hands results to the main thread. A resent
-                                    // call that again reports 401 comes back through the same path
-                                    // and starts another session.
+                                    // call that again reports 401 starts another session and is
+                                    // then answered with that error.
                                     FirebasePerfOkHttpClient.enqueue(mRestAdapter.getHttpClient(call.request().url().host()).newCall(call.request()).clone(), getOkHttpCallback(type, callback));
                                 }
 
@@ -234,6 +234,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                     // than mapped to a model.
                                     callback.onSuccess(((JSONObject) object).getString("message"));
                                 } catch (JSONException e) {
+                                    callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                 }
                                 break;
                             // Change, upgrade and downgrade replies, plain or encrypted, all share
@@ -292,6 +293,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                     // "message" string.
                                     callback.onSuccess(((JSONObject) object).getString("message"));
                                 } catch (JSONException e) {
+                                    callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                 }
                                 break;
                             case JuspayInitiateResponse:
@@ -312,6 +314,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                     // getCancelSubscriptionToken rely on this.
                                     callback.onSuccess(((JSONObject) object).getString("token"));
                                 } catch (JSONException e) {
+                                    callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                 }
                                 break;
                         }
@@ -410,7 +413,13 @@ public class PaymentManagerImpl implements PaymentManager {
                                 @Override
                                 public void onSuccess(SessionInfo responseBody) {
                                     RestAdapter.getInstance(context).resetClient();
-                                    FirebasePerfOkHttpClient.enqueue(mRestAdapter.getHttpClient(call.request().url().host()).newCall(call.request()).clone(), getOkHttpCallback(type, callback));
+                                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            callback.onFailure(error);
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -486,6 +495,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                     try {
                                         callback.onSuccess(((JSONObject) object).getString("message"));
                                     } catch (JSONException e) {
+                                        callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
                                     break;
                                 case changePackage:
@@ -540,6 +550,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                     try {
                                         callback.onSuccess(((JSONObject) object).getString("message"));
                                     } catch (JSONException e) {
+                                        callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
                                     break;
                                 case JuspayInitiateResponse:
@@ -558,6 +569,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                     try {
                                         callback.onSuccess(((JSONObject) object).getString("token"));
                                     } catch (JSONException e) {
+                                        callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
                                     break;
                             }
@@ -599,6 +611,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                             try {
                                                 callback.onSuccess(((JSONObject) finalObject).getString("message"));
                                             } catch (JSONException e) {
+                                                callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                             }
                                             break;
                                         case changePackage:
@@ -652,6 +665,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                             try {
                                                 callback.onSuccess(((JSONObject) finalObject).getString("message"));
                                             } catch (JSONException e) {
+                                                callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                             }
                                             break;
                                         case JuspayInitiateResponse:
@@ -670,6 +684,7 @@ public class PaymentManagerImpl implements PaymentManager {
                                             try {
                                                 callback.onSuccess(((JSONObject) finalObject).getString("token"));
                                             } catch (JSONException e) {
+                                                callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                             }
                                             break;
                                     }
@@ -680,6 +695,7 @@ public class PaymentManagerImpl implements PaymentManager {
                     }
                 } else {
                     // A non-200 status is always posted, without the main-thread check used above.
+                    response.close();
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     Runnable myRunnable = new Runnable() {
                         @Override
@@ -1838,11 +1854,11 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void applyCoupon(List<Long> packageIds, String couponCode, PaymentCallback<AppliedCoupon> callback) {
 
-        if (context == null || packageIds == null || couponCode == null) {
+        if (context == null || packageIds == null || packageIds.size() < 1 || couponCode == null || couponCode.trim().length() == 0) {
             Error error = new Error();
             error.setCode(1);
             if (context == null) {
-                error.setMessage(context.getResources().getString(R.string.error_context));
+                // No resources are available to look up a message without a context.
             } else if (packageIds == null || packageIds.size() < 1) {
                 error.setMessage(context.getResources().getString(R.string.error_nopackids));
             } else if (couponCode == null || couponCode.trim().length() == 0) {
