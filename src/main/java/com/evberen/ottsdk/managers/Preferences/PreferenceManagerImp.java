@@ -111,12 +111,13 @@ public class PreferenceManagerImp implements PreferenceManager{
     public void setSystemFeaturesData(String appInfo) {
         a0.C("SystemFeatures data : ",appInfo,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.SYSTEM_FEATURES_INFO,appInfo);
+        systemFeatures = null;
     }
 
     @Override
     public SystemFeatures getSystemFeaturesData() {
-        // Once parsed, the features object is returned for the life of this instance.
-        // setSystemFeaturesData writes storage but does not touch this field.
+        // Once parsed, the features object is returned until new data is stored.
+        // setSystemFeaturesData writes storage and clears this field.
         if (systemFeatures != null)
             return systemFeatures;
         SystemFeatures systemFeatures = null;
@@ -627,9 +628,15 @@ public class PreferenceManagerImp implements PreferenceManager{
         a0.C("Config data : ",json,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME, Constants.CONFIG_INFO,json);
         // Dropping the parsed configuration makes the next getConfigurationData re-parse the new
-        // JSON. The popup, animation, review and onboarding objects built from it are kept in
-        // their own fields and are not dropped here.
+        // JSON. The popup, animation, review and onboarding objects built from it are dropped
+        // as well.
         configuration=null;
+        deviceLimitPopupConfig = null;
+        deviceLogoutPopupConfig = null;
+        nonViLoginPopupConfigData = null;
+        onBoardingScreensConfig = null;
+        subscriptionAnimationConfigData = null;
+        inAppReviewModel = null;
     }
 
     /**
@@ -1095,7 +1102,7 @@ public class PreferenceManagerImp implements PreferenceManager{
     @Override
     public DeviceLimitPopupConfig getDeviceLimitPopupConfig() {
         // The field shadowed by the local below is filled only when parsing succeeds. Once set, it
-        // outlives later setConfigurationData calls.
+        // is kept until the next setConfigurationData call.
         if (deviceLimitPopupConfig != null)
             return deviceLimitPopupConfig;
         DeviceLimitPopupConfig deviceLimitPopupConfig = null;
