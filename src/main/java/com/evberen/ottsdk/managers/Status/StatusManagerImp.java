@@ -91,11 +91,11 @@ public class StatusManagerImp implements StatusManager {
 
         // DISH tenant builds use the getSession overload that also takes a brand. All other builds
         // use the one without it.
-        if ((OttSDK.getInstance() != null && OttSDK.getInstance().getTenantBuildType() != null && OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_LIVE)
+        if (OttSDK.getInstance() != null && OttSDK.getInstance().getTenantBuildType() != null && (OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_LIVE
                 || OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_UAT
                 || OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_FUSION
                 || OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_UAT2
-                || OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_BETA) {
+                || OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_BETA)) {
             // Falls back to "NA" when the app has never stored a version.
             String versionName = PreferencesUtils.getString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "client_app_version", "NA");
             call = ((StatusClientAPI) a0.h(mContext, StatusClientAPI.class)).getSession(preferenceManager.getDeviceUniqueId(), Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(), preferenceManager.getDeviceSubType(),
