@@ -333,13 +333,14 @@ public class UserManagerImpl implements UserManager {
                                 try {
                                     // The boolean "status" is passed on as the string "true" or
                                     // "false". If "status" is missing or cannot be read as a
-                                    // boolean, no callback is made.
+                                    // boolean, the caller receives a failure.
                                     if (((JSONObject) responseArrayObject).getBoolean("status")) {
                                         userCallback.onSuccess((U) "true");
                                     } else {
                                         userCallback.onSuccess((U) "false");
                                     }
-                                } catch (JSONException ignored) {
+                                } catch (JSONException e) {
+                                    userCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, context.getResources().getString(R.string.error_unknown)));
                                 }
                                 break;
                             case UserExpressoRegistrationResponse:
@@ -397,19 +398,19 @@ public class UserManagerImpl implements UserManager {
                             case UserProfilePinValidate:
                             case UserProfileCreate:
                             case UserProfileUpdate:
-                                // For these types a missing "message" ends the call with no
-                                // callback at all, unlike the group above that falls back to
-                                // onEmptySuccess.
+                                // For these types a missing "message" falls back to
+                                // onEmptySuccess, as in the group above.
                                 try {
                                     userCallback.onSuccess((U) ((JSONObject) responseArrayObject).getString("message"));
-                                } catch (JSONException ignored) {
+                                } catch (JSONException e) {
+                                    userCallback.onEmptySuccess();
                                 }
                                 break;
                             case UserLanguagePreferenceResponse:
                                 // Stores the pending language list only now that the server has
                                 // accepted it, then resets the field to "" so a later response
                                 // cannot store it twice. If the request was sent without setting
-                                // the field, as updateUserPreferences(JSONObject) does, the stored
+                                // the field, the stored
                                 // languages become whatever the field holds at that moment, which
                                 // is "" when nothing is pending.
                                 preferenceManager.setPreferedLanguages(userPreferedLanguage);
@@ -509,6 +510,12 @@ public class UserManagerImpl implements UserManager {
                             case activatePackage:
                                 DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
                                 break;
+                            case FavouriteResponce:
+                                userCallback.onSuccess((U) responseArrayObject);
+                                break;
+                            case PollResponse:
+                                userCallback.onSuccess((U) responseArrayObject.toString());
+                                break;
                             default:
                                 break;
                         }
@@ -564,6 +571,7 @@ public class UserManagerImpl implements UserManager {
                         case ActiveStreamSession:
                         case QuestionsListResponse:
                         case UserProfileFormResponse:
+                        case UserProfileResponse:
                             responseArrayObject = DataHelper.getInstance(context).getResponseArrayObject(res);
                             break;
                         case UserLinkedDevicesResponseV2:
@@ -581,6 +589,7 @@ public class UserManagerImpl implements UserManager {
                             responseArrayObject = DataHelper.getInstance(context).getEncryptedResponseJsonData(res);
                             break;
                         case GdprConsentResponse:
+                        case FavouriteResponce:
                             responseArrayObject = DataHelper.getInstance(context).getJsonObjectFromResponse(res);
                             break;
                         default:
@@ -591,9 +600,9 @@ public class UserManagerImpl implements UserManager {
                         Error error = (Error) responseArrayObject;
                         OttLog.error(TAG, "Error code:" + error.getCode());
                         // Unlike getCallback, only 401 restarts the session here. A -4 on
-                        // UserObjectResponse is delivered as a plain failure. A 401 on a request
-                        // that was already retried goes through this same callback again, so it
-                        // regenerates the session and retries once more.
+                        // UserObjectResponse is delivered as a plain failure. A 401 here means the
+                        // retried request was refused again, so the session is regenerated but the
+                        // request is not sent again; the caller receives the error.
                         if (error.getCode() == 401) {
                             // session expired: clear the user, generate a new session and retry the request
                             if (preferenceManager.getLoggedUser() != null) {
@@ -625,12 +634,11 @@ public class UserManagerImpl implements UserManager {
 
                                 @Override
                                 public void onSuccess(SessionInfo sessionInfo) {
-                                    // Same order as in getCallback: the client is reset after the
-                                    // new session is stored, then the request is rebuilt and sent
-                                    // again.
+                                    // The client is reset after the new session is stored. The
+                                    // request has already been retried once, so the error is
+                                    // reported instead.
                                     RestAdapter.getInstance(context).resetClient();
-                                    FirebasePerfOkHttpClient.enqueue(mRestAdapter.getHttpClient(call.request().url().host()).newCall(call.request()).clone(),
-                                            getOkHttpCallback(type, userCallback));
+                                    userCallback.onFailure(error);
                                 }
                             });
                         } else if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -668,6 +676,9 @@ public class UserManagerImpl implements UserManager {
                                 case UserProfileFormResponse:
                                     userCallback.onSuccess((U) DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, UserProfileForm.class));
                                     break;
+                                case UserProfileResponse:
+                                    userCallback.onSuccess((U) DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, UserProfile.class));
+                                    break;
                                 case UserLinkedDevicesResponseV2:
                                     userCallback.onSuccess((U) DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseArrayObject, UserLinkedDevicesWithVersion.class));
                                     break;
@@ -690,6 +701,8 @@ public class UserManagerImpl implements UserManager {
                                 case NotificationTokenResponse:
                                 case UserProfileCreate:
                                 case UserProfileUpdate:
+                                case UserProfileActivate:
+                                case UserProfilePinValidate:
                                     // A missing "message" ends the call with no callback for every
                                     // type in this group.
                                     try {
@@ -855,6 +868,9 @@ public class UserManagerImpl implements UserManager {
                                 case activatePackage:
                                     DataHelper.getInstance(context).getUserResponseData(res, userCallback, ActivatePackage.class);
                                     break;
+                                case FavouriteResponce:
+                                    userCallback.onSuccess((U) responseArrayObject);
+                                    break;
                                 default:
                                     break;
                             }
@@ -882,6 +898,9 @@ public class UserManagerImpl implements UserManager {
                                         case UserProfileFormResponse:
                                             userCallback.onSuccess((U) DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserProfileForm.class));
                                             break;
+                                        case UserProfileResponse:
+                                            userCallback.onSuccess((U) DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserProfile.class));
+                                            break;
                                         case UserLinkedDevicesResponseV2:
                                             userCallback.onSuccess((U) DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, UserLinkedDevicesWithVersion.class));
                                             break;
@@ -903,6 +922,8 @@ public class UserManagerImpl implements UserManager {
                                         case NotificationTokenResponse:
                                         case UserProfileCreate:
                                         case UserProfileUpdate:
+                                        case UserProfileActivate:
+                                        case UserProfilePinValidate:
                                             try {
                                                 userCallback.onSuccess((U) ((JSONObject) responseObject).getString("message"));
                                             } catch (JSONException ignored) {
@@ -1066,6 +1087,9 @@ public class UserManagerImpl implements UserManager {
                                         case activatePackage:
                                             DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
                                             break;
+                                        case FavouriteResponce:
+                                            userCallback.onSuccess((U) responseObject);
+                                            break;
                                         default:
                                             break;
                                     }
@@ -1076,6 +1100,7 @@ public class UserManagerImpl implements UserManager {
                 } else {
                     // A non-200 on a retried request is also posted to the main looper, like every
                     // other result here.
+                    response.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1991,7 +2016,7 @@ public class UserManagerImpl implements UserManager {
             a0.r(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        if (path == null && path.trim().length() == 0) {
+        if (path == null || path.trim().length() == 0) {
             Error error = a0.g(1);
             int resourceId = R.string.error_validpath;
             a0.r(context.getResources(), resourceId, error, userCallback, error);
@@ -2935,8 +2960,8 @@ public class UserManagerImpl implements UserManager {
     public void updateUserProfileLock(JSONObject jsonObject, UserCallback<String> userCallback) {
         RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         UserClientAPI userClientAPI = mRestAdapter.getApiClient().create(UserClientAPI.class);
-        // Shares UserProfileUpdate with updateUserProfile, so a missing "message" gives no
-        // callback.
+        // Shares UserProfileUpdate with updateUserProfile, so a missing "message" falls back to
+        // onEmptySuccess.
         requestAPI(userClientAPI.updateUserProfileLock(rb), ResponseType.UserProfileUpdate, userCallback);
     }
 
@@ -3012,8 +3037,8 @@ public class UserManagerImpl implements UserManager {
     @Override
     public void validateUserProfilePin(Long userProfileId, String passPin, UserCallback<String> userCallback) {
         UserClientAPI userClientAPI = mRestAdapter.getApiClient().create(UserClientAPI.class);
-        // UserProfilePinValidate delivers "message" only. If "message" is missing, no callback is
-        // made.
+        // UserProfilePinValidate delivers "message" only. If "message" is missing, onEmptySuccess
+        // is called.
         requestAPI(userClientAPI.validateUserProfilePin(userProfileId,passPin), ResponseType.UserProfilePinValidate, userCallback);
     }
 
@@ -3335,8 +3360,9 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public void updateUserPreferences(JSONObject jsonObject, final UserCallback<String> userCallback) {
-        // jsonObject must not be null. userPreferedLanguage is not set here, so a success stores
-        // whatever value is pending, "" when none is.
+        // jsonObject must not be null. The pending language is taken from its
+        // "selected_lang_codes", or kept as the stored value when that key is absent.
+        this.userPreferedLanguage = jsonObject.optString("selected_lang_codes", preferenceManager.getPreferedeLanguages());
         OttLog.error(TAG, "preferencesObject : " + jsonObject.toString());
 
         RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
