@@ -251,7 +251,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable {
     /**
      * Partner entry from "subscribedPartners"; its parcel layout is identical to OtherPartner's.
      */
-    public class SubscribedPartner implements Serializable, Parcelable
+    public static class SubscribedPartner implements Serializable, Parcelable
     {
 
         @SerializedName("imageUrl")
@@ -325,7 +325,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable {
             return 0;
         }
 
-        public final Creator<SubscribedPartner> CREATOR = new Creator<SubscribedPartner>() {
+        public static final Creator<SubscribedPartner> CREATOR = new Creator<SubscribedPartner>() {
             @Override
             public SubscribedPartner createFromParcel(Parcel in) {
                 return new SubscribedPartner(in);
