@@ -640,11 +640,11 @@ public class OttSDK {
             @Override
             public void onFailure(Error error) {
                 OttLog.error("failure","generate session " + error.toString());
-                if((locationInfoFailed && tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_BETA.getValue())) ||
+                if(locationInfoFailed && (tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_BETA.getValue()) ||
                 tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_BETA2.getValue()) ||
                 tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_UAT.getValue()) ||
                 tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_UAT2.getValue()) ||
-                tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_LIVE.getValue()) ){
+                tenantBuildType.getValue().equalsIgnoreCase(TenantBuildType.FRNDLYTV_LIVE.getValue()) )){
                     locationInfoFailed=false;
                     ottSDKCallback.onFailure(new Error(0, mContext != null ?
                             mContext.getResources().getString(R.string.frndly_country_restriction_error) : "" + error.getMessage()));
