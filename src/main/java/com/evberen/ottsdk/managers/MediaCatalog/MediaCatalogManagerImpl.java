@@ -768,6 +768,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                             }
                                             dataMediaCatalogCallback.onSuccess(o);
                                         } catch (Exception e) {
+                                            dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                         }
                                         break;
                                     case GroupListsDataResponse:
@@ -815,6 +816,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                             else
                                                 dataMediaCatalogCallback.onSuccess(res);
                                         } catch (Exception e) {
+                                            dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                         }
                                         break;
                                     case EncryptedUploadDetailsResponse:
@@ -968,6 +970,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                     }
                                                     dataMediaCatalogCallback.onSuccess(o);
                                                 } catch (Exception e) {
+                                                    dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                                 }
                                                 break;
                                             case GroupListsDataResponse:
@@ -1017,6 +1020,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                     else
                                                         dataMediaCatalogCallback.onSuccess(res);
                                                 } catch (Exception e) {
+                                                    dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                                 }
                                                 break;
                                             case EncryptedUploadDetailsResponse:
