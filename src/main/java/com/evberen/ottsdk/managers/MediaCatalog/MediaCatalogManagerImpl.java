@@ -723,10 +723,9 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     } else {
                                         sessionRequestInprocess = false;
                                         RestAdapter.getInstance(mcontext).resetClient();
-                                        // A request sent again and answered by another 401 goes
-                                        // through this same handler again, with the same session
-                                        // steps.
-                                        FirebasePerfOkHttpClient.enqueue(mRestAdapter.getHttpClient(call.request().url().host()).newCall(call.request()).clone(), getOkHttpCallback(type, dataMediaCatalogCallback));
+                                        // The request has already been sent again once, so this
+                                        // second 401 is reported instead of another resend.
+                                        dataMediaCatalogCallback.onFailure((Error) object_error);
                                     }
                                 }
                             });
