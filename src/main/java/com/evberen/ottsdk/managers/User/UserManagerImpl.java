@@ -703,11 +703,12 @@ public class UserManagerImpl implements UserManager {
                                 case UserProfileUpdate:
                                 case UserProfileActivate:
                                 case UserProfilePinValidate:
-                                    // A missing "message" ends the call with no callback for every
-                                    // type in this group.
+                                    // A missing "message" falls back to onEmptySuccess for every
+                                    // type in this group, as in getCallback.
                                     try {
                                         userCallback.onSuccess((U) ((JSONObject) responseArrayObject).getString("message"));
-                                    } catch (JSONException ignored) {
+                                    } catch (JSONException e) {
+                                        userCallback.onEmptySuccess();
                                     }
                                     break;
                                 case EncryptedUserValidationResponse:
@@ -738,7 +739,8 @@ public class UserManagerImpl implements UserManager {
                                         } else {
                                             userCallback.onSuccess((U) "false");
                                         }
-                                    } catch (JSONException ignored) {
+                                    } catch (JSONException e) {
+                                        userCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, context.getResources().getString(R.string.error_unknown)));
                                     }
                                     break;
                                 case UserExpressoRegistrationResponse:
@@ -871,6 +873,9 @@ public class UserManagerImpl implements UserManager {
                                 case FavouriteResponce:
                                     userCallback.onSuccess((U) responseArrayObject);
                                     break;
+                                case PollResponse:
+                                    userCallback.onSuccess((U) responseArrayObject.toString());
+                                    break;
                                 default:
                                     break;
                             }
@@ -926,7 +931,8 @@ public class UserManagerImpl implements UserManager {
                                         case UserProfilePinValidate:
                                             try {
                                                 userCallback.onSuccess((U) ((JSONObject) responseObject).getString("message"));
-                                            } catch (JSONException ignored) {
+                                            } catch (JSONException e) {
+                                                userCallback.onEmptySuccess();
                                             }
                                             break;
                                         case EncryptedUserValidationResponse:
@@ -957,7 +963,8 @@ public class UserManagerImpl implements UserManager {
                                                 } else {
                                                     userCallback.onSuccess((U) "false");
                                                 }
-                                            } catch (JSONException ignored) {
+                                            } catch (JSONException e) {
+                                                userCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, context.getResources().getString(R.string.error_unknown)));
                                             }
                                             break;
                                         case UserExpressoRegistrationResponse:
@@ -1089,6 +1096,9 @@ public class UserManagerImpl implements UserManager {
                                             break;
                                         case FavouriteResponce:
                                             userCallback.onSuccess((U) responseObject);
+                                            break;
+                                        case PollResponse:
+                                            userCallback.onSuccess((U) responseObject.toString());
                                             break;
                                         default:
                                             break;
