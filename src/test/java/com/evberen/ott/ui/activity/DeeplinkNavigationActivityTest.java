@@ -177,6 +177,21 @@ public class DeeplinkNavigationActivityTest {
     }
 
     @Test
+    public void xiaomiLinkToFreeContentGoesHomeWhenTheChannelListIsRefused() {
+        StandInBackend.shared()
+                .respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\",\"pageRowCount\":\"10\"},\"networks\":[]}}")
+                .respond("getPageContentByCount", "{\"status\":true,\"response\":{"
+                        + "\"pageInfo\":{\"path\":\"movies/free-film\",\"attributes\":{\"payType\":\"F\"}},"
+                        + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
+                        + "{\"elementType\":\"button\",\"elementSubtype\":\"subscribe\"}]}]}}]}}")
+                .respond("getRemoteChannels", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"busy\"}}");
+
+        Intent next = splashRoutes(openLink("vimtv://open/movies/free-film?src=Xiaomi"));
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void xiaomiLinkWhileTheAppRunsOpensTheDetailsPopup() {
         StandInBackend.shared().respond("getPageContentByCount", "{\"status\":true,\"response\":{"
                 + "\"pageInfo\":{\"path\":\"movies/some-film\",\"attributes\":{\"payType\":\"P\"}},"
