@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import com.evberen.ott.ui.activity.BaseActivity;
-import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.managers.User.EmptyResponseLogger;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.FingerPrint;
@@ -60,11 +59,6 @@ public class FingerPrintUserCallback implements UserManager.UserCallback {
 		Objects.requireNonNull(activity);
 		NavigationHelper.searchTextView.setVisibility(8);
 		NavigationHelper.fingerPrint = null;
-		CustomDialogFragment customDialogFragment = CustomDialogFragment.instance;
-		if (customDialogFragment != null) {
-			// Fails with a NullPointerException while a dialog instance exists
-			throw null;
-		}
 	}
 
 	@Override
