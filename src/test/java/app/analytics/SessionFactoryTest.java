@@ -41,4 +41,28 @@ public class SessionFactoryTest {
         assertEquals(1, backend.requestsTo("analytics/config").size());
         assertEquals("30", session.heartbeatInterval);
     }
+
+    /** Two sessions started while the analytics URL is still being fetched each get their own answer. */
+    @Test
+    public void twoSessionsFetchingAtOnceEachGetTheirAnswer() {
+        StandInBackend backend = StandInBackend.shared().respond("analytics/config", "{\"hb_rate\":\"30\"}");
+        Screens.configs(backend, "\"klikkVideoAnalyticsUrl\":\"${base}analytics/config\"");
+        AppStart.throughSplash();
+        boolean[] ready = {false, false};
+        for (int i = 0; i < 2; i++) {
+            final int which = i;
+            SessionFactory.createSession(RuntimeEnvironment.getApplication(), PlaybackTracker.sharedInstance, true, "", "key",
+                    new ResultListener() {
+                        @Override
+                        public void onData(String data) {
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            ready[which] = true;
+                        }
+                    });
+        }
+        assertTrue(Pump.until(() -> ready[0] && ready[1], 8000));
+    }
 }
