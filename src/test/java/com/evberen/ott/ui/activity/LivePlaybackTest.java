@@ -12,12 +12,16 @@ import android.widget.TextView;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.vimtv.R;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.analytics3.AppPreferences;
+import app.analytics3.NavigationHelper;
+import app.constants.DialogType;
 import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
@@ -75,6 +79,20 @@ public class LivePlaybackTest {
         assertTrue(Pump.until(() -> SystemClock.uptimeMillis() - loaded > 40000, 20000));
         assertNull(player.coachFragment);
         assertEquals(0, backend.requestsTo("getFingerPrintData").size());
+        assertEquals(View.GONE, player.findViewById(R.id.fingerprinttext_home).getVisibility());
+    }
+
+    /** J46: while a popup is up over live TV, the fingerprint's turn keeps its code hidden under it. */
+    @Test
+    public void fingerprintStaysHiddenWhileAPopupIsUp() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", LIVE_PAGE).respond("user/getFingerPrintData", FINGERPRINT);
+        PlayerActivity player = PlayerStart.open("channel/news-one/live");
+        HashMap<String, Object> popup = new HashMap<>();
+        popup.put("dialog_key_message_title", "News One");
+        popup.put("dialog_key_message", "Start over?");
+        NavigationHelper.showCustomDialog(player, DialogType.DIALOG_POPUP_MESSAGE, popup, null, null);
+        assertTrue(Pump.until(() -> backend.requestsTo("getFingerPrintData").size() == 1, 20000));
+        Pump.run(1000);
         assertEquals(View.GONE, player.findViewById(R.id.fingerprinttext_home).getVisibility());
     }
 }
