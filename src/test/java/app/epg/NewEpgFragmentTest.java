@@ -184,6 +184,31 @@ public class NewEpgFragmentTest {
         assertEquals("epg/morning-news", play.getStringExtra("target_path"));
     }
 
+    /** J50: OK on a second programme with a template of its own routes it with that template, not the first one's. */
+    @Test
+    public void okOnASecondProgrammeUsesItsOwnTemplate() {
+        String rows = "\"rows\":[{\"rowDataType\":\"button\",\"templateElements\":[{\"elementCode\":\"watchnow\",\"elementSubtype\":\"watchnow\",\"data\":\"Watch now\"}]}]";
+        StandInBackend backend = StandInBackend.shared().respond("getBottomTemplates", "{\"status\":true,\"response\":[{\"code\":\"epg_program\","
+                + rows + "},{\"code\":\"epg_sport\"," + rows + "}]}");
+        long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+        MainActivity main = mainWithGuide(backend, start);
+        backend.respond("getBottomTemplateWithCodeAndPath", "{\"status\":true,\"response\":{\"data\":{\"show_signin\":\"false\",\"show_subscribe\":\"false\"}}}")
+                .respond("getEPGPrograms", "{\"status\":true,\"response\":{\"data\":[" + program("101", "Morning News", "epg/morning-news", start, start + 3600_000L) + ","
+                        + program("102", "Cup Final", "epg/cup-final", start, start + 7200_000L).replace("epg_program", "epg_sport") + "]}}");
+        NewEpgFragment guide = openGuide(main);
+        assertTrue(loaded(backend, guide));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(Pump.until(() -> backend.requestsTo("getBottomTemplateWithCodeAndPath").size() == 1, 8000));
+        Pump.run(500);
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        guide.epgGridView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(Pump.until(() -> backend.requestsTo("getBottomTemplateWithCodeAndPath").size() == 2, 8000));
+        String second = backend.requestsTo("getBottomTemplateWithCodeAndPath").get(1).getPath();
+        assertTrue(second, second.contains("epg_sport"));
+    }
+
     /** J49: picking a genre in the guide loads that genre's channels. */
     @Test
     public void pickedGenreLoadsItsChannels() {
