@@ -23,6 +23,23 @@ import testsupport.tc.Screens;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SectionFragmentTest {
 
+    /** J21: on a home page without banners, a rail whose cards come later is added below the first rails. */
+    @Test
+    public void railLoadedLaterOnHomeWithoutBannersIsShown() {
+        String home = testsupport.PlayerStart.fixture("service/api/v1/catalog/getPageContent.json");
+        String later = "{\"paneType\":\"section\",\"section\":{\"sectionInfo\":{\"id\":3,\"code\":\"later\",\"name\":\"Later Picks\",\"dataType\":\"content\"},"
+                + "\"sectionControls\":{\"showViewAll\":false,\"infiniteScroll\":false},\"sectionData\":{\"section\":\"later\",\"hasMoreData\":true,\"lastIndex\":0,\"data\":[]}}}";
+        StandInBackend backend = StandInBackend.shared()
+                .respond("getPageContent?path=home", home.substring(0, home.indexOf("\"banners\"")) + "\"banners\":[],"
+                        + home.substring(home.indexOf("\"pageData\""), home.lastIndexOf("]")) + "," + later + "]}}")
+                .respond("catalog/getPageSectionContent", "{\"status\":true,\"response\":[{\"section\":\"later\",\"hasMoreData\":false,\"lastIndex\":1,\"data\":["
+                        + "{\"cardType\":\"sheet_poster\",\"display\":{\"title\":\"Late Movie\",\"imageUrl\":\"\",\"markers\":[]},\"target\":{\"path\":\"movie/late-movie\",\"pageType\":\"details\"}}]}]}");
+        androidx.leanback.widget.ArrayObjectAdapter rows = Screens.homeFragment(Screens.home()).rowsAdapter;
+        assertTrue(Pump.until(() -> backend.requestsTo("getPageSectionContent").size() > 0, 8000));
+        Pump.run(1000);
+        assertEquals("Later Picks", ((androidx.leanback.widget.ListRow) rows.get(rows.size() - 1)).getHeaderItem().getName());
+    }
+
     @Test
     public void homeShowsItsRailsOfCards() {
         StandInBackend backend = StandInBackend.shared();
