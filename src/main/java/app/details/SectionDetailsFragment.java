@@ -1185,12 +1185,12 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                         RelativeLayout sampleButtonsView = (RelativeLayout) LayoutInflater.from(context).inflate(com.vimtv.R.layout.sample_button, new RelativeLayout(context));
                                         Button button = (Button) sampleButtonsView.findViewById(com.vimtv.R.id.sample_bt);
 
-                                        if (!mElement.getData().equals("") && (mElement.getData().equalsIgnoreCase("trailer") || mElement.getData().toLowerCase().contains("watch"))) {
+                                        if (!TextUtils.isEmpty(mElement.getData()) && (mElement.getData().equalsIgnoreCase("trailer") || mElement.getData().toLowerCase().contains("watch"))) {
                                             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.vimtv.R.drawable.subscribe_to_watch_cta), null, null, null);
                                             button.setCompoundDrawablePadding(12);
                                             button.requestFocus();
                                         }
-                                        if (!mElement.getData().equals("") && mElement.getData().toLowerCase().contains("bingelist")) {
+                                        if (!TextUtils.isEmpty(mElement.getData()) && mElement.getData().toLowerCase().contains("bingelist")) {
                                             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.vimtv.R.drawable.add_to_bingelist_cta), null, null, null);
                                             button.setCompoundDrawablePadding(12);
                                             button.setBackground(getResources().getDrawable(com.vimtv.R.drawable.bg_tv_details_button_bg));
@@ -1220,12 +1220,12 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                         ProgressBar resumeProgress = (ProgressBar) sampleButtonsView.findViewById(com.vimtv.R.id.details_resume_btn_progress);
                                         // When data is empty, the text falls back to the
                                         // title-cased subtype: "start_over" becomes "Start_Over".
-                                        button.setText(!mElement.getData().equals("") ? mElement.getData() : toTitleCase(elementSubType));
+                                        button.setText(!TextUtils.isEmpty(mElement.getData()) ? mElement.getData() : toTitleCase(elementSubType));
                                         // The tag mirrors the visible text. For bingelist buttons
                                         // it is then replaced by the add or remove favourites
                                         // string, the same resources trackButtonClick matches.
-                                        button.setTag(!mElement.getData().equals("") ? mElement.getData() : toTitleCase(elementSubType));
-                                        if (!mElement.getData().equals("") && mElement.getData().toLowerCase().contains("bingelist")) {
+                                        button.setTag(!TextUtils.isEmpty(mElement.getData()) ? mElement.getData() : toTitleCase(elementSubType));
+                                        if (!TextUtils.isEmpty(mElement.getData()) && mElement.getData().toLowerCase().contains("bingelist")) {
                                             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.vimtv.R.drawable.add_to_bingelist_cta), null, null, null);
                                             button.setCompoundDrawablePadding(12);
                                             button.setBackground(getResources().getDrawable(com.vimtv.R.drawable.bg_tv_details_button_bg));
@@ -1240,21 +1240,21 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                                 }
                                             }
                                         }
-                                        if (!mElement.getData().equals("") && (mElement.getData().equalsIgnoreCase("trailer") || mElement.getData().toLowerCase().contains("watch"))) {
+                                        if (!TextUtils.isEmpty(mElement.getData()) && (mElement.getData().equalsIgnoreCase("trailer") || mElement.getData().toLowerCase().contains("watch"))) {
                                             if (!TextUtils.isEmpty(mElement.getTarget())) {
                                                 detailTargetPath = mElement.getTarget();
                                             }
                                             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.vimtv.R.drawable.subscribe_to_watch_cta), null, null, null);
                                             button.setCompoundDrawablePadding(12);
                                         }
-                                        if (!mElement.getData().equals("") && mElement.getData().equalsIgnoreCase("Start Over")) {
+                                        if (!TextUtils.isEmpty(mElement.getData()) && mElement.getData().equalsIgnoreCase("Start Over")) {
                                             if (!TextUtils.isEmpty(mElement.getTarget())) {
                                                 detailTargetPath = mElement.getTarget();
                                             }
                                             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.vimtv.R.drawable.start_over_icon), null, null, null);
                                             button.setCompoundDrawablePadding(12);
                                         }
-                                        if (!mElement.getData().equals("") && (mElement.getData().equalsIgnoreCase("resume") || mElement.getData().equalsIgnoreCase("resume now"))) {
+                                        if (!TextUtils.isEmpty(mElement.getData()) && (mElement.getData().equalsIgnoreCase("resume") || mElement.getData().equalsIgnoreCase("resume now"))) {
                                             if (!TextUtils.isEmpty(mElement.getTarget())) {
                                                 detailTargetPath = mElement.getTarget();
                                             }
@@ -1265,7 +1265,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                                 resumeProgress.setProgress(watchedPercent);
                                             }
                                         }
-                                        if (mElement.getData().toLowerCase().contains("episode")) {
+                                        if (!TextUtils.isEmpty(mElement.getData()) && mElement.getData().toLowerCase().contains("episode")) {
                                             button.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.vimtv.R.drawable.browse_episodes), null, null, null);
                                             button.setCompoundDrawablePadding(14);
                                         }
