@@ -40,9 +40,9 @@ public class EpgProgramsUpdateCallback implements MediaCatalogManager.MediaCatal
         if (!pgList.equals("[]") && pgList.size() > 0) {
             try {
                 if (genreCode == null || genreCode.equalsIgnoreCase("")) {
-                    // Without a genre filter, entry i goes to row i of fragment.rows. A response
-                    // longer than rows throws, and the catch below hides the progress.
-                    for (int i = 0, n = pgList.size(); i < n; i++) {
+                    // Without a genre filter, entry i goes to row i of fragment.rows. Entries
+                    // beyond the available rows are skipped.
+                    for (int i = 0, n = pgList.size(); i < n && i < fragment.rows.size(); i++) {
                         ChannelInfo channelInfo = fragment.rows.get(i);
                         fragment.addProgramsData(pgList.get(i).getPrograms(), channelInfo, i, fragment.focusLeftKeyCode);
                     }
