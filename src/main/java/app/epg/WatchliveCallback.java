@@ -30,7 +30,7 @@ public class WatchliveCallback implements ResultCallback {
         if (fragment.isAdded()) {
             fragment.setFocusEnabled(false);
             NewEpgFragment fragment = this.fragment;
-            NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getDescription(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
+            NavigationHelper.openBottomRendering(null, fragment.hostActivity, fragment.templateName, programInfo.getChannelId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", null);
         }
     }
 
