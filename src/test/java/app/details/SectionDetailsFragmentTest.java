@@ -174,6 +174,28 @@ public class SectionDetailsFragmentTest {
         }
     }
 
+    /** J31: a signed-in user pressing the page's Watch Live button opens the player on the title. */
+    @Test
+    public void watchLiveButtonOpensThePlayer() {
+        StandInBackend backend = StandInBackend.shared();
+        String page = Fixtures.read("details-first-movie.json").replace("\"data\":\"Watch Now\"", "\"data\":\"Watch Live\"");
+        MainActivity activity = Screens.home();
+        backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
+        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        try {
+            Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
+            assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Live"), 20000));
+            Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Ffirst-movie").size() > 0, 8000);
+            Pump.run(1000);
+            button(activity, "Watch Live").performClick();
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.evberen.ott.ui.activity.PlayerActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals("movie/first-movie", play.getStringExtra("target_path"));
+        } finally {
+            OttApi.getPreferenceManager2().setLoggedInUser("");
+        }
+    }
+
     /** J29/J31 gate: a guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
     @Test
     public void guestPressingADetailsButtonGoesToSignIn() {
