@@ -196,6 +196,20 @@ public class SectionDetailsFragmentTest {
         }
     }
 
+    /** J31: a button that comes without its text is named after its kind, on the first load and on the reload. */
+    @Test
+    public void buttonWithoutTextIsNamedAfterItsKind() {
+        StandInBackend backend = StandInBackend.shared();
+        String page = Fixtures.read("details-first-movie.json").replace("\"data\":\"Watch Now\",", "");
+        MainActivity activity = Screens.home();
+        backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
+        Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch"), 20000));
+        assertTrue(Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Ffirst-movie").size() > 0, 8000));
+        Pump.run(1000);
+        assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).containsAll(List.of("Watch", "Add to Bingelist")));
+    }
+
     /** J29/J31 gate: a guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
     @Test
     public void guestPressingADetailsButtonGoesToSignIn() {
