@@ -154,6 +154,19 @@ public class NewEpgFragmentTest {
         assertTrue(Pump.until(() -> buttons.getChildCount() == 1, 8000));
     }
 
+    /** J48: a programme that comes without a target is still shown in its channel's row. */
+    @Test
+    public void programmeWithoutTargetIsShown() {
+        StandInBackend backend = StandInBackend.shared();
+        long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+        MainActivity main = mainWithGuide(backend, start);
+        backend.respond("getEPGPrograms", "{\"status\":true,\"response\":{\"data\":[" + program("101", "Morning News", "epg/morning-news", start, start + 3600_000L)
+                .replace(",\"target\":{\"path\":\"epg/morning-news\",\"pageAttributes\":{\"contentType\":\"epg\"}}", "") + "]}}");
+        NewEpgFragment guide = openGuide(main);
+        assertTrue(loaded(backend, guide));
+        assertEquals("Morning News", guide.rows.get(0).programs.get(0).getName());
+    }
+
     /** J48: when the channel list cannot be had, the guide says there is no EPG. */
     @Test
     public void guideWithoutChannelsSaysSo() {
