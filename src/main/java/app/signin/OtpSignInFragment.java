@@ -203,7 +203,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         } else {
             view.setText(text);
         }
-        view.setTextSize(fragment.getResources().getDimensionPixelSize(2131166381));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(2131166381));
         view.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, fragment.getResources().getDisplayMetrics()), 1.0F);
         Log.e("DELAY_DEBUG", "getTextView 2190");
         return view;
@@ -231,11 +231,11 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
             view.setText(text);
         }
         if (!fragment.mobileLoginEnabled) {
-            view.setTextSize(fragment.getResources().getDimensionPixelSize(2131166383));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(2131166383));
             params.setMargins(0, 25, 0, 0);
             view.setLayoutParams(params);
         } else {
-            view.setTextSize(fragment.getResources().getDimensionPixelSize(2131166381));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimensionPixelSize(2131166381));
         }
         view.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, fragment.getResources().getDisplayMetrics()), 1.0F);
         return view;
