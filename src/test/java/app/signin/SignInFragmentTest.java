@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.constants.ScreenType;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -72,5 +73,26 @@ public class SignInFragmentTest {
         assertEquals("dialog_non_vi_login", Screens.dialog(activity).getTag());
         assertTrue(Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "For operator customers only") != null);
         assertTrue(Screens.shown(activity) instanceof SignInFragment);
+    }
+
+    /** A second tap while the OTP request is out sends nothing more; after a refusal the number can be sent again. */
+    @Test
+    public void secondTapWaitsForTheAnswerAndARefusalCanBeRetried() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/generateOTP", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"Try again later\"}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN, ScreenType.INRODUCTION, "Sign_in_Clicks");
+        SignInFragment signIn = (SignInFragment) Screens.shown(activity);
+        signIn.userNameField.setText("9876543210");
+        signIn.actionRight.performClick();
+        signIn.actionRight.performClick();
+        assertTrue(Pump.until(() -> ShadowToast.showedToast("Try again later") && backend.quietFor(300), 8000));
+        assertEquals(1, backend.requestsTo("user/generateOTP").size());
+
+        backend.respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":4242}}");
+        assertTrue(signIn.actionRight.isEnabled());
+        signIn.actionRight.performClick();
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof OtpVerificationFragment, 8000));
+        assertEquals(2, backend.requestsTo("user/generateOTP").size());
     }
 }
