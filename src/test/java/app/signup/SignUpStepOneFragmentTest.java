@@ -49,4 +49,17 @@ public class SignUpStepOneFragmentTest {
         assertTrue(Pump.until(() -> Screens.shown(activity) instanceof PackagesFragment, 8000));
         assertEquals(app.constants.PlanAction.REGISTER_WITH_PLAN, Screens.shown(activity).getArguments().getSerializable("plan_action_type"));
     }
+
+    /** A tenant whose static page paths hold the USP pair alone (no comma) still gets its USP page. */
+    @Test
+    public void uspPairAloneIsRequested() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("catalog/getPageContentByCount", "{\"status\":true,\"response\":{\"pageData\":[{\"paneType\":\"content\","
+                + "\"content\":{\"title\":\"Why join\",\"backgroundImage\":\"\",\"dataRows\":[]}}]}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"staticPagePaths\":\"USP:usp-page\"");
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGN_UP_FIRST_STEP, ScreenType.LANDING, "");
+        SignUpStepOneFragment intro = (SignUpStepOneFragment) Screens.shown(activity);
+        assertTrue(Pump.until(() -> "Why join".contentEquals(intro.titleTextView.getText()), 8000));
+        assertTrue(backend.requestsTo("catalog/getPageContent").get(0).getPath().contains("path=usp-page"));
+    }
 }
