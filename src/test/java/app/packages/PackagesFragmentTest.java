@@ -92,6 +92,16 @@ public class PackagesFragmentTest {
         assertEquals(1, plans.selectedTabIndex);
     }
 
+    /** A plan card lists the features its package has: the stand-in's Basic plan has HD. */
+    @Test
+    public void planCardListsItsPackagesFeatures() throws InterruptedException {
+        StandInBackend.shared();
+        PackagesFragment plans = plansOfNewUser();
+        PackageViewHolder basic = (PackageViewHolder) plans.packagesRecycler.findViewHolderForAdapterPosition(0);
+        assertTrue(Pump.until(() -> basic.featuresList.findViewHolderForAdapterPosition(0) != null, 8000));
+        assertEquals("HD", ((FeatureViewHolder) basic.featuresList.findViewHolderForAdapterPosition(0)).featureName.getText().toString());
+    }
+
     /** The server's refusal shows in the error layout, not under the overlay; leaving without a plan reports CANCELED. */
     @Test
     public void failingAnswerShowsTheServersMessage() {
