@@ -44,4 +44,26 @@ public class LanguageFragmentTest {
                 .getString("selected_lang_codes"));
         assertEquals("ENG,HIN", OttApi.getPreferenceManager2().getPreferedMultiLanguages());
     }
+
+    /** With no earlier choice every language starts selected, also those below the first screen, and OK sends them all. */
+    @Test
+    public void guestWithoutChoiceSendsEveryLanguage() throws Exception {
+        StringBuilder languages = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            languages.append(i == 0 ? "" : ",").append("{\"code\":\"L").append(i).append("\",\"name\":\"Language ").append(i).append("\"}");
+            codes.append(i == 0 ? "" : ",").append("L").append(i);
+        }
+        StandInBackend backend = Screens.withConfigs("", "\"contentLanguages\":[" + languages + "]");
+        backend.respond("user/updateUserDisplayPreferences", "{\"status\":true,\"response\":{\"message\":\"Saved\"}}");
+        AppStart.throughSplash();
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openFragmentHelper(host,
+                ScreenType.LANGUAGES, ScreenType.SECTION_SCREEN, 110, "Home_Menu", ""));
+        LanguageFragment fragment = (LanguageFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        assertTrue(Pump.until(() -> fragment.recyclerView.getChildCount() > 0, 8000));
+        fragment.rightButton.performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
+        assertEquals(codes.toString(), new JSONObject(backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8())
+                .getString("selected_lang_codes"));
+    }
 }
