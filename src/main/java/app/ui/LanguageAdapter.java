@@ -112,14 +112,14 @@ public final class LanguageAdapter extends androidx.recyclerview.widget.Recycler
                     viewHolder.title.setTextColor(((LanguageFragment) fragment).getResources().getColor(R.color.us_ash_gray));
                     viewHolder.selectionIcon.setBackgroundResource(animateDirection);
                 }
-                // selectAll overrides the state set above and adds the code on every bind, so a
-                // row bound twice adds its code twice.
+                // selectAll overrides the state set above; the first such bind adds every code once
+                // and turns selectAll off, so later binds follow activeLanguages.
                 if (selectAll) {
                     viewHolder.itemView.setSelected(true);
                     viewHolder.title.setTextColor(((LanguageFragment) fragment).getResources().getColor(R.color.white));
                     viewHolder.englishTitle.setTextColor(((LanguageFragment) fragment).getResources().getColor(R.color.white));
                     viewHolder.selectionIcon.setBackgroundResource(selected);
-                    adapter.getActiveLanguages().add(language.getCode());
+                    adapter.addAllCodes();
                 }
                 viewHolder.itemView.setOnFocusChangeListener(new FocusAnimationListener(viewHolder, (LanguageFragment) fragment, 1));
                 break;
@@ -144,9 +144,19 @@ public final class LanguageAdapter extends androidx.recyclerview.widget.Recycler
                 }
                 if (selectAll) {
                     detailHolder.iconView.setBackgroundResource(selected);
-                    getActiveLanguages().add(detailLanguage.getCode());
+                    addAllCodes();
                 }
                 break;
+        }
+    }
+
+    /** Adds every code not yet active, once, and turns selectAll off. */
+    private void addAllCodes() {
+        selectAll = false;
+        for (Object item : languages) {
+            if (!getActiveLanguages().contains(((ContentLanguage) item).getCode())) {
+                getActiveLanguages().add(((ContentLanguage) item).getCode());
+            }
         }
     }
 
