@@ -1125,12 +1125,15 @@ public class ViewClickHandler implements View.OnClickListener {
           int viewId = view.getId();
           if (viewId == R.id.action_left) {
               // The label decides the action, compared ignoring case. While it reads select_all,
-              // every language code is added and the label flips to clear_all; otherwise the
+              // every language code not yet chosen is added and the label flips to clear_all; otherwise the
               // selection is emptied and the label reverts.
               if (((LanguageFragment)target).leftButton.getText().toString().equalsIgnoreCase(((LanguageFragment)target).getResources().getString(R.string.select_all))) {
                   ((LanguageFragment)target).leftButton.setText(((LanguageFragment)target).getResources().getString(R.string.clear_all));
                   for (int index = 0; index < ((LanguageFragment)target).languages.size(); index++) {
-                      ((LanguageFragment)target).selectedLanguages.add(((ContentLanguage) ((LanguageFragment)target).languages.get(index)).getCode());
+                      String code = ((ContentLanguage) ((LanguageFragment)target).languages.get(index)).getCode();
+                      if (!((LanguageFragment)target).selectedLanguages.contains(code)) {
+                          ((LanguageFragment)target).selectedLanguages.add(code);
+                      }
                   }
                   if (((LanguageFragment)target).adapter != null) {
                       ((LanguageFragment)target).adapter.notifyDataSetChanged();
