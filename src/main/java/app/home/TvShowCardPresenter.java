@@ -107,14 +107,18 @@ public class TvShowCardPresenter extends Presenter {
                     .error(emptyOverlayDrawable)
                     .into(tvShowCard.getTVShowCardImageView());
 
-            // A title or subtitle is set only when showTitles is on and the text is not blank.
-            // Blank text leaves whatever the recycled card already showed.
+            // A title or subtitle is set only when showTitles is on; blank text then clears that
+            // view, so a recycled card does not keep the previous item's text.
             if (showTitles) {
                 if (display.getTitle() != null && !display.getTitle().trim().isEmpty()) {
                     tvShowCard.setTVShowCardTitle(display.getTitle());
+                } else {
+                    tvShowCard.tvShowTitle.setText("");
                 }
                 if (display.getSubtitle1() != null && !display.getSubtitle1().trim().isEmpty()) {
                     tvShowCard.setTVShowCardSubTitle(display.getSubtitle1());
+                } else {
+                    tvShowCard.subTitleText.setText("");
                 }
             }
             // Network info wins over the display's partner icon, and only the first entry's
@@ -142,6 +146,7 @@ public class TvShowCardPresenter extends Presenter {
             List<Card.PosterDisplay.Marker> markerList = display.getMarkers();
             if (markerList != null && !markerList.isEmpty()) {
                 int size = markerList.size();
+                tvShowCard.cardTag.setText("");
 
                 for (int i = 0; i < size; i++) {
                     Card.PosterDisplay.Marker marker = markerList.get(i);
@@ -268,9 +273,9 @@ public class TvShowCardPresenter extends Presenter {
                     }
                 }
                 // Applied to every card with at least one marker, after all markers are read. The
-                // tag view is made visible here whether or not a tag marker set its text.
+                // tag view is made visible here only when a tag marker set its text.
                 tvShowCard.rootLayout.setBackground(null);
-                tvShowCard.cardTag.setVisibility(View.VISIBLE);
+                tvShowCard.cardTag.setVisibility(TextUtils.isEmpty(tvShowCard.cardTag.getText()) ? View.INVISIBLE : View.VISIBLE);
                 tvShowCard.badgeText.setVisibility(View.GONE);
                 tvShowCard.infoField.setPadding(0, 0, 0, (int) tvShowCard.getResources().getDimension(R.dimen.margin_default_0));
                 // The info layout is hidden when either text is empty; TextUtils.isEmpty already
@@ -278,6 +283,7 @@ public class TvShowCardPresenter extends Presenter {
                 if (TextUtils.isEmpty(tvShowCard.tvShowTitle.getText()) || TextUtils.isEmpty(tvShowCard.subTitleText.getText()) || tvShowCard.tvShowTitle.getText().toString() == null || tvShowCard.subTitleText.getText().toString() == null) {
                     tvShowCard.infoField.setVisibility(View.GONE);
                 } else {
+                    tvShowCard.infoField.setVisibility(View.VISIBLE);
                     tvShowCard.tvShowTitle.setVisibility(View.VISIBLE);
                     tvShowCard.subTitleText.setVisibility(View.VISIBLE);
                 }
