@@ -163,7 +163,7 @@ public class TvShowCardPresenter extends Presenter {
                                 // The marker background resource is set before recolouring, so the
                                 // GradientDrawable cast always sees the card's marker shape.
                                 tvShowCard.cardTag.setBackgroundResource(tvShowCard.tagBackgroundRes);
-                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.cardTag.getBackground();
+                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.cardTag.getBackground().mutate();
                                 // Tag and duration colours arrive without '#', so "FF0000" becomes
                                 // "#FF0000". A malformed value makes Color.parseColor throw
                                 // IllegalArgumentException.
@@ -219,7 +219,7 @@ public class TvShowCardPresenter extends Presenter {
                                 .isEmpty()) {
                             if (marker_bgcolor != null && !marker_bgcolor.isEmpty()) {
                                 tvShowCard.durationText.setBackgroundResource(tvShowCard.tagBackgroundRes);
-                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.durationText.getBackground();
+                                GradientDrawable gradientDrawable = (GradientDrawable) tvShowCard.durationText.getBackground().mutate();
                                 gradientDrawable.setColor(Color.parseColor("#" + marker_bgcolor));
                                 tvShowCard.durationText.setBackground(gradientDrawable);
                             }
