@@ -222,7 +222,7 @@ public class CardPresenter extends Presenter {
                                 // The cast requires that resource to inflate to a
                                 // GradientDrawable.
                                 tvShowImageCard.cardTag.setBackgroundResource(tvShowImageCard.tagBackgroundRes);
-                                GradientDrawable bgShape = (GradientDrawable) tvShowImageCard.cardTag.getBackground();
+                                GradientDrawable bgShape = (GradientDrawable) tvShowImageCard.cardTag.getBackground().mutate();
                                 bgShape.setColor(Color.parseColor(bgColor));
                                 tvShowImageCard.cardTag.setBackground(bgShape);
                             }
@@ -287,7 +287,7 @@ public class CardPresenter extends Presenter {
                                     bgColor = uiColor.startsWith("#") ? uiColor : "#" + uiColor;
                                 }
                                 tvShowImageCard.duration.setBackgroundResource(tvShowImageCard.tagBackgroundRes);
-                                GradientDrawable bgShape = (GradientDrawable) tvShowImageCard.duration.getBackground();
+                                GradientDrawable bgShape = (GradientDrawable) tvShowImageCard.duration.getBackground().mutate();
                                 bgShape.setColor(Color.parseColor(bgColor));
                                 tvShowImageCard.duration.setBackground(bgShape);
                             }
