@@ -106,13 +106,17 @@ public class TvShowCardPresenter2 extends Presenter {
 
 
             // Title and subtitle are set only when they are non-blank after trim. A blank value
-            // leaves the text already in the view, which the info-field check below then reads.
+            // clears the view, so the info-field check below reads this item's text.
             if (showTitles && display != null) {
                 if (display.getTitle() != null && !display.getTitle().trim().isEmpty()) {
                     mTvShowCard.setTVShowCardTitle(display.getTitle());
+                } else {
+                    mTvShowCard.titleText.setText("");
                 }
                 if (display.getSubtitle1() != null && !display.getSubtitle1().trim().isEmpty()) {
                     mTvShowCard.setTVShowCardSubTitle(display.getSubtitle1());
+                } else {
+                    mTvShowCard.subTitleText.setText("");
                 }
             }
             // Every marker-driven view is hidden first, so a recycled card shows only the markers
@@ -121,6 +125,7 @@ public class TvShowCardPresenter2 extends Presenter {
             mTvShowCard.getvTagPremium().setVisibility(View.GONE);
             mTvShowCard.getvTagFree().setVisibility(View.GONE);
             mTvShowCard.getmTagPremium().setVisibility(View.GONE);
+            mTvShowCard.premiumTag.setVisibility(View.GONE);
             mTvShowCard.getTVShowCardImageView().setVisibility(View.VISIBLE);
             mTvShowCard.getLeftOverTime().setVisibility(View.GONE);
             // Color 0 is fully transparent and clears any background colour set by an earlier
