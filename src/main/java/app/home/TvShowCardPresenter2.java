@@ -179,16 +179,18 @@ public class TvShowCardPresenter2 extends Presenter {
                             String bgColor = marker.getBgColor();
                             String textColor = marker.getTextColor();
                             // Both colours arrive as hex without '#': bgColor "FF0000" becomes
-                            // "#FF0000". Color.parseColor throws IllegalArgumentException for a
-                            // missing or malformed colour.
+                            // "#FF0000". A missing colour is skipped; Color.parseColor throws
+                            // IllegalArgumentException for a malformed one.
                             if (mTvShowCard.premiumTag != null) {
                                 // The background is reset from tagBackgroundRes before it is
                                 // recoloured. The cast requires that resource to be a
                                 // GradientDrawable.
                                 mTvShowCard.premiumTag.setBackgroundResource(mTvShowCard.tagBackgroundRes);
-                                GradientDrawable gradientDrawable = (GradientDrawable) mTvShowCard.premiumTag.getBackground();
-                                gradientDrawable.setColor(Color.parseColor("#" + bgColor));
-                                mTvShowCard.premiumTag.setTextColor(Color.parseColor("#" + textColor));
+                                GradientDrawable gradientDrawable = (GradientDrawable) mTvShowCard.premiumTag.getBackground().mutate();
+                                if (bgColor != null && !bgColor.isEmpty())
+                                    gradientDrawable.setColor(Color.parseColor("#" + bgColor));
+                                if (textColor != null && !textColor.isEmpty())
+                                    mTvShowCard.premiumTag.setTextColor(Color.parseColor("#" + textColor));
                                 mTvShowCard.premiumTag.setBackground(gradientDrawable);
                                 mTvShowCard.premiumTag.setText(value);
                                 mTvShowCard.premiumTag.setVisibility(View.VISIBLE);
