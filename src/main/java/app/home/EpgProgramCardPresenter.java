@@ -144,6 +144,8 @@ public class EpgProgramCardPresenter extends Presenter {
                 String partnerIcon = display.getPartnerIcon();
                 partnerIcon = OttApi.resolveImagePath(partnerIcon);
                 Glide.with(context).load(partnerIcon).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(ivPartnerLogo);
+            } else {
+                ivPartnerLogo.setImageDrawable(null);
             }
 
             // Marker state is reset before the loop, so a recycled card shows only this item's
