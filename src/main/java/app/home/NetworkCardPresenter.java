@@ -115,6 +115,7 @@ public class NetworkCardPresenter extends Presenter {
 
             cardView.setCardTitle(posterDisplay.getTitle());
             // defaultImage is set first, so a card with an unusable path still shows it.
+            glideManager.clear(imageView);
             imageView.setImageDrawable(defaultImage);
             imageView.setVisibility(View.VISIBLE);
 
