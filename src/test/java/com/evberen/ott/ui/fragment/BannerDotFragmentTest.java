@@ -79,4 +79,24 @@ public class BannerDotFragmentTest {
         View focused = activity.getWindow().getDecorView().findFocus();
         assertTrue(String.valueOf(focused), focused.getTag() instanceof Banner && focused.getHeight() > 0);
     }
+
+    /** J22: OK on a banner with a template whose target has no page attributes opens the target's page. */
+    @Test
+    public void templatedBannerWithoutPageAttributesOpensItsPage() {
+        String home = testsupport.PlayerStart.fixture("service/api/v1/catalog/getPageContent.json")
+                .replaceAll("\"path\":\"movie/banner-\\w+\",\"pageType\":\"details\",\"pageAttributes\":\\{[^}]*\\}", "\"path\":\"list/trending\",\"pageType\":\"list\"")
+                .replace("\"isDeeplinking\":\"false\",", "\"isDeeplinking\":\"false\",\"template\":\"banner_sheet\",");
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent?path=home", home)
+                .respond("catalog/getPageContentByCount", testsupport.tc.Fixtures.read("list-trending.json"))
+                .respond("catalog/getBottomTemplateWithCodeAndPath",
+                        "{\"status\":true,\"response\":{\"data\":{\"show_signin\":\"false\",\"show_subscribe\":\"false\"}}}");
+        MainActivity activity = Screens.home();
+        assertTrue(Pump.until(activity::isBannerFocused, 20000));
+        View dot = activity.getWindow().getDecorView().findFocus();
+        dot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
+        dot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(Pump.until(() -> activity.getSupportFragmentManager().findFragmentById(com.vimtv.R.id.main_browse_fragment)
+                instanceof ui.GridFragment, 20000));
+        assertEquals(1, backend.requestsTo("getBottomTemplateWithCodeAndPath").size());
+    }
 }
