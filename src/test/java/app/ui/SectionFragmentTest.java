@@ -102,4 +102,15 @@ public class SectionFragmentTest {
             }
         }
     }
+
+    /** J21: a live rail's card whose tag marker names no colors shows its tag. */
+    @Test
+    public void liveCardWithAnUncoloredTagShowsIt() {
+        String home = testsupport.PlayerStart.fixture("service/api/v1/catalog/getPageContent.json")
+                .replace("\"cardType\":\"sheet_poster\"", "\"cardType\":\"live_poster\"")
+                .replace("\"markers\":[]", "\"partnerIcon\":\"\",\"markers\":[{\"markerType\":\"tag\",\"value\":\"NEW\"}]");
+        StandInBackend.shared().respond("getPageContent?path=home", home);
+        MainActivity activity = Screens.home();
+        assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("NEW"), 8000));
+    }
 }
