@@ -360,7 +360,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 OttApi.getTemplateData(clickedType, sourceDetails,
                         new BannerClickCallback(fragment, banner, clickedType, sourceDetails));
             } else {
-                String contentType = banner.getTarget().getPageAttributes().getContentType();
+                String contentType = banner.getTarget().getPageAttributes() != null ? banner.getTarget().getPageAttributes().getContentType() : null;
                 // Episode, show and movie content types count as playable.
                 boolean isPlayableType = contentType != null && (contentType.equalsIgnoreCase(AppConstants.contentTypeEpisode)
                         || contentType.equalsIgnoreCase(AppConstants.contentTypeShow)
@@ -380,8 +380,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 } else if (banner.getTarget() != null && !TextUtils.isEmpty(banner.getIsDeeplinking())
                         && banner.getIsDeeplinking().equalsIgnoreCase("true")
                         && !TextUtils.isEmpty(banner.getTarget().getPath())) {
-                    fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(),
-                            banner.getTarget().getPageAttributes().getContentType());
+                    fragment.playDeeplink(banner, banner.getTarget().getPath(), banner.getTarget().getPath(), contentType);
                 } else if (banner.getTarget() != null && banner.getTarget().getPath() != null) {
                     if (!banner.getTarget().getPageType().equalsIgnoreCase("")
                             && ContentKind.fromValue(banner.getTarget().getPageType()).equals(ContentKind.Player)) {
