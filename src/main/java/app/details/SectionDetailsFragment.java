@@ -978,9 +978,9 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                 if (sourceComing.equalsIgnoreCase("banner")) {
                     if (cardOrBanner != null && cardOrBanner instanceof Banner) {
                         Banner banner = (Banner) cardOrBanner;
-                        if (banner.getTarget() != null && banner.getTarget().getPageAttributes().getIsTrailerAvailable() != null) {
+                        if (banner.getTarget() != null && banner.getTarget().getPageAttributes() != null && banner.getTarget().getPageAttributes().getIsTrailerAvailable() != null) {
                             // The trailer starts only for the string "true", in any case. A null
-                            // target or a null flag skips it.
+                            // target, page attributes or flag skips it.
                             if (banner.getTarget().getPageAttributes().getIsTrailerAvailable().equalsIgnoreCase("true")) {
                                 String path = banner.getTarget().getPath();
                                 startTrailer(banner, path, banner.getImageUrl(), banner.getTarget().getPageAttributes().getTrailerStreamType());
