@@ -67,5 +67,6 @@ public class AddToFavoritesCallback implements UserManager.UserCallback {
     @Override
     public void onEmptySuccess() {
         EmptyResponseLogger.logEmptyResponse(this);
+        onSuccess(null);
     }
 }
