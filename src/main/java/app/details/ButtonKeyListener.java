@@ -68,5 +68,6 @@ public class ButtonKeyListener implements UserManager.UserCallback {
     @Override
     public void onEmptySuccess() {
         EmptyResponseLogger.logEmptyResponse(this);
+        onSuccess(null);
     }
 }
