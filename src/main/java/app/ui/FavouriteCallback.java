@@ -38,6 +38,7 @@ public class FavouriteCallback implements UserManager.UserCallback {
     @Override
     public void onEmptySuccess() {
         com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+        onSuccess(null);
     }
 
     @Override
