@@ -45,6 +45,7 @@ public class FavouriteCallback2 implements UserManager.UserCallback {
     @Override
     public void onEmptySuccess() {
         com.evberen.ottsdk.managers.User.EmptyResponseLogger.logEmptyResponse(this);
+        onSuccess(null);
     }
 
     @Override
