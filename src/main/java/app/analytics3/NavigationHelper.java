@@ -137,7 +137,6 @@ public abstract class NavigationHelper {
         intent.putExtra("screen_type_target", ScreenType.SIGNIN);
         intent.putExtra("screen_type_source", ScreenType.HOME);
         intent.putExtra("coming_from", comingFrom);
-        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         // The request code depends on the caller: settings/favorites 110, details_page 123,
         // mi_details_page 125, everything else 122. comingFrom must be non-null.
@@ -149,6 +148,7 @@ public abstract class NavigationHelper {
             mActivity.startActivityForResult(intent, 125);
         } else
             mActivity.startActivityForResult(intent, 122);
+        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static void openSplashScreen(Context context) {
@@ -193,8 +193,8 @@ public abstract class NavigationHelper {
             }
             intent.putExtra("coming_from", comingFrom);
         }
-        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         mActivity.startActivityForResult(intent, requestCode);
+        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static void openVoiceSearchDialog(FragmentActivity mActivity) {
@@ -2061,8 +2061,8 @@ public abstract class NavigationHelper {
         if ((targetPath.equals("Live_TV"))) {
             intent.putExtra("From_Tv_Guide", true);
         }
-        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         mActivity.startActivityForResult(intent, 110);
+        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static void openPlayerActivity(final FragmentActivity mActivity, String comingFrom,
@@ -2196,8 +2196,8 @@ public abstract class NavigationHelper {
                 intent.putExtra("plan_action_type", PlanAction.UPGRADE_PLAN);
             }
         }
-        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         mActivity.startActivityForResult(intent, reqCode);
+        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static void showPaymentSuccess(FragmentActivity mActivity, Bundle bundel) {
