@@ -1,7 +1,6 @@
 package app.analytics3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +97,13 @@ public class NavigationHelperTest {
         assertTrue((sent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** J28: without the IPTV app nothing is started (the store intent is built but not sent). */
+    /** J28: without the IPTV app the store page for it opens. */
     @Test
-    public void iptvMenuWithoutTheAppStartsNothing() {
+    public void iptvMenuWithoutTheAppOpensTheStore() {
         StandInBackend.shared();
         MainActivity activity = Screens.home();
         NavigationHelper.performItemClickNavigation(activity, iptvMenu(), ScreenType.SECTION_SCREEN, false, "", "", null, false);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("market://details?id=com.scope.iptv", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** J24: a card whose path holds "/play/" opens the player on that path, whatever its page type. */
