@@ -62,6 +62,15 @@ public class DeeplinkNavigationActivityTest {
     }
 
     @Test
+    public void linkWithoutAPathOpensThePlainSplash() {
+        StandInBackend.shared();
+        Intent next = openLink("vimtv://open");
+
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("key_deep_link_url"));
+    }
+
+    @Test
     public void linkWhileTheAppRunsRestartsTheMainScreenWithTheLink() {
         StandInBackend.shared();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
