@@ -119,4 +119,16 @@ public class PackagesFragmentTest {
         assertTrue(helper.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(helper).getResultCode());
     }
+
+    /** Leaving the plans opened from a details page reports OK, so the details page reloads. */
+    @Test
+    public void leavingPlansOpenedFromDetailsReportsOk() {
+        app.settings.Screens.signedIn();
+        FragmentHelperActivity helper = app.settings.Screens.helperOpenedBy(host -> NavigationHelper.openFragmentHelperWithPlan(host,
+                ScreenType.PACKAGE, ScreenType.DETAILS, PlanAction.SUBSCRIBE_PLAN, 110, "details_page", ""));
+        assertTrue(Screens.shown(helper) instanceof PackagesFragment);
+        helper.onBackPressed();
+        assertTrue(helper.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(helper).getResultCode());
+    }
 }
