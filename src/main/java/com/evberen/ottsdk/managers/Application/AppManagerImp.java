@@ -72,6 +72,11 @@ public class AppManagerImp implements AppManager {
 
     @Override
     public void getConfigurationData(TenantBuildType tenantBuildType, AppManagerCallback<JSONObject> callback) {
+        getConfigurationData(tenantBuildType, callback, false);
+    }
+
+    // retried is true for the one request sent again after a 401 and a new session.
+    private void getConfigurationData(TenantBuildType tenantBuildType, AppManagerCallback<JSONObject> callback, boolean retried) {
         // The config request time is zeroed before the connectivity check, so it is cleared even
         // when this call fails straight away. getCountriesList sets the same value after a
         // successful fetch and reads the same preference manager in its cache check.
@@ -128,10 +133,9 @@ public class AppManagerImp implements AppManager {
                             // generate session and retry Config Data
                             com.evberen.ottsdk.model.Error error = (com.evberen.ottsdk.model.Error) response1;
                             // A 401 can arrive inside a 200 body. A new session is generated and
-                            // the whole method runs again, including the reset and connectivity
-                            // check above. There is no retry counter, so every successful session
-                            // followed by another 401 starts another round.
-                            if(error.getCode() == 401){
+                            // the whole method runs again once, including the reset and
+                            // connectivity check above. A 401 on that second round is reported.
+                            if(error.getCode() == 401 && !retried){
                                 generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                     @Override
                                     public void onFailure(com.evberen.ottsdk.model.Error error) {
@@ -140,7 +144,7 @@ public class AppManagerImp implements AppManager {
                                     @Override
                                     public void onSuccess(SessionInfo sessionInfo) {
                                         RestAdapter.getInstance(mContext).resetClient();
-                                        getConfigurationData(tenantBuildType, callback);
+                                        getConfigurationData(tenantBuildType, callback, true);
                                     }
                                 });
                             } else {
@@ -222,6 +226,10 @@ public class AppManagerImp implements AppManager {
 
     @Override
     public void getCountriesList(AppManagerCallback<List<Country>> callback) {
+        getCountriesList(callback, false);
+    }
+
+    private void getCountriesList(AppManagerCallback<List<Country>> callback, boolean retried) {
 
         // While the cache has not expired, the stored list is returned as it is, even if it is
         // null or empty. The non-empty check below applies only once the cache has expired.
@@ -253,7 +261,7 @@ public class AppManagerImp implements AppManager {
                         Object response1 = DataHelper.getInstance(mContext).getResponseArrayObject(response.body().toString());
                         if (response1 instanceof com.evberen.ottsdk.model.Error) {
                             com.evberen.ottsdk.model.Error error = (com.evberen.ottsdk.model.Error) response1;
-                            if (error.getCode() == 401) {
+                            if (error.getCode() == 401 && !retried) {
                                 // generate session and retry country data
                                 generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                     @Override
@@ -264,7 +272,7 @@ public class AppManagerImp implements AppManager {
                                     @Override
                                     public void onSuccess(SessionInfo sessionInfo) {
                                         RestAdapter.getInstance(mContext).resetClient();
-                                        getCountriesList(callback);
+                                        getCountriesList(callback, true);
                                     }
                                 });
                             } else {
@@ -339,6 +347,10 @@ public class AppManagerImp implements AppManager {
 
     @Override
     public void getTimeZoneList(AppManagerCallback<List<TimeZoneList>> callback) {
+        getTimeZoneList(callback, false);
+    }
+
+    private void getTimeZoneList(AppManagerCallback<List<TimeZoneList>> callback, boolean retried) {
 
         if(!ValidatorUtils.hasInternet(mContext)) {
             com.evberen.ottsdk.model.Error error = new com.evberen.ottsdk.model.Error();
@@ -358,7 +370,7 @@ public class AppManagerImp implements AppManager {
                         Object response1 = DataHelper.getInstance(mContext).getResponseArrayObject(response.body().toString());
                         if (response1 instanceof com.evberen.ottsdk.model.Error) {
                             com.evberen.ottsdk.model.Error error = (com.evberen.ottsdk.model.Error) response1;
-                            if (error.getCode() == 401) {
+                            if (error.getCode() == 401 && !retried) {
                                 // generate session and retry time zone data
                                 generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                     @Override
@@ -369,7 +381,7 @@ public class AppManagerImp implements AppManager {
                                     @Override
                                     public void onSuccess(SessionInfo sessionInfo) {
                                         RestAdapter.getInstance(mContext).resetClient();
-                                        getTimeZoneList(callback);
+                                        getTimeZoneList(callback, true);
                                     }
                                 });
                             } else {
@@ -574,6 +586,10 @@ public class AppManagerImp implements AppManager {
 
     @Override
     public void getRemoteChannelsList(AppManagerCallback<List<RemoteChannel>> appManagerCallback) {
+        getRemoteChannelsList(appManagerCallback, false);
+    }
+
+    private void getRemoteChannelsList(AppManagerCallback<List<RemoteChannel>> appManagerCallback, boolean retried) {
         if(!ValidatorUtils.hasInternet(mContext)) {
             com.evberen.ottsdk.model.Error error = new com.evberen.ottsdk.model.Error();
             error.setCode(1);
@@ -597,7 +613,7 @@ public class AppManagerImp implements AppManager {
                         Object data = DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
                         if (data instanceof com.evberen.ottsdk.model.Error) {
                             com.evberen.ottsdk.model.Error error = (com.evberen.ottsdk.model.Error) data;
-                            if (error.getCode() == 401) {
+                            if (error.getCode() == 401 && !retried) {
                                 // generate session and retry remote channel data
                                 generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                     @Override
@@ -608,7 +624,7 @@ public class AppManagerImp implements AppManager {
                                     @Override
                                     public void onSuccess(SessionInfo sessionInfo) {
                                         RestAdapter.getInstance(mContext).resetClient();
-                                        getRemoteChannelsList(appManagerCallback);
+                                        getRemoteChannelsList(appManagerCallback, true);
                                     }
                                 });
                             } else {
@@ -660,7 +676,7 @@ public class AppManagerImp implements AppManager {
 
     /**
      * Creates a new session for this device, stores it, and then updates the language preferences
-     * before reporting back. The 401 handlers below call this and retry their own request on
+     * before reporting back. The 401 handlers above call this and retry their own request once on
      * success.
      */
     public void generateSession(StatusManager.StatusCallback<SessionInfo> callback) {
