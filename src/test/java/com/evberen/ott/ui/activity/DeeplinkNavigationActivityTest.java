@@ -187,13 +187,22 @@ public class DeeplinkNavigationActivityTest {
 
     @Test
     public void xiaomiLinkToFreeContentGoesHomeWhenTheChannelListIsRefused() {
+        assertFreeLinkGoesHomeWhenChannelsAnswer("{\"status\":false,\"error\":{\"code\":500,\"message\":\"busy\"}}");
+    }
+
+    @Test
+    public void xiaomiLinkToFreeContentGoesHomeWhenTheChannelListIsRefusedAgainAfterANewSession() {
+        assertFreeLinkGoesHomeWhenChannelsAnswer("{\"status\":false,\"error\":{\"code\":401,\"message\":\"session expired\"}}");
+    }
+
+    private void assertFreeLinkGoesHomeWhenChannelsAnswer(String remoteChannelsAnswer) {
         StandInBackend.shared()
                 .respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":{\"allowedCountriesList\":\"IN\",\"pageRowCount\":\"10\"},\"networks\":[]}}")
                 .respond("getPageContentByCount", "{\"status\":true,\"response\":{"
                         + "\"pageInfo\":{\"path\":\"movies/free-film\",\"attributes\":{\"payType\":\"F\"}},"
                         + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"elements\":["
                         + "{\"elementType\":\"button\",\"elementSubtype\":\"subscribe\"}]}]}}]}}")
-                .respond("getRemoteChannels", "{\"status\":false,\"error\":{\"code\":500,\"message\":\"busy\"}}");
+                .respond("getRemoteChannels", remoteChannelsAnswer);
 
         Intent next = splashRoutes(openLink("vimtv://open/movies/free-film?src=Xiaomi"));
 
