@@ -209,8 +209,8 @@ public class CardPresenter extends Presenter {
                         String colorBg = marker.getBgColor();
                         String textColor = marker.getTextColor();
                         // A tag shows only when cardTag exists and the text is non-blank. Colors
-                        // without a leading "#" get one, so "ff0000" becomes "#ff0000". Color.parseColor throws
-                        // IllegalArgumentException on text it cannot read.
+                        // without a leading "#" get one, so "ff0000" becomes "#ff0000".
+                        // Color.parseColor throws IllegalArgumentException on text it cannot read.
                         if (tvShowImageCard.cardTag != null && tagText != null && !tagText.trim().isEmpty()) {
                             if (colorBg != null && !colorBg.isEmpty()) {
                                 if (colorBg.equalsIgnoreCase("#ffffff") || colorBg.equalsIgnoreCase("#FFFFFF")) {
