@@ -226,11 +226,12 @@ public class Filter implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // These six values are parceled in this order, and FilterItem(Parcel) reads them back
+            // These seven values are parceled in this order, and FilterItem(Parcel) reads them back
             // in the same sequence.
             dest.writeString(title);
             dest.writeString(code);
             dest.writeString(image);
+            dest.writeString(displaytText);
             // Each flag goes out as one byte, 1 or 0. The reader treats any nonzero byte as true.
             dest.writeByte((byte) (isSelected ? 1 : 0));
             dest.writeByte((byte) (isMultiSelected ? 1 : 0));
@@ -241,6 +242,7 @@ public class Filter implements Parcelable {
             title = in.readString();
             code = in.readString();
             image = in.readString();
+            displaytText = in.readString();
             isSelected = in.readByte() != 0;
             isMultiSelected = in.readByte() != 0;
             isSort = in.readByte() != 0;
