@@ -172,6 +172,7 @@ public class Menu implements Parcelable {
         iconUrl = in.readString();
         clevertapContentType = in.readString();
         iconImagePath = in.readString();
+        isLoginRequired = in.readString();
     }
 
     public void setClevertapContentType(String clevertapContentType) {
@@ -275,6 +276,7 @@ public class Menu implements Parcelable {
         dest.writeString(iconUrl);
         dest.writeString(clevertapContentType);
         dest.writeString(iconImagePath);
+        dest.writeString(isLoginRequired);
     }
 
     /**
@@ -297,6 +299,7 @@ public class Menu implements Parcelable {
         iconUrl = in.readString();
         clevertapContentType = in.readString();
         iconImagePath = in.readString();
+        isLoginRequired = in.readString();
     }
 
     public Menu() {
