@@ -603,7 +603,7 @@ public class Section implements Parcelable {
         /**
          * Reads in writeToParcel's order: name, description, dataSubType, bannerImage,
          * showLanguageFilter, code, id, showGenreFilter, dataType, iconUrl, cardsCount,
-         * seasonType, params.
+         * seasonType, params, sectionPresentation, subSections, clevertapContentType.
          */
         public SectionInfo(Parcel in) {
             this.name = in.readString();
@@ -623,6 +623,9 @@ public class Section implements Parcelable {
             this.cardsCount = ((Integer) in.readValue((Integer.class.getClassLoader())));
             this.seasonType = ((Integer) in.readValue((Integer.class.getClassLoader())));
             this.params = ((Params) in.readParcelable(Params.class.getClassLoader()));
+            this.sectionPresentation = in.readString();
+            this.subSections = in.readString();
+            this.clevertapContentType = in.readString();
 
         }
 
@@ -776,6 +779,9 @@ public class Section implements Parcelable {
             dest.writeValue(cardsCount);
             dest.writeValue(seasonType);
             dest.writeParcelable(params, flags);
+            dest.writeString(sectionPresentation);
+            dest.writeString(subSections);
+            dest.writeString(clevertapContentType);
         }
 
         public int describeContents() {
