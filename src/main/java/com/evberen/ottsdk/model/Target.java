@@ -83,7 +83,8 @@ public class Target implements Parcelable {
 
     /**
      * Each attribute arrives as a KeyValue object, not a bare string, except networkPayType. In
-     * the Parcel the nine KeyValue fields are written as nested parcelables in a fixed order.
+     * the Parcel the nine KeyValue fields are written as nested parcelables in a fixed order, and
+     * networkPayType follows them as a string.
      */
     public static class Attributes implements Parcelable {
 
@@ -127,9 +128,9 @@ public class Target implements Parcelable {
         private KeyValue lsdkSubtitle1;
 
         /**
-         * Reads the nine KeyValue fields in exactly the order writeToParcel writes them. Adding or
-         * moving a field means making the same change on both sides. A field written as null comes
-         * back as null.
+         * Reads the nine KeyValue fields and then networkPayType in exactly the order writeToParcel
+         * writes them. Adding or moving a field means making the same change on both sides. A field
+         * written as null comes back as null.
          */
         public Attributes(Parcel in) {
             previewImage = in.readParcelable(Card.KeyValue.class.getClassLoader());
@@ -141,6 +142,7 @@ public class Target implements Parcelable {
             squareImage = in.readParcelable(Card.KeyValue.class.getClassLoader());
             viRedirection = in.readParcelable(Card.KeyValue.class.getClassLoader());
             lsdkSubtitle1 = in.readParcelable(Card.KeyValue.class.getClassLoader());
+            networkPayType = in.readString();
         }
 
         public static final Creator<Attributes> CREATOR = new Creator<Attributes>() {
@@ -255,6 +257,7 @@ public class Target implements Parcelable {
             dest.writeParcelable(squareImage, flags);
             dest.writeParcelable(viRedirection, flags);
             dest.writeParcelable(lsdkSubtitle1, flags);
+            dest.writeString(networkPayType);
         }
 
 
@@ -480,7 +483,8 @@ public class Target implements Parcelable {
 
         /**
          * Refills an existing instance with the same sequence as the Parcel constructor. Both
-         * readers and writeToParcel must list the same 28 strings in the same order.
+         * readers and writeToParcel must list the same 34 strings and then one Boolean in the same
+         * order.
          */
         public void readFromParcel(Parcel in) {
 
@@ -513,6 +517,13 @@ public class Target implements Parcelable {
             language = in.readString();
             templatejson = in.readString();
             Limage = in.readString();
+            contentName = in.readString();
+            subSection = in.readString();
+            isTrailerAvailable = in.readString();
+            trailerStreamType = in.readString();
+            networkPayType = in.readString();
+            template = in.readString();
+            IsContentAccessible = (Boolean) in.readValue(Boolean.class.getClassLoader());
         }
 
         /**
@@ -547,6 +558,13 @@ public class Target implements Parcelable {
             language = in.readString();
             templatejson = in.readString();
             Limage = in.readString();
+            contentName = in.readString();
+            subSection = in.readString();
+            isTrailerAvailable = in.readString();
+            trailerStreamType = in.readString();
+            networkPayType = in.readString();
+            template = in.readString();
+            IsContentAccessible = (Boolean) in.readValue(Boolean.class.getClassLoader());
         }
 
         public static final Creator<PageAttributes> CREATOR = new Creator<PageAttributes>() {
@@ -847,8 +865,8 @@ public class Target implements Parcelable {
         }
 
         /**
-         * Writes 28 strings. Because every entry is a string, a mismatch with the readers does not
-         * fail. It shifts values into the wrong fields.
+         * Writes 34 strings and then one Boolean. Because nearly every entry is a string, a
+         * mismatch with the readers does not fail. It shifts values into the wrong fields.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -881,6 +899,13 @@ public class Target implements Parcelable {
             dest.writeString(language);
             dest.writeString(templatejson);
             dest.writeString(Limage);
+            dest.writeString(contentName);
+            dest.writeString(subSection);
+            dest.writeString(isTrailerAvailable);
+            dest.writeString(trailerStreamType);
+            dest.writeString(networkPayType);
+            dest.writeString(template);
+            dest.writeValue(IsContentAccessible);
         }
     }
 
