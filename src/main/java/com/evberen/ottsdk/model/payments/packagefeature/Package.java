@@ -1,9 +1,14 @@
 package com.evberen.ottsdk.model.payments.packagefeature;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 /**
@@ -33,6 +38,37 @@ public class Package implements Serializable {
     @SerializedName("salePrice")
     @Expose
     private Integer salePrice;
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("attributes", Attributes.class),
+            new ObjectStreamField("durationCode", String.class),
+            new ObjectStreamField("features", String.class),
+            new ObjectStreamField("id", String.class),
+            new ObjectStreamField("listPrice", Integer.class),
+            new ObjectStreamField("salePrice", Integer.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("attributes", attributes);
+        fields.put("durationCode", durationCode);
+        fields.put("features", features == null ? null : features.toString());
+        fields.put("id", id);
+        fields.put("listPrice", listPrice);
+        fields.put("salePrice", salePrice);
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        attributes = (Attributes) fields.get("attributes", null);
+        durationCode = (String) fields.get("durationCode", null);
+        String featuresJson = (String) fields.get("features", null);
+        features = featuresJson == null ? null : new JsonParser().parse(featuresJson).getAsJsonObject();
+        id = (String) fields.get("id", null);
+        listPrice = (Integer) fields.get("listPrice", null);
+        salePrice = (Integer) fields.get("salePrice", null);
+    }
 
     public Attributes getAttributes() {
         return attributes;
