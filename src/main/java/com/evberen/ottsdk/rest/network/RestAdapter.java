@@ -60,6 +60,7 @@ public class RestAdapter {
     private PreferenceManager preferenceManager;
     public OkHttpClient okClient;
     private static Context mContext;
+    private static Cache httpCache;
 
 
     public String mTrueClientIP = "";
@@ -177,13 +178,18 @@ public class RestAdapter {
         return headerInterceptor;
     }
 
-    private static Cache provideCache() {
+    private static synchronized Cache provideCache() {
         Cache cache = null;
         try {
             // The cache holds 10 * 1024 * 1024 = 10,485,760 bytes in the "http-cache" folder under
-            // the cache dir of the latest mContext.
-            cache = new Cache(new File(mContext.getCacheDir(), "http-cache"),
-                    10 * 1024 * 1024); // 10 MB
+            // the cache dir of the latest mContext, and one instance per folder is shared by all
+            // clients.
+            File directory = new File(mContext.getCacheDir(), "http-cache");
+            if (httpCache != null && httpCache.directory().equals(directory)) {
+                return httpCache;
+            }
+            cache = new Cache(directory, 10 * 1024 * 1024); // 10 MB
+            httpCache = cache;
         } catch (Exception e) {
         }
         // Any failure leaves cache null, and the builder then runs without a cache, so those
