@@ -17,9 +17,9 @@ public abstract class ConfigLoader {
         Properties props;
         try {
             props = new Properties();
-            // A freshly created Properties is empty, so this branch does not run.
-            if (!props.isEmpty()) {
-                InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("config.properties");
+            InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("config.properties");
+            // With no config.properties on the class path the settings start empty.
+            if (is != null) {
                 props.load(is);
             }
         } catch (Throwable e) {
