@@ -9,6 +9,8 @@ import android.util.Pair;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.drm.DefaultDrmSession.UnexpectedDrmSessionException;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.KeyRequest;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.ProvisionRequest;
 import com.google.android.exoplayer2.drm.DefaultDrmSession;
 import com.google.android.exoplayer2.upstream.DataSourceException;
 import com.google.android.exoplayer2.upstream.HttpDataSource.CleartextNotPermittedException;
@@ -104,8 +106,8 @@ public class DrmRequestHandler extends Handler{
         long retryDelayMs;
         if (exception instanceof ParserException
                 || exception instanceof FileNotFoundException
-                || exception instanceof HttpDataSource.CleartextNotPermittedException
-                || exception instanceof Loader.UnexpectedLoaderException) {
+                || exception instanceof CleartextNotPermittedException
+                || exception instanceof UnexpectedLoaderException) {
             retryDelayMs = TIME_UNSET;
         } else {
             boolean nonRetryableReason = false;
