@@ -114,7 +114,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
 
     // Seeks to the duration minus the time elapsed since the pause, or to one second when nothing is left
     public static void seekFromPauseTime(PlaybackOverlayFragment fragment) {
-        if (fragment.pauseTimeMillis >= 0L) {
+        if (fragment.pauseTimeMillis > 0L) {
             // The seek target is the duration minus the wall-clock time since the pause. For
             // example, a 600000 ms duration paused 15000 ms ago seeks to 585000 ms.
             long remaining = ((ExoPlayerFragment) fragment.playerFragment).getPlaybackDuration() - (System.currentTimeMillis() - fragment.pauseTimeMillis);
@@ -272,7 +272,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             }
             rowsAdapter.notifyArrayItemRangeChanged(0, 1);
             progressRow.duration = playerFragment == null ? 0 : (int) ((ExoPlayerFragment) playerFragment).getPlaybackDuration();
-            progressRow.setCurrentPosition(playerFragment == null ? 0 : getProgressPosition());
+            progressRow.setCurrentPosition(playerFragment == null ? 0 : (int) ((ExoPlayerFragment) playerFragment).getPlaybackPosition());
             int bufferedPosition = 0;
             if (playerFragment != null) {
                 ExoPlayer player = ((ExoPlayerFragment) playerFragment).mPlayer;
@@ -531,8 +531,14 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
                             boolean isTrue = recorded.equalsIgnoreCase("true");
                             if (isTrue) {
                                 // The end time is compared with epoch milliseconds. Long.parseLong
-                                // throws NumberFormatException on a null or non-numeric string.
-                                maxEndTime = Long.parseLong(attrs.getEndTime());
+                                // throws NumberFormatException on a null or non-numeric string,
+                                // which gives REC_NOT_SUPPORT.
+                                try {
+                                    maxEndTime = Long.parseLong(attrs.getEndTime());
+                                } catch (NumberFormatException e) {
+                                    progressRow.updateRecordingState(false, "REC_NOT_SUPPORT");
+                                    return;
+                                }
                                 Calendar nowCal = Calendar.getInstance();
                                 nowCal.setTimeInMillis(System.currentTimeMillis());
                                 nowMillis = nowCal.getTimeInMillis();
