@@ -264,7 +264,7 @@ public class PlayerControlListener implements View.OnClickListener {
                                         // A null or blank configured message falls back to the
                                         // localized template filled with the max DVR display text.
                                         if (message == null || message.trim().length() <= 0) {
-                                            message = state.hostActivity.getResources().getString(R.string.start_over_msg, OttApi.getAppConfigs().getMaxDvrDisplayText());
+                                            message = state.hostActivity.getResources().getString(R.string.start_over_msg, configs != null ? configs.getMaxDvrDisplayText() : "");
                                         }
                                         HashMap<String, Object> payload = new HashMap<>();
                                         payload.put("dialog_key_message_title", ContentHelper.currentTitle);
