@@ -382,6 +382,9 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
         } else {
             totalTimeView.setTextColor(Color.parseColor("#ffffff"));
             totalTimeView.setVisibility(View.VISIBLE);
+            totalTimeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            currentTimeView.setVisibility(View.VISIBLE);
+            startOverButton.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.VISIBLE);
             if (owner.episodeMode) {
                 nextEpisodeLayout.setVisibility(View.VISIBLE);
