@@ -138,7 +138,7 @@ public class PlayerTaskRunner implements Runnable {
                 break;
 
             case 6:
-                if (fragment.analyticsManager != null) {
+                if (fragment.analyticsManager != null && fragment.player != null) {
                     try {
                         fragment.analyticsManager.handleSeekComplete((int) fragment.player.getCurrentPosition(), fragment.lastPlaybackTime, fragment.player != null && fragment.player.getPlayWhenReady());
                     } catch (Exception e) {
@@ -162,15 +162,14 @@ public class PlayerTaskRunner implements Runnable {
                 }
                 break;
             case 10:
-                // The reload fires only in the exact second that lies 60 s after lastCheckTime.
-                // For example, lastCheckTime 1000000000 ms matches only at second 1000060, and
-                // missing that second skips the reload. upNextShown limits it to once while it
-                // stays true.
+                // The reload fires on the first poll at or after the second that lies 60 s after
+                // lastCheckTime. For example, lastCheckTime 1000000000 ms matches from second
+                // 1000060 onward. upNextShown limits it to once while it stays true.
                 if (fragment.contentPage != null && !fragment.upNextShown) {
                     if (fragment.playState == 1) {
                         long curTime = System.currentTimeMillis() / 1000;
                         long nxtTime = curTime - 60;
-                        if (nxtTime == (fragment.lastCheckTime / 1000)) {
+                        if (nxtTime >= (fragment.lastCheckTime / 1000)) {
                             fragment.upNextShown = true;
                             if (fragment.getSafeActivity() != null) {
                                 if (fragment.hostActivity instanceof PlayerActivity) {
