@@ -112,7 +112,8 @@ public class RemoteKeyFragment extends Fragment {
     }
 
     /**
-     * Navigates only when the target path differs, ignoring case, from the playing one.
+     * Navigates when the target path differs, ignoring case, from the playing one, or when no
+     * player host is set.
      * playerCallback must be an ExoPlayerFragment.
      */
     public final void tuneToChannel(String id) {
@@ -127,11 +128,13 @@ public class RemoteKeyFragment extends Fragment {
                     }
                     NavigationHelper.handlePlayerClick(activity, id, "Player>RemoteKeyNavigation");
 
+                } else {
+                    Toast.makeText(activity, getString(R.string.playing_same_channel), Toast.LENGTH_LONG).show();
+                    Logger2.debug(tag, getString(R.string.playing_same_channel));
                 }
             } else {
-                // With no player host, only a toast is shown and nothing is tuned.
-                Toast.makeText(activity, getString(R.string.playing_same_channel), Toast.LENGTH_LONG).show();
-                Logger2.debug(tag, getString(R.string.playing_same_channel));
+                // With no player host, the channel is opened without comparing to the playing one.
+                NavigationHelper.handlePlayerClick(activity, id, "Player>RemoteKeyNavigation");
             }
         }
     }
