@@ -26,11 +26,11 @@ public class StreamStatusCallback implements UserManager.UserCallback {
         // Replies that arrive after the fragment is detached are ignored.
         if (!fragment.isAdded()) return;
         // Only status codes 1 and 2 reschedule the status poll.
-        if (statusCode == 1 || statusCode == 2) {
+        if ((statusCode == 1 || statusCode == 2) && fragment.sessionInfo != null) {
             Integer statusPollIntervalInMillis = fragment.sessionInfo.getPollIntervalInMillis();
             // With a zero or negative interval, the already scheduled poll is neither removed nor
             // posted again.
-            if (statusPollIntervalInMillis > 0) {
+            if (statusPollIntervalInMillis != null && statusPollIntervalInMillis > 0) {
                 Logger2.logDebug("TAG", "#sendStreamPlayerStatus#statusCode " + statusCode + "  " + fragment.sessionInfo.getPollIntervalInMillis());
                 // Removing before posting keeps a single pending poll.
                 fragment.pollHandler.removeCallbacks(fragment.pollRunnable);
@@ -69,7 +69,9 @@ public class StreamStatusCallback implements UserManager.UserCallback {
             fragment.pollHandler.removeCallbacks(fragment.pollRunnable);
             MainActivity.lastDeepLink = "";
             // The poll key is saved before sessionInfo may be cleared below.
-            fragment.lastStreamPollKey = fragment.sessionInfo.getStreamPollKey();
+            if (fragment.sessionInfo != null) {
+                fragment.lastStreamPollKey = fragment.sessionInfo.getStreamPollKey();
+            }
             HashMap<String, String> customDialogData = new HashMap<>();
             customDialogData.put("dialog_key_message_title", error.getMessage());
             if (error.getDetails() != null) {
@@ -114,7 +116,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 ((PlayerActivity) fragment.playerActivity).hideOnlyRecommendationFragment();
                 keyListeners = new PlayerDialogButtonListener(this, 3);
                 NavigationHelper.showCustomDialog(fragment.playerActivity, dialogType, customDialogData, null, keyListeners);
-            } else if ((statusCode == 1 || statusCode == 2) && fragment.sessionInfo.getPollIntervalInMillis() > 0) {
+            } else if ((statusCode == 1 || statusCode == 2) && fragment.sessionInfo != null && fragment.sessionInfo.getPollIntervalInMillis() > 0) {
                 fragment.pollHandler.removeCallbacks(fragment.pollRunnable);
                 MainActivity.lastDeepLink = "";
                 if (fragment.sessionInfo != null) {
