@@ -97,7 +97,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
     public int itemPadding;
 
     /**
-     * This list is never cleared, so it keeps growing across builds of one instance.
+     * This list is cleared at the start of each video list build of one instance.
      */
     public ArrayList<Integer> selectedTrackIndices = new ArrayList<>();
     public boolean videoSelectionPending = false;
@@ -377,6 +377,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         ArrayList<String> alreadyPlacedOptions = new ArrayList<>();
         ArrayList<String> alreadyPlacedTrackName = new ArrayList<>();
         ArrayList<Integer> alreadyPlacedGroupIndices = new ArrayList<>();
+        selectedTrackIndices.clear();
         HashMap<String, Integer> tracknumberdetails = new HashMap<>();
         HashMap<String, Integer> trackmaxBitrates = new HashMap<>();
         HashMap<String, Integer> videoTrackGroup = new HashMap<>();
@@ -1034,7 +1035,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
                             audioSelectionDone = true;
                         }
 
-                        if (AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption") && !captionSelectionDone) {
+                        if (AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption") && !captionSelectionDone && rendererType == 2) {
                             StringUtils2.logAppended(StringUtils2.startBuilder("track selection choice of cc is  : ").append(AppPreferences.getInstance(context).getBoolean("pref_key_closed_caption")).append(" for language "), preferredCaption, "MultiCCList");
                             if (preferredCaption != null && preferredCaption.length() > 0) {
                                 Format selectedFormat = group.getFormat(trackIndex);
@@ -1146,7 +1147,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             autoView.setTextSize(19);
         }
         for (int i = 0; i < videoOptionViews.length; i++) {
-            for (int j = 0; j < videoOptionViews[i].length; j++) {
+            for (int j = 0; videoOptionViews[i] != null && j < videoOptionViews[i].length; j++) {
                 if (videoOptionViews[i][j] != null) {
                     // When a name is given, rows are matched by their text. Otherwise they are
                     // matched by videoSelection's group and track. Hidden rows with empty text
@@ -1278,6 +1279,16 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
     
     @Override
     public void onClick(View view) {
+        // Apply applies the checked row, as the quality list's Apply does; Cancel only closes.
+        if (view == applyButton && focusedView != null) {
+            onTrackClicked(focusedView, selectedTrackName);
+            return;
+        } else if (view == applyButton || view == cancelButton) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            return;
+        }
         // The branches are chosen by content description. Video rows must carry exactly "Video"
         // and audio rows exactly "Audio"; anything else, including the subtitle rows and the Off
         // row, takes the subtitle path.
@@ -1423,7 +1434,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
         }
 
         ExoPlayerFragment fragment = playerFragment;
-        // Every click path reaches this point, so playerFragment must be set by one of the build
+        // Every row click path reaches this point, so playerFragment must be set by one of the build
         // methods before a click.
         fragment.trackingDisabled = false;
         fragment.requestSkipIntroFocus();
