@@ -57,7 +57,7 @@ public final class AppDispatchTask implements Runnable {
                     if (streamResp.getMaxBitrateAllowed() != null) {
                         owner.maxBitrateOverridden = true;
                         owner.overlayDelayMs = streamResp.getMaxBitrateAllowed();
-                    } else if (owner.configs.getAllowedMaxStreamBitrate() != null) {
+                    } else if (owner.configs != null && owner.configs.getAllowedMaxStreamBitrate() != null) {
                         owner.overlayDelayMs = Long.parseLong(owner.configs.getAllowedMaxStreamBitrate());
                     } else {
                         owner.maxBitrateOverridden = false;
