@@ -699,7 +699,7 @@ public class GridFragment extends BaseFragment {
             } else {
                 // If no cards in content page and no existing data in the adapter, show error
                 showLoading(false);
-                if (pageData.size() == 0 && adapter.size() < 1) {
+                if (adapter == null || adapter.size() < 1) {
                     showError(true, getString(R.string.content_not_found), "", new GridActionListener(this, 1));
                 } else {
                     showLoading(false);
@@ -879,7 +879,9 @@ public class GridFragment extends BaseFragment {
                 adapter.clear();
             }
 
-            cards.clear();
+            if (cards != null) {
+                cards.clear();
+            }
 
             paginationIndex = -1;
 
