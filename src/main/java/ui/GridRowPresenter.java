@@ -14,7 +14,7 @@ public class GridRowPresenter extends VerticalGridPresenter {
 
     // The last parameter is not used.
     public GridRowPresenter(GridFragment fragment, int mode, Object unused) {
-        super(mode == 0 ? FocusHighlight.ZOOM_FACTOR_SMALL : FocusHighlight.ZOOM_FACTOR_MEDIUM, mode != 0);
+        super(mode == 0 ? FocusHighlight.ZOOM_FACTOR_SMALL : FocusHighlight.ZOOM_FACTOR_LARGE, mode != 0);
         this.fragment = fragment;
         this.mode = mode;
     }
