@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.activity.PlayerActivityTest;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+import com.evberen.ottsdk.model.ContentPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +70,23 @@ public class RemoteKeyFragmentTest {
         assertEquals("12", ((TextView) player.findViewById(R.id.remote_channel_number)).getText().toString());
         assertTrue(Pump.until(() -> backend.requestsTo("getPlayerContent").size() == 2, 8000));
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=channel%2Fsport-live"));
+    }
+
+    /** J43: zapping to a channel whose programme is recorded and whose page has no end time takes its page; the record button hides. */
+    @Test
+    public void zapToARecordedProgrammeWithoutEndTime() {
+        StandInBackend backend = StandInBackend.shared();
+        PlayerActivity player = playerWithChannels(backend);
+        backend.respond("getPageContent?path=channel%2Fsport-live", PlayerActivityTest.MOVIE_PAGE.replace("movie/the-river", "channel/sport-live")
+                .replace("\"isLive\":false", "\"isLive\":true,\"isRecorded\":\"true\""));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_2));
+        ProgressRow row = ((ExoPlayerFragment) player.playerFragment).playbackOverlay.progressRow;
+        assertTrue(Pump.until(() -> row.data instanceof ContentPage
+                && "channel/sport-live".equals(((ContentPage) row.data).getPageInfo().getPath()), 20000));
+        assertEquals("REC_NOT_SUPPORT", row.recordState);
     }
 
     /** J43: a number no channel has (tuning needs an exact match) says so and tunes nowhere. */
