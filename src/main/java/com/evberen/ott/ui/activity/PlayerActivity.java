@@ -1223,7 +1223,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         Logger2.debug("EpgChange", StringUtils2.wrap("attributes").append(attributes.toString()).toString());
         String firstContentStartTime = attributes.getStartTime();
         // Start and end times are parsed as long. Null or empty values leave the previous overlay
-        // start time and programEndTime unchanged.
+        // start time and programEndTime unchanged; so does a non-numeric end time.
         if (firstContentStartTime != null && !firstContentStartTime.equalsIgnoreCase("")) {
             long startTime = Long.parseLong(firstContentStartTime);
             PlaybackOverlayFragment fragment = player.overlayFragment;
@@ -1234,7 +1234,10 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         }
         String eventEndTime = attributes.getEndTime();
         if (eventEndTime != null && !eventEndTime.equalsIgnoreCase("")) {
-            player.programEndTime = Long.parseLong(eventEndTime);
+            try {
+                player.programEndTime = Long.parseLong(eventEndTime);
+            } catch (NumberFormatException e) {
+            }
         }
         PageInfo pageInfo1 = contentPage.getPageInfo();
         if (pageInfo1 != null && pageInfo1.getAttributes() != null) {
