@@ -84,8 +84,13 @@ public class PlayerTracksTest {
 
     /** From the app's start, the movie's player with the stand-in's stream, once ExoPlayer is ready. */
     static ExoPlayerFragment playing(StandInBackend backend) {
-        backend.respond("getPageContent", PlayerActivityTest.MOVIE_PAGE);
         Screens.configs(backend, BANDS);
+        return playingWithConfig(backend);
+    }
+
+    /** As {@link #playing}, with the configuration the backend answers (the default one has no quality bands). */
+    static ExoPlayerFragment playingWithConfig(StandInBackend backend) {
+        backend.respond("getPageContent", PlayerActivityTest.MOVIE_PAGE);
         PlayerActivity player = PlayerStart.open("movie/the-river");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerFragment;
         assertTrue(Pump.until(() -> fragment.player != null && fragment.player.getPlaybackState() == Player.STATE_READY, 20000));
@@ -245,6 +250,26 @@ public class PlayerTracksTest {
         Screens.withText(dialog.getWindow().getDecorView(), "High (HD)").performClick();
         assertTrue(Pump.until(() -> "1".equals(selected(fragment, C.TRACK_TYPE_VIDEO)), 8000));
         assertFalse(dialog.isShowing());
+    }
+
+    /** J42: OK (Apply) in the audio and subtitles dialog applies its checked rows: the subtitles shown chosen play. */
+    @Test
+    public void applyInTheSettingsPlaysTheCheckedRows() {
+        ExoPlayerFragment fragment = playing(StandInBackend.shared());
+        Dialog dialog = openDialog(fragment, R.id.player_subtitles);
+        assertTrue(((android.widget.CheckedTextView) Screens.withText(dialog.findViewById(R.id.root_sub), "English")).isChecked());
+        Screens.withText(dialog.getWindow().getDecorView(), "OK").performClick();
+        assertTrue(Pump.until(() -> "subs:English".equals(selected(fragment, C.TRACK_TYPE_TEXT)), 8000));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J42: with no quality bands in the configuration (the default data), the quality control lists Auto alone. */
+    @Test
+    public void qualityWithoutBandsListsAutoAlone() {
+        ExoPlayerFragment fragment = playingWithConfig(StandInBackend.shared());
+        Dialog dialog = openDialog(fragment, R.id.video_quality_button);
+        assertEquals(List.of("Video Quality", "Auto", "OK", "Cancel"),
+                testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
     }
 
     /** J58 and J59: the quality chosen in settings and captions on apply as playback starts. */
