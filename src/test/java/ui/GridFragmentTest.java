@@ -55,6 +55,22 @@ public class GridFragmentTest {
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=list%2Ftrending").size());
     }
 
+    /** J25: a grid that reloads (a language change, an expired filter) to a list page with no cards says so. */
+    @Test
+    public void reloadToAnEmptyListShowsContentNotFound() {
+        StandInBackend backend = StandInBackend.shared();
+        MainActivity activity = Screens.home();
+        backend.respond("catalog/getPageContentByCount", Fixtures.read("list-trending.json"));
+        HorizontalGridView trending = Screens.row(Screens.homeFragment(activity), 0);
+        trending.getChildAt(trending.getChildCount() - 1).performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("/img/g3.jpg").size() == 1, 20000));
+        GridFragment grid = (GridFragment) activity.getSupportFragmentManager().findFragmentByTag("gridFragmentTag");
+        backend.respond("catalog/getPageContentByCount", Fixtures.read("list-trending.json").replaceAll("(?s)\"data\": \\[.*?\n      \\]", "\"data\": []"));
+        grid.reloadData();
+        assertTrue(Pump.until(() -> backend.requestsTo("getPageContentByCount?path=list%2Ftrending").size() == 2
+                && Screens.shownTexts(activity.getWindow().getDecorView()).contains("Content not found"), 8000));
+    }
+
     /** J29: a signed-in user's favourites menu item shows the watchlist's titles in a grid. */
     @Test
     public void favouritesMenuShowsTheWatchlist() {
