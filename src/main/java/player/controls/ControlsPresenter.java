@@ -153,7 +153,7 @@ public class ControlsPresenter extends RowPresenter {
         }
     }
 
-    /** Live streams may be sought forward only while behind the live edge; the go-live button follows. */
+    /** The overlay sets this at the live edge (position equals duration); go-live is enabled away from it. */
     public void setForwardEnabled(boolean enabled) {
         forwardEnabled = enabled;
         if (controlsView != null) {
