@@ -22,7 +22,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J25: the "View all" tile of a rail opens the rail's list page in a grid (GridFragment). */
+/** The "View all" tile of a rail opens the rail's list page in a grid (GridFragment). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class GridFragmentTest {
@@ -55,7 +55,7 @@ public class GridFragmentTest {
         assertEquals(1, backend.requestsTo("getPageContentByCount?path=list%2Ftrending").size());
     }
 
-    /** J25: a grid that reloads (a language change, an expired filter) to a list page with no cards says so. */
+    /** A grid that reloads (a language change, an expired filter) to a list page with no cards says so. */
     @Test
     public void reloadToAnEmptyListShowsContentNotFound() {
         StandInBackend backend = StandInBackend.shared();
@@ -71,7 +71,7 @@ public class GridFragmentTest {
                 && Screens.shownTexts(activity.getWindow().getDecorView()).contains("Content not found"), 8000));
     }
 
-    /** J29: a signed-in user's favourites menu item shows the watchlist's titles in a grid. */
+    /** A signed-in user's favourites menu item shows the watchlist's titles in a grid. */
     @Test
     public void favouritesMenuShowsTheWatchlist() {
         StandInBackend backend = StandInBackend.shared().respond("getConfigurationInfo", "{\"status\":true,\"response\":{\"configs\":"

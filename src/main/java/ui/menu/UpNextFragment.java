@@ -22,7 +22,7 @@ import app.ui.FocusChangeHandler;
 import app.ui.UiTask;
 
 /**
- * The up-next card the player shows near the end of a video (J40): the next item (argument
+ * The up-next card the player shows near the end of a video: the next item (argument
  * "genericitem", a Card) with a countdown of "item_name" seconds. When the countdown ends the
  * next item plays on its own (autoplay); "Play next" plays it at once; "Watch credits" (shown
  * when "show_watch_credits" is set) stops the countdown and takes the card away.

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.settings.Screens;
 import testsupport.Pump;
 
-/** J76: what the app hands the user-analytics client (the CleverTap stand-in) when a settings row is chosen. */
+/** What the app hands the user-analytics client (the CleverTap stand-in) when a settings row is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
 

@@ -32,7 +32,7 @@ import testsupport.TvResources;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J26: a card with a bottom template opens the action sheet with the template's buttons, which play, sign in or open a partner app. */
+/** A card with a bottom template opens the action sheet with the template's buttons, which play, sign in or open a partner app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TvResources.class)
 public class BottomRenderingTest {
@@ -60,7 +60,7 @@ public class BottomRenderingTest {
                         + "\"target_watchnow\":\"movie/first/play\"" + flags + "}}}");
     }
 
-    /** J26: the sheet shows the template's buttons (sign-in only when the content asks for it); "Watch now" plays its target. */
+    /** The sheet shows the template's buttons (sign-in only when the content asks for it); "Watch now" plays its target. */
     @Test
     public void sheetShowsTheTemplatesButtonsAndWatchNowPlaysItsTarget() {
         StandInBackend backend = backend(",\"show_signin\":\"false\"");
@@ -78,7 +78,7 @@ public class BottomRenderingTest {
         assertEquals("movie/first/play", sent.getStringExtra("target_path"));
     }
 
-    /** J26: when the content asks for sign-in the sheet offers it, and it opens the sign-in screen. */
+    /** When the content asks for sign-in the sheet offers it, and it opens the sign-in screen. */
     @Test
     public void signInButtonShowsWhenTheContentAsksAndOpensSignIn() {
         StandInBackend backend = backend(",\"show_signin\":\"true\"");
@@ -92,7 +92,7 @@ public class BottomRenderingTest {
         assertEquals(ScreenType.LANDING, sent.getSerializableExtra("screen_type_target"));
     }
 
-    /** J26: a partner button (isDeeplinking_<code>) asks the backend for the title's deeplink and opens the partner app on it. */
+    /** A partner button (isDeeplinking_<code>) asks the backend for the title's deeplink and opens the partner app on it. */
     @Test
     public void partnerButtonOpensThePartnerAppOnTheTitle() {
         StandInBackend backend = backend(",\"isDeeplinking_watchnow\":\"true\"")

@@ -25,7 +25,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J27 (partner app-in-app) and J28 (external IPTV app): what NavigationHelper starts. */
+/** What NavigationHelper starts. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHelperTest {
 
@@ -55,7 +55,7 @@ public class NavigationHelperTest {
         return activity;
     }
 
-    /** J27: a partner card asks the backend for its deeplink and opens the installed partner app on it. */
+    /** A partner card asks the backend for its deeplink and opens the installed partner app on it. */
     @Test
     public void partnerCardOpensThePartnerAppOnTheTitle() {
         StandInBackend backend = StandInBackend.shared();
@@ -68,7 +68,7 @@ public class NavigationHelperTest {
         assertEquals("partnerone://watch/301", sent.getDataString());
     }
 
-    /** J27: without the partner app the store page for it opens. */
+    /** Without the partner app the store page for it opens. */
     @Test
     public void partnerCardWithoutTheAppOpensTheStore() {
         StandInBackend backend = StandInBackend.shared();
@@ -85,7 +85,7 @@ public class NavigationHelperTest {
         return menu;
     }
 
-    /** J28: the "iptv" menu entry starts the IPTV app as a fresh task. */
+    /** The "iptv" menu entry starts the IPTV app as a fresh task. */
     @Test
     public void iptvMenuStartsTheIptvApp() {
         StandInBackend.shared();
@@ -97,7 +97,7 @@ public class NavigationHelperTest {
         assertTrue((sent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** J28: without the IPTV app the store page for it opens. */
+    /** Without the IPTV app the store page for it opens. */
     @Test
     public void iptvMenuWithoutTheAppOpensTheStore() {
         StandInBackend.shared();
@@ -106,7 +106,7 @@ public class NavigationHelperTest {
         assertEquals("market://details?id=com.scope.iptv", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** J24: a card whose path holds "/play/" opens the player on that path, whatever its page type. */
+    /** A card whose path holds "/play/" opens the player on that path, whatever its page type. */
     @Test
     public void playPathCardOpensThePlayer() {
         StandInBackend backend = StandInBackend.shared();

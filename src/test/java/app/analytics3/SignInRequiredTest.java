@@ -24,7 +24,7 @@ import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J20: a guest who picks paid content is sent to sign-in (LANDING, which a TV shows as the TV sign-in screen). */
+/** A guest who picks paid content is sent to sign-in (LANDING, which a TV shows as the TV sign-in screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class SignInRequiredTest {

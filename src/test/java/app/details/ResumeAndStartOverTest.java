@@ -30,7 +30,7 @@ import testsupport.Pump;
 import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 
-/** J45: the player starts where the server's stream status says, unless a start-over or from-the-beginning asked for the start. */
+/** The player starts where the server's stream status says, unless a start-over or from-the-beginning asked for the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeAndStartOverTest {
 

@@ -31,7 +31,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J24 + J31: a click on a home card whose target is a details page opens SectionDetailsFragment, which loads and shows it. */
+/** A click on a home card whose target is a details page opens SectionDetailsFragment, which loads and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class SectionDetailsFragmentTest {
@@ -102,7 +102,7 @@ public class SectionDetailsFragmentTest {
         assertTrue(button(activity, "Watch Now").isFocused() && Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"));
     }
 
-    /** J34: a click on the description opens the full text in a popup under the title. */
+    /** A click on the description opens the full text in a popup under the title. */
     @Test
     public void descriptionOpensTheFullTextPopup() {
         StandInBackend backend = StandInBackend.shared();
@@ -119,7 +119,7 @@ public class SectionDetailsFragmentTest {
         assertEquals(android.view.Gravity.CENTER, close.getGravity());
     }
 
-    /** J29: a signed-in user adds the title to the watchlist from its details page, then removes it. */
+    /** A signed-in user adds the title to the watchlist from its details page, then removes it. */
     @Test
     public void signedInUserAddsAndRemovesTheTitle() {
         StandInBackend backend = StandInBackend.shared();
@@ -144,7 +144,7 @@ public class SectionDetailsFragmentTest {
         }
     }
 
-    /** J67: once the page is reloaded (as after sign-in) with a json button, the button opens the subscribe prompt its target names. */
+    /** Once the page is reloaded (as after sign-in) with a json button, the button opens the subscribe prompt its target names. */
     @Test
     public void reloadedJsonButtonOpensTheSubscribePrompt() {
         StandInBackend backend = StandInBackend.shared();
@@ -174,7 +174,7 @@ public class SectionDetailsFragmentTest {
         }
     }
 
-    /** J31: a signed-in user pressing the page's Watch Live button opens the player on the title. */
+    /** A signed-in user pressing the page's Watch Live button opens the player on the title. */
     @Test
     public void watchLiveButtonOpensThePlayer() {
         StandInBackend backend = StandInBackend.shared();
@@ -196,7 +196,7 @@ public class SectionDetailsFragmentTest {
         }
     }
 
-    /** J31: a button that comes without its text is named after its kind, on the first load and on the reload. */
+    /** A button that comes without its text is named after its kind, on the first load and on the reload. */
     @Test
     public void buttonWithoutTextIsNamedAfterItsKind() {
         StandInBackend backend = StandInBackend.shared();
@@ -210,7 +210,7 @@ public class SectionDetailsFragmentTest {
         assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).containsAll(List.of("Watch", "Add to Bingelist")));
     }
 
-    /** J29/J31 gate: a guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
+    /** A guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
     @Test
     public void guestPressingADetailsButtonGoesToSignIn() {
         StandInBackend backend = StandInBackend.shared();

@@ -26,7 +26,7 @@ import app.settings.Screens;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J68: the partner-activation roadblock shows the partners and asks the backend to activate them. */
+/** The partner-activation roadblock shows the partners and asks the backend to activate them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateNowDialogTest {
 

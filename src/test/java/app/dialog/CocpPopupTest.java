@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J69: the "cocp" and "suspended" templates open the account-state popup with the server's texts. */
+/** The "cocp" and "suspended" templates open the account-state popup with the server's texts. */
 @RunWith(RobolectricTestRunner.class)
 public class CocpPopupTest {
 

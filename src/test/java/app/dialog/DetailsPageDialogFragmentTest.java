@@ -35,7 +35,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J32: the details popup a link from outside opens. */
+/** The details popup a link from outside opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsPageDialogFragmentTest {
 

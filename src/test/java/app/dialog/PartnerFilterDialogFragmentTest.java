@@ -24,7 +24,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J70: choosing content partners in the filter popup (menu code "filter"). */
+/** Choosing content partners in the filter popup (menu code "filter"). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerFilterDialogFragmentTest {
 

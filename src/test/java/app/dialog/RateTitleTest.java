@@ -31,7 +31,7 @@ import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J35: a signed-in user rates a title from the details popup's "Rate this movie" button. */
+/** A signed-in user rates a title from the details popup's "Rate this movie" button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class RateTitleTest {

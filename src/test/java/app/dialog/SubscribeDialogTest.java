@@ -24,7 +24,7 @@ import app.settings.Screens;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J67: a "json" template roadblock opens the subscribe prompt that the server's JSON describes. */
+/** A "json" template roadblock opens the subscribe prompt that the server's JSON describes. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeDialogTest {
 
@@ -50,7 +50,7 @@ public class SubscribeDialogTest {
         assertTrue(!prompt.isShowing());
     }
 
-    /** J67: a player page that names a json roadblock closes the player, and home shows the subscribe prompt when it resumes. */
+    /** A player page that names a json roadblock closes the player, and home shows the subscribe prompt when it resumes. */
     @Test
     public void playerJsonRedirectShowsThePromptOnHome() {
         StandInBackend backend = Screens.signedIn();

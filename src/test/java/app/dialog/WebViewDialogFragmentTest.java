@@ -20,7 +20,7 @@ import app.settings.Screens;
 import testsupport.AppStart;
 import testsupport.Pump;
 
-/** J61: the privacy policy link of the sign-up form opens the configured page in a WebView popup. */
+/** The privacy policy link of the sign-up form opens the configured page in a WebView popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewDialogFragmentTest {
 

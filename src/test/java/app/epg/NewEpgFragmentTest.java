@@ -30,7 +30,7 @@ import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J48: the TV guide: the live-tv menu opens the guide, which loads genres, channels and today's programmes into the grid. */
+/** The TV guide: the live-tv menu opens the guide, which loads genres, channels and today's programmes into the grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,7 +137,7 @@ public class NewEpgFragmentTest {
         assertEquals(0xFF757575, screen.getPixel(grid.channelItemWidth / 2, middle));
     }
 
-    /** J50: OK on a programme still to come opens its action sheet with the template's buttons. */
+    /** OK on a programme still to come opens its action sheet with the template's buttons. */
     @Test
     public void okOnAnUpcomingProgrammeOpensItsActionSheet() {
         StandInBackend backend = StandInBackend.shared().respond("getBottomTemplates", "{\"status\":true,\"response\":[{\"code\":\"epg_program\","
@@ -154,7 +154,7 @@ public class NewEpgFragmentTest {
         assertTrue(Pump.until(() -> buttons.getChildCount() == 1, 8000));
     }
 
-    /** J48: a programme that comes without a target is still shown in its channel's row. */
+    /** A programme that comes without a target is still shown in its channel's row. */
     @Test
     public void programmeWithoutTargetIsShown() {
         StandInBackend backend = StandInBackend.shared();
@@ -167,7 +167,7 @@ public class NewEpgFragmentTest {
         assertEquals("Morning News", guide.rows.get(0).programs.get(0).getName());
     }
 
-    /** J48: when the channel list cannot be had, the guide says there is no EPG. */
+    /** When the channel list cannot be had, the guide says there is no EPG. */
     @Test
     public void guideWithoutChannelsSaysSo() {
         StandInBackend backend = StandInBackend.shared();
@@ -179,7 +179,7 @@ public class NewEpgFragmentTest {
         assertEquals(0, backend.requestsTo("getEPGPrograms").size());
     }
 
-    /** J50: OK on a programme airing now plays it live (the programme template allows watching without sign-in). */
+    /** OK on a programme airing now plays it live (the programme template allows watching without sign-in). */
     @Test
     public void okOnAProgrammeAiringNowPlaysIt() {
         StandInBackend backend = StandInBackend.shared();
@@ -197,7 +197,7 @@ public class NewEpgFragmentTest {
         assertEquals("epg/morning-news", play.getStringExtra("target_path"));
     }
 
-    /** J50: OK on a second programme with a template of its own routes it with that template, not the first one's. */
+    /** OK on a second programme with a template of its own routes it with that template, not the first one's. */
     @Test
     public void okOnASecondProgrammeUsesItsOwnTemplate() {
         String rows = "\"rows\":[{\"rowDataType\":\"button\",\"templateElements\":[{\"elementCode\":\"watchnow\",\"elementSubtype\":\"watchnow\",\"data\":\"Watch now\"}]}]";
@@ -222,7 +222,7 @@ public class NewEpgFragmentTest {
         assertTrue(second, second.contains("epg_sport"));
     }
 
-    /** J49: picking a genre in the guide loads that genre's channels. */
+    /** Picking a genre in the guide loads that genre's channels. */
     @Test
     public void pickedGenreLoadsItsChannels() {
         StandInBackend backend = StandInBackend.shared();

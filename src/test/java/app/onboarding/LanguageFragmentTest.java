@@ -21,7 +21,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J71 (language button, FragmentHelperActivity LANGUAGES): a guest's choice is kept on the device and sent. */
+/** Languages (the language button, FragmentHelperActivity LANGUAGES): a guest's choice is kept on the device and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageFragmentTest {
 

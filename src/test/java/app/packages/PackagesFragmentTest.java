@@ -30,7 +30,7 @@ import testsupport.Screens;
 import testsupport.StandInBackend;
 
 /**
- * J64: the plans screen asks for the partners' plans and shows them; a partner tab's OK asks for that partner's plans;
+ * The plans screen asks for the partners' plans and shows them; a partner tab's OK asks for that partner's plans;
  * a failing answer shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import app.settings.Screens;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J65: paying for a plan (from its Buy) asks the backend for an order (QR option: non-recurring, Razorpay). */
+/** Paying for a plan (from its Buy) asks the backend for an order (QR option: non-recurring, Razorpay). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 public class PaymentFragmentTest {

@@ -19,7 +19,7 @@ import app.constants.ScreenType;
 import app.settings.Screens;
 import testsupport.Pump;
 
-/** J66: the purchase result handed back to the plans screen (request 111) is shown as success or failure. */
+/** The purchase result handed back to the plans screen (request 111) is shown as success or failure. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSuccessFragmentTest {
 

@@ -25,7 +25,7 @@ import app.settings.Screens;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J66: the payment result asks the backend for the order's status; only its "S" counts as paid. */
+/** The payment result asks the backend for the order's status; only its "S" counts as paid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 public class PaymentSuccessOrFailureFragmentTest {

@@ -17,7 +17,7 @@ import app.analytics3.NavigationHelper;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J57: manage signed-in devices from settings. */
+/** Manage signed-in devices from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveDevicesFragmentTest {
 

@@ -15,7 +15,7 @@ import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
 import testsupport.Pump;
 
-/** J59: closed captions on/off in settings, kept under pref_key_closed_caption. */
+/** Closed captions on/off in settings, kept under pref_key_closed_caption. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedCaptionsFragmentTest {
 

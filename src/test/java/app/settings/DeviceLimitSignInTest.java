@@ -22,7 +22,7 @@ import testsupport.Screens;
 import testsupport.StandInBackend;
 import testsupport.TvResources;
 
-/** J12: sign-in over the device limit lists the signed-in devices; signing one out lets the sign-in through. */
+/** Sign-in over the device limit lists the signed-in devices; signing one out lets the sign-in through. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV, shadows = TvResources.class)
 public class DeviceLimitSignInTest {

@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J54 account and plans, J55 active screens, J56 active partners: the panes of ManageAccountFragment. */
+/** The panes of ManageAccountFragment: account and plans, active screens, active partners. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAccountFragmentTest {
 
@@ -29,7 +29,7 @@ public class ManageAccountFragmentTest {
         return Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
     }
 
-    /** J54: the account pane shows the number and the active plan the backend lists, and a QR code to manage it on the web. */
+    /** The account pane shows the number and the active plan the backend lists, and a QR code to manage it on the web. */
     @Test
     public void accountShowsActivePlanAndManageQr() {
         StandInBackend backend = Screens.signedIn("\"showPackagesInfo\":\"true\",\"flexiPlanUrl\":\"http://localhost/flexi\"");
@@ -45,7 +45,7 @@ public class ManageAccountFragmentTest {
         assertTrue(account.qrCodeImage.isShown());
     }
 
-    /** J55: the active-screens pane lists the streams; ending one sends its poll key and shows the backend's answer. */
+    /** The active-screens pane lists the streams; ending one sends its poll key and shows the backend's answer. */
     @Test
     public void activeScreensListsAndEndsAStream() {
         StandInBackend backend = Screens.signedIn("\"activeScreensTitleFromSettings\":\"Screens streaming now\"");
@@ -70,7 +70,7 @@ public class ManageAccountFragmentTest {
         assertEquals(Gravity.CENTER_HORIZONTAL, go.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
-    /** J56: the partners pane lists the user's networks; activating one that is not subscribed posts it for the user. */
+    /** The partners pane lists the user's networks; activating one that is not subscribed posts it for the user. */
     @Test
     public void activePartnersActivatesAPartner() {
         StandInBackend backend = Screens.signedIn("", "\"networks\":[{\"id\":7,\"name\":\"Partner Seven\",\"code\":\"p7\"},"
@@ -94,7 +94,7 @@ public class ManageAccountFragmentTest {
         assertTrue(Screens.dialogTexts(helper, "dialog_failure_popup").contains("Partner activated"));
     }
 
-    /** J54: a failed plans request shows the backend's message in the plan row; none shows "no subscription". */
+    /** A failed plans request shows the backend's message in the plan row; none shows "no subscription". */
     @Test
     public void accountPlanRowWithoutPlans() {
         StandInBackend backend = Screens.signedIn();
@@ -109,7 +109,7 @@ public class ManageAccountFragmentTest {
         assertTrue(Screens.texts(none.gridView.getChildAt(1)).contains(none.getString(com.vimtv.R.string.no_subscription)));
     }
 
-    /** J55: no streams, or a failed request, show a message in place of the list. */
+    /** No streams, or a failed request, show a message in place of the list. */
     @Test
     public void activeScreensWithoutStreams() {
         StandInBackend backend = Screens.signedIn();
@@ -125,7 +125,7 @@ public class ManageAccountFragmentTest {
         assertEquals(View.GONE, failed.gridView.getVisibility());
     }
 
-    /** J56: presses while an activation is pending send one request; a refusal shows the backend's reason, then a retry is allowed. */
+    /** Presses while an activation is pending send one request; a refusal shows the backend's reason, then a retry is allowed. */
     @Test
     public void partnerActivationRefusedThenRetried() {
         StandInBackend backend = Screens.signedIn("", "\"networks\":[{\"id\":7,\"name\":\"Partner Seven\",\"code\":\"p7\"},"

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.analytics3.NavigationHelper;
 import testsupport.Pump;
 
-/** J53: the settings hub lists its rows and a row click opens that row's pane. */
+/** The settings hub lists its rows and a row click opens that row's pane. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class SettingsFragmentTest {

@@ -24,7 +24,7 @@ import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J19: a signed-in user opens Settings from the menu, presses Sign out and confirms; the backend is told and the user is gone. */
+/** A signed-in user opens Settings from the menu, presses Sign out and confirms; the backend is told and the user is gone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class SignOutTest {

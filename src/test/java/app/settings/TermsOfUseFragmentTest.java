@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.analytics3.NavigationHelper;
 import testsupport.Pump;
 
-/** J60: the terms-of-use pane shows the configured terms page as a code to scan. */
+/** The terms-of-use pane shows the configured terms page as a code to scan. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class TermsOfUseFragmentTest {

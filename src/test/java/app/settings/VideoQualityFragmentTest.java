@@ -14,7 +14,7 @@ import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
 import testsupport.Pump;
 
-/** J58: choosing the preferred video quality in settings stores it for the player. */
+/** Choosing the preferred video quality in settings stores it for the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoQualityFragmentTest {
 

@@ -21,7 +21,7 @@ import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J13: forgot password: e-mail -> OTP -> new password twice -> password updated, then signed in with it. */
+/** Forgot password: e-mail -> OTP -> new password twice -> password updated, then signed in with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class ForgotPasswordFragmentTest {

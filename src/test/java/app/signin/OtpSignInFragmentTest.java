@@ -22,7 +22,7 @@ import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J09: the TV sign-in screen shows a passcode and signs in with mobile number + OTP on the same screen. */
+/** The TV sign-in screen shows a passcode and signs in with mobile number + OTP on the same screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class OtpSignInFragmentTest {

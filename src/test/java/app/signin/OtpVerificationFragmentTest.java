@@ -23,7 +23,7 @@ import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J11: the OTP sent to the number is entered and verified; the user is signed in and the screen returns OK. */
+/** The OTP sent to the number is entered and verified; the user is signed in and the screen returns OK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class OtpVerificationFragmentTest {

@@ -19,7 +19,7 @@ import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J10: the passcode screen shows a code and polls until the code is activated on the web site; then the app opens signed in. */
+/** The passcode screen shows a code and polls until the code is activated on the web site; then the app opens signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class PasscodeSignInFragmentTest {

@@ -18,7 +18,7 @@ import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J08: sign in with a mobile number; the OTP is requested and the OTP screen opens. */
+/** Sign in with a mobile number; the OTP is requested and the OTP screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class SignInFragmentTest {

@@ -37,7 +37,7 @@ import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J15: sign-up with the Login-with-Amazon email and a password, handed on to the Amazon in-app purchase. */
+/** Sign-up with the Login-with-Amazon email and a password, handed on to the Amazon in-app purchase. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class SignUpFormFragmentTest {

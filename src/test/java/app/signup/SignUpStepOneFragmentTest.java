@@ -22,7 +22,7 @@ import testsupport.Pump;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J14: the landing's Create an account opens the sign-up intro with the tenant's USP page; Continue goes on to the plans. */
+/** The landing's Create an account opens the sign-up intro with the tenant's USP page; Continue goes on to the plans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class SignUpStepOneFragmentTest {

@@ -26,7 +26,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J23: inline trailer autoplay: a focused home card's trailer plays behind the rails, and again on its details page. */
+/** Inline trailer autoplay: a focused home card's trailer plays behind the rails, and again on its details page. */
 @RunWith(RobolectricTestRunner.class)
 public class InlineTrailerTest {
 
@@ -143,7 +143,7 @@ public class InlineTrailerTest {
         }
     }
 
-    /** J22 + J23: OK on the focused hero banner opens its details page, which plays the banner's trailer. */
+    /** OK on the focused hero banner opens its details page, which plays the banner's trailer. */
     @Test
     public void bannerOpensItsDetailsWhichPlayItsTrailer() {
         String home = PlayerStart.fixture("service/api/v1/catalog/getPageContent.json")

@@ -27,7 +27,7 @@ import testsupport.Remote;
 import testsupport.Screens;
 import testsupport.StandInBackend;
 
-/** J07: on a Fire TV a guest's sign-in gate opens the landing screen, which shows its intro page and leads to sign-in and sign-up. */
+/** On a Fire TV a guest's sign-in gate opens the landing screen, which shows its intro page and leads to sign-in and sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TV)
 public class LandingFragmentTest {

@@ -17,7 +17,7 @@ import app.settings.Screens;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J71: choosing content languages in settings saves them for the signed-in user. */
+/** Choosing content languages in settings saves them for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class LanguageFragmentTest {

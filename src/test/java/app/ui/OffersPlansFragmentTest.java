@@ -18,7 +18,7 @@ import app.settings.Screens;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J63: offers and plans by QR; the purchase happens on the web, and the app asks the backend again on return. */
+/** Offers and plans by QR; the purchase happens on the web, and the app asks the backend again on return. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersPlansFragmentTest {
 

@@ -25,7 +25,7 @@ import testsupport.Remote;
 import testsupport.StandInBackend;
 import testsupport.tc.Screens;
 
-/** J51: search with the on-screen keyboard: the typed query is searched and the results grid shows the hits. */
+/** Search with the on-screen keyboard: the typed query is searched and the results grid shows the hits. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
@@ -123,7 +123,7 @@ public class SearchFragmentTest {
         assertEquals(List.of(), Screens.opaqueOver(Remote.withText(search.keyboardView, "a")));
     }
 
-    /** J51: a single letter is not searched (a query needs two characters). */
+    /** A single letter is not searched (a query needs two characters). */
     @Test
     public void oneLetterIsNotSearched() {
         StandInBackend backend = StandInBackend.shared().respond("getSearchResultsBySorting", RESULTS)

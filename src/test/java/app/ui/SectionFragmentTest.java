@@ -17,13 +17,13 @@ import testsupport.Pump;
 import testsupport.StandInBackend;
 import testsupport.tc.Screens;
 
-/** J21: the home page (SectionFragment, "home") asks the backend for its page and shows its rails of cards. */
+/** The home page (SectionFragment, "home") asks the backend for its page and shows its rails of cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SectionFragmentTest {
 
-    /** J21: on a home page without banners, a rail whose cards come later is added below the first rails. */
+    /** On a home page without banners, a rail whose cards come later is added below the first rails. */
     @Test
     public void railLoadedLaterOnHomeWithoutBannersIsShown() {
         String home = testsupport.PlayerStart.fixture("service/api/v1/catalog/getPageContent.json");
@@ -103,7 +103,7 @@ public class SectionFragmentTest {
         }
     }
 
-    /** J21: a live rail's card whose tag marker names no colors shows its tag. */
+    /** A live rail's card whose tag marker names no colors shows its tag. */
     @Test
     public void liveCardWithAnUncoloredTagShowsIt() {
         String home = testsupport.PlayerStart.fixture("service/api/v1/catalog/getPageContent.json")

@@ -26,7 +26,7 @@ import testsupport.Pump;
 import testsupport.Remote;
 import testsupport.StandInBackend;
 
-/** J18: pick / switch the user profile from settings, a locked profile asking for its PIN first. */
+/** Pick / switch the user profile from settings, a locked profile asking for its PIN first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 public class UserProfilesFragmentTest {

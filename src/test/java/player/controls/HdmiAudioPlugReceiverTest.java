@@ -21,7 +21,7 @@ import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J47: the HDMI audio plug broadcast reaches the playing player (plugged: pause, unplugged: play on). */
+/** The HDMI audio plug broadcast reaches the playing player (plugged: pause, unplugged: play on). */
 @RunWith(RobolectricTestRunner.class)
 public class HdmiAudioPlugReceiverTest {
 

@@ -25,7 +25,7 @@ import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J43: number keys in the player zap to the remote channel with that number. */
+/** Number keys in the player zap to the remote channel with that number. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteKeyFragmentTest {
 
@@ -72,7 +72,7 @@ public class RemoteKeyFragmentTest {
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=channel%2Fsport-live"));
     }
 
-    /** J43: zapping to a channel whose programme is recorded and whose page has no end time takes its page; the record button hides. */
+    /** Zapping to a channel whose programme is recorded and whose page has no end time takes its page; the record button hides. */
     @Test
     public void zapToARecordedProgrammeWithoutEndTime() {
         StandInBackend backend = StandInBackend.shared();
@@ -89,7 +89,7 @@ public class RemoteKeyFragmentTest {
         assertEquals("REC_NOT_SUPPORT", row.recordState);
     }
 
-    /** J43: a number no channel has (tuning needs an exact match) says so and tunes nowhere. */
+    /** A number no channel has (tuning needs an exact match) says so and tunes nowhere. */
     @Test
     public void unknownNumberIsNotTuned() {
         StandInBackend backend = StandInBackend.shared();

@@ -21,7 +21,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J79: a page the app cannot open shows the generic error page. */
+/** A page the app cannot open shows the generic error page. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorFragmentTest {
 

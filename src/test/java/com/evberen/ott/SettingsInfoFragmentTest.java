@@ -10,7 +10,7 @@ import app.analytics3.NavigationHelper;
 import app.settings.Screens;
 import testsupport.Pump;
 
-/** J62: a settings row the configs add opens its info page, with a code for its web page. */
+/** A settings row the configs add opens its info page, with a code for its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsInfoFragmentTest {
 

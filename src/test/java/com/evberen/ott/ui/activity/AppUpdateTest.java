@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J02: the backend names a newer app version; the user is asked to update (forced or optional). */
+/** The backend names a newer app version; the user is asked to update (forced or optional). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

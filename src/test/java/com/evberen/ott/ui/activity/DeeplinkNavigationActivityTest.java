@@ -29,7 +29,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J72-J75: links from outside the app (any link, live TV, partner SSO src=act, Xiaomi/Redmi launcher). */
+/** Links from outside the app (any link, live TV, partner SSO src=act, Xiaomi/Redmi launcher). */
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkNavigationActivityTest {
 

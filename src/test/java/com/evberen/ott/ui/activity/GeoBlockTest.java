@@ -19,7 +19,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J03: a viewer whose IP country is not on the tenant's allow-list is stopped at the splash. */
+/** A viewer whose IP country is not on the tenant's allow-list is stopped at the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoBlockTest {
 

@@ -26,7 +26,7 @@ import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J44 channel information and J46 anti-piracy fingerprint over live TV. */
+/** Channel information and the anti-piracy fingerprint over live TV. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
 
@@ -40,7 +40,7 @@ public class LivePlaybackTest {
     static final String FINGERPRINT = "{\"status\":true,\"response\":{\"code\":\"VIM-4711\",\"data\":{\"bgColor\":\"#CC000000\","
             + "\"textColor\":\"#FFFFFF00\",\"durationShow\":2,\"frequency\":1,\"repeatShow\":5}}}";
 
-    /** J44: live TV shows the channel's information over the player; once the coach screen was viewed, it hides on its timer. */
+    /** Live TV shows the channel's information over the player; once the coach screen was viewed, it hides on its timer. */
     @Test
     public void liveChannelShowsItsInformationThenHides() {
         StandInBackend.shared().respond("getPageContent", LIVE_PAGE);
@@ -52,7 +52,7 @@ public class LivePlaybackTest {
         assertTrue(Pump.until(() -> player.coachFragment == null, 20000));
     }
 
-    /** J46: during live playback the backend's fingerprint code shows at a random place, hides on its timer, and comes back. */
+    /** During live playback the backend's fingerprint code shows at a random place, hides on its timer, and comes back. */
     @Test
     public void liveChannelShowsTheFingerprintOnItsTimer() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", LIVE_PAGE).respond("user/getFingerPrintData", FINGERPRINT);
@@ -67,7 +67,7 @@ public class LivePlaybackTest {
         assertTrue(Pump.until(() -> backend.requestsTo("getFingerPrintData").size() == 2, 20000));
     }
 
-    /** J44/J46: what is not live gets neither the channel information nor a fingerprint. */
+    /** What is not live gets neither the channel information nor a fingerprint. */
     @Test
     public void noChannelInformationOrFingerprintWhenNotLive() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", PlayerActivityTest.MOVIE_PAGE)
@@ -82,7 +82,7 @@ public class LivePlaybackTest {
         assertEquals(View.GONE, player.findViewById(R.id.fingerprinttext_home).getVisibility());
     }
 
-    /** J46: while a popup is up over live TV, the fingerprint's turn keeps its code hidden under it. */
+    /** While a popup is up over live TV, the fingerprint's turn keeps its code hidden under it. */
     @Test
     public void fingerprintStaysHiddenWhileAPopupIsUp() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", LIVE_PAGE).respond("user/getFingerPrintData", FINGERPRINT);

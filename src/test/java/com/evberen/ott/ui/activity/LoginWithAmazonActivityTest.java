@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Pump;
 
-/** J17: the Login-with-Amazon screen; the sign-in service stand-in answers as a user who cancels. */
+/** The Login-with-Amazon screen; the sign-in service stand-in answers as a user who cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithAmazonActivityTest {
 

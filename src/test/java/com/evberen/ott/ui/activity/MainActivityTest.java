@@ -33,7 +33,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J04: the main shell (side menu, tab switching) and J05: leaving the app from Home. */
+/** The main shell (side menu, tab switching), and leaving the app from Home. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class MainActivityTest {

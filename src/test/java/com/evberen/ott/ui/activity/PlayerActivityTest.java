@@ -27,7 +27,7 @@ import testsupport.Remote;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J37: play a video: the stream URL the backend's stream API answers is handed to ExoPlayer. */
+/** Play a video: the stream URL the backend's stream API answers is handed to ExoPlayer. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = testsupport.Screens.TV)
 public class PlayerActivityTest {
@@ -58,7 +58,7 @@ public class PlayerActivityTest {
         assertTrue(fragment.playerView.isShown());
     }
 
-    /** J38: a parental lock (-820) asks for the PIN; the PIN typed on the dialog's keyboard goes with the new stream request. */
+    /** A parental lock (-820) asks for the PIN; the PIN typed on the dialog's keyboard goes with the new stream request. */
     @Test
     public void parentalLockAsksForThePinAndSendsIt() {
         StandInBackend backend = StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)
@@ -82,7 +82,7 @@ public class PlayerActivityTest {
         assertFalse(pin.isShowing());
     }
 
-    /** J40: a VOD episode's next episode is looked up when its page loads; playing up-next requests that episode's stream. */
+    /** A VOD episode's next episode is looked up when its page loads; playing up-next requests that episode's stream. */
     @Test
     public void upNextLooksUpAndPlaysTheNextEpisode() {
         new PlayerTracksTest().registerDecoders();
@@ -105,7 +105,7 @@ public class PlayerActivityTest {
         assertTrue(backend.requestsTo("getPlayerContent").get(1).getPath().contains("path=tvshow%2Friver%2Fs1%2Fe2"));
     }
 
-    /** J41: the page's recommendations rail opens over the player; picking a title there plays it in place. */
+    /** The page's recommendations rail opens over the player; picking a title there plays it in place. */
     @Test
     public void recommendationsRailPlaysThePickedTitle() {
         String card = "{\"cardType\":\"overlay_poster\",\"display\":{\"title\":\"The Lake\",\"imageUrl\":\"\"},"
@@ -141,7 +141,7 @@ public class PlayerActivityTest {
         assertFalse(player.isRecommendationVisible());
     }
 
-    /** J38: a wrong PIN (-823) asks again, showing the server's message under the PIN field. */
+    /** A wrong PIN (-823) asks again, showing the server's message under the PIN field. */
     @Test
     public void wrongPinAsksAgainWithTheServersMessage() {
         StandInBackend.shared().respond("getPageContent", MOVIE_PAGE)

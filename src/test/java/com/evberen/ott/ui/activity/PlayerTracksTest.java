@@ -43,7 +43,7 @@ import testsupport.Screens;
 import testsupport.StandInBackend;
 
 /**
- * J37 and J42 on a stream that plays here: the stand-in's media/river (two H.264 variants, English and Hindi AAC
+ * Playing, and the audio, subtitle and quality choices, on a stream that plays here: the stand-in's media/river (two H.264 variants, English and Hindi AAC
  * renditions, English WebVTT subtitles). Robolectric has no decoders; these register an H.264 and an AAC one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class PlayerTracksTest {
     }
 
     /**
-     * J37: home, a card's details page, Watch Now (a signed-in user): the stream the backend answers plays: ready,
+     * Home, a card's details page, Watch Now (a signed-in user): the stream the backend answers plays: ready,
      * playing, its position moving on, no error shown.
      */
     @Test
@@ -176,7 +176,7 @@ public class PlayerTracksTest {
         assertTrue(player.isFinishing());
     }
 
-    /** J37: RIGHT on Play/Pause, as the remote sends it, seeks 10 s on, LEFT 10 s back, and playback goes on from there. */
+    /** RIGHT on Play/Pause, as the remote sends it, seeks 10 s on, LEFT 10 s back, and playback goes on from there. */
     @Test
     public void theRemoteSeeksTenSecondsEachWay() throws Exception {
         StandInBackend backend = StandInBackend.shared();
@@ -205,7 +205,7 @@ public class PlayerTracksTest {
         assertTrue(Pump.until(() -> fragment.player.getCurrentPosition() > back + 500, 8000));
     }
 
-    /** J42: the settings control lists the audio languages and subtitles; Hindi plays the Hindi audio and is reported. */
+    /** The settings control lists the audio languages and subtitles; Hindi plays the Hindi audio and is reported. */
     @Test
     public void settingsListTheTracksAndAChoicePlaysIt() {
         ExoPlayerFragment fragment = playing(StandInBackend.shared());
@@ -231,7 +231,7 @@ public class PlayerTracksTest {
         assertEquals("aud:Hindi", selected(fragment, C.TRACK_TYPE_AUDIO));
     }
 
-    /** J42: the quality control lists the configuration's bands the variants fall in; High (HD) pins the 2.5 Mb/s variant. */
+    /** The quality control lists the configuration's bands the variants fall in; High (HD) pins the 2.5 Mb/s variant. */
     @Test
     public void qualityListsTheBandsAndAChoicePinsItsVariant() {
         ExoPlayerFragment fragment = playing(StandInBackend.shared());
@@ -252,7 +252,7 @@ public class PlayerTracksTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J42: OK (Apply) in the audio and subtitles dialog applies its checked rows: the subtitles shown chosen play. */
+    /** OK (Apply) in the audio and subtitles dialog applies its checked rows: the subtitles shown chosen play. */
     @Test
     public void applyInTheSettingsPlaysTheCheckedRows() {
         ExoPlayerFragment fragment = playing(StandInBackend.shared());
@@ -263,7 +263,7 @@ public class PlayerTracksTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J42: with no quality bands in the configuration (the default data), the quality control lists Auto alone. */
+    /** With no quality bands in the configuration (the default data), the quality control lists Auto alone. */
     @Test
     public void qualityWithoutBandsListsAutoAlone() {
         ExoPlayerFragment fragment = playingWithConfig(StandInBackend.shared());
@@ -272,7 +272,7 @@ public class PlayerTracksTest {
                 testsupport.tc.Screens.shownTexts(dialog.getWindow().getDecorView()));
     }
 
-    /** J58 and J59: the quality chosen in settings and captions on apply as playback starts. */
+    /** The quality chosen in settings and captions on apply as playback starts. */
     @Test
     public void preferredQualityAndCaptionsApplyAtTheStart() {
         StandInBackend backend = StandInBackend.shared();

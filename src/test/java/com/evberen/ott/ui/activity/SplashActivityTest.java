@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J01: the app starts (OttApplication, then the launcher's SplashActivity), initialises the SDK and routes on. */
+/** The app starts (OttApplication, then the launcher's SplashActivity), initialises the SDK and routes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

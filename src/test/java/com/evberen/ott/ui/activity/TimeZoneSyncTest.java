@@ -24,7 +24,7 @@ import testsupport.AppStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J06: the device's time zone is kept in the user's preferences on the backend. */
+/** The device's time zone is kept in the user's preferences on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneSyncTest {
 

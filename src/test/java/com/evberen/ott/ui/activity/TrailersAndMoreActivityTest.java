@@ -30,7 +30,7 @@ import testsupport.StandInBackend;
 import testsupport.tc.Fixtures;
 import testsupport.tc.Screens;
 
-/** J33: "Browse Episodes" on a show's details page opens TrailersAndMoreActivity, which shows the show's seasons and the picked season's episodes. */
+/** "Browse Episodes" on a show's details page opens TrailersAndMoreActivity, which shows the show's seasons and the picked season's episodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 public class TrailersAndMoreActivityTest {

@@ -29,7 +29,7 @@ import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
-/** J52: voice search: the mic starts the recogniser, and the spoken words are searched on the search screen. */
+/** Voice search: the mic starts the recogniser, and the spoken words are searched on the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
 

@@ -21,7 +21,7 @@ import testsupport.Pump;
 import testsupport.StandInBackend;
 import testsupport.tc.Screens;
 
-/** J22: the home page's banners become a dot carousel, one dot per banner, and the carousel shows the banner's text. */
+/** The home page's banners become a dot carousel, one dot per banner, and the carousel shows the banner's text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = testsupport.Screens.TV)
 public class BannerDotFragmentTest {
@@ -80,7 +80,7 @@ public class BannerDotFragmentTest {
         assertTrue(String.valueOf(focused), focused.getTag() instanceof Banner && focused.getHeight() > 0);
     }
 
-    /** J22: OK on a banner with a template whose target has no page attributes opens the target's page. */
+    /** OK on a banner with a template whose target has no page attributes opens the target's page. */
     @Test
     public void templatedBannerWithoutPageAttributesOpensItsPage() {
         String home = testsupport.PlayerStart.fixture("service/api/v1/catalog/getPageContent.json")

@@ -774,7 +774,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerHost, player.co
     }
 
     /**
-     * Once the stream's tracks are known: the quality chosen in settings (J58) and, with captions on (J59), the
+     * Once the stream's tracks are known: the quality chosen in settings and, with captions on, the
      * subtitles, each built into the track dialog unshown and applied as its Apply button applies the checked row.
      */
     public void applyPreferredTracks() {
