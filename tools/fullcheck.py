@@ -37,7 +37,7 @@ PARTS = [  # (part, folder prefixes under src/main/java); the longest prefix win
     ("P8", ["app/epg", "com/evberen/ott/ui/fragment/tvguide", "ads"]),
     ("P9", ["app/signin", "app/signup", "app/keyboard", "com/evberen/keyboard"]),
     ("P10", ["app/settings", "app/settings2", "app/packages", "app/sessionconfig"]),
-    ("P11", ["functional", "proto", "sessions", "dalnevia", "perf", "app/metrics", "app/serial", "app/bridge",
+    ("P11", ["functional", "proto", "sessions", "perf", "app/metrics", "app/serial", "app/bridge",
              "activity", "com/google", "k2", "y7", "ld", "prirezo", "util", "streams", "viewcompat", "content",
              "mappings"]),
 ]

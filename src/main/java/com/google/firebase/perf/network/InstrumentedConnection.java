@@ -1,4 +1,4 @@
-package dalnevia;
+package com.google.firebase.perf.network;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package dalnevia;
+package com.google.firebase.perf.network;
 
 import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
 import com.google.firebase.perf.util.Timer;
