@@ -189,7 +189,7 @@ public class DialogContext implements MediaCatalogManager.MediaCatalogCallback<B
         }
     }
 
-    /** The label BottomTemplateCallback2 kept for a button code; form fields and favourite have none here. */
+    /** The label AllBottomTemplatesCallback kept for a button code; form fields and favourite have none here. */
     private String labelOf(String code) {
         switch (code.toLowerCase()) {
             case "startover_live": return dialogTemplate.startOverLiveLabel;

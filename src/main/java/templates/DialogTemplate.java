@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * A bottom template of the server (the action popup of a card, channel or programme), parsed once
- * by BottomTemplateCallback2 and cached in AppConstants.sharedCache under its code: the buttons it
+ * by AllBottomTemplatesCallback and cached in AppConstants.sharedCache under its code: the buttons it
  * offers, in order, with their labels (and the targets of the record/expiry form fields), and the
  * texts of its content rows.
  */

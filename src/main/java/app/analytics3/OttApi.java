@@ -54,7 +54,7 @@ public abstract class OttApi {
     public static synchronized void fetchBottomTemplates(ResultCallback callback) {
         OTT.getInstance().log("w fetchTemplate");
         try {
-            getMediaCatalogManager().getAllBottomTemplates(new BottomTemplateCallback2(callback));
+            getMediaCatalogManager().getAllBottomTemplates(new AllBottomTemplatesCallback(callback));
         } catch (Exception e) {
         }
     }

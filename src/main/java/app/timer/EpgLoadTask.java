@@ -54,7 +54,7 @@ public class EpgLoadTask implements ResultCallback, Runnable {
     public void onSuccess(Object response) {
         switch (kind) {
             case 0:
-                // BottomTemplateCallback2 has already put each template into the shared cache.
+                // AllBottomTemplatesCallback has already put each template into the shared cache.
                 Logger2.debug("EpgLoadTask", "bottom templates cached: " + AppConstants.sharedCache.size());
                 break;
             case 2: {

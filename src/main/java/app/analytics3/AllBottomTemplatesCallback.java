@@ -14,10 +14,10 @@ import templates.DialogTemplate;
  * a DialogTemplate, stores it in AppConstants.sharedCache under the template code, and then
  * forwards the original list.
  */
-public class BottomTemplateCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+public class AllBottomTemplatesCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final ResultCallback callback;
 
-    public BottomTemplateCallback2(ResultCallback callback) {
+    public AllBottomTemplatesCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
