@@ -149,7 +149,7 @@ public abstract class OttApi {
                     String.valueOf(pageSize), new PageContentCallback(onResultCallback));
         } else {
             getMediaCatalogManager().getPageContent(pageCode,
-                    true, new PageContentCallback2(onResultCallback));
+                    true, new UnpagedPageContentCallback(onResultCallback));
         }
     }
 

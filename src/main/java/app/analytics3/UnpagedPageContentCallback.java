@@ -10,10 +10,10 @@ import app.analytics3.AnalyticsTracker;
  * Forwards getPageContent results to the wrapped ResultCallback after logging a warning. A null
  * callback makes both paths throw.
  */
-public class PageContentCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+public class UnpagedPageContentCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final ResultCallback callback;
 
-    public PageContentCallback2(ResultCallback callback) {
+    public UnpagedPageContentCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
