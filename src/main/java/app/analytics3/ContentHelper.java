@@ -244,7 +244,7 @@ public abstract class ContentHelper {
 
                 } else {
                     OttApi.getMediaCatalogManager().getStreamContent(contentId, channelId, abr, null, true, false, mediaFormat,
-                            new StreamCallbackForwarder2(listener));
+                            new StreamCallbackForwarder(listener));
                 }
             } catch (Exception e) {
              }
