@@ -230,7 +230,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         if (encrypt != null && encrypt.getSignup() != null && encrypt.getSignup().equalsIgnoreCase("true")) {
             OttApi.getSdk().getUserManager().signupValidateEnc(request, new SignupResponseCallback(this));
         } else {
-            OttApi.getSdk().getUserManager().signupValidate(request, new SignupOtpCallback2(this));
+            OttApi.getSdk().getUserManager().signupValidate(request, new SignupResponseCallback(this));
         }
     }
 
