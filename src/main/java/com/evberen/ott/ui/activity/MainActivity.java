@@ -106,7 +106,7 @@ import app.callbacks.UpdateDialogListener;
 import app.callbacks.MainKeyListener;
 import app.callbacks.PageContentCallback;
 import app.callbacks.SdkInitCallback;
-import app.callbacks.TimeZoneCallback2;
+import app.callbacks.TimeZoneSyncCallback;
 import receivers.TimeZoneReceiver;
 import app.callbacks.TooltipClickListener;
 
@@ -2294,7 +2294,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                             if (savedZoneId != null && !savedZoneId.equalsIgnoreCase("") && !zoneId.equalsIgnoreCase(savedZoneId)) {
                                 preferences.putString2("pref_key_time_zone_id", zoneId);
                                 OttApi.getSdk().getUserManager().updateUserPreference("timezone", zoneId,
-                                        new TimeZoneCallback2(this, zoneId));
+                                        new TimeZoneSyncCallback(this, zoneId));
                             } else {
                                 // Both flags are cleared whenever no update is sent. While an
                                 // update is sent they stay as they are.

@@ -8,13 +8,13 @@ import com.evberen.ottsdk.model.Error;
 /**
  * This saves the time zone id only after the update succeeds.
  */
-public class TimeZoneCallback2 implements UserManager.UserCallback {
+public class TimeZoneSyncCallback implements UserManager.UserCallback {
     public final MainActivity activity;
     public final String timeZoneId;
 
-    public TimeZoneCallback2(MainActivity mainActivity, String timeZoneId2) {
+    public TimeZoneSyncCallback(MainActivity mainActivity, String timeZoneId) {
         this.activity = mainActivity;
-        this.timeZoneId = timeZoneId2;
+        this.timeZoneId = timeZoneId;
     }
 
     @Override
