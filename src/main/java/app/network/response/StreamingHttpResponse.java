@@ -20,14 +20,14 @@ import java.util.Map;
 /**
  * Holds a response's status, headers and body. Closing it also runs the onClose callback.
  */
-public final class HttpResponse2 implements Closeable {
+public final class StreamingHttpResponse implements Closeable {
 
     public final Reader reader;
     public final Function0 onClose;
     public final Map headers;
     public final int statusCode;
 
-    public HttpResponse2(AppComponents components, int statusCode, Map headers, InputStream stream, Function0 onClose) {
+    public StreamingHttpResponse(AppComponents components, int statusCode, Map headers, InputStream stream, Function0 onClose) {
         BufferedReader bufferedReader;
 
         this.statusCode = statusCode;
