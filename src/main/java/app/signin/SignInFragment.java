@@ -261,7 +261,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         // A stored user is logged out whenever this screen opens. The non-linked container is
         // shown here only when no user is stored.
         if (preferenceManager.getLoggedUser() != null) {
-            OttApi.getSdk().getUserManager().logout(new LogoutCallback2(this));
+            OttApi.getSdk().getUserManager().logout(new SignInLogoutCallback(this));
         } else {
             linkedContainer.setVisibility(View.GONE);
             nonLinkedContainer.setVisibility(View.VISIBLE);

@@ -7,10 +7,10 @@ import com.evberen.ottsdk.managers.User.UserManager;
  * Logout callback. On success it clears the stored logged-in user and preferred languages, if the
  * fragment is attached and has a PreferenceManager. On failure it does nothing.
  */
-public class LogoutCallback2 implements UserManager.UserCallback {
+public class SignInLogoutCallback implements UserManager.UserCallback {
     public final SignInFragment profileFragment;
 
-    public LogoutCallback2(SignInFragment fragment) {
+    public SignInLogoutCallback(SignInFragment fragment) {
         this.profileFragment = fragment;
     }
 
