@@ -221,14 +221,14 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
     }
 
     /**
-     * Each call hides the expiry text and asks for a new passcode; PasscodeRequestCallback2
+     * Each call hides the expiry text and asks for a new passcode; PasscodeSignInRequestCallback
      * handles the answer.
      */
     public final void requestPasscode() {
         applyBackground(true);
         passcodeExpireText.setVisibility(View.GONE);
-        PasscodeRequestCallback2 passcodeRequestCallback2 = new PasscodeRequestCallback2(this);
-        OttApi.getSdk().getUserManager().generatePasscode(passcodeRequestCallback2);
+        PasscodeSignInRequestCallback passcodeRequestCallback = new PasscodeSignInRequestCallback(this);
+        OttApi.getSdk().getUserManager().generatePasscode(passcodeRequestCallback);
     }
 
     @Override

@@ -17,10 +17,10 @@ import qrstyle.ImageOptions;
  * Shows a newly issued passcode, restarts the refresh polling, and builds a QR code for that
  * passcode.
  */
-public class PasscodeRequestCallback2 implements UserManager.UserCallback {
+public class PasscodeSignInRequestCallback implements UserManager.UserCallback {
     public final PasscodeSignInFragment owner;
 
-    public PasscodeRequestCallback2(PasscodeSignInFragment owner) {
+    public PasscodeSignInRequestCallback(PasscodeSignInFragment owner) {
         this.owner = owner;
     }
 
