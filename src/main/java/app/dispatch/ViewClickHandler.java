@@ -56,7 +56,7 @@ import app.signin.ProfileCallback;
 import app.signin.SignInFragment;
 import app.signin.SignInSuccessCallback;
 import app.signin.SignupOtpCallback;
-import app.signin.SignupValidateCallback2;
+import app.signin.SignInOtpRequestCallback;
 import app.signin.SigninUserCallback;
 import app.signin.ToastLoginCallback;
 import app.signin.UserStatusCallback;
@@ -1074,7 +1074,7 @@ public class ViewClickHandler implements View.OnClickListener {
                     Objects.requireNonNull(signUpFragment);
                     signUpFragment.pendingValue = string;
                     // keyboardEnabled gates the OTP request; taps while it is false do nothing.
-                    // A failure opens it again in SignupValidateCallback2, onResume otherwise.
+                    // A failure opens it again in SignInOtpRequestCallback, onResume otherwise.
                     if (((SignInFragment)target).keyboardEnabled) {
                         ((SignInFragment)target).setLoading(true);
                         signUpFragment = (SignInFragment) target;
@@ -1102,7 +1102,7 @@ public class ViewClickHandler implements View.OnClickListener {
                         if (!"1".equalsIgnoreCase(signUpFragment.screenMode) && sb2.indexOf("-") > -1) {
                             sb2.deleteCharAt(sb2.indexOf("-"));
                         }
-                        OttSDK.getInstance().getUserManager().generateOTP(sb2.toString(), "login", new SignupValidateCallback2(signUpFragment));
+                        OttSDK.getInstance().getUserManager().generateOTP(sb2.toString(), "login", new SignInOtpRequestCallback(signUpFragment));
                     }
                 }
             }

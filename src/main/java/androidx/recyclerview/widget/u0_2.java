@@ -120,7 +120,7 @@ public final class u0_2 implements DialogCallback, Listener {
                 focusBack(((app.signin.LoginSuccessCallback) this.c).fragment);
                 break;
             case 8:
-                focusBack(((app.signin.SignupValidateCallback2) this.c).fragment);
+                focusBack(((app.signin.SignInOtpRequestCallback) this.c).fragment);
                 break;
             case 11:
                 focusBack(((app.signin.OtpSignInDialogCallback) this.c).otpFragment);

@@ -21,10 +21,10 @@ import app.dialogs.ErrorDialogs;
  * Handles the OTP request result for the sign-in screen. On success it opens OTP verification with
  * the reference id and the entered number.
  */
-public class SignupValidateCallback2 implements UserManager.UserCallback<OTP> {
+public class SignInOtpRequestCallback implements UserManager.UserCallback<OTP> {
     public final SignInFragment fragment;
 
-    public SignupValidateCallback2(SignInFragment fragment) {
+    public SignInOtpRequestCallback(SignInFragment fragment) {
         this.fragment = fragment;
     }
 
