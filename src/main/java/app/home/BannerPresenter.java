@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
-import keys.KeyListener2;
+import keys.DpadNavigationKeyListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -295,7 +295,7 @@ public class BannerPresenter extends Presenter {
             }
         }
 
-        bannerButton.setOnKeyListener(new KeyListener2(this, 5));
+        bannerButton.setOnKeyListener(new DpadNavigationKeyListener(this, 5));
         bannerCardView.getSearchicon().setBackgroundResource(R.drawable.ic_search_banner);
         bannerCardView.getSearchicon().setOnFocusChangeListener(new SearchFocusListener(this, bannerCardView, hoverTextColor, unHoverTextColor));
         bannerCardView.getSearchicon().setOnClickListener(new ViewClickHandler(this, 28));

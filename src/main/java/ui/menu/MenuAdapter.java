@@ -10,7 +10,7 @@ import com.vimtv.R;
 import com.evberen.ottsdk.model.Menu;
 
 import app.dialog.Helpers;
-import keys.KeyListener2;
+import keys.DpadNavigationKeyListener;
 
 /**
  * Reads fragment.menuItems on every call rather than keeping a copy, so it reflects whichever list
@@ -23,7 +23,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     /**
      * A single key listener instance is shared by every bound button.
      */
-    public View.OnKeyListener keyListener = new KeyListener2(this, 2);
+    public View.OnKeyListener keyListener = new DpadNavigationKeyListener(this, 2);
     public final int guideIcon, vodIcon, searchIcon, settingsIcon;
 
     public MenuAdapter(MenuFragment fragment, Helpers callback) {

@@ -16,11 +16,11 @@ import ui.menu.MenuAdapter;
  *  2 MenuAdapter: DOWN from a menu button moves the focus into the page below the menu bar.
  *  5 BannerPresenter: LEFT and RIGHT on the banner button page through the banners.
  */
-public final class KeyListener2 implements View.OnKeyListener {
+public final class DpadNavigationKeyListener implements View.OnKeyListener {
     public final Object c;
     public final int kind;
 
-    public KeyListener2(Object owner, int kind) {
+    public DpadNavigationKeyListener(Object owner, int kind) {
         this.c = owner;
         this.kind = kind;
     }
