@@ -1727,7 +1727,7 @@ public abstract class NavigationHelper {
                 }
             }
         } else {
-            Target.PageAttributes mPageAttributes = getPageAttributes2(sessionToken);
+            Target.PageAttributes mPageAttributes = getCardOrBannerPageAttributes(sessionToken);
             if (mPageAttributes != null) {
                 if (isPaidContent(mPageAttributes.getPayType(), mPageAttributes.getNetworkPayType())) {
                     // A paid item is TVOD only when isTransactional is the string "true", in any
@@ -1769,7 +1769,7 @@ public abstract class NavigationHelper {
                 networkPayType = mPageAttributes.getNetworkPayType();
             }
         } else {
-            Target.PageAttributes mPageAttributes = getPageAttributes2(sessionToken);
+            Target.PageAttributes mPageAttributes = getCardOrBannerPageAttributes(sessionToken);
             if (mPageAttributes != null) {
                 payType = mPageAttributes.getPayType();
                 networkPayType = mPageAttributes.getNetworkPayType();
@@ -1829,7 +1829,7 @@ public abstract class NavigationHelper {
      * Only cards and banners carry page attributes here. Anything else, or a missing target, gives
      * null.
      */
-    public static Target.PageAttributes getPageAttributes2(Object sessionToken) {
+    public static Target.PageAttributes getCardOrBannerPageAttributes(Object sessionToken) {
         Target.PageAttributes mPageAttributes = null;
         if (sessionToken instanceof Card) {
             Card mCard = (Card) sessionToken;
