@@ -65,7 +65,7 @@ public class BackgroundTask {
         }
         long viewed = playedSeconds;
         long completed = contentDuration > 0 ? Math.min(100L, viewed * 100L / contentDuration) : 0L;
-        AnalyticsTracker2 context = AnalyticsTracker2.getInstance();
+        AnalyticsProperties context = AnalyticsProperties.getInstance();
         context.episodeNumber = episodeNumber != null ? episodeNumber : "";
         context.seasonNumber = seasonNumber != null ? seasonNumber : "";
         AnalyticsTracker.trackVideoStopped(contentPath, imageUrl, source, sourceDetails, subSourceDetails,

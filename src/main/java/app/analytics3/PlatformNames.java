@@ -26,7 +26,7 @@ public class PlatformNames {
 
     /**
      * Returns null for unlisted device types. The set-top box name here is "Stbbox", while
-     * AnalyticsTracker2 uses "stbbox".
+     * AnalyticsProperties uses "stbbox".
      */
     public static String getPlatformName() {
         String platformName = null;
@@ -49,7 +49,7 @@ public class PlatformNames {
     }
 
     public void trackWatchlistClick(Activity activity) {
-        HashMap properties = AnalyticsTracker2.getInstance().buildBasicProperties();
+        HashMap properties = AnalyticsProperties.getInstance().buildBasicProperties();
         if (activity != null) {
             properties.put("source", activity.getClass().getSimpleName());
         }
@@ -58,7 +58,7 @@ public class PlatformNames {
 
     /** Reports that a user has signed in on this device. */
     public void markActivation(Activity activity) {
-        HashMap properties = AnalyticsTracker2.getInstance().buildBasicProperties();
+        HashMap properties = AnalyticsProperties.getInstance().buildBasicProperties();
         if (activity != null) {
             properties.put("source", activity.getClass().getSimpleName());
         }
@@ -70,19 +70,19 @@ public class PlatformNames {
     }
 
     public void setPackage(String packageName) {
-        HashMap properties = AnalyticsTracker2.getInstance().buildBasicProperties();
+        HashMap properties = AnalyticsProperties.getInstance().buildBasicProperties();
         properties.put("package name", packageName);
         AnalyticsTracker.trackEvent(3, "package selected", properties);
     }
 
     public void trackRatingUpdate(String source) {
-        HashMap properties = AnalyticsTracker2.getInstance().buildBasicProperties();
+        HashMap properties = AnalyticsProperties.getInstance().buildBasicProperties();
         properties.put("source", source);
         AnalyticsTracker.trackEvent(3, "rating updated", properties);
     }
 
     public void pageView(ScreenType screenType) {
-        HashMap properties = AnalyticsTracker2.getInstance().buildBasicProperties();
+        HashMap properties = AnalyticsProperties.getInstance().buildBasicProperties();
         properties.put("screen", String.valueOf(screenType));
         AnalyticsTracker.trackEvent(3, "page viewed", properties);
     }

@@ -21,7 +21,7 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.PageInfo;
 
 import app.analytics3.AppConfig;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.RecommendationManager;
 import app.constants.ContentKind;
 
@@ -450,16 +450,16 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
             return;
         }
 
-        AnalyticsTracker2.getInstance();
+        AnalyticsProperties.getInstance();
         RecommendationManager.getInstance();
-        AnalyticsTracker2.getInstance();
+        AnalyticsProperties.getInstance();
         // Each field stores "-1" in place of a null attribute, so no analytics field is left null.
-        AnalyticsTracker2.getInstance().mediaType = pageInfo.getAttributes().getMediaContentType() != null ? pageInfo.getAttributes().getMediaContentType() : "-1";
-        AnalyticsTracker2.getInstance().channelPartner = pageInfo.getAttributes().getNetworkName() != null ? pageInfo.getAttributes().getNetworkName() : "-1";
-        AnalyticsTracker2.getInstance().genre = pageInfo.getAttributes().getGenre() != null ? pageInfo.getAttributes().getGenre() : "-1";
-        AnalyticsTracker2.getInstance().seriesName = pageInfo.getAttributes().getTvShowName() != null ? pageInfo.getAttributes().getTvShowName() : "-1";
-        AnalyticsTracker2.getInstance().episodeNumber = pageInfo.getAttributes().getEpisodeSeqNo() != null ? pageInfo.getAttributes().getEpisodeSeqNo() : "-1";
-        AnalyticsTracker2.getInstance().seasonNumber = pageInfo.getAttributes().getSeasonSeqNo() != null ? pageInfo.getAttributes().getSeasonSeqNo() : "-1";
+        AnalyticsProperties.getInstance().mediaType = pageInfo.getAttributes().getMediaContentType() != null ? pageInfo.getAttributes().getMediaContentType() : "-1";
+        AnalyticsProperties.getInstance().channelPartner = pageInfo.getAttributes().getNetworkName() != null ? pageInfo.getAttributes().getNetworkName() : "-1";
+        AnalyticsProperties.getInstance().genre = pageInfo.getAttributes().getGenre() != null ? pageInfo.getAttributes().getGenre() : "-1";
+        AnalyticsProperties.getInstance().seriesName = pageInfo.getAttributes().getTvShowName() != null ? pageInfo.getAttributes().getTvShowName() : "-1";
+        AnalyticsProperties.getInstance().episodeNumber = pageInfo.getAttributes().getEpisodeSeqNo() != null ? pageInfo.getAttributes().getEpisodeSeqNo() : "-1";
+        AnalyticsProperties.getInstance().seasonNumber = pageInfo.getAttributes().getSeasonSeqNo() != null ? pageInfo.getAttributes().getSeasonSeqNo() : "-1";
 
         // Progress is hidden only after the buttons and analytics fields are set.
         fragment.showProgress(false);

@@ -10,7 +10,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
@@ -78,7 +78,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 CarouselItem carouselItem = this.fragment.rowList.get(index2);
                 HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(index2).headerItem;
                 if (!(headerItemWithControls == null || (str = headerItemWithControls.sectionTitle) == null)) {
-                    AnalyticsTracker2.getInstance().channelName = str;
+                    AnalyticsProperties.getInstance().channelName = str;
                 }
                 if (headerItemWithControls != null) {
                     String str2 = headerItemWithControls.myRecoTrackingId;
@@ -101,7 +101,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
             HeaderItemWithControls headerItemWithControls2 = this.fragment.rowList.get(index3).headerItem;
             String sb = "";
             if (!(headerItemWithControls2 == null || headerItemWithControls2.sectionTitle == null)) {
-                AnalyticsTracker2.getInstance().channelName = headerItemWithControls2.sectionTitle;
+                AnalyticsProperties.getInstance().channelName = headerItemWithControls2.sectionTitle;
             }
             StringUtils2.appendAndLog(StringUtils2.builder("name "), headerItemWithControls2.sectionTitle, "marlo");
             RecommendationManager.getInstance().contentDescription = headerItemWithControls2.myRecoTrackingId;
@@ -184,38 +184,38 @@ public class ItemClickListener implements OnItemViewClickedListener {
             AppConstants.dUpper = false;
             // bannerTitle holds the content name only when page attributes exist and the name is
             // not blank. Otherwise it is "".
-            AnalyticsTracker2.getInstance().bannerTitle = (card.getTarget() == null || card.getTarget().getPageAttributes() == null || ErrorDialogs.getContentName(card) == null || card.getTarget().getPageAttributes().getContentName().trim().length() <= 0) ? "" : ErrorDialogs.getContentName(card);
+            AnalyticsProperties.getInstance().bannerTitle = (card.getTarget() == null || card.getTarget().getPageAttributes() == null || ErrorDialogs.getContentName(card) == null || card.getTarget().getPageAttributes().getContentName().trim().length() <= 0) ? "" : ErrorDialogs.getContentName(card);
             if (card.getDisplay().getTitle() != null && card.getDisplay().getTitle().trim().length() > 0) {
                 card.getDisplay().getTitle();
             }
             // This replaces the section title stored in channelName earlier with the carousel
             // title. The stored carousel title is then cleared when it equals "Recommendation",
             // ignoring case.
-            AnalyticsTracker2.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
-            if (!(RecommendationManager.getInstance().carouselTitle == null || AnalyticsTracker2.getInstance().channelName == null || !AnalyticsTracker2.getInstance().channelName.equalsIgnoreCase("Recommendation"))) {
-                AnalyticsTracker2.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
+            AnalyticsProperties.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
+            if (!(RecommendationManager.getInstance().carouselTitle == null || AnalyticsProperties.getInstance().channelName == null || !AnalyticsProperties.getInstance().channelName.equalsIgnoreCase("Recommendation"))) {
+                AnalyticsProperties.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
                 RecommendationManager.getInstance().setCarouselTitle("");
             }
             if (card.getTarget() != null) {
                 Target.PageAttributes pageAttributes2 = card.getTarget().getPageAttributes();
                 if (pageAttributes2 != null) {
                     // Missing attributes are stored as "-1", never null.
-                    AnalyticsTracker2.getInstance().mediaType = pageAttributes2.getMediaContentType() != null ? pageAttributes2.getMediaContentType() : "-1";
-                    AnalyticsTracker2.getInstance().seriesName = pageAttributes2.getTvShowName() != null ? pageAttributes2.getTvShowName() : "-1";
+                    AnalyticsProperties.getInstance().mediaType = pageAttributes2.getMediaContentType() != null ? pageAttributes2.getMediaContentType() : "-1";
+                    AnalyticsProperties.getInstance().seriesName = pageAttributes2.getTvShowName() != null ? pageAttributes2.getTvShowName() : "-1";
                     if (pageAttributes2.getPayType() != null) {
                         pageAttributes2.getPayType();
                     }
-                    AnalyticsTracker2.getInstance().channelPartner = pageAttributes2.getNetworkName() != null ? pageAttributes2.getNetworkName() : "-1";
-                    AnalyticsTracker2.getInstance().episodeNumber = pageAttributes2.getEpisodeSeqNo() != null ? pageAttributes2.getEpisodeSeqNo() : "-1";
-                    AnalyticsTracker2.getInstance().seasonNumber = pageAttributes2.getSeasonSeqNo() != null ? pageAttributes2.getSeasonSeqNo() : "-1";
-                    AnalyticsTracker2.getInstance().genre = pageAttributes2.getGenre() != null ? pageAttributes2.getGenre() : "-1";
+                    AnalyticsProperties.getInstance().channelPartner = pageAttributes2.getNetworkName() != null ? pageAttributes2.getNetworkName() : "-1";
+                    AnalyticsProperties.getInstance().episodeNumber = pageAttributes2.getEpisodeSeqNo() != null ? pageAttributes2.getEpisodeSeqNo() : "-1";
+                    AnalyticsProperties.getInstance().seasonNumber = pageAttributes2.getSeasonSeqNo() != null ? pageAttributes2.getSeasonSeqNo() : "-1";
+                    AnalyticsProperties.getInstance().genre = pageAttributes2.getGenre() != null ? pageAttributes2.getGenre() : "-1";
                 } else {
-                    AnalyticsTracker2.getInstance().mediaType = "-1";
-                    AnalyticsTracker2.getInstance().seriesName = "-1";
-                    AnalyticsTracker2.getInstance().channelPartner = "-1";
-                    AnalyticsTracker2.getInstance().episodeNumber = "-1";
-                    AnalyticsTracker2.getInstance().seasonNumber = "-1";
-                    AnalyticsTracker2.getInstance().genre = "-1";
+                    AnalyticsProperties.getInstance().mediaType = "-1";
+                    AnalyticsProperties.getInstance().seriesName = "-1";
+                    AnalyticsProperties.getInstance().channelPartner = "-1";
+                    AnalyticsProperties.getInstance().episodeNumber = "-1";
+                    AnalyticsProperties.getInstance().seasonNumber = "-1";
+                    AnalyticsProperties.getInstance().genre = "-1";
                 }
             }
             if (card.getDisplay() != null && card.getDisplay().getTitle() != null) {

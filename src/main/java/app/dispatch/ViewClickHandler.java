@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.Logger2;
@@ -451,8 +451,8 @@ public class ViewClickHandler implements View.OnClickListener {
                           ((OtpSignInFragment)target).canResend = false;
                           AnalyticsTracker.trackLoginAttempt(((OtpSignInFragment)target).pendingValue, "success", "", RecommendationManager.getInstance().sourceForAnalytics);
                           PlatformNames platformNames = PlatformNames.getInstance();
-                          Objects.requireNonNull(AnalyticsTracker2.getInstance());
-                          AnalyticsTracker2.getInstance().onOtpRequested();
+                          Objects.requireNonNull(AnalyticsProperties.getInstance());
+                          AnalyticsProperties.getInstance().onOtpRequested();
                           Objects.requireNonNull(platformNames);
                           if (((OtpSignInFragment)target).sdk == null) {
                               ((OtpSignInFragment)target).sdk = OttApi.getSdk();
@@ -1085,8 +1085,8 @@ public class ViewClickHandler implements View.OnClickListener {
                         signUpFragment.keyboardEnabled = false;
                         AnalyticsTracker.trackLoginAttempt(signUpFragment.pendingValue, "success", "", RecommendationManager.getInstance().sourceForAnalytics);
                         PlatformNames platformNames = PlatformNames.getInstance();
-                        Objects.requireNonNull(AnalyticsTracker2.getInstance());
-                        AnalyticsTracker2.getInstance().onOtpRequested();
+                        Objects.requireNonNull(AnalyticsProperties.getInstance());
+                        AnalyticsProperties.getInstance().onOtpRequested();
                         Objects.requireNonNull(platformNames);
                         if (signUpFragment.preferenceManager == null) {
                             signUpFragment.preferenceManager = OttApi.getPreferenceManager();
@@ -1110,8 +1110,8 @@ public class ViewClickHandler implements View.OnClickListener {
         }
         case 24: {
             PlatformNames platformNames = PlatformNames.getInstance();
-            Objects.requireNonNull(AnalyticsTracker2.getInstance());
-            AnalyticsTracker2.getInstance().onPasscodeRequested();
+            Objects.requireNonNull(AnalyticsProperties.getInstance());
+            AnalyticsProperties.getInstance().onPasscodeRequested();
             Objects.requireNonNull(platformNames);
             PasscodeSignInFragment passkeySignInFragment = (PasscodeSignInFragment) target;
             int defaultFlag = PasscodeSignInFragment.defaultFlag;

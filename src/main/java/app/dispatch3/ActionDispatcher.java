@@ -20,7 +20,7 @@ import com.evberen.ottsdk.model.Card;
 
 import java.util.Objects;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppPreferences;
 import app.analytics3.ContentHelper;
 import app.analytics3.Logger2;
@@ -106,8 +106,8 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              Objects.requireNonNull(recommendationFragment);
              // The carousel title is only set from a non-null channel name other than
              // "Recommendation".
-             if (AnalyticsTracker2.getInstance().channelName != null && !AnalyticsTracker2.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
-                 RecommendationManager.getInstance().setCarouselTitle(AnalyticsTracker2.getInstance().channelName);
+             if (AnalyticsProperties.getInstance().channelName != null && !AnalyticsProperties.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
+                 RecommendationManager.getInstance().setCarouselTitle(AnalyticsProperties.getInstance().channelName);
              }
              ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerFragment).sendWatchTimeAnalytics();
              RecommendationManager.getInstance().contentYear = "Details";

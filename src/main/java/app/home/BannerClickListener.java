@@ -10,7 +10,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.Banner;
 import com.evberen.ottsdk.model.Networks;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
@@ -82,7 +82,7 @@ public class BannerClickListener implements View.OnClickListener {
         String description = "";
         RecommendationManager.getInstance().contentDescription = description;
         PlatformNames.getInstance();
-        AnalyticsTracker2 tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+        AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
         tracker.linkClicked(clickMenu,banner.getTitle());
         // The no-argument Handler binds to the calling thread's looper, which is the UI thread for
         // a click. The task runs 1000 ms later.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.u0_2;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
@@ -71,9 +71,9 @@ public class LoginCallback implements UserManager.UserCallback {
             }
 
             PlatformNames platformNames = PlatformNames.getInstance();
-            AnalyticsTracker2 analyticsTracker2 = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties analyticsProperties = com.google.ads.interactivemedia.v3.internal.a0.n();
             FragmentActivity activity2 = fragment.activity;
-            analyticsTracker2.buildBasicProperties();
+            analyticsProperties.buildBasicProperties();
             Objects.requireNonNull(platformNames);
 
             // This path does not reset loading. It ends only by letting listener2 finish, and does

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.Logger2;
@@ -131,7 +131,7 @@ public class SignOutCallback implements UserManager.UserCallback {
         OttApi.fetchUserInfo(new f_2(owner.fragment, preferredLangs, 1));
 
         PlatformNames.getInstance();
-        AnalyticsTracker2.getInstance();
+        AnalyticsProperties.getInstance();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 import java.util.HashMap;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -39,8 +39,8 @@ public class SignOutClickListener implements DialogCallback {
         }
 
         fragment.showProgressBar();
-        AnalyticsTracker2 analyticsTracker2 = AnalyticsTracker2.getInstance();
-        HashMap<String, Object> properties = analyticsTracker2.buildBasicProperties();
+        AnalyticsProperties analyticsProperties = AnalyticsProperties.getInstance();
+        HashMap<String, Object> properties = analyticsProperties.buildBasicProperties();
 
         // No stored user makes this throw. The exception is swallowed so logout still goes ahead.
         try {
@@ -57,7 +57,7 @@ public class SignOutClickListener implements DialogCallback {
     @Override
     public void onDismiss() {
         PlatformNames.getInstance();
-        AnalyticsTracker2 analyticsTracker2 = com.google.ads.interactivemedia.v3.internal.a0.n();
-        analyticsTracker2.buildBasicProperties();
+        AnalyticsProperties analyticsProperties = com.google.ads.interactivemedia.v3.internal.a0.n();
+        analyticsProperties.buildBasicProperties();
     }
 }

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import java.util.HashMap;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -60,7 +60,7 @@ public class LoginCallback implements UserManager.UserCallback {
             } catch (Exception ex) {
             }
             PlatformNames.getInstance();
-            AnalyticsTracker2 tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
             tracker.trackLoginSuccess();
             PlatformNames.getInstance();
             fragment.getActivity();

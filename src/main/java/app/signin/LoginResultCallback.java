@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -61,7 +61,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
             } catch (Exception ignored) {
             }
             PlatformNames.getInstance();
-            AnalyticsTracker2 analyticsTracker = AnalyticsTracker2.getInstance();
+            AnalyticsProperties analyticsTracker = AnalyticsProperties.getInstance();
             analyticsTracker.buildBasicProperties();
 
             // The screen closes only after analytics have been queued.

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 
 import java.util.HashMap;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
@@ -42,7 +42,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             } catch (Exception ignored) {}
 
             PlatformNames.getInstance();
-            AnalyticsTracker2 properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
             properties.buildBasicProperties();
             PlatformNames.getInstance();
             otpFragment.getActivity();

@@ -48,7 +48,7 @@ import com.evberen.ottsdk.model.user.Configs;
 import java.util.HashMap;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -899,7 +899,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         fragment.applyBackground(true);
         fragment.setResendEnabled(false);
         PlatformNames.getInstance();
-        AnalyticsTracker2.getInstance().buildPlatformProperties();
+        AnalyticsProperties.getInstance().buildPlatformProperties();
         if (fragment.userId != null) {
             fragment.userId.longValue();
         }

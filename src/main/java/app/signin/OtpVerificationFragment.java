@@ -25,7 +25,7 @@ import com.evberen.ottsdk.model.systemfeatures.Fields;
 import com.evberen.ottsdk.model.systemfeatures.SystemFeatures;
 import com.evberen.ottsdk.model.user.Configs;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
@@ -107,7 +107,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         fragment.applyBackground(true);
         fragment.setResendEnabled(false);
         PlatformNames.getInstance();
-        AnalyticsTracker2.getInstance().trackResendOtpLoginEvent();
+        AnalyticsProperties.getInstance().trackResendOtpLoginEvent();
         Long otpReferenceId = fragment.otpReferenceId;
         if (otpReferenceId == null || otpReferenceId.longValue() == -1L) {
             String otpReferenceText = fragment.otpReferenceText;

@@ -3,7 +3,7 @@ package app.signin;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
@@ -46,7 +46,7 @@ public class OtpVerifyCallback implements UserManager.UserCallback {
             AppPreferences.getInstance(otpFragment.activity).putBoolean2("pref_key_reload_data", true);
 
             PlatformNames.getInstance();
-            AnalyticsTracker2 properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
             properties.buildBasicProperties();
 
             OtpVerificationFragment.navigateAfterVerify(otpFragment);

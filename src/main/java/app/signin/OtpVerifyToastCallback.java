@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.UserResponse;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
@@ -41,7 +41,7 @@ public class OtpVerifyToastCallback implements UserManager.UserCallback {
             } catch (Exception ignored) {}
 
             PlatformNames.getInstance();
-            AnalyticsTracker2 properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
             properties.buildBasicProperties();
             PlatformNames.getInstance();
             otpFragment.getActivity();

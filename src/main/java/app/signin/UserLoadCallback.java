@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.User;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
@@ -50,7 +50,7 @@ public class UserLoadCallback implements ResultCallback {
                 } catch (Exception ignored) {
                 }
                 PlatformNames.getInstance();
-                AnalyticsTracker2 analyticsTracker = AnalyticsTracker2.getInstance();
+                AnalyticsProperties analyticsTracker = AnalyticsProperties.getInstance();
                 analyticsTracker.buildBasicProperties();
                 PlatformNames.getInstance();
                 this.owner.getActivity();

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
@@ -162,20 +162,20 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 Card c = (Card) obj;
                 // bannerTitle is cleared first, so a card without a content name does not keep the
                 // previous card's title.
-                AnalyticsTracker2.getInstance().bannerTitle = "";
+                AnalyticsProperties.getInstance().bannerTitle = "";
                 if (!(c.getTarget() == null || c.getTarget().getPageAttributes() == null || ErrorDialogs.getContentName(c) == null || c.getTarget().getPageAttributes().getContentName().trim().length() <= 0)) {
-                    AnalyticsTracker2.getInstance().bannerTitle = ErrorDialogs.getContentName(c);
+                    AnalyticsProperties.getInstance().bannerTitle = ErrorDialogs.getContentName(c);
                 }
-                AnalyticsTracker2 tracker = AnalyticsTracker2.getInstance();
+                AnalyticsProperties tracker = AnalyticsProperties.getInstance();
                 if (c.getDisplay() != null && !(c.getDisplay().getTitle() == null || c.getDisplay().getTitle().trim().length() <= 0)) {
                     c.getDisplay().getTitle();
                 }
                 Objects.requireNonNull(tracker);
                 // The rail name becomes the channel name. For a "Recommendation" rail with a
                 // carousel title set, the carousel title replaces it and is then cleared to "".
-                AnalyticsTracker2.getInstance().channelName = mSectionTitle;
-                if (RecommendationManager.getInstance().carouselTitle != null && AnalyticsTracker2.getInstance().channelName != null && AnalyticsTracker2.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
-                    AnalyticsTracker2.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
+                AnalyticsProperties.getInstance().channelName = mSectionTitle;
+                if (RecommendationManager.getInstance().carouselTitle != null && AnalyticsProperties.getInstance().channelName != null && AnalyticsProperties.getInstance().channelName.equalsIgnoreCase("Recommendation")) {
+                    AnalyticsProperties.getInstance().channelName = RecommendationManager.getInstance().carouselTitle;
                     RecommendationManager.getInstance().setCarouselTitle("");
                 }
                 Target target = c.getTarget();
@@ -185,42 +185,42 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 // card.
                 if (target != null) {
                     if (c.getTarget().getPageAttributes() != null) {
-                        AnalyticsTracker2.getInstance().mediaType = "-1";
+                        AnalyticsProperties.getInstance().mediaType = "-1";
                         if (c.getTarget().getPageAttributes().getMediaContentType() != null) {
-                            AnalyticsTracker2.getInstance().mediaType = c.getTarget().getPageAttributes().getMediaContentType();
+                            AnalyticsProperties.getInstance().mediaType = c.getTarget().getPageAttributes().getMediaContentType();
                         }
-                        AnalyticsTracker2.getInstance().seriesName = "-1";
+                        AnalyticsProperties.getInstance().seriesName = "-1";
                         if (c.getTarget().getPageAttributes().getTvShowName() != null) {
-                            AnalyticsTracker2.getInstance().seriesName = c.getTarget().getPageAttributes().getTvShowName();
+                            AnalyticsProperties.getInstance().seriesName = c.getTarget().getPageAttributes().getTvShowName();
                         }
-                        AnalyticsTracker2 payTracker = AnalyticsTracker2.getInstance();
+                        AnalyticsProperties payTracker = AnalyticsProperties.getInstance();
                         if (c.getTarget().getPageAttributes().getPayType() != null) {
                             c.getTarget().getPageAttributes().getPayType();
                         }
                         Objects.requireNonNull(payTracker);
-                        AnalyticsTracker2.getInstance().channelPartner = "-1";
+                        AnalyticsProperties.getInstance().channelPartner = "-1";
                         if (ErrorDialogs.getChannelPartner(c) != null) {
-                            AnalyticsTracker2.getInstance().channelPartner = ErrorDialogs.getChannelPartner(c);
+                            AnalyticsProperties.getInstance().channelPartner = ErrorDialogs.getChannelPartner(c);
                         }
-                        AnalyticsTracker2.getInstance().episodeNumber = "-1";
+                        AnalyticsProperties.getInstance().episodeNumber = "-1";
                         if (c.getTarget().getPageAttributes().getEpisodeSeqNo() != null) {
-                            AnalyticsTracker2.getInstance().episodeNumber = c.getTarget().getPageAttributes().getEpisodeSeqNo();
+                            AnalyticsProperties.getInstance().episodeNumber = c.getTarget().getPageAttributes().getEpisodeSeqNo();
                         }
-                        AnalyticsTracker2.getInstance().seasonNumber = "-1";
+                        AnalyticsProperties.getInstance().seasonNumber = "-1";
                         if (c.getTarget().getPageAttributes().getSeasonSeqNo() != null) {
-                            AnalyticsTracker2.getInstance().seasonNumber = c.getTarget().getPageAttributes().getSeasonSeqNo();
+                            AnalyticsProperties.getInstance().seasonNumber = c.getTarget().getPageAttributes().getSeasonSeqNo();
                         }
-                        AnalyticsTracker2.getInstance().genre = "-1";
+                        AnalyticsProperties.getInstance().genre = "-1";
                         if (c.getTarget().getPageAttributes().getGenre() != null) {
-                            AnalyticsTracker2.getInstance().genre = c.getTarget().getPageAttributes().getGenre();
+                            AnalyticsProperties.getInstance().genre = c.getTarget().getPageAttributes().getGenre();
                         }
                     } else {
-                        AnalyticsTracker2.getInstance().mediaType = "-1";
-                        AnalyticsTracker2.getInstance().seriesName = "-1";
+                        AnalyticsProperties.getInstance().mediaType = "-1";
+                        AnalyticsProperties.getInstance().seriesName = "-1";
                         com.google.ads.interactivemedia.v3.internal.a0.n().channelPartner = "-1";
-                        AnalyticsTracker2.getInstance().episodeNumber = "-1";
-                        AnalyticsTracker2.getInstance().seasonNumber = "-1";
-                        AnalyticsTracker2.getInstance().genre = "-1";
+                        AnalyticsProperties.getInstance().episodeNumber = "-1";
+                        AnalyticsProperties.getInstance().seasonNumber = "-1";
+                        AnalyticsProperties.getInstance().genre = "-1";
                     }
                 }
                 androidx.fragment.app.FragmentActivity activity = this.browser.activity3;
@@ -231,7 +231,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                     menuButton = ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuIndex)).getCode();
                 }
                 PlatformNames instance3 = PlatformNames.getInstance();
-                AnalyticsTracker2 n = com.google.ads.interactivemedia.v3.internal.a0.n();
+                AnalyticsProperties n = com.google.ads.interactivemedia.v3.internal.a0.n();
                 androidx.fragment.app.FragmentActivity activity2 = this.browser.activity3;
                 Objects.requireNonNull(n);
                 HashMap properties = new HashMap<>();
@@ -242,7 +242,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 // user_type falls back to "-1" when the user type name is empty.
                 properties.put("user_type", !n.getUserTypeName(n.getUserCategory2()).isEmpty() ? n.getUserTypeName(n.getUserCategory2()) : "-1");
                 properties.put("ott_sms_id", n.getExternalUserId2());
-                properties.put("platform", AnalyticsTracker2.getPlatformName());
+                properties.put("platform", AnalyticsProperties.getPlatformName());
                 properties.put("menu_button", menuButton);
                 if (c.getTarget() != null && c.getTarget().getPageAttributes() != null && c.getTarget().getPageAttributes() != null && ErrorDialogs.getChannelPartner(c) != null && c.getTarget().getPageAttributes().getNetworkName().trim().length() > 0) {
                     n.channelPartner = ErrorDialogs.getChannelPartner(c);

@@ -10,7 +10,7 @@ import app.analytics3.Logger2
 import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.analytics3.PlatformNames
-import app.analytics3.AnalyticsTracker2
+import app.analytics3.AnalyticsProperties
 import app.analytics3.ResultCallback
 import app.constants.DialogType
 import network.NetworkUtils
@@ -63,7 +63,7 @@ class PartnerFilterClickListener(
                             Logger2.info("filterValue", filterValue)
                             Logger2.info("partner string", partnerCodes)
                             val mPlatformName = PlatformNames.getInstance()
-                            AnalyticsTracker2.getInstance().getChannelPartnerProperties3(partnerCodes)
+                            AnalyticsProperties.getInstance().getChannelPartnerProperties3(partnerCodes)
                             // Guests keep the filter only on the device under the content key.
                             // Logged-in users clear that key, send the codes to the server and
                             // store the value under the _epg key. PartnerFilterFragment reads

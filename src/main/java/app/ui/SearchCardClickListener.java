@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
@@ -39,7 +39,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.O
             this.fragment.isSearchActive = true;
             fragment.results.indexOf(item);
             if (this.fragment.searchQuery != null) {
-                AnalyticsTracker2.getInstance().channelName = this.fragment.searchQuery;
+                AnalyticsProperties.getInstance().channelName = this.fragment.searchQuery;
             }
             RecommendationManager.getInstance().contentCast = "Search";
             RecommendationManager.getInstance().setCarouselPosition(-1);
@@ -245,7 +245,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.O
 
 
             PlatformNames mAnalytics = PlatformNames.getInstance();
-            AnalyticsTracker2 tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
             Activity activity = fragment.activity;
 
             String query = this.fragment.searchQuery;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Row;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecyclerItemListener;
 import app.dialogs.ErrorDialogs;
@@ -59,7 +59,7 @@ public class SearchListener implements RecyclerItemListener, androidx.leanback.w
 					fragment.delayHandler.removeCallbacks(fragment.hideRunnable);
 					fragment.delayHandler.post(fragment.hideRunnable);
 					PlatformNames.getInstance().pushEvent(
-							AnalyticsTracker2.getInstance().buildSearchProperties(
+							AnalyticsProperties.getInstance().buildSearchProperties(
 									query,
 									fragment.selectedMenuCode
 							));

@@ -81,7 +81,7 @@ import app.tooltip.CoachMark;
 import app.tooltip.CoachMarkBuilder;
 import app.analytics3.AnalyticsTracker;
 import utils.AnalyticsEvents;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -337,7 +337,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             }
 
             CleverTapAnalytics.getInstance();
-            AnalyticsTracker2.getInstance().trackBannerClick(menuName, banner.getTitle());
+            AnalyticsProperties.getInstance().trackBannerClick(menuName, banner.getTitle());
 
             // Delay the playback analytics call after page load analytics call
             new Handler().postDelayed(new DelayedRowAction(fragment, 3), 1000L);

@@ -20,7 +20,7 @@ import java.util.Objects;
 import app.dialogs.ErrorDialogs;
 import app.constants.ScreenType;
 import rows.CarouselItem;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.Logger2;
@@ -32,7 +32,7 @@ import app.slider.MenuController;
 /**
  * Handles clicks on the rows of a SectionFragment. Each click first resets the fragment's playback
  * and banner state. It then writes carousel and content analytics into the shared
- * RecommendationManager and AnalyticsTracker2 singletons. Finally it either opens the View All
+ * RecommendationManager and AnalyticsProperties singletons. Finally it either opens the View All
  * screen or navigates to the clicked item.
  */
 public class SectionItemClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
@@ -316,7 +316,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                             menuName = ((Menu) ((MainActivity) fragment.getActivity()).menuList.get(((MainActivity) fragment.getActivity()).selectedMenuIndex)).getCode();
                     }
                     AnalyticsTracker eventPublisher = AnalyticsTracker.getInstance();
-                    AnalyticsTracker2 analyticsTrackerValues = AnalyticsTracker2.getInstance();
+                    AnalyticsProperties analyticsTrackerValues = AnalyticsProperties.getInstance();
                     fragment.getActivity();
                     Objects.requireNonNull(analyticsTrackerValues);
                     HashMap<String, String> value = new HashMap<>();
@@ -329,7 +329,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                     value.put("user_type", !analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getUserCategory2()).isEmpty()
                             ? analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getUserCategory2()) : "-1");
                     value.put("ott_sms_id", analyticsTrackerValues.getExternalUserId2());
-                    value.put("platform", AnalyticsTracker2.getPlatform());
+                    value.put("platform", AnalyticsProperties.getPlatform());
                     value.put("menu_button", menuName);
                     value.put("rail_name", (sectionName == null || sectionName.trim().length() <= 0) ? "-1" : sectionName);
                     Objects.requireNonNull(eventPublisher);
@@ -368,16 +368,16 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                             title = ErrorDialogs.getContentName(card);
 
 
-                        AnalyticsTracker2.getInstance().bannerTitle = title;
+                        AnalyticsProperties.getInstance().bannerTitle = title;
 
-                        AnalyticsTracker2 assetTracker = AnalyticsTracker2.getInstance();
+                        AnalyticsProperties assetTracker = AnalyticsProperties.getInstance();
                         String assetDetails = "";
                         if (card.getDisplay() != null && card.getDisplay().getTitle() != null && card.getDisplay().getTitle().trim().length() > 0)
                             assetDetails = card.getDisplay().getTitle();
                         Objects.requireNonNull(assetTracker);
 
 
-                        AnalyticsTracker2.getInstance().channelName = sectionName;
+                        AnalyticsProperties.getInstance().channelName = sectionName;
 
                         // A card with no target leaves every tracker field below unchanged from
                         // the previous click. A target without page attributes resets them all to
@@ -392,7 +392,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                                 }
 
 
-                                AnalyticsTracker2.getInstance().mediaType = mediaType;
+                                AnalyticsProperties.getInstance().mediaType = mediaType;
 
                                 String seriesName = "-1";
                                 if (card.getTarget().getPageAttributes().getTvShowName() != null) {
@@ -400,9 +400,9 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                                 }
 
 
-                                AnalyticsTracker2.getInstance().seriesName = seriesName;
+                                AnalyticsProperties.getInstance().seriesName = seriesName;
 
-                                AnalyticsTracker2 payTypeTracker = AnalyticsTracker2.getInstance();
+                                AnalyticsProperties payTypeTracker = AnalyticsProperties.getInstance();
                                 String contentType = "-1";
                                 if (card.getTarget().getPageAttributes().getPayType() != null) {
                                     contentType = card.getTarget().getPageAttributes().getPayType();
@@ -415,7 +415,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                                 }
 
 
-                                AnalyticsTracker2.getInstance().channelPartner = channelPartner;
+                                AnalyticsProperties.getInstance().channelPartner = channelPartner;
 
                                 String episodeNumber = "-1";
                                 if (card.getTarget().getPageAttributes().getEpisodeSeqNo() != null) {
@@ -423,7 +423,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                                 }
 
 
-                                AnalyticsTracker2.getInstance().episodeNumber = episodeNumber;
+                                AnalyticsProperties.getInstance().episodeNumber = episodeNumber;
 
                                 String seasonNumber = "-1";
                                 if (card.getTarget().getPageAttributes().getSeasonSeqNo() != null) {
@@ -431,7 +431,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                                 }
 
 
-                                AnalyticsTracker2.getInstance().seasonNumber = seasonNumber;
+                                AnalyticsProperties.getInstance().seasonNumber = seasonNumber;
 
                                 String genre = "-1";
                                 if (card.getTarget().getPageAttributes().getGenre() != null) {
@@ -439,19 +439,19 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                                 }
 
 
-                                AnalyticsTracker2.getInstance().genre = genre;
+                                AnalyticsProperties.getInstance().genre = genre;
                             } else {
 
-                                AnalyticsTracker2.getInstance().mediaType = "-1";
-                                AnalyticsTracker2.getInstance().seriesName = "-1";
-                                AnalyticsTracker2.getInstance().channelPartner = "-1";
-                                AnalyticsTracker2.getInstance().episodeNumber = "-1";
-                                AnalyticsTracker2.getInstance().seasonNumber = "-1";
-                                AnalyticsTracker2.getInstance().genre = "-1";
+                                AnalyticsProperties.getInstance().mediaType = "-1";
+                                AnalyticsProperties.getInstance().seriesName = "-1";
+                                AnalyticsProperties.getInstance().channelPartner = "-1";
+                                AnalyticsProperties.getInstance().episodeNumber = "-1";
+                                AnalyticsProperties.getInstance().seasonNumber = "-1";
+                                AnalyticsProperties.getInstance().genre = "-1";
                             }
                         }
 
-                        AnalyticsTracker2 channelTracker = AnalyticsTracker2.getInstance();
+                        AnalyticsProperties channelTracker = AnalyticsProperties.getInstance();
                         String subChannelType = "";
 
                         if (card.getDisplay() != null && card.getDisplay().getTitle() != null) {

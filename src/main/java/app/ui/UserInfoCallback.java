@@ -6,7 +6,7 @@ import android.view.View;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 
@@ -28,7 +28,7 @@ public class UserInfoCallback implements UserManager.UserCallback {
             fragment.progressBar4.setVisibility(View.GONE);
         }
         PlatformNames.getInstance();
-        AnalyticsTracker2 tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+        AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
         tracker.updateUserProperties();
         if (!fragment.fromPlayer) {
             NavigationHelper.openMainActivity(fragment.getActivity(), false);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.leanback.widget.VerticalGridView;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.Logger2;
@@ -102,7 +102,7 @@ public class UserProfilesFragment extends BaseScreenFragment {
      */
     public static void activateProfile(UserProfilesFragment fragment, int profileId, String pin) {
         if (profileId > 0) {
-            AnalyticsTracker2.getInstance().profileId = "" + profileId;
+            AnalyticsProperties.getInstance().profileId = "" + profileId;
         }
         OttSDK.getInstance().getUserManager().activateUserProfile(profileId, pin, new ProfileActivateCallback(fragment));
     }

@@ -40,7 +40,7 @@ import app.ui.LandingFragment;
 import app.ui.SearchFragment;
 import app.ui.TextViewHolder;
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.Logger2;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     landingFragment.isPasscodeButtonFocused = true;
                     landingFragment.onPause();
                     PlatformNames.getInstance();
-                    AnalyticsTracker2.getInstance().buildAnonymousProperties();
+                    AnalyticsProperties.getInstance().buildAnonymousProperties();
                     NavigationHelper.openFragmentHelperWithPlan(landingFragment.activity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.comingFrom, null);
                     landingFragment.setActionsVisible(false);
                     return;
@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NavigationHelper.openFragmentHelperWithPlan(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.comingFrom, null);
                     landingFragment.setActionsVisible(false);
                     PlatformNames.getInstance();
-                    AnalyticsTracker2.getInstance().buildAnonymousProperties();
+                    AnalyticsProperties.getInstance().buildAnonymousProperties();
                     return;
                 }
                 return;
@@ -183,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 PlatformNames.getInstance();
-                AnalyticsTracker2.getInstance().buildBasicProperties();
+                AnalyticsProperties.getInstance().buildBasicProperties();
                 HashMap<String, String> properties = new HashMap<>();
                 properties.put("dialog_key_message", settingsFragment.hostActivity.getResources().getString(R.string.do_you_want_logout));
                 // The logout confirmation shows the do_you_want_logout text under
@@ -230,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OtpSignInFragment otpSignInFragment = (OtpSignInFragment) this.target;
                 if (otpSignInFragment.passcodeExpireText != null && otpSignInFragment.passcodeExpireText.getVisibility() == View.VISIBLE) {
                     PlatformNames.getInstance();
-                    AnalyticsTracker2.getInstance().buildAnonymousProperties();
+                    AnalyticsProperties.getInstance().buildAnonymousProperties();
                     otpSignInFragment.requestPasscode();
                     return;
                 }

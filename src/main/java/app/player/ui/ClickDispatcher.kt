@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import app.analytics3.AnalyticsTracker
-import app.analytics3.AnalyticsTracker2
+import app.analytics3.AnalyticsProperties
 import app.analytics3.AppConstants
 import app.analytics3.AppPreferences
 import app.analytics3.Logger2
@@ -164,7 +164,7 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                     Logger2.logValue("filterValue", h.pendingFilter)
                     Logger2.logValue("partner string", h.persistedFilter)
                     PlatformNames.getInstance()
-                    AnalyticsTracker2.getInstance().setChannelPartners(h.persistedFilter)
+                    AnalyticsProperties.getInstance().setChannelPartners(h.persistedFilter)
                     // Guests keep the filter only in local preferences. Logged-in users have the
                     // local value cleared and the selection sent to the server.
                     if (OttApi.getSession().loggedUser == null) {

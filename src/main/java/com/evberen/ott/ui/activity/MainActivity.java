@@ -86,7 +86,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     public void flushAnalytics() {
         PlatformNames.getInstance();
-        AnalyticsTracker2.getInstance().flush();
+        AnalyticsProperties.getInstance().flush();
     }
 
     /**

@@ -63,7 +63,7 @@ import app.ui.UiTask;
 import ui.menu.ProgressTimer;
 import ui.menu.RecommendationFragment;
 import ui.menu.UpNextFragment;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
@@ -1243,45 +1243,45 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         if (pageInfo1 != null && pageInfo1.getAttributes() != null) {
             // Each missing attribute is stored as "-1" in the analytics tracker, so no value is
             // carried over from the previous item.
-            AnalyticsTracker2 analyticsTracker2 = AnalyticsTracker2.getInstance();
+            AnalyticsProperties analyticsProperties = AnalyticsProperties.getInstance();
             if (RecommendationManager.getInstance().carouselTitle != null) {
                 String carouselTitle = RecommendationManager.getInstance().carouselTitle;
             }
-            AnalyticsTracker2 analyticsTracker21 = AnalyticsTracker2.getInstance();
+            AnalyticsProperties analyticsTracker21 = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getPayType() != null) {
                 String payType = pageInfo1.getAttributes().getPayType();
             }
-            AnalyticsTracker2 analyticsTracker2object = AnalyticsTracker2.getInstance();
+            AnalyticsProperties analyticsTracker2object = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getMediaContentType() != null) {
                 analyticsTracker2object.mediaType = pageInfo1.getAttributes().getMediaContentType();
             } else {
                 analyticsTracker2object.mediaType = "-1";
             }
-            analyticsTracker2object = AnalyticsTracker2.getInstance();
+            analyticsTracker2object = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getNetworkName() != null) {
                 analyticsTracker2object.channelPartner = pageInfo1.getAttributes().getNetworkName();
             } else {
                 analyticsTracker2object.channelPartner = "-1";
             }
-            analyticsTracker2object = AnalyticsTracker2.getInstance();
+            analyticsTracker2object = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getGenre() != null) {
                 analyticsTracker2object.genre = pageInfo1.getAttributes().getGenre();
             } else {
                 analyticsTracker2object.genre = "-1";
             }
-            analyticsTracker2object = AnalyticsTracker2.getInstance();
+            analyticsTracker2object = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getTvShowName() != null) {
                 analyticsTracker2object.seriesName = pageInfo1.getAttributes().getTvShowName();
             } else {
                 analyticsTracker2object.seriesName = "-1";
             }
-            analyticsTracker2object = AnalyticsTracker2.getInstance();
+            analyticsTracker2object = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getEpisodeSeqNo() != null) {
                 analyticsTracker2object.episodeNumber = pageInfo1.getAttributes().getEpisodeSeqNo();
             } else {
                 analyticsTracker2object.episodeNumber = "-1";
             }
-            analyticsTracker2object = AnalyticsTracker2.getInstance();
+            analyticsTracker2object = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getSeasonSeqNo() != null) {
                 analyticsTracker2object.seasonNumber = pageInfo1.getAttributes().getSeasonSeqNo();
             } else {

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.rest.network.RestAdapter;
 import java.util.HashMap;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.AnalyticsTracker2;
+import app.analytics3.AnalyticsProperties;
 import playback.Config;
 import support.ArrayFactory;
 
@@ -110,7 +110,7 @@ public final class a0 {
     }
 
     /** The app's analytics event builder (content context and user properties). */
-    public static AnalyticsTracker2 n() {
-        return AnalyticsTracker2.getInstance();
+    public static AnalyticsProperties n() {
+        return AnalyticsProperties.getInstance();
     }
 }

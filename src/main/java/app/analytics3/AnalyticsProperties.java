@@ -13,11 +13,11 @@ import java.util.List;
  * Shared analytics helper. Callers set the public context fields on the shared instance before
  * calling buildVideoPlayProperties, which reads them.
  */
-public class AnalyticsTracker2 {
+public class AnalyticsProperties {
     public String mediaType="", seriesName="", channelPartner="", contentType="", seasonNumber="", episodeNumber="", genre="", bannerTitle="", channelName="", profileId="";
     public OttSDK ottSdk;
-    public static AnalyticsTracker2 instance;
-    public AnalyticsTracker2() {
+    public static AnalyticsProperties instance;
+    public AnalyticsProperties() {
         if (ottSdk == null) {
             ottSdk = OttSDK.getInstance();
         }
@@ -25,9 +25,9 @@ public class AnalyticsTracker2 {
     /**
      * Creates the instance lazily on first call and returns the same one afterwards.
      */
-    public static AnalyticsTracker2 getInstance() {
+    public static AnalyticsProperties getInstance() {
         if (instance == null) {
-            instance = new AnalyticsTracker2();
+            instance = new AnalyticsProperties();
         }
         return instance;
     }
