@@ -60,8 +60,8 @@ public class AnalyticsProperties {
         }
         // getUserTypeName never returns an empty string, so with no logged user (category -1) this
         // is "Anonymous".
-        eventProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
-        eventProperties.put("ott_sms_id", getExternalUserId2());
+        eventProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
+        eventProperties.put("ott_sms_id", getLoggedUserExternalId());
         eventProperties.put("platform", getPlatformName());
         eventProperties.put("menu_button", menuName);
         // A null or empty banner title is sent as "-1".
@@ -79,9 +79,9 @@ public class AnalyticsProperties {
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
         }
-        eventProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
+        eventProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
         eventProperties.put("channel_partner", channelPartner);
-        eventProperties.put("ott_sms_id", getExternalUserId2());
+        eventProperties.put("ott_sms_id", getLoggedUserExternalId());
         eventProperties.put("platform", getPlatformName());
 
         return eventProperties;
@@ -94,8 +94,8 @@ public class AnalyticsProperties {
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
         }
-        eventProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
-        eventProperties.put("ott_sms_id", getExternalUserId2());
+        eventProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
+        eventProperties.put("ott_sms_id", getLoggedUserExternalId());
         eventProperties.put("platform", getPlatformName());
         eventProperties.put("search_query", searchQuery);
         eventProperties.put("search_category", searchCategory);
@@ -113,7 +113,7 @@ public class AnalyticsProperties {
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
         }
-        eventProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
+        eventProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
         String profileName = "";
         // When profiles are enabled but the list or current id is null, or no entry matches, the
         // name stays "".
@@ -151,7 +151,7 @@ public class AnalyticsProperties {
             eventProperties.put("profile_language", !getPreferredLanguages().isEmpty() ? getPreferredLanguages() : "All");
         }
 
-        eventProperties.put("ott_sms_id", getExternalUserId2());
+        eventProperties.put("ott_sms_id", getLoggedUserExternalId());
         eventProperties.put("platform", getPlatformName());
 
         return eventProperties;
@@ -182,9 +182,9 @@ public class AnalyticsProperties {
             userType = user.getClevertap().getCustomerType();
         }
 
-        eventProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
+        eventProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
 
-        eventProperties.put("ott_sms_id", getExternalUserId2());
+        eventProperties.put("ott_sms_id", getLoggedUserExternalId());
         eventProperties.put("platform", getPlatformName());
 
         return eventProperties;
@@ -201,7 +201,7 @@ public class AnalyticsProperties {
             userType = user.getClevertap().getCustomerType();
         }
 
-        eventProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
+        eventProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
         eventProperties.put("platform", getPlatformName());
         return eventProperties;
     }
@@ -221,8 +221,8 @@ public class AnalyticsProperties {
             userType = user.getClevertap().getCustomerType();
         }
 
-        basicProperties.put("user_type", (!getUserTypeName(getUserCategory2()).isEmpty()) ? getUserTypeName(getUserCategory2()) : "-1");
-        basicProperties.put("ott_sms_id", getExternalUserId2());
+        basicProperties.put("user_type", (!getUserTypeName(getLoggedUserCategory()).isEmpty()) ? getUserTypeName(getLoggedUserCategory()) : "-1");
+        basicProperties.put("ott_sms_id", getLoggedUserExternalId());
         basicProperties.put("platform", getPlatformName());
 
         finalEventProperties.putAll(basicProperties);
@@ -257,7 +257,7 @@ public class AnalyticsProperties {
      *      - 4 => "Tailspin"
      *      - any other => "Anonymous"
      * */
-    public int getUserCategory2() {
+    public int getLoggedUserCategory() {
         if (ottSdk != null
                 && ottSdk.getPreferenceManager() != null
                 && ottSdk.getPreferenceManager().getLoggedUser() != null
@@ -271,7 +271,7 @@ public class AnalyticsProperties {
     /*
      *  Get "externalUserId" of the logged-in user, or "-1" when unavailable.
      * */
-    public String getExternalUserId2() {
+    public String getLoggedUserExternalId() {
         if (ottSdk != null
                 && ottSdk.getPreferenceManager() != null
                 && ottSdk.getPreferenceManager().getLoggedUser() != null
@@ -290,7 +290,7 @@ public class AnalyticsProperties {
     public String getPreferredLanguages()
     {
         String langauge;
-        // The preference manager is used without a null check here, unlike getUserCategory2.
+        // The preference manager is used without a null check here, unlike getLoggedUserCategory.
         if (ottSdk.getPreferenceManager().getLoggedUser() != null)
         {
             if(AppConfig.userProfilesSupported)

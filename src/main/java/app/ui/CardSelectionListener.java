@@ -240,8 +240,8 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                     loggedUser.getClevertap().getCustomerType();
                 }
                 // user_type falls back to "-1" when the user type name is empty.
-                properties.put("user_type", !n.getUserTypeName(n.getUserCategory2()).isEmpty() ? n.getUserTypeName(n.getUserCategory2()) : "-1");
-                properties.put("ott_sms_id", n.getExternalUserId2());
+                properties.put("user_type", !n.getUserTypeName(n.getLoggedUserCategory()).isEmpty() ? n.getUserTypeName(n.getLoggedUserCategory()) : "-1");
+                properties.put("ott_sms_id", n.getLoggedUserExternalId());
                 properties.put("platform", AnalyticsProperties.getPlatformName());
                 properties.put("menu_button", menuButton);
                 if (c.getTarget() != null && c.getTarget().getPageAttributes() != null && c.getTarget().getPageAttributes() != null && ErrorDialogs.getChannelPartner(c) != null && c.getTarget().getPageAttributes().getNetworkName().trim().length() > 0) {

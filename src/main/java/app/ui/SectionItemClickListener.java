@@ -326,9 +326,9 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                         loggedUser.getClevertap().getCustomerType();
                     }
                     // "-1" marks an empty user type or a blank rail name.
-                    value.put("user_type", !analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getUserCategory2()).isEmpty()
-                            ? analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getUserCategory2()) : "-1");
-                    value.put("ott_sms_id", analyticsTrackerValues.getExternalUserId2());
+                    value.put("user_type", !analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getLoggedUserCategory()).isEmpty()
+                            ? analyticsTrackerValues.getUserTypeName(analyticsTrackerValues.getLoggedUserCategory()) : "-1");
+                    value.put("ott_sms_id", analyticsTrackerValues.getLoggedUserExternalId());
                     value.put("platform", AnalyticsProperties.getPlatform());
                     value.put("menu_button", menuName);
                     value.put("rail_name", (sectionName == null || sectionName.trim().length() <= 0) ? "-1" : sectionName);
