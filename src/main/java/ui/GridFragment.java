@@ -43,7 +43,7 @@ import app.constants.PosterType;
 import app.dialogs.ErrorDialogs;
 import support.ArrayFactory;
 import app.ui.CardPresenter;
-import app.home.ChannelCardPresenter2;
+import app.home.LiveChannelCardPresenter;
 import app.home.EpgProgramCardPresenter;
 import app.home.TvShowCardPresenter2;
 import app.home.MenuPresenter;
@@ -324,7 +324,7 @@ public class GridFragment extends BaseFragment {
                                break;
                            }
                            case 16: {
-                               ChannelCardPresenter2 presenter = new ChannelCardPresenter2(activity);
+                               LiveChannelCardPresenter presenter = new LiveChannelCardPresenter(activity);
                                cardPresenter = presenter;
                                presenter.fixedSizeEnabled = true;
                                break;

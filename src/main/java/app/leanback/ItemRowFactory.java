@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evberen.ottsdk.model.Section;
 
-import app.home.ChannelCardPresenter2;
+import app.home.LiveChannelCardPresenter;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ItemRowFactory implements SectionRowFactory {
 
     @Override
     public androidx.leanback.widget.ArrayObjectAdapter createRow(boolean isLimit, String title, Section.SectionInfo sectionInfo) {
-        ChannelCardPresenter2 channelCardPresenter = new ChannelCardPresenter2(context);
+        LiveChannelCardPresenter channelCardPresenter = new LiveChannelCardPresenter(context);
         androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(channelCardPresenter);
 
         if (isLimit && items.size() >= AppConstants.maxRetryCount) {

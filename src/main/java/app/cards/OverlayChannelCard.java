@@ -28,7 +28,7 @@ import styles.CardStyleable;
  * Channel card built from card_overlay. The image fade rests on one rule: channelImage alpha 0
  * means a fade is still owed, and alpha 1 means the image is settled.
  */
-public abstract class ChannelCard2 extends androidx.leanback.widget.BaseCardView {
+public abstract class OverlayChannelCard extends androidx.leanback.widget.BaseCardView {
     public AppCompatTextView cardSubTitle;
     public AppCompatTextView cardTitle;
     public ImageView channelImage;
@@ -46,7 +46,7 @@ public abstract class ChannelCard2 extends androidx.leanback.widget.BaseCardView
     public AppCompatImageView premiumOverlayBadge;
     public ProgressBar seekProgressBar;
 
-    public ChannelCard2(Context context) {
+    public OverlayChannelCard(Context context) {
         super(context, null, R.attr.imageCardViewStyle);
         setFocusable(true);
         setFocusableInTouchMode(true);

@@ -6,11 +6,11 @@ import com.vimtv.R;
 
 import app.cards.ChannelCard;
 
-public class ChannelCardView2 extends ChannelCard {
+public class LiveChannelCardView extends ChannelCard {
 
-    public final ChannelCardPresenter2 presenter;
+    public final LiveChannelCardPresenter presenter;
 
-    public ChannelCardView2(ChannelCardPresenter2 presenter, Context context) {
+    public LiveChannelCardView(LiveChannelCardPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.vimtv.R;
 
-import app.cards.ChannelCard2;
+import app.cards.OverlayChannelCard;
 
-public class PosterCardView4 extends ChannelCard2 {
-    public final ChannelCardPresenter2 presenter;
+public class OverlayChannelCardView extends OverlayChannelCard {
+    public final LiveChannelCardPresenter presenter;
 
-    public PosterCardView4(ChannelCardPresenter2 presenter, Context context) {
+    public OverlayChannelCardView(LiveChannelCardPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }
 
     /**
-     * The overlay drawables are read from the ChannelCardPresenter2 on every call, so they must be set
+     * The overlay drawables are read from the LiveChannelCardPresenter on every call, so they must be set
      * before any card is selected.
      */
     @Override

@@ -28,7 +28,7 @@ import app.cards.ChannelCard;
 /**
  * Creates channel cards and binds {@link Card} items and the view-all entry to them.
  */
-public class ChannelCardPresenter2 extends Presenter {
+public class LiveChannelCardPresenter extends Presenter {
 
     public Drawable emptyOverlay;
     public Drawable defaultPoster;
@@ -47,7 +47,7 @@ public class ChannelCardPresenter2 extends Presenter {
     public int textWidth;
 
 
-    public ChannelCardPresenter2(Context context) {
+    public LiveChannelCardPresenter(Context context) {
         this.context = context;
         Resources resources = context.getResources();
 
@@ -70,7 +70,7 @@ public class ChannelCardPresenter2 extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
-        FrameLayout cardView = new ChannelCardView2(this, context);
+        FrameLayout cardView = new LiveChannelCardView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
 
