@@ -377,7 +377,7 @@ public class CardPresenter extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Each card gets this presenter so it can read the shared focus backgrounds.
-        PosterCardView2 cardView = new PosterCardView2(this, context);
+        TvShowCardView cardView = new TvShowCardView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
 

@@ -120,7 +120,7 @@ public class ProfilePresenter extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Bind and unbind cast this view to ProfileCard, so the view created here must be one.
-        FrameLayout cardView = new PosterCardView3(this, context);
+        FrameLayout cardView = new ProfileCardView(this, context);
 
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);

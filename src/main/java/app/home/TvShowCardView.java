@@ -8,11 +8,11 @@ import app.cards.TvShowCard;
  * Poster card whose title, subtitle and focus overlay follow selection. The backgrounds come from
  * the owning CardPresenter and are shared by all its cards.
  */
-public class PosterCardView2 extends TvShowCard {
+public class TvShowCardView extends TvShowCard {
 
     public final CardPresenter presenter;
 
-    public PosterCardView2(CardPresenter presenter, Context context) {
+    public TvShowCardView(CardPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }

@@ -9,11 +9,11 @@ import app.cards.ProfileCard;
 /**
  * Profile card view whose focus overlay follows selection.
  */
-public class PosterCardView3 extends ProfileCard {
+public class ProfileCardView extends ProfileCard {
 
     public final ProfilePresenter presenter;
 
-    public PosterCardView3(ProfilePresenter presenter, Context context) {
+    public ProfileCardView(ProfilePresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }
