@@ -45,7 +45,7 @@ import support.ArrayFactory;
 import app.ui.CardPresenter;
 import app.home.LiveChannelCardPresenter;
 import app.home.EpgProgramCardPresenter;
-import app.home.TvShowCardPresenter2;
+import app.home.SquareTvShowCardPresenter;
 import app.home.MenuPresenter;
 import app.home.MoviePosterPresenter;
 import app.home.NetworkCardPresenter;
@@ -336,7 +336,7 @@ public class GridFragment extends BaseFragment {
                                break;
                            }
                            case 21:
-                               cardPresenter = new TvShowCardPresenter2(getActivity(), showCardTitle);
+                               cardPresenter = new SquareTvShowCardPresenter(getActivity(), showCardTitle);
                                break;
                            case 22: {
                                RollerCardPresenter presenter = new RollerCardPresenter(activity, "", null, showCardTitle);

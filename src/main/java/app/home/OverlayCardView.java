@@ -13,9 +13,9 @@ import app.cards.SquareTvShowCard;
  * presenter's focused or default drawable.
  */
 public class OverlayCardView extends SquareTvShowCard {
-    public final TvShowCardPresenter2 presenter;
+    public final SquareTvShowCardPresenter presenter;
 
-    public OverlayCardView(TvShowCardPresenter2 presenter, Context context) {
+    public OverlayCardView(SquareTvShowCardPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
     }

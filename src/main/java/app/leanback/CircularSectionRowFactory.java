@@ -7,14 +7,14 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.evberen.ottsdk.model.Section;
 
-import app.home.TvShowCardPresenter2;
+import app.home.SquareTvShowCardPresenter;
 
 import java.util.List;
 
 import app.analytics3.AppConstants;
 
 /**
- * Builds a row with TvShowCardPresenter2; headerName is not passed on.
+ * Builds a row with SquareTvShowCardPresenter; headerName is not passed on.
  */
 public class CircularSectionRowFactory implements SectionRowFactory
 {
@@ -63,8 +63,8 @@ public class CircularSectionRowFactory implements SectionRowFactory
         }
         
         // Creating the row adapter using the chosen (TvShowCard Presenter2) presenter for the contents
-        final TvShowCardPresenter2 mTvShowCardPresenter2 = new TvShowCardPresenter2(context, showCardTitle);
-        final ArrayObjectAdapter resultRow = new ArrayObjectAdapter(mTvShowCardPresenter2);
+        final SquareTvShowCardPresenter mSquareTvShowCardPresenter = new SquareTvShowCardPresenter(context, showCardTitle);
+        final ArrayObjectAdapter resultRow = new ArrayObjectAdapter(mSquareTvShowCardPresenter);
         
         // Checking the reduce the items count.
         if (showOrLinkViewAll == true && items.size() >= AppConstants.maxRetryCount)

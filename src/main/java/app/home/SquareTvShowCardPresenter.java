@@ -29,7 +29,7 @@ import java.util.List;
  * Presenter for square show cards. It binds either a Card or the view-all entry onto a
  * SquareTvShowCard view.
  */
-public class TvShowCardPresenter2 extends Presenter {
+public class SquareTvShowCardPresenter extends Presenter {
 
     public Drawable placeholderDrawable;
     public Drawable focusedDrawable;
@@ -45,7 +45,7 @@ public class TvShowCardPresenter2 extends Presenter {
      * The drawables are read once here, so every card this presenter binds shares them. showTitles
      * decides whether title and subtitle are copied from the card.
      */
-    public TvShowCardPresenter2(Context context, boolean showTitles) {
+    public SquareTvShowCardPresenter(Context context, boolean showTitles) {
 
         this.context = context;
 
