@@ -11,7 +11,7 @@ import androidx.leanback.widget.BaseCardView;
 import com.vimtv.R;
 
 /**
- * Card of a text banner row (BannerPresenter2): a title, a subtitle and a button container
+ * Card of a text banner row (VoiceSearchBannerPresenter): a title, a subtitle and a button container
  * (layout card_banner_container).
  */
 public class BannerContainerView extends BaseCardView {

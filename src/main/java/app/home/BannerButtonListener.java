@@ -24,10 +24,10 @@ public class BannerButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // mode 0: the owner is a BannerPresenter2, otherwise a DotPresenter
+        // mode 0: the owner is a VoiceSearchBannerPresenter, otherwise a DotPresenter
         switch (mode) {
             case 0:
-                BannerPresenter2 banner = (BannerPresenter2)owner;
+                VoiceSearchBannerPresenter banner = (VoiceSearchBannerPresenter)owner;
                 // The banner's context must be a FragmentActivity to host the voice search dialog.
                 NavigationHelper.openVoiceSearchDialog((FragmentActivity) banner.context);
                 break;

@@ -9,7 +9,7 @@ import app.banner.BannerContainerView;
  */
 public class BannerView extends BannerContainerView {
 
-    public BannerView(BannerPresenter2 banner, Context context) {
+    public BannerView(VoiceSearchBannerPresenter banner, Context context) {
         super(context);
     }
 

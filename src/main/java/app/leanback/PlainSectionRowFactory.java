@@ -6,12 +6,12 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.evberen.ottsdk.model.Section;
 
-import app.home.BannerPresenter2;
+import app.home.VoiceSearchBannerPresenter;
 
 import java.util.List;
 
 /**
- * Builds a row with BannerPresenter2. There is no title flag and no item cap.
+ * Builds a row with VoiceSearchBannerPresenter. There is no title flag and no item cap.
  */
 public class PlainSectionRowFactory implements SectionRowFactory
 {
@@ -31,9 +31,9 @@ public class PlainSectionRowFactory implements SectionRowFactory
     @Override
     public ArrayObjectAdapter createRow (boolean showOrLinkViewAll, String headerName, final Section.SectionInfo sectionInfo)
     {
-        // Creating the row adapter using the chosen (BannerPresenter2) presenter for the contents
-        final BannerPresenter2 mBannerPresenter2 = new BannerPresenter2(context);
-        final ArrayObjectAdapter resultRow = new ArrayObjectAdapter(mBannerPresenter2);
+        // Creating the row adapter using the chosen (VoiceSearchBannerPresenter) presenter for the contents
+        final VoiceSearchBannerPresenter mVoiceSearchBannerPresenter = new VoiceSearchBannerPresenter(context);
+        final ArrayObjectAdapter resultRow = new ArrayObjectAdapter(mVoiceSearchBannerPresenter);
         
         // The whole items list goes in, whatever its size.
         resultRow.add(0, items);

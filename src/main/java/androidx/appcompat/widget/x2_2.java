@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
-import app.home.BannerPresenter2;
+import app.home.VoiceSearchBannerPresenter;
 import app.settings.AccountDetailsViewHolder;
 import app.settings.DeviceViewHolder;
 
@@ -10,7 +10,7 @@ import app.settings.DeviceViewHolder;
  * Merged focus-change lambdas (the app's own code under a shrinker's name in a library package);
  * c is the owner and the kind picks the body. Each marks the focused row or banner as selected, so
  * its selector backgrounds and text colours show the focus:
- *  1 AccountDetailsViewHolder row, 2 DeviceViewHolder row, 3 BannerPresenter2 banner button.
+ *  1 AccountDetailsViewHolder row, 2 DeviceViewHolder row, 3 VoiceSearchBannerPresenter banner button.
  */
 public final class x2_2 implements View.OnFocusChangeListener {
     public final Object c;
@@ -47,7 +47,7 @@ public final class x2_2 implements View.OnFocusChangeListener {
                 return;
             }
             case 3: {
-                BannerPresenter2 presenter = (BannerPresenter2) this.c;
+                VoiceSearchBannerPresenter presenter = (VoiceSearchBannerPresenter) this.c;
                 view.setSelected(hasFocus);
                 if (presenter.bannerLayout != null) {
                     presenter.bannerLayout.setSelected(hasFocus);

@@ -18,11 +18,11 @@ import app.banner.BannerContainerView;
  * Presenter for the banner row. The item is a list of Banner, and only the first entry's title and
  * subtitle are shown.
  */
-public class BannerPresenter2 extends Presenter {
+public class VoiceSearchBannerPresenter extends Presenter {
     public Context context;
     public ConstraintLayout bannerLayout;
     public LinearLayout buttonContainer;
-    public BannerPresenter2(Context context) {
+    public VoiceSearchBannerPresenter(Context context) {
         this.context = context;
     }
 
@@ -45,7 +45,7 @@ public class BannerPresenter2 extends Presenter {
         buttonContainer.setFocusable(true);
         buttonContainer.setFocusableInTouchMode(true);
         buttonContainer.setOnFocusChangeListener(new x2_2(this, 3));
-        // Mode 0 makes the listener treat this presenter as a BannerPresenter2 and open voice
+        // Mode 0 makes the listener treat this presenter as a VoiceSearchBannerPresenter and open voice
         // search.
         buttonContainer.setOnClickListener(new BannerButtonListener(this, 0));
     }
