@@ -105,7 +105,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                         // code, not the element's own data.
                         Button button = this.fragment.createActionButton(this.resources.getString(R.string.action_cancel),
                                 "", actionButtonIndex, buttonParams, this.buttonHeight, this.themedContext);
-                        button.setOnClickListener(new ActionClickListener2(this, 0));
+                        button.setOnClickListener(new FormButtonClickListener(this, 0));
                         this.buttonContainer.addView(button, actionButtonIndex);
                     } else if (fieldType.equalsIgnoreCase("label")) {
                         // Only the "title" and "description_upgrade" element codes are shown;
@@ -123,7 +123,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                     } else if (fieldType.equalsIgnoreCase("button")) {
                         actionButtonIndex++;
                         Button button = this.fragment.createActionButton(element.getData(), element.getElementCode(), actionButtonIndex, buttonParams, this.buttonHeight, this.themedContext);
-                        button.setOnClickListener(new ActionClickListener2(this, 1));
+                        button.setOnClickListener(new FormButtonClickListener(this, 1));
                         this.buttonContainer.addView(button, actionButtonIndex);
                     } else if (fieldType.equalsIgnoreCase("radio-button")) {
                         radioButtonIndex++;

@@ -20,7 +20,7 @@ import theme.ActionButtonBuilder;
  * Click handler for a dialog action button. It shows progress, then loads the form into the
  * dialog's views using the holder's form state.
  */
-public class ActionClickListener3 implements View.OnClickListener {
+public class FormLoadClickListener implements View.OnClickListener {
     public final int actionType;
     public final DialogContext holder;
     public final AppCompatButton actionButton;
@@ -30,7 +30,7 @@ public class ActionClickListener3 implements View.OnClickListener {
     public final LinearLayout.LayoutParams listParams;
     public final LinearLayout.LayoutParams extraParams;
 
-    public ActionClickListener3(DialogContext context, String label, BottomTemplateInfo info, AppCompatButton button, android.content.res.Resources resources, LinearLayout.LayoutParams buttonParams, ActionButtonBuilder buttonBuilder, LinearLayout.LayoutParams listParams, LinearLayout.LayoutParams extraParams, int i2, int i3, int actionType) {
+    public FormLoadClickListener(DialogContext context, String label, BottomTemplateInfo info, AppCompatButton button, android.content.res.Resources resources, LinearLayout.LayoutParams buttonParams, ActionButtonBuilder buttonBuilder, LinearLayout.LayoutParams listParams, LinearLayout.LayoutParams extraParams, int i2, int i3, int actionType) {
         this.actionType = actionType;
 
         this.holder = context;

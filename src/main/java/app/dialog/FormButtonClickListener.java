@@ -9,11 +9,11 @@ import app.constants.PlanAction;
  * Click handler for form buttons. FormDialogCallback passes 0 for cancel buttons, which just close
  * the dialog; other types read the button's tag as an action.
  */
-public class ActionClickListener2 implements View.OnClickListener {
+public class FormButtonClickListener implements View.OnClickListener {
     public final FormDialogCallback formHolder;
     public final int type;
 
-    public ActionClickListener2(FormDialogCallback holder, int type) {
+    public FormButtonClickListener(FormDialogCallback holder, int type) {
         this.type = type;
         this.formHolder = holder;
     }
