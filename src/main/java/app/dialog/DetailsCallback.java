@@ -8,7 +8,7 @@ import app.analytics3.NavigationHelper;
 import app.analytics3.ResultCallback;
 
 /**
- * Result of the watchlist request sent from the details popup (RatingClickListener3). Mode 0 follows
+ * Result of the watchlist request sent from the details popup (RatingOrWatchlistClickListener). Mode 0 follows
  * a removal and mode 1 an addition. On success the watchlist icon and isInWatchlist are switched
  * and the server message is shown; on failure the state stays and the error is shown (code -1000
  * shows the sign-in prompt). Either way the progress bar is hidden and the watchlist row is made

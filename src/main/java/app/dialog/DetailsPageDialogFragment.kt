@@ -382,7 +382,7 @@ class DetailsPageDialogFragment : DialogFragment() {
 
         fragmentManager = requireActivity().supportFragmentManager
 
-        userRatingButtonLayout?.setOnClickListener(RatingClickListener3(this, 0))
+        userRatingButtonLayout?.setOnClickListener(RatingOrWatchlistClickListener(this, 0))
         userRatingButtonLayout?.onFocusChangeListener =
             DetailsFocusChangeListener(this, 0)
 
@@ -391,7 +391,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         // element of "true" clears the tint, and an add_to_favourites button element shows the
         // layout.
         watchlistIcon?.setColorFilter(resources.getColor(R.color.dark_gray_2))
-        watchlistLayout?.setOnClickListener(RatingClickListener3(this, 1))
+        watchlistLayout?.setOnClickListener(RatingOrWatchlistClickListener(this, 1))
         watchlistLayout?.onFocusChangeListener =
             DetailsFocusChangeListener(this, 1)
 

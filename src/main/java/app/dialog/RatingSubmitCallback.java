@@ -17,14 +17,14 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.Error;
 
 /**
- * Receives the outcome of the rating request started by RatingClickListener2; rating is the whole
+ * Receives the outcome of the rating request started by RatingSubmitClickListener; rating is the whole
  * number that was sent.
  */
 public class RatingSubmitCallback implements ResultCallback {
     public final int rating;
-    public final RatingClickListener2 ratingState;
+    public final RatingSubmitClickListener ratingState;
 
-    public RatingSubmitCallback(RatingClickListener2 ratingState, int rating) {
+    public RatingSubmitCallback(RatingSubmitClickListener ratingState, int rating) {
         this.ratingState = ratingState;
         this.rating = rating;
     }

@@ -83,7 +83,7 @@ public final class u0_2 implements DialogCallback, Listener {
                             rated.setVisibility(View.VISIBLE);
                         }
                     }
-                    // The rating popup the details page keeps (RatingClickListener3) closes; opened again, it shows this rating.
+                    // The rating popup the details page keeps (RatingOrWatchlistClickListener) closes; opened again, it shows this rating.
                     if (fragment instanceof app.dialog.DetailsPageDialogFragment) {
                         app.dialog.DetailsPageDialogFragment detailsPage = (app.dialog.DetailsPageDialogFragment) fragment;
                         detailsPage.analyticsParams.put("dialog_key_action_label", String.valueOf(payload));

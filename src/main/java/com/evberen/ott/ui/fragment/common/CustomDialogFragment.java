@@ -100,7 +100,7 @@ import app.dialog.Helpers;
 import app.dialog.NetworkClickListener;
 import app.dialog.PartnerLogoAdapter;
 import app.dialog.RatingChangeListener;
-import app.dialog.RatingClickListener2;
+import app.dialog.RatingSubmitClickListener;
 import app.dialog.SubscriptionOverlayCallback;
 import app.dialog.PasscodeCallback;
 import app.dialog.TemplateInfoCallback;
@@ -788,7 +788,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         rating_bar.setOnRatingBarChangeListener(new RatingChangeListener(this, popupStar, ratedValue));
         rating_bar.setOnFocusChangeListener(new FocusChangeHandler(this, rLRatingBar, 2));
         rating_bar.setOnKeyListener(new KeyHandler(this, rating_bar, 1));
-        actionButton.setOnClickListener(new RatingClickListener2(this, rating_bar, progressBar, bottomTemplateInfo, advData, actionButton));
+        actionButton.setOnClickListener(new RatingSubmitClickListener(this, rating_bar, progressBar, bottomTemplateInfo, advData, actionButton));
         closeButton.setOnClickListener(new DialogDismissListener(this, 2));
         return dialog;
     }

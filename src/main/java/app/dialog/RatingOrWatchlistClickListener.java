@@ -20,12 +20,12 @@ import app.analytics3.PlatformNames;
 /**
  * actionType 0 handles the rating action; any other value toggles the watchlist.
  */
-public final class RatingClickListener3 implements View.OnClickListener {
+public final class RatingOrWatchlistClickListener implements View.OnClickListener {
 
     public final int actionType;
     public final DetailsPageDialogFragment fragment;
 
-    public RatingClickListener3(DetailsPageDialogFragment fragment, int actionType) {
+    public RatingOrWatchlistClickListener(DetailsPageDialogFragment fragment, int actionType) {
         this.actionType = actionType;
         this.fragment = fragment;
     }

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Submit handler for the rating dialog. RatingSubmitCallback reads fragment, ratingBar,
  * progressBar and submitButton from this object.
  */
-public class RatingClickListener2 implements View.OnClickListener {
+public class RatingSubmitClickListener implements View.OnClickListener {
 
     public final CustomDialogFragment fragment;
     public final AppCompatRatingBar ratingBar;
@@ -35,7 +35,7 @@ public class RatingClickListener2 implements View.OnClickListener {
     public final HashMap dialogParams;
     public final AppCompatButton submitButton;
 
-    public RatingClickListener2(CustomDialogFragment fragment, AppCompatRatingBar ratingBar, ProgressBar progressBar, BottomTemplateInfo templateInfo, HashMap dialogParams, AppCompatButton submitButton) {
+    public RatingSubmitClickListener(CustomDialogFragment fragment, AppCompatRatingBar ratingBar, ProgressBar progressBar, BottomTemplateInfo templateInfo, HashMap dialogParams, AppCompatButton submitButton) {
         this.fragment = fragment;
         this.ratingBar = ratingBar;
         this.progressBar = progressBar;
