@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
             Filter.FilterItem item = items.get(position);
             holder.button.setText(item.getTitle());
 
-            // Rows are bound unfocusable. They become focusable elsewhere, as in EpgDataCallback2
+            // Rows are bound unfocusable. They become focusable elsewhere, as in EpgFetchCallback
             // when no programs are found.
             holder.button.setFocusable(false);
             Logger2.log("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);

@@ -4,7 +4,7 @@ import app.epg.tvguide.EpgScrollRunnable;
 import app.epg.tvguide.EpgDataCallback;
 import app.epg.tvguide.EpgController;
 import app.epg.tvguide.EpgScheduleCallback;
-import app.epg.tvguide.EpgDataCallback2;
+import app.epg.tvguide.EpgFetchCallback;
 import app.epg.tvguide.EpgTabLoadCallback;
 import app.epg.tvguide.CategoryViewHolder;
 import app.epg.tvguide.CategoryAdapter;
@@ -1002,7 +1002,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
         setLoading(true);
         RestAdapter.enableCache(false);
         String filter = encodedFilter.length > 0 ? encodedFilter[0] : null;
-        OttApi.getMediaCatalogManager().getEPGForTV(startTime, endTime, filter, pageNumber, 16, 1, null, new EpgDataCallback2(this));
+        OttApi.getMediaCatalogManager().getEPGForTV(startTime, endTime, filter, pageNumber, 16, 1, null, new EpgFetchCallback(this));
     }
 
     /**

@@ -13,10 +13,10 @@ import java.util.List;
  * Handles the first EPG load, with no tab key, zero start time and no filter. An empty or null
  * list shows the no-programs state and hands focus back to the genre bar.
  */
-public class EpgDataCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+public class EpgFetchCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final EPGFragment fragment;
 
-    public EpgDataCallback2(EPGFragment fragment) {
+    public EpgFetchCallback(EPGFragment fragment) {
         this.fragment = fragment;
     }
 
