@@ -189,7 +189,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              return;
          case 10:
              ((BrowseRowsCallback) this.target).fragment.isLoading = false;
-             // Try again put the progress overlay up (ClickHandler2) and nothing here loads to take it off.
+             // Try again put the progress overlay up (TryAgainClickListener) and nothing here loads to take it off.
              ((BrowseRowsCallback) this.target).fragment.showProgress(false);
              return;
          default:

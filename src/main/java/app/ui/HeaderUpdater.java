@@ -54,7 +54,7 @@ public final class HeaderUpdater implements Runnable {
                 baseScreenFragment.errorTitle.setText(str);
                 baseScreenFragment.errorSubtitle.setText(message);
                 // i2 is never changed in this branch, so the click handler always receives 0 here.
-                baseScreenFragment.tryAgainButton.setOnClickListener(new ClickHandler2(baseScreenFragment, listener, i2));
+                baseScreenFragment.tryAgainButton.setOnClickListener(new TryAgainClickListener(baseScreenFragment, listener, i2));
                 baseScreenFragment.tryAgainButton.setOnKeyListener(new KeyEventHandler(baseScreenFragment, 0));
                 // Focus moves to the retry button so key input lands on it at once.
                 baseScreenFragment.tryAgainButton.requestFocus();
@@ -83,7 +83,7 @@ public final class HeaderUpdater implements Runnable {
                 baseScreenFragment2.tryAgainButton.setVisibility(8);
                 baseScreenFragment2.tryAgainButton.setFocusable(false);
                 baseScreenFragment2.tryAgainButton.setClickable(false);
-                baseScreenFragment2.tryAgainButton.setOnClickListener(new ClickHandler2(baseScreenFragment2, listener2, 1));
+                baseScreenFragment2.tryAgainButton.setOnClickListener(new TryAgainClickListener(baseScreenFragment2, listener2, 1));
                 return;
         }
     }

@@ -8,14 +8,14 @@ import com.evberen.ott.ui.activity.MainActivity;
  * Click listener that ends loading, applies the background and then notifies the callback. Mode 0
  * also hides the MainActivity header, and every other mode skips that step.
  */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class TryAgainClickListener implements View.OnClickListener {
     public final int mode;
 
     public final app.ui.BaseScreenFragment fragment;
 
     public final app.focus.FocusHandler callback;
 
-    public ClickHandler2(BaseScreenFragment fragment, app.focus.FocusHandler callback, int mode) {
+    public TryAgainClickListener(BaseScreenFragment fragment, app.focus.FocusHandler callback, int mode) {
         this.mode=mode;
         this.fragment=fragment;
         this.callback=callback;
