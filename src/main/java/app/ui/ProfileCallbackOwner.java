@@ -10,7 +10,7 @@ import app.analytics3.OttApi;
 /**
  * Click on the watchlist button of the banner on display (BannerItemListener). The button's tag is
  * the action it offers: the "add" label adds the banner's content to the favourites
- * (FavouriteCallback), the "remove" label takes it out (FavouriteCallback2). The progress shows
+ * (FavouriteCallback), the "remove" label takes it out (FavouriteRemovalCallback). The progress shows
  * while the request runs; both callbacks hide it and restyle the button.
  */
 public final class ProfileCallbackOwner implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ProfileCallbackOwner implements View.OnClickListener {
         if (addLabel.equals(view.getTag())) {
             OttApi.getSdk().getUserManager().addUserFavourite(contentPath, new FavouriteCallback(this, view));
         } else {
-            OttApi.getSdk().getUserManager().removeUserFavourite(contentPath, new FavouriteCallback2(this, view));
+            OttApi.getSdk().getUserManager().removeUserFavourite(contentPath, new FavouriteRemovalCallback(this, view));
         }
     }
 }

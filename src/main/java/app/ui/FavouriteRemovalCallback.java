@@ -12,12 +12,12 @@ import app.analytics3.AppPreferences;
  * Handles the result of removing a favourite. On success the button is switched back to its
  * add-to-favourites tag and icon.
  */
-public class FavouriteCallback2 implements UserManager.UserCallback {
+public class FavouriteRemovalCallback implements UserManager.UserCallback {
     public final ProfileCallbackOwner owner;
 
     public final View buttonView1;
 
-    public FavouriteCallback2(ProfileCallbackOwner owner, View buttonView) {
+    public FavouriteRemovalCallback(ProfileCallbackOwner owner, View buttonView) {
         this.owner = owner;
         this.buttonView1 = buttonView;
     }
