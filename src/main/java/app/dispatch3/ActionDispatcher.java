@@ -32,7 +32,7 @@ import app.ui.BrowseRowsCallback;
 import app.ui.DelayedAction;
 import ui.GridFragment;
 import app.ui.LoadMoreCallback;
-import app.ui.LoadMoreCallback2;
+import app.ui.LoadMoreSectionDataCallback;
 import app.ui.PageContentCallback;
 import app.ui.SearchFragment;
 import app.ui.SectionLoadCallback2;
@@ -183,9 +183,9 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              loadMoreCallback.fragment.onLoadFinished();
              return;
          case 9:
-             LoadMoreCallback2 loadMoreCallback2 = (LoadMoreCallback2) this.target;
-             loadMoreCallback2.fragment.showProgress(false);
-             loadMoreCallback2.fragment.onLoadFinished();
+             LoadMoreSectionDataCallback loadMoreSectionDataCallback = (LoadMoreSectionDataCallback) this.target;
+             loadMoreSectionDataCallback.fragment.showProgress(false);
+             loadMoreSectionDataCallback.fragment.onLoadFinished();
              return;
          case 10:
              ((BrowseRowsCallback) this.target).fragment.isLoading = false;

@@ -352,13 +352,13 @@ public class BrowseCallbacks
                         Log.e("#requestLoadMore", " getPageSectionContent count : " + fragment.sectionPageCount);
                         Logger2.trace("getPageSectionContent", "PageData" + fragment.pendingReload);
                         // The callback follows pendingReload: reload batches use LoadMoreCallback,
-                        // all others use LoadMoreCallback2.
+                        // all others use LoadMoreSectionDataCallback.
                         if (fragment.pendingReload) {
                             OttApi.getMediaCatalogManager()
                                     .getPageSectionContent(fragment.targetPage, sectionCodes, -1, fragment.sectionPageCount, null, devices, fragment.pendingReload, new LoadMoreCallback(fragment));
                         } else {
                             OttApi.getMediaCatalogManager()
-                                    .getPageSectionContent(fragment.targetPage, sectionCodes, -1, fragment.sectionPageCount, null, devices, new LoadMoreCallback2(fragment));
+                                    .getPageSectionContent(fragment.targetPage, sectionCodes, -1, fragment.sectionPageCount, null, devices, new LoadMoreSectionDataCallback(fragment));
                         }
                     }
                 }

@@ -8,11 +8,11 @@ import app.dispatch3.ActionDispatcher;
 
 import java.util.List;
 
-public class LoadMoreCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+public class LoadMoreSectionDataCallback implements MediaCatalogManager.MediaCatalogCallback {
 
     public final SectionFragment fragment;
 
-    public LoadMoreCallback2(SectionFragment fragment) {
+    public LoadMoreSectionDataCallback(SectionFragment fragment) {
         this.fragment = fragment;
     }
 
