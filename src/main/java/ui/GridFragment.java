@@ -55,8 +55,8 @@ import app.ui.FocusTask;
 import app.ui.GridPresenter;
 import app.ui.PageLoadCallback;
 import app.ui.SectionLoadCallback;
-import app.ui.SectionLoadCallback2;
-import app.ui.SectionLoadCallback3;
+import app.ui.FavouritesLoadCallback;
+import app.ui.SectionNextPageCallback;
 import app.ui.WatchlistListener;
 import app.home.TvShowCardPresenter;
 import app.home.RollerCardPresenter;
@@ -782,7 +782,7 @@ public class GridFragment extends BaseFragment {
             }
             // paginationIndex is the offset and pageSize the count. paginationIndex starts at -1
             // and afterwards holds the last index returned by bindSection.
-            OttApi.getMediaCatalogManager().getPageSectionContent(targetPage, sectionCode, paginationIndex, pageSize, null, filterValue,  new SectionLoadCallback3(this));
+            OttApi.getMediaCatalogManager().getPageSectionContent(targetPage, sectionCode, paginationIndex, pageSize, null, filterValue,  new SectionNextPageCallback(this));
         }
     }
 
@@ -791,7 +791,7 @@ public class GridFragment extends BaseFragment {
         if (!isLoading) {
             isLoading = true;
             FragmentActivity currentActivity = activity;
-            SectionLoadCallback2 callback = new SectionLoadCallback2(this);
+            FavouritesLoadCallback callback = new FavouritesLoadCallback(this);
             MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
             new WeakReference<>(currentActivity);
             ErrorDialogs.logEvent("w", " getUserFavourites", AnalyticsTracker.getInstance());
@@ -1055,7 +1055,8 @@ public class GridFragment extends BaseFragment {
     }
 
     // Members the grid's callbacks and listeners (app.ui.PageLoadCallback, SectionLoadCallback,
-    // SectionLoadCallback2/3, FocusTask, WatchlistListener, ActionDispatcher, SectionFragment) use.
+    // FavouritesLoadCallback, SectionNextPageCallback, FocusTask, WatchlistListener, ActionDispatcher,
+    // SectionFragment) use.
 
     /** Sections of the last section/favourites response. */
     public List<Section.SectionData> pageList;
@@ -1063,7 +1064,7 @@ public class GridFragment extends BaseFragment {
     public final GridScrollListener positionListener = new GridScrollListener(this);
     /** The grid's own view (set by GridPresenter as gridView); FocusTask focuses and shows it. */
     public View contentView;
-    /** All cards loaded so far, under the name SectionLoadCallback2 uses: the list cards holds, which it empties before a load. */
+    /** All cards loaded so far, under the name FavouritesLoadCallback uses: the list cards holds, which it empties before a load. */
     public List scrollViewContainer = cards;
     public boolean isPaused = false;
     public boolean isLoadingMore = false;

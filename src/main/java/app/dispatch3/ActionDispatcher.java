@@ -35,7 +35,7 @@ import app.ui.LoadMoreCallback;
 import app.ui.LoadMoreSectionDataCallback;
 import app.ui.PageContentCallback;
 import app.ui.SearchFragment;
-import app.ui.SectionLoadCallback2;
+import app.ui.FavouritesLoadCallback;
 
 import app.details.DetailsLoadCallback;
 import app.focus.FocusHandler;
@@ -169,13 +169,13 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              }
              return;
          case 6:
-             SectionLoadCallback2 sectionLoadCallback = (SectionLoadCallback2) this.target;
-             GridFragment gridFragment = sectionLoadCallback.fragment;
+             FavouritesLoadCallback favouritesLoadCallback = (FavouritesLoadCallback) this.target;
+             GridFragment gridFragment = favouritesLoadCallback.fragment;
              // The loading-more flag is cleared before the grid updates, so another page can be
              // requested.
              gridFragment.isLoadingMore = false;
              gridFragment.showProgress(false);
-             sectionLoadCallback.fragment.updateGrid();
+             favouritesLoadCallback.fragment.updateGrid();
              return;
          case 8:
              LoadMoreCallback loadMoreCallback = (LoadMoreCallback) this.target;

@@ -10,10 +10,10 @@ import java.util.List;
  * Only the first SectionData is used. It replaces cards and moves paginationIndex to its last
  * index.
  */
-public class SectionLoadCallback3 implements MediaCatalogManager.MediaCatalogCallback {
+public class SectionNextPageCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final GridFragment fragment;
 
-    public SectionLoadCallback3(GridFragment gridFragment) {
+    public SectionNextPageCallback(GridFragment gridFragment) {
         this.fragment = gridFragment;
     }
 

@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * Loads a grid page. Only the first section of the response is displayed.
  */
-public class SectionLoadCallback2 implements ResultCallback {
+public class FavouritesLoadCallback implements ResultCallback {
     public final GridFragment fragment;
-    public SectionLoadCallback2(GridFragment fragment) {
+    public FavouritesLoadCallback(GridFragment fragment) {
         this.fragment = fragment;
     }
     @Override
