@@ -72,11 +72,11 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
                 return;
             }
             default: {
-                TextViewHolder2 textViewHolder2 = (TextViewHolder2) p1_2;
+                SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) p1_2;
                 String str = (String) fragment.suggestionItems.get(i);
-                textViewHolder2.textView.setText(str);
+                suggestionViewHolder.textView.setText(str);
                 // The suggestion text is also kept as the view's tag.
-                textViewHolder2.textView.setTag(str);
+                suggestionViewHolder.textView.setTag(str);
                 return;
             }
         }
@@ -97,7 +97,7 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
                 View inflate2 = LayoutInflater.from(fragment.activity).inflate(R.layout.item_search_suggestion, viewGroup, false);
                 inflate2.setFocusable(true);
                 inflate2.setFocusableInTouchMode(true);
-                return new TextViewHolder2(this, inflate2);
+                return new SuggestionViewHolder(this, inflate2);
             }
         }
     }
