@@ -26,7 +26,7 @@ import app.analytics3.OttApi;
 import app.settings.DispatchKeyListener;
 import app.settings.MenuUtils;
 
-import app.ui2.DetailsFragment4;
+import app.ui2.SliderMenuClickListener;
 
 import app.image.ImageLoader;
 import app.image.ImageRequest;
@@ -87,7 +87,7 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         
         // The handlers are replaced on each bind so they carry this bind's position rather than
         // one left from a recycled row.
-        viewHolder.itemView.setOnClickListener(new DetailsFragment4(this, pos, 1));
+        viewHolder.itemView.setOnClickListener(new SliderMenuClickListener(this, pos, 1));
         viewHolder.itemView.setOnKeyListener(new DispatchKeyListener(this, pos, 1));
 
         String menuCode = ((Menu) menuList.get(pos)).getCode();

@@ -14,12 +14,12 @@ import app.slider.SliderAdapter;
  * Click on a row of the side menu (kind 1, target SliderAdapter): the row at position becomes the
  * selected menu, focus goes back to the content and the menu's page opens.
  */
-public final class DetailsFragment4 implements View.OnClickListener {
+public final class SliderMenuClickListener implements View.OnClickListener {
     public final Object target;
     public final int position;
     public final int kind;
 
-    public DetailsFragment4(Object target, int position, int kind) {
+    public SliderMenuClickListener(Object target, int position, int kind) {
         this.target = target;
         this.position = position;
         this.kind = kind;
