@@ -1032,7 +1032,7 @@ public class GridFragment extends BaseFragment {
         Logger2.d(logTag, "onSaveInstanceState");
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0.x(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
+        app.util.SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
 
         // Save the grid's selected position
         if (gridView != null) {

@@ -23,7 +23,7 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w addUserFavourite > onFailure" through the tracker
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " addUserFavourite > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " addUserFavourite > onFailure", tracker);
         // Runs after the log call, so an exception thrown while logging keeps target from seeing
         // the failure.
         target.onFailure(errorResponse);
@@ -37,7 +37,7 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " addUserFavourite > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " addUserFavourite > onSuccess", tracker);
         target.onSuccess(response);
     }
 

@@ -25,7 +25,7 @@ public class ConfigCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getConfigurationData > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getConfigurationData > onSuccess", tracker);
         delegate.onSuccess(response);
     }
 
@@ -35,7 +35,7 @@ public class ConfigCallback implements AppManager.AppManagerCallback {
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
         // Failure gets its own label, and the SDK error is forwarded unchanged.
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getConfigurationData > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getConfigurationData > onFailure", tracker);
                 delegate.onFailure(error);
     }
 }

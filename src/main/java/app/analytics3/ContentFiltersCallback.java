@@ -24,7 +24,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w getContentFiltersWithImage > onFailure" through the tracker
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getContentFiltersWithImage > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getContentFiltersWithImage > onFailure", tracker);
         target.onFailure(errorResponse);
     }
 
@@ -36,7 +36,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getContentFiltersWithImage > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getContentFiltersWithImage > onSuccess", tracker);
         target.onSuccess(filtersList);
     }
 }

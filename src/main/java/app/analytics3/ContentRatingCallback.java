@@ -21,7 +21,7 @@ public class ContentRatingCallback implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateContentRating > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " updateContentRating > onFailure", tracker);
         // The error is passed on as received.
         callback.onFailure(error);
     }
@@ -33,7 +33,7 @@ public class ContentRatingCallback implements UserManager.UserCallback {
         String rating = (String) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateContentRating > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " updateContentRating > onSuccess", tracker);
         callback.onSuccess(rating);
     }
 

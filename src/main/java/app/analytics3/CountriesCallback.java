@@ -25,7 +25,7 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getCountriesList > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getCountriesList > onSuccess", tracker);
 
         delegate.onSuccess(countries);
     }
@@ -36,7 +36,7 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
         // Failure gets its own label, and the SDK error is forwarded unchanged.
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getCountriesList > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getCountriesList > onFailure", tracker);
                 delegate.onFailure(error);
     }
 }

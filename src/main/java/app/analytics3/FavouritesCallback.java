@@ -23,7 +23,7 @@ public class FavouritesCallback implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getUserFavourites > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getUserFavourites > onFailure", tracker);
         callback.onFailure(error);
     }
     
@@ -34,7 +34,7 @@ public class FavouritesCallback implements UserManager.UserCallback {
         List favourites = (List) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getUserFavourites > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getUserFavourites > onSuccess", tracker);
         // A null result passes the cast and reaches the callback as null.
         callback.onSuccess(favourites);
     }

@@ -23,7 +23,7 @@ public class FilterPreferenceCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " updateUserFilterPreferences > onSuccess", tracker);
 
         delegate.onSuccess(res);
     }
@@ -38,7 +38,7 @@ public class FilterPreferenceCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager catalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " updateUserFilterPreferences > onFailure", tracker);
                delegate.onFailure(error);
     }
 

@@ -22,7 +22,7 @@ public class FilterPreferencesCallback implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " updateUserFilterPreferences > onFailure", tracker);
         // The SDK error is passed on unchanged after tracking.
         callback.onFailure(error);
     }
@@ -34,7 +34,7 @@ public class FilterPreferencesCallback implements UserManager.UserCallback {
         ActivatePackage activatePackage = (ActivatePackage) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " updateUserFilterPreferences > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " updateUserFilterPreferences > onSuccess", tracker);
         callback.onSuccess(activatePackage);
     }
 

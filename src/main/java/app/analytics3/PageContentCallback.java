@@ -24,7 +24,7 @@ public class PageContentCallback implements MediaCatalogManager.MediaCatalogCall
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w",
+        app.util.SharedHelpers.logAtLevel(builder, "w",
                 " getPageContent(targetPath,sectionCount,contentCount) > onFailure", tracker);
         callback.onFailure(error);
     }
@@ -37,7 +37,7 @@ public class PageContentCallback implements MediaCatalogManager.MediaCatalogCall
         Log.e("DELAY_DEBUG", "onSuccess 142");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w",
+        app.util.SharedHelpers.logAtLevel(builder, "w",
                 " getPageContent(targetPath,sectionCount,contentCount) > onSuccess", tracker);
         // The forward runs only after the tracker call returns.
         callback.onSuccess(contentPage);

@@ -25,7 +25,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w getRemoteChannelsList > onFailure" through the tracker
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getRemoteChannelsList > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getRemoteChannelsList > onFailure", tracker);
         target.onFailure(errorResponse);
     }
 
@@ -37,7 +37,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " getRemoteChannelsList > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " getRemoteChannelsList > onSuccess", tracker);
         target.onSuccess(remoteList);
     }
 }

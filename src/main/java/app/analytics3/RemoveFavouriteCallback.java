@@ -23,7 +23,7 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
         // Logs "w removeUserFavourite > onFailure" through the tracker
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " removeUserFavourite > onFailure", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " removeUserFavourite > onFailure", tracker);
         // Runs after the log call, so an exception thrown while logging keeps target from seeing
         // the failure.
         target.onFailure(errorResponse);
@@ -37,7 +37,7 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;
-        com.google.ads.interactivemedia.v3.internal.a0.x(builder, "w", " removeUserFavourite > onSuccess", tracker);
+        app.util.SharedHelpers.logAtLevel(builder, "w", " removeUserFavourite > onSuccess", tracker);
         target.onSuccess(response);
     }
 

@@ -1,6 +1,6 @@
 package app.constants;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.evberen.ott.ui.activity.MainActivity;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public enum PosterType {
         // Returned for both "square_poster" and "square_poster2", so SQUARE_POSTER2 never comes
         // out of this method.
         PosterType posterType = SQUARE_POSTER;
-        a0.B("getPosterType: ", value, "map");
+        SharedHelpers.logDebug("getPosterType: ", value, "map");
         String compressData = MainActivity.lastDeepLink;
 
         // value must not be null. These special names match ignoring case.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 
 /**
  * Maps the ordinal of the configured player mode to the branch used when the player is created.
@@ -10,7 +10,7 @@ public abstract class PlayerStateMap {
 
     static {
         // Ordinals not set here stay 0, so only ordinal 1 selects branch 1.
-        int[] mapping = new int[a0.c().length];
+        int[] mapping = new int[SharedHelpers.feedPlayerModeValues().length];
         try {
             mapping[1] = 1;
         } catch (NoSuchFieldError e) {}

@@ -82,7 +82,7 @@ public class BannerClickListener implements View.OnClickListener {
         String description = "";
         RecommendationManager.getInstance().contentDescription = description;
         PlatformNames.getInstance();
-        AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+        AnalyticsProperties tracker = app.util.SharedHelpers.analyticsProperties();
         tracker.linkClicked(clickMenu,banner.getTitle());
         // The no-argument Handler binds to the calling thread's looper, which is the UI thread for
         // a click. The task runs 1000 ms later.

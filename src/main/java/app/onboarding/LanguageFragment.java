@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.vimtv.R;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.user.ContentLanguage;
@@ -164,7 +164,7 @@ public class LanguageFragment extends BaseScreenFragment {
             AppConstants.genreIndex = 0;
             String joined = "";
             for (String code : (ArrayList<String>) codes) {
-                joined = a0.j(joined, code, ",");
+                joined = SharedHelpers.join(joined, code, ",");
             }
             String selectedCodes = joined.substring(defaultIndex, joined.length() - 1);
             Logger2.log(this.tag, "#onClickListener:: selectedLanguageCodes - " + selectedCodes);

@@ -71,7 +71,7 @@ public class LoginCallback implements UserManager.UserCallback {
             }
 
             PlatformNames platformNames = PlatformNames.getInstance();
-            AnalyticsProperties analyticsProperties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties analyticsProperties = app.util.SharedHelpers.analyticsProperties();
             FragmentActivity activity2 = fragment.activity;
             analyticsProperties.buildBasicProperties();
             Objects.requireNonNull(platformNames);

@@ -57,7 +57,7 @@ public class SignOutClickListener implements DialogCallback {
     @Override
     public void onDismiss() {
         PlatformNames.getInstance();
-        AnalyticsProperties analyticsProperties = com.google.ads.interactivemedia.v3.internal.a0.n();
+        AnalyticsProperties analyticsProperties = app.util.SharedHelpers.analyticsProperties();
         analyticsProperties.buildBasicProperties();
     }
 }

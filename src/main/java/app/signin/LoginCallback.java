@@ -60,7 +60,7 @@ public class LoginCallback implements UserManager.UserCallback {
             } catch (Exception ex) {
             }
             PlatformNames.getInstance();
-            AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties tracker = app.util.SharedHelpers.analyticsProperties();
             tracker.trackLoginSuccess();
             PlatformNames.getInstance();
             fragment.getActivity();

@@ -38,7 +38,7 @@ public class LoginSuccessCallback implements UserManager.UserCallback {
             AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
 
             PlatformNames.getInstance();
-            com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+            app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
 
             OtpVerificationFragment.navigateAfterVerify(fragment);
         }

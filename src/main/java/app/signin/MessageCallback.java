@@ -27,7 +27,7 @@ public class MessageCallback implements UserManager.UserCallback {
             AnalyticsTracker.postDelayedAction();
             fragment.setLoading(false);
             PlatformNames.getInstance();
-            com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+            app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
             Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_LONG).show();
             OtpVerificationFragment.navigateAfterVerify(fragment);
         }

@@ -39,7 +39,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
             } catch (Exception ignored) {}
 
             PlatformNames.getInstance();
-            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties properties = app.util.SharedHelpers.analyticsProperties();
             properties.buildBasicProperties();
             PlatformNames.getInstance();
             otpFragment.getActivity();

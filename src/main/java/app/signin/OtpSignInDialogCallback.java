@@ -42,7 +42,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             } catch (Exception ignored) {}
 
             PlatformNames.getInstance();
-            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties properties = app.util.SharedHelpers.analyticsProperties();
             properties.buildBasicProperties();
             PlatformNames.getInstance();
             otpFragment.getActivity();

@@ -46,7 +46,7 @@ public class OtpVerifyCallback implements UserManager.UserCallback {
             AppPreferences.getInstance(otpFragment.activity).putBoolean2("pref_key_reload_data", true);
 
             PlatformNames.getInstance();
-            AnalyticsProperties properties = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties properties = app.util.SharedHelpers.analyticsProperties();
             properties.buildBasicProperties();
 
             OtpVerificationFragment.navigateAfterVerify(otpFragment);

@@ -50,7 +50,7 @@ public class PhoneLoginCallback implements UserManager.UserCallback<String> {
         }
         // No status is checked, so every onSuccess marks the data for reload.
         AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
-        PlatformNames.getInstance().pushEvent(com.google.ads.interactivemedia.v3.internal.a0.n().buildBasicProperties());
+        PlatformNames.getInstance().pushEvent(app.util.SharedHelpers.analyticsProperties().buildBasicProperties());
         PlatformNames.getInstance().markActivation(fragment.getActivity());
 
         // Under a FragmentHelperActivity the whole activity finishes with RESULT_OK. Any other

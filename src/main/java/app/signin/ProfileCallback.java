@@ -35,7 +35,7 @@ public class ProfileCallback implements UserManager.UserCallback {
             AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
 
             PlatformNames.getInstance();
-            com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+            app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
 
             fragment.finishWithResult();
         }

@@ -43,7 +43,7 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
             // before the status check.
             AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
             PlatformNames.getInstance();
-            com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+            app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
             PlatformNames.getInstance();
             // A FragmentHelperActivity host is finished with RESULT_OK so control goes back to its
             // caller. Any other host follows the normal post-verify navigation.

@@ -55,7 +55,7 @@ public class SigninUserCallback implements UserManager.UserCallback<User> {
                 // Ignore analytics errors
             }
 
-            PlatformNames.getInstance().pushEvent(com.google.ads.interactivemedia.v3.internal.a0.n().buildBasicProperties());
+            PlatformNames.getInstance().pushEvent(app.util.SharedHelpers.analyticsProperties().buildBasicProperties());
             PlatformNames.getInstance().markActivation(fragment.getActivity());
 
             fragment.finishWithResult();

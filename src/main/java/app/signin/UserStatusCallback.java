@@ -46,7 +46,7 @@ public class UserStatusCallback implements UserManager.UserCallback {
                 }
 
                 PlatformNames.getInstance();
-                com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+                app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
                 PlatformNames.getInstance();
 
                 OtpVerificationFragment.navigateAfterVerify(fragment);

@@ -44,7 +44,7 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
                 }
 
                 PlatformNames.getInstance();
-                com.google.ads.interactivemedia.v3.internal.a0.n().onLoginSuccess();
+                app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
 
                 OtpVerificationFragment.navigateAfterVerify(fragment);
             } else {

@@ -32,7 +32,7 @@ import com.amazon.identity.auth.device.api.authorization.AuthorizeRequest;
 import com.amazon.identity.auth.device.api.authorization.ProfileScope;
 import com.amazon.identity.auth.device.api.authorization.Scope;
 import com.amazon.identity.auth.device.api.workflow.RequestContext;
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -226,10 +226,10 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
         headerTextColorNormal = rs.getColor(R.color.header_edit_text_color_normal);
 
         // Wraps the label in a font tag so Html.fromHtml renders it in semi-transparent white.
-        String userEmailLabel = a0.j("<font color=#80FFFFFF>", rs.getString(R.string.user_email_label), "</font>");
+        String userEmailLabel = SharedHelpers.join("<font color=#80FFFFFF>", rs.getString(R.string.user_email_label), "</font>");
         emailFieldLabel.setText(Html.fromHtml(userEmailLabel));
 
-        String signupPasswordLabel = a0.j("<font color=#80FFFFFF>", rs.getString(R.string.create_your_password, passwordLengthMin, passwordLengthMax), "</font>");
+        String signupPasswordLabel = SharedHelpers.join("<font color=#80FFFFFF>", rs.getString(R.string.create_your_password, passwordLengthMin, passwordLengthMax), "</font>");
         passwordFieldLabel.setText(Html.fromHtml(signupPasswordLabel));
         // Loading is cleared by the getToken failure path in onStart.
         setLoading(true);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Menu;
 import com.evberen.ottsdk.model.User;
@@ -214,7 +214,7 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // an exact, case-sensitive switch, unlike the case-insensitive checks above. A code in
         // another case gets no focused icon, and a null code throws here.
         if (owner.activity!=null && pos == owner.activity.selectedMenuIndex) {
-            a0.t("onBindViewHolder: ", pos, "flavour");
+            SharedHelpers.logDebugInt("onBindViewHolder: ", pos, "flavour");
             switch (((Menu) menuList.get(pos)).getCode()) {
                 case "home":
                     MenuUtils.setImageFromResource(owner, R.drawable.menu_home_focused, viewHolder.menuLogo);

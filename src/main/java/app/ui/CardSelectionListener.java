@@ -217,7 +217,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                     } else {
                         AnalyticsProperties.getInstance().mediaType = "-1";
                         AnalyticsProperties.getInstance().seriesName = "-1";
-                        com.google.ads.interactivemedia.v3.internal.a0.n().channelPartner = "-1";
+                        app.util.SharedHelpers.analyticsProperties().channelPartner = "-1";
                         AnalyticsProperties.getInstance().episodeNumber = "-1";
                         AnalyticsProperties.getInstance().seasonNumber = "-1";
                         AnalyticsProperties.getInstance().genre = "-1";
@@ -231,7 +231,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                     menuButton = ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuIndex)).getCode();
                 }
                 PlatformNames instance3 = PlatformNames.getInstance();
-                AnalyticsProperties n = com.google.ads.interactivemedia.v3.internal.a0.n();
+                AnalyticsProperties n = app.util.SharedHelpers.analyticsProperties();
                 androidx.fragment.app.FragmentActivity activity2 = this.browser.activity3;
                 Objects.requireNonNull(n);
                 HashMap properties = new HashMap<>();

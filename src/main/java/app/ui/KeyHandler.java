@@ -397,7 +397,7 @@ public class KeyHandler  implements View.OnKeyListener      {
     }
 
     // the second parameter only selects this constructor
-    public KeyHandler(EPGGridView gridView, com.google.ads.interactivemedia.v3.internal.a0 marker) {
+    public KeyHandler(EPGGridView gridView, app.util.SharedHelpers marker) {
         // Mode 6 reaches the default branch with no delegate, so keys go straight to handleEpgKey.
         this.mode = 6;
         this.mode = 6;

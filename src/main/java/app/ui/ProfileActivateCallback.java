@@ -20,7 +20,7 @@ public class ProfileActivateCallback implements UserManager.UserCallback {
     public void onSuccess(Object response) {
 
         String successResponse = (String) response;
-        com.google.ads.interactivemedia.v3.internal.a0.B("activate profile success : ", successResponse, "DEBUG");
+        app.util.SharedHelpers.logDebug("activate profile success : ", successResponse, "DEBUG");
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.dismiss();
         }

@@ -245,7 +245,7 @@ public final class SearchCardClickListener implements androidx.leanback.widget.O
 
 
             PlatformNames mAnalytics = PlatformNames.getInstance();
-            AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+            AnalyticsProperties tracker = app.util.SharedHelpers.analyticsProperties();
             Activity activity = fragment.activity;
 
             String query = this.fragment.searchQuery;

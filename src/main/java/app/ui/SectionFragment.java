@@ -1780,7 +1780,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                     String subtype = dialogElementSubtype;
                     DialogType type = DialogType.DIALOG_SUSPENDED_COCP;
                     if (getActivity() != null) {
-                        HashMap params = com.google.ads.interactivemedia.v3.internal.a0.m("dialog_template_code", dialogTemplateCode1,
+                        HashMap params = app.util.SharedHelpers.mapOf("dialog_template_code", dialogTemplateCode1,
                                 "dialog_element_subtype", subtype);
 
                         if (dialogTemplateCode1.toLowerCase().contains("json")) {

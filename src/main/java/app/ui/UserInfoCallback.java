@@ -28,7 +28,7 @@ public class UserInfoCallback implements UserManager.UserCallback {
             fragment.progressBar4.setVisibility(View.GONE);
         }
         PlatformNames.getInstance();
-        AnalyticsProperties tracker = com.google.ads.interactivemedia.v3.internal.a0.n();
+        AnalyticsProperties tracker = app.util.SharedHelpers.analyticsProperties();
         tracker.updateUserProperties();
         if (!fragment.fromPlayer) {
             NavigationHelper.openMainActivity(fragment.getActivity(), false);

@@ -444,7 +444,7 @@ public class MixedCallbackAdapter implements
 
     @Override
     public void onStateChanged(String artUrl, boolean sys) {
-        com.google.ads.interactivemedia.v3.internal.a0.B("artUrl: ", artUrl, ((SectionDetailsFragment) this.target).logTag);
+        app.util.SharedHelpers.logDebug("artUrl: ", artUrl, ((SectionDetailsFragment) this.target).logTag);
     }
 
 

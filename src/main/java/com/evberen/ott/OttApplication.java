@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Banner;
 import com.evberen.ottsdk.model.LocationInfo;
@@ -174,7 +174,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
         String logTag = this.logTag;
         Logger2.log(logTag, "#onLowMemory");
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
-        a0.x(new StringBuilder(), logTag, " onLowMemory", analyticsTracker);
+        SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onLowMemory", analyticsTracker);
     }
 
 }

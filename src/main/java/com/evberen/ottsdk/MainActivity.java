@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.enums.TenantBuildType;
 import com.evberen.ottsdk.managers.Application.AppManager;
@@ -34,7 +34,7 @@ public class MainActivity extends FragmentActivity {
                         public void onSuccess(String authToken) {
                             // A null token is ignored, and a lookup failure is silently dropped.
                             if(authToken!=null)
-                            a0.C("on success : ", authToken, "mobilenumber");
+                            SharedHelpers.logSdkDebug("on success : ", authToken, "mobilenumber");
                         }
 
                         @Override

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.ads.interactivemedia.pal.ConsentSettings;
 import com.google.ads.interactivemedia.pal.NonceLoader;
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.vimtv.R;
 import com.evberen.ott.OttApplication;
@@ -2249,7 +2249,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        a0.x(new StringBuilder(), logTag, " onRestoreInstanceState", tracker);
+        SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onRestoreInstanceState", tracker);
         Logger2.debug(logTag, "onRestoreInstanceState");
         // The same keys are read in onCreate. A missing DETAILS_TARGET_PATH restores targetPath as
         // null, and the boolean as false.
@@ -2325,7 +2325,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        a0.x(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
+        SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
         Logger2.debug(logTag, "onSaveInstanceState");
         Logger2.debug("saved", "saving");
         outState.putInt("ITEM_REQUEST_COUNT", AppConstants.itemRequestCount);

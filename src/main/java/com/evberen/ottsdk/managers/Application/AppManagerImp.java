@@ -3,7 +3,7 @@ package com.evberen.ottsdk.managers.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.evberen.ottsdk.OttSDK;
@@ -112,7 +112,7 @@ public class AppManagerImp implements AppManager {
         }
         RestAdapter.getInstance(mContext).resetClient();
         // The current time goes with every request, so no two calls send the same value for it.
-        Call<JsonObject> homeServiceCall = ((ApplicationAPI) a0.h(mContext, ApplicationAPI.class)).getConfigurationInfo(viuVersion, System.currentTimeMillis());
+        Call<JsonObject> homeServiceCall = ((ApplicationAPI) SharedHelpers.createApiService(mContext, ApplicationAPI.class)).getConfigurationInfo(viuVersion, System.currentTimeMillis());
         // The key is the prefix plus the Call's toString. The callbacks rebuild it from the Call
         // they receive, so the entry is found again only if that Call prints the same as at
         // enqueue time.
@@ -251,7 +251,7 @@ public class AppManagerImp implements AppManager {
                 callback.onFailure(error);
                 return;
             }
-            Call<JsonObject> homeServiceCall = ((ApplicationAPI) a0.h(mContext, ApplicationAPI.class)).getCountriesList();
+            Call<JsonObject> homeServiceCall = ((ApplicationAPI) SharedHelpers.createApiService(mContext, ApplicationAPI.class)).getCountriesList();
             callMap.put("countries" + homeServiceCall.toString(), homeServiceCall);
             homeServiceCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -360,7 +360,7 @@ public class AppManagerImp implements AppManager {
             return;
         }
 
-            Call<JsonObject> homeServiceCall = ((ApplicationAPI) a0.h(mContext, ApplicationAPI.class)).getTimeZones();
+            Call<JsonObject> homeServiceCall = ((ApplicationAPI) SharedHelpers.createApiService(mContext, ApplicationAPI.class)).getTimeZones();
             callMap.put("timezonelist"+homeServiceCall.toString(), homeServiceCall);
             homeServiceCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -497,7 +497,7 @@ public class AppManagerImp implements AppManager {
 
                     }
                      if(headerValue != null) {
-                         a0.C("msisdn from header : ", headerValue, TAG);
+                         SharedHelpers.logSdkDebug("msisdn from header : ", headerValue, TAG);
 
                          preferenceManager.setMsisdnFromHeader(headerValue);
                          // The caller receives the whole body as JSON text, not just the number.
@@ -525,7 +525,7 @@ public class AppManagerImp implements AppManager {
      */
     @Override
     public void getStaticContent(String url, AppManagerCallback<StaticContent> callback) {
-            Call<JsonObject> locationInfoService = ((ApplicationAPI) a0.h(mContext, ApplicationAPI.class)).getStaticContent(url);
+            Call<JsonObject> locationInfoService = ((ApplicationAPI) SharedHelpers.createApiService(mContext, ApplicationAPI.class)).getStaticContent(url);
             callMap.put("staticContent"+locationInfoService.toString(),locationInfoService);
             locationInfoService.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -556,7 +556,7 @@ public class AppManagerImp implements AppManager {
 
     @Override
     public void getStaticContent(AppManagerCallback<StaticContent> callback) {
-        Call<JsonObject> locationInfoService = ((ApplicationAPI) a0.h(mContext, ApplicationAPI.class)).getStaticContent();
+        Call<JsonObject> locationInfoService = ((ApplicationAPI) SharedHelpers.createApiService(mContext, ApplicationAPI.class)).getStaticContent();
         callMap.put("staticContent"+locationInfoService.toString(),locationInfoService);
         locationInfoService.enqueue(new Callback<JsonObject>() {
             @Override
@@ -597,7 +597,7 @@ public class AppManagerImp implements AppManager {
             appManagerCallback.onFailure(error);
             return;
         }
-        Call<JsonObject> remoteChannelList = ((ApplicationAPI) a0.h(mContext, ApplicationAPI.class)).getRemoteChannels();
+        Call<JsonObject> remoteChannelList = ((ApplicationAPI) SharedHelpers.createApiService(mContext, ApplicationAPI.class)).getRemoteChannels();
         callMap.put("remotechannellist"+remoteChannelList.toString(), remoteChannelList);
         remoteChannelList.enqueue(new Callback<JsonObject>() {
             @Override
@@ -703,7 +703,7 @@ public class AppManagerImp implements AppManager {
                 // "NA" when none is stored.
                 String timezone = (OttSDK.getInstance() != null) ? OttSDK.getInstance().getTimeZone() : null;
                 String appversion = PreferencesUtils.getString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "client_app_version", "NA");
-                Call<SessionInfo> statusServiceCall = ((StatusClientAPI) a0.h(mContext, StatusClientAPI.class))
+                Call<SessionInfo> statusServiceCall = ((StatusClientAPI) SharedHelpers.createApiService(mContext, StatusClientAPI.class))
                         .getSession(preferenceManager.getDeviceUniqueId(),
                                 Integer.toString(preferenceManager.getYuppDeviceId()),
                                 preferenceManager.getTenantCode(),
@@ -761,7 +761,7 @@ public class AppManagerImp implements AppManager {
         if (OttSDK.getInstance() != null) {
             displayLanguage = OttSDK.getInstance().getPreferenceManager().getPreferedeLanguages();
         }
-        a0.C("SDK prefered Language  : ", displayLanguage, TAG);
+        SharedHelpers.logSdkDebug("SDK prefered Language  : ", displayLanguage, TAG);
 
         if (displayLanguage == null || displayLanguage.length() < 1 || displayLanguage.contains(",")) {
             callback.onSuccess(sessionInfo);

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evberen.ottsdk.OttSDK;
@@ -98,7 +98,7 @@ public class PreferenceManagerImp implements PreferenceManager{
 
     @Override
     public void setAppInitialData(String appInfo) {
-        a0.C("set Initial data : ",appInfo,TAG);
+        SharedHelpers.logSdkDebug("set Initial data : ",appInfo,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.INITIAL_INFO,appInfo);
     }
 
@@ -109,7 +109,7 @@ public class PreferenceManagerImp implements PreferenceManager{
 
     @Override
     public void setSystemFeaturesData(String appInfo) {
-        a0.C("SystemFeatures data : ",appInfo,TAG);
+        SharedHelpers.logSdkDebug("SystemFeatures data : ",appInfo,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.SYSTEM_FEATURES_INFO,appInfo);
         systemFeatures = null;
     }
@@ -164,7 +164,7 @@ public class PreferenceManagerImp implements PreferenceManager{
 
     @Override
     public void setLocationInfo(String locationInfo) {
-        a0.C("Initial data : ",locationInfo,TAG);
+        SharedHelpers.logSdkDebug("Initial data : ",locationInfo,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.LOCATION_INFO,locationInfo);
     }
 
@@ -300,7 +300,7 @@ public class PreferenceManagerImp implements PreferenceManager{
 
     @Override
     public void setRemoteChannelTemplate(String appInfo) {
-        a0.C("Remote channels : ",appInfo,TAG);
+        SharedHelpers.logSdkDebug("Remote channels : ",appInfo,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,"remote_channel_template_value",appInfo);
     }
 
@@ -360,7 +360,7 @@ public class PreferenceManagerImp implements PreferenceManager{
     }
     @Override
     public void setSessionInfo(String sessionInfo) {
-        a0.C("Session Info : ",sessionInfo,TAG);
+        SharedHelpers.logSdkDebug("Session Info : ",sessionInfo,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.SESSION_INFO,sessionInfo);
     }
 
@@ -528,7 +528,7 @@ public class PreferenceManagerImp implements PreferenceManager{
 
     @Override
     public void setPreferedLanguages(String languages) {
-        a0.C("set pref lang : ",languages,TAG);
+        SharedHelpers.logSdkDebug("set pref lang : ",languages,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.PREFERED_LANGUAGE,languages);
     }
 
@@ -607,7 +607,7 @@ public class PreferenceManagerImp implements PreferenceManager{
     public String getSessionId() {
         String sid;
         sid = PreferencesUtils.getString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.SESSION_Id,"");
-        a0.C("get Sid :",sid,TAG);
+        SharedHelpers.logSdkDebug("get Sid :",sid,TAG);
         return sid;
     }
 
@@ -616,7 +616,7 @@ public class PreferenceManagerImp implements PreferenceManager{
      */
     @Override
     public void setSessionId(String sid) {
-        a0.C("Set Sid :",sid,TAG);
+        SharedHelpers.logSdkDebug("Set Sid :",sid,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.SESSION_Id,sid);
     }
 
@@ -625,7 +625,7 @@ public class PreferenceManagerImp implements PreferenceManager{
      */
     @Override
     public void setConfigurationData(String json) {
-        a0.C("Config data : ",json,TAG);
+        SharedHelpers.logSdkDebug("Config data : ",json,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME, Constants.CONFIG_INFO,json);
         // Dropping the parsed configuration makes the next getConfigurationData re-parse the new
         // JSON. The popup, animation, review and onboarding objects built from it are dropped
@@ -1072,7 +1072,7 @@ public class PreferenceManagerImp implements PreferenceManager{
 
     @Override
     public void setPreferedMultiLanguages(String preferedMultiLanguages) {
-        a0.C("set pref lang : ",preferedMultiLanguages,TAG);
+        SharedHelpers.logSdkDebug("set pref lang : ",preferedMultiLanguages,TAG);
         PreferencesUtils.putString(mContext,PreferencesUtils.SDK_PREFERENCE_NAME,Constants.PREFERED_MULTI_LANGUAGE,preferedMultiLanguages);
 
     }

@@ -3,7 +3,7 @@ package com.evberen.ottsdk.managers.Status;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.google.gson.Gson;
 import com.evberen.ottsdk.OttSDK;
 import com.vimtv.R;
@@ -98,13 +98,13 @@ public class StatusManagerImp implements StatusManager {
                 || OttSDK.getInstance().getTenantBuildType() == TenantBuildType.DISH_BETA)) {
             // Falls back to "NA" when the app has never stored a version.
             String versionName = PreferencesUtils.getString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "client_app_version", "NA");
-            call = ((StatusClientAPI) a0.h(mContext, StatusClientAPI.class)).getSession(preferenceManager.getDeviceUniqueId(), Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(), preferenceManager.getDeviceSubType(),
+            call = ((StatusClientAPI) SharedHelpers.createApiService(mContext, StatusClientAPI.class)).getSession(preferenceManager.getDeviceUniqueId(), Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(), preferenceManager.getDeviceSubType(),
                     preferenceManager.getProductCode(), preferenceManager.getDisplayLanguage(), tz_id, versionName,
                     OttSDK.brandName == null ? Build.BRAND.toLowerCase(Locale.ROOT) : OttSDK.brandName
             );
         } else {
             String versionName = PreferencesUtils.getString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "client_app_version", "NA");
-            call = ((StatusClientAPI) a0.h(mContext, StatusClientAPI.class)).getSession(preferenceManager.getDeviceUniqueId(), Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(), preferenceManager.getDeviceSubType(),
+            call = ((StatusClientAPI) SharedHelpers.createApiService(mContext, StatusClientAPI.class)).getSession(preferenceManager.getDeviceUniqueId(), Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(), preferenceManager.getDeviceSubType(),
                     preferenceManager.getProductCode(), preferenceManager.getDisplayLanguage(), tz_id, versionName);
         }
         call.enqueue(new Callback<SessionInfo>() {

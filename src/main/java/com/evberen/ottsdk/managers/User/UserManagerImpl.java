@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.ads.interactivemedia.v3.internal.a0;
+import app.util.SharedHelpers;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -130,7 +130,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, callback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, callback, error);
             return;
         }
         call.clone().enqueue(getCallback(type, callback));
@@ -1163,7 +1163,7 @@ public class UserManagerImpl implements UserManager {
         } else {
             preferedLanguages = "";
         }
-        a0.C("SDK prefered Language  : ", preferedLanguages, TAG);
+        SharedHelpers.logSdkDebug("SDK prefered Language  : ", preferedLanguages, TAG);
         // a single stored language is pushed to the server before reporting the new session
         if (preferedLanguages != null && preferedLanguages.length() >= 1 && !preferedLanguages.contains(",")) {
             // Pushing the language also sets userPreferedLanguage, so a successful push stores the
@@ -1197,10 +1197,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         // The favourite value is passed to the server unchanged, and the reply is read through
         // ServermessageResponse.
         requestAPI(userClientAPI.addToRemoveFromFavourites(contentId, favourite, parentId, contentTypeId), ResponseType.ServermessageResponse, userCallback);
@@ -1213,11 +1213,11 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         // Sending 1 adds the content to favourites. removeUserFavourite sends 2 to the same
         // endpoint.
         Call<JsonObject> userFavourites = userClientAPI.updateUserFavourites(contentId, 1);
@@ -1269,9 +1269,9 @@ public class UserManagerImpl implements UserManager {
         // The checks run in order: email present, then both passwords non-empty. The first check
         // that fails decides the error message, and nothing is built or sent.
         if (email == null) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_emailormobilerequired;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else if (oldPassword != null && oldPassword.length() >= 1 && newPassword != null && newPassword.length() >= 1) {
             JSONObject messageToSend = new JSONObject();
             try {
@@ -1284,9 +1284,9 @@ public class UserManagerImpl implements UserManager {
             } catch (JSONException e) {
             }
             if (context == null) {
-                Error error = a0.g(1);
+                Error error = SharedHelpers.errorWithCode(1);
                 int resourceId = R.string.error_unknown;
-                a0.r(context.getResources(), resourceId, error, userCallback, error);
+                SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
                 return;
             }
             JSONObject metadata = new JSONObject();
@@ -1304,9 +1304,9 @@ public class UserManagerImpl implements UserManager {
             // is absent.
             requestAPI(userClientAPI.changePasswordEnc(rb), ResponseType.EncryptedChangePasswordResponse, userCallback);
         } else {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_validpassword;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         }
     }
 
@@ -1351,16 +1351,16 @@ public class UserManagerImpl implements UserManager {
     @Override
     public void doSocialLogin(String loginKey, String loginType, int loginMode, UserCallback<User> userCallback) {
         if (!ValidatorUtils.hasInternet(context)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         // An empty or null social token is refused locally with the invalid-token message.
         if (loginKey == null || loginKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_invalidtoken;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -1381,15 +1381,15 @@ public class UserManagerImpl implements UserManager {
     @Override
     public void doSocialLoginEnc(String loginKey, String loginType, int loginMode, UserCallback<User> userCallback) {
         if (!ValidatorUtils.hasInternet(context)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         if (loginKey == null || loginKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_invalidtoken;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -1423,10 +1423,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.doStreamPoll(streamLinkUrl), ResponseType.StreamPollResponse, userCallback);
     }
 
@@ -1437,7 +1437,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject jsonBody = new JSONObject();
@@ -1464,10 +1464,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getOfferDetails(packageId), ResponseType.OfferDetailsResponse, userCallback);
     }
 
@@ -1478,10 +1478,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.fetchQuestionsList(type, questionId), ResponseType.QuestionsListResponse, userCallback);
     }
 
@@ -1492,10 +1492,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.fetchUserProfilesList(), ResponseType.UserProfileResponse, userCallback);
     }
 
@@ -1509,7 +1509,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_emailormobilerequired;
-            a0.r(this.context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(this.context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -1541,10 +1541,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.generatePasscode(), ResponseType.generatePasscodeResponse, userCallback);
     }
 
@@ -1555,10 +1555,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.generateQRCode(qrCode), ResponseType.generateQRCodeResponse, userCallback);
     }
 
@@ -1581,7 +1581,7 @@ public class UserManagerImpl implements UserManager {
         }
         // When no client app version is stored, "NA" is sent.
         String version = PreferencesUtils.getString(context, PreferencesUtils.SDK_PREFERENCE_NAME, "client_app_version", "NA");
-        StatusClientAPI statusClientAPI = (StatusClientAPI) a0.h(context, StatusClientAPI.class);
+        StatusClientAPI statusClientAPI = (StatusClientAPI) SharedHelpers.createApiService(context, StatusClientAPI.class);
         Call<SessionInfo> getSession = statusClientAPI.getSession(preferenceManager.getDeviceUniqueId(), Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(),
                 preferenceManager.getDeviceSubType(), preferenceManager.getProductCode(), preferenceManager.getDisplayLanguage(), timeZone, version);
         getSession.enqueue(new Callback<SessionInfo>() {
@@ -1629,10 +1629,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         // The reply must be a JSON array; each element becomes an ActiveStreamSessions.
         requestAPI(userClientAPI.getActiveStreamSessions(playAsset), ResponseType.ActiveStreamSession, userCallback);
     }
@@ -1640,13 +1640,13 @@ public class UserManagerImpl implements UserManager {
   @Override
     public void getFavourites(String contentPathNetworkId, int pageNumber, UserCallback<JSONObject> userCallback)
     {
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getFavourite(contentPathNetworkId,pageNumber),ResponseType.FavouriteResponce,userCallback);
     }
 
     @Override
     public void getFingerPrintListner(UserCallback<FingerPrint> userCallback) {
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getFingerPrintData(), ResponseType.FingerPrintResponce, userCallback);
     }
 
@@ -1657,10 +1657,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         // The reply is read for a boolean "status" and delivered as the string "true" or "false".
         requestAPI(userClientAPI.getGdprConsentStatus(profileId), ResponseType.GdprConsentResponse, userCallback);
     }
@@ -1672,10 +1672,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getGenreContent(genre, language), ResponseType.GenreContentResponse, userCallback);
     }
 
@@ -1686,10 +1686,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getGenres(), ResponseType.GenreResponse, userCallback);
     }
 
@@ -1700,22 +1700,22 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getMyQuestions(pageNo, fromDate, toDate), ResponseType.PublishedQuestionsResponse, userCallback);
     }
 
     @Override
     public void getPollQuestions(UserCallback<String> userCallback) {
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getPollQuestion(), ResponseType.PollResponse, userCallback);
     }
 
     @Override
     public void getPollResults(UserCallback<String> userCallback) {
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getPollResult(), ResponseType.PollResponse, userCallback);
     }
 
@@ -1726,7 +1726,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -1774,7 +1774,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         if (url == null || url.length() < 1) {
@@ -1819,7 +1819,7 @@ public class UserManagerImpl implements UserManager {
         RestAdapter.getInstance(context).resetClient();
         UserClientAPI userClientAPI = mRestAdapter.getApiClient().create(UserClientAPI.class);
         Call<JsonObject> userAdditionaldetails = userClientAPI.getUserAdditionalDetails();
-        a0.y(userAdditionaldetails, new StringBuilder("user additional details : "), TAG);
+        SharedHelpers.appendAndLog(userAdditionaldetails, new StringBuilder("user additional details : "), TAG);
         requestAPI(userAdditionaldetails, ResponseType.UserAdditionalDetailsObjectResponse, userCallback);
     }
 
@@ -1831,10 +1831,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getUserFavourites(), ResponseType.UserFavouritesListResponse, userCallback);
     }
 
@@ -1845,10 +1845,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getUserFavourites(pageNumber, pageSize), ResponseType.UserFavouritesListResponse, userCallback);
     }
 
@@ -1874,7 +1874,7 @@ public class UserManagerImpl implements UserManager {
             UserClientAPI userClientAPI = mRestAdapter.getApiClient().create(UserClientAPI.class);
             userInfo = userClientAPI.getUserInfo();
         }
-        a0.y(userInfo, new StringBuilder("user info : "), TAG);
+        SharedHelpers.appendAndLog(userInfo, new StringBuilder("user info : "), TAG);
         // UserObjectResponse stores the returned user before delivering it.
         requestAPI(userInfo, ResponseType.UserObjectResponse, userCallback);
     }
@@ -1930,16 +1930,16 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.getUserProfileForm(fromDate, toDate), ResponseType.UserProfileFormResponse, userCallback);
     }
 
     @Override
     public void getUserSubscriptionOffer(UserCallback<UserSubscriptionOffer> userCallback) {
-        UserClientAPI mUserClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI mUserClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(mUserClientAPI.getUserSubscriptionOffers(),ResponseType.UserSubscriptionOfferResponse,userCallback);
 
 
@@ -1950,13 +1950,13 @@ public class UserManagerImpl implements UserManager {
         // loginId must not be null and loginKey must not be empty. The first failing check decides
         // the error message.
         if (loginId == null) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_emailormobilerequired;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else if (loginKey == null || loginKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_validpassword;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else {
             JSONObject messageToSend = new JSONObject();
             try {
@@ -1970,9 +1970,9 @@ public class UserManagerImpl implements UserManager {
             } catch (JSONException ignored) {
             }
             if (context == null) {
-                Error error = a0.g(1);
+                Error error = SharedHelpers.errorWithCode(1);
                 int resourceId = R.string.error_unknown;
-                a0.r(context.getResources(), resourceId, error, userCallback, error);
+                SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
                 return;
             }
             JSONObject metadata = new JSONObject();
@@ -2011,7 +2011,7 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public void logoutSession(String loginkey, UserCallback<String> userCallback) {
-        UserClientAPI mUserClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI mUserClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(mUserClientAPI.logoutSession(loginkey),ResponseType.ServermessageResponse,userCallback);
 
 
@@ -2021,15 +2021,15 @@ public class UserManagerImpl implements UserManager {
     public void postQuestion(String question, String description, String category, String path, String subCategory, UserCallback<String> userCallback) {
         //check for internet
         if (!ValidatorUtils.hasInternet(context)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         if (path == null || path.trim().length() == 0) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_validpath;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -2053,7 +2053,7 @@ public class UserManagerImpl implements UserManager {
         RequestBody rbcategory = RequestBody.create(MediaType.parse("multipart/form-data"), category == null ? "" : category);
 
 
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.postQuestion(rbquestion, rbdescription, rbcategory, rbsubcategory, body), ResponseType.ServermessageResponse, userCallback);
 
     }
@@ -2062,13 +2062,13 @@ public class UserManagerImpl implements UserManager {
     public void registerUser(String loginId, String loginKey, String lastName, String firstName, UserCallback<User> userCallback) {
         int resourceId;
         if (loginId == null) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             resourceId = R.string.error_emailormobilerequired;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else if (loginKey == null || loginKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             resourceId = R.string.error_validpassword;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else {
             // A numeric loginId is registered as the mobile number, anything else as the email.
             // The unused one is null and is not sent.
@@ -2083,13 +2083,13 @@ public class UserManagerImpl implements UserManager {
         // Only both values being null is refused. Empty strings pass this check, and empty values
         // are skipped below, so email "" with mobile "" sends neither key.
         if ((email == null) && (mobile == null)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_emailormobilerequired;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else if (loginKey == null || loginKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_validpassword;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else {
             JSONObject messageToSend = new JSONObject();
             try {
@@ -2116,9 +2116,9 @@ public class UserManagerImpl implements UserManager {
             } catch (JSONException e) {
             }
             if (context == null) {
-                Error error = a0.g(1);
+                Error error = SharedHelpers.errorWithCode(1);
                 int resourceId = R.string.error_context;
-                a0.r(context.getResources(), resourceId, error, userCallback, error);
+                SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
                 return;
             }
             JSONObject metadata = new JSONObject();
@@ -2182,7 +2182,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2203,7 +2203,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2250,7 +2250,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2305,10 +2305,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         // 2 removes the content; addUserFavourite sends 1 to the same endpoint.
         Call<JsonObject> userFavourites = userClientAPI.updateUserFavourites(contentId, 2);
         requestAPI(userFavourites, ResponseType.ServermessageResponse, userCallback);
@@ -2321,10 +2321,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.removeActiveStreamSession(playAsset), ResponseType.RemoveStreamSession, userCallback);
     }
 
@@ -2354,7 +2354,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, callback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, callback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2363,7 +2363,7 @@ public class UserManagerImpl implements UserManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.sendClickData(path), ResponseType.sendClickDataResponse, callback);
 
     }
@@ -2376,7 +2376,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(404);
             int resourceId =R.string.error_fields_missing;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
@@ -2436,15 +2436,15 @@ public class UserManagerImpl implements UserManager {
     @Override
     public void signinWithClientKey(String clientKey, UserCallback<ClientKeyResponse> userCallback) {
         if (!ValidatorUtils.hasInternet(context)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         if (clientKey == null || clientKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_invalidpasscode;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         // The client is built for the given client key rather than the shared API client.
@@ -2455,15 +2455,15 @@ public class UserManagerImpl implements UserManager {
     @Override
     public void signinWithPasscode(String passcode, UserCallback<User> userCallback) {
         if (!ValidatorUtils.hasInternet(context)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         if (passcode == null || passcode.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_invalidpasscode;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2570,7 +2570,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2597,7 +2597,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2623,7 +2623,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -2650,7 +2650,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -2683,7 +2683,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -2709,7 +2709,7 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public void submitGdprConsent(long profileId, UserCallback<String> userCallback) {
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.submitGdprConsent(profileId), ResponseType.GdprConsentResponse, userCallback);
     }
 
@@ -2756,7 +2756,7 @@ public class UserManagerImpl implements UserManager {
         if (jsonValue == null)
             jsonValue = new JSONObject();
         RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonValue.toString());
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.submitPollAnswer(rb), ResponseType.PollResponse, userCallback);
     }
 
@@ -2767,10 +2767,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.submitUserFeeback(feedback, rating, genreId), ResponseType.ServermessageResponse, userCallback);
     }
 
@@ -2781,10 +2781,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.tivoCancelFlow(flag), ResponseType.TivoCancelFlowResponse, userCallback);
     }
 
@@ -2796,7 +2796,7 @@ public class UserManagerImpl implements UserManager {
             messageToSend.put("rating", rating);
         } catch (JSONException e) {
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.updateContentRating(contentId, rating), ResponseType.UpdateUserRating, userCallback);
     }
 
@@ -2806,7 +2806,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
 
         }
@@ -2832,7 +2832,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
 
         }
@@ -2883,10 +2883,10 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.updateUnifySeriesRecord(path, duration), ResponseType.ServermessageResponse, userCallback);
     }
 
@@ -2934,7 +2934,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         // jsonObject must not be null. Its text is sent unchanged, and a missing "message" falls
@@ -2997,25 +2997,25 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.userLiked(contentPath,rating), ResponseType.ServermessageResponse, userCallback);
     }
 
     @Override
     public void validatePasscode(String passcode, UserCallback<String> userCallback) {
         if (!ValidatorUtils.hasInternet(context)) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         if (passcode == null || passcode.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_invalidpasscode;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         JSONObject messageToSend = new JSONObject();
@@ -3035,7 +3035,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         UserClientAPI mUserClientAPI=mRestAdapter.getApiClient().create(UserClientAPI.class);
@@ -3119,7 +3119,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_emailormobilerequired;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else {
             JSONObject messageToSend = new JSONObject();
             boolean loginV1 = false;
@@ -3195,13 +3195,13 @@ public class UserManagerImpl implements UserManager {
      */
     private void login(String loginId, String loginKey, int loginMode, boolean isHEReturning, boolean forceLogin, Boolean isPromotionalOffers, UserCallback<User> userCallback) {
         if (loginId == null) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_emailormobilerequired;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else if (loginKey == null || loginKey.length() < 1) {
-            Error error = a0.g(1);
+            Error error = SharedHelpers.errorWithCode(1);
             int resourceId = R.string.error_validpassword;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
         } else {
             JSONObject messageToSend = new JSONObject();
             boolean loginV1 = false;
@@ -3346,7 +3346,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -3390,7 +3390,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -3399,7 +3399,7 @@ public class UserManagerImpl implements UserManager {
         RequestBody rbdescription = RequestBody.create(MediaType.parse("multipart/form-data"), description==null?"":description);
         RequestBody rbcategory = RequestBody.create(MediaType.parse("multipart/form-data"),supportCategory==null?"":supportCategory);
 
-        UserClientAPI userClientAPI = (UserClientAPI) a0.h(context, UserClientAPI.class);
+        UserClientAPI userClientAPI = (UserClientAPI) SharedHelpers.createApiService(context, UserClientAPI.class);
         requestAPI(userClientAPI.postQuestion(rbquestion,rbdescription,rbcategory), ResponseType.ServermessageResponse, userCallback);
 
     }
@@ -3413,7 +3413,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -3447,7 +3447,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
 
@@ -3587,7 +3587,7 @@ public class UserManagerImpl implements UserManager {
             Error error = new Error();
             error.setCode(1);
             int resourceId =R.string.error_checkinternet;
-            a0.r(context.getResources(), resourceId, error, userCallback, error);
+            SharedHelpers.reportFailure(context.getResources(), resourceId, error, userCallback, error);
             return;
         }
         // The partner object is turned into JSON by DataHelper and sent unchanged.

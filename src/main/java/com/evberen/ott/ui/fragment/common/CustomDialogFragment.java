@@ -1640,7 +1640,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onResume();
         Logger2.debug(tag, "onResume");
         CrashLogger crashLogger = CrashLogger.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0.x(new StringBuilder(), tag, " onResume", crashLogger);
+        app.util.SharedHelpers.logAtLevel(new StringBuilder(), tag, " onResume", crashLogger);
     }
 
     @Override
@@ -1649,7 +1649,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onPause();
         Logger2.debug(tag, "onPause");
         CrashLogger crashLogger = CrashLogger.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0.x(new StringBuilder(), tag, " onPause", crashLogger);
+        app.util.SharedHelpers.logAtLevel(new StringBuilder(), tag, " onPause", crashLogger);
         // Any other popup is dismissed when the host pauses, which also runs onDismiss and its
         // listener. The app update and subscription activate popups are the only types left
         // showing.
@@ -1708,7 +1708,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onDismiss(dialogInterface);
         Logger2.debug(tag, "onDismiss");
         CrashLogger crashLogger = CrashLogger.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0.x(new StringBuilder(), tag, " onDismiss", crashLogger);
+        app.util.SharedHelpers.logAtLevel(new StringBuilder(), tag, " onDismiss", crashLogger);
         if (dismissListener != null) {
             // For the sign-in failure type the listener is not called, but it is still cleared
             // below.

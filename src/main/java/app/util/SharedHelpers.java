@@ -1,4 +1,4 @@
-package com.google.ads.interactivemedia.v3.internal;
+package app.util;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,37 +16,36 @@ import playback.Config;
 import support.ArrayFactory;
 
 /**
- * The app's shared outlined helpers that its code (app and SDK) calls under this name: debug log
- * lines, string joins, a two-entry parameter map, the SDK's Retrofit service lookup and its
- * error-callback path, the analytics tracker, and the values of the feed player mode. It has
- * nothing to do with the IMA SDK whose package it carries.
+ * The app's shared helpers that its code (app and SDK) calls: debug log lines, string joins, a
+ * two-entry parameter map, the SDK's Retrofit service lookup and its error-callback path, the
+ * analytics tracker, and the values of the feed player mode.
  */
-public final class a0 {
+public final class SharedHelpers {
 
-    private a0() {
+    private SharedHelpers() {
     }
 
     /** Logs prefix + value under tag. */
-    public static void B(String prefix, Object value, String tag) {
+    public static void logDebug(String prefix, Object value, String tag) {
         Log.d(tag, prefix + value);
     }
 
-    public static void C(String prefix, Object value, String tag) {
+    public static void logSdkDebug(String prefix, Object value, String tag) {
         Log.d(tag, prefix + value);
     }
 
-    public static void t(String prefix, int value, String tag) {
+    public static void logDebugInt(String prefix, int value, String tag) {
         Log.d(tag, prefix + value);
     }
 
     /** Appends value to message and logs the line under tag. */
-    public static void y(Object value, StringBuilder message, String tag) {
+    public static void appendAndLog(Object value, StringBuilder message, String tag) {
         message.append(value);
         Log.d(tag, message.toString());
     }
 
     /** Logs message at level ("v", "d", "i", "w", "e") through builder, under the logger's class name. */
-    public static void x(StringBuilder builder, String level, String message, Object logger) {
+    public static void logAtLevel(StringBuilder builder, String level, String message, Object logger) {
         builder.append(level);
         builder.append(message);
         String tag = logger != null ? logger.getClass().getSimpleName() : "a0";
@@ -72,12 +71,12 @@ public final class a0 {
     }
 
     /** a + b + c. */
-    public static String j(String a, String b, String c) {
+    public static String join(String a, String b, String c) {
         return a + b + c;
     }
 
     /** A parameter map holding the two given entries. */
-    public static HashMap m(String key1, Object value1, String key2, Object value2) {
+    public static HashMap mapOf(String key1, Object value1, String key2, Object value2) {
         HashMap map = new HashMap();
         map.put(key1, value1);
         map.put(key2, value2);
@@ -85,24 +84,24 @@ public final class a0 {
     }
 
     /** The values (1-based) of the feed player modes that Config.mode takes. */
-    public static int[] c() {
+    public static int[] feedPlayerModeValues() {
         return ArrayFactory.sequence(Config.MODE_COUNT);
     }
 
     /** An SDK Error with the given code; the caller sets its message. */
-    public static Error g(int code) {
+    public static Error errorWithCode(int code) {
         Error error = new Error();
         error.setCode(code);
         return error;
     }
 
     /** The Retrofit service of the given API interface, from the SDK's RestAdapter. */
-    public static <T> T h(Context context, Class<T> service) {
+    public static <T> T createApiService(Context context, Class<T> service) {
         return RestAdapter.getInstance(context).getApiClient().create(service);
     }
 
     /** Sets error's message to the string resource and reports failed to the callback. */
-    public static void r(Resources resources, int messageRes, Error error, UserManager.UserCallback callback, Error failed) {
+    public static void reportFailure(Resources resources, int messageRes, Error error, UserManager.UserCallback callback, Error failed) {
         error.setMessage(resources.getString(messageRes));
         if (callback != null) {
             callback.onFailure(failed);
@@ -110,7 +109,7 @@ public final class a0 {
     }
 
     /** The app's analytics event builder (content context and user properties). */
-    public static AnalyticsProperties n() {
+    public static AnalyticsProperties analyticsProperties() {
         return AnalyticsProperties.getInstance();
     }
 }
