@@ -88,11 +88,13 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         setSelectedPosition(0);
     }
 
-    public int b() {
+    // Leanback's getLayoutResourceId and findGridViewFromRoot are package-private, so these two do
+    // not replace them: the base class keeps its own layout and grid.
+    public int getLayoutResourceId() {
         return R.layout.tandm_header_support_fragment;
     }
 
-    public VerticalGridView a(View rootView) {
+    public VerticalGridView findGridViewFromRoot(View rootView) {
         return (VerticalGridView) rootView.findViewById(R.id.tandm_title_headers);
 
     }
@@ -115,11 +117,11 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         // constructor's value.
         backgroundColor = getResources().getColor(R.color.transparent);
         super.onViewCreated(view, savedInstanceState);
-        // The header rows go to d (onRowSelected) as the list's selection moves.
+        // The header rows go to onRowSelected as the list's selection moves.
         getVerticalGridView().addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                d(parent, child, position, subposition);
+                onRowSelected(parent, child, position, subposition);
             }
         });
         // With useDefaultBackground set, the grid and the header gradient both take
@@ -139,7 +141,7 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         this.setupHeaders();
     }
 
-    public void d(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
+    public void onRowSelected(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
         this.selectedRow = position;
         rowRecyclerView = parent;
         Logger2.debug("TAG","onRowSelected"+position);
