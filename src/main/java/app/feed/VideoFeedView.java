@@ -126,8 +126,8 @@ public final class VideoFeedView extends RecyclerView {
         boolean itemSame = selectedItemHolder == null ? false : ParamChecks.areEqual((Object) selectedItemHolder.itemView, (Object) mostVisibleItem.itemView);
         if (itemSame) {
             int height = !selectedItemHolder.itemView.getGlobalVisibleRect(this.visibleRect) ? 0 : this.visibleRect.height();
-            // Plays only with at least 400 px visible and content.n() true; otherwise it pauses.
-            boolean shouldPlay = height >= 400 ? selectedItemHolder.content.n() : false;
+            // Plays only with at least 400 px visible and content.mediaIsVideo() true; otherwise it pauses.
+            boolean shouldPlay = height >= 400 ? selectedItemHolder.content.mediaIsVideo() : false;
             if (shouldPlay) {
                 ((PlayerManager) this.playerManager).setPlaying(true);
             } else {
@@ -185,7 +185,7 @@ public final class VideoFeedView extends RecyclerView {
                 if (mostVisibleItem.overlay != null) {
                     mostVisibleItem.overlay.setVisibility(0);
                 }
-                if (mostVisibleItem.content.n()) {
+                if (mostVisibleItem.content.mediaIsVideo()) {
                     // A new volume button is created on each selection. It stays hidden until
                     // applyPlaybackState runs with a kind other than 0.
                     mostVisibleItem.volumeButton = new ImageView(mostVisibleItem.context);
@@ -204,7 +204,7 @@ public final class VideoFeedView extends RecyclerView {
                     mostVisibleItem.volumeButton.setOnClickListener(new ClickDispatcher(mostVisibleItem, refreshPlayer, 0));
                     container.addView(mostVisibleItem.volumeButton);
                 }
-                openUri.apply(mostVisibleItem.content.h, Boolean.valueOf(mostVisibleItem.content.j()), Boolean.valueOf(mostVisibleItem.content.n()));
+                openUri.apply(mostVisibleItem.content.h, Boolean.valueOf(mostVisibleItem.content.mediaIsAudio()), Boolean.valueOf(mostVisibleItem.content.mediaIsVideo()));
                 playerUpdated = true;
             }
         }

@@ -18,7 +18,7 @@ import com.vimtv.R;
  */
 public class MessageViewHolder extends RecyclerView.ViewHolder {
 
-    /** The media of a message: its URL (h) and whether it is audio (j()) or video (n()). */
+    /** The media of a message: its URL (h) and whether it is audio (mediaIsAudio()) or video (mediaIsVideo()). */
     public static class Content {
         public String h;
         public String mediaType = "";
@@ -29,12 +29,12 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         }
 
         /** Whether the media is audio. */
-        public boolean j() {
+        public boolean mediaIsAudio() {
             return mediaType.startsWith("audio");
         }
 
         /** Whether the media is video. */
-        public boolean n() {
+        public boolean mediaIsVideo() {
             return mediaType.startsWith("video");
         }
     }
@@ -79,7 +79,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.message = message;
         this.listener = listener;
         this.position = position;
-        this.playable = content != null && content.h != null && !content.h.isEmpty() && (content.j() || content.n());
+        this.playable = content != null && content.h != null && !content.h.isEmpty() && (content.mediaIsAudio() || content.mediaIsVideo());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
