@@ -89,7 +89,7 @@ public class AnalyticsClient {
     }
 
     /** Merges the given properties into the user's profile. */
-    public synchronized void p(Map properties) {
+    public synchronized void pushProfile(Map properties) {
         if (!this.trackingEnabled || properties == null) {
             return;
         }

@@ -260,11 +260,11 @@ public final class UiTask implements Runnable {
                                 }
                             }
                         }
-                        AnalyticsTracker.tracker.p(hashMap);
+                        AnalyticsTracker.tracker.pushProfile(hashMap);
                     } catch (Exception e) {
 
                         // On any failure, the unnormalised map, nulls included, is sent instead.
-                        AnalyticsTracker.tracker.p(map);
+                        AnalyticsTracker.tracker.pushProfile(map);
 
                     }
 

@@ -18,6 +18,6 @@ public class AnalyticsManager {
     }
 
     public void pushProfile(Map profile) {
-        AnalyticsClient.getInstance(context).p(profile);
+        AnalyticsClient.getInstance(context).pushProfile(profile);
     }
 }
