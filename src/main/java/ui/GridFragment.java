@@ -268,7 +268,7 @@ public class GridFragment extends BaseFragment {
      * @return true if the focused item is in the first column, otherwise false.
      */
     public boolean isFirstColumn() {
-        Logger2.d("GridFragment", "focus is at " + focusedIndex); // Log current focused index
+        Logger2.logMessage("GridFragment", "focus is at " + focusedIndex); // Log current focused index
         ErrorDialogs.logValue(new StringBuilder().append("colum "), columnCount, "GridFragment"); // Log column count
         // columnCount is never 0 here because setupGrid sets only 3, 4 or 6. For example, with 4
         // columns index 8 gives 0 (first column) and index 9 gives 1.
@@ -573,7 +573,7 @@ public class GridFragment extends BaseFragment {
             // Calculate the page size based on column count
             pageSize = 5 * columnCount;
             // Log the calculation details
-            Logger2.d(logTag, "count: " + pageSize + "  " + columnCount + "  " + 5);
+            Logger2.logMessage(logTag, "count: " + pageSize + "  " + columnCount + "  " + 5);
         }
 
         // Configure the grid
@@ -772,7 +772,7 @@ public class GridFragment extends BaseFragment {
         // reset it before loading again.
         if (!isLoading) {
             isLoading = true;
-            Logger2.d("targetPage", targetPage);
+            Logger2.logMessage("targetPage", targetPage);
 
             String filterValue = null;
             // Catch-up paths are fetched without a content filter. The check reads the field
@@ -818,7 +818,7 @@ public class GridFragment extends BaseFragment {
                 targetPage = headerItem.sectionControls.getViewAllTargetPath();
             }
             if (targetPath != null) {
-                Logger2.d("targetPage", this.targetPath);
+                Logger2.logMessage("targetPage", this.targetPath);
                 if (!targetPath.contains("catch")) {
                     NavigationHelper.getSelectedContentFilter(activity);
                 }
@@ -1029,7 +1029,7 @@ public class GridFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger2.d(logTag, "onSaveInstanceState");
+        Logger2.logMessage(logTag, "onSaveInstanceState");
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         app.util.SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
@@ -1045,7 +1045,7 @@ public class GridFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Logger2.d(logTag, "onViewStateRestored");
+        Logger2.logMessage(logTag, "onViewStateRestored");
 
         if (savedInstanceState != null) {
             restoredState = true;

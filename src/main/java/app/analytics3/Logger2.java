@@ -12,7 +12,7 @@ public abstract class Logger2 {
         Log.d(tag, String.valueOf(message));
     }
 
-    public static void d(String tag, Object message) {
+    public static void logMessage(String tag, Object message) {
         Log.d(tag, String.valueOf(message));
     }
 

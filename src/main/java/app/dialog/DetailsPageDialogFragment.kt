@@ -355,7 +355,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                         // it replaces whatever newInstance set.
                         fromOverlay = (activity as MainActivity).mIsFromOverlay
                     }
-                    Logger2.d("DetailsPageDialogFragment", "requestSectionMetadata Path$targetPath")
+                    Logger2.logMessage("DetailsPageDialogFragment", "requestSectionMetadata Path$targetPath")
                     if (progressBar != null) {
                         progressBar!!.visibility = View.VISIBLE
                     }
@@ -637,7 +637,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                             gradientImage?.visibility = View.VISIBLE
                         }
                     }
-                    Logger2.d(
+                    Logger2.logMessage(
                         "TAG",
                         "Details Image" + OttApi.getSdk()!!.mediaManager!!
                             .getImageAbsolutePath(pageData[i].content.backgroundImage)
@@ -672,7 +672,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             "target_path",
                                             targetPath
                                         )
-                                        Logger2.d("DetailsPage-TargetPath", targetPath)
+                                        Logger2.logMessage("DetailsPage-TargetPath", targetPath)
                                     }
                                 }
                                 if (element.elementSubtype.equals(
@@ -1214,7 +1214,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             ignoreCase = true
                                         )
                                     ) {
-                                        Logger2.d("DetailsPage", "Rch1")
+                                        Logger2.logMessage("DetailsPage", "Rch1")
 
                                         if (ratingTitleView != null && element.data != null && element.data.length != 0) {
                                             ratingTitleView!!.text = element.data
@@ -1243,7 +1243,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             ignoreCase = true
                                         )
                                     ) {
-                                        Logger2.d("DetailsPage", "Rch2")
+                                        Logger2.logMessage("DetailsPage", "Rch2")
 
                                         if (ratingTitleView != null && element.data != null && element.data.length != 0) {
                                             ratingTitleView!!.text = element.data
