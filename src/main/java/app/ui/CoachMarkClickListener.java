@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -38,8 +39,8 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                     coachMark.dismiss();
                 }
                 ((MainActivity)fragment.getActivity()).hideCoachScreen();
-                ((MainActivity)fragment.getActivity()).highlightBackground.setVisibility(8);
-                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(8);
+                ((MainActivity)fragment.getActivity()).highlightBackground.setVisibility(View.GONE);
+                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(View.GONE);
                 AppPreferences.getInstance(fragment.getActivity()).savePreference("pref_key_coach_screen_viewed", Boolean.TRUE);
                 return;
             }
@@ -52,7 +53,7 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 if (coachMark.isShowing()) {
                     coachMark.dismiss();
                 }
-                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(8);
+                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -66,13 +67,13 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int screenWidth = displayMetrics.widthPixels;
-                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(0);
+                ((MainActivity)fragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(View.VISIBLE);
                 // The overlay stays visible if there is no bottom menu to anchor to.
                 if (((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler == null) return;
                 CoachMarkBuilder builder = new CoachMarkBuilder(((MainActivity)fragment.getActivity()));
                 builder.anchorView = ((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler;
                 builder.text(R.string.coach_bottomsheet_text);
-                builder.gravity = 17;
+                builder.gravity = Gravity.CENTER;
                 builder.dismissOnInsideTouch = false;
                 builder.overlayAlpha = R.integer.simpletooltip_overlay_alpha;
                 builder.dismissOnOutsideTouch = false;
@@ -89,11 +90,11 @@ public final class CoachMarkClickListener implements View.OnClickListener {
                 builder.focusable = true;
                 CoachMark coachMark2 = builder.build();
                 View view2 = ((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler.getChildAt(0);
-                view2.findViewById(R.id.iVHighlight).setVisibility(8);
+                view2.findViewById(R.id.iVHighlight).setVisibility(View.GONE);
                 // The bottom menu needs at least seven children; otherwise getChildAt returns null
                 // and this throws.
                 View view3 = ((MainActivity)fragment.getActivity()).getSliderFragment().itemRecycler.getChildAt(6);
-                view3.findViewById(R.id.iVHighlight).setVisibility(8);
+                view3.findViewById(R.id.iVHighlight).setVisibility(View.GONE);
                 // Focus is requested before show so the main button gets focus first.
                 coachMark2.findViewById(R.id.highlight_button).requestFocus();
                 coachMark2.findViewById(R.id.highlight_skip).setOnClickListener(new CoachMarkClickListener(fragment, coachMark2, 2));
@@ -115,6 +116,6 @@ public final class CoachMarkClickListener implements View.OnClickListener {
             coachMark.dismiss();
         }
         ((MainActivity)fragment.getActivity()).hideCoachScreen();
-        ((MainActivity)fragment.getActivity()).highlightBackground.setVisibility(8);
+        ((MainActivity)fragment.getActivity()).highlightBackground.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import com.evberen.ott.ui.activity.MainActivity;
 
 import java.util.Objects;
@@ -29,7 +30,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
                     // requireNonNull throws when getSliderFragment returns null, which stops
                     // before the highlight background is hidden.
                     Objects.requireNonNull(((MainActivity) screen.getActivity()).getSliderFragment());
-                    ((MainActivity) screen.getActivity()).highlightBackground.setVisibility(8);
+                    ((MainActivity) screen.getActivity()).highlightBackground.setVisibility(View.GONE);
                     screen.onCoachScreenDismissed();
                 }
                 break;
@@ -37,7 +38,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
                 sectionFragment = this.coachScreen;
                 int layoutMode = SectionFragment.rowLayoutMode;
 
-                ((MainActivity) sectionFragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(8);
+                ((MainActivity) sectionFragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(View.GONE);
 
 
                 app.analytics3.AppPreferences.getInstance(sectionFragment.getActivity()).putBoolean2("pref_key_coach_screen_viewed", Boolean.TRUE);
@@ -46,7 +47,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
                 // In this branch the fragment callback runs before the highlight background is
                 // hidden, the reverse of kind 0.
                 sectionFragment.onCoachScreenDismissed();
-                ((MainActivity) sectionFragment.getActivity()).highlightBackground.setVisibility(8);
+                ((MainActivity) sectionFragment.getActivity()).highlightBackground.setVisibility(View.GONE);
                 break;
         }
     }

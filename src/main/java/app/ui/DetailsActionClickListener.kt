@@ -275,8 +275,7 @@ internal class DetailsActionClickListener : View.OnClickListener {
                     val fromOverlay = DetailsPageDialogFragment.fromOverlay
                     val intent = Intent(activity, MainActivity::class.java)
                     if (!fromOverlay) {
-                        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                        intent.addFlags(335577088)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
                     intent.putExtra("target_path", localTargetPath)
                     intent.putExtra("is_subscribed", isSubscribed)

@@ -71,9 +71,9 @@ public class GridPresenter extends VerticalGridPresenter {
                     holderSearchFragment.resultsGrid.setItemAlignmentOffset(0);
                     // A percent of -1 disables percent-based alignment, leaving only the fixed
                     // offsets.
-                    holderSearchFragment.resultsGrid.setItemAlignmentOffsetPercent(-1.0f);
+                    holderSearchFragment.resultsGrid.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
                     holderSearchFragment.resultsGrid.setWindowAlignmentOffset(holderSearchFragment.getResources().getDimensionPixelSize(R.dimen.spacing_twenty));
-                    holderSearchFragment.resultsGrid.setWindowAlignmentOffsetPercent(-1.0f);
+                    holderSearchFragment.resultsGrid.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
                     // No edge alignment keeps the focused row at the fixed offset even at the
                     // first and last rows.
                     holderSearchFragment.resultsGrid.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);

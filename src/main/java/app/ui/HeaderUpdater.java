@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.focus.FocusHandler;
@@ -31,7 +32,7 @@ public final class HeaderUpdater implements Runnable {
         int mode = this.mode;
         // 8 and 0 are View.GONE and View.VISIBLE. i starts as GONE and i2 as VISIBLE, so each
         // branch flips only the value it needs.
-        int i = 8;
+        int i = View.GONE;
         int i2 = 0;
 
 
@@ -47,7 +48,7 @@ public final class HeaderUpdater implements Runnable {
                 RelativeLayout relativeLayout = baseScreenFragment.errorLayout;
                 if (relativeLayout != null) {
                     if (z) {
-                        i = 0;
+                        i = View.VISIBLE;
                     }
                     relativeLayout.setVisibility(i);
                 }
@@ -72,7 +73,7 @@ public final class HeaderUpdater implements Runnable {
                 RelativeLayout relativeLayout2 = baseScreenFragment2.errorLayout;
                 if (relativeLayout2 != null) {
                     if (!z2) {
-                        i2 = 8;
+                        i2 = View.GONE;
                     }
                     relativeLayout2.setVisibility(i2);
                 }
@@ -80,7 +81,7 @@ public final class HeaderUpdater implements Runnable {
                 baseScreenFragment2.errorSubtitle.setText(message2);
                 // The button is hidden and taken out of focus and click handling. The click
                 // handler set after it is built with 1 instead of 0.
-                baseScreenFragment2.tryAgainButton.setVisibility(8);
+                baseScreenFragment2.tryAgainButton.setVisibility(View.GONE);
                 baseScreenFragment2.tryAgainButton.setFocusable(false);
                 baseScreenFragment2.tryAgainButton.setClickable(false);
                 baseScreenFragment2.tryAgainButton.setOnClickListener(new TryAgainClickListener(baseScreenFragment2, listener2, 1));

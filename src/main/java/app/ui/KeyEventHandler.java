@@ -33,9 +33,9 @@ public final class KeyEventHandler implements View.OnKeyListener {
                 androidx.fragment.app.FragmentActivity fragmentActivity = baseScreenFragment.activity;
                 if (fragmentActivity instanceof MainActivity) {
                     ((MainActivity) fragmentActivity).updateSliderState(true);
-                    // Key code 22 is KEYCODE_DPAD_RIGHT. On MainActivity every other key is
+                    // On MainActivity every other key is
                     // consumed, on both press and release, so only right can move focus on.
-                    if (keyEvent.getKeyCode() != 22) {
+                    if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) {
                         handled = true;
                     }
                 }

@@ -48,8 +48,7 @@ import java.util.Map;
 
 /**
  * Shared key listener. mode picks the behaviour, and target and extra are cast to different types
- * for each mode. Key codes are Android KeyEvent values: 19 up, 20 down, 21 left, 22 right, 23
- * centre, 4 back, 92 and 93 page up and down. Action 0 is ACTION_DOWN.
+ * for each mode.
  */
 public class KeyHandler  implements View.OnKeyListener      {
     public final Object target;
@@ -73,7 +72,7 @@ public class KeyHandler  implements View.OnKeyListener      {
             case 0 :
                 // Mode 0 reacts to DPAD_DOWN on both down and up events, since the action is not
                 // checked.
-                if (keyEvent.getKeyCode() != 20) {
+                if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 DetailsFragment detailsFragment = (DetailsFragment) ((ItemViewHolder)this.target).presenter.source;
@@ -81,36 +80,36 @@ public class KeyHandler  implements View.OnKeyListener      {
                 value = true;
                 return value;
             case 1:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Mode 1 consumes the key only at the rating bar's ends: RIGHT at 5, LEFT at the
                 // minimum. The minimum is 1 when hasRating is set and 0 otherwise. Consuming stops
                 // default focus navigation from leaving the bar sideways.
-                if (!(keyEvent.getKeyCode() == 22 ? ( (AppCompatRatingBar) extra).getRating() == 5.0f : keyEvent.getKeyCode() == 21 && (((CustomDialogFragment)this.target).hasRating ? ( (AppCompatRatingBar) extra).getRating() == 1.0f : ( (AppCompatRatingBar) extra).getRating() == 0.0f))) {
+                if (!(keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT ? ( (AppCompatRatingBar) extra).getRating() == 5.0f : keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && (((CustomDialogFragment)this.target).hasRating ? ( (AppCompatRatingBar) extra).getRating() == 1.0f : ( (AppCompatRatingBar) extra).getRating() == 0.0f))) {
                     return false;
                 }
                 value = true;
                 return value;
             case 2:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Mode 2 sends UP to the selected tab. DOWN is consumed with no action, and every
                 // other key passes through.
-                if (keyEvent.getKeyCode() == 19) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     ((PackagesFragment) ((PackageViewHolder)this.target).adapter.fragment).focusSelectedTab();
-                } else if (keyEvent.getKeyCode() != 20) {
+                } else if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 value = true;
                 return value;
             case 3:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Mode 3 sends DOWN to the package list and passes every other key through.
-                if (keyEvent.getKeyCode() == 20) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     ((PackagesFragment) ((TextViewHolder)this.target).owner.owner).focusPackageAtIndex();
                     value = true;
                 } else {
@@ -120,9 +119,9 @@ public class KeyHandler  implements View.OnKeyListener      {
             case 4:
 
                 Logger2.debug("alex", "key code.." + keyEvent.getKeyCode());
-                if(keyEvent.getAction() == 0)
+                if(keyEvent.getAction() == KeyEvent.ACTION_DOWN)
                 {
-                    if(keyEvent.getKeyCode() == 20) {
+                    if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
 
                         // Mode 4: DOWN on the focused cell of the last subtitle row wraps to the
                         // first audio option, but only when more than one audio track exists.
@@ -147,7 +146,7 @@ public class KeyHandler  implements View.OnKeyListener      {
 
                 // Runs for both down and up BACK events. It returns false so the dialog's normal
                 // BACK handling still happens.
-                if( keyEvent.getKeyCode() == 4)
+                if( keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 {
                     ExoPlayerFragment playerFragment = ((TrackSelectionDialog)this.target).playerFragment;
                     playerFragment.trackingDisabled = false;
@@ -160,7 +159,7 @@ public class KeyHandler  implements View.OnKeyListener      {
             case 5:
                 // Mode 5 compares the keyCode parameter, not the event's code. DOWN on the last
                 // menu item moves focus to the sign-out button.
-                if(keyEvent.getAction() ==0 && keyCode ==20) {
+                if(keyEvent.getAction() ==KeyEvent.ACTION_DOWN && keyCode ==KeyEvent.KEYCODE_DPAD_DOWN) {
                     if( ((MenuViewHolder)this.target).getAdapterPosition() == ((MenuViewHolder)this.target).adapter.fragment.menuItems.length-1) {
                         ((MenuViewHolder)this.target).adapter.fragment.signOutButton.requestFocus();
                         value = true;
@@ -169,7 +168,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                 return value;
 
             default:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
 
@@ -190,7 +189,7 @@ public class KeyHandler  implements View.OnKeyListener      {
      * column is clamped to 0 first.
      */
     public void handleEpgKey(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return;
         }
         if ( ((EPGGridView) this.target).adapter == null || ((EPGGridView) this.target).adapter.getTabCount() <= 0) {
@@ -206,7 +205,7 @@ public class KeyHandler  implements View.OnKeyListener      {
             selectedRow = 0;
         }
         int targetRow;
-        if (keyCode == 92) {
+        if (keyCode == KeyEvent.KEYCODE_PAGE_UP) {
             // page up
             if (selectedRow == 0) {
                 return;
@@ -217,7 +216,7 @@ public class KeyHandler  implements View.OnKeyListener      {
             gridView.moveSelection(selectedRow - step > 0 ? selectedRow - step : 0, keyCode);
             return;
         }
-        if (keyCode == 93) {
+        if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
             // page down
             if (selectedRow == gridView.adapter.getTabCount() - 1) {
                 return;
@@ -233,12 +232,12 @@ public class KeyHandler  implements View.OnKeyListener      {
             return;
         }
         switch (keyCode) {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (selectedRow > 0) {
                     gridView.moveSelection(selectedRow - 1, keyCode);
                 }
                 return;
-            case 20: {
+            case KeyEvent.KEYCODE_DPAD_DOWN: {
                 // While more rows are loading, plain stepping stops 6 rows from the end: with 30
                 // rows it stops at index 24. From there, DOWN still steps one row in the branch
                 // below and also runs the reload path.
@@ -276,18 +275,18 @@ public class KeyHandler  implements View.OnKeyListener      {
                 }
                 return;
             }
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (selectColumn > 0) {
                     gridView.setColumnSelection(selectColumn - 1);
                 }
                 return;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // RIGHT stops at the last programme of the selected row.
                 if (selectColumn < gridView.adapter.getProgramCount(selectedRow) - 1) {
                     gridView.setColumnSelection(selectColumn + 1);
                 }
                 return;
-            case 23: {
+            case KeyEvent.KEYCODE_DPAD_CENTER: {
                 // open the focused programme
                 ChannelListener channelListener = gridView.onItemClickListener;
                 if (channelListener == null) {
@@ -332,7 +331,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                 // Placeholder programmes whose names start with "Program not Available" only show
                 // their name as a toast.
                 if (program.getName().startsWith("Program not Available")) {
-                    Toast.makeText(newEpgFragment.hostActivity, program.getName(), 0).show();
+                    Toast.makeText(newEpgFragment.hostActivity, program.getName(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -361,7 +360,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                     if (templateCode == null || templateCode.equalsIgnoreCase("")) {
                         OttApi.hideLoader();
                         newEpgFragment.restoreCachedTemplate();
-                        Toast.makeText(newEpgFragment.hostActivity, "Something went wrong!!", 0).show();
+                        Toast.makeText(newEpgFragment.hostActivity, "Something went wrong!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     HashMap dialogParams = new HashMap();

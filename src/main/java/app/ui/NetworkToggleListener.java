@@ -46,7 +46,7 @@ public final class NetworkToggleListener implements View.OnClickListener {
                 // The check mark, icon tint and title color are reset here directly, while
                 // selecting goes through the adapter.
                 if (selected.element) {
-                    ((app.dialog.PartnerViewHolder)holder).checkMark.setVisibility(8);
+                    ((app.dialog.PartnerViewHolder)holder).checkMark.setVisibility(View.GONE);
                     ((app.dialog.PartnerViewHolder)holder).icon.clearColorFilter();
                     int color = fragment.getResources().getColor(R.color.landing_subtitle_color);
                     ((app.dialog.PartnerViewHolder)holder).title.setTextColor(color);
@@ -69,7 +69,7 @@ public final class NetworkToggleListener implements View.OnClickListener {
         PartnerAdapter adapter = (PartnerAdapter)this.adapter;
         int position = this.position;
         if (selected.element) {
-            ((PartnerViewHolder)holder).checkMark.setVisibility(8);
+            ((PartnerViewHolder)holder).checkMark.setVisibility(View.GONE);
             ((PartnerViewHolder)holder).icon.clearColorFilter();
             int color = fragment.getResources().getColor(R.color.landing_subtitle_color);
             ((PartnerViewHolder)holder).title.setTextColor(color);

@@ -338,7 +338,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                     AppConstants.errorShown = true
                     f.setUserVisible(false)
                     if (AppConstants.errorShown) {
-                        f.setHeaderVisibility(0)
+                        f.setHeaderVisibility(View.VISIBLE)
                     }
                     // A missing or empty description falls back to the error message, so both
                     // dialog texts show the message.

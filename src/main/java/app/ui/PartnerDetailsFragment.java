@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
         // dimension lookup would dereference it.
         ParamChecks.checkNotNull(activity);
         // text size in pixels
-        button.setTextSize(0, activity.getResources().getDimension(2131166358));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(2131166358));
         button.setId(index);
         button.setAllCaps(false);
         button.setTag(tag);

@@ -19,6 +19,7 @@ import app.player.PlaybackMonitor;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
@@ -85,15 +86,15 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
         Log.d("DEBUG", "Playback State Changed: " + playbackState);
 
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.d("DEBUG", "Video idle.");
                 break;
 
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.d("DEBUG", "Video buffering.");
                 break;
 
-            case 3:
+            case Player.STATE_READY:
                 Log.d("DEBUG", "Ready to play.");
 
                 // This block runs once per playback. The flag is set only at the end, so later
@@ -409,7 +410,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                 }
                 break;
 
-            case 4:
+            case Player.STATE_ENDED:
                 Log.d("DEBUG", "Video ended.");
                 SectionFragment.resetBannerState(fragment);
                 break;
@@ -424,13 +425,13 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
         Log.d("DEBUG", "Playback State Changed: " + playbackState);
 
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 Log.d("DEBUG", "Video idle.");
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 Log.d("DEBUG", "Video buffering.");
                 break;
-            case 3:
+            case Player.STATE_READY:
                 Log.d("DEBUG", "Ready to play.");
 
                 if (!fragment.isPlayerActive) {
@@ -698,7 +699,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                     fragment.isPlayerActive = true;
                 }
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 Log.d("DEBUG", "Video ended.");
                 SectionDetailsFragment.hidePlayer(fragment);
                 break;

@@ -35,6 +35,7 @@ import androidx.leanback.widget.VerticalGridView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.vimtv.R;
 import com.evberen.ott.OttApplication;
@@ -528,7 +529,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                     .inflate(R.layout.player_exo_surface, container, false);
             // Emptying the container first keeps a single player view in it.
             container.removeAllViews();
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setShutterBackgroundColor(getResources().getColor(R.color.fragment_player_background_color));
             playerView.setUseController(false);
             playerView.setKeepScreenOn(true);
@@ -825,10 +826,10 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                             int offset = point.y / 3;
                             fromLiveChannels.setWindowAlignmentOffset(offset);
                             fromLiveChannels.setItemAlignmentOffset(0);
-                            fromLiveChannels.setItemAlignmentOffsetPercent(-1);
+                            fromLiveChannels.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
                             fromLiveChannels.setItemAlignmentOffsetWithPadding(true);
                             fromLiveChannels.setWindowAlignmentOffset(offset);
-                            fromLiveChannels.setWindowAlignmentOffsetPercent(-1);
+                            fromLiveChannels.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
                         }
                         return;
                     }
@@ -995,10 +996,10 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             rowLayoutMode = 1;
             if (verticalGrid != null) {
                 verticalGrid.setItemAlignmentOffset(0);
-                verticalGrid.setItemAlignmentOffsetPercent(-1);
+                verticalGrid.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
                 verticalGrid.setWindowAlignmentOffset(padding);
-                verticalGrid.setWindowAlignmentOffsetPercent(-1);
-                verticalGrid.setWindowAlignment(2);
+                verticalGrid.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
+                verticalGrid.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_HIGH_EDGE);
                 verticalGrid.setFocusable(false);
                 verticalGrid.setFocusableInTouchMode(false);
             }
@@ -1008,10 +1009,10 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 rowLayoutMode = 1;
                 if (verticalGrid != null) {
                     verticalGrid.setItemAlignmentOffset(0);
-                    verticalGrid.setItemAlignmentOffsetPercent(-1);
+                    verticalGrid.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
                     verticalGrid.setWindowAlignmentOffset(paddingSide);
-                    verticalGrid.setWindowAlignmentOffsetPercent(-1);
-                    verticalGrid.setWindowAlignment(2);
+                    verticalGrid.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
+                    verticalGrid.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_HIGH_EDGE);
                     verticalGrid.setFocusable(false);
                     verticalGrid.setFocusableInTouchMode(false);
                 }
@@ -2296,12 +2297,12 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         if (fromLiveChannels != null) {
 
             fromLiveChannels.setItemAlignmentOffset(0);
-            fromLiveChannels.setItemAlignmentOffsetPercent(-1);
+            fromLiveChannels.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
             fromLiveChannels.setItemAlignmentOffsetWithPadding(true);
             // 70 is in raw pixels. This setter takes pixels, unlike the dp margins in
             // updateLayoutMargins.
             fromLiveChannels.setWindowAlignmentOffset(70);
-            fromLiveChannels.setWindowAlignmentOffsetPercent(-1);
+            fromLiveChannels.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
         }
     }
 

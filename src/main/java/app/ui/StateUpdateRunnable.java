@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,8 +39,7 @@ public final class StateUpdateRunnable implements Runnable {
                 }
                 TextView textView = fragment.emptyTitle;
                 if (textView != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. Gravity 17 below is Gravity.CENTER.
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 // A null message leaves the subtitle's previous text in place.
                 if (message != null && (textView = fragment.emptySubtitle) != null) {
@@ -46,11 +47,11 @@ public final class StateUpdateRunnable implements Runnable {
                 }
                 RelativeLayout relativeLayout = fragment.headerTopLayout;
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
                 // Unlike the guarded call above, this line requires emptyImageView to be present.
-                fragment.emptyImageView.setVisibility(8);
-                fragment.emptyLayout.setGravity(17);
+                fragment.emptyImageView.setVisibility(View.GONE);
+                fragment.emptyLayout.setGravity(Gravity.CENTER);
                 return;
             default:
                 BaseScreenFragment fragment2 = this.fragment;
@@ -58,11 +59,11 @@ public final class StateUpdateRunnable implements Runnable {
                 int value2 = BaseScreenFragment.DEFAULT_MODE;
                 fragment2.setLoading(true);
                 // emptyLayout2 is the only state layout left visible.
-                fragment2.errorStateLayout.setVisibility(8);
-                fragment2.emptyLayout.setVisibility(8);
-                fragment2.emptyLayout2.setVisibility(0);
-                fragment2.emptyBasicLayout.setVisibility(8);
-                fragment2.signInLayout.setVisibility(8);
+                fragment2.errorStateLayout.setVisibility(View.GONE);
+                fragment2.emptyLayout.setVisibility(View.GONE);
+                fragment2.emptyLayout2.setVisibility(View.VISIBLE);
+                fragment2.emptyBasicLayout.setVisibility(View.GONE);
+                fragment2.signInLayout.setVisibility(View.GONE);
                 ImageView imageView2 = fragment2.watchlistEmptyImage;
                 if (imageView2 != null) {
                     // Focus goes to the watchlist image so its key listener receives D-pad
