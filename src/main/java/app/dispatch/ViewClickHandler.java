@@ -847,17 +847,17 @@ public class ViewClickHandler implements View.OnClickListener {
         case 21:
             switch (view.getId()) {
                 case R.id.action_left:
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE. Checks run from the last step
+                    // Checks run from the last step
                     // back to the first: re-enter returns to step 3, password to step 2 and OTP to
                     // step 1. On the email step the screen itself is left.
-                    if (((ForgotPasswordFragment)target).reEnterIndicator.getVisibility() == 0) {
+                    if (((ForgotPasswordFragment)target).reEnterIndicator.getVisibility() == View.VISIBLE) {
                         ((ForgotPasswordFragment)target).showStep(3);
-                        ((ForgotPasswordFragment)target).showPasswordContainer.setVisibility(0);
-                    } else if (((ForgotPasswordFragment)target).passwordIndicator.getVisibility() == 0) {
+                        ((ForgotPasswordFragment)target).showPasswordContainer.setVisibility(View.VISIBLE);
+                    } else if (((ForgotPasswordFragment)target).passwordIndicator.getVisibility() == View.VISIBLE) {
                         ((ForgotPasswordFragment)target).showStep(2);
-                    } else if (((ForgotPasswordFragment)target).otpIndicator.getVisibility() == 0) {
+                    } else if (((ForgotPasswordFragment)target).otpIndicator.getVisibility() == View.VISIBLE) {
                         ((ForgotPasswordFragment)target).showStep(1);
-                        ((ForgotPasswordFragment)target).resendOtpButton.setVisibility(0);
+                        ((ForgotPasswordFragment)target).resendOtpButton.setVisibility(View.VISIBLE);
                         ((ForgotPasswordFragment)target).resendTimer.cancel();
                     } else {
                         ((ForgotPasswordFragment)target).resendTimer.cancel();
@@ -877,13 +877,13 @@ public class ViewClickHandler implements View.OnClickListener {
                 case R.id.action_right: {
                     ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment) target;
                     boolean valid = true;
-                    if (forgotPasswordFragment.emailStep.getVisibility() == 0) {
+                    if (forgotPasswordFragment.emailStep.getVisibility() == View.VISIBLE) {
                         if (!NetworkUtils.isValidEmail(forgotPasswordFragment.emailField.getText().toString())) {
-                            forgotPasswordFragment.emailErrorView.setVisibility(0);
+                            forgotPasswordFragment.emailErrorView.setVisibility(View.VISIBLE);
                             forgotPasswordFragment.emailField.setBackgroundResource(R.drawable.text_field_background_error);
                             valid = false;
                         }
-                    } else if (forgotPasswordFragment.otpIndicator.getVisibility() == 0) {
+                    } else if (forgotPasswordFragment.otpIndicator.getVisibility() == View.VISIBLE) {
                         if (forgotPasswordFragment.userConfigs == null) {
                             forgotPasswordFragment.userConfigs = OttApi.getConfigs();
                         }
@@ -901,52 +901,52 @@ public class ViewClickHandler implements View.OnClickListener {
                         }
                         if (forgotPasswordFragment.otpField.getText().toString().equalsIgnoreCase("")
                                 || forgotPasswordFragment.otpField.length() < otpMinLength || forgotPasswordFragment.otpField.length() > otpMaxLength) {
-                            forgotPasswordFragment.otpErrorView.setVisibility(0);
+                            forgotPasswordFragment.otpErrorView.setVisibility(View.VISIBLE);
                             forgotPasswordFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
                             valid = false;
                         }
-                    } else if (forgotPasswordFragment.passwordIndicator.getVisibility() == 0 && (forgotPasswordFragment.passwordField.getText().length() < forgotPasswordFragment.resources.getInteger(R.integer.password_length_min) || forgotPasswordFragment.passwordField.getText().length() > forgotPasswordFragment.resources.getInteger(R.integer.password_length_max))) {
+                    } else if (forgotPasswordFragment.passwordIndicator.getVisibility() == View.VISIBLE && (forgotPasswordFragment.passwordField.getText().length() < forgotPasswordFragment.resources.getInteger(R.integer.password_length_min) || forgotPasswordFragment.passwordField.getText().length() > forgotPasswordFragment.resources.getInteger(R.integer.password_length_max))) {
                         // Reached when the password length falls outside the inclusive resource
                         // bounds password_length_min to password_length_max.
-                        forgotPasswordFragment.passwordErrorView.setVisibility(0);
+                        forgotPasswordFragment.passwordErrorView.setVisibility(View.VISIBLE);
                         forgotPasswordFragment.passwordField.setBackgroundResource(R.drawable.text_field_background_error);
                         valid = false;
-                    } else if (forgotPasswordFragment.reEnterIndicator.getVisibility() == 0 && !forgotPasswordFragment.reEnterPasswordField.getText().toString().equals(forgotPasswordFragment.passwordField.getText().toString())) {
+                    } else if (forgotPasswordFragment.reEnterIndicator.getVisibility() == View.VISIBLE && !forgotPasswordFragment.reEnterPasswordField.getText().toString().equals(forgotPasswordFragment.passwordField.getText().toString())) {
                         // Reached when the re-entered password differs in any character, case
                         // included.
-                        forgotPasswordFragment.reEnterPasswordErrorView.setVisibility(0);
+                        forgotPasswordFragment.reEnterPasswordErrorView.setVisibility(View.VISIBLE);
                         forgotPasswordFragment.reEnterPasswordField.setBackgroundResource(R.drawable.text_field_background_error);
                         valid = false;
                     }
                     // All error views are hidden before acting, so a message from an earlier step
                     // does not linger.
                     if (valid) {
-                        forgotPasswordFragment.emailErrorView.setVisibility(4);
-                        forgotPasswordFragment.otpErrorView.setVisibility(4);
-                        forgotPasswordFragment.passwordErrorView.setVisibility(4);
-                        forgotPasswordFragment.reEnterPasswordErrorView.setVisibility(4);
+                        forgotPasswordFragment.emailErrorView.setVisibility(View.INVISIBLE);
+                        forgotPasswordFragment.otpErrorView.setVisibility(View.INVISIBLE);
+                        forgotPasswordFragment.passwordErrorView.setVisibility(View.INVISIBLE);
+                        forgotPasswordFragment.reEnterPasswordErrorView.setVisibility(View.INVISIBLE);
                         // Email step: request a forgot-password OTP, then clear the later fields
                         // so the flow begins empty.
-                        if (((ForgotPasswordFragment)target).emailStep.getVisibility() == 0) {
+                        if (((ForgotPasswordFragment)target).emailStep.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment)target).emailField.setBackgroundResource(R.drawable.text_field_background_normal);
                             ((ForgotPasswordFragment)target).emailText = ((ForgotPasswordFragment)target).emailField.getText().toString();
                             if (((ForgotPasswordFragment)target).emailText.length() < 1) {
-                                ((ForgotPasswordFragment)target).emailErrorView.setVisibility(0);
+                                ((ForgotPasswordFragment)target).emailErrorView.setVisibility(View.VISIBLE);
                                 ((ForgotPasswordFragment)target).emailField.setBackgroundResource(R.drawable.text_field_background_error);
                                 break;
                             }
                             ForgotPasswordFragment forgotPasswordFragment5 = (ForgotPasswordFragment)target;
                             String email = forgotPasswordFragment5.emailText;
-                            forgotPasswordFragment5.progressBar.setVisibility(0);
+                            forgotPasswordFragment5.progressBar.setVisibility(View.VISIBLE);
                             forgotPasswordFragment5.resendOtpButton.setFocusable(false);
                             OttApi.getSdk().getUserManager().generateOTP(email, OtpType.FORGOT_PWD.value, new OtpRequestCallback(forgotPasswordFragment5));
-                            ((ForgotPasswordFragment)target).emailErrorView.setVisibility(4);
+                            ((ForgotPasswordFragment)target).emailErrorView.setVisibility(View.INVISIBLE);
                             ((ForgotPasswordFragment)target).otpField.setText("");
                             ((ForgotPasswordFragment)target).passwordField.setText("");
                             ((ForgotPasswordFragment)target).reEnterPasswordField.setText("");
                             break;
                         }
-                        if (((ForgotPasswordFragment)target).otpIndicator.getVisibility() == 0) {
+                        if (((ForgotPasswordFragment)target).otpIndicator.getVisibility() == View.VISIBLE) {
                             if (!((ForgotPasswordFragment)target).otpField.getText().toString().equalsIgnoreCase("")) {
                                 ForgotPasswordFragment forgotPasswordFragment2 = (ForgotPasswordFragment)target;
                                 // stepIndex holds the parsed OTP from here on and is passed again
@@ -956,7 +956,7 @@ public class ViewClickHandler implements View.OnClickListener {
                                 forgotPasswordFragment2.stepIndex = Integer.parseInt(forgotPasswordFragment2.otpField.getText().toString());
                                 ForgotPasswordFragment forgotPasswordFragment3 = (ForgotPasswordFragment)target;
                                 int otp = forgotPasswordFragment3.stepIndex;
-                                forgotPasswordFragment3.progressBar.setVisibility(0);
+                                forgotPasswordFragment3.progressBar.setVisibility(View.VISIBLE);
                                 // After the request the resend timer is cancelled and its onFinish
                                 // run at once, as if the countdown had ended.
                                 OttApi.getSdk().getUserManager().verifyOTP(forgotPasswordFragment3.emailText, otp, true, new ValidationCallback(forgotPasswordFragment3));
@@ -964,24 +964,24 @@ public class ViewClickHandler implements View.OnClickListener {
                                 ((ForgotPasswordFragment)target).resendTimer.onFinish();
                                 break;
                             }
-                            ((ForgotPasswordFragment)target).otpErrorView.setVisibility(0);
+                            ((ForgotPasswordFragment)target).otpErrorView.setVisibility(View.VISIBLE);
                             ((ForgotPasswordFragment)target).otpField.setBackgroundResource(R.drawable.text_field_background_error);
                             break;
                         }
                         // The password step only advances to step 4; the update request goes out
                         // from the re-enter step.
-                        if (((ForgotPasswordFragment)target).passwordIndicator.getVisibility() == 0) {
+                        if (((ForgotPasswordFragment)target).passwordIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment)target).showStep(4);
                             break;
                         }
                         ((ForgotPasswordFragment)target).resendTimer.cancel();
                         ((ForgotPasswordFragment)target).reEnterPasswordField.setBackgroundResource(R.drawable.text_field_background_focused);
-                        ((ForgotPasswordFragment)target).progressBar.setVisibility(0);
+                        ((ForgotPasswordFragment)target).progressBar.setVisibility(View.VISIBLE);
                         // Re-enter step: the new password is sent with emailText and the OTP held
                         // in stepIndex.
                         ForgotPasswordFragment forgotPasswordFragment4 = (ForgotPasswordFragment)target;
                         String newPassword = forgotPasswordFragment4.passwordField.getText().toString();
-                        forgotPasswordFragment4.progressBar.setVisibility(0);
+                        forgotPasswordFragment4.progressBar.setVisibility(View.VISIBLE);
                         forgotPasswordFragment4.phoneNumber = newPassword;
                         OttApi.getSdk().getUserManager().updatePassword(forgotPasswordFragment4.emailText, forgotPasswordFragment4.stepIndex, newPassword, new ToastLoginCallback(forgotPasswordFragment4));
                     }
@@ -1003,7 +1003,7 @@ public class ViewClickHandler implements View.OnClickListener {
                 }
                 // Back acts only when a user is logged in or the input container is visible. A
                 // session-expired sign-in restarts to landing and finishes instead of going back.
-                if (((SignInFragment)target).preferenceManager.getLoggedUser() != null || ((SignInFragment)target).nonLinkedContainer.getVisibility() == 0) {
+                if (((SignInFragment)target).preferenceManager.getLoggedUser() != null || ((SignInFragment)target).nonLinkedContainer.getVisibility() == View.VISIBLE) {
                     if (((SignInFragment)target).targetScreen == ScreenType.SIGNIN_SESSION_EXPIRE) {
                         NavigationHelper.restartToLanding(((SignInFragment)target).activity, false);
                         ((SignInFragment)target).activity.finish();
@@ -1015,14 +1015,14 @@ public class ViewClickHandler implements View.OnClickListener {
                 AnalyticsTracker.trackButtonClick("button", (((SignInFragment)target).actionRight.getText().toString()));
                 SignInFragment signInFragment = (SignInFragment) target;
                 boolean valid;
-                if (signInFragment.nonLinkedContainer.getVisibility() == 0) {
+                if (signInFragment.nonLinkedContainer.getVisibility() == View.VISIBLE) {
                     // Mode "1" needs a valid email, and mode "2" a mobile under the same pattern
                     // or length rule as the OTP sign-in screen. Any other mode passes, and so does
                     // a hidden input container.
                     if (signInFragment.screenMode.equalsIgnoreCase("1") && !NetworkUtils.isValidEmail(signInFragment.userNameField.getText().toString())) {
                         signInFragment.userNameField.setBackgroundResource(R.drawable.text_field_background_error);
                         signInFragment.userNameErrorField.setText(signInFragment.getString(R.string.errorWrongEmailField));
-                        signInFragment.userNameErrorField.setVisibility(0);
+                        signInFragment.userNameErrorField.setVisibility(View.VISIBLE);
                         valid = false;
                     } else if (!signInFragment.screenMode.equalsIgnoreCase("2")) {
                         signInFragment.userNameErrorField.setVisibility(View.INVISIBLE);
@@ -1048,7 +1048,7 @@ public class ViewClickHandler implements View.OnClickListener {
                             } else {
                                 signInFragment.userNameField.setBackgroundResource(R.drawable.text_field_background_error);
                                 signInFragment.userNameErrorField.setText(signInFragment.getString(R.string.error_valid_mobile_number));
-                                signInFragment.userNameErrorField.setVisibility(0);
+                                signInFragment.userNameErrorField.setVisibility(View.VISIBLE);
                                 valid = false;
                             }
                         } else if (mobile.length() >= signInFragment.resources.getInteger(R.integer.mobile_number_length_min) && mobile.length() <= signInFragment.resources.getInteger(R.integer.mobile_number_length_max)) {

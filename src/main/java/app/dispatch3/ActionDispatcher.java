@@ -122,8 +122,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
                      ((PlayerActivity) recommendationFragment.activity).closeRecommendations();
                      return;
                  } else if (ContentHelper.contentType == 1 && recommendationFragment.sessionManager.getString("pref_key_current_channel").equalsIgnoreCase(recommendationFragment.card.getTarget().getPath())) {
-                     // A duration of 1 is Toast.LENGTH_LONG.
-                     Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), 1).show();
+                     Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), Toast.LENGTH_LONG).show();
                      return;
                  }
              }
