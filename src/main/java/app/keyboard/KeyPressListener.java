@@ -25,27 +25,26 @@ public final class KeyPressListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         KeyViewHolder holder = this.holder;
         View view2 = this.view;
-        // 23 = DPAD_CENTER, 66 = ENTER
-        if (event.getKeyCode() != 23 && event.getKeyCode() != 66) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             // Only key-down of other keys is considered here; their key-up is never consumed.
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // While a centre or enter press is held on this key, every other key-down is
                 // consumed, so focus cannot leave mid-press.
                 if (!holder.pressed) {
                     // With pressEnabled off, or in modes 8 and 9, row wrapping is skipped and the
                     // default focus search runs.
                     if (!KeyboardSwitcher.pressEnabled || holder.adapter.keyboard.mode == 8 || holder.adapter.keyboard.mode == 9) {
-                        // In mode 9 with pressing disabled, DPAD_RIGHT (22) on the last key of a
+                        // In mode 9 with pressing disabled, DPAD_RIGHT on the last key of a
                         // row is consumed, so focus stays on that key.
-                        if (holder.adapter.keyboard.mode == 9 && !KeyboardSwitcher.pressEnabled && event.getKeyCode() == 22 && holder.getAdapterPosition() + 1 == holder.adapter.keys.size()) {
+                        if (holder.adapter.keyboard.mode == 9 && !KeyboardSwitcher.pressEnabled && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && holder.getAdapterPosition() + 1 == holder.adapter.keys.size()) {
                             return true;
                         }
                         return false;
-                    } else if (event.getKeyCode() == 22 && holder.getAbsoluteAdapterPosition() == holder.adapter.keys.size() - 1 && holder.adapter.rowIndex + 1 < holder.adapter.keyboard.rowContainer.getAdapter().getItemCount()) {
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && holder.getAbsoluteAdapterPosition() == holder.adapter.keys.size() - 1 && holder.adapter.rowIndex + 1 < holder.adapter.keyboard.rowContainer.getAdapter().getItemCount()) {
                         // getChildAt counts attached rows only, so this matches rowIndex only
                         // while every row is attached.
                         holder.adapter.keyboard.rowContainer.getChildAt(holder.adapter.rowIndex + 1).requestFocus();
-                    } else if (event.getKeyCode() == 21 && holder.getAbsoluteAdapterPosition() == 0 && holder.adapter.rowIndex != 0) {
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && holder.getAbsoluteAdapterPosition() == 0 && holder.adapter.rowIndex != 0) {
                         KeyAdapter keyAdapter = holder.adapter;
                         ViewGroup previousRow = (RecyclerView) keyAdapter.keyboard.rowContainer.getChildAt(keyAdapter.rowIndex - 1);
                         // An empty previous row has nothing to focus, so the default handling runs
@@ -66,7 +65,7 @@ public final class KeyPressListener implements View.OnKeyListener {
             // Centre or enter: both down and up are handled here, and false is returned either
             // way.
             Keyboard.Key key = holder.adapter.keys.get(holder.getAdapterPosition());
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Blocks row navigation until the matching key-up clears it.
                 holder.pressed = true;
                 view2.setBackground(holder.adapter.keyboard.getResources().getDrawable(holder.adapter.keyboard.pressBackground));
@@ -140,7 +139,7 @@ public final class KeyPressListener implements View.OnKeyListener {
                                             // numeric set hid.
                                             childAt3.setFocusable(true);
                                             childAt3.setFocusableInTouchMode(true);
-                                            childAt3.setVisibility(0);
+                                            childAt3.setVisibility(View.VISIBLE);
                                         }
                                         keyboardView2.altSymbols = false;
                                         keyboardView2.numericMode = true;
@@ -153,7 +152,7 @@ public final class KeyPressListener implements View.OnKeyListener {
                                             ((TextView) childAt4.findViewById(R.id.keyLabel)).setText(subList2.get(i6).label);
                                             childAt4.setFocusable(true);
                                             childAt4.setFocusableInTouchMode(true);
-                                            childAt4.setVisibility(0);
+                                            childAt4.setVisibility(View.VISIBLE);
                                         }
                                         keyboardView2.numericMode = false;
                                     } else {
@@ -167,7 +166,7 @@ public final class KeyPressListener implements View.OnKeyListener {
                                             if (subList3.get(i8).codes[0] == 540) {
                                                 childAt5.setFocusable(false);
                                                 childAt5.setFocusableInTouchMode(false);
-                                                childAt5.setVisibility(4);
+                                                childAt5.setVisibility(View.INVISIBLE);
                                             }
                                         }
                                         // The next press shows the special set.

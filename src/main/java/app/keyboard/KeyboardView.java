@@ -152,8 +152,8 @@ public class KeyboardView extends RecyclerView {
         if (i == 5) {
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(System.currentTimeMillis());
-            // Calendar.get(1) is the YEAR field, read once when mode 5 is set.
-            this.year = instance.get(1);
+            // The year is read once when mode 5 is set.
+            this.year = instance.get(Calendar.YEAR);
         }
         switch (this.mode) {
             case 1:

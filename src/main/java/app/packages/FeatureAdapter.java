@@ -67,14 +67,14 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                         featureViewHolder.featureDescription.setVisibility(View.VISIBLE);
                         featureViewHolder.featureChecked.setVisibility(View.VISIBLE);
                     } else {
-                        featureViewHolder.featureName.setVisibility(8);
-                        featureViewHolder.featureDescription.setVisibility(8);
-                        featureViewHolder.featureChecked.setVisibility(8);
+                        featureViewHolder.featureName.setVisibility(View.GONE);
+                        featureViewHolder.featureDescription.setVisibility(View.GONE);
+                        featureViewHolder.featureChecked.setVisibility(View.GONE);
                     }
                 } else {
-                    featureViewHolder.featureName.setVisibility(8);
-                    featureViewHolder.featureDescription.setVisibility(8);
-                    featureViewHolder.featureChecked.setVisibility(8);
+                    featureViewHolder.featureName.setVisibility(View.GONE);
+                    featureViewHolder.featureDescription.setVisibility(View.GONE);
+                    featureViewHolder.featureChecked.setVisibility(View.GONE);
                 }
                 // Feature rows never take focus, whether shown or hidden.
                 featureViewHolder.featureDescription.setFocusable(false);

@@ -87,40 +87,40 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
         if (visible) {
             ViewGroup viewGroup = this.packagesRecycler;
             if (viewGroup != null) {
-                viewGroup.setVisibility(0);
+                viewGroup.setVisibility(View.VISIBLE);
             }
             ViewGroup viewGroup2 = this.partnersTabs;
             if (viewGroup2 != null) {
-                viewGroup2.setVisibility(0);
+                viewGroup2.setVisibility(View.VISIBLE);
             }
             TextView textView = this.packageHeader;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             AppCompatTextView appCompatTextView = this.packageSubheader;
             // When the subheader is empty or showSubheader is false, it keeps whatever visibility
             // it already had.
             if (appCompatTextView != null && !appCompatTextView.getText().toString().isEmpty() && showSubheader) {
-                this.packageSubheader.setVisibility(0);
+                this.packageSubheader.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         ViewGroup viewGroup3 = this.packagesRecycler;
         if (viewGroup3 != null) {
-            viewGroup3.setVisibility(8);
+            viewGroup3.setVisibility(View.GONE);
         }
         ViewGroup viewGroup4 = this.partnersTabs;
         if (viewGroup4 != null) {
-            viewGroup4.setVisibility(8);
+            viewGroup4.setVisibility(View.GONE);
         }
         TextView textView2 = this.packageHeader;
         if (textView2 != null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         TextView textView3 = this.packageSubheader;
         if (textView3 != null) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
     }
 
@@ -353,7 +353,7 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
         LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.back_press_layout);
         if (linearLayout != null) {
             // The back-press row is always hidden on this screen.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         bindEmptyViews(this.rootView);
         applyBackground(true);

@@ -42,14 +42,14 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 AccountAdapter accountAdapter = (AccountAdapter)this.target;
                 itemPosition = this.position;
                 Objects.requireNonNull(accountAdapter);
-                // Key codes 19 and 20 are DPAD_UP and DPAD_DOWN. Up on the first row is consumed,
+                // Up on the first row is consumed,
                 // so focus cannot leave the list upward. There is no action check, so both key
                 // down and key up are consumed.
-                if (event.getKeyCode() == 19) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     if (itemPosition == 0) {
                         return handled;
                     }
-                } else if (event.getKeyCode() == 20) {
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // The last row is measured against activePartners, whichever list the adapter
                     // is showing.
                     if (itemPosition == accountAdapter.activePartners.size() - 1) {
@@ -68,10 +68,10 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 Objects.requireNonNull(callbacks);
                 // DPAD_RIGHT collapses the slider and refreshes the browse fragment, but returns
                 // false, so the key still moves focus.
-                if (event.getKeyCode() == 22) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     ((MainActivity) callbacks.target).sliderFragment.setExpanded(false, true);
                     ((MainActivity) callbacks.target).refreshBrowseFragment(false);
-                } else if (event.getKeyCode() == 20) {
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     Logger2.info(((MainActivity) callbacks.target).logTag, itemPosition + "  " + (((MainActivity) callbacks.target).menuList.size() - 1));
                     if (itemPosition == ((MainActivity) callbacks.target).menuList.size() - 1) {
                         return handled;
@@ -84,15 +84,15 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 CategoryAdapter categoryAdapter = (CategoryAdapter)this.target;
                 itemPosition = this.position;
                 Objects.requireNonNull(categoryAdapter);
-                // Only ACTION_DOWN (0) is handled. Key up events always fall through.
-                if (event.getAction() == 0) {
-                    if (event.getKeyCode() == 19) {
+                // Only ACTION_DOWN is handled. Key up events always fall through.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                         return handled;
                     }
                     // Down is always consumed. It moves focus to the content only when the EPG
                     // view is VISIBLE (0).
-                    if (event.getKeyCode() == 20) {
-                        if (categoryAdapter.fragment.epgView.getVisibility() == 0) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (categoryAdapter.fragment.epgView.getVisibility() == View.VISIBLE) {
                             EPGFragment.resetCategoryFocus(categoryAdapter.fragment);
                             categoryAdapter.fragment.contentView.requestFocus();
                         }
@@ -100,11 +100,11 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                     }
                     // Left on the first category sets resetGenre. Right on the first category
                     // hides the main menu and clears resetGenre.
-                    if (event.getKeyCode() == 21 && itemPosition == 0) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && itemPosition == 0) {
                         categoryAdapter.fragment.resetGenre = true;
                         return handled;
                     }
-                    if (event.getKeyCode() == 22 && itemPosition == 0) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && itemPosition == 0) {
                         EPGFragment fragment = categoryAdapter.fragment;
                         int pageNumber = EPGFragment.pageNumber;
                         fragment.setMainMenuVisible(false);
@@ -121,18 +121,18 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 Objects.requireNonNull(genreAdapter);
                 // Up and down follow the same rules as the category case. Left on the first genre
                 // shows the main controls.
-                if (event.getAction() == 0) {
-                    if (event.getKeyCode() == 19) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                         return handled;
                     }
-                    if (event.getKeyCode() == 20) {
-                        if (genreAdapter.fragment.epgGridView.getVisibility() == 0) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (genreAdapter.fragment.epgGridView.getVisibility() == View.VISIBLE) {
                             genreAdapter.fragment.unfocusCategories();
                             genreAdapter.fragment.focusContent();
                         }
                         return handled;
                     }
-                    if (event.getKeyCode() == 21 && itemPosition == 0) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && itemPosition == 0) {
                         NewEpgFragment fragment = genreAdapter.fragment;
                         int pageNumber = NewEpgFragment.pageNumber;
                         fragment.setMainControlsVisible(true);

@@ -287,8 +287,8 @@ public class SettingsFragment extends BaseScreenFragment {
             case MANAGE_DEVICES: {
                 hideProgressBar();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menuFrame.getLayoutParams();
-                // -2 is WRAP_CONTENT, which undoes the fixed height set for LANGUAGES.
-                params.height = -2;
+                // WRAP_CONTENT undoes the fixed height set for LANGUAGES.
+                params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 params.bottomMargin = 0;
                 menuFrame.setLayoutParams(params);
                 manageDevicesFragment = new ActiveDevicesFragment(hostActivity);
@@ -324,7 +324,7 @@ public class SettingsFragment extends BaseScreenFragment {
             // progress bar shown by updateScreen is not hidden in this case.
             case ACCOUNT: {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menuFrame.getLayoutParams();
-                params.height = -2;
+                params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 params.bottomMargin = 0;
                 menuFrame.setLayoutParams(params);
                 activeScreensFragment = new ManageAccountFragment();
