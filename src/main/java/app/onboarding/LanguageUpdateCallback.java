@@ -42,8 +42,8 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
                     fragment.activity.finish();
                 } else if (fragment.screenType.equals(ScreenType.LANDING)) {
                     Logger2.log(fragment.tag, "in otp landing case" + fragment.screenType);
-                    // -1 is Activity.RESULT_OK, the same result the default path returns.
-                    fragment.activity.setResult(-1);
+                    // Returns the same result as the default path.
+                    fragment.activity.setResult(Activity.RESULT_OK);
                     fragment.activity.finish();
                 } else {
                     // Other screen types are only logged, so the activity stays open.

@@ -1,5 +1,6 @@
 package app.signin;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.vimtv.R;
@@ -58,7 +59,7 @@ public class PasscodeSignInCallback implements UserManager.UserCallback {
         // The task is started before navigation, so it runs whichever branch follows.
         OttApi.runTask(new EpgLoadTask(this.fragment, 4));
         // These four entry screens continue into the app. Any other screen type returns RESULT_OK
-        // (-1) to the caller and closes.
+        // to the caller and closes.
         if (fragment.screenType == ScreenType.SIGNIN_FROM_INTRO || fragment.screenType == ScreenType.SIGNIN_SESSION_EXPIRE || fragment.screenType == ScreenType.SIGNIN_PLAYER_DIALOG || fragment.screenType == ScreenType.SIGNIN_PASSCODE) {
             if (AppConfig.userProfilesSupported) {
                 NavigationHelper.openFragmentHelper(this.fragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, this.fragment.comingFrom, "");
@@ -67,7 +68,7 @@ public class PasscodeSignInCallback implements UserManager.UserCallback {
                 this.fragment.hostActivity.finish();
             }
         } else {
-            this.fragment.hostActivity.setResult(-1);
+            this.fragment.hostActivity.setResult(Activity.RESULT_OK);
             this.fragment.hostActivity.finish();
         }
     }

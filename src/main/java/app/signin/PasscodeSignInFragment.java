@@ -70,9 +70,8 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
     // Builds a description line; the first "%n" starts a highlighted part and the second one ends it.
     public static View createDescriptionView(PasscodeSignInFragment fragment, String text) {
         TextView view = new AppCompatTextView(fragment.hostActivity, null);
-        // -2 is WRAP_CONTENT for both width and height. Weight 1 lets lines in the same row share
-        // the remaining space.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2, 1.0F);
+        // Weight 1 lets lines in the same row share the remaining space.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         params.setMargins(0, 10, 10, 0);
         view.setLayoutParams(params);
         view.setMaxLines(2);

@@ -43,7 +43,7 @@ public class PermissionRetryRunnable implements Runnable {
                 Logger2.error("TAG", "User cancelled authorization crash: " + e10.getMessage(), e10);
             }
         } else {
-            Toast.makeText(((SignUpFormFragment) ((u0_2) this.target).c).activity, "Trying to fetch logged in email id.....", 1).show();
+            Toast.makeText(((SignUpFormFragment) ((u0_2) this.target).c).activity, "Trying to fetch logged in email id.....", Toast.LENGTH_LONG).show();
         }
     }
 }
