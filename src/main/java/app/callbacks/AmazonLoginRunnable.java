@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.vimtv.R;
@@ -31,9 +32,8 @@ public class AmazonLoginRunnable implements Runnable {
 				Activity activity = (LoginWithAmazonActivity) callback.host;
 				int none = LoginWithAmazonActivity.NONE;
 				Toast errorToast = Toast.makeText(
-						activity.getApplicationContext(), "Error during authorization.  Please try again.", 1);
-				// Gravity 17 is Gravity.CENTER, and duration 1 is Toast.LENGTH_LONG.
-				errorToast.setGravity(17, 0, 0);
+						activity.getApplicationContext(), "Error during authorization.  Please try again.", Toast.LENGTH_LONG);
+				errorToast.setGravity(Gravity.CENTER, 0, 0);
 				errorToast.show();
 				((LoginWithAmazonActivity) callback.host).setLoadingState(false);
 				LoginWithAmazonActivity loginWithAmazonActivity = (LoginWithAmazonActivity) callback.host;
@@ -46,8 +46,8 @@ public class AmazonLoginRunnable implements Runnable {
 			default: {
 				Activity activity = (LoginWithAmazonActivity) callback.host;
 				int none = LoginWithAmazonActivity.NONE;
-				Toast cancelToast = Toast.makeText(activity.getApplicationContext(), "Authorization cancelled", 1);
-				cancelToast.setGravity(17, 0, 0);
+				Toast cancelToast = Toast.makeText(activity.getApplicationContext(), "Authorization cancelled", Toast.LENGTH_LONG);
+				cancelToast.setGravity(Gravity.CENTER, 0, 0);
 				cancelToast.show();
 				LoginWithAmazonActivity loginWithAmazonActivity = (LoginWithAmazonActivity) callback.host;
 				loginWithAmazonActivity.setLoadingState(false);

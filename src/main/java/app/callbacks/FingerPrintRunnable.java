@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evberen.ott.ui.activity.BaseActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -33,13 +34,12 @@ public class FingerPrintRunnable implements Runnable {
 				break;
 			}
 			case 1: {
-				// 8 is View.GONE.
-				NavigationHelper.searchTextView.setVisibility(8);
+				NavigationHelper.searchTextView.setVisibility(View.GONE);
 				break;
 			}
 			default: {
 				AppLog.debug("FingerPrintTest", "set visibility gone");
-				NavigationHelper.searchTextView.setVisibility(8);
+				NavigationHelper.searchTextView.setVisibility(View.GONE);
 				NavigationHelper.fingerPrint = null;
 				CustomDialogFragment cdf = CustomDialogFragment.instance;
 				break;

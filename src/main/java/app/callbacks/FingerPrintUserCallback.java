@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.evberen.ott.ui.activity.BaseActivity;
 import com.evberen.ottsdk.managers.User.EmptyResponseLogger;
@@ -57,7 +58,7 @@ public class FingerPrintUserCallback implements UserManager.UserCallback {
 	@Override
 	public void onFailure(com.evberen.ottsdk.model.Error e) {
 		Objects.requireNonNull(activity);
-		NavigationHelper.searchTextView.setVisibility(8);
+		NavigationHelper.searchTextView.setVisibility(View.GONE);
 		NavigationHelper.fingerPrint = null;
 	}
 

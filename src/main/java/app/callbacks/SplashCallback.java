@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -171,8 +172,8 @@ public class SplashCallback implements ResultCallback {
 				if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
 					if (e != null && e.getMessage() != null) {
 						String errorMessage = e.getMessage();
-						splash.appLogoLayout.setVisibility(8);
-						splash.progressBar.setVisibility(8);
+						splash.appLogoLayout.setVisibility(View.GONE);
+						splash.progressBar.setVisibility(View.GONE);
 						FragmentManager fragmentManager = splash.getSupportFragmentManager();
 						// The dialog is added only while the activity is not finishing and the
 						// manager has not saved its state.
@@ -183,16 +184,15 @@ public class SplashCallback implements ResultCallback {
 							fragmentTransaction.commitAllowingStateLoss();
 						}
 					} else {
-						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(splash.getActivityContext(), R.string.content_not_found_msg, 0).show();
+						Toast.makeText(splash.getActivityContext(), R.string.content_not_found_msg, Toast.LENGTH_SHORT).show();
 						splash.finish();
 					}
 				} else {
 					if (e != null && e.getMessage() != null) {
 						String errorMessage = e.getMessage();
-						Toast.makeText(splash.getActivityContext(), errorMessage, 0).show();
+						Toast.makeText(splash.getActivityContext(), errorMessage, Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(splash.getActivityContext(), R.string.content_not_found_msg, 0).show();
+						Toast.makeText(splash.getActivityContext(), R.string.content_not_found_msg, Toast.LENGTH_SHORT).show();
 					}
 					splash.fetchConfigurationData(NetworkUtils.getConfigSource());
 				}

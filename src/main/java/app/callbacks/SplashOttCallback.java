@@ -112,7 +112,7 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 						return;
 					} catch (Exception e) {
 						// If the call throws, a toast is shown and configuration is not loaded.
-						Toast.makeText(activityContext.get(), "Something went wrong!! Please try again later", 0).show();
+						Toast.makeText(activityContext.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import com.vimtv.R;
 import com.evberen.ott.ui.activity.SplashActivity;
 
@@ -32,7 +33,7 @@ public class TimeZoneCallback implements ResultCallback {
 				// Error code 1 shows the check-internet message and stops; any other code proceeds
 				// as on success.
 				if (e.getCode() == 1) {
-					activity.progressBar.setVisibility(8);
+					activity.progressBar.setVisibility(View.GONE);
 					SplashActivity splash = activity;
 					splash.errorTextView.setText(splash.getResources().getString(R.string.error_checkinternet));
 				} else {
