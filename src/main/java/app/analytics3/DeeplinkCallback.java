@@ -1,5 +1,6 @@
 package app.analytics3;
 
+import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -105,7 +106,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         // shown.
         if (error != null) {
             Logger2.log("detailsFragmentDeepLinkError", " " + error.getMessage());
-            ErrorDialogs.showError(error, fragment, 0);
+            ErrorDialogs.showError(error, fragment, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -60,7 +61,7 @@ public class PageNavigationCallback implements ResultCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Only a dialog is shown; nothing is opened on failure.
-        ErrorDialogs.showError(error, activity, 0);
+        ErrorDialogs.showError(error, activity, Toast.LENGTH_SHORT);
     }
     
     @Override

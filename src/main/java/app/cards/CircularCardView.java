@@ -58,7 +58,7 @@ public abstract class CircularCardView extends BaseCardView
         CardView cardView = findViewById(R.id.card_view);
         // On API 27 and below the radius is set here to 7. Newer versions keep the value from the
         // layout.
-        if(Build.VERSION.SDK_INT <=27 ){
+        if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.O_MR1 ){
             cardView.setRadius((float) 7.0);
         }
         moviePoster = (ImageView) findViewById(R.id.top_movieImage);

@@ -1,5 +1,6 @@
 package app.details;
 
+import android.widget.Toast;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.DeeplinkInfo;
 
@@ -58,7 +59,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         // A null error shows no dialog and logs nothing.
         if (error != null) {
             Logger2.log("detailsFragmentDeepLinkError", " " + error.getMessage());
-            ErrorDialogs.showError(error, fragment.hostActivity, 0);
+            ErrorDialogs.showError(error, fragment.hostActivity, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1373,14 +1373,13 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                     VerticalGridView recyclerView = rowsFragment.getVerticalGridView();
                     int rowsAlignOffsetTop= res.getDimensionPixelSize(com.vimtv.R.dimen.details_recomendations_align_top);
                     if (recyclerView != null) {
-                        // -1 is leanback's "offset percent disabled" value, so only the pixel
-                        // offsets apply. Window alignment 0 is WINDOW_ALIGN_NO_EDGE. The grid is
-                        // also made unfocusable.
+                        // With the offset percents disabled, only the pixel offsets apply. The grid
+                        // is also made unfocusable.
                         recyclerView.setItemAlignmentOffset(0);
-                        recyclerView.setItemAlignmentOffsetPercent(-1);
+                        recyclerView.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
                         recyclerView.setWindowAlignmentOffset(rowsAlignOffsetTop);
-                        recyclerView.setWindowAlignmentOffsetPercent(-1);
-                        recyclerView.setWindowAlignment(0);
+                        recyclerView.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
+                        recyclerView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);
                         recyclerView.setFocusable(false);
                         recyclerView.setFocusableInTouchMode(false);
                     }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -39,8 +40,7 @@ public final class SessionRefreshCallback implements UserManager.UserCallback<St
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (this.fragment.isAdded()) {
-            // 8 is View.GONE.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             HashMap hashMap = new HashMap<>();
             // error must be non-null here.
             String message = error.getMessage();

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class WebViewDialogFragment extends DialogFragment {
         if (arguments != null && arguments.containsKey("url")) {
             this.url = arguments.getString("url");
         }
-        setStyle(2, 16973934);
+        setStyle(DialogFragment.STYLE_NO_FRAME, 16973934);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class WebViewDialogFragment extends DialogFragment {
         // With no url, the fragment backs out but still inflates and returns its view. Loading is
         // skipped below.
         if (this.url == null) {
-            Toast.makeText(this.activity, "No Url to load", 1).show();
+            Toast.makeText(this.activity, "No Url to load", Toast.LENGTH_LONG).show();
             this.activity.onBackPressed();
         }
 
@@ -62,8 +63,8 @@ public class WebViewDialogFragment extends DialogFragment {
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         WebSettings settings = this.webView.getSettings();
-        // A zero colour makes the WebView transparent, so the dialog window shows behind the page.
-        this.webView.setBackgroundColor(0);
+        // A transparent WebView lets the dialog window show behind the page.
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         if (this.url != null) {
             this.webView.loadUrl(this.url);
         }

@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.vimtv.R;
 
@@ -34,7 +35,7 @@ public final class PlayerStateRef extends FunctionReference implements Function0
             case 0: {
                 MessageViewHolder selectedItem = ((VideoFeedView) receiver).selectedItem;
                 if (selectedItem != null && selectedItem.overlay != null) {
-                    selectedItem.overlay.setVisibility(0);
+                    selectedItem.overlay.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -42,12 +43,12 @@ public final class PlayerStateRef extends FunctionReference implements Function0
                 // Nothing changes while no item is selected.
                 MessageViewHolder selectedItem = ((VideoFeedView) receiver).selectedItem;
                 if (selectedItem != null) {
-                    selectedItem.container.setVisibility(0);
+                    selectedItem.container.setVisibility(View.VISIBLE);
                     if (selectedItem.volumeButton != null) {
-                        selectedItem.volumeButton.setVisibility(0);
+                        selectedItem.volumeButton.setVisibility(View.VISIBLE);
                     }
                     if (selectedItem.overlay != null) {
-                        selectedItem.overlay.setVisibility(8);
+                        selectedItem.overlay.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -149,7 +150,7 @@ public final class VideoFeedView extends RecyclerView {
             FrameLayout container = mostVisibleItem.container;
             if (container != null) {
                 container.removeAllViews();
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 Resources resources = mostVisibleItem.context.getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 int inAppWidthPx;
@@ -183,13 +184,13 @@ public final class VideoFeedView extends RecyclerView {
                 // IllegalArgumentException.
                 container.setBackgroundColor(Color.parseColor(mostVisibleItem.style.backgroundColor));
                 if (mostVisibleItem.overlay != null) {
-                    mostVisibleItem.overlay.setVisibility(0);
+                    mostVisibleItem.overlay.setVisibility(View.VISIBLE);
                 }
                 if (mostVisibleItem.content.mediaIsVideo()) {
                     // A new volume button is created on each selection. It stays hidden until
                     // applyPlaybackState runs with a kind other than 0.
                     mostVisibleItem.volumeButton = new ImageView(mostVisibleItem.context);
-                    mostVisibleItem.volumeButton.setVisibility(8);
+                    mostVisibleItem.volumeButton.setVisibility(View.GONE);
                     if (volume > 0.0f) {
                         mostVisibleItem.volumeButton.setImageDrawable(ResourcesCompat.getDrawable(mostVisibleItem.context.getResources(), R.drawable.ct_volume_on, null));
                     } else {
@@ -197,9 +198,9 @@ public final class VideoFeedView extends RecyclerView {
                     }
                     // A 30 dp square with a 4 dp top margin and a 2 dp end margin, converted to
                     // pixels for this display. At density 3.0 the square is 90 px.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) TypedValue.applyDimension(1, 30.0f, displayMetrics), (int) TypedValue.applyDimension(1, 30.0f, displayMetrics));
-                    params.setMargins(0, (int) TypedValue.applyDimension(1, 4.0f, displayMetrics), (int) TypedValue.applyDimension(1, 2.0f, displayMetrics), 0);
-                    params.gravity = 8388613;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, displayMetrics), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, displayMetrics));
+                    params.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, displayMetrics), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, displayMetrics), 0);
+                    params.gravity = Gravity.END;
                     mostVisibleItem.volumeButton.setLayoutParams(params);
                     mostVisibleItem.volumeButton.setOnClickListener(new ClickDispatcher(mostVisibleItem, refreshPlayer, 0));
                     container.addView(mostVisibleItem.volumeButton);

@@ -30,7 +30,7 @@ public class CenteredRowPresenter extends ListRowPresenter {
             if (gridView != null) {
 
 
-                gridView.setWindowAlignment(1);
+                gridView.setWindowAlignment(androidx.leanback.widget.HorizontalGridView.WINDOW_ALIGN_LOW_EDGE);
                 // An offset percent of 0 plus a pixel offset keeps the focused item at a fixed
                 // distance from the grid's start. The offset does not scale with grid width.
                 gridView.setWindowAlignmentOffsetPercent(0);

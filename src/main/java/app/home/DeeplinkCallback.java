@@ -36,12 +36,11 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        // A null error shows nothing. Otherwise the message is logged and toasted, where 0 is
-        // Toast.LENGTH_SHORT.
+        // A null error shows nothing. Otherwise the message is logged and toasted.
         if (error != null) {
             BannerPresenter bannerPresenter = this.presenter;
             AppLog.log("detailsFragmentDeepLinkError", StringUtils2.builder(" ").append(error.getMessage()).toString());
-            Toast.makeText(bannerPresenter.context, error.getMessage(), 0).show();
+            Toast.makeText(bannerPresenter.context, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -128,9 +128,8 @@ public class SquareTvShowCardPresenter extends Presenter {
             mTvShowCard.premiumTag.setVisibility(View.GONE);
             mTvShowCard.getTVShowCardImageView().setVisibility(View.VISIBLE);
             mTvShowCard.getLeftOverTime().setVisibility(View.GONE);
-            // Color 0 is fully transparent and clears any background colour set by an earlier
-            // bind.
-            mTvShowCard.setBackgroundColor(0);
+            // A transparent colour clears any background colour set by an earlier bind.
+            mTvShowCard.setBackgroundColor(Color.TRANSPARENT);
             List<Card.PosterDisplay.Marker> markers = display.getMarkers();
 
             // Marker types are matched ignoring case, and null markers or types are skipped. A

@@ -138,8 +138,8 @@ public class TvShowCardPresenter extends Presenter {
                 Glide.with(context).load(partner_icon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(tvShowCard.getPartnerlogoImageView());
             }
             tvShowCard.getTVShowCardImageView().setVisibility(View.VISIBLE);
-            // Colour 0 is fully transparent, which clears any background colour left on the card.
-            tvShowCard.setBackgroundColor(0);
+            // A transparent colour clears any background colour left on the card.
+            tvShowCard.setBackgroundColor(Color.TRANSPARENT);
 
             // Markers apply in list order, so a later marker of the same type overwrites an
             // earlier one's text and colours.

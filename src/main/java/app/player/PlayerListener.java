@@ -99,12 +99,12 @@ public class PlayerListener implements Player.Listener {
       return;
     }
     switch (playbackState) {
-      case 3:
+      case Player.STATE_READY:
         ((Function0) onFirstFrame).invoke();
         break;
       // Rewinds and pauses instead of releasing, then shows the controls. Runs only when the
       // holder still has an exoPlayer.
-      case 4:
+      case Player.STATE_ENDED:
         ((Function0) onEnded).invoke();
         PlayerHolder playerHolder = (PlayerHolder) this.holder;
         if (playerHolder.exoPlayer != null) {
@@ -125,8 +125,8 @@ public class PlayerListener implements Player.Listener {
     if (mode == 0) {
       return;
     }
-    // Acts only when state 4 arrives while play is still requested.
-    if (playbackState == 4 && playWhenReady) {
+    // Acts only when STATE_ENDED arrives while play is still requested.
+    if (playbackState == Player.STATE_ENDED && playWhenReady) {
       PlayerView playerView = (PlayerView) this.onFirstFrame;
       if (playerView != null) {
         // The view's context must be an Activity or this cast throws.

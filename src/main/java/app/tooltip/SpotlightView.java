@@ -66,7 +66,7 @@ public class SpotlightView extends View {
                 bitmapCanvas.drawRect(bitmapRect, scrimPaint);
 
                 // Transparent paint to cut out the anchor
-                scrimPaint.setColor(0);
+                scrimPaint.setColor(Color.TRANSPARENT);
                 // SRC_OUT keeps the source only where the destination is empty. With a transparent
                 // source, the shape's pixels become fully clear.
                 scrimPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
