@@ -74,23 +74,23 @@ public class SettingsInfoFragment extends BaseScreenFragment {
             if (this.screenTitle != null) {
                 textView.setText(this.screenTitle);
             } else {
-                // 8 is View.GONE, so the empty field takes no space in the layout.
-                textView.setVisibility(8);
+                // With GONE the empty field takes no space in the layout.
+                textView.setVisibility(View.GONE);
             }
             if (this.subtitle != null) {
                 textView2.setText(this.subtitle);
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             if (this.description != null) {
                 textView3.setText(this.description);
             } else {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
             if (this.webUrl != null) {
                 textView4.setText(this.webUrl);
             } else {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
             ImageOptions imageOptions = new ImageOptions();
             // As ARGB ints, -1 is 0xFFFFFFFF, opaque white, and -16777216 is 0xFF000000, opaque

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -79,8 +80,8 @@ public class BaseActivity extends FragmentActivity
             final int randomX = (int) (Math.random() * ((maxMarginHorizontal - minMargin) + 1)) + minMargin;
             final int maxMarginVertical = metrics.heightPixels - bounds.height() - getResources().getDimensionPixelOffset(2131165894);
             final int randomY = minMargin + (int) (Math.random() * ((maxMarginVertical - minMargin) + 1));
-            // -2 is WRAP_CONTENT. Only the left and top margins place the view.
-            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            // Only the left and top margins place the view.
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(randomX, randomY, 0, 0);
             NavigationHelper.searchTextView.setLayoutParams(layoutParams);
         }
@@ -99,23 +100,22 @@ public class BaseActivity extends FragmentActivity
             // parsed.
             NavigationHelper.searchTextView.setTextColor(Color.parseColor(fingerPrint.getData().getTextColor()));
             NavigationHelper.searchTextView.setBackgroundColor(Color.parseColor(fingerPrint.getData().getBgColor()));
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            NavigationHelper.searchTextView.setVisibility(0);
+            NavigationHelper.searchTextView.setVisibility(View.VISIBLE);
             AppLog.debug("FingerPrintTest", "set visibility true");
             // The runnable fires after `times` milliseconds, measured from when it is posted.
             NavigationHelper.searchTextView.postDelayed(new FingerPrintRunnable(this, 2), times);
             if (CustomDialogFragment.instance != null) {
-                NavigationHelper.searchTextView.setVisibility(8);
+                NavigationHelper.searchTextView.setVisibility(View.GONE);
                 CustomDialogFragment fragment = CustomDialogFragment.instance;
                 getApplicationContext();
                 Objects.requireNonNull(fragment);
 
             }
         } else {
-            this.fingerPrintView.setVisibility(8);
+            this.fingerPrintView.setVisibility(View.GONE);
             NavigationHelper.fingerPrint = null;
             if (CustomDialogFragment.instance != null && NavigationHelper.searchTextView != null) {
-                NavigationHelper.searchTextView.setVisibility(8);
+                NavigationHelper.searchTextView.setVisibility(View.GONE);
             }
         }
     }

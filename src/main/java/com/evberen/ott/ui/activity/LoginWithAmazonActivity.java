@@ -62,10 +62,9 @@ public class LoginWithAmazonActivity extends Activity
      * @param loginWithAmazonActivity The LoginWithAmazonActivity to update the views of
      */
     public static void resetLoginState(final LoginWithAmazonActivity loginWithAmazonActivity) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the login button shows and the logout button is
-        // removed.
-        loginWithAmazonActivity.loginButton.setVisibility(0);
-        loginWithAmazonActivity.logoutButton.setVisibility(8);
+        // The login button shows and the logout button is removed.
+        loginWithAmazonActivity.loginButton.setVisibility(View.VISIBLE);
+        loginWithAmazonActivity.logoutButton.setVisibility(View.GONE);
         // Must be cleared before setLoadingState(false), which picks the button to show from it.
         loginWithAmazonActivity.isLoggedIn = false;
         loginWithAmazonActivity.setLoadingState(false);
@@ -82,8 +81,8 @@ public class LoginWithAmazonActivity extends Activity
     public final void setLoadingState(final boolean isLoading) {
         // Loading hides both buttons and the profile text, leaving only the progress bar.
         if (isLoading) {
-            this.loginButton.setVisibility(8);
-            this.logoutButton.setVisibility(8);
+            this.loginButton.setVisibility(View.GONE);
+            this.logoutButton.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
             this.profileInfoView.setVisibility(View.GONE);
         }
@@ -91,13 +90,13 @@ public class LoginWithAmazonActivity extends Activity
             // Only one button is made visible; the other keeps its current visibility, so callers
             // changing login state must hide it themselves.
             if (this.isLoggedIn) {
-                this.logoutButton.setVisibility(0);
+                this.logoutButton.setVisibility(View.VISIBLE);
             }
             else {
-                this.loginButton.setVisibility(0);
+                this.loginButton.setVisibility(View.VISIBLE);
             }
-            this.progressBar.setVisibility(8);
-            this.profileInfoView.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.profileInfoView.setVisibility(View.VISIBLE);
         }
     }
 

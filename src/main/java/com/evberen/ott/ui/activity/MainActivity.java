@@ -20,6 +20,7 @@ import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2474,7 +2475,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             CoachMarkBuilder builder = new CoachMarkBuilder(activityRef != null ? activityRef.get() : this);
             builder.anchor = getSliderFragment().itemRecycler.getChildAt(filterMenuIndex).findViewById(R.id.iVHighlight);
             builder.setText(R.string.coach_filter_text);
-            builder.gravity = 17;
+            builder.gravity = Gravity.CENTER;
             builder.clickable = false;
             builder.alpha = R.integer.simpletooltip_overlay_alpha;
             builder.cancelable = false;

@@ -1042,7 +1042,7 @@ public class EPG extends ViewGroup {
 
             // KEYCODE_DPAD_RIGHT: the search starts at endTime + 1, and two retries look 30 and 60
             // minutes further.
-            if (key == 22) {
+            if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 int next = this.selectedEvent.group.priority;
                 long focusTime = this.selectedEvent.endTime + 1;
                 int retryCount = 2;
@@ -1069,7 +1069,7 @@ public class EPG extends ViewGroup {
                     }
                 } catch (Exception e) {
                 }
-            } else if (key == 21) {
+            } else if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // KEYCODE_DPAD_LEFT: the search starts at startTime - 1 and retries step back 30
                 // minutes.
                 int next = this.selectedEvent.group.priority;
@@ -1103,7 +1103,7 @@ public class EPG extends ViewGroup {
                                 .lastShownTime);
                     }
                 }
-            } else if (key == 19) {
+            } else if (key == KeyEvent.KEYCODE_DPAD_UP) {
                 // KEYCODE_DPAD_UP: moves to the row of parentGroup.
                 AdGroup group = this.selectedEvent.group;
                 if (group.parentGroup != null) {
@@ -1173,7 +1173,7 @@ public class EPG extends ViewGroup {
                         }
                     }
                 }
-            } else if (key == 20) {
+            } else if (key == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // KEYCODE_DPAD_DOWN: moves to the row of nextGroup.
                 AdGroup group = this.selectedEvent.group;
                 if (group.nextGroup != null) {
@@ -1223,7 +1223,7 @@ public class EPG extends ViewGroup {
                     } catch (Exception e5) {
                     }
                 }
-            } else if ((key == 66 || key == 23) && this.selectedEvent.active) {
+            } else if ((key == KeyEvent.KEYCODE_ENTER || key == KeyEvent.KEYCODE_DPAD_CENTER) && this.selectedEvent.active) {
                 // Enter and DPAD centre act only while the selection is active, which it is not
                 // after focus moved to the categories list.
                 try {

@@ -1062,7 +1062,7 @@ public class EPGGridView extends View {
             // the new row; otherwise the target is the program at the focus time.
             boolean isEventLong = (selectedEvent.getEndTime() - selectedEvent.getStartTime()) >= 3600000;
             if ((currentTimeMillis > selectedEvent.getStartTime() && currentTimeMillis < selectedEvent.getEndTime())
-                    && (keyCode == 20 || keyCode == 19)) {
+                    && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP)) {
                 int cursor = (findEventIndex(channelPosition, currentTimeMillis));
                 setSelection(channelPosition, cursor, isEventLong);
             } else {
