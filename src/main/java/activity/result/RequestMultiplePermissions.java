@@ -1,5 +1,6 @@
 package activity.result;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -81,8 +82,8 @@ public final class RequestMultiplePermissions extends ResultContract{
     @Override
     public Object parseResult(int resultCode, Intent intent) {
         Map map;
-        // -1 is Activity.RESULT_OK; any other code, such as a cancel, yields an empty map.
-        if (resultCode != -1) {
+        // Any code other than RESULT_OK, such as a cancel, yields an empty map.
+        if (resultCode != Activity.RESULT_OK) {
             map = MapsKt.emptyMap();
         } else {
             if (intent == null) {

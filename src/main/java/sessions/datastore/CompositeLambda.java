@@ -311,12 +311,12 @@ public final class CompositeLambda extends Lambda implements Function1 {
 				CorruptionException ex = corruptionException;
 				ParamChecks.checkNotNullParameter(ex, "");
 				StringBuilder sb = new StringBuilder("CorruptionException in sessions DataStore in ");
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					str = android.os.Process.myProcessName();
 					ParamChecks.checkNotNullExpressionValue(str, "myProcessName()");
 				} else {
 					String processName;
-					if (Build.VERSION.SDK_INT < 28 || (processName = Application.getProcessName()) == null) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || (processName = Application.getProcessName()) == null) {
 						String myProcessName = ProcessUtils.getMyProcessName();
 						if (myProcessName != null) {
 							str = myProcessName;
@@ -333,12 +333,12 @@ public final class CompositeLambda extends Lambda implements Function1 {
 				CorruptionException ex2 = corruptionException;
 				ParamChecks.checkNotNullParameter(ex2, "");
 				StringBuilder sb2 = new StringBuilder("CorruptionException in settings DataStore in ");
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					str = android.os.Process.myProcessName();
 					ParamChecks.checkNotNullExpressionValue(str, "myProcessName()");
 				} else {
 					String processName;
-					if (Build.VERSION.SDK_INT < 28 || (processName = Application.getProcessName()) == null) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || (processName = Application.getProcessName()) == null) {
 						String myProcessName2 = ProcessUtils.getMyProcessName();
 						if (myProcessName2 != null) {
 							str = myProcessName2;
