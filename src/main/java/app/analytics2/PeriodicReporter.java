@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.PostedActions;
 
 import app.executor.NamedThreadFactory;
 import app.analytics.PlaybackTracker;
@@ -40,7 +40,7 @@ public final class PeriodicReporter {
         // still return early.
         if  (mode == 1) return;
 
-        j_2 task = new j_2(this, params, 22);
+        PostedActions task = new PostedActions(this, params, 22);
         // First run after one second, then once per interval seconds; runs never overlap.
         executor.scheduleAtFixedRate(task, 1, interval, TimeUnit.SECONDS);
     }

@@ -145,7 +145,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                             firstRadio[0] = value;
                         }
                         radioGroup.addView(radioButton, radioButtonIndex);
-                        radioButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, firstRadio, 7));
+                        radioButton.setOnClickListener(new androidx.appcompat.widget.ClickActions(this, firstRadio, 7));
                     } else if (fieldType.equalsIgnoreCase("submit")) {
                         actionButtonIndex++;
                         Button button = this.fragment.createActionButton(element.getData(), element.getElementCode(), actionButtonIndex,

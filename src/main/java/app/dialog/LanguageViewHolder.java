@@ -22,6 +22,6 @@ public class LanguageViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         this.titleView = (TextView) itemView.findViewById(R.id.language_title);
         this.iconView = (AppCompatImageView) itemView.findViewById(R.id.icon_selection);
-        itemView.setOnClickListener(new androidx.appcompat.widget.c_2(this, adapter, 3));
+        itemView.setOnClickListener(new androidx.appcompat.widget.ClickActions(this, adapter, 3));
     }
 }

@@ -201,7 +201,7 @@ public class UpgradeFormCallback implements MediaCatalogManager.MediaCatalogCall
                             selectedValue[0] = formFieldValue;
                         }
                         radioGroup.addView(button, radioButtonIndex);
-                        button.setOnClickListener(new androidx.appcompat.widget.c_2(UpgradeFormCallback.this, selectedValue, 6));
+                        button.setOnClickListener(new androidx.appcompat.widget.ClickActions(UpgradeFormCallback.this, selectedValue, 6));
                     }
                     else if (elementType.equalsIgnoreCase("submit")){
                         ++buttonIndex;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.SelectOnFocusListener;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.Presenter;
 
@@ -44,7 +44,7 @@ public class VoiceSearchBannerPresenter extends Presenter {
         banner.setFocusableInTouchMode(false);
         buttonContainer.setFocusable(true);
         buttonContainer.setFocusableInTouchMode(true);
-        buttonContainer.setOnFocusChangeListener(new x2_2(this, 3));
+        buttonContainer.setOnFocusChangeListener(new SelectOnFocusListener(this, 3));
         // Mode 0 makes the listener treat this presenter as a VoiceSearchBannerPresenter and open voice
         // search.
         buttonContainer.setOnClickListener(new BannerButtonListener(this, 0));

@@ -36,7 +36,7 @@ public class PaymentOptionViewHolder extends RecyclerView.ViewHolder {
         this.overlay = (FrameLayout) view.findViewById(R.id.focus_overlay);
         // The click and focus listeners are attached once when the holder is created and stay
         // through recycling. Only the key listener is replaced on each bind.
-        view.setOnClickListener(new androidx.appcompat.widget.c_2(this, featureAdapter, 8));
+        view.setOnClickListener(new androidx.appcompat.widget.ClickActions(this, featureAdapter, 8));
         view.setOnFocusChangeListener(new FocusChangeHandler(this, featureAdapter, 3));
     }
 }

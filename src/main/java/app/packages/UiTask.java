@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.SignInTextWatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -98,8 +98,8 @@ public class UiTask implements Runnable {
                 ((app.signin.OtpVerificationFragment)((app.dispatch.ViewClickHandler)target).target).loading = false;
                 break;
             case 8:
-                ((SignInFragment)((v2_2)target).c).actionRight.setEnabled(true);
-                ((SignInFragment)((v2_2)target).c).actionRight.requestFocus();
+                ((SignInFragment)((SignInTextWatcher)target).owner).actionRight.setEnabled(true);
+                ((SignInFragment)((SignInTextWatcher)target).owner).actionRight.requestFocus();
                 break;
             // The task reposts itself, so removeCallbacks(this) cancels only if the handler still
             // holds this same instance.

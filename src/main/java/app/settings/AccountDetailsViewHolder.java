@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.SelectOnFocusListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
@@ -31,7 +31,7 @@ public class AccountDetailsViewHolder extends RecyclerView.ViewHolder {
      * Field initializers run before the constructor body, so the listener exists when it is set on
      * itemView below.
      */
-    public View.OnFocusChangeListener focusListener = new x2_2(this, 1);
+    public View.OnFocusChangeListener focusListener = new SelectOnFocusListener(this, 1);
 
     public AccountDetailsViewHolder(final AccountAdapter adapter, View view) {
         super(view);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.SelectOnFocusListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vimtv.R;
@@ -20,7 +20,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
     public AppCompatTextView activeState;
     public ImageView deviceImage;
     public AppCompatButton actionButton;
-    public View.OnFocusChangeListener focusListener = new x2_2(this, 2);
+    public View.OnFocusChangeListener focusListener = new SelectOnFocusListener(this, 2);
 
     public DeviceViewHolder(final AccountAdapter adapter, View view, boolean isForGrid) {
         super(view);

@@ -303,7 +303,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                     // Rendering is posted to this thread's looper, so it runs after onCreateView
                     // has returned the view.
                     Handler handler = new Handler();
-                    handler.post(new androidx.appcompat.widget.j_2(this, imageRequest, 28));
+                    handler.post(new androidx.appcompat.widget.PostedActions(this, imageRequest, 28));
                 } else {
                     Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT ).show();
                 }

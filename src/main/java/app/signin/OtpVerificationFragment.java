@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.SignInTextWatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
@@ -92,7 +92,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     public Fields encryptFields = null;
     public int otpLength;
     public LinearLayout helpLayout;
-    private v2_2 otpWatcher;
+    private SignInTextWatcher otpWatcher;
 
     //View Access
     public RecyclerView keyboardView;
@@ -427,7 +427,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
     public void onResume() {
         super.onResume();
         if (otpWatcher == null)
-            otpWatcher = new v2_2(this,1);
+            otpWatcher = new SignInTextWatcher(this,1);
         otpInputView.removeTextChangedListener(otpWatcher);
         otpInputView.addTextChangedListener(otpWatcher);
     }

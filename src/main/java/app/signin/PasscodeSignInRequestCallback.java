@@ -68,7 +68,7 @@ public class PasscodeSignInRequestCallback implements UserManager.UserCallback {
         i.clearBorder = true;
         i.setOptions(options);
 
-        new Handler().post(new androidx.appcompat.widget.j_2(owner, i, 29));
+        new Handler().post(new androidx.appcompat.widget.PostedActions(owner, i, 29));
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.SignInTextWatcher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +90,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
 
     public boolean keyboardEnabled = true;
 
-    private v2_2 userNameWatcher;
+    private SignInTextWatcher userNameWatcher;
 
     /**
      * Shows or hides the whole root view, and makes the two action buttons focusable only while it
@@ -495,7 +495,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         String text = userNameField.getText().toString();
         // The host also calls onResume without onPause when a screen above is popped.
         userNameField.removeTextChangedListener(userNameWatcher);
-        userNameWatcher = new v2_2(this, 2);
+        userNameWatcher = new SignInTextWatcher(this, 2);
         userNameField.addTextChangedListener(userNameWatcher);
         if(activity!=null) {
             if (activity instanceof MainActivity && ((MainActivity) activity).isTopOfBackStack(this)) {

@@ -219,7 +219,7 @@ public class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
                         popup.animatorSet = new AnimatorSet();
                         popup.animatorSet.playSequentially(translationDown, translationUp);
-                        popup.animatorSet.addListener(new androidx.appcompat.widget.d(popup, 2));
+                        popup.animatorSet.addListener(new androidx.appcompat.widget.RepeatAnimatorListener(popup, 2));
                         popup.animatorSet.start();
                     }
 

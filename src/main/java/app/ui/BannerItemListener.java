@@ -164,7 +164,7 @@ public class BannerItemListener implements ItemActionListener {
 								((MainActivity) fragment.activityContext).addToBingeLayout.setVisibility(View.INVISIBLE);
 							}
 							((MainActivity) fragment.activityContext).watchListButton.setOnClickListener(new ProfileCallbackOwner(this, banner));
-							((MainActivity) fragment.activityContext).bannerPlayButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, banner, 2));
+							((MainActivity) fragment.activityContext).bannerPlayButton.setOnClickListener(new androidx.appcompat.widget.ClickActions(this, banner, 2));
 						}
 					}
 					//add empty check for banner subtitle

@@ -2140,7 +2140,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 }
             }
 
-            pendingRunnable = new androidx.appcompat.widget.j_2(this, previews, 26);
+            pendingRunnable = new androidx.appcompat.widget.PostedActions(this, previews, 26);
             String source = AppConstants.pageSource;
             // cancelPendingRunnable, requestFocusItems or releasing callers can drop this start
             // before the 1000 ms pass.

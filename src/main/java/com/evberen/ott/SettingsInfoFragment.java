@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.PostedActions;
 
 import com.vimtv.R;
 
@@ -108,7 +108,7 @@ public class SettingsInfoFragment extends BaseScreenFragment {
             imageRequest.clearBorder = true;
             imageRequest.setOptions(imageOptions);
             // Posted rather than run inline, so this work happens after onCreateView has returned.
-            new Handler().post(new j_2(this, imageRequest, 23));
+            new Handler().post(new PostedActions(this, imageRequest, 23));
         }
         return viewInflate;
     }

@@ -39,8 +39,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.ClickActions;
+import androidx.appcompat.widget.PostedActions;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -822,7 +822,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         } else {
             OttApi.getPreferenceManager2();
         }
-        tryAgainButton.setOnClickListener(new c_2(this, hostActivity, 4));
+        tryAgainButton.setOnClickListener(new ClickActions(this, hostActivity, 4));
 
         return dialog;
     }
@@ -2082,7 +2082,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     }
                     // Posted on a Handler bound to the current thread's looper, and given the OK
                     // button.
-                    new Handler().postDelayed(new j_2(this, buttonOkay, 27), AppConstants.popupDismissDelayMillis);
+                    new Handler().postDelayed(new PostedActions(this, buttonOkay, 27), AppConstants.popupDismissDelayMillis);
                 }
                 return dialog;
             }

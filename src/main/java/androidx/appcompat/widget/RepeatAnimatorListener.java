@@ -6,16 +6,16 @@ import android.animation.AnimatorListenerAdapter;
 import app.tooltip.CoachMark;
 
 /**
- * Animator listener of the app (not of appcompat), kept under the name its caller uses.
+ * Animator listener of the app (not of appcompat).
  * kind 2: the arrow animation of a {@link CoachMark} (TooltipLayoutListener) starts again each
  * time it ends, until the coach mark is dismissed.
  */
-public final class d extends AnimatorListenerAdapter {
+public final class RepeatAnimatorListener extends AnimatorListenerAdapter {
 
     public final Object target;
     public final int kind;
 
-    public d(Object target, int kind) {
+    public RepeatAnimatorListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

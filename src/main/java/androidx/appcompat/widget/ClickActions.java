@@ -18,8 +18,8 @@ import app.packages.PaymentOptionViewHolder;
 import app.ui.BannerItemListener;
 
 /**
- * Merged OnClickListener lambdas (the app's own code under a shrinker's name in a library
- * package). a is the owner, b the second captured value, and the kind picks the body:
+ * Merged OnClickListener lambdas (the app's own code in a library
+ * package). owner and captured are the two captured values, and the kind picks the body:
  *  2 BannerItemListener + Banner: the banner's play button opens the player.
  *  3 dialog LanguageViewHolder + LanguageAdapter: toggles the filter item.
  *  4 CustomDialogFragment + host activity: voice search "try again" listens once more.
@@ -27,14 +27,14 @@ import app.ui.BannerItemListener;
  *  8 PaymentOptionViewHolder + FeatureAdapter: the clicked payment option becomes selected.
  *  9 onboarding LanguageViewHolder + LanguageAdapter: toggles the language.
  */
-public final class c_2 implements View.OnClickListener {
-    public final Object a;
-    public final Object b;
+public final class ClickActions implements View.OnClickListener {
+    public final Object owner;
+    public final Object captured;
     public final int kind;
 
-    public c_2(Object owner, Object captured, int kind) {
-        this.a = owner;
-        this.b = captured;
+    public ClickActions(Object owner, Object captured, int kind) {
+        this.owner = owner;
+        this.captured = captured;
         this.kind = kind;
     }
 
@@ -42,8 +42,8 @@ public final class c_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.kind) {
             case 2: {
-                BannerItemListener listener = (BannerItemListener) this.a;
-                Banner banner = (Banner) this.b;
+                BannerItemListener listener = (BannerItemListener) this.owner;
+                Banner banner = (Banner) this.captured;
                 if (banner.getTarget() != null) {
                     NavigationHelper.openPlayer((FragmentActivity) listener.fragment.activityContext, "Banner",
                             banner.getImageUrl(), banner.getTarget().getPath(), null);
@@ -51,8 +51,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                app.dialog.LanguageViewHolder holder = (app.dialog.LanguageViewHolder) this.a;
-                app.dialog.LanguageAdapter adapter = (app.dialog.LanguageAdapter) this.b;
+                app.dialog.LanguageViewHolder holder = (app.dialog.LanguageViewHolder) this.owner;
+                app.dialog.LanguageAdapter adapter = (app.dialog.LanguageAdapter) this.captured;
                 Object code = holder.titleView.getTag();
                 adapter.fragment.emptySelection = false;
                 if (adapter.fragment.selectedCodes.contains(code)) {
@@ -67,8 +67,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                CustomDialogFragment fragment = (CustomDialogFragment) this.a;
-                Object host = this.b;
+                CustomDialogFragment fragment = (CustomDialogFragment) this.owner;
+                Object host = this.captured;
                 if (host instanceof MainActivity && ((MainActivity) host).speechRecognizer != null) {
                     MainActivity activity = (MainActivity) host;
                     if (fragment.tryAgainButton != null) {
@@ -84,7 +84,7 @@ public final class c_2 implements View.OnClickListener {
             }
             case 6:
             case 7: {
-                FormFieldValue[] chosen = (FormFieldValue[]) this.b;
+                FormFieldValue[] chosen = (FormFieldValue[]) this.captured;
                 if (view.getTag() instanceof FormFieldValue) {
                     chosen[0] = (FormFieldValue) view.getTag();
                 }
@@ -94,8 +94,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 8: {
-                PaymentOptionViewHolder holder = (PaymentOptionViewHolder) this.a;
-                FeatureAdapter adapter = (FeatureAdapter) this.b;
+                PaymentOptionViewHolder holder = (PaymentOptionViewHolder) this.owner;
+                FeatureAdapter adapter = (FeatureAdapter) this.captured;
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION && position != adapter.owner.selectedOption) {
                     adapter.owner.selectedOption = position;
@@ -104,8 +104,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 9: {
-                app.onboarding.LanguageViewHolder holder = (app.onboarding.LanguageViewHolder) this.a;
-                app.onboarding.LanguageAdapter adapter = (app.onboarding.LanguageAdapter) this.b;
+                app.onboarding.LanguageViewHolder holder = (app.onboarding.LanguageViewHolder) this.owner;
+                app.onboarding.LanguageAdapter adapter = (app.onboarding.LanguageAdapter) this.captured;
                 String code = (String) holder.titleView.getTag();
                 adapter.fragment.noneSelected = false;
                 if (adapter.fragment.selectedLanguages.contains(code)) {

@@ -7,17 +7,17 @@ import app.settings.AccountDetailsViewHolder;
 import app.settings.DeviceViewHolder;
 
 /**
- * Merged focus-change lambdas (the app's own code under a shrinker's name in a library package);
- * c is the owner and the kind picks the body. Each marks the focused row or banner as selected, so
- * its selector backgrounds and text colours show the focus:
+ * Merged focus-change lambdas (the app's own code in a library package);
+ * owner is the captured value and the kind picks the body. Each marks the focused row or banner as
+ * selected, so its selector backgrounds and text colours show the focus:
  *  1 AccountDetailsViewHolder row, 2 DeviceViewHolder row, 3 VoiceSearchBannerPresenter banner button.
  */
-public final class x2_2 implements View.OnFocusChangeListener {
-    public final Object c;
+public final class SelectOnFocusListener implements View.OnFocusChangeListener {
+    public final Object owner;
     public final int kind;
 
-    public x2_2(Object owner, int kind) {
-        this.c = owner;
+    public SelectOnFocusListener(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -25,7 +25,7 @@ public final class x2_2 implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 1: {
-                AccountDetailsViewHolder holder = (AccountDetailsViewHolder) this.c;
+                AccountDetailsViewHolder holder = (AccountDetailsViewHolder) this.owner;
                 view.setSelected(hasFocus);
                 if (holder.gridItem != null) {
                     holder.gridItem.setSelected(hasFocus);
@@ -36,7 +36,7 @@ public final class x2_2 implements View.OnFocusChangeListener {
                 return;
             }
             case 2: {
-                DeviceViewHolder holder = (DeviceViewHolder) this.c;
+                DeviceViewHolder holder = (DeviceViewHolder) this.owner;
                 view.setSelected(hasFocus);
                 if (holder.deviceName != null) {
                     holder.deviceName.setSelected(hasFocus);
@@ -47,7 +47,7 @@ public final class x2_2 implements View.OnFocusChangeListener {
                 return;
             }
             case 3: {
-                VoiceSearchBannerPresenter presenter = (VoiceSearchBannerPresenter) this.c;
+                VoiceSearchBannerPresenter presenter = (VoiceSearchBannerPresenter) this.owner;
                 view.setSelected(hasFocus);
                 if (presenter.bannerLayout != null) {
                     presenter.bannerLayout.setSelected(hasFocus);

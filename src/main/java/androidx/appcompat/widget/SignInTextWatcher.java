@@ -10,18 +10,18 @@ import app.signin.OtpVerificationFragment;
 import app.signin.SignInFragment;
 
 /**
- * Merged TextWatcher lambdas (the app's own code under a shrinker's name in a library package);
- * c is the owner and the kind picks the body:
+ * Merged TextWatcher lambdas (the app's own code in a library package);
+ * owner is the captured value and the kind picks the body:
  *  1 OtpVerificationFragment: once the whole OTP is typed, the error goes and Verify takes focus.
  *  2 SignInFragment: the next button is enabled while a number is typed; once the number fills the
  *    field, UiTask kind 8 moves the focus to it.
  */
-public final class v2_2 implements TextWatcher {
-    public final Object c;
+public final class SignInTextWatcher implements TextWatcher {
+    public final Object owner;
     public final int kind;
 
-    public v2_2(Object owner, int kind) {
-        this.c = owner;
+    public SignInTextWatcher(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -37,7 +37,7 @@ public final class v2_2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (this.kind) {
             case 1: {
-                OtpVerificationFragment fragment = (OtpVerificationFragment) this.c;
+                OtpVerificationFragment fragment = (OtpVerificationFragment) this.owner;
                 if (fragment.otpErrorView != null && s.length() > 0) {
                     fragment.otpErrorView.setVisibility(View.GONE);
                 }
@@ -47,7 +47,7 @@ public final class v2_2 implements TextWatcher {
                 return;
             }
             case 2: {
-                SignInFragment fragment = (SignInFragment) this.c;
+                SignInFragment fragment = (SignInFragment) this.owner;
                 if (fragment.actionRight == null || fragment.userNameField == null) {
                     return;
                 }

@@ -22,22 +22,22 @@ import app.ui.SectionFragment;
 import qrcode.ImageRequest;
 
 /**
- * Merged Runnable lambdas (the app's own code under a shrinker's name in a library package).
- * a is the owner, b the second captured value, and the kind picks the body:
+ * Merged Runnable lambdas (the app's own code in a library package).
+ * owner and captured are the two captured values, and the kind picks the body:
  *  22 PeriodicReporter + event params: one heartbeat event to the analytics reporter.
  *  23 SettingsInfoFragment, 28 ManageAccountFragment, 29 PasscodeSignInFragment + ImageRequest:
  *     renders the QR code into the screen's QR image.
  *  26 SectionFragment + trailer URL: starts the trailer in the row's preview player.
  *  27 CustomDialogFragment + OK button: the timed popup closes itself as if OK was pressed.
  */
-public final class j_2 implements Runnable {
-    public final Object a;
-    public final Object b;
+public final class PostedActions implements Runnable {
+    public final Object owner;
+    public final Object captured;
     public final int kind;
 
-    public j_2(Object owner, Object captured, int kind) {
-        this.a = owner;
-        this.b = captured;
+    public PostedActions(Object owner, Object captured, int kind) {
+        this.owner = owner;
+        this.captured = captured;
         this.kind = kind;
     }
 
@@ -45,11 +45,11 @@ public final class j_2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 22: {
-                PeriodicReporter reporter = (PeriodicReporter) this.a;
+                PeriodicReporter reporter = (PeriodicReporter) this.owner;
                 Map event = new LinkedHashMap();
                 event.put(AnalyticsEvent.EVENT_OCCURENCE_TIME.getParamKey(), String.valueOf(System.currentTimeMillis()));
-                if (this.b instanceof Map) {
-                    event.putAll((Map) this.b);
+                if (this.captured instanceof Map) {
+                    event.putAll((Map) this.captured);
                 }
                 event.put(AnalyticsEvent.EVENT_TYPE.getParamKey(), AnalyticsEvent.HEART_BEAT.getParamKey());
                 event.put(AnalyticsParam.EVENT_COUNTER.getParamKey(), String.valueOf(reporter.counter.incrementAndGet()));
@@ -60,11 +60,11 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 23:
-                showQr(((SettingsInfoFragment) this.a).qrCodeView);
+                showQr(((SettingsInfoFragment) this.owner).qrCodeView);
                 return;
             case 26: {
-                SectionFragment fragment = (SectionFragment) this.a;
-                String previews = (String) this.b;
+                SectionFragment fragment = (SectionFragment) this.owner;
+                String previews = (String) this.captured;
                 if (fragment.player != null && fragment.isAdded()) {
                     fragment.player.setMediaItem(MediaItem.fromUri(previews));
                     fragment.player.prepare();
@@ -73,18 +73,18 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 27: {
-                CustomDialogFragment fragment = (CustomDialogFragment) this.a;
-                Button okay = (Button) this.b;
+                CustomDialogFragment fragment = (CustomDialogFragment) this.owner;
+                Button okay = (Button) this.captured;
                 if (fragment.dialog != null && fragment.dialog.isShowing()) {
                     okay.performClick();
                 }
                 return;
             }
             case 28:
-                showQr(((ManageAccountFragment) this.a).qrCodeImage);
+                showQr(((ManageAccountFragment) this.owner).qrCodeImage);
                 return;
             case 29:
-                showQr(((PasscodeSignInFragment) this.a).qrCodeImage);
+                showQr(((PasscodeSignInFragment) this.owner).qrCodeImage);
                 return;
             default:
                 return;
@@ -93,7 +93,7 @@ public final class j_2 implements Runnable {
 
     /** A QR code that cannot be built leaves the image as it was. */
     private void showQr(ImageView imageView) {
-        Bitmap bitmap = ((ImageRequest) this.b).render();
+        Bitmap bitmap = ((ImageRequest) this.captured).render();
         if (bitmap != null && imageView != null) {
             imageView.setImageBitmap(bitmap);
         }
