@@ -91,7 +91,7 @@ public final class EventReporter{
             ScheduledExecutorService scheduledThreadPool = Executors.newScheduledThreadPool(1,
                     new NamedThreadFactory(3));
             // Start schedule publisher with a thread pool
-            scheduledThreadPool.scheduleAtFixedRate(new androidx.activity.d(this, 26), 500L, 500L, TimeUnit.MILLISECONDS);
+            scheduledThreadPool.scheduleAtFixedRate(new androidx.activity.DeferredActions(this, 26), 500L, 500L, TimeUnit.MILLISECONDS);
             // Counts real starts only, not calls that found the reporter already started.
             startCount.incrementAndGet();
             state = 1;

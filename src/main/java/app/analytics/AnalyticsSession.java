@@ -24,7 +24,7 @@ import callbacks.SessionApi;
 
 import app.executor.NamedThreadFactory;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ListenerActions;
 
 import config.ConfigLoader;
 
@@ -55,7 +55,7 @@ public class AnalyticsSession implements SessionApi {
      * This default is kept until SessionFactory overwrites it from stored preferences.
      */
     public String heartbeatInterval = "20";
-    public u_2 startTask;
+    public ListenerActions startTask;
     public Long playSessionId = null;    //to uniquely identify each play session within starting and ending
     public MixedCallbackAdapter heartbeatRunnable = new MixedCallbackAdapter(this, 15);
     public boolean inForeground = false;
@@ -146,9 +146,9 @@ public class AnalyticsSession implements SessionApi {
         }
         event.put(AnalyticsParam.TIME_STAMP.getParamKey(), String.valueOf(System.currentTimeMillis()));
         // SESSION_KEY is added only after startSession has stored startTask. It is read from the
-        // session cast out of startTask.c, not from this.sessionKey.
+        // session cast out of startTask.owner, not from this.sessionKey.
         if (startTask != null) {
-            event.put(AnalyticsParam.SESSION_KEY.getParamKey(), String.valueOf(((AnalyticsSession) startTask.c).sessionKey));
+            event.put(AnalyticsParam.SESSION_KEY.getParamKey(), String.valueOf(((AnalyticsSession) startTask.owner).sessionKey));
         }
     }
 
@@ -209,8 +209,8 @@ public class AnalyticsSession implements SessionApi {
         }
     }
 
-    public final u_2 createStartTask() {
-        u_2 task = new u_2(
+    public final ListenerActions createStartTask() {
+        ListenerActions task = new ListenerActions(
                 this, 23);
         return task;
     }
@@ -219,15 +219,15 @@ public class AnalyticsSession implements SessionApi {
      * Ties this session to the shared EventReporter and clears the tracker state. startTask is set
      * last, so SESSION_KEY appears on events only after a start has run.
      */
-    public final void startSession(u_2 contentNegotiator) {
+    public final void startSession(ListenerActions contentNegotiator) {
         if (!ConfigLoader.loggingDisabled) {
-            Log.e("Analytics", new StringBuilder("url").append(((AnalyticsSession) contentNegotiator.c).serverUrl).toString());
+            Log.e("Analytics", new StringBuilder("url").append(((AnalyticsSession) contentNegotiator.owner).serverUrl).toString());
         }
         // The aggregation point is read from ListUtils each time, not from the serverUrl field
         // logged above.
         String serverUrl = ListUtils.getServerUrl();
         ConfigLoader.properties.setProperty("server.aggregation.point", serverUrl);
-        ConfigLoader.properties.setProperty("agent.auth.token", ((AnalyticsSession) contentNegotiator.c).sessionKey);
+        ConfigLoader.properties.setProperty("agent.auth.token", ((AnalyticsSession) contentNegotiator.owner).sessionKey);
 
         eventQueue = EventReporter.INSTANCE;
         eventQueue.start();

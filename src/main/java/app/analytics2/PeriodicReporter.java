@@ -5,7 +5,7 @@ import androidx.appcompat.widget.PostedActions;
 import app.executor.NamedThreadFactory;
 import app.analytics.PlaybackTracker;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ListenerActions;
 
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -27,13 +27,13 @@ public final class PeriodicReporter {
     public AtomicInteger counter = new AtomicInteger(0);
     public int mode = 2;
 
-    public void start(u_2  data, PlaybackTracker callback, Map params) {
+    public void start(ListenerActions  data, PlaybackTracker callback, Map params) {
         // Only the first call creates the executor; later calls return at once, even with new
         // arguments.
         if (executor != null) return;
         executor = Executors.newScheduledThreadPool(1, new NamedThreadFactory(3));
         // Interval in seconds, 120 when none is given
-        long interval = data.r() == null ? 120 : data.r().longValue() ;
+        long interval = data.heartbeatIntervalSeconds() == null ? 120 : data.heartbeatIntervalSeconds().longValue() ;
         this.callback = callback;
 
         // In mode 1 the executor and callback are set but nothing is scheduled, and later starts

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
@@ -41,7 +41,7 @@ public class AmazonAuthListener extends AuthorizeListener {
             case 0:
                 ((LoginWithAmazonActivity) host).runOnUiThread(new AmazonLoginRunnable(this, 0));
                 final LoginWithAmazonActivity mainActivity = (LoginWithAmazonActivity) host;
-                User.fetch(mainActivity, new com.bumptech.glide.manager.u_2(mainActivity, 24));
+                User.fetch(mainActivity, new com.bumptech.glide.manager.ListenerActions(mainActivity, 24));
                 break;
             default:
                 // If the fragment is no longer attached, a late authorization result is ignored.
@@ -50,7 +50,7 @@ public class AmazonAuthListener extends AuthorizeListener {
                     try {
                         // If the fetch throws, the progress indicator is hidden so the form does
                         // not stay busy.
-                        User.fetch(mainActivity1.activity, new u0_2(mainActivity1, 0));
+                        User.fetch(mainActivity1.activity, new DialogAndAuthCallbacks(mainActivity1, 0));
                     } catch (Exception e) {
                         mainActivity1.showProgress(false);
                     }

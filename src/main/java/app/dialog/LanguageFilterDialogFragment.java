@@ -138,7 +138,7 @@ public class LanguageFilterDialogFragment extends DialogFragment {
                 adapter = new LanguageAdapter(this, filterList);
                 recycler.setAdapter(adapter);
                 // Runs 300 ms later, after the adapter is attached.
-                new Handler().postDelayed(new androidx.activity.d(this, 29), 300L);
+                new Handler().postDelayed(new androidx.activity.DeferredActions(this, 29), 300L);
             }
         }
         else {

@@ -60,7 +60,7 @@ public final class RatingOrWatchlistClickListener implements View.OnClickListene
                     } else {
                         // The dialog is kept in fragment.customDialog so the fragment holds a
                         // reference to the open rating popup.
-                        CustomDialogFragment customDialog = fragment.customDialog = CustomDialogFragment.newInstance(DialogType.DIALOG_USER_RATING, fragment.analyticsParams, new androidx.recyclerview.widget.u0_2(fragment, 1));
+                        CustomDialogFragment customDialog = fragment.customDialog = CustomDialogFragment.newInstance(DialogType.DIALOG_USER_RATING, fragment.analyticsParams, new androidx.recyclerview.widget.DialogAndAuthCallbacks(fragment, 1));
                         FragmentManager fragmentManager = fragment.fragmentManager;
                         customDialog.show(fragmentManager, "dialog_user_rating_popup");
                     }

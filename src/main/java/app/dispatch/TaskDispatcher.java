@@ -29,7 +29,7 @@ import callbacks.StringListener;
 
 import checks.Assertions;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ListenerActions;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -196,7 +196,7 @@ public final class TaskDispatcher implements Runnable {
                             case 2:
                                             // Only a response to method 2 has its body parsed as
                                             // SDP.
-                                            connection.handleEvent(new androidx.recyclerview.widget.u0_2(statusCode, SdpParser.parse(body)));
+                                            connection.handleEvent(new androidx.recyclerview.widget.DialogAndAuthCallbacks(statusCode, SdpParser.parse(body)));
                                             break;
 
                             case 4:
@@ -717,16 +717,16 @@ public final class TaskDispatcher implements Runnable {
             }
             case 27: {
                 Callable callable = (Callable) this.target;
-                u_2 completer = (u_2) this.payload;
+                ListenerActions completer = (ListenerActions) this.payload;
                 // Any Exception from the callable completes the future exceptionally; an Error is
                 // not caught.
                 try {
                     Object call = callable.call();
-                    BaseFuture impl = (TaskCompletionSourceImpl) completer.c;
+                    BaseFuture impl = (TaskCompletionSourceImpl) completer.owner;
                     int flags = TaskCompletionSourceImpl.FLAGS;
                     impl.setResult(call);
                 } catch (Exception e3) {
-                    BaseFuture impl = (TaskCompletionSourceImpl) completer.c;
+                    BaseFuture impl = (TaskCompletionSourceImpl) completer.owner;
                     int flags = TaskCompletionSourceImpl.FLAGS;
                     impl.setException(e3);
                 }

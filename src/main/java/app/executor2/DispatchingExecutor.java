@@ -2,7 +2,7 @@ package app.executor2;
 
 import android.os.Handler;
 
-import androidx.activity.d;
+import androidx.activity.DeferredActions;
 
 import app.dispatch.AppComponents;
 
@@ -35,9 +35,9 @@ public class DispatchingExecutor implements Executor {
                 break;
             default:
                 Executor executor = (Executor) target;
-                // The command is wrapped in d(command, 20) before being handed on, rather than
+                // The command is wrapped in DeferredActions(command, 20) before being handed on, rather than
                 // passed directly.
-                executor.execute(new d(command, 20));
+                executor.execute(new DeferredActions(command, 20));
                 break;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PlayOnScrollIdleListener;
 
 import app.player.PlayerManager;
 import app.player.ui.ClickDispatcher;
@@ -42,7 +42,7 @@ import support.ArrayFactory;
 public final class VideoFeedView extends RecyclerView {
     public final RecyclerView.OnChildAttachStateChangeListener attachListener = new ChildAttachListener(this);
     public final PlayerApi playerManager;
-    public final RecyclerView.OnScrollListener scrollListener = new m_2(this, 1);
+    public final RecyclerView.OnScrollListener scrollListener = new PlayOnScrollIdleListener(this, 1);
     public MessageViewHolder selectedItem;
     public final Rect visibleRect = new Rect();
 

@@ -3,7 +3,7 @@ package app.onboarding;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import app.analytics3.AppPreferences;
 import app.analytics3.Logger2;
@@ -70,7 +70,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             // When online the server message is shown in a dialog; when offline a generic
             // connectivity toast is shown instead.
             if (NetworkUtils.isConnected(fragment.activity)) {
-                NavigationHelper.showCustomDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new u0_2(this, 14));
+                NavigationHelper.showCustomDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new DialogAndAuthCallbacks(this, 14));
             } else {
                 Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vimtv.R;
@@ -148,10 +148,10 @@ public final class ActionRunnable implements java.lang.Runnable {
             }
             case 13: {
                 // Locks the email field before filling it with the argument.
-                final u0_2 target = (u0_2) this.target;
+                final DialogAndAuthCallbacks target = (DialogAndAuthCallbacks) this.target;
                 final String argument = (String) this.argument;
-                ((SignUpFormFragment) target.c).emailField.setFocusable(false);
-                ((SignUpFormFragment) target.c).emailField.setText(argument);
+                ((SignUpFormFragment) target.owner).emailField.setFocusable(false);
+                ((SignUpFormFragment) target.owner).emailField.setText(argument);
                 break;
             }
             default: {

@@ -154,7 +154,7 @@ public final class SerializerAdapter implements JsonDecoder, Converter, Continua
             case 0:
                 return ReportJsonParser.parseEntry(jsonReader);
             case 1: {
-                com.bumptech.glide.manager.u_2 config = ReportJsonParser.CONFIG;
+                com.bumptech.glide.manager.ListenerActions config = ReportJsonParser.CONFIG;
                 FileBuilder builder = RetryListener.builder();
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
@@ -175,7 +175,7 @@ public final class SerializerAdapter implements JsonDecoder, Converter, Continua
                 return builder.build();
             }
             case 2: {
-                com.bumptech.glide.manager.u_2 config = ReportJsonParser.CONFIG;
+                com.bumptech.glide.manager.ListenerActions config = ReportJsonParser.CONFIG;
                 jsonReader.beginObject();
                 List list = null;
                 Integer importance = null;
@@ -241,7 +241,7 @@ public final class SerializerAdapter implements JsonDecoder, Converter, Continua
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
             case 3: {
-                com.bumptech.glide.manager.u_2 config = ReportJsonParser.CONFIG;
+                com.bumptech.glide.manager.ListenerActions config = ReportJsonParser.CONFIG;
                 jsonReader.beginObject();
                 Long size = null;
                 String name = null;

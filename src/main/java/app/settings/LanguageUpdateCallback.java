@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
@@ -32,7 +32,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("dialog_key_message", error.getMessage());
             if (NetworkUtils.isContextValid(fragment.hostActivity)) {
-                NavigationHelper.showCustomDialog(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new u0_2(this, 4));
+                NavigationHelper.showCustomDialog(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new DialogAndAuthCallbacks(this, 4));
             }
         }
     }

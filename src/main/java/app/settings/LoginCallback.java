@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsProperties;
@@ -87,7 +87,7 @@ public class LoginCallback implements UserManager.UserCallback {
             HashMap dialogData = new HashMap<>();
             dialogData.put("dialog_key_message", user.getMessage());
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogData, null,
-                    new u0_2(this, 3));
+                    new DialogAndAuthCallbacks(this, 3));
         }
     }
 

@@ -3,7 +3,7 @@ package app.settings;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.leanback.app.f_2;
+import androidx.leanback.app.ResultCallbackActions;
 
 import com.vimtv.R;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
@@ -128,7 +128,7 @@ public class SignOutCallback implements UserManager.UserCallback {
             }
 
         OttApi.getSdk();
-        OttApi.fetchUserInfo(new f_2(owner.fragment, preferredLangs, 1));
+        OttApi.fetchUserInfo(new ResultCallbackActions(owner.fragment, preferredLangs, 1));
 
         PlatformNames.getInstance();
         AnalyticsProperties.getInstance();

@@ -60,7 +60,7 @@ public class LoginSuccessCallback implements UserManager.UserCallback {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dialog_key_message", error.getMessage());
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
-                    new androidx.recyclerview.widget.u0_2(this, 7));
+                    new androidx.recyclerview.widget.DialogAndAuthCallbacks(this, 7));
         }
     }
 

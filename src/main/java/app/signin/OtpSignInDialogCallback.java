@@ -71,7 +71,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             dialogArgs.put("dialog_key_message", error.getMessage());
 
             NavigationHelper.showCustomDialog(otpFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogArgs, null,
-                new androidx.recyclerview.widget.u0_2(this, 11));
+                new androidx.recyclerview.widget.DialogAndAuthCallbacks(this, 11));
         }
     }
 

@@ -86,7 +86,7 @@ public class PhoneLoginCallback implements UserManager.UserCallback<String> {
 
             HashMap<String, Object> dialogParams = new HashMap<>();
             dialogParams.put("dialog_key_message", error.getMessage());
-            NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogParams, null, new androidx.recyclerview.widget.u0_2(this, 12));
+            NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogParams, null, new androidx.recyclerview.widget.DialogAndAuthCallbacks(this, 12));
         }
     }
 

@@ -73,7 +73,7 @@ public class SignInOtpRequestCallback implements UserManager.UserCallback<OTP> {
                 if (fragment.activity != null) {
                     HashMap<String, Object> dialogParams = new HashMap<>();
                     dialogParams.put("dialog_key_message", fragment.getString(R.string.signin_error));
-                    NavigationHelper.showCustomDialog(fragment.activity, DialogType.DIALOG_NON_VI_LOGIN, dialogParams, null, new androidx.recyclerview.widget.u0_2(this, 8));
+                    NavigationHelper.showCustomDialog(fragment.activity, DialogType.DIALOG_NON_VI_LOGIN, dialogParams, null, new androidx.recyclerview.widget.DialogAndAuthCallbacks(this, 8));
                 }
             } else if (error != null && error.getMessage() != null && (error.getCode() == null || (error.getCode() != -4 && error.getCode() != -1000))) {
                 ErrorDialogs.showError(error, fragment.activity, 0);

@@ -72,7 +72,7 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
             HashMap<String, Object> params = new HashMap<>();
             params.put("dialog_key_message", error.getMessage());
             NavigationHelper.showCustomDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null,
-                    new androidx.recyclerview.widget.u0_2(this, 6));
+                    new androidx.recyclerview.widget.DialogAndAuthCallbacks(this, 6));
         }
     }
 

@@ -45,11 +45,11 @@ public class TaskRunnable implements Runnable {
             // Kinds 1 to 3 show the AuthError message as a long toast on the sign-up fragment's
             // activity. They differ only in how the owner leads to that fragment.
             case 1:
-                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.u0_2) owner).c).activity,
+                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.DialogAndAuthCallbacks) owner).owner).activity,
                         ((AuthError) payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 2:
-                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.u0_2) owner).c).activity,
+                Toast.makeText(((SignUpFormFragment) ((androidx.recyclerview.widget.DialogAndAuthCallbacks) owner).owner).activity,
                         ((AuthError) payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 3:

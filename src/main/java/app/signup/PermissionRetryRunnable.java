@@ -3,7 +3,7 @@ package app.signup;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import com.vimtv.R;
 
@@ -43,7 +43,7 @@ public class PermissionRetryRunnable implements Runnable {
                 Logger2.error("TAG", "User cancelled authorization crash: " + e10.getMessage(), e10);
             }
         } else {
-            Toast.makeText(((SignUpFormFragment) ((u0_2) this.target).c).activity, "Trying to fetch logged in email id.....", Toast.LENGTH_LONG).show();
+            Toast.makeText(((SignUpFormFragment) ((DialogAndAuthCallbacks) this.target).owner).activity, "Trying to fetch logged in email id.....", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeRequest;
@@ -394,8 +394,8 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
             Scope profile = ProfileScope.profile();
             Scope postalCode = ProfileScope.postalCode();
             Scope[] scopeArr = {profile, postalCode};
-            // Uses the same two scopes as authorizeUser, and the result goes to the u0_2 callback.
-            AuthorizationManager.getToken(this.activity, scopeArr, new u0_2(this,1));
+            // Uses the same two scopes as authorizeUser, and the result goes to the DialogAndAuthCallbacks callback.
+            AuthorizationManager.getToken(this.activity, scopeArr, new DialogAndAuthCallbacks(this,1));
         } catch (Exception e) {
             // Only a thrown exception lands here. It clears the loading state set in
             // onActivityCreated.

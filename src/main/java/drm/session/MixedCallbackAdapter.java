@@ -492,14 +492,14 @@ public class MixedCallbackAdapter implements
                 // Without an access token, nothing happens.
                 if (((AuthorizeResult) result).getAccessToken() != null) {
                     LoginWithAmazonActivity amazonActivity = ((LoginWithAmazonActivity) this.target);
-                    User.fetch(amazonActivity, new com.bumptech.glide.manager.u_2(amazonActivity, 24));
+                    User.fetch(amazonActivity, new com.bumptech.glide.manager.ListenerActions(amazonActivity, 24));
                     return;
                 }
                 return;
             // For other kinds, target is a ViewClickHandler whose activity must be the login
             // activity type.
             default:
-                ((LoginWithAmazonActivity) ((ViewClickHandler) this.target).target).runOnUiThread(new androidx.activity.d(this, 28));
+                ((LoginWithAmazonActivity) ((ViewClickHandler) this.target).target).runOnUiThread(new androidx.activity.DeferredActions(this, 28));
                 return;
         }
 

@@ -80,7 +80,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
 
     public String playPauseLabel = "";
     public final AppCompatTextView browseSuggestionsText;
-    public final androidx.fragment.app.l_2 fragmentCallbacks;
+    public final androidx.fragment.app.PinKeyboardListener fragmentCallbacks;
     public final ControlsPresenter owner;
     public View.OnFocusChangeListener focusListener;
 
@@ -90,7 +90,7 @@ public class PlayerControlsView extends RowPresenter.ViewHolder {
      */
     public PlayerControlsView(ControlsPresenter controlsPresenter, View controlsView, PlayItemPresenter episodeNavigator) {
         super(controlsView);
-        fragmentCallbacks = new androidx.fragment.app.l_2(this);
+        fragmentCallbacks = new androidx.fragment.app.PinKeyboardListener(this);
         // The listener reads the label fields only when focus changes, so creating it before those
         // fields are assigned does not matter.
         focusListener = new FocusVisibilityListener(this);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.ListenerActions;
 import com.vimtv.R;
 import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ottsdk.model.Menu;
@@ -64,7 +64,7 @@ public class MenuFragment extends Fragment {
         menuView.setHasFixedSize(true);
         menuView.setScaleType(0);
         menuView.setScrollStrategy(11);
-        menuView.setOnItemListener(new u_2(this, 27));
+        menuView.setOnItemListener(new ListenerActions(this, 27));
 
         MenuAdapter adapter = new MenuAdapter(this, null);
         menuView.setAdapter(adapter);

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.PinKeyboardListener;
 import androidx.leanback.widget.j0_2;
 import androidx.lifecycle.a0;
 import androidx.lifecycle.c0_2;
@@ -547,12 +547,12 @@ public class MultiTypeHolder
     }
 
     public void postErrorCode(int reason) {
-        l_2 callback = (l_2) this.secondary;
+        PinKeyboardListener callback = (PinKeyboardListener) this.secondary;
         ((Handler) this.primary).post(new runnables.FailureRunnable(this, callback, reason));
     }
 
     public void postTypeface(Typeface typeface) {
-        l_2 callback = (l_2) this.secondary;
+        PinKeyboardListener callback = (PinKeyboardListener) this.secondary;
         ((Handler) this.primary).post(new TaskRunnable(this, callback, typeface, 0));
     }
 

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.PinKeyboardListener;
 
 import com.vimtv.R;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -1645,7 +1645,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             lp.height = (int) activity.getResources().getDimension(2131165594);
             //Add keys view
             LinearLayout keyboardView = activity.parentalPinDialog.findViewById(R.id.keyboardView);
-            keyboardView.addView(KeyboardFactory.create(activity, new l_2(activity)).createView(1));
+            keyboardView.addView(KeyboardFactory.create(activity, new PinKeyboardListener(activity)).createView(1));
 
             activity.parentalPinDialog.show();
         } catch (Exception ex) {

@@ -15,8 +15,8 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.app.f_2;
-import androidx.recyclerview.widget.u0_2;
+import androidx.leanback.app.ResultCallbackActions;
+import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import com.vimtv.R;
 import com.evberen.ott.OttApplication;
@@ -592,7 +592,7 @@ public class SplashActivity extends FragmentActivity {
                 NavigationHelper.openPlayerFromList(getActivityContext(), null, "", contentPage.getPageInfo().getPath(), false, null, true);
 
             } else { //No remote channel list yet, fetch it first
-                OttApi.getRemoteChannels(OttApplication.appContext, new f_2(this, contentPage, 0));
+                OttApi.getRemoteChannels(OttApplication.appContext, new ResultCallbackActions(this, contentPage, 0));
             }
 
         }
@@ -626,7 +626,7 @@ public class SplashActivity extends FragmentActivity {
 
                         data.put("dialog_key_action_label", getString(R.string.action_proceed));
 
-                        NavigationHelper.showCustomDialog(getActivityContext(), dialogType, data, null, new u0_2(this, 0));
+                        NavigationHelper.showCustomDialog(getActivityContext(), dialogType, data, null, new DialogAndAuthCallbacks(this, 0));
                     } else {
 
                         HashMap<String, String> data = new HashMap<>();

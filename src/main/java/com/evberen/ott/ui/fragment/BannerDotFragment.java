@@ -135,7 +135,7 @@ public class BannerDotFragment extends RowsSupportFragment {
         ArrayObjectAdapter bannerAdapter = adapter;
         // View.post queues the runnable until the grid is attached, so the banners are still applied.
         try {
-            gridView.post(new androidx.emoji2.text.n(this, list, bannerAdapter, 18));
+            gridView.post(new androidx.emoji2.text.BannerDotsRunnable(this, list, bannerAdapter, 18));
         } catch (Exception ex) {
             // No grid view yet: the fragment has no view
         }

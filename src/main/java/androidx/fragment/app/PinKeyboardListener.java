@@ -9,24 +9,24 @@ import com.evberen.ott.ui.activity.PlayerActivity;
 import app.keyboard.OnKeyClickListener;
 
 /**
- * Merged key listener lambda (the app's own code under a shrinker's name in a library package);
- * c is the owner. For PlayerActivity it is the on-screen keyboard of the parental PIN dialog:
+ * Merged key listener lambda (the app's own code in a library package); owner is the captured
+ * value. For PlayerActivity it is the on-screen keyboard of the parental PIN dialog:
  * delete removes the last digit, any other key appends its label (the field's length filter keeps
  * it to the PIN length) and hides the error line. PlayerControlsView only keeps one as a field.
  */
-public final class l_2 implements OnKeyClickListener {
-    public final Object c;
+public final class PinKeyboardListener implements OnKeyClickListener {
+    public final Object owner;
 
-    public l_2(Object owner) {
-        this.c = owner;
+    public PinKeyboardListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onKeyClick(Keyboard.Key key) {
-        if (!(this.c instanceof PlayerActivity)) {
+        if (!(this.owner instanceof PlayerActivity)) {
             return;
         }
-        PlayerActivity activity = (PlayerActivity) this.c;
+        PlayerActivity activity = (PlayerActivity) this.owner;
         TextView field = activity.pinField;
         if (field == null) {
             return;

@@ -15,19 +15,19 @@ import app.dispatch.ViewClickHandler;
 import drm.session.MixedCallbackAdapter;
 
 /**
- * Merged Runnable lambdas (the app's own code under a shrinker's name in a library package); c is
- * the captured value and the kind picks the body:
+ * Merged Runnable lambdas (the app's own code in a library package); target is the captured
+ * value and the kind picks the body:
  *  20 a command handed to DispatchingExecutor: runs it.
  *  26 EventReporter: the publisher tick, sends every queued analytics event.
  *  28 MixedCallbackAdapter: Login with Amazon sign-out succeeded, the activity shows logged out.
  *  29 LanguageFilterDialogFragment: once the list is attached, the first language takes focus.
  */
-public final class d implements Runnable {
-    public final Object c;
+public final class DeferredActions implements Runnable {
+    public final Object target;
     public final int kind;
 
-    public d(Object captured, int kind) {
-        this.c = captured;
+    public DeferredActions(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -35,10 +35,10 @@ public final class d implements Runnable {
     public void run() {
         switch (this.kind) {
             case 20:
-                ((Runnable) this.c).run();
+                ((Runnable) this.target).run();
                 return;
             case 26: {
-                EventReporter reporter = (EventReporter) this.c;
+                EventReporter reporter = (EventReporter) this.target;
                 if (reporter.eventQueue == null) {
                     return;
                 }
@@ -53,13 +53,13 @@ public final class d implements Runnable {
                 return;
             }
             case 28: {
-                MixedCallbackAdapter adapter = (MixedCallbackAdapter) this.c;
+                MixedCallbackAdapter adapter = (MixedCallbackAdapter) this.target;
                 LoginWithAmazonActivity activity = (LoginWithAmazonActivity) ((ViewClickHandler) adapter.target).target;
                 LoginWithAmazonActivity.resetLoginState(activity);
                 return;
             }
             case 29: {
-                LanguageFilterDialogFragment fragment = (LanguageFilterDialogFragment) this.c;
+                LanguageFilterDialogFragment fragment = (LanguageFilterDialogFragment) this.target;
                 RecyclerView recycler = fragment.recycler;
                 if (recycler != null && recycler.getChildCount() > 0) {
                     View first = recycler.getChildAt(0);

@@ -30,20 +30,20 @@ import app.signup.SignUpFormFragment;
 import dialog.DialogCallback;
 
 /**
- * Merged callback lambdas (the app's own code under a shrinker's name in a library package).
- * c is the captured owner; the kind picks the body:
+ * Merged callback lambdas (the app's own code in a library package).
+ * owner is the captured owner; the kind picks the body:
  *  0  SplashActivity: mandatory-update popup. SignUpFormFragment: Login with Amazon User.fetch listener.
  *  1  DetailsPageDialogFragment (a DialogFragment): user-rating popup. SignUpFormFragment: AuthorizationManager.getToken listener.
  *  3, 4, 6, 7, 8, 11, 12, 13, 14: failure popups of the sign-in, settings and onboarding callbacks;
  *     when the popup closes, focus goes back to the screen that showed it.
  */
-public final class u0_2 implements DialogCallback, Listener {
-    public final Object c;
+public final class DialogAndAuthCallbacks implements DialogCallback, Listener {
+    public final Object owner;
     public final int kind;
     private boolean clicked;
 
-    public u0_2(Object owner, int kind) {
-        this.c = owner;
+    public DialogAndAuthCallbacks(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -52,10 +52,10 @@ public final class u0_2 implements DialogCallback, Listener {
         this.clicked = true;
         switch (this.kind) {
             case 0:
-                if (this.c instanceof SplashActivity) {
+                if (this.owner instanceof SplashActivity) {
                     // Proceed opens the app's store listing and closes the splash, as for the
                     // optional update.
-                    SplashActivity splash = (SplashActivity) this.c;
+                    SplashActivity splash = (SplashActivity) this.owner;
                     if (button.getTag() instanceof String
                             && ((String) button.getTag()).equalsIgnoreCase(splash.getString(R.string.action_proceed))) {
                         openStoreListing(splash);
@@ -64,9 +64,9 @@ public final class u0_2 implements DialogCallback, Listener {
                 }
                 break;
             case 1:
-                if (this.c instanceof DialogFragment && payload instanceof Integer) {
+                if (this.owner instanceof DialogFragment && payload instanceof Integer) {
                     // The rating was saved: the details popup's rating button now offers to edit it and shows it.
-                    DialogFragment fragment = (DialogFragment) this.c;
+                    DialogFragment fragment = (DialogFragment) this.owner;
                     Dialog details = fragment.getDialog();
                     if (fragment.isAdded() && details != null) {
                         TextView title = details.findViewById(R.id.rating_title);
@@ -102,37 +102,37 @@ public final class u0_2 implements DialogCallback, Listener {
     public void onDismiss() {
         switch (this.kind) {
             case 0:
-                if (this.c instanceof SplashActivity && !this.clicked) {
+                if (this.owner instanceof SplashActivity && !this.clicked) {
                     // The update is mandatory: without it the app does not go on.
-                    ((SplashActivity) this.c).finish();
+                    ((SplashActivity) this.owner).finish();
                 }
                 break;
             case 3:
-                focusBack(((app.settings.LoginCallback) this.c).fragment);
+                focusBack(((app.settings.LoginCallback) this.owner).fragment);
                 break;
             case 4:
-                focusBack(((app.settings.LanguageUpdateCallback) this.c).fragment);
+                focusBack(((app.settings.LanguageUpdateCallback) this.owner).fragment);
                 break;
             case 6:
-                focusBack(((app.signin.SignInSuccessCallback) this.c).fragment);
+                focusBack(((app.signin.SignInSuccessCallback) this.owner).fragment);
                 break;
             case 7:
-                focusBack(((app.signin.LoginSuccessCallback) this.c).fragment);
+                focusBack(((app.signin.LoginSuccessCallback) this.owner).fragment);
                 break;
             case 8:
-                focusBack(((app.signin.SignInOtpRequestCallback) this.c).fragment);
+                focusBack(((app.signin.SignInOtpRequestCallback) this.owner).fragment);
                 break;
             case 11:
-                focusBack(((app.signin.OtpSignInDialogCallback) this.c).otpFragment);
+                focusBack(((app.signin.OtpSignInDialogCallback) this.owner).otpFragment);
                 break;
             case 12:
-                focusBack(((app.signin.PhoneLoginCallback) this.c).fragment);
+                focusBack(((app.signin.PhoneLoginCallback) this.owner).fragment);
                 break;
             case 13:
-                focusBack(((app.signin.LoginReloadCallback) this.c).fragment);
+                focusBack(((app.signin.LoginReloadCallback) this.owner).fragment);
                 break;
             case 14:
-                focusBack(((app.onboarding.LanguageUpdateCallback) this.c).fragment);
+                focusBack(((app.onboarding.LanguageUpdateCallback) this.owner).fragment);
                 break;
             default:
                 break;
@@ -182,7 +182,7 @@ public final class u0_2 implements DialogCallback, Listener {
     /** Login with Amazon result: the user's profile (kind 0) or the access token (kind 1). */
     @Override
     public void onSuccess(Object result) {
-        SignUpFormFragment fragment = (SignUpFormFragment) this.c;
+        SignUpFormFragment fragment = (SignUpFormFragment) this.owner;
         Activity activity = fragment.activity;
         if (activity == null) {
             return;
@@ -195,7 +195,7 @@ public final class u0_2 implements DialogCallback, Listener {
         } else if (((AuthorizeResult) result).getAccessToken() != null) {
             // Signed in with Amazon already: fetch the profile to fill in the email id.
             activity.runOnUiThread(new PermissionRetryRunnable(this, 0));
-            User.fetch(activity, new u0_2(fragment, 0));
+            User.fetch(activity, new DialogAndAuthCallbacks(fragment, 0));
         } else {
             // Not signed in yet: the form waits for the user to authorize.
             activity.runOnUiThread(new Runnable() {
@@ -209,7 +209,7 @@ public final class u0_2 implements DialogCallback, Listener {
 
     @Override
     public void onError(Object error) {
-        SignUpFormFragment fragment = (SignUpFormFragment) this.c;
+        SignUpFormFragment fragment = (SignUpFormFragment) this.owner;
         Activity activity = fragment.activity;
         if (activity != null) {
             activity.runOnUiThread(new TaskRunnable(this, (AuthError) error, this.kind == 0 ? 1 : 2));

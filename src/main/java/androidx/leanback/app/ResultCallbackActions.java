@@ -14,21 +14,21 @@ import app.analytics3.ResultCallback;
 import app.settings.SettingsFragment;
 
 /**
- * Merged result callbacks (the app's own code under a shrinker's name in a library package);
- * a is the owner, b the captured value, and the kind picks the body:
+ * Merged result callbacks (the app's own code in a library package); owner and captured are the
+ * two captured values, and the kind picks the body:
  *  0 SplashActivity + deep-linked ContentPage: the remote channel list has arrived, the channel
  *    opens in the player; without the list the splash goes on to the home screen.
  *  1 SettingsFragment + the signed-out user's languages: the guest user info has arrived, it is
  *    stored with those languages and the app starts again from the splash screen.
  */
-public final class f_2 implements ResultCallback {
-    public final Object a;
-    public final Object b;
+public final class ResultCallbackActions implements ResultCallback {
+    public final Object owner;
+    public final Object captured;
     public final int kind;
 
-    public f_2(Object owner, Object captured, int kind) {
-        this.a = owner;
-        this.b = captured;
+    public ResultCallbackActions(Object owner, Object captured, int kind) {
+        this.owner = owner;
+        this.captured = captured;
         this.kind = kind;
     }
 
@@ -36,18 +36,18 @@ public final class f_2 implements ResultCallback {
     public void onSuccess(Object response) {
         switch (this.kind) {
             case 0: {
-                SplashActivity splash = (SplashActivity) this.a;
-                ContentPage contentPage = (ContentPage) this.b;
+                SplashActivity splash = (SplashActivity) this.owner;
+                ContentPage contentPage = (ContentPage) this.captured;
                 NavigationHelper.openPlayerFromList(splash.getActivityContext(), null, "",
                         contentPage.getPageInfo().getPath(), false, null, true);
                 return;
             }
             case 1: {
-                SettingsFragment fragment = (SettingsFragment) this.a;
+                SettingsFragment fragment = (SettingsFragment) this.owner;
                 if (response != null) {
                     OttApi.getPreferenceManager2().setLoggedInUser(new Gson().toJson(response));
                 }
-                String languages = (String) this.b;
+                String languages = (String) this.captured;
                 if (languages != null && !languages.isEmpty()) {
                     OttApi.getPreferenceManager2().setPreferedMultiLanguages(languages);
                 }
@@ -63,7 +63,7 @@ public final class f_2 implements ResultCallback {
     public void onFailure(Error error) {
         switch (this.kind) {
             case 0: {
-                SplashActivity splash = (SplashActivity) this.a;
+                SplashActivity splash = (SplashActivity) this.owner;
                 if (error != null && error.getMessage() != null) {
                     Toast.makeText(splash, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -73,7 +73,7 @@ public final class f_2 implements ResultCallback {
             }
             case 1: {
                 // Signed out already: the app starts again even without fresh user info.
-                restart(((SettingsFragment) this.a).hostActivity);
+                restart(((SettingsFragment) this.owner).hostActivity);
                 return;
             }
             default:

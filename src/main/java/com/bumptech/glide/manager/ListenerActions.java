@@ -19,26 +19,27 @@ import app.prefs.ActionRunnable;
 import ui.menu.MenuFragment;
 
 /**
- * Merged lambdas (the app's own code under a shrinker's name in a library package); c is the
- * captured owner and the kind picks the body:
- *  23 AnalyticsSession: the session's start task; r() is its heartbeat interval in seconds.
+ * Merged lambdas (the app's own code in a library package); owner is the captured owner and the
+ * kind picks the body:
+ *  23 AnalyticsSession: the session's start task; heartbeatIntervalSeconds() is its heartbeat
+ *     interval in seconds.
  *  24 LoginWithAmazonActivity: Login with Amazon User.fetch listener, shows the profile.
  *  27 MenuFragment: item listener of the menu bar, a click opens the menu's page.
- *  28 EPGFragment: the guide's item listener; EPG reads the fragment back from c.
+ *  28 EPGFragment: the guide's item listener (EpgItemListener); no caller builds this kind.
  */
-public final class u_2 implements RecyclerItemListener, EpgItemListener, Listener {
-    public final Object c;
+public final class ListenerActions implements RecyclerItemListener, EpgItemListener, Listener {
+    public final Object owner;
     public final int kind;
 
-    public u_2(Object owner, int kind) {
-        this.c = owner;
+    public ListenerActions(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
     /** Heartbeat interval of the session in seconds; null when it is not a number. */
-    public Long r() {
-        if (this.c instanceof AnalyticsSession) {
-            String interval = ((AnalyticsSession) this.c).heartbeatInterval;
+    public Long heartbeatIntervalSeconds() {
+        if (this.owner instanceof AnalyticsSession) {
+            String interval = ((AnalyticsSession) this.owner).heartbeatInterval;
             try {
                 return interval == null ? null : Long.valueOf(interval.trim());
             } catch (NumberFormatException e) {
@@ -53,7 +54,7 @@ public final class u_2 implements RecyclerItemListener, EpgItemListener, Listene
         if (this.kind != 27) {
             return;
         }
-        MenuFragment fragment = (MenuFragment) this.c;
+        MenuFragment fragment = (MenuFragment) this.owner;
         if (fragment.activity == null || position < 0 || position >= fragment.menuItems.size()) {
             return;
         }
@@ -80,7 +81,7 @@ public final class u_2 implements RecyclerItemListener, EpgItemListener, Listene
     /** Kind 24: the Amazon profile was fetched; the activity shows it and its logged-in state. */
     @Override
     public void onSuccess(Object result) {
-        LoginWithAmazonActivity activity = (LoginWithAmazonActivity) this.c;
+        LoginWithAmazonActivity activity = (LoginWithAmazonActivity) this.owner;
         User user = (User) result;
         String info = "Welcome, " + user.getUserName() + "!\nYour email is " + user.getUserEmail()
                 + "\nYour zipCode is " + user.getUserPostalCode() + "\n";
@@ -89,7 +90,7 @@ public final class u_2 implements RecyclerItemListener, EpgItemListener, Listene
 
     @Override
     public void onError(Object error) {
-        final LoginWithAmazonActivity activity = (LoginWithAmazonActivity) this.c;
+        final LoginWithAmazonActivity activity = (LoginWithAmazonActivity) this.owner;
         final String message = error instanceof AuthError ? ((AuthError) error).getMessage() : String.valueOf(error);
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -7,21 +7,21 @@ import androidx.leanback.widget.ObjectAdapter;
 import java.util.List;
 
 /**
- * Merged Runnable lambda (the app's own code under a shrinker's name in a library package,
- * unrelated to emoji2). a is the owner, b and c the captured values; the kind picks the body:
+ * Merged Runnable lambda (the app's own code in a library package, unrelated to emoji2). owner,
+ * banners and rows are the captured values; the kind picks the body:
  *  18 BannerDotFragment + banner list + rows adapter: puts the banners into the dots row, one dot
  *     per banner.
  */
-public final class n implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+public final class BannerDotsRunnable implements Runnable {
+    public final Object owner;
+    public final Object banners;
+    public final Object rows;
     public final int kind;
 
-    public n(Object owner, Object first, Object second, int kind) {
-        this.a = owner;
-        this.b = first;
-        this.c = second;
+    public BannerDotsRunnable(Object owner, Object banners, Object rows, int kind) {
+        this.owner = owner;
+        this.banners = banners;
+        this.rows = rows;
         this.kind = kind;
     }
 
@@ -30,8 +30,8 @@ public final class n implements Runnable {
         if (this.kind != 18) {
             return;
         }
-        List banners = (List) this.b;
-        ArrayObjectAdapter rows = (ArrayObjectAdapter) this.c;
+        List banners = (List) this.banners;
+        ArrayObjectAdapter rows = (ArrayObjectAdapter) this.rows;
         if (banners == null || rows == null) {
             return;
         }
