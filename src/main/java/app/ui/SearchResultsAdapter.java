@@ -47,14 +47,14 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder p1_2, int i) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
 
         switch (kind) {
 
             case 0: {
                 // This cast matches the holder type that onCreateViewHolder picks for the same
                 // kind, so kind must not change between creating and binding holders.
-                TextViewHolder textViewHolder = (TextViewHolder) p1_2;
+                TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
                 SearchStaticMenus searchStaticMenus = (SearchStaticMenus) fragment.staticMenus.get(i);
                 textViewHolder.textView.setText(searchStaticMenus.getDisplayName());
                 textViewHolder.textView.setTypeface(Typeface.createFromAsset(fragment.getContext().getAssets(), "fonts/font_style_book.ttf"));
@@ -72,7 +72,7 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
                 return;
             }
             default: {
-                SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) p1_2;
+                SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) viewHolder;
                 String str = (String) fragment.suggestionItems.get(i);
                 suggestionViewHolder.textView.setText(str);
                 // The suggestion text is also kept as the view's tag.
