@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 /**
  * Coroutine body that completes [jobFuture] with the value it is resumed with.
  */
-class g_2(
+class ForegroundInfoAsyncLambda(
     @JvmField val jobFuture: o_2,
     @JvmField val worker: CoroutineWorker,
     completion: tc.g_2?
@@ -20,7 +20,7 @@ class g_2(
 
     override fun e(scope: Any?, continuation: Any?): Any? {
         // Each call builds a fresh instance, so every run gets its own label and saved future.
-        val block = g_2(jobFuture, worker, continuation as tc.g_2)
+        val block = ForegroundInfoAsyncLambda(jobFuture, worker, continuation as tc.g_2)
         block.invokeSuspend(qc.i_2.a)
         return qc.i_2.a
     }
@@ -48,6 +48,6 @@ class g_2(
     }
 
     override fun create(value: Any?, completion: tc.g_2?): tc.g_2 {
-        return g_2(jobFuture, worker, completion)
+        return ForegroundInfoAsyncLambda(jobFuture, worker, completion)
     }
 }

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 /**
  * Coroutine body that runs the worker and hands its result, or its failure, to the worker's future.
  */
-class h_2(
+class StartWorkLambda(
     @JvmField val worker: CoroutineWorker,
     completion: tc.g_2?
 ) : vc.f_2(2, completion), bd.p_2 {
@@ -14,7 +14,7 @@ class h_2(
     var label = 0
 
     override fun e(scope: Any?, continuation: Any?): Any? {
-        return h_2(worker, continuation as tc.g_2).invokeSuspend(qc.i_2.a)
+        return StartWorkLambda(worker, continuation as tc.g_2).invokeSuspend(qc.i_2.a)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -61,6 +61,6 @@ class h_2(
     }
 
     override fun create(value: Any?, completion: tc.g_2?): tc.g_2 {
-        return h_2(worker, completion)
+        return StartWorkLambda(worker, completion)
     }
 }
