@@ -6,22 +6,22 @@ import app.ui.LanguageViewHolder
 import b6.n2_2
 import c7.l1_2
 
-// Click handler shared by two listeners; [a] picks which one runs.
-class g0_2(
-    val c: Any,
-    val d: Any,
-    val e: Any,
-    val f: Any,
-    val a: Int,
+// Click handler shared by two listeners; [kind] picks which one runs.
+class TrackAndLanguageClickListener(
+    val first: Any,
+    val second: Any,
+    val third: Any,
+    val fourth: Any,
+    val kind: Int,
 ) : android.view.View.OnClickListener {
 
     override fun onClick(view: android.view.View) {
-        when (a) {
+        when (kind) {
             0 -> {
-                val context = c as h0_2
-                val trackGroups = d as n2_2
-                val cell = e as l1_2
-                val choice = f as f0_2
+                val context = first as h0_2
+                val trackGroups = second as n2_2
+                val cell = third as l1_2
+                val choice = fourth as f0_2
                 // When command 29 is unavailable, the click does nothing and the dialog stays
                 // open.
                 if (trackGroups.isCommandAvailable(29)) {
@@ -41,10 +41,10 @@ class g0_2(
                 }
             }
             else -> {
-                val holder = c as LanguageViewHolder
-                val fragment = d as LanguageFragment
-                val adapter = e as LanguageAdapter
-                val itemView = f as android.view.View
+                val holder = first as LanguageViewHolder
+                val fragment = second as LanguageFragment
+                val adapter = third as LanguageAdapter
+                val itemView = fourth as android.view.View
                 val tag = holder.titleValue.tag
                 // The tag must be a String or this cast throws; it is the key kept in
                 // _inputEvents.
