@@ -24,7 +24,7 @@ public final class KeyPressListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         KeyViewHolder holder = this.holder;
-        View view2 = this.view;
+        View keyView = this.view;
         if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             // Only key-down of other keys is considered here; their key-up is never consumed.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -68,7 +68,7 @@ public final class KeyPressListener implements View.OnKeyListener {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Blocks row navigation until the matching key-up clears it.
                 holder.pressed = true;
-                view2.setBackground(holder.adapter.keyboard.getResources().getDrawable(holder.adapter.keyboard.pressBackground));
+                keyView.setBackground(holder.adapter.keyboard.getResources().getDrawable(holder.adapter.keyboard.pressBackground));
                 // The label is read from the view because shift and symbol switching rewrite shown
                 // text without touching the key list. The listener receives what the user saw.
                 key.label = holder.keyLabel.getText();
@@ -93,10 +93,10 @@ public final class KeyPressListener implements View.OnKeyListener {
                                     // Rows 1 to 3 are relabelled and row 0 is left as is. Every
                                     // row must be attached, or getChildAt returns the wrong row or
                                     // none.
-                                    for (int i = 1; i < 4; i++) {
-                                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) keyboardView2.layoutManager.getChildAt(i)).getLayoutManager();
-                                        for (int i2 = 0; i2 < linearLayoutManager.getItemCount(); i2++) {
-                                            TextView textView = (TextView) linearLayoutManager.getChildAt(i2).findViewById(R.id.keyLabel);
+                                    for (int row = 1; row < 4; row++) {
+                                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) keyboardView2.layoutManager.getChildAt(row)).getLayoutManager();
+                                        for (int keyIndex = 0; keyIndex < linearLayoutManager.getItemCount(); keyIndex++) {
+                                            TextView textView = (TextView) linearLayoutManager.getChildAt(keyIndex).findViewById(R.id.keyLabel);
                                             // The case is chosen from shifted before it is
                                             // toggled, so each press alternates upper and lower.
                                             if (!keyboardView2.shifted) {
@@ -132,9 +132,9 @@ public final class KeyPressListener implements View.OnKeyListener {
                                         // Labels go by child position, so row 0 may hold at most
                                         // 26 keys.
                                         List<Keyboard.Key> subList = keyboardView2.specialKeys.subList(keyboardView2.startIndex, keyboardView2.endIndex);
-                                        for (int i4 = 0; i4 < linearLayoutManager2.getItemCount(); i4++) {
-                                            View childAt3 = linearLayoutManager2.getChildAt(i4);
-                                            ((TextView) childAt3.findViewById(R.id.keyLabel)).setText(subList.get(i4).label);
+                                        for (int keyIndex = 0; keyIndex < linearLayoutManager2.getItemCount(); keyIndex++) {
+                                            View childAt3 = linearLayoutManager2.getChildAt(keyIndex);
+                                            ((TextView) childAt3.findViewById(R.id.keyLabel)).setText(subList.get(keyIndex).label);
                                             // Makes visible and focusable again any keys the
                                             // numeric set hid.
                                             childAt3.setFocusable(true);
@@ -147,9 +147,9 @@ public final class KeyPressListener implements View.OnKeyListener {
                                         textView2.setText("123");
                                         LinearLayoutManager linearLayoutManager3 = (LinearLayoutManager) ((RecyclerView) keyboardView2.layoutManager.getChildAt(0)).getLayoutManager();
                                         List<Keyboard.Key> subList2 = keyboardView2.searchKeys.subList(keyboardView2.startIndex, keyboardView2.endIndex);
-                                        for (int i6 = 0; i6 < linearLayoutManager3.getItemCount(); i6++) {
-                                            View childAt4 = linearLayoutManager3.getChildAt(i6);
-                                            ((TextView) childAt4.findViewById(R.id.keyLabel)).setText(subList2.get(i6).label);
+                                        for (int keyIndex = 0; keyIndex < linearLayoutManager3.getItemCount(); keyIndex++) {
+                                            View childAt4 = linearLayoutManager3.getChildAt(keyIndex);
+                                            ((TextView) childAt4.findViewById(R.id.keyLabel)).setText(subList2.get(keyIndex).label);
                                             childAt4.setFocusable(true);
                                             childAt4.setFocusableInTouchMode(true);
                                             childAt4.setVisibility(View.VISIBLE);
@@ -173,8 +173,8 @@ public final class KeyPressListener implements View.OnKeyListener {
                                         keyboardView2.altSymbols = true;
                                     }
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public final class KeyPressListener implements View.OnKeyListener {
                 }
             } else {
                 holder.pressed = false;
-                view2.setBackground(holder.adapter.keyboard.keyBackground != 0 ? holder.adapter.keyboard.resources.getDrawable(holder.adapter.keyboard.keyBackground) : null);
+                keyView.setBackground(holder.adapter.keyboard.keyBackground != 0 ? holder.adapter.keyboard.resources.getDrawable(holder.adapter.keyboard.keyBackground) : null);
             }
             return false;
         }

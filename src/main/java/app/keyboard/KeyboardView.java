@@ -83,33 +83,33 @@ public class KeyboardView extends RecyclerView {
                     keyboard.endIndex = 10;
                     if (keyboard.altSymbols) {
                         textView.setText("!#$");
-                        for (int i2 = 0; i2 < 4; i2++) {
-                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) keyboard.layoutManager.getChildAt(i2)).getLayoutManager();
+                        for (int row = 0; row < 4; row++) {
+                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) keyboard.layoutManager.getChildAt(row)).getLayoutManager();
                             List<Keyboard.Key> subList = keyboard.characterKeys.subList(keyboard.startIndex, keyboard.endIndex);
-                            for (int i5 = 0; i5 < linearLayoutManager.getItemCount(); i5++) {
-                                ((TextView) linearLayoutManager.getChildAt(i5).findViewById(R.id.keyLabel)).setText(subList.get(i5).label);
+                            for (int keyIndex = 0; keyIndex < linearLayoutManager.getItemCount(); keyIndex++) {
+                                ((TextView) linearLayoutManager.getChildAt(keyIndex).findViewById(R.id.keyLabel)).setText(subList.get(keyIndex).label);
                             }
-                            int i8 = keyboard.endIndex;
-                            keyboard.startIndex = i8;
-                            keyboard.endIndex = i2 == 2 ? keyboard.specialKeys.size() : i8 + 10;
+                            int previousEndIndex = keyboard.endIndex;
+                            keyboard.startIndex = previousEndIndex;
+                            keyboard.endIndex = row == 2 ? keyboard.specialKeys.size() : previousEndIndex + 10;
                         }
                         keyboard.altSymbols = false;
                     } else if (!keyboard.altSymbols) {
                         textView.setText("abc");
-                        for (int i9 = 0; i9 < 4; i9++) {
-                            LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) ((RecyclerView) keyboard.layoutManager.getChildAt(i9)).getLayoutManager();
-                            List<Keyboard.Key> subList2 = keyboard.specialKeys.subList(keyboard.startIndex, keyboard.endIndex);
-                            for (int i12 = 0; i12 < linearLayoutManager2.getItemCount(); i12++) {
-                                TextView textView3 = (TextView) linearLayoutManager2.getChildAt(i12).findViewById(R.id.keyLabel);
+                        for (int row = 0; row < 4; row++) {
+                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) keyboard.layoutManager.getChildAt(row)).getLayoutManager();
+                            List<Keyboard.Key> subList = keyboard.specialKeys.subList(keyboard.startIndex, keyboard.endIndex);
+                            for (int keyIndex = 0; keyIndex < linearLayoutManager.getItemCount(); keyIndex++) {
+                                TextView keyLabel = (TextView) linearLayoutManager.getChildAt(keyIndex).findViewById(R.id.keyLabel);
                                 if (!keyboard.altSymbols) {
-                                    textView3.setText(subList2.get(i12).label);
+                                    keyLabel.setText(subList.get(keyIndex).label);
                                 } else {
-                                    textView3.setText(textView3.getText().toString().toLowerCase());
+                                    keyLabel.setText(keyLabel.getText().toString().toLowerCase());
                                 }
                             }
-                            int i15 = keyboard.endIndex;
-                            keyboard.startIndex = i15;
-                            keyboard.endIndex = i9 == 2 ? keyboard.specialKeys.size() : i15 + 10;
+                            int previousEndIndex = keyboard.endIndex;
+                            keyboard.startIndex = previousEndIndex;
+                            keyboard.endIndex = row == 2 ? keyboard.specialKeys.size() : previousEndIndex + 10;
                         }
                         keyboard.altSymbols = true;
                     }
@@ -121,11 +121,11 @@ public class KeyboardView extends RecyclerView {
                         keyboard.endIndex = 6;
                         if (keyboard.altSymbols) {
                             textView.setText("!#$");
-                            for (int i16 = 1; i16 < 7; i16++) {
-                                LinearLayoutManager linearLayoutManager3 = (LinearLayoutManager) ((RecyclerView) keyboard.layoutManager.getChildAt(i16)).getLayoutManager();
-                                List<Keyboard.Key> subList3 = keyboard.specialKeys.subList(keyboard.startIndex, keyboard.endIndex);
-                                for (int i20 = 0; i20 < linearLayoutManager3.getItemCount(); i20++) {
-                                    ((TextView) linearLayoutManager3.getChildAt(i20).findViewById(R.id.keyLabel)).setText(subList3.get(i20).label);
+                            for (int row = 1; row < 7; row++) {
+                                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) keyboard.layoutManager.getChildAt(row)).getLayoutManager();
+                                List<Keyboard.Key> subList = keyboard.specialKeys.subList(keyboard.startIndex, keyboard.endIndex);
+                                for (int keyIndex = 0; keyIndex < linearLayoutManager.getItemCount(); keyIndex++) {
+                                    ((TextView) linearLayoutManager.getChildAt(keyIndex).findViewById(R.id.keyLabel)).setText(subList.get(keyIndex).label);
                                 }
                                 // startIndex takes the old endIndex before the six is added, so
                                 // the window runs 0–6, then 6–12.
@@ -146,10 +146,10 @@ public class KeyboardView extends RecyclerView {
      * Loads the extra key sets that the mode needs and resets the window. shifted, altSymbols and
      * numericMode keep their previous values.
      */
-    public KeyboardView setMode(int i, Keyboard keyboard) {
-        this.mode = i;
+    public KeyboardView setMode(int mode, Keyboard keyboard) {
+        this.mode = mode;
         this.keys = keyboard.getKeys();
-        if (i == 5) {
+        if (mode == 5) {
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(System.currentTimeMillis());
             // The year is read once when mode 5 is set.
@@ -240,7 +240,7 @@ public class KeyboardView extends RecyclerView {
      * Writes searchKeys labels into rows 1 to 7, six per row (row i gets 6(i−1) to 6i), so 42 keys
      * are needed. Only labels starting with a letter are cased. altSymbols is cleared.
      */
-    public void setUppercase(boolean z) {
+    public void setUppercase(boolean uppercase) {
         try {
             if (this.keyAdapter != null) {
                 this.altSymbols = false;
@@ -249,12 +249,12 @@ public class KeyboardView extends RecyclerView {
                 for (int i = 1; i < 8; i++) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) this.layoutManager.getChildAt(i)).getLayoutManager();
                     List<Keyboard.Key> subList = this.searchKeys.subList(this.startIndex, this.endIndex);
-                    for (int i4 = 0; i4 < linearLayoutManager.getItemCount(); i4++) {
-                        TextView textView = (TextView) linearLayoutManager.getChildAt(i4).findViewById(R.id.keyLabel);
-                        CharSequence charSequence = subList.get(i4).label;
+                    for (int keyIndex = 0; keyIndex < linearLayoutManager.getItemCount(); keyIndex++) {
+                        TextView textView = (TextView) linearLayoutManager.getChildAt(keyIndex).findViewById(R.id.keyLabel);
+                        CharSequence charSequence = subList.get(keyIndex).label;
                         // An empty label throws here, and the remaining rows keep their old text.
                         if (Character.isLetter(charSequence.charAt(0))) {
-                            if (z) {
+                            if (uppercase) {
                                 textView.setText(charSequence.toString().toUpperCase());
                             } else {
                                 textView.setText(charSequence.toString().toLowerCase());
