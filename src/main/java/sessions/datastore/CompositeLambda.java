@@ -85,102 +85,102 @@ public final class CompositeLambda extends Lambda implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
+	public final Object invoke(Object input) {
 		try {
-			boolean z;
+			boolean hasBounds;
 			int i = this.i;
 			switch (i) {
 				case 0:
-					ParamChecks.checkNotNullParameter((Context) obj, "");
+					ParamChecks.checkNotNullParameter((Context) input, "");
 					return EmptyList.INSTANCE;
 				case 1:
-					Map.Entry entry = (Map.Entry) obj;
+					Map.Entry entry = (Map.Entry) input;
 					ParamChecks.checkNotNullParameter(entry, "entry");
 					return "  " + ((Preferences.Key) entry.getKey()).getName() + " = " + entry.getValue();
 				case 2:
-					ParamChecks.checkNotNullParameter((CreationExtras) obj, "$this$initializer");
+					ParamChecks.checkNotNullParameter((CreationExtras) input, "$this$initializer");
 					return new SavedStateHandlesVM();
 				case 3:
-					ParamChecks.checkNotNullParameter((String) obj, "");
+					ParamChecks.checkNotNullParameter((String) input, "");
 					return Unit.INSTANCE;
 				case 4:
-					JSONObject inApp = (JSONObject) obj;
+					JSONObject inApp = (JSONObject) input;
 					ParamChecks.checkNotNullParameter(inApp, "inApp");
 					return inApp.optInt("priority", 1);
 				case 5:
-					JSONObject inApp2 = (JSONObject) obj;
+					JSONObject inApp2 = (JSONObject) input;
 					ParamChecks.checkNotNullParameter(inApp2, "inApp");
 					String p = inApp2.optString("", String.valueOf(new Date().getTime() / 1000));
 					ParamChecks.checkNotNullExpressionValue(p, "inApp.optString(Constant….time / 1000).toString())");
 					return p;
 				case 6:
-					return isExpectedType(obj);
+					return isExpectedType(input);
 				case 7:
-					return isExpectedType(obj);
+					return isExpectedType(input);
 				case 8:
-					return isExpectedType(obj);
+					return isExpectedType(input);
 				case 9:
-					return isExpectedType(obj);
+					return isExpectedType(input);
 				case 10:
-					return isExpectedType(obj);
+					return isExpectedType(input);
 				case 11:
-					return isExpectedType(obj);
+					return isExpectedType(input);
 				case 12:
-					DownloadedBitmap downloadedBitmap = (DownloadedBitmap) obj;
+					DownloadedBitmap downloadedBitmap = (DownloadedBitmap) input;
 					ParamChecks.checkNotNullParameter(downloadedBitmap, "downloadedBitmap");
 					Status status = downloadedBitmap.status;
 					switch (DownloadStatusMappings.statusOrdinals[status.ordinal()]) {
 						case 1:
 							Bitmap bitmap = downloadedBitmap.bitmap;
 							ParamChecks.checkNotNull(bitmap);
-							byte[] bArr = downloadedBitmap.bytes;
-							ParamChecks.checkNotNull(bArr);
-							return new Pair(bitmap, bArr);
+							byte[] bytes = downloadedBitmap.bytes;
+							ParamChecks.checkNotNull(bytes);
+							return new Pair(bitmap, bytes);
 						default:
 							return null;
 					}
 				case 13:
-					Bitmap bitmap2 = (Bitmap) obj;
-					if (bitmap2 != null) {
+					Bitmap bitmap = (Bitmap) input;
+					if (bitmap != null) {
 						ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-						bitmap2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 						return byteArrayOutputStream.toByteArray();
 					}
 					return null;
 				case 14:
-					byte[] bArr2 = (byte[]) obj;
-					ParamChecks.checkNotNullParameter(bArr2, "");
-					return BitmapFactory.decodeByteArray(bArr2, 0, bArr2.length);
+					byte[] imageBytes = (byte[]) input;
+					ParamChecks.checkNotNullParameter(imageBytes, "");
+					return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 				case 15:
-					File file = (File) obj;
-					Bitmap bitmap3 = null;
+					File file = (File) input;
+					Bitmap decodedBitmap = null;
 					if (file != null) {
 						if (file.exists()) {
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							options.inJustDecodeBounds = true;
 							BitmapFactory.decodeFile(file.getPath(), options);
 							if (options.outWidth == -1 || options.outHeight == -1) {
-								z = false;
+								hasBounds = false;
 							} else {
-								z = true;
+								hasBounds = true;
 							}
 						} else {
-							z = false;
+							hasBounds = false;
 						}
-						if (z) {
-							bitmap3 = BitmapFactory.decodeFile(file.getAbsolutePath());
+						if (hasBounds) {
+							decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 						}
 					}
-					return bitmap3;
+					return decodedBitmap;
 				case 16:
-					File file2 = (File) obj;
-					if (file2 != null) {
-						FileInputStream stream = new FileInputStream(file2);
+					File sourceFile = (File) input;
+					if (sourceFile != null) {
+						FileInputStream stream = new FileInputStream(sourceFile);
 						byte[] content;
 						try {
-							long length = file2.length();
+							long length = sourceFile.length();
 							if (length > 2147483647L) {
-								String message = "File " + file2 + "" + length + " bytes) to fit in memory.";
+								String message = "File " + sourceFile + "" + length + " bytes) to fit in memory.";
 								throw new OutOfMemoryError(message);
 							}
 							int size = (int) length;
@@ -210,7 +210,7 @@ public final class CompositeLambda extends Lambda implements Function1 {
 									}
 									int newSize = overflow.size() + size;
 									if (newSize < 0) {
-										String message = "File " + file2 + " is too big to fit in memory.";
+										String message = "File " + sourceFile + " is too big to fit in memory.";
 										throw new OutOfMemoryError(message);
 									}
 									byte[] buffer = overflow.getBuffer();
@@ -231,72 +231,72 @@ public final class CompositeLambda extends Lambda implements Function1 {
 					}
 					return null;
 				case 17:
-					ParamChecks.checkNotNullParameter((Map) obj, "");
+					ParamChecks.checkNotNullParameter((Map) input, "");
 					return Unit.INSTANCE;
 				case 18:
-					validate((Pair) obj);
+					validate((Pair) input);
 					return Unit.INSTANCE;
 				case 19:
-					validate((Pair) obj);
+					validate((Pair) input);
 					return Unit.INSTANCE;
 				case 20:
-					validate((Pair) obj);
+					validate((Pair) input);
 					return Unit.INSTANCE;
 				case 21:
-					validate((Pair) obj);
+					validate((Pair) input);
 					return Unit.INSTANCE;
 				case 22:
-					String str = (String) obj;
-					ParamChecks.checkNotNullParameter(str, "key");
+					String key = (String) input;
+					ParamChecks.checkNotNullParameter(key, "key");
 					UUID uuid = null;
 					try {
-						byte[] bytes = str.getBytes(Charsets.UTF_8);
+						byte[] bytes = key.getBytes(Charsets.UTF_8);
 						ParamChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 						uuid = UUID.nameUUIDFromBytes(bytes);
 					} catch (InternalError unused) {
-						String.valueOf(str.hashCode());
+						String.valueOf(key.hashCode());
 					}
-					String uuid2 = uuid != null ? uuid.toString() : null;
-					return uuid2 == null ? String.valueOf(str.hashCode()) : uuid2;
+					String uuidText = uuid != null ? uuid.toString() : null;
+					return uuidText == null ? String.valueOf(key.hashCode()) : uuidText;
 				case 23:
-					return handleCorruption((CorruptionException) obj);
+					return handleCorruption((CorruptionException) input);
 				default:
-					return handleCorruption((CorruptionException) obj);
+					return handleCorruption((CorruptionException) input);
 			}
 		} catch (Throwable th) {
 			throw rethrow(th);
 		}
 	}
 
-	public final Boolean isExpectedType(Object obj) {
+	public final Boolean isExpectedType(Object value) {
 		switch (this.i) {
 			case 6:
-				if (obj instanceof String) {
+				if (value instanceof String) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
 			case 7:
-				if (obj instanceof String) {
+				if (value instanceof String) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
 			case 8:
-				if (obj instanceof Number) {
+				if (value instanceof Number) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
 			case 9:
-				if (obj instanceof Number) {
+				if (value instanceof Number) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
 			case 10:
-				if (obj instanceof String) {
+				if (value instanceof String) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
 			default:
-				if (obj instanceof String) {
+				if (value instanceof String) {
 					return Boolean.TRUE;
 				}
 				return Boolean.FALSE;
@@ -305,70 +305,67 @@ public final class CompositeLambda extends Lambda implements Function1 {
 
 	public final Preferences handleCorruption(CorruptionException corruptionException) {
 		int i = this.i;
-		String str = "";
+		String currentProcessName = "";
 		switch (i) {
 			case 23:
-				CorruptionException ex = corruptionException;
-				ParamChecks.checkNotNullParameter(ex, "");
+				ParamChecks.checkNotNullParameter(corruptionException, "");
 				StringBuilder sb = new StringBuilder("CorruptionException in sessions DataStore in ");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					str = android.os.Process.myProcessName();
-					ParamChecks.checkNotNullExpressionValue(str, "myProcessName()");
+					currentProcessName = android.os.Process.myProcessName();
+					ParamChecks.checkNotNullExpressionValue(currentProcessName, "myProcessName()");
 				} else {
 					String processName;
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || (processName = Application.getProcessName()) == null) {
 						String myProcessName = ProcessUtils.getMyProcessName();
 						if (myProcessName != null) {
-							str = myProcessName;
+							currentProcessName = myProcessName;
 						}
 					} else {
-						str = processName;
+						currentProcessName = processName;
 					}
 				}
-				sb.append(str);
+				sb.append(currentProcessName);
 				sb.append(".");
-				Log.w("FirebaseSessionsRepo", sb.toString(), ex);
+				Log.w("FirebaseSessionsRepo", sb.toString(), corruptionException);
 				return PreferencesFactory.createEmpty();
 			default:
-				CorruptionException ex2 = corruptionException;
-				ParamChecks.checkNotNullParameter(ex2, "");
+				ParamChecks.checkNotNullParameter(corruptionException, "");
 				StringBuilder sb2 = new StringBuilder("CorruptionException in settings DataStore in ");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					str = android.os.Process.myProcessName();
-					ParamChecks.checkNotNullExpressionValue(str, "myProcessName()");
+					currentProcessName = android.os.Process.myProcessName();
+					ParamChecks.checkNotNullExpressionValue(currentProcessName, "myProcessName()");
 				} else {
 					String processName;
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || (processName = Application.getProcessName()) == null) {
-						String myProcessName2 = ProcessUtils.getMyProcessName();
-						if (myProcessName2 != null) {
-							str = myProcessName2;
+						String myProcessName = ProcessUtils.getMyProcessName();
+						if (myProcessName != null) {
+							currentProcessName = myProcessName;
 						}
 					} else {
-						str = processName;
+						currentProcessName = processName;
 					}
 				}
-				sb2.append(str);
+				sb2.append(currentProcessName);
 				sb2.append(".");
-				Log.w("SessionsSettings", sb2.toString(), ex2);
+				Log.w("SessionsSettings", sb2.toString(), corruptionException);
 				return PreferencesFactory.createEmpty();
 		}
 	}
 
 	public final void validate(Pair pair) {
 		int i = this.i;
-		Pair options = pair;
 		switch (i) {
 			case 18:
-				ParamChecks.checkNotNullParameter(options, "");
+				ParamChecks.checkNotNullParameter(pair, "");
 				return;
 			case 19:
-				ParamChecks.checkNotNullParameter(options, "");
+				ParamChecks.checkNotNullParameter(pair, "");
 				return;
 			case 20:
-				ParamChecks.checkNotNullParameter(options, "");
+				ParamChecks.checkNotNullParameter(pair, "");
 				return;
 			default:
-				ParamChecks.checkNotNullParameter(options, "");
+				ParamChecks.checkNotNullParameter(pair, "");
 				return;
 		}
 	}

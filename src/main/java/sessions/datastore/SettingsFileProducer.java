@@ -22,13 +22,13 @@ public final class SettingsFileProducer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str;
+        String fileName;
         Context applicationContext = this.$applicationContext;
         ParamChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        String str2 = this.this$0.fileName;
-        ParamChecks.checkNotNullParameter(str2, "name");
-        str = ParamChecks.stringPlus(str2, ".preferences_pb");
-        ParamChecks.checkNotNullParameter(str, "fileName");
-        return new File(applicationContext.getApplicationContext().getFilesDir(), ParamChecks.stringPlus("datastore/", str));
+        String name = this.this$0.fileName;
+        ParamChecks.checkNotNullParameter(name, "name");
+        fileName = ParamChecks.stringPlus(name, ".preferences_pb");
+        ParamChecks.checkNotNullParameter(fileName, "fileName");
+        return new File(applicationContext.getApplicationContext().getFilesDir(), ParamChecks.stringPlus("datastore/", fileName));
     }
 }
