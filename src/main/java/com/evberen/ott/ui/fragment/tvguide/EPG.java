@@ -340,8 +340,8 @@ public class EPG extends ViewGroup {
                     if (selectedEvent.isActiveNow() && (pat == 2 || pat == 3)) {
                         EpgDataSet epgDataSet = epgData;
                         long focus = pixelToTime(getXPositionStart() + ((getWidth() / 3)));
-                        int i2 = indexOfEventAt(channelPosition, focus);
-                        return ((EpgDataSet) epgDataSet).getEventAt(channelPosition, i2);
+                        int eventIndex = indexOfEventAt(channelPosition, focus);
+                        return ((EpgDataSet) epgDataSet).getEventAt(channelPosition, eventIndex);
                     } else {
                         return wind;
                     }
@@ -367,8 +367,8 @@ public class EPG extends ViewGroup {
                         EpgDataSet epgDataSet = epgData;
                         int cPosition = channelPosition + 1;
                         long focus = pixelToTime(getXPositionStart() + ((getWidth() / 3)));
-                        int i2 = indexOfEventAt(cPosition, focus);
-                        return ((EpgDataSet) epgDataSet).getEventAt(cPosition, i2);
+                        int eventIndex = indexOfEventAt(cPosition, focus);
+                        return ((EpgDataSet) epgDataSet).getEventAt(cPosition, eventIndex);
                     } else {
                         return findEventAt(channelPosition + 1, focusTime, retryCount2, pat);
                     }
@@ -575,8 +575,8 @@ public class EPG extends ViewGroup {
                 List schedules = ((EpgDataSet) epgData).getPrograms(index);
                 boolean visible = false;
                 int len2 = schedules.size();
-                for(int i2=0; i2<len2; i2++) {
-                    ScheduleWindow event = (ScheduleWindow) schedules.get(i2);
+                for(int eventIndex=0; eventIndex<len2; eventIndex++) {
+                    ScheduleWindow event = (ScheduleWindow) schedules.get(eventIndex);
                     // An event is visible if it starts inside the window, ends inside it, or
                     // covers the whole window.
                     boolean eventVisible = (event.startTime >= visibleStartMillis && event.startTime <= visibleEndMillis)
@@ -736,10 +736,10 @@ public class EPG extends ViewGroup {
                 long time = visibleStartMillis + i * halfHourMillis + 900000L;
                 time = (time / halfHourMillis) * halfHourMillis;
 
-                String str = DateTimeFormats.timeFormatter.print(time);
+                String timeLabel = DateTimeFormats.timeFormatter.print(time);
                 int top = visibleRect.top + ((visibleRect.bottom - visibleRect.top) / 2);
 
-                canvas.drawText(str, timeToX(time), top, fillPaint);
+                canvas.drawText(timeLabel, timeToX(time), top, fillPaint);
 
                 Rect r = new Rect(visibleRect);
                 r.left = timeToX(time);
@@ -964,12 +964,12 @@ public class EPG extends ViewGroup {
 
         // Row top in content coordinates. scrollY becomes a delta that brings the row into view,
         // with an extra headerHeight when scrolling up so the row clears the header.
-        int y1 = event.group.priority * (rowHeight + cellPadding) + this.headerHeight;
-        int y2 = y1 + rowHeight;
-        if (y1 < top) {
-            scrollY = y1 - top - this.headerHeight;
-        } else if (y2 > bottom) {
-            scrollY = y2 - bottom;
+        int rowTop = event.group.priority * (rowHeight + cellPadding) + this.headerHeight;
+        int rowBottom = rowTop + rowHeight;
+        if (rowTop < top) {
+            scrollY = rowTop - top - this.headerHeight;
+        } else if (rowBottom > bottom) {
+            scrollY = rowBottom - bottom;
         }
 
         this.visibleStartMillis = pixelToTime(getScrollX());
@@ -1110,10 +1110,10 @@ public class EPG extends ViewGroup {
                     long nextStartMillis = (Math.max(this.visibleStartMillis, this.selectedEvent.startTime) + Math.min(this.visibleEndMillis, this.selectedEvent.endTime)) / 2;
 
                     int parentPriority = group.parentGroup.priority;
-                    ScheduleWindow event2 = findEventAt(parentPriority, nextStartMillis, 3, 3);
-                    if (event2 != null) {
+                    ScheduleWindow parentEvent = findEventAt(parentPriority, nextStartMillis, 3, 3);
+                    if (parentEvent != null) {
                         this.selectedEvent.active = false;
-                        this.selectedEvent = event2;
+                        this.selectedEvent = parentEvent;
                         this.selectedEvent.active = true;
 
                     }
@@ -1177,16 +1177,16 @@ public class EPG extends ViewGroup {
                 // KEYCODE_DPAD_DOWN: moves to the row of nextGroup.
                 AdGroup group = this.selectedEvent.group;
                 if (group.nextGroup != null) {
-                    ScheduleWindow event2;
+                    ScheduleWindow nextEvent;
                     long nextStartMillis = (Math.max(this.visibleStartMillis, this.selectedEvent.startTime) + Math.min(this.visibleEndMillis, this.selectedEvent.endTime)) / 2;
 
                     int nextPriority = group.nextGroup.priority;
                     int retryCount2 = 3;
                     int pat2 = 2;
-                    event2 = findEventAt(nextPriority, nextStartMillis, retryCount2, pat2);
-                    if (event2 != null) {
+                    nextEvent = findEventAt(nextPriority, nextStartMillis, retryCount2, pat2);
+                    if (nextEvent != null) {
                         this.selectedEvent.active = false;
-                        this.selectedEvent = event2;
+                        this.selectedEvent = nextEvent;
                         this.selectedEvent.active = true;
 
                         // channel the focus moved away from
@@ -1205,8 +1205,7 @@ public class EPG extends ViewGroup {
                     }
 
                     if(this.selectedEvent.isActiveNow()) {
-                        ScheduleWindow event3 = this.selectedEvent;
-                        scrollToEvent(event3, false);
+                        scrollToEvent(this.selectedEvent, false);
                     }
 
                 } else if (!this.pagingLoading &&
