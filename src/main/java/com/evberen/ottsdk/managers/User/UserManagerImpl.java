@@ -1758,8 +1758,8 @@ public class UserManagerImpl implements UserManager {
                 if (response.code() == 200) {
                     OttLog.error(TAG, "signiwithpasscode data : " + response.toString());
                     // The body is parsed as a plain JSON object and mapped to PasscodeDetails.
-                    Object obj = DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
-                    userCallback.onSuccess((PasscodeDetails) DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, PasscodeDetails.class));
+                    Object responseJson = DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
+                    userCallback.onSuccess((PasscodeDetails) DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseJson, PasscodeDetails.class));
                 }
                 else
                     userCallback.onFailure(new Error(response.code(),response.message()));
@@ -1794,8 +1794,8 @@ public class UserManagerImpl implements UserManager {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
                     OttLog.error(TAG, "subscribe upgrade json data : " + response.toString());
-                    Object obj = DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
-                    userCallback.onSuccess((PasscodeDetails) DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, PasscodeDetails.class));
+                    Object responseJson = DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
+                    userCallback.onSuccess((PasscodeDetails) DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseJson, PasscodeDetails.class));
                 }
                 else
                     userCallback.onFailure(new Error(response.code(),response.message()));
@@ -3582,7 +3582,7 @@ public class UserManagerImpl implements UserManager {
     }
 
     @Override
-    public void activatePartner(ActivatePartner obj, UserCallback<ActivatePartnerSuccess> userCallback) {
+    public void activatePartner(ActivatePartner partnerRequest, UserCallback<ActivatePartnerSuccess> userCallback) {
         if (!ValidatorUtils.hasInternet(context)) {
             Error error = new Error();
             error.setCode(1);
@@ -3591,7 +3591,7 @@ public class UserManagerImpl implements UserManager {
             return;
         }
         // The partner object is turned into JSON by DataHelper and sent unchanged.
-        RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), DataHelper.getInstance(context).getJSONObjectFromData(obj).toString());
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), DataHelper.getInstance(context).getJSONObjectFromData(partnerRequest).toString());
         UserClientAPI mUserClientAPI = mRestAdapter.getApiClient().create(UserClientAPI.class);
         requestAPI(mUserClientAPI.activatePartner(rb), ResponseType.activatePartner, userCallback);
     }
