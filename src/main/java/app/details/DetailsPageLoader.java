@@ -126,11 +126,11 @@ public class DetailsPageLoader implements MediaCatalogManager.MediaCatalogCallba
                                 // scanned. Each row inserts from position 0, which puts earlier
                                 // rows in front. For example, rows 1=[A,B] and 2=[C] give [C]
                                 // first, then [A,B,C].
-                                for (int i2 = fragment.content.getDataRows().size() - 1;
-                                     i2 > 0; i2--) {
+                                for (int rowIndex = fragment.content.getDataRows().size() - 1;
+                                     rowIndex > 0; rowIndex--) {
                                     Content.DataRow dataRow = fragment.content.getDataRows()
                                             .get(
-                                                    i2);
+                                                    rowIndex);
                                     int dataCount = dataRow.getElements().size();
                                     // Insert position restarts for every row
                                     int btnContainerId = 0;

@@ -41,7 +41,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
      */
     @Override
     public void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-        String str;
+        String sectionTitle;
         Row listRow = row;
         // The player is released and the pending runnable is cancelled before any branch runs, so
         // the logged-out path also stops playback.
@@ -69,21 +69,21 @@ public class ItemClickListener implements OnItemViewClickedListener {
         } else {
             RecommendationManager.getInstance().contentDescription = "";
         }
-        int i = 0;
+        int itemPosition = 0;
         // The view-all item is a String equal to AppConstants.defaultViewAll, compared ignoring
         // case.
         if ((item instanceof String) && ((String) item).equalsIgnoreCase(AppConstants.defaultViewAll)) {
-            int index2 = (int) listRow.getId();
+            int rowIndex = (int) listRow.getId();
             if (this.fragment.rowList.size() > 0) {
-                CarouselItem carouselItem = this.fragment.rowList.get(index2);
-                HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(index2).headerItem;
-                if (!(headerItemWithControls == null || (str = headerItemWithControls.sectionTitle) == null)) {
-                    AnalyticsProperties.getInstance().channelName = str;
+                CarouselItem carouselItem = this.fragment.rowList.get(rowIndex);
+                HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(rowIndex).headerItem;
+                if (!(headerItemWithControls == null || (sectionTitle = headerItemWithControls.sectionTitle) == null)) {
+                    AnalyticsProperties.getInstance().channelName = sectionTitle;
                 }
                 if (headerItemWithControls != null) {
-                    String str2 = headerItemWithControls.myRecoTrackingId;
-                    if (str2 != null) {
-                        RecommendationManager.getInstance().contentDescription = str2;
+                    String recoTrackingId = headerItemWithControls.myRecoTrackingId;
+                    if (recoTrackingId != null) {
+                        RecommendationManager.getInstance().contentDescription = recoTrackingId;
                     } else {
                         RecommendationManager.getInstance().contentDescription = "";
                     }
@@ -97,38 +97,38 @@ public class ItemClickListener implements OnItemViewClickedListener {
             // When rowList is empty, a view-all click does nothing.
             return;
         } else if (item instanceof Card) {
-            int index3 = (int) listRow.getId();
-            HeaderItemWithControls headerItemWithControls2 = this.fragment.rowList.get(index3).headerItem;
-            String sb = "";
-            if (!(headerItemWithControls2 == null || headerItemWithControls2.sectionTitle == null)) {
-                AnalyticsProperties.getInstance().channelName = headerItemWithControls2.sectionTitle;
+            int rowIndex = (int) listRow.getId();
+            HeaderItemWithControls headerItemWithControls = this.fragment.rowList.get(rowIndex).headerItem;
+            String trackingId = "";
+            if (!(headerItemWithControls == null || headerItemWithControls.sectionTitle == null)) {
+                AnalyticsProperties.getInstance().channelName = headerItemWithControls.sectionTitle;
             }
-            StringUtils2.appendAndLog(StringUtils2.builder("name "), headerItemWithControls2.sectionTitle, "marlo");
-            RecommendationManager.getInstance().contentDescription = headerItemWithControls2.myRecoTrackingId;
+            StringUtils2.appendAndLog(StringUtils2.builder("name "), headerItemWithControls.sectionTitle, "marlo");
+            RecommendationManager.getInstance().contentDescription = headerItemWithControls.myRecoTrackingId;
             Card card = (Card) item;
             String cardType = card.getCardType();
-            String str3 = "";
+            String carouselTitle = "";
             // If the lookup throws, the content position falls back to 0. The carousel title stays
             // empty unless the row is an s0_2.
             try {
                 if (listRow instanceof ListRow) {
-                    str3 = ((ListRow) listRow).getHeaderItem().getName();
+                    carouselTitle = ((ListRow) listRow).getHeaderItem().getName();
                     try {
-                        i = ((ArrayObjectAdapter) ((ListRow) listRow).getAdapter()).indexOf(item);
+                        itemPosition = ((ArrayObjectAdapter) ((ListRow) listRow).getAdapter()).indexOf(item);
                     } catch (Exception unused) {
                     }
                 }
             } catch (Exception unused2) {
-                i = 0;
+                itemPosition = 0;
             }
             // The carousel position is 1 while the click event is tracked. Only at the end is it
-            // replaced with index3 + 1.
+            // replaced with rowIndex + 1.
             RecommendationManager.getInstance().setCarouselPosition(1);
-            RecommendationManager.getInstance().setContentPosition(i);
+            RecommendationManager.getInstance().setContentPosition(itemPosition);
             RecommendationManager.getInstance().setContentTag("recommendations");
-            RecommendationManager.getInstance().setCarouselTitle(str3);
+            RecommendationManager.getInstance().setCarouselTitle(carouselTitle);
             RecommendationManager.getInstance().setSourceForAnalytics("Carousel");
-            RecommendationManager.getInstance().setSourceDetailsForAnalytics(str3);
+            RecommendationManager.getInstance().setSourceDetailsForAnalytics(carouselTitle);
             if (!(card.getTarget() == null || card.getTarget().getPageAttributes() == null)) {
                 Target.PageAttributes pageAttributes = card.getTarget().getPageAttributes();
                 RecommendationManager.getInstance().setContentTitle(pageAttributes.getContentName());
@@ -138,10 +138,10 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 RecommendationManager.getInstance().setContentType(pageAttributes.getMediaContentType());
                 RecommendationManager.getInstance().setContentPartnerName(pageAttributes.getNetworkName());
                 RecommendationManager.getInstance().contentRating = card.getTarget().getPath();
-                String contentType2 = pageAttributes.getContentType();
-                if (contentType2 != null && !contentType2.equalsIgnoreCase(AppConstants.liveContentType)
-                        && !contentType2.equalsIgnoreCase(AppConstants.channelContentType)) {
-                    contentType2.equalsIgnoreCase(AppConstants.catchupContentType);
+                String pageContentType = pageAttributes.getContentType();
+                if (pageContentType != null && !pageContentType.equalsIgnoreCase(AppConstants.liveContentType)
+                        && !pageContentType.equalsIgnoreCase(AppConstants.channelContentType)) {
+                    pageContentType.equalsIgnoreCase(AppConstants.catchupContentType);
                 }
                 RecommendationManager.getInstance().setContentModel(NavigationHelper.getPaymentStatus(card));
                 RecommendationManager.getInstance().setContentLanguage(pageAttributes.getLanguage());
@@ -157,29 +157,29 @@ public class ItemClickListener implements OnItemViewClickedListener {
             String id;
             // A non-empty tracking id tags the event as "MyReco". Otherwise both the id and its
             // tag are sent as "NA".
-            sb = RecommendationManager.getInstance().contentDescription;
-            if (!TextUtils.isEmpty(sb)) {
+            trackingId = RecommendationManager.getInstance().contentDescription;
+            if (!TextUtils.isEmpty(trackingId)) {
                 id = "MyReco";
             } else {
-                sb = "NA";
+                trackingId = "NA";
                 id = "NA";
             }
             String contentTitle = RecommendationManager.getInstance().contentTitle;
             String contentGenre = RecommendationManager.getInstance().contentGenre;
             String contentLanguage = RecommendationManager.getInstance().contentLanguage;
-            String contentPartnerName2 = RecommendationManager.getInstance().contentPartnerName;
-            String contentType3 = RecommendationManager.getInstance().contentType;
+            String contentPartnerName = RecommendationManager.getInstance().contentPartnerName;
+            String contentType = RecommendationManager.getInstance().contentType;
             String contentModel = RecommendationManager.getInstance().contentModel;
             String contentTag = RecommendationManager.getInstance().contentTag;
             String contentID = RecommendationManager.getInstance().contentID;
             String contentTvShowName = RecommendationManager.getInstance().contentTvShowName;
-            String str4 = "NA";
+            String menuTitle = "NA";
             // The menu title needs the fragment to be attached. While it is detached, "NA" is
             // sent.
             if (this.fragment.getActivity() != null) {
-                str4 = ((MainActivity) this.fragment.getActivity()).getSelectedMenuTitle();
+                menuTitle = ((MainActivity) this.fragment.getActivity()).getSelectedMenuTitle();
             }
-            AnalyticsTracker.trackClickEvent("thumbnail", "NA", contentTitle, contentGenre, contentType3, contentLanguage, contentPartnerName2, contentID, sourceForAnalytics, sourceDetailsForAnalytics, subSourceDetailsForAnalytics, str4, contentTvShowName, contentModel, contentTag, contentPosition, carouselPosition, sb, id);
+            AnalyticsTracker.trackClickEvent("thumbnail", "NA", contentTitle, contentGenre, contentType, contentLanguage, contentPartnerName, contentID, sourceForAnalytics, sourceDetailsForAnalytics, subSourceDetailsForAnalytics, menuTitle, contentTvShowName, contentModel, contentTag, contentPosition, carouselPosition, trackingId, id);
             this.fragment.trackDetailsViewed();
             AppConstants.dUpper = false;
             // bannerTitle holds the content name only when page attributes exist and the name is
@@ -197,18 +197,18 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 RecommendationManager.getInstance().setCarouselTitle("");
             }
             if (card.getTarget() != null) {
-                Target.PageAttributes pageAttributes2 = card.getTarget().getPageAttributes();
-                if (pageAttributes2 != null) {
+                Target.PageAttributes pageAttributes = card.getTarget().getPageAttributes();
+                if (pageAttributes != null) {
                     // Missing attributes are stored as "-1", never null.
-                    AnalyticsProperties.getInstance().mediaType = pageAttributes2.getMediaContentType() != null ? pageAttributes2.getMediaContentType() : "-1";
-                    AnalyticsProperties.getInstance().seriesName = pageAttributes2.getTvShowName() != null ? pageAttributes2.getTvShowName() : "-1";
-                    if (pageAttributes2.getPayType() != null) {
-                        pageAttributes2.getPayType();
+                    AnalyticsProperties.getInstance().mediaType = pageAttributes.getMediaContentType() != null ? pageAttributes.getMediaContentType() : "-1";
+                    AnalyticsProperties.getInstance().seriesName = pageAttributes.getTvShowName() != null ? pageAttributes.getTvShowName() : "-1";
+                    if (pageAttributes.getPayType() != null) {
+                        pageAttributes.getPayType();
                     }
-                    AnalyticsProperties.getInstance().channelPartner = pageAttributes2.getNetworkName() != null ? pageAttributes2.getNetworkName() : "-1";
-                    AnalyticsProperties.getInstance().episodeNumber = pageAttributes2.getEpisodeSeqNo() != null ? pageAttributes2.getEpisodeSeqNo() : "-1";
-                    AnalyticsProperties.getInstance().seasonNumber = pageAttributes2.getSeasonSeqNo() != null ? pageAttributes2.getSeasonSeqNo() : "-1";
-                    AnalyticsProperties.getInstance().genre = pageAttributes2.getGenre() != null ? pageAttributes2.getGenre() : "-1";
+                    AnalyticsProperties.getInstance().channelPartner = pageAttributes.getNetworkName() != null ? pageAttributes.getNetworkName() : "-1";
+                    AnalyticsProperties.getInstance().episodeNumber = pageAttributes.getEpisodeSeqNo() != null ? pageAttributes.getEpisodeSeqNo() : "-1";
+                    AnalyticsProperties.getInstance().seasonNumber = pageAttributes.getSeasonSeqNo() != null ? pageAttributes.getSeasonSeqNo() : "-1";
+                    AnalyticsProperties.getInstance().genre = pageAttributes.getGenre() != null ? pageAttributes.getGenre() : "-1";
                 } else {
                     AnalyticsProperties.getInstance().mediaType = "-1";
                     AnalyticsProperties.getInstance().seriesName = "-1";
@@ -222,7 +222,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 card.getDisplay().getTitle();
             }
             // The carousel position is 1-based: row index 0 becomes 1, and row index 2 becomes 3.
-            RecommendationManager.getInstance().setCarouselPosition(index3 + 1);
+            RecommendationManager.getInstance().setCarouselPosition(rowIndex + 1);
             // Cards of type icon_poster, or with a null type, record analytics but do not
             // navigate.
             if (cardType != null && !cardType.equalsIgnoreCase("icon_poster")) {

@@ -32,28 +32,28 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Each returned section is matched to the moreSections entry with the same section value.
         // Its header name, controls and info come from that entry, and the returned data supplies
         // only the cards and tracking id.
-        List<Section.SectionData> list = (List) obj;
+        List<Section.SectionData> list = (List) result;
         if (list.size() > 0) {
             Section section = new Section();
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                section.setSectionData(list.get(i2));
+            for (int sectionIndex = 0; sectionIndex < list.size(); sectionIndex++) {
+                section.setSectionData(list.get(sectionIndex));
                 if (this.fragment.moreSections.size() > 0) {
-                    int i = -1;
-                    for (int i4 = 0; i4 < this.fragment.moreSections.size(); i4++) {
-                        if (this.fragment.moreSections.get(i4).getSectionData().getSection().equals(section.getSectionData().getSection())) {
-                            i = i4;
+                    int matchIndex = -1;
+                    for (int moreSectionIndex = 0; moreSectionIndex < this.fragment.moreSections.size(); moreSectionIndex++) {
+                        if (this.fragment.moreSections.get(moreSectionIndex).getSectionData().getSection().equals(section.getSectionData().getSection())) {
+                            matchIndex = moreSectionIndex;
                             break;
                         }
                     }
                     // A section with no cards adds no row. The header card type comes from the
                     // first card, and headerIndex advances once per added row.
-                    if (list.get(i2).getCards().size() > 0) {
-                        HeaderItemWithControls headerItemWithControls = new HeaderItemWithControls(this.fragment.headerIndex++, this.fragment.moreSections.get(i).getSectionInfo().getName(), this.fragment.pageType, list.get(i2).getCards().get(0).getCardType(), this.fragment.moreSections.get(i).getSectionControls(), section.getSectionData().getMyRecoTrackingId(), this.fragment.moreSections.get(i).getSectionInfo());
-                        this.fragment.rowList.add(new CarouselItem("section", headerItemWithControls, list.get(i2).getCards()));
+                    if (list.get(sectionIndex).getCards().size() > 0) {
+                        HeaderItemWithControls headerItemWithControls = new HeaderItemWithControls(this.fragment.headerIndex++, this.fragment.moreSections.get(matchIndex).getSectionInfo().getName(), this.fragment.pageType, list.get(sectionIndex).getCards().get(0).getCardType(), this.fragment.moreSections.get(matchIndex).getSectionControls(), section.getSectionData().getMyRecoTrackingId(), this.fragment.moreSections.get(matchIndex).getSectionInfo());
+                        this.fragment.rowList.add(new CarouselItem("section", headerItemWithControls, list.get(sectionIndex).getCards()));
                         // Adding any row clears hasMoreSections. This stops the selection listener
                         // from requesting more sections.
                         this.fragment.hasMoreSections = false;
