@@ -97,7 +97,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
    }
 
    @Override
-   public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row row) {
+   public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
       // Kind 12 handles recommendation clicks; every other kind handles the playback overlay.
       switch (kind) {
          case 12:
@@ -114,8 +114,8 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              RecommendationManager.getInstance().setCarouselPosition(-1);
              // Items that are not a Card skip both same-content checks and go straight to
              // navigation.
-             if (obj instanceof Card) {
-                 recommendationFragment.card = (Card) obj;
+             if (item instanceof Card) {
+                 recommendationFragment.card = (Card) item;
                  Logger2.log("target path item", recommendationFragment.card.getTarget().getPath());
                  // Picking the item that is already playing only closes the panel.
                  if (recommendationFragment.itemCode.equalsIgnoreCase(recommendationFragment.card.getTarget().getPath())) {
@@ -130,7 +130,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              recommendationFragment.loading = true;
              ((PlayerActivity) recommendationFragment.activity).closeRecommendations();
              Objects.requireNonNull(PlatformNames.getInstance());
-             NavigationHelper.handlePlayerClick(recommendationFragment.activity, obj, "Player>Recommendations");
+             NavigationHelper.handlePlayerClick(recommendationFragment.activity, item, "Player>Recommendations");
              return;
          default:
              PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment)target;

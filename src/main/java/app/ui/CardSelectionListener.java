@@ -40,50 +40,50 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
     }
 
     @Override
-    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object obj, androidx.leanback.widget.RowPresenter.ViewHolder viewHolder, androidx.leanback.widget.Row rowViewHolder) {
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder viewHolder, androidx.leanback.widget.Row rowViewHolder) {
         androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowViewHolder;
         // While hasPendingFocus is true, this call does nothing. It is set to true below before
         // navigating, so a repeated selection cannot navigate again until something clears the
         // flag.
         if (!this.browser.hasPendingFocus) {
-            boolean isCard = obj instanceof Card;
+            boolean isCard = item instanceof Card;
             String menuButton = "";
             if (isCard) {
-                Card mContext2 = (Card) obj;
+                Card card = (Card) item;
                 // The title is chosen by first match: content name, display title, then network
                 // name for "partner/" targets, language for "language" targets, and genre for
                 // "genre" targets. If nothing matches, the title stored for an earlier card stays
                 // in place.
-                if (mContext2.getTarget() != null && mContext2.getTarget().getPageAttributes() != null && ErrorDialogs.getContentName(mContext2) != null) {
-                    RecommendationManager.getInstance().setContentTitle(mContext2.getTarget().getPageAttributes().getContentName());
-                } else if (mContext2.getDisplay() != null && !TextUtils.isEmpty(mContext2.getDisplay().getTitle())) {
-                    RecommendationManager.getInstance().setContentTitle(mContext2.getDisplay().getTitle());
-                } else if (ErrorDialogs.targetContains(mContext2, "partner/")
-                        && mContext2.getTarget().getPageAttributes() != null
-                        && !TextUtils.isEmpty(mContext2.getTarget().getPageAttributes().getNetworkName())) {
-                    RecommendationManager.getInstance().setContentTitle(mContext2.getTarget().getPageAttributes().getNetworkName());
-                } else if (ErrorDialogs.targetContains(mContext2, "language")
-                        && !TextUtils.isEmpty(mContext2.getTarget().getPageAttributes().getLanguage())) {
-                    RecommendationManager.getInstance().setContentTitle(mContext2.getTarget().getPageAttributes().getLanguage());
-                } else if (ErrorDialogs.targetContains(mContext2, "genre")
-                        && !TextUtils.isEmpty(mContext2.getTarget().getPageAttributes().getGenre())) {
-                    RecommendationManager.getInstance().setContentTitle(mContext2.getTarget().getPageAttributes().getGenre());
+                if (card.getTarget() != null && card.getTarget().getPageAttributes() != null && ErrorDialogs.getContentName(card) != null) {
+                    RecommendationManager.getInstance().setContentTitle(card.getTarget().getPageAttributes().getContentName());
+                } else if (card.getDisplay() != null && !TextUtils.isEmpty(card.getDisplay().getTitle())) {
+                    RecommendationManager.getInstance().setContentTitle(card.getDisplay().getTitle());
+                } else if (ErrorDialogs.targetContains(card, "partner/")
+                        && card.getTarget().getPageAttributes() != null
+                        && !TextUtils.isEmpty(card.getTarget().getPageAttributes().getNetworkName())) {
+                    RecommendationManager.getInstance().setContentTitle(card.getTarget().getPageAttributes().getNetworkName());
+                } else if (ErrorDialogs.targetContains(card, "language")
+                        && !TextUtils.isEmpty(card.getTarget().getPageAttributes().getLanguage())) {
+                    RecommendationManager.getInstance().setContentTitle(card.getTarget().getPageAttributes().getLanguage());
+                } else if (ErrorDialogs.targetContains(card, "genre")
+                        && !TextUtils.isEmpty(card.getTarget().getPageAttributes().getGenre())) {
+                    RecommendationManager.getInstance().setContentTitle(card.getTarget().getPageAttributes().getGenre());
                 }
                 // These fields are written only when the target and its page attributes exist.
                 // Otherwise RecommendationManager keeps the values from the previous card.
-                if (!(mContext2.getTarget() == null || mContext2.getTarget().getPageAttributes() == null)) {
-                    RecommendationManager.getInstance().setContentID(mContext2.getTarget().getPageAttributes().getId());
-                    RecommendationManager.getInstance().setContentTvShowName(mContext2.getTarget().getPageAttributes().getTvShowName());
-                    RecommendationManager.getInstance().setContentGenre(mContext2.getTarget().getPageAttributes().getGenre());
-                    RecommendationManager.getInstance().setContentType(mContext2.getTarget().getPageAttributes().getMediaContentType());
-                    RecommendationManager.getInstance().setContentPartnerName(mContext2.getTarget().getPageAttributes().getNetworkName());
-                    RecommendationManager.getInstance().contentRating = mContext2.getTarget().getPath();
-                    String contentType2 = mContext2.getTarget().getPageAttributes().getContentType();
+                if (!(card.getTarget() == null || card.getTarget().getPageAttributes() == null)) {
+                    RecommendationManager.getInstance().setContentID(card.getTarget().getPageAttributes().getId());
+                    RecommendationManager.getInstance().setContentTvShowName(card.getTarget().getPageAttributes().getTvShowName());
+                    RecommendationManager.getInstance().setContentGenre(card.getTarget().getPageAttributes().getGenre());
+                    RecommendationManager.getInstance().setContentType(card.getTarget().getPageAttributes().getMediaContentType());
+                    RecommendationManager.getInstance().setContentPartnerName(card.getTarget().getPageAttributes().getNetworkName());
+                    RecommendationManager.getInstance().contentRating = card.getTarget().getPath();
+                    String contentType2 = card.getTarget().getPageAttributes().getContentType();
                     if (contentType2 == null || contentType2.equalsIgnoreCase(AppConstants.liveStreamType) || contentType2.equalsIgnoreCase(AppConstants.epgStreamType) || contentType2.equalsIgnoreCase(AppConstants.channelStreamType)) {
                     }
                     // contentModel comes from the payment status and contentTag from the payment
                     // type, both computed from the whole card.
-                    contentType2 = NavigationHelper.getPaymentStatus(mContext2);
+                    contentType2 = NavigationHelper.getPaymentStatus(card);
                     RecommendationManager.getInstance().setContentModel(contentType2);
                     // The sub-source is reset to empty first. The screen title replaces it only
                     // when the title is non-empty and comingFrom does not contain "View_All".
@@ -91,9 +91,9 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                     if (!(this.browser.screenTitle == null || this.browser.screenTitle.isEmpty() || this.browser.comingFrom.contains("View_All"))) {
                         RecommendationManager.getInstance().setSubSourceDetailsForAnalytics(this.browser.screenTitle);
                     }
-                    String contentLanguage = mContext2.getTarget().getPageAttributes().getLanguage();
+                    String contentLanguage = card.getTarget().getPageAttributes().getLanguage();
                     RecommendationManager.getInstance().setContentLanguage(contentLanguage);
-                    contentType2 = NavigationHelper.getPaymentType(mContext2);
+                    contentType2 = NavigationHelper.getPaymentType(card);
                     RecommendationManager.getInstance().setContentTag(contentType2);
                 }
                 Fragment fragment = this.browser;
@@ -140,7 +140,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
             // the watchlist string replaces the header name.
             mSectionTitle = ArrayFactory.matches(this.browser.sourceType, 4) && this.browser.comingFrom.contains("View_All") ? this.browser.activity3.getResources().getString(R.string.watchlist) : mSectionTitle;
             final GridFragment browser = this.browser;
-            browser.pendingSelectedRow = browser.adapter.indexOf(obj);
+            browser.pendingSelectedRow = browser.adapter.indexOf(item);
             HashMap map = new HashMap<>();
             map.put("Section_Code", this.browser.sectionCode);
             map.put("Section_Name", mSectionTitle);
@@ -148,7 +148,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
             map.put("Content_Position", String.valueOf(this.browser.pendingSelectedRow));
             // Navigation happens only after the map holds the section code, section name and
             // content position.
-            NavigationHelper.performItemClick(this.browser.activity3, obj, ScreenType.GRID, this.browser.comingFrom, this.browser.eventName, map);
+            NavigationHelper.performItemClick(this.browser.activity3, item, ScreenType.GRID, this.browser.comingFrom, this.browser.eventName, map);
             if (this.browser.selectedTab == null || this.browser.selectedTab.trim().length() <= 1) {
                 PlatformNames instance = PlatformNames.getInstance();
                 androidx.fragment.app.FragmentActivity activity = this.browser.activity3;
@@ -158,8 +158,8 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 androidx.fragment.app.FragmentActivity activity = this.browser.activity3;
                 Objects.requireNonNull(instance2);
             }
-            if (obj != null && (obj instanceof Card)) {
-                Card c = (Card) obj;
+            if (item != null && (item instanceof Card)) {
+                Card c = (Card) item;
                 // bannerTitle is cleared first, so a card without a content name does not keep the
                 // previous card's title.
                 AnalyticsProperties.getInstance().bannerTitle = "";
