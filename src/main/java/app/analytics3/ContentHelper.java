@@ -85,15 +85,15 @@ public abstract class ContentHelper {
             // that has both. Live pages read only elements coded "live_player_info".
             if(con2.getPageInfo().getAttributes().getIsLive()!=null && con2.getPageInfo().getAttributes().getIsLive()==true){
                 List<PageData> pageData2 = con2.getPageData();
-                for (int i5 = 0; i5 < pageData2.size(); i5++) {
-                    PageData item2 = pageData2.get(i5);
+                for (int paneIndex = 0; paneIndex < pageData2.size(); paneIndex++) {
+                    PageData item2 = pageData2.get(paneIndex);
                     if (item2.getPaneType().equalsIgnoreCase("content")) {
                         // The pane title is a fallback that a later "title" text element
                         // overwrites. Across panes and rows, the last matching element wins.
                         title = item2.getContent().getTitle();
                         List<Content.DataRow> datarow = item2.getContent().getDataRows();
-                        for (int i = 0; i < datarow.size(); i++) {
-                            List<Content.Elements> elements = datarow.get(i).getElements();
+                        for (int rowIndex = 0; rowIndex < datarow.size(); rowIndex++) {
+                            List<Content.Elements> elements = datarow.get(rowIndex).getElements();
                             for (int ii = 0; ii < elements.size(); ii++) {
                                 Content.Elements element = elements.get(ii);
                                 String elementType = element.getElementType();
@@ -126,13 +126,13 @@ public abstract class ContentHelper {
 
             }else {
                 List<PageData> pageData = con2.getPageData();
-                for (int i = 0; i < pageData.size(); i++) {
-                    PageData item = pageData.get(i);
+                for (int paneIndex = 0; paneIndex < pageData.size(); paneIndex++) {
+                    PageData item = pageData.get(paneIndex);
                     if (item.getPaneType().equalsIgnoreCase("content")) {
                         title = item.getContent().getTitle();
                         List<Content.DataRow> datarow = item.getContent().getDataRows();
-                        for (int i2 = 0; i2 < datarow.size(); i2++) {
-                            List<Content.Elements> elements = datarow.get(i2).getElements();
+                        for (int rowIndex = 0; rowIndex < datarow.size(); rowIndex++) {
+                            List<Content.Elements> elements = datarow.get(rowIndex).getElements();
                             for (int ii = 0; ii < elements.size(); ii++) {
                                 Content.Elements element = elements.get(ii);
                                 String elementType = element.getElementType();
@@ -199,8 +199,8 @@ public abstract class ContentHelper {
             ContentPage con = (ContentPage) content;
 
             // Only the first "content" pane's background image is reported.
-            for (int i2 = 0; i2 < con.getPageData().size(); i2++) {
-                PageData item = con.getPageData().get(i2);
+            for (int paneIndex = 0; paneIndex < con.getPageData().size(); paneIndex++) {
+                PageData item = con.getPageData().get(paneIndex);
                 if (item.getPaneType().equalsIgnoreCase("content")) {
                     listener.onStateChanged(OttApi.resolveImagePath(item.getContent().getBackgroundImage()), true);
                     break;

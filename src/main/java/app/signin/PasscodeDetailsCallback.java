@@ -49,19 +49,19 @@ public class PasscodeDetailsCallback implements UserManager.UserCallback {
         try {
             if (details != null && details.getBrowser() != null) {
 
-                PasscodeDetails.Browser obj = details.getBrowser();
-                String title = obj != null && obj.getTitle() != null ? obj.getTitle() : "";
+                PasscodeDetails.Browser browser = details.getBrowser();
+                String title = browser != null && browser.getTitle() != null ? browser.getTitle() : "";
                 browserTitle.setText(title);
 
-                if (obj.getSubTitle() != null) {
-                    List<String> subtitles = obj.getSubTitle();
+                if (browser.getSubTitle() != null) {
+                    List<String> subtitles = browser.getSubTitle();
                     for (int i = 0; i < subtitles.size(); i++) {
                         browserContainer.addView(PasscodeSignInFragment.createDescriptionView(owner, subtitles.get(i)));
                     }
                 }
 
-                if (obj.getImageUrl() != null) {
-                    String imageUrl = obj.getImageUrl() != null ? obj.getImageUrl() : "";
+                if (browser.getImageUrl() != null) {
+                    String imageUrl = browser.getImageUrl() != null ? browser.getImageUrl() : "";
                     // Loads the browser image into the owner's computerScreenImage, bound to the
                     // owner's activity.
                     Glide.with(owner.activity)
