@@ -21,12 +21,12 @@ public class AdGroup {
     public AdGroup parentGroup;
     public AdGroup nextGroup;
 
-    public AdGroup(String str, String str1, int priority, int maxImpressions, String str2, Target target) {
-        campaignKey = str;
-        title = str1;
+    public AdGroup(String campaignKey, String title, int priority, int maxImpressions, String contentUrl, Target target) {
+        this.campaignKey = campaignKey;
+        this.title = title;
         this.priority = priority;
         this.maxImpressions = maxImpressions;
-        contentUrl = str2;
+        this.contentUrl = contentUrl;
         this.target = target;
     }
 }

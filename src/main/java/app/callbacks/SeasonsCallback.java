@@ -38,12 +38,12 @@ public class SeasonsCallback implements MediaCatalogManager.MediaCatalogCallback
             // Only non-null tab titles are collected. This callback only appends to sectionNames,
             // pageDataList and tabNames and never clears them.
             if (activity.tabsInfo != null && activity.tabsInfo.getTabs() != null) {
-                for (int p1 = 0; p1 < activity.tabsInfo.getTabs()
-                        .size(); p1++) {
+                for (int tabIndex = 0; tabIndex < activity.tabsInfo.getTabs()
+                        .size(); tabIndex++) {
                     if (activity.tabsInfo.getTabs()
-                            .get(p1)
+                            .get(tabIndex)
                             .getTitle() != null)  {
-                        activity.sectionNames.add(activity.tabsInfo.getTabs().get(p1).getTitle());
+                        activity.sectionNames.add(activity.tabsInfo.getTabs().get(tabIndex).getTitle());
                     }
                 }
             }

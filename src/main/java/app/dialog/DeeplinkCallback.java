@@ -26,12 +26,12 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
     public final String deeplinkSource;
     public final CustomDialogFragment fragment;
 
-    public DeeplinkCallback(CustomDialogFragment customDialogFragment, String str, String str2, String str3){
+    public DeeplinkCallback(CustomDialogFragment customDialogFragment, String deeplinkPath, String deeplinkTag, String deeplinkSource){
 
         this.fragment = customDialogFragment;
-        this.deeplinkPath = str;
-        this.deeplinkTag = str2;
-        this.deeplinkSource = str3;
+        this.deeplinkPath = deeplinkPath;
+        this.deeplinkTag = deeplinkTag;
+        this.deeplinkSource = deeplinkSource;
     }
 
 

@@ -666,7 +666,7 @@ public class ViewClickHandler implements View.OnClickListener {
   public void onClick(View view) {
     // type is copied once, so one click runs a single branch.
     int type = this.type;
-    String str = "";
+    String joinedCodes = "";
     Message message = null;
     switch (type) {
         case 12:
@@ -687,12 +687,12 @@ public class ViewClickHandler implements View.OnClickListener {
                 if (((LanguageFilterDialogFragment) target).selectedCodes.size() > 0) {
                     Iterator iterator = ((LanguageFilterDialogFragment) target).selectedCodes.iterator();
                     while (iterator.hasNext()) {
-                        str = str + (String) iterator.next() + ",";
+                        joinedCodes = joinedCodes + (String) iterator.next() + ",";
                     }
                     // Drops the trailing comma the loop adds, so codes "a" and "b" give "a,b," and
-                    // then "a,b". The size check above keeps str non-empty, so length() - 1 is
+                    // then "a,b". The size check above keeps joinedCodes non-empty, so length() - 1 is
                     // never negative.
-                    String substring = str.substring(0, str.length() - 1);
+                    String substring = joinedCodes.substring(0, joinedCodes.length() - 1);
                     AppPreferences.getInstance(((LanguageFilterDialogFragment) target).activity).putString("key_genres", substring);
                     // sharedFilters is set by showFilterDialog (type 27) and cast to
                     // NewEpgFragment below. If it is null or another class, the save throws after
@@ -731,10 +731,10 @@ public class ViewClickHandler implements View.OnClickListener {
             }
             AnalyticsTracker.trackEvent(3, "subscription page clicked", hashMap3);
             Objects.requireNonNull((PasscodeCallback)target);
-            String str5 = ((PasscodeCallback)target).actionButton.getText().toString();
+            String actionLabel = ((PasscodeCallback)target).actionButton.getText().toString();
             HashMap hashMap4 = new HashMap();
-            if (!TextUtils.isEmpty(str5)) {
-                hashMap4.put("tv subscription page action", str5);
+            if (!TextUtils.isEmpty(actionLabel)) {
+                hashMap4.put("tv subscription page action", actionLabel);
             }
             if (!TextUtils.isEmpty("content watch now")) {
                 hashMap4.put("source", "content watch now");

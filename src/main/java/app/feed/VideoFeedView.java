@@ -89,11 +89,11 @@ public final class VideoFeedView extends RecyclerView {
             i = linearLayoutManager2.findLastVisibleItemPosition();
         }
         if (firstVisibleItemPosition <= i) {
-            int i2 = firstVisibleItemPosition;
+            int position = firstVisibleItemPosition;
             while (true) {
                 // Children are indexed from the first visible position, so position p maps to
                 // child p - first.
-                View child = getChildAt(i2 - firstVisibleItemPosition);
+                View child = getChildAt(position - firstVisibleItemPosition);
                 if (child != null) {
                     Object tag = child.getTag();
                     if (!(tag instanceof MessageViewHolder)) {
@@ -111,10 +111,10 @@ public final class VideoFeedView extends RecyclerView {
                         }
                     }
                 }
-                if (i2 == i) {
+                if (position == i) {
                     break;
                 }
-                i2++;
+                position++;
             }
         }
         if (mostVisibleItem == null) {

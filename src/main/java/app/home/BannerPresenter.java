@@ -239,17 +239,17 @@ public class BannerPresenter extends Presenter {
                         DefaultExtractorsFactory statsCollector = new DefaultExtractorsFactory();
                         ProgressiveMediaExtractor.Factory consumerAdapter = playerId -> new BundledExtractorsAdapter(statsCollector);
                         DefaultDrmSessionManagerProvider supportFactory = new DefaultDrmSessionManagerProvider();
-                        DefaultLoadErrorHandlingPolicy p2 = new DefaultLoadErrorHandlingPolicy();
+                        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
 
                         MediaItem mediaItem = MediaItem.fromUri(dUri);
                         // Throws NullPointerException when the item built from the URI has no
                         // localConfig.
                         Objects.requireNonNull(mediaItem.localConfiguration);
-                        Object obj = mediaItem.localConfiguration.tag;
+                        Object tag = mediaItem.localConfiguration.tag;
 
                         mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, consumerAdapter)
                                 .setDrmSessionManagerProvider(supportFactory)
-                                .setLoadErrorHandlingPolicy(p2)
+                                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
                                 .setContinueLoadingCheckIntervalBytes(1048576)
                                 .createMediaSource(mediaItem);
                         break;

@@ -99,17 +99,17 @@ public class LanguageFragment extends BaseScreenFragment {
             int size = fragment.contentLanguages == null ? 0 : fragment.contentLanguages.size();
             if (fragment.defaultLanguages != null && !fragment.defaultLanguages.isEmpty()) {
                 for (int i = 0; i < size; i++) {
-                    for (int i2 = 0; i2 < languageList.size(); i2++) {
+                    for (int languageIndex = 0; languageIndex < languageList.size(); languageIndex++) {
                         // break stops at the first match, so each content language is added at
                         // most once and keeps its own casing.
-                        if (((ContentLanguage) fragment.contentLanguages.get(i)).getCode().equalsIgnoreCase((String) languageList.get(i2))) {
-                            Logger2.trace("defaultLanguages", ((String) languageList.get(i2)) + " true  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
+                        if (((ContentLanguage) fragment.contentLanguages.get(i)).getCode().equalsIgnoreCase((String) languageList.get(languageIndex))) {
+                            Logger2.trace("defaultLanguages", ((String) languageList.get(languageIndex)) + " true  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
                             fragment.selectedLanguages.add(((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
                             break;
 
                         }
 
-                        Logger2.trace("defaultLanguages", ((String) languageList.get(i2)) + " false  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
+                        Logger2.trace("defaultLanguages", ((String) languageList.get(languageIndex)) + " false  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
                     }
                 }
             } else {

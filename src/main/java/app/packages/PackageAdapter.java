@@ -143,10 +143,10 @@ public class PackageAdapter extends RecyclerView.Adapter {
             packageViewHolder.price.setText(chosenPackage.getListPrice().toString());
         }
         String code = packages.get(0).getDurationCode();
-        for (int i2 = 0; i2 < fragment.tabHolders.size(); i2++) {
-            if (fragment.tabHolders.get(i2).getCode() != null && fragment.tabHolders.get(i2).getCode().equalsIgnoreCase(code)) {
+        for (int tabIndex = 0; tabIndex < fragment.tabHolders.size(); tabIndex++) {
+            if (fragment.tabHolders.get(tabIndex).getCode() != null && fragment.tabHolders.get(tabIndex).getCode().equalsIgnoreCase(code)) {
                 // Shows the matching tab's time field name after " /".
-                packageViewHolder.duration.setText(" /" + fragment.tabHolders.get(i2).getTimeFieldName());
+                packageViewHolder.duration.setText(" /" + fragment.tabHolders.get(tabIndex).getTimeFieldName());
                 break;
             }
         }

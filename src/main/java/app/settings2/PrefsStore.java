@@ -58,44 +58,44 @@ public class PrefsStore {
 		}
 	}
 
-	public boolean putLong2(String str, long j2) {
+	public boolean putLong2(String key, long value) {
 		if (prefs == null) {
 			initPrefs(getAppContext());
 			if (prefs == null) return false;
 		}
 
-		prefs.edit().putLong(str, j2).apply();
+		prefs.edit().putLong(key, value).apply();
 		return true;
 	}
 
-	public boolean putDouble(String str, double d2) {
+	public boolean putDouble(String key, double value) {
 		// Stored as raw IEEE 754 bits, so a reader must use Double.longBitsToDouble; for example,
 		// 1.0 is stored as 0x3FF0000000000000.
-		return putLong2(str, Double.doubleToRawLongBits(d2));
+		return putLong2(key, Double.doubleToRawLongBits(value));
 	}
 
-	public boolean putString3(String str, String str2) {
+	public boolean putString3(String key, String value) {
 		if (prefs == null) {
 			initPrefs(getAppContext());
 			if (prefs == null) return false;
 		}
 
 		// A null value removes the key rather than storing null.
-		if (str2 == null) {
-			prefs.edit().remove(str).apply();
+		if (value == null) {
+			prefs.edit().remove(key).apply();
 		} else {
-			prefs.edit().putString(str, str2).apply();
+			prefs.edit().putString(key, value).apply();
 		}
 		return true;
 	}
 
-	public boolean putBoolean3(String str, boolean z2) {
+	public boolean putBoolean3(String key, boolean value) {
 		if (prefs == null) {
 			initPrefs(getAppContext());
 			if (prefs == null) return false;
 		}
 
-		prefs.edit().putBoolean(str, z2).apply();
+		prefs.edit().putBoolean(key, value).apply();
 		return true;
 	}
 }

@@ -11,19 +11,19 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         this.fragment = fragment;
     }
 
-    private final void handleFocusChange(View view, boolean z10) {
+    private final void handleFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                this.fragment.setupTermsLink(z10);
+                this.fragment.setupTermsLink(hasFocus);
                 return;
             default:
-                this.fragment.setupPrivacyPolicyLink(z10);
+                this.fragment.setupPrivacyPolicyLink(hasFocus);
                 return;
         }
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z10) {
-        handleFocusChange(view, z10);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        handleFocusChange(view, hasFocus);
     }
 }

@@ -19,28 +19,28 @@ public class PermissionRetryRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public PermissionRetryRunnable(Object obj, int i10) {
-        this.mode = i10;
-        this.target = obj;
+    public PermissionRetryRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public void run() {
-        int i10 = this.mode;
-        if (i10 != 0) {
+        int mode = this.mode;
+        if (mode != 0) {
             try {
                 if (!(((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity == null || ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).isSubmitting)) {
                     ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).isSubmitting = true;
-                    String string = ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).getString(R.string.action_yes);
-                    String string2 = ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).getString(R.string.action_no);
+                    String yesLabel = ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).getString(R.string.action_yes);
+                    String noLabel = ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).getString(R.string.action_no);
                     HashMap hashMap = new HashMap();
                     hashMap.put("dialog_key_message", "We need your permission to use your Email ID to create Northwind Media account. Do you want to try again?");
-                    hashMap.put("dialog_key_action_label", string);
-                    hashMap.put("dialog_key_action_label2", string2);
-                    NavigationHelper.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, string, 1));
+                    hashMap.put("dialog_key_action_label", yesLabel);
+                    hashMap.put("dialog_key_action_label2", noLabel);
+                    NavigationHelper.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, yesLabel, 1));
                 }
-            } catch (Exception e10) {
-                Logger2.error("TAG", "User cancelled authorization crash: " + e10.getMessage(), e10);
+            } catch (Exception e) {
+                Logger2.error("TAG", "User cancelled authorization crash: " + e.getMessage(), e);
             }
         } else {
             Toast.makeText(((SignUpFormFragment) ((DialogAndAuthCallbacks) this.target).owner).activity, "Trying to fetch logged in email id.....", Toast.LENGTH_LONG).show();

@@ -44,9 +44,9 @@ public final class UiTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public UiTask(Object obj, int kind) {
+    public UiTask(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

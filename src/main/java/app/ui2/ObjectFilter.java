@@ -24,7 +24,7 @@ public final class ObjectFilter implements Predicate {
     }
 
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean apply(Object value) {
         int kind = this.kind;
         boolean matches = true;
         if (kind != 0) {
@@ -32,23 +32,23 @@ public final class ObjectFilter implements Predicate {
                 if (kind != 2) {
                     // A non-entry object throws ClassCastException here instead of returning
                     // false.
-                    if (((Map.Entry) obj).getKey() != null) {
+                    if (((Map.Entry) value).getKey() != null) {
                         return matches;
                     }
                     return false;
                 }
                 // Null passes the cast and is rejected; a non-String throws ClassCastException.
-                if ((String) obj != null) {
+                if ((String) value != null) {
                     return matches;
                 }
                 return false;
             }
-            if (!(obj instanceof AbsoluteSizeSpan) && !(obj instanceof RelativeSizeSpan)) {
+            if (!(value instanceof AbsoluteSizeSpan) && !(value instanceof RelativeSizeSpan)) {
                 return false;
             }
             return matches;
         }
-        if (!(obj instanceof LanguageFeatureSpan)) {
+        if (!(value instanceof LanguageFeatureSpan)) {
             return matches;
         }
         return false;

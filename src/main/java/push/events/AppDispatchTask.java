@@ -40,15 +40,15 @@ public final class AppDispatchTask implements Runnable {
         switch (taskKind) {
             case 3: {
                 ExoPlayerFragment owner = (ExoPlayerFragment) ownerRef;
-                Object obj = contextRef;
+                Object response = contextRef;
                 Object uriOrString = dataRef;
                 String drmKey = (String) extraRef;
 
                 // A null response still replaces streamResponse, but the ad, session, bitrate and
                 // rating fields keep their earlier values.
-                owner.streamResponse = obj;
-                if (obj != null) {
-                    StreamResponse streamResp = (StreamResponse) obj;
+                owner.streamResponse = response;
+                if (response != null) {
+                    StreamResponse streamResp = (StreamResponse) response;
                     owner.adUrlResponse = streamResp.getAdUrlResponse();
                     owner.sessionInfo = streamResp.getSessionInfo();
 

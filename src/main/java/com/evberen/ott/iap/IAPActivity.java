@@ -68,15 +68,15 @@ public class IAPActivity extends FragmentActivity {
         }
         // A failure reading preferences is ignored and leaves the field as it was, possibly null.
         try {
-            String str = this.userEmail;
-            if (str == null || str.equalsIgnoreCase("")) {
+            String email = this.userEmail;
+            if (email == null || email.equalsIgnoreCase("")) {
                 this.userEmail = this.prefs.getString("pref_key_sign_up_email_id");
             }
         } catch (Exception e) {
         }
         try {
-            String str2 = this.userPassword;
-            if (str2 == null || str2.equalsIgnoreCase("")) {
+            String password = this.userPassword;
+            if (password == null || password.equalsIgnoreCase("")) {
                 this.userPassword = this.prefs.getString("pref_key_sign_up_pwd_id");
             }
         } catch (Exception e2) {
