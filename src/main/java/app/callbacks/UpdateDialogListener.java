@@ -34,9 +34,9 @@ public class UpdateDialogListener implements DialogCallback {
             case 0:
                 // The tag must be a String. A null tag throws NullPointerException on the next
                 // line.
-                String str = (String) yesButton.getTag();
+                String buttonTag = (String) yesButton.getTag();
                 // Only the proceed button acts. Any other button leaves the activity open.
-                if (str.equalsIgnoreCase(activity.getString(R.string.action_proceed))) {
+                if (buttonTag.equalsIgnoreCase(activity.getString(R.string.action_proceed))) {
                     // The activity held in activityRef is used when that reference is set, and
                     // this activity otherwise.
                     if (NetworkUtils.isNetworkAvailable(activity.activityRef != null ?

@@ -47,10 +47,10 @@ public class FocusHighlightListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 0:
-                if (z) {
+                if (hasFocus) {
                     ((AppCompatImageView)iconView).clearColorFilter();
                     ((AppCompatTextView)textView).setTextColor(((Resources)extra).getColor(R.color.white));
                 } else {
@@ -62,7 +62,7 @@ public class FocusHighlightListener implements View.OnFocusChangeListener {
                 }
                 break;
             case 1:
-                if (z) {
+                if (hasFocus) {
                     ((AppCompatTextView)textView).setTextColor(((Resources)extra).getColor(R.color.white));
                     ((AppCompatImageView)iconView).clearColorFilter();
                 } else {
@@ -73,7 +73,7 @@ public class FocusHighlightListener implements View.OnFocusChangeListener {
             default:
                 // Losing focus pauses the preview player and hides the player view and the
                 // gradient.
-                if (!z) {
+                if (!hasFocus) {
                     ((BannerCardView)iconView).getViewGradient1().setVisibility(View.GONE);
                     ((ExoPlayer)textView).pause();
                     ((ExoPlayer)textView).setPlayWhenReady(false);

@@ -19,8 +19,8 @@ public class FragmentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView view, String str) {
-        super.onPageFinished(view, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         // The isAdded check stops late callbacks from touching the progress bar after the fragment
         // is detached.
         if (this.fragment.isAdded()) {
@@ -37,8 +37,8 @@ public class FragmentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         this.fragment.activity.onBackPressed();
     }
 

@@ -35,13 +35,13 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String str = (String) o;
+    public void onSuccess(Object data) {
+        String result = (String) data;
         if (!owner.overlay.dialogFragment.isAdded())
             return;
         owner.overlay.dialogFragment.setProgressVisible(false, owner.overlay.progressBar);
         // A null result only hides the progress bar and leaves the dialog content as it is.
-        if (str != null) {
+        if (result != null) {
             AppPreferences appPreferences = AppPreferences.getInstance(owner.overlay.dialogFragment.activity);
             // The Live_TV path stores a refresh flag, a series flag, a record action and the raw
             // url. Other tags can at most set the reload flag.
@@ -52,39 +52,39 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
                     // segment marks a series, and the second segment, starting with 3, drives the
                     // record action.
                     if (url.contains(":") || url.contains(";")) {
-                        String[] strArr = null;
+                        String[] colonSegments = null;
                         try {
-                            strArr = url.split(":");
+                            colonSegments = url.split(":");
                         } catch (Exception unused) {
                         }
-                        String[] strArr2 = null;
-                        boolean z = false;
+                        String[] semicolonSegments = null;
+                        boolean seriesSegmentFound = false;
 
                         // A ";"-separated segment equal to "contentType:series", in any case, also
                         // marks a series.
                         if (url.contains(";")) {
-                            strArr2 = url.split(";");
+                            semicolonSegments = url.split(";");
 
-                            if (strArr2 != null) {
-                                for (int i = 0; i < strArr2.length; i++) {
-                                    if (strArr2[i].equalsIgnoreCase("contentType:series")) {
-                                        z = true;
+                            if (semicolonSegments != null) {
+                                for (int i = 0; i < semicolonSegments.length; i++) {
+                                    if (semicolonSegments[i].equalsIgnoreCase("contentType:series")) {
+                                        seriesSegmentFound = true;
                                         break;
                                     }
                                 }
                             }
                         }
-                        String checkResult = strArr != null ? strArr[strArr.length - 1] : null;
-                        // The series flag is true when z is set or when the last ":" segment
-                        // equals "series" ignoring case. Otherwise it is false.
-                        if (z || !(checkResult == null || checkResult.equalsIgnoreCase("") || !checkResult.equalsIgnoreCase("series"))) {
+                        String checkResult = colonSegments != null ? colonSegments[colonSegments.length - 1] : null;
+                        // The series flag is true when seriesSegmentFound is set or when the last ":"
+                        // segment equals "series" ignoring case. Otherwise it is false.
+                        if (seriesSegmentFound || !(checkResult == null || checkResult.equalsIgnoreCase("") || !checkResult.equalsIgnoreCase("series"))) {
                             appPreferences.putBoolean2("pref_key_tv_guide_series", true);
                         } else {
                             appPreferences.putBoolean2("pref_key_tv_guide_series", false);
                         }
 
                         // The second segment's leading digit selects the record action
-                        String checkStr = strArr[1];
+                        String checkStr = colonSegments[1];
                         // Leading 0 gives "stop". Leading 3 or 4 requests a reload when the
                         // my-record section flag is set, and otherwise gives "stop". Anything else
                         // gives "start".
@@ -120,9 +120,9 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
             } else {
                 String checkResult = null;
                 if (url != null && !url.equalsIgnoreCase("") && url.contains(":")) {
-                    String[] strArr3 = url.split(":");
-                    checkResult = strArr3[strArr3.length - 1];
-                    String checkStr = strArr3[1];
+                    String[] colonSegments = url.split(":");
+                    checkResult = colonSegments[colonSegments.length - 1];
+                    String checkStr = colonSegments[1];
                     // Outside Live_TV, a leading 0, 3 or 4 only sets the reload flag, and only
                     // when the my-record section flag is already set.
                     if ((checkStr.startsWith("0") || checkStr.startsWith("3") || checkStr.startsWith("4")) && appPreferences.getBoolean("pref_key_my_record_section")) {

@@ -32,8 +32,8 @@ public class SubmitClickListener implements View.OnClickListener {
             overlay.dialogFragment.setProgressVisible(true, overlay.progressBar);
             // Response caching is switched off before the submit and is not switched back on here.
             RestAdapter.enableCache(false);
-            String str = url.value;
-            OttApi.getMediaCatalogManager().submitFormData(url.formCode, url.formKey, url.elementCode, str, new RecordCallback(this, str));
+            String formValue = url.value;
+            OttApi.getMediaCatalogManager().submitFormData(url.formCode, url.formKey, url.elementCode, formValue, new RecordCallback(this, formValue));
             return;
         }
         // A null first value sends no request and only shows a short toast.

@@ -864,8 +864,8 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
                     }
                 }
 
-                String str = searchBar.getText().toString();
-                searchBar.setText(str + key.label);
+                String currentText = searchBar.getText().toString();
+                searchBar.setText(currentText + key.label);
                 break;
         }
         // Searches are scheduled only for two or more trimmed characters. A shorter query leaves

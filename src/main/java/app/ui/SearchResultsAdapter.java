@@ -47,7 +47,7 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
 
         switch (kind) {
 
@@ -55,12 +55,12 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
                 // This cast matches the holder type that onCreateViewHolder picks for the same
                 // kind, so kind must not change between creating and binding holders.
                 TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
-                SearchStaticMenus searchStaticMenus = (SearchStaticMenus) fragment.staticMenus.get(i);
+                SearchStaticMenus searchStaticMenus = (SearchStaticMenus) fragment.staticMenus.get(position);
                 textViewHolder.textView.setText(searchStaticMenus.getDisplayName());
                 textViewHolder.textView.setTypeface(Typeface.createFromAsset(fragment.getContext().getAssets(), "fonts/font_style_book.ttf"));
                 // The focused menu row takes focus only once per search, because isSearching is
                 // cleared right after the request.
-                if (i == fragment.focusedIndex) {
+                if (position == fragment.focusedIndex) {
                     textViewHolder.textView.setTextColor(fragment.getResources().getColor(R.color.white));
                     if (fragment.isSearching) {
                         textViewHolder.textView.requestFocus();
@@ -73,10 +73,10 @@ public class SearchResultsAdapter extends androidx.recyclerview.widget.RecyclerV
             }
             default: {
                 SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) viewHolder;
-                String str = (String) fragment.suggestionItems.get(i);
-                suggestionViewHolder.textView.setText(str);
+                String suggestion = (String) fragment.suggestionItems.get(position);
+                suggestionViewHolder.textView.setText(suggestion);
                 // The suggestion text is also kept as the view's tag.
-                suggestionViewHolder.textView.setTag(str);
+                suggestionViewHolder.textView.setTag(suggestion);
                 return;
             }
         }

@@ -14,8 +14,8 @@ public class FocusVisibilityListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // Tags are compared with equals against each label's current text, and the first match
             // wins. If a label's text changes after the tags are set, or two labels share the same
             // text, the wrong branch runs or none does. A tag that matches no branch leaves every
