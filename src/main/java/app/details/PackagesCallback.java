@@ -33,8 +33,8 @@ public class PackagesCallback implements PaymentManager.PaymentCallback {
     }
 
     @Override
-    public void onSuccess(Object obj2) {
-        List list = (List) obj2;
+    public void onSuccess(Object response) {
+        List list = (List) response;
         PackageInfo.Package packageInfo;
         if (fragment.isAdded()) {
             // Each link of the chain can be null, so every level is checked. Only the first

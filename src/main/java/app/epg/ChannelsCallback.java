@@ -21,8 +21,8 @@ public class ChannelsCallback implements MediaCatalogManager.MediaCatalogCallbac
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        EPGUserChannels eNoionalResult = (EPGUserChannels) obj;
+    public void onSuccess(Object response) {
+        EPGUserChannels eNoionalResult = (EPGUserChannels) response;
 
         // When the activity is gone, only the loading indicator is hidden and nothing is stored.
         if (parent.fragment.getActivity() != null && !parent.fragment.getActivity().isFinishing()) {

@@ -29,10 +29,10 @@ public class TimeZoneCallback implements MediaCatalogManager.MediaCatalogCallbac
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // The result is a server time string in the form "EEE, dd MMM yyyy HH:mm:ss z" with
         // English day and month names.
-        String serverTime = (String) obj;
+        String serverTime = (String) response;
         Activity activity = fragment.getActivity();
         boolean activityAlive = activity != null && !activity.isFinishing();
         if (activityAlive) {

@@ -33,11 +33,11 @@ public class UserCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         switch (kind) {
             case 0:
                 if (fragment.isAdded()) {
-                    User user = (User) obj;
+                    User user = (User) response;
                     // The user is written only while the fragment is still added.
                     OttApi.getPreferenceManager2().setLoggedInUser(new Gson().toJson(user));
                     OttApi.getPreferenceManager2().setPreferedMultiLanguages(user.getLanguages());

@@ -45,8 +45,8 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        DeeplinkInfo deeplinkInfo = (DeeplinkInfo) obj;
+    public void onSuccess(Object response) {
+        DeeplinkInfo deeplinkInfo = (DeeplinkInfo) response;
         NavigationHelper.sendAppInAppClick(this.presenter.context, this.contentId, this.partnerId);
         // Missing or blank codes leave the presenter's value unchanged. loadDeeplink empties both
         // codes before each lookup, so such a value stays empty.

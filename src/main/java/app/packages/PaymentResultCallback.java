@@ -31,8 +31,8 @@ public class PaymentResultCallback implements PaymentManager.PaymentCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        OrderIdResponse orderIdResponse = (OrderIdResponse) obj;
+    public void onSuccess(Object response) {
+        OrderIdResponse orderIdResponse = (OrderIdResponse) response;
         if (this.owner.isAdded()) {
             this.owner.setLoading(false);
             // The order is what Continue opens the result for; the QR option (its continue button

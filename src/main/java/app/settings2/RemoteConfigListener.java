@@ -21,8 +21,8 @@ public final class RemoteConfigListener implements OnSuccessListener, OnFailureL
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // Throws ClassCastException if the task result is not a Boolean.
-        RemoteConfigManager.a(this.configManager, (Boolean) obj);
+        RemoteConfigManager.a(this.configManager, (Boolean) response);
     }
 }

@@ -76,8 +76,8 @@ public class SignupUserCallback implements UserManager.UserCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        User user = (User) obj;
+    public void onSuccess(Object response) {
+        User user = (User) response;
         if (this.owner.fragment.isAdded() && this.owner.fragment.activity != null) {
             try {
                 Configs configs = OttApi.getPreferenceManager().getConfigurationData().getConfigs();

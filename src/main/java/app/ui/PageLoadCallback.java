@@ -39,8 +39,8 @@ public class PageLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        final ContentPage contentPage = (ContentPage) obj;
+    public void onSuccess(Object response) {
+        final ContentPage contentPage = (ContentPage) response;
         new Gson().toJson(contentPage);
         try {
             if (this.fragment.isAdded()) {

@@ -47,10 +47,10 @@ public class WatchlistListener implements ListChangeListener, androidx.leanback.
     }
 
     @Override
-    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder viewholder, Object obj, androidx.leanback.widget.RowPresenter.ViewHolder viewHolder, androidx.leanback.widget.Row item) {
+    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder viewholder, Object selectedItem, androidx.leanback.widget.RowPresenter.ViewHolder viewHolder, androidx.leanback.widget.Row item) {
 
         androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) item;
-        this.fragment.focusedIndex = this.fragment.adapter.indexOf(obj);
+        this.fragment.focusedIndex = this.fragment.adapter.indexOf(selectedItem);
         this.fragment.updateHeaderVisibility(this.fragment.focusedIndex);
         if (this.fragment.hasMoreData) {
             // Loads the next page when focus is within three rows of the end. With 4 columns and

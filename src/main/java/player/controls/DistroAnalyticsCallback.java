@@ -19,10 +19,10 @@ public class DistroAnalyticsCallback implements MediaCatalogManager.MediaCatalog
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // Assumes the catalog manager delivers a ResponseBody for this call; any other type throws
         // ClassCastException.
-        ResponseBody responseBody = (ResponseBody) obj;
+        ResponseBody responseBody = (ResponseBody) response;
         Log.d("distro_analytics", "content distroAnalyticsUrl AFTER : " + player.distroAnalyticsUrl);
         Log.d("DistroPixelAnalytics", " responseBody: " + responseBody + "\n distroAnalyticsUrl " + player.distroAnalyticsUrl);
     }

@@ -20,8 +20,8 @@ public class KlickAnalyticsCallback implements MediaCatalogManager.MediaCatalogC
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        JsonObject jsonObject = (JsonObject) obj;
+    public void onSuccess(Object response) {
+        JsonObject jsonObject = (JsonObject) response;
         Logger2.info("klickAnalyticsUrl", " jsonObject: " + jsonObject);
        // "video_impression" sets klikkSent and "video_view" sets impressionSent, both ignoring
        // case. Any other event name changes nothing.

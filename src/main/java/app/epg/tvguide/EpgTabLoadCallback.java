@@ -37,8 +37,8 @@ public class EpgTabLoadCallback implements MediaCatalogManager.MediaCatalogCallb
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        EPGForTV epgForTV = (EPGForTV) obj;
+    public void onSuccess(Object response) {
+        EPGForTV epgForTV = (EPGForTV) response;
         // A detached fragment gets no UI updates, and its loading flag is left as it is.
         if (!fragment.isAdded()) {
             return;
