@@ -15,8 +15,8 @@ public final class EventPayload {
     /**
      * Keeps the given map and name as is; neither is copied or checked.
      */
-    public EventPayload(Map map, String str){
+    public EventPayload(Map map, String eventName){
         params = map;
-        eventName = str;
+        this.eventName = eventName;
     }
 }

@@ -169,9 +169,9 @@ public abstract class ChannelCard extends BaseCardView {
         }
     }
 
-    public void setChannelIconImageAdjustViewBounds(boolean z) {
+    public void setChannelIconImageAdjustViewBounds(boolean adjustViewBounds) {
         if (channelIcon != null) {
-            channelIcon.setAdjustViewBounds(z);
+            channelIcon.setAdjustViewBounds(adjustViewBounds);
         }
     }
 
@@ -199,9 +199,9 @@ public abstract class ChannelCard extends BaseCardView {
         }
     }
 
-    public void setChannelImageAdjustViewBounds(boolean z) {
+    public void setChannelImageAdjustViewBounds(boolean adjustViewBounds) {
         if (channelImage != null) {
-            channelImage.setAdjustViewBounds(z);
+            channelImage.setAdjustViewBounds(adjustViewBounds);
         }
     }
 

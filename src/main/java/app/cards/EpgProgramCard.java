@@ -256,11 +256,11 @@ public abstract class EpgProgramCard extends BaseCardView {
         ePGProgramTitle.setVisibility(View.VISIBLE);
     }
 
-    public final void setEpgStatus(String str) {
+    public final void setEpgStatus(String status) {
         if (ePGProgramStatus == null) {
             return;
         }
-        ePGProgramStatus.setText(str);
+        ePGProgramStatus.setText(status);
     }
 
     public void setInfoAreaBackground(Drawable drawable) {

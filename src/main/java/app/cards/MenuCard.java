@@ -117,9 +117,9 @@ public abstract class MenuCard extends BaseCardView {
         }
     }
 
-    public void setBgMenuImageAdjustViewBounds(boolean z) {
+    public void setBgMenuImageAdjustViewBounds(boolean adjustViewBounds) {
         if (this.bgMenuImage != null) {
-            this.bgMenuImage.setAdjustViewBounds(z);
+            this.bgMenuImage.setAdjustViewBounds(adjustViewBounds);
         }
     }
 

@@ -101,8 +101,8 @@ public abstract class NetworkCard extends BaseCardView {
     /**
      * cardTitle is not null-checked, so card_network must contain card_channel_title.
      */
-    public void setCardTitle(String str) {
-        cardTitle.setText(str);
+    public void setCardTitle(String title) {
+        cardTitle.setText(title);
     }
 
     public void setPartnerLogoImage(ImageView imageView) {

@@ -23,8 +23,8 @@ public class EpgImageTarget extends CustomTarget<Bitmap> {
 
     // Stores the loaded channel image and redraws the grid.
     @Override
-    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = (Bitmap) resource;
 
         // The bitmap is stored under the channel name, the key drawChannels looks images up by,
         // before the grid is redrawn.

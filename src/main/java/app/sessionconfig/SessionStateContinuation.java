@@ -15,8 +15,8 @@ public final class SessionStateContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the top bit of label and leaves its lower bits unchanged.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.updateSettings(this);

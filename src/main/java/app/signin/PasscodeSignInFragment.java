@@ -150,10 +150,10 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
         return rootView;
     }
 
-    public final void setRootVisible(boolean z) {
+    public final void setRootVisible(boolean visible) {
 
         // INVISIBLE rather than GONE keeps the layout's size while the screen is covered.
-        if (z) {
+        if (visible) {
             rootView.setVisibility(View.VISIBLE);
         } else {
             rootView.setVisibility(View.INVISIBLE);

@@ -36,8 +36,8 @@ public final class DataStoreDelegate {
     public final CoroutineScope scope;
     public final Object lock = new Object();
 
-	public DataStoreDelegate(String str, ReplaceFileCorruptionHandler fileCorruptionHandler, Function1 function1, CoroutineScope coroutineScope) {
-        this.fileName = str;
+	public DataStoreDelegate(String fileName, ReplaceFileCorruptionHandler fileCorruptionHandler, Function1 function1, CoroutineScope coroutineScope) {
+        this.fileName = fileName;
         this.corruptionHandler = fileCorruptionHandler;
         this.produceMigrations = function1;
         this.scope = coroutineScope;
