@@ -212,16 +212,16 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
 
                     // The payload is "key===value" pairs joined by "&&&", for example
                     // "bi===X&&&si===Y&&&ci===Z&&&utm_source===APP&&&redirect===/".
-                    String str = "bi===" + boxId + "&&&si===" + sessionId + "&&&ci===" + clientId + "&&&utm_source===APP&&&redirect===/";
+                    String ssoPayload = "bi===" + boxId + "&&&si===" + sessionId + "&&&ci===" + clientId + "&&&utm_source===APP&&&redirect===/";
                     if( configs.getExternalBrowserValidityTimeInSec() != null){
                         try
                         {
                             // Validity is an absolute epoch time in milliseconds. For example,
                             // "300" gives now + 300000. Zero, negative or non-numeric values add
                             // no validity field.
-                            int i = Integer.parseInt(configs.getExternalBrowserValidityTimeInSec());
-                            if (i > 0)
-                                str += "&&&validity===" + (System.currentTimeMillis() + (i*1000L));
+                            int validitySeconds = Integer.parseInt(configs.getExternalBrowserValidityTimeInSec());
+                            if (validitySeconds > 0)
+                                ssoPayload += "&&&validity===" + (System.currentTimeMillis() + (validitySeconds*1000L));
                         }
                         catch(NumberFormatException nfe)
                         {
@@ -234,7 +234,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                         User user = prefs.getLoggedUser();
                         if(user != null){
                             if( user.getExternalUserId() != null)
-                                str += "&&&OTTSMSID===" + user.getExternalUserId();
+                                ssoPayload += "&&&OTTSMSID===" + user.getExternalUserId();
                             if( user.getPhoneNumber()!= null)
                             {
                                 String phone = user.getPhoneNumber();
@@ -255,34 +255,34 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                                         phone = phone.substring(phone.length()-10);
                                     }
                                 }
-                                str += "&&&mobile===" + phone;
+                                ssoPayload += "&&&mobile===" + phone;
                             }
                             if( user.getAuthToken()!= null)
-                                str += "&&&auth_id===" + user.getAuthToken();
+                                ssoPayload += "&&&auth_id===" + user.getAuthToken();
                         }
                     } else {
-                        str += "&&&OTTSMSID===" + "-1" + "&&&mobile===" + "-1" + "&&&auth_id===" + "-1";
+                        ssoPayload += "&&&OTTSMSID===" + "-1" + "&&&mobile===" + "-1" + "&&&auth_id===" + "-1";
                     }
 
                     // The IP is appended only when it is non-blank.
                     if (prefs.getIpInfo() != null && prefs.getIpInfo().getTrueIP() != null && prefs.getIpInfo().getTrueIP().trim().length() > 0) {
                         String ipAddress = prefs.getIpInfo().getTrueIP();
-                        str += "&&&ip===" + ipAddress;
+                        ssoPayload += "&&&ip===" + ipAddress;
                     }
 
                     // NO_PADDING drops trailing '=' and NO_WRAP keeps the result on one line. URL
                     // encoding is still needed because Base64 can contain '+' and '/'.
-                    str = Base64.encodeToString(str.getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
+                    ssoPayload = Base64.encodeToString(ssoPayload.getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
                     try {
-                        str = URLEncoder.encode(str, "UTF-8");
+                        ssoPayload = URLEncoder.encode(ssoPayload, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                     }
                     // A URL that already ends in "?" gets "ut=" directly. Any other URL gets
                     // "?ut=".
                     if (siteurl.endsWith("?")) {
-                        siteurl = siteurl + "ut=" + str;
+                        siteurl = siteurl + "ut=" + ssoPayload;
                     } else {
-                        siteurl = siteurl + "?ut=" + str;
+                        siteurl = siteurl + "?ut=" + ssoPayload;
                     }
 
                     ImageOptions options = new ImageOptions();
@@ -330,19 +330,19 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
 
                     // This payload asks for theme "w" and redirects to plans/list. It carries no
                     // user, validity or IP fields.
-                    String str = "bi===" + boxId + "&&&si===" + sessionId + "&&&ci===" + clientId + "&&&theme===w" + "&&&redirect===plans/list";
+                    String ssoPayload = "bi===" + boxId + "&&&si===" + sessionId + "&&&ci===" + clientId + "&&&theme===w" + "&&&redirect===plans/list";
 
                     // Unlike the QR flow, padding is kept here, so '=' may appear and is
                     // percent-encoded as %3D.
-                    str = Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
+                    ssoPayload = Base64.encodeToString(ssoPayload.getBytes(), Base64.NO_WRAP);
                     try {
-                        str = URLEncoder.encode(str, "UTF-8");
+                        ssoPayload = URLEncoder.encode(ssoPayload, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                     }
                     if (siteurl.endsWith("/")) {
-                        siteurl += "sso/manage?ut=" + str;
+                        siteurl += "sso/manage?ut=" + ssoPayload;
                     } else {
-                        siteurl += "/sso/manage?ut=" + str;
+                        siteurl += "/sso/manage?ut=" + ssoPayload;
                     }
 
                 } else {
