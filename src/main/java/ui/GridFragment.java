@@ -65,7 +65,7 @@ import text.StringUtils2;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.FavouritesCallback;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.UserFavouritesCallback;
@@ -268,7 +268,7 @@ public class GridFragment extends BaseFragment {
      * @return true if the focused item is in the first column, otherwise false.
      */
     public boolean isFirstColumn() {
-        Logger2.logMessage("GridFragment", "focus is at " + focusedIndex); // Log current focused index
+        LogcatLogger.logMessage("GridFragment", "focus is at " + focusedIndex); // Log current focused index
         ErrorDialogs.logValue(new StringBuilder().append("colum "), columnCount, "GridFragment"); // Log column count
         // columnCount is never 0 here because setupGrid sets only 3, 4 or 6. For example, with 4
         // columns index 8 gives 0 (first column) and index 9 gives 1.
@@ -573,7 +573,7 @@ public class GridFragment extends BaseFragment {
             // Calculate the page size based on column count
             pageSize = 5 * columnCount;
             // Log the calculation details
-            Logger2.logMessage(logTag, "count: " + pageSize + "  " + columnCount + "  " + 5);
+            LogcatLogger.logMessage(logTag, "count: " + pageSize + "  " + columnCount + "  " + 5);
         }
 
         // Configure the grid
@@ -772,7 +772,7 @@ public class GridFragment extends BaseFragment {
         // reset it before loading again.
         if (!isLoading) {
             isLoading = true;
-            Logger2.logMessage("targetPage", targetPage);
+            LogcatLogger.logMessage("targetPage", targetPage);
 
             String filterValue = null;
             // Catch-up paths are fetched without a content filter. The check reads the field
@@ -818,7 +818,7 @@ public class GridFragment extends BaseFragment {
                 targetPage = headerItem.sectionControls.getViewAllTargetPath();
             }
             if (targetPath != null) {
-                Logger2.logMessage("targetPage", this.targetPath);
+                LogcatLogger.logMessage("targetPage", this.targetPath);
                 if (!targetPath.contains("catch")) {
                     NavigationHelper.getSelectedContentFilter(activity);
                 }
@@ -1029,7 +1029,7 @@ public class GridFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger2.logMessage(logTag, "onSaveInstanceState");
+        LogcatLogger.logMessage(logTag, "onSaveInstanceState");
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         app.util.SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
@@ -1045,7 +1045,7 @@ public class GridFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Logger2.logMessage(logTag, "onViewStateRestored");
+        LogcatLogger.logMessage(logTag, "onViewStateRestored");
 
         if (savedInstanceState != null) {
             restoredState = true;

@@ -55,7 +55,7 @@ public class AllBottomTemplatesCallback implements MediaCatalogManager.MediaCata
                         // order.
                         for (int rowIndex = rows.size() - 1; rowIndex >= 0; rowIndex--) {
                             BottomTemplate.Row row = rows.get(rowIndex);
-                            Logger2.log(NavigationHelper.logTag, "buttontype : " + row.getRowDataType());
+                            LogcatLogger.log(NavigationHelper.logTag, "buttontype : " + row.getRowDataType());
                             // Row types are matched case-insensitively. Rows that are neither
                             // "button" nor "content" are ignored.
                             if (row.getRowDataType().equalsIgnoreCase("button")) {
@@ -63,7 +63,7 @@ public class AllBottomTemplatesCallback implements MediaCatalogManager.MediaCata
                                 int elementCount = elements.size();
                                 for (int elementIndex = 0; elementIndex < elementCount; elementIndex++) {
                                     String tag = NavigationHelper.logTag;
-                                    Logger2.log(tag, "buttontype items: " + row.getRowDataType());
+                                    LogcatLogger.log(tag, "buttontype items: " + row.getRowDataType());
                                     BottomTemplate.TemplateElement element = elements.get(elementIndex);
                                     String elementCode = element.getElementCode();
                                     String elementSubtype = element.getElementSubtype();
@@ -167,7 +167,7 @@ public class AllBottomTemplatesCallback implements MediaCatalogManager.MediaCata
                                         // the label.
                                         templateObject.trailerCode = element.getElementCode();
                                     } else if (elementSubtype.equalsIgnoreCase("favourite")) {
-                                        Logger2.log(tag, "favourite items: " + elementSubtype);
+                                        LogcatLogger.log(tag, "favourite items: " + elementSubtype);
                                         // Favourite is added at most once per template, even when
                                         // several rows carry it.
                                         if (!templateObject.buttons.contains(elementSubtype)) {

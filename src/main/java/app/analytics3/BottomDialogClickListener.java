@@ -86,7 +86,7 @@ public class BottomDialogClickListener implements DialogCallback {
             NavigationHelper.openPlayer(this.activity, this.pageCode, empty, targetPath, this.params);
             return;
         }
-        Logger2.logInfo(tag, " data is not null");
+        LogcatLogger.logInfo(tag, " data is not null");
         if (selected instanceof String) {
             AppConstants.isTrailer = false;
             String data = (String) selected;

@@ -106,7 +106,7 @@ public class BottomSheetResponseHandler implements ResultCallback {
             String appPackage1 = appPackage;
             String deeplink = NavigationHelper.pendingTemplate;
             try {
-                Logger2.log(NavigationHelper.logTag, "#validateNewAppIntent");
+                LogcatLogger.log(NavigationHelper.logTag, "#validateNewAppIntent");
                 Intent intent = null;
                 // This uses the leanback launch intent, so it only finds TV-launchable apps. A
                 // null result shows the not-found toast.
@@ -125,7 +125,7 @@ public class BottomSheetResponseHandler implements ResultCallback {
                     Toast.makeText(mActivity, R.string.app_not_found, Toast.LENGTH_LONG).show();
                 }
             } catch (ActivityNotFoundException e) {
-                Logger2.log("TAG", "#validateNewAppIntent " + e.getMessage());
+                LogcatLogger.log("TAG", "#validateNewAppIntent " + e.getMessage());
                 Intent intent = null;
                 intent = mActivity.getPackageManager().getLeanbackLaunchIntentForPackage(appPackage1);
                 intent.setData(Uri.parse("https://www.youtube.com/watch?v=Gl1txs5oGj0"));
@@ -136,7 +136,7 @@ public class BottomSheetResponseHandler implements ResultCallback {
                 try {
                     mActivity.startActivity(intent);
                 } catch (ActivityNotFoundException retryError) {
-                    Logger2.log("TAG", "#validateNewAppIntent " + retryError.getMessage());
+                    LogcatLogger.log("TAG", "#validateNewAppIntent " + retryError.getMessage());
                     Toast.makeText(mActivity, R.string.app_not_found, Toast.LENGTH_LONG).show();
                 }
 

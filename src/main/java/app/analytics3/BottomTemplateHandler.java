@@ -68,7 +68,7 @@ public class BottomTemplateHandler implements ResultCallback {
                         // Playback stops and the activity finishes only after the network app was
                         // opened, and only when running inside PlayerActivity.
                         if (fragmentActivity != null && (fragmentActivity instanceof PlayerActivity)) {
-                            Logger2.log("TAG", " mActivity :: " + fragmentActivity);
+                            LogcatLogger.log("TAG", " mActivity :: " + fragmentActivity);
                             ((PlayerActivity) fragmentActivity).stopPlayback();
                             fragmentActivity.finish();
                         }
@@ -83,6 +83,6 @@ public class BottomTemplateHandler implements ResultCallback {
      */
     @Override
     public void onFailure(Error error) {
-        Logger2.log(NavigationHelper.logTag, "" + error.getMessage());
+        LogcatLogger.log(NavigationHelper.logTag, "" + error.getMessage());
     }
 }

@@ -10,19 +10,19 @@ public class ContentPathCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Only the error message is logged; no other party is told.
-        Logger2.log("contentPath", error.getMessage());
+        LogcatLogger.log("contentPath", error.getMessage());
     }
     
     @Override
     public void onSuccess(Object data) {
         String response = (String) data;
         // Logs fixed text, not the response.
-        Logger2.log("contentPath", "send");
+        LogcatLogger.log("contentPath", "send");
     }
 
     /** An empty success is only logged; the wrapped callback is not told. */
     @Override
     public void onEmptySuccess() {
-        Logger2.log("contentPath", "empty");
+        LogcatLogger.log("contentPath", "empty");
     }
 }

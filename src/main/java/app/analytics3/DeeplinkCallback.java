@@ -105,7 +105,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         // A null error is ignored silently. Otherwise the message is logged and an error dialog is
         // shown.
         if (error != null) {
-            Logger2.log("detailsFragmentDeepLinkError", " " + error.getMessage());
+            LogcatLogger.log("detailsFragmentDeepLinkError", " " + error.getMessage());
             ErrorDialogs.showError(error, fragment, Toast.LENGTH_SHORT);
         }
     }

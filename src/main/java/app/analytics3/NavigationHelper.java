@@ -200,27 +200,27 @@ public abstract class NavigationHelper {
     public static void openVoiceSearchDialog(FragmentActivity mActivity) {
         // Voice search runs only from MainActivity; for any other activity this only logs.
         if (mActivity instanceof MainActivity) {
-            Logger2.debug(logTag, "openVoiceSearchDailog > MainActivity");
+            LogcatLogger.debug(logTag, "openVoiceSearchDailog > MainActivity");
             AnalyticsTracker.getInstance().log("openVoiceSearchDailog > MainActivity");
             int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(mActivity,
                     Manifest.permission.RECORD_AUDIO);
             // Without RECORD_AUDIO granted, this call does not listen. 700 is the request code
             // passed along with the permission.
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                Logger2.debug(logTag, "openVoiceSearchDailog > Permission");
+                LogcatLogger.debug(logTag, "openVoiceSearchDailog > Permission");
                 AnalyticsTracker.getInstance().log("openVoiceSearchDailog > Permission");
                 androidx.core.app.ActivityCompat.requestPermissions(mActivity,
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         700);
             } else {
-                Logger2.debug(logTag, "openVoiceSearchDailog > else");
+                LogcatLogger.debug(logTag, "openVoiceSearchDailog > else");
                 AnalyticsTracker.getInstance().log("openVoiceSearchDailog > else");
                 MainActivity activity = (MainActivity) mActivity;
                 activity.speechRecognizer.setRecognitionListener(activity);
                 activity.speechRecognizer.startListening(activity.speechIntent);
             }
         } else {
-            Logger2.debug(logTag, "openVoiceSearchDailog - Activity-" + mActivity);
+            LogcatLogger.debug(logTag, "openVoiceSearchDailog - Activity-" + mActivity);
             AnalyticsTracker.getInstance().log("openVoiceSearchDailog - Activity-" + mActivity);
         }
     }
@@ -355,12 +355,12 @@ public abstract class NavigationHelper {
                         // UserInfoCallback has already handed the user id to analytics.
                         @Override
                         public void onSuccess(Object response) {
-                            Logger2.debug(logTag, "user info refreshed");
+                            LogcatLogger.debug(logTag, "user info refreshed");
                         }
 
                         @Override
                         public void onFailure(com.evberen.ottsdk.model.Error error) {
-                            Logger2.debug(logTag, "user info not refreshed");
+                            LogcatLogger.debug(logTag, "user info not refreshed");
                         }
                     });
                     if (mActivity instanceof MainActivity) {
@@ -991,7 +991,7 @@ public abstract class NavigationHelper {
      */
     public static void sendContentPathClick(String contentPath) {
         if (null != contentPath && !contentPath.isEmpty()) {
-            Logger2.info("contentPath", contentPath);
+            LogcatLogger.info("contentPath", contentPath);
             OttApi.getSdk().getUserManager().sendClickData(contentPath, new ContentPathCallback());
         }
     }
@@ -1044,9 +1044,9 @@ public abstract class NavigationHelper {
                 }
 
             } catch (JSONException e) {
-                Logger2.info("Kavya", " " + e.getMessage());
+                LogcatLogger.info("Kavya", " " + e.getMessage());
             }
-            Logger2.info("Kavya", " " + json.toString());
+            LogcatLogger.info("Kavya", " " + json.toString());
 
             // The event is built either way but sent only when supportMyreco is exactly "true";
             // the comparison is case-sensitive. After a JSONException the partly filled object is
@@ -1324,13 +1324,13 @@ public abstract class NavigationHelper {
                                               DialogType dialogType, HashMap arguments, List<?> pendingDialogData) {
 
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        Logger2.info("roadBlock", "" + pendingDialogData);
+        LogcatLogger.info("roadBlock", "" + pendingDialogData);
         // Ordinal-based dispatch. Only the last shown subscription dialog is kept in
         // currentDialog. Showing another one replaces the reference without dismissing the earlier
         // dialog. mActivity must be non-null.
         switch (dialogType.ordinal()) {
             case 41:
-                Logger2.info("roadblock", "2nd api before" + (String) arguments.get("dialog_partners_ids"));
+                LogcatLogger.info("roadblock", "2nd api before" + (String) arguments.get("dialog_partners_ids"));
                 currentDialog = CustomDialogFragment.
                         newInstance(dialogType, arguments, pendingDialogData, new DialogActionListener(mActivity, arguments));
                 currentDialog.show(fm, "dialog_subscription_activate_popup");
@@ -1388,8 +1388,8 @@ public abstract class NavigationHelper {
             // The first network whose partner code matches, in any case, wins. A null partnerCode
             // matches nothing and ends in the "something went wrong" toast.
             for (int i = 0; i < mNetworksList.size(); i++) {
-                Logger2.info("TAG " + TAG, " mNetworksList getPartnerCode :: " + mNetworksList.get(i).getCustomAttributes().getPartnerCode());
-                Logger2.info("TAG " + TAG, " mNetworksList getDeeplinkInfo :: " + mNetworksList.get(i).getDeeplinkInfo());
+                LogcatLogger.info("TAG " + TAG, " mNetworksList getPartnerCode :: " + mNetworksList.get(i).getCustomAttributes().getPartnerCode());
+                LogcatLogger.info("TAG " + TAG, " mNetworksList getDeeplinkInfo :: " + mNetworksList.get(i).getDeeplinkInfo());
                 if (mNetworksList.get(i).getCustomAttributes().getPartnerCode().equalsIgnoreCase(partnerCode)) {
                     // This network field is used as the app's package name.
                     packageName = mNetworksList.get(i).getDeeplinkInfo();
@@ -1398,9 +1398,9 @@ public abstract class NavigationHelper {
             }
         }
 
-        Logger2.info("TAG " + TAG, " Content Code :: " + deeplinkUrl);
-        Logger2.info("TAG " + TAG, " partnerCode :: " + partnerCode);
-        Logger2.info("TAG " + TAG, " Package Name :: " + packageName);
+        LogcatLogger.info("TAG " + TAG, " Content Code :: " + deeplinkUrl);
+        LogcatLogger.info("TAG " + TAG, " partnerCode :: " + partnerCode);
+        LogcatLogger.info("TAG " + TAG, " Package Name :: " + packageName);
         if (packageName != null && !packageName.isEmpty()) {
             final PackageManager packageManager = context.getPackageManager();
             boolean appInstalled = false;
@@ -1411,7 +1411,7 @@ public abstract class NavigationHelper {
                 appInstalled = true;
             } catch (PackageManager.NameNotFoundException e) {
             }
-            Logger2.info("TAG", "App Installed :: " + appInstalled);
+            LogcatLogger.info("TAG", "App Installed :: " + appInstalled);
             Intent intent = null;
             if (context.getPackageManager() != null) intent = context.getPackageManager().getLeanbackLaunchIntentForPackage(packageName);
             // With no launchable app the store page opens: the Amazon store on Fire TV, Google
@@ -1479,9 +1479,9 @@ public abstract class NavigationHelper {
                 packageName = mNetworksList.get(i).getAppPackage();
             }
         }
-        Logger2.info("TAG " + TAG, " Content Code :: " + contentCode);
-        Logger2.info("TAG " + TAG, " Content Type :: " + contentType);
-        Logger2.info("TAG " + TAG, " Package Name :: " + packageName);
+        LogcatLogger.info("TAG " + TAG, " Content Code :: " + contentCode);
+        LogcatLogger.info("TAG " + TAG, " Content Type :: " + contentType);
+        LogcatLogger.info("TAG " + TAG, " Package Name :: " + packageName);
         if (packageName != null && !packageName.isEmpty()) {
             final PackageManager packageManager = context.getPackageManager();
             boolean appInstalled = false;
@@ -1490,7 +1490,7 @@ public abstract class NavigationHelper {
                 appInstalled = true;
             } catch (PackageManager.NameNotFoundException e) {
             }
-            Logger2.info("TAG", "App Installed :: " + appInstalled);
+            LogcatLogger.info("TAG", "App Installed :: " + appInstalled);
             Intent intent = context.getPackageManager().getLeanbackLaunchIntentForPackage(packageName);
 
             if (intent == null) {
@@ -1538,9 +1538,9 @@ public abstract class NavigationHelper {
         String TAG = "DeepLink ";
         sendContentPathClick(contentPath);
 
-        Logger2.info("TAG " + TAG, " Content Code :: " + contentCode);
-        Logger2.info("TAG " + TAG, " Content Type :: " + contentType);
-        Logger2.info("TAG " + TAG, " Package Name :: " + packageName);
+        LogcatLogger.info("TAG " + TAG, " Content Code :: " + contentCode);
+        LogcatLogger.info("TAG " + TAG, " Content Type :: " + contentType);
+        LogcatLogger.info("TAG " + TAG, " Package Name :: " + packageName);
 
         // An empty content code opens nothing, but the click is still sent above.
         if (contentCode != null && !contentCode.equalsIgnoreCase("")) {
@@ -1785,7 +1785,7 @@ public abstract class NavigationHelper {
 
     public static List parseNetworkInfoList(String response) {
         try {
-            Logger2.info(logTag, "deeplink info " + response);
+            LogcatLogger.info(logTag, "deeplink info " + response);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             ArrayList<NetworkInfo> networkInfoList = new ArrayList<NetworkInfo>();
@@ -1847,8 +1847,8 @@ public abstract class NavigationHelper {
 
     public static Fragment createPageFragment(FragmentActivity mActivity, String pageType,
                                               Object object, ScreenType screenType, String comingFrom, String moduleName) {
-        Logger2.info("TAG", "screenType: " + screenType + " " + comingFrom + " pageType: " + pageType);
-        Logger2.info("TAG", "channelName: " + moduleName);
+        LogcatLogger.info("TAG", "screenType: " + screenType + " " + comingFrom + " pageType: " + pageType);
+        LogcatLogger.info("TAG", "channelName: " + moduleName);
         Fragment fragment = null;
         Bundle bundle = new Bundle();
 
@@ -2038,7 +2038,7 @@ public abstract class NavigationHelper {
                 // and the method returns false.
                 AppPreferences.getInstance(mActivity).putString2("pref_key_filter_selected_content", null);
                 if (AppPreferences.getInstance(mActivity).getBoolean("pref_key_filter_reload")) {
-                    Logger2.info(logTag, "isSelectedTime true");
+                    LogcatLogger.info(logTag, "isSelectedTime true");
                     // With isReload the flag is consumed, so a second call returns false until
                     // "pref_key_filter_reload" is set to true again.
                     if (isReload)
@@ -2140,7 +2140,7 @@ public abstract class NavigationHelper {
     }
 
     public static void openMainActivity(final Context mActivity, boolean islogin) {
-        Logger2.info(logTag, OttApi.getPreferenceManager2().getSessionId() + " \n" + OttApi.getPreferenceManager2().getDeviceUniqueId());
+        LogcatLogger.info(logTag, OttApi.getPreferenceManager2().getSessionId() + " \n" + OttApi.getPreferenceManager2().getDeviceUniqueId());
 
         Intent mIntent = new Intent(mActivity, MainActivity.class);
         mIntent.addFlags(
@@ -2164,7 +2164,7 @@ public abstract class NavigationHelper {
 
 
     public static void openLiveTvDeeplink(final Context mActivity, boolean isDialog) {
-        Logger2.info(logTag, OttApi.getPreferenceManager2().getSessionId() + " \n" + OttApi.getPreferenceManager2().getDeviceUniqueId());
+        LogcatLogger.info(logTag, OttApi.getPreferenceManager2().getSessionId() + " \n" + OttApi.getPreferenceManager2().getDeviceUniqueId());
 
         Intent mIntent = new Intent(mActivity, MainActivity.class);
         mIntent.putExtra("key_live_tv_deeplink", isDialog);

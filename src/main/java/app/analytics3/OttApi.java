@@ -37,7 +37,7 @@ public abstract class OttApi {
     public static void addToFavourites(String contentId, Context context, ResultCallback callback) {
         WeakReference<Context> mainContext = new WeakReference<>(context);
         OTT.getInstance().log("w" + " addToFavourites");
-        Logger2.logInfo("FavouritesConcept", "add to favourites is called");
+        LogcatLogger.logInfo("FavouritesConcept", "add to favourites is called");
         try {
             // If getting the SDK or starting the request throws, a toast is shown and the callback
             // is never called.
@@ -94,10 +94,10 @@ public abstract class OttApi {
                 if ((appConfigurations.getPageRowCount() != null)) {
                     AppConstants.pageRowCount = Integer.parseInt(appConfigurations.getPageRowCount());
                 } else {
-                    Logger2.log("w", "appConfigurations.getPageRowCount()= " + (appConfigurations.getPageRowCount()));
+                    LogcatLogger.log("w", "appConfigurations.getPageRowCount()= " + (appConfigurations.getPageRowCount()));
                 }
             } catch (Exception ex) {
-                Logger2.log("w", "applicationManager exception " + ex.getMessage());
+                LogcatLogger.log("w", "applicationManager exception " + ex.getMessage());
             }
             try {
                 if ((appConfigurations.getPaymentTimeout() != null)) {
@@ -117,7 +117,7 @@ public abstract class OttApi {
             }
 
         } else {
-            Logger2.log("w", "applicationManager is null");
+            LogcatLogger.log("w", "applicationManager is null");
         }
         return sdk;
     }
@@ -208,7 +208,7 @@ public abstract class OttApi {
     public static void removeFromFavourites(String contentId, Context context, ResultCallback callback) {
         WeakReference<Context> mainContext = new WeakReference<>(context);
         OTT.getInstance().log("w" + " removeFromFavourites");
-        Logger2.logInfo("FavouritesConcept", "remove from favourites is called");
+        LogcatLogger.logInfo("FavouritesConcept", "remove from favourites is called");
         try {
             getSdk().getUserManager().removeUserFavourite(contentId, new RemoveFavouriteCallback(callback));
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class RecyclePool implements ErrorCallback {
 
     @Override
     public void onFailure(Error error) {
-        Logger2.log(NavigationHelper.logTag, "getActivatePackages > onFailure");
+        LogcatLogger.log(NavigationHelper.logTag, "getActivatePackages > onFailure");
     }
 
     /**

@@ -11,16 +11,16 @@ public class UserLogCallback implements UserManager.UserCallback {
     @Override
     public void onSuccess(Object response) {
         String s = (String) response;
-        Logger2.log("TestUser", " " + s);
+        LogcatLogger.log("TestUser", " " + s);
     }
 
     @Override
     public void onFailure(Error error) {
-        Logger2.log("TestUser", " " + error.getMessage());
+        LogcatLogger.log("TestUser", " " + error.getMessage());
     }
 
     @Override
     public void onEmptySuccess() {
-        Logger2.log("TestUser", " empty");
+        LogcatLogger.log("TestUser", " empty");
     }
 }

@@ -11,7 +11,7 @@ import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
 import com.amazon.identity.auth.device.api.authorization.User;
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.signin.TaskRunnable;
 import app.signup.PermissionRetryRunnable;
 import app.signup.SignUpFormFragment;
@@ -70,7 +70,7 @@ public class AmazonAuthListener extends AuthorizeListener {
                 // The error is logged and posted only while the fragment is attached and still
                 // holds an activity.
                 if (((SignUpFormFragment) host).isAdded()) {
-                    Logger2.debug(((SignUpFormFragment) host).className, "AuthError during authorization" + authError);
+                    LogcatLogger.debug(((SignUpFormFragment) host).className, "AuthError during authorization" + authError);
                     Activity activity = ((SignUpFormFragment) host).activity;
                     if (activity != null) {
                         activity.runOnUiThread(new TaskRunnable(this, authError, 3));
@@ -90,7 +90,7 @@ public class AmazonAuthListener extends AuthorizeListener {
             default:
                 // On cancel, the fragment path does not check isAdded, and it always clears the
                 // progress indicator, even when no activity is held.
-                Logger2.debug(((SignUpFormFragment) host).className, "User cancelled authorization");
+                LogcatLogger.debug(((SignUpFormFragment) host).className, "User cancelled authorization");
                 Activity activity = ((SignUpFormFragment) host).activity;
                 if (activity != null) {
                     activity.runOnUiThread(new PermissionRetryRunnable(this, 1));

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.ResultCallback;
 import app.constants.ContentKind;
@@ -57,7 +57,7 @@ public class BannerClickCallback implements ResultCallback {
     public void onSuccess(Object result) {
         BottomTemplateInfo response = (BottomTemplateInfo) result;
 
-        Logger2.debug("DEBUG", "PageType.getType(target.getPageType() + " + ContentKind.fromValue(target.getPageType()));
+        LogcatLogger.debug("DEBUG", "PageType.getType(target.getPageType() + " + ContentKind.fromValue(target.getPageType()));
 
         if (response.getData().getShow_signin().equalsIgnoreCase("true") ||
                 response.getData().getShow_subscribe().equalsIgnoreCase("true")) {

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.Section;
 
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * This appends the next page of cards and writes the paging state back into the selected row's
@@ -49,7 +49,7 @@ public class CardsLoadCallback implements MediaCatalogManager.MediaCatalogCallba
             for (int i = 0; i < data.size(); i++) {
 
                 List<Card> cardList = data.get(i).getCards();
-                Logger2.debug(activity.logTag, "cardList :" + cardList.size());
+                LogcatLogger.debug(activity.logTag, "cardList :" + cardList.size());
                 activity.cards.addAll(cardList);
                 activity.lastIndex = data.get(i).getLastIndex();
                 activity.hasMoreData = data.get(i).getHasMoreData();

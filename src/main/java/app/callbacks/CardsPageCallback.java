@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.Section;
 
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * This matches CardsLoadCallback, except that the paging state is not written back into
@@ -46,7 +46,7 @@ public class CardsPageCallback implements MediaCatalogManager.MediaCatalogCallba
             for (int i = 0; i < data.size(); i++) {
 
                 List<Card> cardList = data.get(i).getCards();
-                Logger2.debug(activity.logTag, "cardList :" + cardList.size());
+                LogcatLogger.debug(activity.logTag, "cardList :" + cardList.size());
                 activity.cards.addAll(cardList);
                 activity.lastIndex = data.get(i).getLastIndex();
                 activity.hasMoreData = data.get(i).getHasMoreData();

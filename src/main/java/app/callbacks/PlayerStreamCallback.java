@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.RecommendationManager;
 import app.analytics3.StreamResultListener;
@@ -149,7 +149,7 @@ public class PlayerStreamCallback implements StreamResultListener {
                             }
                             // The log shows only whether each value is present, never the value
                             // itself.
-                            Logger2.log("Stream", " session : " + (activity.streamSessionId.isEmpty() ? "" : "****")
+                            LogcatLogger.log("Stream", " session : " + (activity.streamSessionId.isEmpty() ? "" : "****")
                                     + " token : " + (activity.streamToken.isEmpty() ? "" : "****"));
 
                             if (p7Response.getStreams().get(i).getAttributes() != null

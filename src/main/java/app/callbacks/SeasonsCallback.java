@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * This fills the seasons page. Only "section" panes reach pageDataList and tabNames, and they are
@@ -21,7 +21,7 @@ public class SeasonsCallback implements MediaCatalogManager.MediaCatalogCallback
     @Override
     public void onFailure(Error error) {
         // error must not be null here.
-        Logger2.debug(activity.logTag, "getSeasons" + error.toString());
+        LogcatLogger.debug(activity.logTag, "getSeasons" + error.toString());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SeasonsCallback implements MediaCatalogManager.MediaCatalogCallback
             // getPageData() must not return null, or the size call throws.
             int size = activity.sectionInfos.size();
 
-            Logger2.debug(activity.logTag, "getSeasons" + size);
+            LogcatLogger.debug(activity.logTag, "getSeasons" + size);
 
             for (int i = 0; i < size; i++) {
 
@@ -60,7 +60,7 @@ public class SeasonsCallback implements MediaCatalogManager.MediaCatalogCallback
                 if (activity.sectionInfos.get(i).getPaneType()
                         .equalsIgnoreCase("content")) {
 
-                    Logger2.debug(activity.logTag, "getSeasons getTitle" + activity.sectionInfos.get(i).getContent().getTitle());
+                    LogcatLogger.debug(activity.logTag, "getSeasons getTitle" + activity.sectionInfos.get(i).getContent().getTitle());
                 } else if (activity.sectionInfos.get(i).getPaneType()
                         .equalsIgnoreCase("section")) {
 
@@ -72,7 +72,7 @@ public class SeasonsCallback implements MediaCatalogManager.MediaCatalogCallback
                                     .getSection().getSectionInfo().getName().equalsIgnoreCase(s)) {
                                 activity.pageDataList.add(activity.sectionInfos.get(i));
 
-                                Logger2.debug(activity.logTag, "getSeasons getCards" + activity.sectionInfos.get(i).getSection().getSectionData().getCards().size());
+                                LogcatLogger.debug(activity.logTag, "getSeasons getCards" + activity.sectionInfos.get(i).getSection().getSectionData().getCards().size());
 
                                 activity.tabNames.add(activity.sectionInfos.get(i).getSection().getSectionInfo().getName());
                             }
@@ -81,7 +81,7 @@ public class SeasonsCallback implements MediaCatalogManager.MediaCatalogCallback
                     }else{
                         activity.pageDataList.add(activity.sectionInfos.get(i));
 
-                        Logger2.debug(activity.logTag, "getSeasons getCards" + activity.sectionInfos.get(i).getSection().getSectionData().getCards().size());
+                        LogcatLogger.debug(activity.logTag, "getSeasons getCards" + activity.sectionInfos.get(i).getSection().getSectionData().getCards().size());
 
                         activity.tabNames.add(activity.sectionInfos.get(i).getSection().getSectionInfo().getName());
                     }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import callbacks.ResultListener;
 
 /**
@@ -11,11 +11,11 @@ public class SessionCallback implements ResultListener {
 
     @Override
     public void onData(String fileExtractedPath) {
-        Logger2.debug("SessionCallback", "analytics session config at " + fileExtractedPath);
+        LogcatLogger.debug("SessionCallback", "analytics session config at " + fileExtractedPath);
     }
 
     @Override
     public void onSuccess() {
-        Logger2.debug("SessionCallback", "analytics session started");
+        LogcatLogger.debug("SessionCallback", "analytics session started");
     }
 }

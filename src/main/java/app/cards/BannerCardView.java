@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.vimtv.R;
 
 import com.evberen.ott.utils.CirclePageIndicator;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Banner card that inflates card_banner and owns its own ExoPlayer. The banner image fades in only
@@ -64,7 +64,7 @@ public abstract class BannerCardView extends BaseCardView
     {
         super(context, null, R.attr.imageCardViewStyle);
         
-        Logger2.log("BannerPresenter", "buildBannerCardView");
+        LogcatLogger.log("BannerPresenter", "buildBannerCardView");
         // The layout is inflated into this view, so the findViewById lookups below search it.
         LayoutInflater.from(getContext()).inflate(R.layout.card_banner, this);
         

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
@@ -76,7 +76,7 @@ public class ButtonClickListener implements View.OnClickListener {
             // Cleared here. Only the branches that want focus returned to this button set it
             // again.
             fragment.focusTargetView = null;
-            Logger2.log(fragment.logTag , "view.getContentDescription()"+ view.getContentDescription());
+            LogcatLogger.log(fragment.logTag , "view.getContentDescription()"+ view.getContentDescription());
             // The content description must be a String for this cast to succeed. It becomes the
             // link id for browse episodes.
             String linkId = (String) view.getContentDescription();
@@ -255,11 +255,11 @@ public class ButtonClickListener implements View.OnClickListener {
                     // starting the activity throws. Exceptions here are only logged.
                     AppConstants.browseEpisodesOpened = true;
                     try {
-                        Logger2.log(fragment.logTag ,"content browseEpisodes"+fragment.content+fragment.detailsId);
+                        LogcatLogger.log(fragment.logTag ,"content browseEpisodes"+fragment.content+fragment.detailsId);
                         Intent intent = TrailersAndMoreActivity.createIntent(fragment.hostActivity, fragment.content, linkId);
                         fragment.startActivity(intent);
                     } catch (Exception e) {
-                        Logger2.log(fragment.logTag ,"content browseEpisodes"+e.toString());
+                        LogcatLogger.log(fragment.logTag ,"content browseEpisodes"+e.toString());
                     }
 
                 } else if (action.equalsIgnoreCase("Please subscribe to continue")) {

@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.DeeplinkInfo;
 
 import java.util.HashMap;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.RecommendationManager;
 import app.dialogs.ErrorDialogs;
@@ -58,7 +58,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // A null error shows no dialog and logs nothing.
         if (error != null) {
-            Logger2.log("detailsFragmentDeepLinkError", " " + error.getMessage());
+            LogcatLogger.log("detailsFragmentDeepLinkError", " " + error.getMessage());
             ErrorDialogs.showError(error, fragment.hostActivity, Toast.LENGTH_SHORT);
         }
     }

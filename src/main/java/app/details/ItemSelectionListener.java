@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import com.evberen.ott.ui.activity.MainActivity;
@@ -95,7 +95,7 @@ public class ItemSelectionListener implements OnItemViewSelectedListener {
             if (this.fragment.selectedIndex >= 0 && this.fragment.rowsFragment.getVerticalGridView() != null && this.fragment.rowsFragment.getVerticalGridView().hasFocus()) {
                 this.fragment.showHoverCard(content);
                 this.fragment.scrollToTopHidden();
-                Logger2.logDebug(this.fragment.logTag, "content.getTitle() = " + content.getDisplay().getTitle());
+                LogcatLogger.logDebug(this.fragment.logTag, "content.getTitle() = " + content.getDisplay().getTitle());
             }
         }
     }

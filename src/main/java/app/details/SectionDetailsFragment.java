@@ -77,7 +77,7 @@ import app.analytics3.BackgroundTask;
 import app.analytics3.ContentHelper;
 import app.analytics3.NavigationHelper;
 import app.analytics3.RecommendationManager;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import app.constants.ContentKind;
@@ -559,7 +559,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
         if (card.getHover() != null && card.getHover().getElements() != null) {
             for (int i = 0; i < card.getHover().getElements().size(); i++) {
                 if (card.getHover() != null && Helpers.getHoverElement(card, i) != null && Helpers.getHoverElement(card, i).getKey().equalsIgnoreCase("bgImage")) {
-                    Logger2.debug(logTag, "bannergetgetDescription getValue()" + Helpers.getHoverElement(card, i).getValue());
+                    LogcatLogger.debug(logTag, "bannergetgetDescription getValue()" + Helpers.getHoverElement(card, i).getValue());
                     KeyboardFactory.loadImage(getContext(), backgroundImage, Helpers.getHoverElement(card, i).getValue());
                 }
                 if (card.getHover() != null && Helpers.getHoverElement(card, i) != null
@@ -585,7 +585,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
             descriptionView.setVisibility(View.GONE);
 
 
-        Logger2.debug(logTag, "content.getDisplay().getPartnerIcon():-" + card.getDisplay().getPartnerIcon());
+        LogcatLogger.debug(logTag, "content.getDisplay().getPartnerIcon():-" + card.getDisplay().getPartnerIcon());
         if (!TextUtils.isEmpty(card.getDisplay().getPartnerIcon())) {
             partnerLogo.setVisibility(View.VISIBLE);
             KeyboardFactory.loadIcon(partnerLogo, card.getDisplay().getPartnerIcon());
@@ -766,7 +766,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                     if (mElement.getElementType().equalsIgnoreCase("description")) {
                         descriptionView.setVisibility(View.VISIBLE);
                         descriptionView.setText(mElement.getData());
-                        Logger2.debug(logTag, "element.getData()876:-" + mElement.getData());
+                        LogcatLogger.debug(logTag, "element.getData()876:-" + mElement.getData());
                         descriptionView.setContentDescription(mElement.getData());
                         getString(com.vimtv.R.string.read_more);
                         limitLines(descriptionView, descriptionMaxLines);
@@ -1167,7 +1167,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                                     isDeeplinking = mElement.getProperties().getIsDeeplinking().equalsIgnoreCase("true");
                                 if (elementSubType.equalsIgnoreCase("json"))
                                     jsonTarget = mElement.getTarget();
-                                Logger2.debug("alex", "element subtype" + elementSubType);
+                                LogcatLogger.debug("alex", "element subtype" + elementSubType);
                                 if (elementType.equalsIgnoreCase("button")) {
                                     if (elementSubType.equalsIgnoreCase("rental") || elementSubType.equalsIgnoreCase("subscribe") || elementSubType.equalsIgnoreCase("subscription")) {
                                         RelativeLayout sampleButtonsView = (RelativeLayout) LayoutInflater.from(context).inflate(com.vimtv.R.layout.sample_button, new RelativeLayout(context));
@@ -1572,7 +1572,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
             } catch (Exception e) {
             }
         } else {
-            Logger2.debug(logTag, "#onActivityResult#requestCode " + requestCode);
+            LogcatLogger.debug(logTag, "#onActivityResult#requestCode " + requestCode);
             if (ottSdk == null)
                 ottSdk = OttSDK.getInstance();
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.evberen.ott.ui.activity.MainActivity;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Deferred UI work for the details fragment. Type 0 restores row focus, type 1 reveals the inline
@@ -34,7 +34,7 @@ public class ViewTask implements Runnable {
                         fragment.rootView.getVisibility() != View.VISIBLE)
                     break;
 
-                Logger2.log(fragment.logTag , "requestingFocus");
+                LogcatLogger.log(fragment.logTag , "requestingFocus");
                 fragment.rowsFragment.getVerticalGridView().requestFocus();
 
                 // The pending row is applied only when it is non-negative and below

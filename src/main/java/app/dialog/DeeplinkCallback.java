@@ -10,7 +10,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.DeeplinkInfo;
 
 import strings.StringHelpers;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.RecommendationManager;
 
@@ -40,7 +40,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
 
         // Nothing happens when either the error or the fragment's context is null.
         if (error != null && this.fragment.context != null) {
-            Logger2.log("detailsFragmentDeepLinkError", StringHelpers.builderOf(" ").append(error.getMessage()).toString());
+            LogcatLogger.log("detailsFragmentDeepLinkError", StringHelpers.builderOf(" ").append(error.getMessage()).toString());
             Toast.makeText(this.fragment.context, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.vimtv.R;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Restyles a details-page row on focus change. focusType 0 is the rating row; any other value is
@@ -50,7 +50,7 @@ public final class DetailsFocusChangeListener implements View.OnFocusChangeListe
                     if (isNotEmpty) {
                         AppCompatTextView appCompatTextView3 = fragment.ratedValueView;
                         String value = String.valueOf(appCompatTextView3 != null ? appCompatTextView3.getText() : str);
-                        Logger2.debug("DetailsPage1", value);
+                        LogcatLogger.debug("DetailsPage1", value);
                         ImageView imageView2 = fragment.ratingIcon;
                         if (imageView2 != null) {
                             imageView2.clearColorFilter();

@@ -29,7 +29,7 @@ import com.evberen.ottsdk.model.ContentPage
 import com.evberen.ottsdk.model.Networks
 
 import app.analytics3.AppConstants
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.analytics3.PlatformNames
@@ -355,7 +355,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                         // it replaces whatever newInstance set.
                         fromOverlay = (activity as MainActivity).mIsFromOverlay
                     }
-                    Logger2.logMessage("DetailsPageDialogFragment", "requestSectionMetadata Path$targetPath")
+                    LogcatLogger.logMessage("DetailsPageDialogFragment", "requestSectionMetadata Path$targetPath")
                     if (progressBar != null) {
                         progressBar!!.visibility = View.VISIBLE
                     }
@@ -637,7 +637,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                             gradientImage?.visibility = View.VISIBLE
                         }
                     }
-                    Logger2.logMessage(
+                    LogcatLogger.logMessage(
                         "TAG",
                         "Details Image" + OttApi.getSdk()!!.mediaManager!!
                             .getImageAbsolutePath(pageData[i].content.backgroundImage)
@@ -672,7 +672,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             "target_path",
                                             targetPath
                                         )
-                                        Logger2.logMessage("DetailsPage-TargetPath", targetPath)
+                                        LogcatLogger.logMessage("DetailsPage-TargetPath", targetPath)
                                     }
                                 }
                                 if (element.elementSubtype.equals(
@@ -1214,7 +1214,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             ignoreCase = true
                                         )
                                     ) {
-                                        Logger2.logMessage("DetailsPage", "Rch1")
+                                        LogcatLogger.logMessage("DetailsPage", "Rch1")
 
                                         if (ratingTitleView != null && element.data != null && element.data.length != 0) {
                                             ratingTitleView!!.text = element.data
@@ -1243,7 +1243,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                             ignoreCase = true
                                         )
                                     ) {
-                                        Logger2.logMessage("DetailsPage", "Rch2")
+                                        LogcatLogger.logMessage("DetailsPage", "Rch2")
 
                                         if (ratingTitleView != null && element.data != null && element.data.length != 0) {
                                             ratingTitleView!!.text = element.data

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -66,7 +66,7 @@ public class DialogActionListener implements View.OnClickListener {
                 }
             case 3:
                 // Only case 3 writes a debug log before notifying.
-                Logger2.debug("jdoe", "dialogAction2");
+                LogcatLogger.debug("jdoe", "dialogAction2");
                 if (CustomDialogFragment.dismissListener != null) {
                     CustomDialogFragment.dismissListener.onButtonClick(this.button, null);
                 }

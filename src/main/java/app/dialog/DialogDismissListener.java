@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -27,7 +27,7 @@ public class DialogDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                Logger2.debug("jdoe", "dialogAction3");
+                LogcatLogger.debug("jdoe", "dialogAction3");
                 if (CustomDialogFragment.dismissListener != null) {
                     CustomDialogFragment.dismissListener.onDismiss();
                 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.packages.PaymentFragment;
 
 /**
@@ -73,7 +73,7 @@ public class ImageTarget extends com.bumptech.glide.request.target.CustomTarget<
                             processedBitmap = Bitmap.createScaledBitmap(bitmap, widthPixels, (int) (height / ratio), false);
                         }
                     } catch (Exception e) {
-                        Logger2.log("Exception occured", "here" + e.getMessage());
+                        LogcatLogger.log("Exception occured", "here" + e.getMessage());
                     }
                 }
                 ((DialogContext) target).dialogFragment.backgroundImage.setImageBitmap(processedBitmap);

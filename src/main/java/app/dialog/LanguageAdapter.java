@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vimtv.R;
 import com.evberen.ottsdk.model.Filter;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         Filter.FilterItem item = (Filter.FilterItem) this.items.get(position);
         vh.titleView.setText(item.getTitle());
         vh.titleView.setTag(item.getCode());
-        Logger2.log("onBindViewHolder " + this.fragment.emptySelection, "onBindViewHolder :" + this.fragment.selectedCodes.size());
+        LogcatLogger.log("onBindViewHolder " + this.fragment.emptySelection, "onBindViewHolder :" + this.fragment.selectedCodes.size());
         if (fragment.selectedCodes.contains(item.getCode())) {
             vh.iconView.setBackgroundResource(activeDrawable);
         } else {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.AppPreferences
 import app.analytics3.GridSpacingDecoration
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.constants.DialogType
@@ -89,16 +89,16 @@ class PartnerFilterDialogFragment : DialogFragment() {
         } else {
             AppPreferences.getInstance(activity).getString("pref_key_filter_selected_content_epg")
         }
-        Logger2.debug(TAG, "fetchPersistedFilterList: filterValue: $filter")
+        LogcatLogger.debug(TAG, "fetchPersistedFilterList: filterValue: $filter")
         // Every "partnerCode:" occurrence is removed, e.g. "partnerCode:a,b" becomes "a,b".
         filter = filter.replace("partnerCode:", "")
-        Logger2.debug(TAG, "fetchPersistedFilterList: filterValue: $filter")
+        LogcatLogger.debug(TAG, "fetchPersistedFilterList: filterValue: $filter")
         // An empty string is skipped because split would return one empty entry. The set drops
         // duplicate codes.
         if (filter.length > 0) {
             val selected: List<String?> = filter.split(",")
             selectedPartners.addAll(selected)
-            Logger2.debug(TAG, "fetchPersistedFilterList: partnersSelected: $selectedPartners")
+            LogcatLogger.debug(TAG, "fetchPersistedFilterList: partnersSelected: $selectedPartners")
         }
         partnersRecyclerView?.layoutManager = GridLayoutManager(activity, 6)
         partnersRecyclerView?.addItemDecoration(GridSpacingDecoration(6, 4, true))
@@ -170,7 +170,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
      * records the answer.
      */
     fun processFilteredData(filter: String?, response: Any?) {
-        Logger2.debug(TAG, "updateFilterPreferences: onSuccess: $response, partners: $filter")
+        LogcatLogger.debug(TAG, "updateFilterPreferences: onSuccess: $response, partners: $filter")
     }
 
     /**
@@ -179,7 +179,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
      * the server's message shown, or the network error when the device is offline.
      */
     fun handleFilterError(error: Error?, filter: String?) {
-        Logger2.debug(TAG, "updateFilterPreferences: onFailure: ${error?.message}, partners: $filter")
+        LogcatLogger.debug(TAG, "updateFilterPreferences: onFailure: ${error?.message}, partners: $filter")
         val activity = activity
         if (context == null || activity == null || error == null) return
         progressBar?.visibility = View.GONE

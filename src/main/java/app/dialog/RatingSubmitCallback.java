@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.vimtv.R;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
 import app.dialogs.ErrorDialogs;
@@ -44,7 +44,7 @@ public class RatingSubmitCallback implements ResultCallback {
     @Override
     public void onSuccess(Object object) {
 
-        Logger2.log("Rating", ratingState.ratingBar.getRating() + " onSuccess");
+        LogcatLogger.log("Rating", ratingState.ratingBar.getRating() + " onSuccess");
         if (this.ratingState.progressBar != null) {
             this.ratingState.progressBar.setVisibility(View.GONE);
         }
@@ -52,7 +52,7 @@ public class RatingSubmitCallback implements ResultCallback {
         // With a dialog window, the rated row is updated in place and the dialog is cancelled.
         // Without one, the submission goes to the shared dismissListener, if one is set.
         if (fragment.window != null) {
-            Logger2.log("BottomRenderingDialogUpdated", "reached");
+            LogcatLogger.log("BottomRenderingDialogUpdated", "reached");
             if (fragment.window != null) {
                 // dialogArgs now carries the submitted rating as an Integer.
                 fragment.dialogArgs.put("dialog_key_action_label", rating);

@@ -12,7 +12,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 import app.analytics3.ContentRatingCallback;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.dialogs.ErrorDialogs;
@@ -46,7 +46,7 @@ public class RatingSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger2.log("Rating", ratingBar.getRating() + " ");
+        LogcatLogger.log("Rating", ratingBar.getRating() + " ");
         // Connectivity is checked before the rating, so an offline user sees the internet error
         // even with no stars chosen.
         if (NetworkUtils.isConnected(fragment.activity)) {
@@ -54,7 +54,7 @@ public class RatingSubmitClickListener implements View.OnClickListener {
                 // Fractional ratings are truncated, e.g. 3.5 is sent as 3. Anything below 1 was
                 // rejected just above.
                 int rating = (int) ratingBar.getRating();
-                Logger2.log("Rating 1", rating + " ");
+                LogcatLogger.log("Rating 1", rating + " ");
                 if (progressBar != null) {
                     // RatingSubmitCallback hides it again on both success and failure.
                     progressBar.setVisibility(View.VISIBLE);

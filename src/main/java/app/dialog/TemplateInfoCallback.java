@@ -16,7 +16,7 @@ import com.evberen.ottsdk.model.DeeplinkInfo;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
@@ -65,7 +65,7 @@ public class TemplateInfoCallback implements ResultCallback {
             // ClassCastException here.
             BottomTemplateInfo info = (BottomTemplateInfo) result;
             progressBar.setVisibility(View.GONE);
-            Logger2.log("TAG", "INFO :: " + info.getData().getShow_signin());
+            LogcatLogger.log("TAG", "INFO :: " + info.getData().getShow_signin());
             // Sign-in wins over subscribe: when both flags are "true", only the sign-in texts and
             // listener are applied. Flags are strings compared ignoring case, so "TRUE" also
             // matches.

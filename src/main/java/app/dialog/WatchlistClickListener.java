@@ -12,7 +12,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.User;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -45,7 +45,7 @@ public class WatchlistClickListener implements View.OnClickListener {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            Logger2.log("jordan", "watchlist.." + dialogFragment.canDismiss);
+            LogcatLogger.log("jordan", "watchlist.." + dialogFragment.canDismiss);
             if (!dialogFragment.canDismiss) {
                 // The last argument picks the callback branch: 0 after adding, 1 after removing.
                 OttApi.addToWatchlist(dialogFragment.targetPath, dialogFragment.activity,

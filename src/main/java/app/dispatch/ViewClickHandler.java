@@ -18,7 +18,7 @@ import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -213,7 +213,7 @@ public class ViewClickHandler implements View.OnClickListener {
                                           // not a JSONException, so it skips to the outer catch
                                           // and nothing is sent.
                                           request.put("otp", Long.parseLong(fragment.getEnteredOtp()));
-                                          Logger2.log("isMobileCheck", fragment.phoneNumber + " / " + fragment.userId);
+                                          LogcatLogger.log("isMobileCheck", fragment.phoneNumber + " / " + fragment.userId);
                                           OttSDK.getInstance().getUserManager().signupComplete(request, new OtpVerifyToastCallback(fragment));
                                       }
                                   } catch (JSONException ignored) {
@@ -524,7 +524,7 @@ public class ViewClickHandler implements View.OnClickListener {
                                           fragment.sdk.getUserManager().signupCompleteEnc(request, new ProfileCallback(fragment));
                                       } else {
                                           request.put("otp", Long.parseLong(fragment.getOtpText()));
-                                          Logger2.log("isMobileCheck", fragment.pendingValue + " / " + fragment.pendingOtp);
+                                          LogcatLogger.log("isMobileCheck", fragment.pendingValue + " / " + fragment.pendingOtp);
                                           fragment.sdk.getUserManager().signupComplete(request, new OtpSignInCallback(fragment));
                                       }
                                   } catch (JSONException ignored) {
@@ -679,10 +679,10 @@ public class ViewClickHandler implements View.OnClickListener {
             if (viewId == R.id.action_left) {
                 ((LanguageFilterDialogFragment) target).selectedCodes.clear();
                 ((LanguageFilterDialogFragment) target).emptySelection=false;
-                Logger2.log("selectedCategories", "++++++" + ((LanguageFilterDialogFragment) target).selectedCodes.size());
+                LogcatLogger.log("selectedCategories", "++++++" + ((LanguageFilterDialogFragment) target).selectedCodes.size());
                 ((LanguageFilterDialogFragment) target).adapter.notifyDataSetChanged();
             } else if (viewId == R.id.action_right) {
-                Logger2.log("save ", "#onClickListener - " + ((LanguageFilterDialogFragment) target).selectedCodes.toString());
+                LogcatLogger.log("save ", "#onClickListener - " + ((LanguageFilterDialogFragment) target).selectedCodes.toString());
                 // An empty selection shows a failure popup and keeps the dialog open.
                 if (((LanguageFilterDialogFragment) target).selectedCodes.size() > 0) {
                     Iterator iterator = ((LanguageFilterDialogFragment) target).selectedCodes.iterator();

@@ -23,7 +23,7 @@ import java.util.Objects;
 import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppPreferences;
 import app.analytics3.ContentHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
@@ -87,7 +87,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
        ChannelDescriptionFragment fragment = (ChannelDescriptionFragment)target;
        // The viewed flag is stored before the toggle, so it sticks even if the toggle throws.
        AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_coach_screen_viewed_player", Boolean.TRUE);
-       Logger2.log("onDismiss", "tr");
+       LogcatLogger.log("onDismiss", "tr");
        // Any exception here is ignored, including a failed cast when the activity is not a
        // PlayerActivity.
        try {
@@ -116,7 +116,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
              // navigation.
              if (item instanceof Card) {
                  recommendationFragment.card = (Card) item;
-                 Logger2.log("target path item", recommendationFragment.card.getTarget().getPath());
+                 LogcatLogger.log("target path item", recommendationFragment.card.getTarget().getPath());
                  // Picking the item that is already playing only closes the panel.
                  if (recommendationFragment.itemCode.equalsIgnoreCase(recommendationFragment.card.getTarget().getPath())) {
                      ((PlayerActivity) recommendationFragment.activity).closeRecommendations();

@@ -3,7 +3,7 @@ package app.epg;
 import android.view.View;
 
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.tooltip.CoachMark;
 import app.tooltip.CoachMarkListener;
@@ -21,7 +21,7 @@ public final class CoachDismissListener implements ChannelListener, CoachMarkLis
     // The flag is saved before any UI work, so the coach mark counts as seen even if the steps
     // below throw.
     AppPreferences.getInstance(fragment.hostActivity).putBoolean2("pref_key_coach_screen_viewed_epg",true);
-    Logger2.debug("onDismiss", "tr");
+    LogcatLogger.debug("onDismiss", "tr");
     // Exceptions while hiding the highlight or moving focus are swallowed.
     try{
       fragment.highlightImage.setVisibility(View.GONE);

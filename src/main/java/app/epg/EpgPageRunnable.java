@@ -3,7 +3,7 @@ package app.epg;
 import com.evberen.ottsdk.enums.Device;
 
 import app.analytics3.AppConfig;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 public final class EpgPageRunnable implements Runnable {
   public final int kind;
@@ -32,7 +32,7 @@ public final class EpgPageRunnable implements Runnable {
           } else {
             fragment.epgGridView.setSelection(0, 0, false);
           }
-          Logger2.debug("fragmentPageLoaded", "" + fragment.contentView.isFocused());
+          LogcatLogger.debug("fragmentPageLoaded", "" + fragment.contentView.isFocused());
           // Focus is taken only when nothing else holds it and the grid is not already focused.
           if (!fragment.hasFocusedChild() && !fragment.epgGridView.isFocused()) {
             fragment.unfocusCategories();
@@ -41,7 +41,7 @@ public final class EpgPageRunnable implements Runnable {
             fragment.epgGridView.requestFocus();
           }
           fragment.setFocusEnabled(false);
-          Logger2.debug("fragmentPageLoaded", "inside true NewEpgFragment");
+          LogcatLogger.debug("fragmentPageLoaded", "inside true NewEpgFragment");
         }
         return;
       }
@@ -59,7 +59,7 @@ public final class EpgPageRunnable implements Runnable {
             }
           }
           fragment.setFocusEnabled(false);
-          Logger2.debug("fragmentPageLoaded", "inside true NewEpgFragment");
+          LogcatLogger.debug("fragmentPageLoaded", "inside true NewEpgFragment");
         }
         return;
       }

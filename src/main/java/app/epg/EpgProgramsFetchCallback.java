@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 import java.util.Calendar;
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import model.ChannelInfo;
 import app.analytics3.SharedDateHolder;
 
@@ -39,13 +39,13 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
             ((MainActivity) fragment.listener).refreshBrowseIfVisible();
         } catch (Exception e) {
         }
-        Logger2.debug("DEBUG", "requestEPGProgramsData program fetch failed");
+        LogcatLogger.debug("DEBUG", "requestEPGProgramsData program fetch failed");
         Toast.makeText(fragment.getActivity(), "program fetch failed " + error.getCode() + " " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onSuccess(Object o) {
-        Logger2.debug("DEBUG", "requestEPGProgramsData getEPGPrograms onSuccess");
+        LogcatLogger.debug("DEBUG", "requestEPGProgramsData getEPGPrograms onSuccess");
         EPGProgramsData epgProgramsData = (EPGProgramsData) o;
         if (epgProgramsData != null) {
             List<EPGProgramsData.ProgramData> programsDataList = epgProgramsData.getData();
@@ -58,7 +58,7 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
                         fragment.programKeys.put("" + programData.getChannelId(), programData.getPrograms());
                     }
                 }
-                Logger2.debug("DEBUG", "requestEPGProgramsData isUserPrefDataFetched : " + fragment.isLoadingPrograms);
+                LogcatLogger.debug("DEBUG", "requestEPGProgramsData isUserPrefDataFetched : " + fragment.isLoadingPrograms);
                 // The flag is cleared before building. A later successful response then only
                 // refreshes the cache and does not rebuild the adapter, unless the flag is set
                 // again.
@@ -99,7 +99,7 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
                         fragment.showNoEpg();
                     }
                 } else {
-                    Logger2.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");
+                    LogcatLogger.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");
                 }
             }
         }

@@ -53,7 +53,7 @@ import app.ui.listeners.RefreshListener;
 import app.focus.FocusHandler;
 import model.ChannelInfo;
 import guide.ProgramItem;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import player.controls.RemoteKeyFragment;
 import templates.DialogTemplate;
 import app.analytics3.AnalyticsTracker;
@@ -190,7 +190,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
     // Build combined channel IDs param and request EPG Programs from SDK
     public static void requestEpgPrograms(NewEpgFragment fragment, List<EPGUserChannels.ChannelData> channelDataList) {
         Objects.requireNonNull(fragment);
-        Logger2.log("DEBUG", "requestEPGProgramsData");
+        LogcatLogger.log("DEBUG", "requestEPGProgramsData");
         // A null or empty channel list sends no request and leaves channelIds as it was.
         if (channelDataList != null && channelDataList.size() > 0) {
             if (fragment.ottSdk == null) {

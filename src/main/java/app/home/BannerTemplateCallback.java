@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
@@ -37,7 +37,7 @@ public class BannerTemplateCallback implements ResultCallback {
     public void onSuccess(Object resultObj) {
         // Success must deliver a BottomTemplateInfo, or this cast throws.
         BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) resultObj;
-        Logger2.debug("DEBUG","PageType.getType(banner.getTarget().getPageType() + " + ContentKind.fromValue(ownerBannerClickListener.banner.getTarget().getPageType()));
+        LogcatLogger.debug("DEBUG","PageType.getType(banner.getTarget().getPageType() + " + ContentKind.fromValue(ownerBannerClickListener.banner.getTarget().getPageType()));
         // Either flag equal to "true", ignoring case, sends the user to the template screen. Both
         // getters must return non-null strings.
         if(bottomTemplateInfo.getData().getShow_signin().equalsIgnoreCase("true") || bottomTemplateInfo.getData().getShow_subscribe().equalsIgnoreCase("true"))

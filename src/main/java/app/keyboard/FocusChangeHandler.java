@@ -18,7 +18,7 @@ import app.leanback.DelayedFocusAction;
 
 import java.util.Objects;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.player.ui.MultiTypeAdapter;
 
@@ -155,7 +155,7 @@ public class FocusChangeHandler implements View.OnFocusChangeListener {
          // Here target must be a DotPresenter and holder a ViewGroup whose context loads the dot
          // drawables. A null view does nothing.
          if (view != null) {
-            Logger2.log("CardPresenter1", "hasFocus" + hasFocus);
+            LogcatLogger.log("CardPresenter1", "hasFocus" + hasFocus);
             if (((DotPresenter)this.target).context instanceof MainActivity) {
                // The banner play button is focusable only while a dot has focus. On blur the dot
                // goes back to solid, and on focus it turns red.
@@ -187,11 +187,11 @@ public class FocusChangeHandler implements View.OnFocusChangeListener {
             if (((DotPresenter)this.target).focusHandler != null) {
                // The view must carry a tag here: a null tag throws NullPointerException before
                // focusHandler runs.
-               Logger2.log("CardPresenter1", "onItemActionListener" + view.getTag().toString() + "hasFocus" + hasFocus);
+               LogcatLogger.log("CardPresenter1", "onItemActionListener" + view.getTag().toString() + "hasFocus" + hasFocus);
                if (view.getTag() instanceof Banner) {
                   Banner banner = (Banner)view.getTag();
-                  Logger2.log("CardPresenter1", "onItemActionListener banner" + banner.getImageUrl());
-                  Logger2.log("CardPresenter1", "onItemActionListener title" + banner.getTitle());
+                  LogcatLogger.log("CardPresenter1", "onItemActionListener banner" + banner.getImageUrl());
+                  LogcatLogger.log("CardPresenter1", "onItemActionListener title" + banner.getTitle());
                }
 
                ((DotPresenter)this.target).focusHandler.onItemFocusChanged(view, hasFocus);

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.callbacks.ActionCallback;
@@ -103,13 +103,13 @@ public class LanguageFragment extends BaseScreenFragment {
                         // break stops at the first match, so each content language is added at
                         // most once and keeps its own casing.
                         if (((ContentLanguage) fragment.contentLanguages.get(i)).getCode().equalsIgnoreCase((String) languageList.get(languageIndex))) {
-                            Logger2.trace("defaultLanguages", ((String) languageList.get(languageIndex)) + " true  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
+                            LogcatLogger.trace("defaultLanguages", ((String) languageList.get(languageIndex)) + " true  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
                             fragment.selectedLanguages.add(((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
                             break;
 
                         }
 
-                        Logger2.trace("defaultLanguages", ((String) languageList.get(languageIndex)) + " false  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
+                        LogcatLogger.trace("defaultLanguages", ((String) languageList.get(languageIndex)) + " false  " + ((ContentLanguage) fragment.contentLanguages.get(i)).getCode());
                     }
                 }
             } else {
@@ -167,7 +167,7 @@ public class LanguageFragment extends BaseScreenFragment {
                 joined = SharedHelpers.join(joined, code, ",");
             }
             String selectedCodes = joined.substring(defaultIndex, joined.length() - 1);
-            Logger2.log(this.tag, "#onClickListener:: selectedLanguageCodes - " + selectedCodes);
+            LogcatLogger.log(this.tag, "#onClickListener:: selectedLanguageCodes - " + selectedCodes);
             // A guest's choice is also stored locally; for a logged-in user only the server update
             // is made.
             if (OttApi.getPreferenceManager2().getLoggedUser() == null) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.DialogAndAuthCallbacks;
 
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.callbacks.ActionCallback;
@@ -37,20 +37,20 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             // reloads and closes with RESULT_OK.
             if (fragment.screenType != null && !fragment.screenType.toString().isEmpty()) {
                 if (fragment.screenType.equals(ScreenType.OTP_VERIFY)) {
-                    Logger2.log(fragment.tag, "in otp verify case" + fragment.screenType);
+                    LogcatLogger.log(fragment.tag, "in otp verify case" + fragment.screenType);
                     NavigationHelper.navigate(fragment.activity, true);
                     fragment.activity.finish();
                 } else if (fragment.screenType.equals(ScreenType.LANDING)) {
-                    Logger2.log(fragment.tag, "in otp landing case" + fragment.screenType);
+                    LogcatLogger.log(fragment.tag, "in otp landing case" + fragment.screenType);
                     // Returns the same result as the default path.
                     fragment.activity.setResult(Activity.RESULT_OK);
                     fragment.activity.finish();
                 } else {
                     // Other screen types are only logged, so the activity stays open.
-                    Logger2.log(fragment.tag, "in otp else case" + fragment.screenType);
+                    LogcatLogger.log(fragment.tag, "in otp else case" + fragment.screenType);
                 }
             } else {
-                Logger2.log(fragment.tag, "in else case" + fragment.screenType);
+                LogcatLogger.log(fragment.tag, "in else case" + fragment.screenType);
                 AppPreferences.getInstance(fragment.activity)
                         .putBoolean2("pref_key_reload_data", true);
                 AppPreferences.getInstance(fragment.activity)

@@ -18,7 +18,7 @@ import com.evberen.ottsdk.model.payments.packagefeature.PackageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.features.FeatureItem;
 import app.player.ui.MultiTypeAdapter;
@@ -154,7 +154,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
         if (Master.getAttributes().getHeaderText() == null || Master.getAttributes().getHeaderText().trim().length() <= 0) {
             packageViewHolder.subtitle.setVisibility(View.GONE);
         } else {
-            Logger2.log("headerText",Master.getAttributes().getHeaderText());
+            LogcatLogger.log("headerText",Master.getAttributes().getHeaderText());
             packageViewHolder.subtitle.setVisibility(View.VISIBLE);
             packageViewHolder.subtitle.setText(Master.getAttributes().getHeaderText());
         }

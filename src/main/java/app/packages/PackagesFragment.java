@@ -40,7 +40,7 @@ import app.signup.SignUpFormFragment;
 import app.ui.BaseScreenFragment;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -197,7 +197,7 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
 
     public final void refreshScreen() {
         applyBackground(true);
-        Logger2.log("brand_name", "");
+        LogcatLogger.log("brand_name", "");
         if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
             String brand = AppConstants.deviceBrand;
         }
@@ -336,10 +336,10 @@ public class PackagesFragment extends BaseScreenFragment implements FocusHandler
                     }
                 }
             } catch (Exception e) {
-                Logger2.log(this.tag, "exception occured" + e.getMessage());
+                LogcatLogger.log(this.tag, "exception occured" + e.getMessage());
             }
         }
-        Logger2.log("screenSource", this.navFromPath);
+        LogcatLogger.log("screenSource", this.navFromPath);
     }
 
     /**

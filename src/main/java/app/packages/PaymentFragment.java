@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.constants.ScreenType;
@@ -288,7 +288,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
             case R.id.tv_resend_payment_link:
                 AnalyticsTracker.getInstance().log("PaymentFragment > tv_resend_payment_link > onClick");
                 if (resendCount == maxResendCount) {
-                    Logger2.log("resendClickCount", resendCount+"  if");
+                    LogcatLogger.log("resendClickCount", resendCount+"  if");
                     String Message = activity.getResources().getString(R.string.request_limit_exceeded);
                     try {
                         // The previous toast is cancelled so repeated presses at the limit do not
@@ -301,7 +301,7 @@ public class PaymentFragment extends BaseScreenFragment implements View.OnClickL
                     }
 
                 } else {
-                    Logger2.log("resendClickCount", resendCount+"  else");
+                    LogcatLogger.log("resendClickCount", resendCount+"  else");
                     resendTimer.start();
                     // While the timer runs, the resend button cannot take focus and is dimmed.
                     resendLinkButton.setFocusable(false);

@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.constants.ScreenType;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import common.ListUtils;
 import text.StringUtils2;
@@ -107,13 +107,13 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 // The collection is copied into a list the adapter owns. A null objData throws
                 // here.
                 activeScreens.addAll((Collection<? extends ActiveStreamSessions>) objData);
-                Logger2.log(tag, "#activeScreens.size :: " + activeScreens.size());
+                LogcatLogger.log(tag, "#activeScreens.size :: " + activeScreens.size());
                 break;
             case ACTIVE_PARTNERS:
                 activePartners = new ArrayList<>();
                 activePartners.clear();
                 activePartners.addAll((Collection<? extends NetworkSubscription>) objData);
-                Logger2.log(tag, "#activePartnersList.size :: " + activePartners.size());
+                LogcatLogger.log(tag, "#activePartnersList.size :: " + activePartners.size());
                 break;
         }
 

@@ -10,7 +10,7 @@ import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 
 import java.util.Objects;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.slider.SliderAdapter;
 import app.epg.GenreAdapter;
 import app.epg.NewEpgFragment;
@@ -72,7 +72,7 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                     ((MainActivity) callbacks.target).sliderFragment.setExpanded(false, true);
                     ((MainActivity) callbacks.target).refreshBrowseFragment(false);
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    Logger2.info(((MainActivity) callbacks.target).logTag, itemPosition + "  " + (((MainActivity) callbacks.target).menuList.size() - 1));
+                    LogcatLogger.info(((MainActivity) callbacks.target).logTag, itemPosition + "  " + (((MainActivity) callbacks.target).menuList.size() - 1));
                     if (itemPosition == ((MainActivity) callbacks.target).menuList.size() - 1) {
                         return handled;
                     }

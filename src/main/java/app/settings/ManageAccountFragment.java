@@ -42,7 +42,7 @@ import java.util.List;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.NavigationHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.callbacks.ActionCallback;
 import app.constants.DialogType;
@@ -445,13 +445,13 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                     break;
                 case ACTIVE_PARTNERS:
                     OttLog.debug("activepartner", "444");
-                    Logger2.info("VerticalDataFragment", "called getNetworkdlist");
+                    LogcatLogger.info("VerticalDataFragment", "called getNetworkdlist");
                     try {
                         // If the user info call throws synchronously, the current partner list is
                         // shown instead. An empty list ends in the no-partners message.
                         OttApi.getUserInfo2(new UserLoadCallback(this, 1));
                     } catch (Exception ex) {
-                        Logger2.info(logTag, "exception " + ex.getMessage());
+                        LogcatLogger.info(logTag, "exception " + ex.getMessage());
                         showPartners();
                     }
                     break;
@@ -507,7 +507,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
      */
     public void showPopup(String msg, String msg2, boolean status) {
 
-        Logger2.debug(logTag, "#showPopup");
+        LogcatLogger.debug(logTag, "#showPopup");
         HashMap paramCustomDailogInfo = new HashMap();
         paramCustomDailogInfo.put("dialog_key_message_title", msg);
         if (msg2 != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.ActivatePartnerSuccess;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Shows the partner-activation result in a popup and clears the pending flag shortly after.
@@ -22,7 +22,7 @@ public class PartnerActivationCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             if (fragment.browseFragment != null)
                 fragment.browseFragment.hideProgressBar();
-            Logger2.log(fragment.logTag, "onFailure");
+            LogcatLogger.log(fragment.logTag, "onFailure");
 
             // The details description is optional; null is passed when the error has none.
             fragment.showPopup(error.getMessage(), error.getDetails() != null ? error.getDetails().getDescription() : null, false);
@@ -38,7 +38,7 @@ public class PartnerActivationCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             if (fragment.browseFragment != null)
                 fragment.browseFragment.hideProgressBar();
-            Logger2.log(fragment.logTag, "onSuccess");
+            LogcatLogger.log(fragment.logTag, "onSuccess");
             fragment.showPopup(success.getMessage(), success.getDescription(), true);
             new Handler().postDelayed(new ResetFlagTask(this, 0), 500);
         }

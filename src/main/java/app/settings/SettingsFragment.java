@@ -35,7 +35,7 @@ import app.ui2.ClickDispatcher;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -581,7 +581,7 @@ public class SettingsFragment extends BaseScreenFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger2.debug(TAG, "#onCreateView");
+        LogcatLogger.debug(TAG, "#onCreateView");
         // Find and return the view
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
@@ -597,7 +597,7 @@ public class SettingsFragment extends BaseScreenFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(TAG, "#onResume");
+        LogcatLogger.info(TAG, "#onResume");
 
         setMainLayoutVisible(true);
         View back_press_layout = rootView.findViewById(R.id.back_press_layout);

@@ -19,7 +19,7 @@ import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -112,7 +112,7 @@ public class SignOutCallback implements UserManager.UserCallback {
                 savedLanguges = savedLanguges.substring(0, savedLanguges.length() - 1);
             }
         }
-        Logger2.debug("savedLanguges : ", "+++++++++++" + savedLanguges);
+        LogcatLogger.debug("savedLanguges : ", "+++++++++++" + savedLanguges);
         // Replaces the value cleared on line 89 with all available content languages.
         preferenceManager.setPreferedMultiLanguages(savedLanguges);
 

@@ -52,7 +52,7 @@ import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -224,10 +224,10 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         view.setTypeface(fragment.typeface);
         if (text.contains("%n")) {
             String html = text.replaceFirst("%n", "<br/><font color='yellow'>").replaceFirst("%n", "</font>.");
-            Logger2.debug("TAG", "textElement" + html);
+            LogcatLogger.debug("TAG", "textElement" + html);
             view.setText(Html.fromHtml(html));
         } else {
-            Logger2.debug("TAG", "textElement" + text);
+            LogcatLogger.debug("TAG", "textElement" + text);
             view.setText(text);
         }
         if (!fragment.mobileLoginEnabled) {

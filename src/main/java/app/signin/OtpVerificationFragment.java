@@ -30,7 +30,7 @@ import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -251,7 +251,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
 
         if (weblink != null && !weblink.isEmpty()) {
             helpLayout.setVisibility(View.VISIBLE);
-            Logger2.log("help_web_apge", weblink);
+            LogcatLogger.log("help_web_apge", weblink);
             troubleField.setText("" + weblink);
         } else {
             helpLayout.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import app.keyboard.KeyboardFactory;
 import app.keyboard.OnKeyClickListener;
 import app.constants.ScreenType;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import org.json.JSONArray;
@@ -328,7 +328,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        Logger2.debug(logTag, "#onCreateView");
+        LogcatLogger.debug(logTag, "#onCreateView");
         rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
         bindEmptyViews(rootView);
         applyBackground(true);
@@ -381,7 +381,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         String helpUrl = AppPreferences.getInstance(activity).getString("help_web_page_url");
         if(helpUrl!=null &&  !helpUrl.isEmpty()){
             helpLayout.setVisibility(View.VISIBLE);
-            Logger2.log("help_web_apge",helpUrl);
+            LogcatLogger.log("help_web_apge",helpUrl);
             troubleSigningIn.setText(helpUrl+"");
         }
         else {
@@ -477,7 +477,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log(logTag, "#onPause");
+        LogcatLogger.log(logTag, "#onPause");
         if (userNameWatcher != null) {
             userNameField.removeTextChangedListener(userNameWatcher);
             userNameWatcher = null;

@@ -9,7 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.constants.ScreenType;
 
 /**
@@ -27,7 +27,7 @@ public class SignupOtpCallback2 implements UserManager.UserCallback<UserResponse
     public void onSuccess(UserResponse response) {
         // There is no isAdded check, so fragment.activity must still be set and be a
         // FragmentHelperActivity.
-        Logger2.log("validateSignUpResponse", "response " + response.toString());
+        LogcatLogger.log("validateSignUpResponse", "response " + response.toString());
         String id = response.getValidateUserDetails().getReferenceKey();
         String referenceKey = response.getValidateUserDetails().getReferenceKey();
         String otpId = response.getValidateUserDetails().getOtpReferenceId();
@@ -47,7 +47,7 @@ public class SignupOtpCallback2 implements UserManager.UserCallback<UserResponse
 
     @Override
     public void onFailure(Error error) {
-        Logger2.log("validateSignUpResponse", "response " + error.toString());
+        LogcatLogger.log("validateSignUpResponse", "response " + error.toString());
         if (error.getMessage() != null) {
             // The leading space is part of the toast text; a null message shows nothing.
             Toast.makeText(fragment.activity, " " + error.getMessage(), Toast.LENGTH_SHORT).show();

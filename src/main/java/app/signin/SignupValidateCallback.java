@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.UserResponse;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Handles the validate-signup response without analytics. Otherwise it matches
@@ -22,7 +22,7 @@ public class SignupValidateCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Logger2.log("validateSignUpResponse", "response " + error.toString());
+        LogcatLogger.log("validateSignUpResponse", "response " + error.toString());
         // The toast is skipped when there is no message. The leading space is part of the shown
         // text.
         if (error.getMessage() != null)
@@ -33,7 +33,7 @@ public class SignupValidateCallback implements UserManager.UserCallback {
     public void onSuccess(Object o) {
 
         UserResponse userResponse = (UserResponse) o;
-        Logger2.log("validateSignUpResponse", "response " + userResponse.toString());
+        LogcatLogger.log("validateSignUpResponse", "response " + userResponse.toString());
 
         // The same reference key is stored in both pendingOtp and pendingKey.
         String ref = userResponse.getValidateUserDetails().getReferenceKey();

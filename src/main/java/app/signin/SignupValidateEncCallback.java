@@ -7,7 +7,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.RecommendationManager;
 
 /**
@@ -25,7 +25,7 @@ public class SignupValidateEncCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker.trackOtpGenerated("failed", error.getMessage(), RecommendationManager.getInstance().sourceDetailsForAnalytics);
-        Logger2.log("validateSignUpResponse", "response " + error.toString());
+        LogcatLogger.log("validateSignUpResponse", "response " + error.toString());
         // The toast is skipped when there is no message. The leading space is part of the shown
         // text.
         if (error.getMessage() != null)
@@ -36,7 +36,7 @@ public class SignupValidateEncCallback implements UserManager.UserCallback {
     public void onSuccess(Object o) {
         UserResponse userResponse = (UserResponse) o;
         AnalyticsTracker.trackOtpGenerated("success", "", RecommendationManager.getInstance().sourceDetailsForAnalytics);
-        Logger2.log("validateSignUpResponse", "response " + userResponse.toString());
+        LogcatLogger.log("validateSignUpResponse", "response " + userResponse.toString());
 
         // The same reference key is stored in both pendingOtp and pendingKey.
         String ref = userResponse.getValidateUserDetails().getReferenceKey();

@@ -13,7 +13,7 @@ import app.callbacks.AmazonAuthListener;
 import app.constants.DialogType;
 import app.settings.DialogActionListener;
 import app.analytics3.NavigationHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 public class PermissionRetryRunnable implements Runnable {
     public final int mode;
@@ -40,7 +40,7 @@ public class PermissionRetryRunnable implements Runnable {
                     NavigationHelper.showCustomDialog((FragmentActivity) ((SignUpFormFragment) ((AmazonAuthListener) this.target).host).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogActionListener(this, yesLabel, 1));
                 }
             } catch (Exception e) {
-                Logger2.error("TAG", "User cancelled authorization crash: " + e.getMessage(), e);
+                LogcatLogger.error("TAG", "User cancelled authorization crash: " + e.getMessage(), e);
             }
         } else {
             Toast.makeText(((SignUpFormFragment) ((DialogAndAuthCallbacks) this.target).owner).activity, "Trying to fetch logged in email id.....", Toast.LENGTH_LONG).show();

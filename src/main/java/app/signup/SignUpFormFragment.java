@@ -44,7 +44,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.NavigationHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.ui.BaseScreenFragment;
 import app.keyboard.OnKeyClickListener;
@@ -308,7 +308,7 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
             requestContext.registerListener(new AmazonAuthListener(this, 1));
             AuthorizationManager.authorize(new AuthorizeRequest.Builder(requestContext).addScopes(ProfileScope.profile(), ProfileScope.postalCode()).build());
         } catch (Exception e) {
-            Logger2.debug("TAG", StringUtils2.newBuilder("User crash authorization: ").append(e.getMessage()).toString());
+            LogcatLogger.debug("TAG", StringUtils2.newBuilder("User crash authorization: ").append(e.getMessage()).toString());
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 import text.StringUtils2;
 
 import app.analytics3.AppConfig;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import app.settings.DispatchKeyListener;
@@ -42,8 +42,8 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public SliderAdapter(SliderFragment owner, List menuList) {
         this.owner = owner;
         this.menuList = menuList;
-        Logger2.log("SliderAdapter", "menuList is" + menuList);
-        Logger2.log("SliderAdapter", "menuList size is" + menuList.size());
+        LogcatLogger.log("SliderAdapter", "menuList is" + menuList);
+        LogcatLogger.log("SliderAdapter", "menuList size is" + menuList.size());
     }
 
 

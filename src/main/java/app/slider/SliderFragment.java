@@ -27,7 +27,7 @@ import drm.session.MixedCallbackAdapter;
 
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.settings.MenuUtils;
 import app.analytics3.AnalyticsTracker;
@@ -136,7 +136,7 @@ public class SliderFragment extends Fragment implements MenuController {
     public void onResume() {
         super.onResume();
         AnalyticsTracker.getInstance().log("SliderFragment > onResume");
-        Logger2.info(logTag, "#onResume");
+        LogcatLogger.info(logTag, "#onResume");
 
     }
 
@@ -407,7 +407,7 @@ public class SliderFragment extends Fragment implements MenuController {
      * Restores focus to the previously selected menu item.
      */
     public void giveFocusToPreviousSelectedItem(boolean animated) {
-        Logger2.debug(logTag, "#giveFocusToPreviousSelectedItem");
+        LogcatLogger.debug(logTag, "#giveFocusToPreviousSelectedItem");
         // Everything below is skipped until onCreateView has set menuRecycler.
         ViewGroup mainMenu = menuRecycler;
         if (mainMenu != null) {

@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.RemoteChannel;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 
@@ -147,14 +147,14 @@ public class ActionCountdownTimer extends CountDownTimer {
                                 break;
                             }
                         }
-                        Logger2.info(((RemoteKeyFragment)owner).tag, "channelFound= true  " + ((RemoteKeyFragment)owner).pendingInput);
+                        LogcatLogger.info(((RemoteKeyFragment)owner).tag, "channelFound= true  " + ((RemoteKeyFragment)owner).pendingInput);
                     } else {
                         RemoteChannel remoteChannel = ((RemoteKeyFragment)owner).remoteChannels.get(currRemoteId);
                         ((RemoteKeyFragment)owner).pendingInput = remoteChannel.getTargetPath();
                     }
                 }
-                Logger2.debug(((RemoteKeyFragment)owner).tag, "RemoteChannels TEMPLATE :: " + ((RemoteKeyFragment)owner).preferenceManager.getRemoteChannelTemplate());
-                Logger2.debug(((RemoteKeyFragment)owner).tag, "RemoteID :: " + currRemoteId + " Target Path :: " + ((RemoteKeyFragment)owner).pendingInput);
+                LogcatLogger.debug(((RemoteKeyFragment)owner).tag, "RemoteChannels TEMPLATE :: " + ((RemoteKeyFragment)owner).preferenceManager.getRemoteChannelTemplate());
+                LogcatLogger.debug(((RemoteKeyFragment)owner).tag, "RemoteID :: " + currRemoteId + " Target Path :: " + ((RemoteKeyFragment)owner).pendingInput);
                 // Reached by both the tuning and typed-number paths, once pendingInput holds the
                 // chosen target path.
                 OttApi.getBottomTemplateInfo2(((RemoteKeyFragment)owner).preferenceManager.getRemoteChannelTemplate(), ((RemoteKeyFragment)owner).pendingInput, new BottomTemplateCallback(((RemoteKeyFragment)owner)));

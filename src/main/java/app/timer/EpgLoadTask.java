@@ -7,7 +7,7 @@ import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ottsdk.model.Error;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.ResultCallback;
@@ -45,7 +45,7 @@ public class EpgLoadTask implements ResultCallback, Runnable {
                 OttApi.fetchBottomTemplates(this);
                 break;
             default:
-                Logger2.debug("EpgLoadTask", "run kind " + kind);
+                LogcatLogger.debug("EpgLoadTask", "run kind " + kind);
                 break;
         }
     }
@@ -55,7 +55,7 @@ public class EpgLoadTask implements ResultCallback, Runnable {
         switch (kind) {
             case 0:
                 // AllBottomTemplatesCallback has already put each template into the shared cache.
-                Logger2.debug("EpgLoadTask", "bottom templates cached: " + AppConstants.sharedCache.size());
+                LogcatLogger.debug("EpgLoadTask", "bottom templates cached: " + AppConstants.sharedCache.size());
                 break;
             case 2: {
                 // The package screen opens next, so the bottom-rendering dialog closes.
@@ -83,14 +83,14 @@ public class EpgLoadTask implements ResultCallback, Runnable {
             }
             default:
                 // 3: UserInfoCallback has already passed the user id on to analytics.
-                Logger2.debug("EpgLoadTask", "kind " + kind + " done");
+                LogcatLogger.debug("EpgLoadTask", "kind " + kind + " done");
                 break;
         }
     }
 
     @Override
     public void onFailure(Error error) {
-        Logger2.debug("EpgLoadTask", "kind " + kind + " failed: " + (error != null ? error.getMessage() : ""));
+        LogcatLogger.debug("EpgLoadTask", "kind " + kind + " failed: " + (error != null ? error.getMessage() : ""));
         if (kind == 2) {
             CustomDialogFragment fragment = (CustomDialogFragment) owner;
             if (fragment.isAdded()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
@@ -42,7 +42,7 @@ public class BannerClickCallback implements ResultCallback {
         // here.
         BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) response;
         boolean isSeriesOrPerson;
-        Logger2.log("DEBUG", "PageType.getType(banner.getTarget().getPageType() + "+ContentKind.fromValue(banner.getTarget().getPageType()));
+        LogcatLogger.log("DEBUG", "PageType.getType(banner.getTarget().getPageType() + "+ContentKind.fromValue(banner.getTarget().getPageType()));
         String contentType = banner.getTarget().getPageAttributes() != null ? banner.getTarget().getPageAttributes().getContentType() : null;
         // A null content type leaves isSeriesOrPerson false. The match against the three
         // AppConstants values ignores case.

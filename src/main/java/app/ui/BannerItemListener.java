@@ -14,7 +14,7 @@ import com.evberen.ottsdk.model.Banner;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
@@ -70,18 +70,18 @@ public class BannerItemListener implements ItemActionListener {
 				fragment.bannerDotFragment.stopAutoScroll();
 				fragment.bannerDotFragment.startAutoScroll();
 			}
-			Logger2.debug(fragment.logTag, "onItemActionListener title Test");
+			LogcatLogger.debug(fragment.logTag, "onItemActionListener title Test");
 			// From here on activityContext is cast to MainActivity without an instanceof check.
 			// Banner focus handling therefore assumes the fragment is hosted by MainActivity.
 			if (itemView.getTag() instanceof Banner) {
 				Banner banner = (Banner) itemView.getTag();
 
 				if (hasFocus) {
-					Logger2.debug(fragment.logTag, "banner" + banner.getTitle());
-					Logger2.debug(fragment.logTag, "bannerimageurl" + banner.getImageUrl());
-					Logger2.debug(fragment.logTag, "bannergetSubtitle" + banner.getSubtitle());
-					Logger2.debug(fragment.logTag, "bannergetgetDescription" + banner.getDescription());
-					Logger2.debug(fragment.logTag, "bannergetgetNetworkIcon" + banner.getNetworkIcon());
+					LogcatLogger.debug(fragment.logTag, "banner" + banner.getTitle());
+					LogcatLogger.debug(fragment.logTag, "bannerimageurl" + banner.getImageUrl());
+					LogcatLogger.debug(fragment.logTag, "bannergetSubtitle" + banner.getSubtitle());
+					LogcatLogger.debug(fragment.logTag, "bannergetgetDescription" + banner.getDescription());
+					LogcatLogger.debug(fragment.logTag, "bannergetgetNetworkIcon" + banner.getNetworkIcon());
 
 					fragment.setBannerSize(true);
 					if (fragment.appContext != null) {
@@ -204,7 +204,7 @@ public class BannerItemListener implements ItemActionListener {
 			// isBannerClickHandled and OttApplication.instance.initialized. This re-arms the
 			// single-click guard used in onItemClicked.
 			new Handler().postDelayed(new DelayedActionRunnable(this,3), 1000);
-			Logger2.debug(fragment.logTag, "selected:-" + itemView.getTag());
+			LogcatLogger.debug(fragment.logTag, "selected:-" + itemView.getTag());
 		}
 	}
 

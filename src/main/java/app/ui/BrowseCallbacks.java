@@ -15,7 +15,7 @@ import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.ListRow;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.ProgressCallback;
@@ -308,12 +308,12 @@ public class BrowseCallbacks
                     fragment.pendingReload = allData.contains("true");
                     if (!sectionCodes.isEmpty()) {
                         Log.d(fragment.logTag, "#requestLoadMoreSectionData=" + sectionCodes);
-                        Logger2.log(fragment.logTag, "targetPage " + fragment.targetPage + "");
+                        LogcatLogger.log(fragment.logTag, "targetPage " + fragment.targetPage + "");
 
                         String devices = null;
 
                         if (fragment.targetPage != null) {
-                            Logger2.log("targetPage", fragment.targetPage);
+                            LogcatLogger.log("targetPage", fragment.targetPage);
                             // Partner pages send neither filter nor device codes.
                             if (fragment.targetPage.contains("partners/") || fragment.targetPage.contains("partner/")) {
                                 devices = null;
@@ -350,7 +350,7 @@ public class BrowseCallbacks
                         }
 
                         Log.e("#requestLoadMore", " getPageSectionContent count : " + fragment.sectionPageCount);
-                        Logger2.trace("getPageSectionContent", "PageData" + fragment.pendingReload);
+                        LogcatLogger.trace("getPageSectionContent", "PageData" + fragment.pendingReload);
                         // The callback follows pendingReload: reload batches use LoadMoreCallback,
                         // all others use LoadMoreSectionDataCallback.
                         if (fragment.pendingReload) {

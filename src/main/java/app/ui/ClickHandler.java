@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vimtv.R;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.constants.ScreenType;
 import network.NetworkUtils;
@@ -28,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 			case 0: {
-			Logger2.debug(owner.simpleName, "search button clicked");
+			LogcatLogger.debug(owner.simpleName, "search button clicked");
 			NavigationHelper.openVoiceSearchDialog(owner.activity);
 			break;
 		}

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Banner;
 import com.evberen.ottsdk.model.DeeplinkInfo;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.dialogs.ErrorDialogs;
 
@@ -30,7 +30,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
 	public void onFailure(com.evberen.ottsdk.model.Error error) {
 		// Nothing is shown if the error is null or the fragment is detached.
 		if (error!=null && fragment.getActivity() != null) {
-			Logger2.debug("detailsFragmentDeepLinkError", " "+error.getMessage());
+			LogcatLogger.debug("detailsFragmentDeepLinkError", " "+error.getMessage());
 			ErrorDialogs.showError(error, fragment.getActivity(), 0);
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.home.DotPresenter;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -36,8 +36,8 @@ public class DelayedActionRunnable implements Runnable {
 				// stops once the fragment is detached, the slider menu has focus, the host is not
 				// MainActivity, or the browse fragment is not a SectionFragment.
 				if(((BannerDotFragment) owner).isAdded()) {
-					Logger2.debug("TAG", "selected:-RUNNABLE");
-					Logger2.debug("TAG", "selected:-RUNNABLE" + ((BannerDotFragment) owner).gridView.hasFocus());
+					LogcatLogger.debug("TAG", "selected:-RUNNABLE");
+					LogcatLogger.debug("TAG", "selected:-RUNNABLE" + ((BannerDotFragment) owner).gridView.hasFocus());
 					if (((BannerDotFragment) owner).getActivity() != null && ((BannerDotFragment)owner).getActivity() instanceof MainActivity) {
 						Fragment fragment = (Fragment) ((MainActivity) ((BannerDotFragment)owner).getActivity()).getBrowseFragment();
 						if (!((MainActivity) ((BannerDotFragment)owner).getActivity()).sliderFocused && fragment!=null && fragment instanceof SectionFragment) {
@@ -51,7 +51,7 @@ public class DelayedActionRunnable implements Runnable {
 									// and position 4, the next banner is 0.
 									DotPresenter.selectedPosition = -1;
 								}
-								Logger2.debug("currentSelectedPos", String.valueOf(DotPresenter.selectedPosition + 1));
+								LogcatLogger.debug("currentSelectedPos", String.valueOf(DotPresenter.selectedPosition + 1));
 								((BannerDotFragment)owner).setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(DotPresenter.selectedPosition + 1));
 							}
 							Handler handler = (((BannerDotFragment) owner).handler);

@@ -10,7 +10,7 @@ import com.vimtv.R;
 import com.evberen.ott.ui.activity.MainActivity;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * The action code selects the work: 0 focuses the rows grid and marks the banner row shown, 1
@@ -54,9 +54,9 @@ public class DelayedRowAction implements Runnable {
                             ((MainActivity) fragment.getActivity()).sliderFocused = false;
                         }
 
-                        Logger2.log(fragment.logTag, "lastSelectedRowIndex= " + fragment.lastSelectedRowIndex + " lastSelectedRowItemIndex= " + fragment.lastSelectedRowItemIndex);
-                        Logger2.log(fragment.logTag, "mRowsAdapter.size()= " + fragment.rowsAdapter.size());
-                        Logger2.log(fragment.logTag, "listRows.size()= " + fragment.rowItems.size());
+                        LogcatLogger.log(fragment.logTag, "lastSelectedRowIndex= " + fragment.lastSelectedRowIndex + " lastSelectedRowItemIndex= " + fragment.lastSelectedRowItemIndex);
+                        LogcatLogger.log(fragment.logTag, "mRowsAdapter.size()= " + fragment.rowsAdapter.size());
+                        LogcatLogger.log(fragment.logTag, "listRows.size()= " + fragment.rowItems.size());
                         // A saved selection is restored only when its row index is within the
                         // current adapter size; -1 means nothing is saved. Resetting to -1
                         // afterwards makes the restore happen once.
@@ -69,7 +69,7 @@ public class DelayedRowAction implements Runnable {
                             if (rowsGrid != null) {
                                 rowsFragment.setSelectedPosition(rowIndex, true, vh);
                             }
-                            Logger2.log(fragment.logTag, "selected lastSelectedRowItemIndex = " + fragment.lastSelectedRowItemIndex);
+                            LogcatLogger.log(fragment.logTag, "selected lastSelectedRowItemIndex = " + fragment.lastSelectedRowItemIndex);
                             fragment.lastSelectedRowIndex = -1;
                         }
                         // This flag is one-shot. It is cleared even when the rows did not take

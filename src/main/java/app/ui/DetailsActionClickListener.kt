@@ -13,7 +13,7 @@ import app.constants.ScreenType
 import app.dialog.DetailsPageDialogFragment
 import app.analytics3.AppConfig
 import app.analytics3.AppConstants
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.NavigationHelper
 import app.analytics3.PlatformNames
 import java.io.Serializable
@@ -197,7 +197,7 @@ internal class DetailsActionClickListener : View.OnClickListener {
                     AppConfig.getDevice() === Device.PATCHWALLTV ||
                     AppConfig.getDevice() === Device.STBBOX
                 ) {
-                    Logger2.logParam("brand_name", Build.BRAND)
+                    LogcatLogger.logParam("brand_name", Build.BRAND)
                     if (DetailsPageDialogFragment.fromOverlay) {
                         NavigationHelper.openPartnerPlans(
                             localFragment.getActivity(),

@@ -20,7 +20,7 @@ import com.evberen.ott.ui.activity.MainActivity;
 
 import app.player.ui.MultiTypeAdapter;
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.AnalyticsTracker;
@@ -162,7 +162,7 @@ public class DetailsFragment extends BaseScreenFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(TAG, "#onResume#Outside");
+        LogcatLogger.debug(TAG, "#onResume#Outside");
         FragmentActivity activity = hostActivity;
         // The cast requires the host activity to be a MainActivity. Any other host throws
         // ClassCastException.

@@ -10,7 +10,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment
 import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.User
 import app.analytics3.AppConstants
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.dialog.LanguageDialogFragment
 import app.dialog.LanguageSelectionListener
 import app.analytics3.ResultCallback
@@ -68,7 +68,7 @@ class FilterCallback : ResultCallback {
         when (kind) {
             0 -> {
                 if ((owner as LanguageFragment).isAdded) {
-                    Logger2.info((owner as LanguageFragment).TAG, "onFailure" + error.message)
+                    LogcatLogger.info((owner as LanguageFragment).TAG, "onFailure" + error.message)
                     (target as ProgressBar).setVisibility(View.GONE)
                 }
             }
@@ -80,7 +80,7 @@ class FilterCallback : ResultCallback {
             2 -> {
                 // Only kind 2 closes its dialog on failure.
                 if ((owner as LanguageDialogFragment).isAdded) {
-                    Logger2.info((owner as LanguageDialogFragment).TAG, "onFailure" + error.message)
+                    LogcatLogger.info((owner as LanguageDialogFragment).TAG, "onFailure" + error.message)
                     (target as Dialog).cancel()
                 }
             }
@@ -93,7 +93,7 @@ class FilterCallback : ResultCallback {
                 if ((owner as LanguageFragment).isAdded) {
                     // The response must be a User; other types fail the cast.
                     val user = response as User
-                    Logger2.info((owner as LanguageFragment).TAG, "onSuccess" + user.languages)
+                    LogcatLogger.info((owner as LanguageFragment).TAG, "onSuccess" + user.languages)
                     (payload as LanguagePrefsClickListener).fetchLoggedUser()
 
                     (target as ProgressBar).setVisibility(View.GONE)
@@ -133,7 +133,7 @@ class FilterCallback : ResultCallback {
             2 -> {
                 if ((owner as LanguageDialogFragment).isAdded) {
                     val user = response as User
-                    Logger2.info((owner as LanguageDialogFragment).TAG, "onSuccess" + user.languages)
+                    LogcatLogger.info((owner as LanguageDialogFragment).TAG, "onSuccess" + user.languages)
 
                     (payload as LanguageSelectionListener).fetchLoggedUser()
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import com.evberen.ott.ui.fragment.BannerDotFragment;
 import app.listeners.ItemActionListener;
 
@@ -25,7 +25,7 @@ public class ItemListenerProxy implements ItemActionListener {
 		// Both modes forward the same way; mode 0 also logs the listener.
 		switch (mode) {
 			case 0: {
-				Logger2.debug("tag", "onItemActionListener constructBannersDotItemsAdapter" + dotFragment.itemListener);
+				LogcatLogger.debug("tag", "onItemActionListener constructBannersDotItemsAdapter" + dotFragment.itemListener);
 				if(dotFragment.itemListener != null) {
 					dotFragment.itemListener.onItemFocusChanged(view, focused);
 				}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.epg.NewEpgFragment;
 import app.packages.PaymentSuccessFragment;
 
@@ -86,7 +86,7 @@ public final class KeyEventHandler implements View.OnKeyListener {
                 }
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     String tag = newEpgFragment.TAG;
-                    Logger2.debug(tag, "epg.getSelectRow()  " + newEpgFragment.epgGridView.getSelectRow());
+                    LogcatLogger.debug(tag, "epg.getSelectRow()  " + newEpgFragment.epgGridView.getSelectRow());
                     // KEYCODE_0 to KEYCODE_9 are the contiguous codes 7 to 16, so this range
                     // covers exactly the ten digit keys.
                     boolean isDigitKey = keyEvent.getKeyCode() >= KeyEvent.KEYCODE_0 && keyEvent.getKeyCode() <= KeyEvent.KEYCODE_9;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -118,7 +118,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                 return value;
             case 4:
 
-                Logger2.debug("alex", "key code.." + keyEvent.getKeyCode());
+                LogcatLogger.debug("alex", "key code.." + keyEvent.getKeyCode());
                 if(keyEvent.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -243,17 +243,17 @@ public class KeyHandler  implements View.OnKeyListener      {
                 // below and also runs the reload path.
                 if (gridView.loadingMore) {
                     targetRow = gridView.adapter.getTabCount() - 6;
-                    Logger2.debug("rowCount", (gridView.adapter.getTabCount() - 1) + "  " + targetRow + "  " + selectedRow + "  first elase");
+                    LogcatLogger.debug("rowCount", (gridView.adapter.getTabCount() - 1) + "  " + targetRow + "  " + selectedRow + "  first elase");
                 } else {
                     targetRow = gridView.adapter.getTabCount() - 1;
-                    Logger2.debug("rowCount", (gridView.adapter.getTabCount() - 1) + "  " + targetRow + "  " + selectedRow + "  else");
+                    LogcatLogger.debug("rowCount", (gridView.adapter.getTabCount() - 1) + "  " + targetRow + "  " + selectedRow + "  else");
                 }
                 if (selectedRow < targetRow) {
-                    Logger2.debug("rowCount", selectedRow + " if");
+                    LogcatLogger.debug("rowCount", selectedRow + " if");
                     gridView.moveSelection(selectedRow + 1, keyCode);
                     return;
                 }
-                Logger2.debug("rowCount", selectedRow + " else");
+                LogcatLogger.debug("rowCount", selectedRow + " else");
                 if (gridView.loadingMore && selectedRow < gridView.adapter.getTabCount() - 1) {
                     gridView.moveSelection(selectedRow + 1, keyCode);
                 }
@@ -386,7 +386,7 @@ public class KeyHandler  implements View.OnKeyListener      {
                     }
                 } catch (Exception e) {
                     // Any exception while routing is only logged.
-                    Logger2.debug("NewEpgFragment", "exception " + e.getMessage());
+                    LogcatLogger.debug("NewEpgFragment", "exception " + e.getMessage());
                 }
                 return;
             }

@@ -74,7 +74,7 @@ public final class LanguageListLoader implements Runnable {
                 if (sdk.getPreferenceManager().getLoggedUser() != null) {
 
                     preferredLanguages = sdk.getPreferenceManager().getLoggedUser().getLanguages();
-                    app.analytics3.Logger2.log(languageFragment.TAG, "preferredLanguages :: " + preferredLanguages);
+                    app.analytics3.LogcatLogger.log(languageFragment.TAG, "preferredLanguages :: " + preferredLanguages);
                     if (preferredLanguages != null && preferredLanguages.length() > 0) {
                         String[] languages = (String[]) kotlin.text.StringsKt.split(preferredLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         // Only non-empty entries that fail the "all" check reach the list, so a
@@ -175,7 +175,7 @@ public final class LanguageListLoader implements Runnable {
                 // Same precedence as kind 0, but there is no copy and no joined string here.
                 if (sdk.getPreferenceManager().getLoggedUser() != null) {
                     preferredLanguages = sdk.getPreferenceManager().getLoggedUser().getLanguages();
-                    app.analytics3.Logger2.log(dialogFragment.tag, "preferredLanguages :: " + preferredLanguages);
+                    app.analytics3.LogcatLogger.log(dialogFragment.tag, "preferredLanguages :: " + preferredLanguages);
                     if (preferredLanguages != null && !(preferredLanguages.length() <= 0)) {
                         String[] languages = (String[]) kotlin.text.StringsKt.split(preferredLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languages) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.analytics3.AppConfig
 import app.analytics3.AppConstants
 import app.analytics3.AppPreferences
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.analytics3.ResultCallback
@@ -140,7 +140,7 @@ class PageCallback(val target: Any, val kind: Int) : ResultCallback {
                                     f.gradientImage?.visibility = View.VISIBLE
                                 }
                             }
-                            Logger2.debug("TAG", "Details Image" + OttApi.getSdk()!!.mediaManager!!.getImageAbsolutePath(pageItem.content.backgroundImage))
+                            LogcatLogger.debug("TAG", "Details Image" + OttApi.getSdk()!!.mediaManager!!.getImageAbsolutePath(pageItem.content.backgroundImage))
                         }
                         val rowCount = pageItem.content.dataRows.size
                         for (rowIndex in 0 until rowCount) {

@@ -100,7 +100,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 // selectedPartnerCodes on every bind.
                 Ref.BooleanRef isSelected = new Ref.BooleanRef();
                 isSelected.element = ((PartnerFilterFragment) this.host).selectedPartners.contains(((Networks) this.items.get(position)).getCode());
-                app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl));
+                app.analytics3.LogcatLogger.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl));
                 if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     com.bumptech.glide.request.BaseRequestOptions transformation = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(((PartnerFilterFragment) this.host).getResources().getDimensionPixelOffset(R.dimen.margin_default_14)));
                     com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) transformation;
@@ -127,7 +127,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
                 // Selection is matched by partner code, not by position, so reordering items keeps
                 // each selection.
                 isSelected2.element = ((app.dialog.PartnerFilterDialogFragment) this.host).selectedPartners.contains(((Networks) this.items.get(position)).getCode());
-                app.analytics3.Logger2.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2));
+                app.analytics3.LogcatLogger.log("Partner", " image url " + app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2));
                 if (kotlin.text.StringsKt.equals("demoappandroid", "demoappandroid", true)) {
                     FragmentActivity activity3 = ((app.dialog.PartnerFilterDialogFragment) this.host).getActivity();
                     ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity3).load(app.analytics3.OttApi.getSdk().getMediaManager().getImageAbsolutePath(iconUrl2)).error(R.drawable.card_square_empty)).placeholder(R.drawable.card_square_empty)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerHolder.icon);

@@ -6,7 +6,7 @@ import com.vimtv.R
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ottsdk.model.Error
 import app.analytics3.AppPreferences
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.analytics3.PlatformNames
@@ -34,7 +34,7 @@ class PartnerFilterClickListener(
                         // Written before the empty-selection check, so the time is stored even
                         // when the failure dialog follows.
                         appPreferences.putLong("pref_key_filter_selected_time", System.currentTimeMillis())
-                        Logger2.debug("selectedFilters", "list:" + selectedPartners.size)
+                        LogcatLogger.debug("selectedFilters", "list:" + selectedPartners.size)
                         // With nothing selected only the dialog is shown; no filter is stored and
                         // the page is not refreshed.
                         if (selectedPartners.size == 0) {
@@ -60,8 +60,8 @@ class PartnerFilterClickListener(
                                 filterValue = if (isEmpty) "partnerCode:$partnerCodes" else ""
                             }
                             Toast.makeText(context, getString(R.string.filter_applied_successfully), Toast.LENGTH_SHORT).show()
-                            Logger2.info("filterValue", filterValue)
-                            Logger2.info("partner string", partnerCodes)
+                            LogcatLogger.info("filterValue", filterValue)
+                            LogcatLogger.info("partner string", partnerCodes)
                             val mPlatformName = PlatformNames.getInstance()
                             AnalyticsProperties.getInstance().getChannelPartnerProperties3(partnerCodes)
                             // Guests keep the filter only on the device under the content key.
@@ -89,7 +89,7 @@ class PartnerFilterClickListener(
                                 val selectedContentPartners = partnerCodes
                                 // Stays visible until onSuccess hides it.
                                 progressBar!!.visibility = View.VISIBLE
-                                Logger2.info("updateFilterPreferences", "selectedContentPartners: $selectedContentPartners")
+                                LogcatLogger.info("updateFilterPreferences", "selectedContentPartners: $selectedContentPartners")
                                 OttApi.updateFilterPreferences(requireActivity(), selectedContentPartners,
                                     object : ResultCallback {
                                         override fun onFailure(error: Error) {

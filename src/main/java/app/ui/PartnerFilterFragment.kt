@@ -20,7 +20,7 @@ import com.vimtv.R
 import com.evberen.ottsdk.model.Networks
 import app.analytics3.AppPreferences
 import app.analytics3.GridSpacingDecoration
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.OttApi
 
 class PartnerFilterFragment : Fragment() {
@@ -103,17 +103,17 @@ class PartnerFilterFragment : Fragment() {
             AppPreferences.getInstance(activity).getString("pref_key_filter_selected_content_epg")
 
         }
-        Logger2.verbose(TAG, "fetchPersistedFilterList: filterValue: $filterValue")
+        LogcatLogger.verbose(TAG, "fetchPersistedFilterList: filterValue: $filterValue")
         // The persisted filter has the form "partnerCode:xxx"
         val partnersSelectedStr = filterValue.replace("partnerCode:", "")
-        Logger2.verbose(TAG, "fetchPersistedFilterList: filterValue: $partnersSelectedStr")
+        LogcatLogger.verbose(TAG, "fetchPersistedFilterList: filterValue: $partnersSelectedStr")
 
         if (partnersSelectedStr.isNotEmpty()) {
             // Partner codes are stored comma-separated
             val persistedPartners = partnersSelectedStr.split(",")
             // Add persisted partners to the set for selection
             selectedPartners.addAll(persistedPartners)
-            Logger2.verbose(TAG, "fetchPersistedFilterList: partnersSelected: $selectedPartners")
+            LogcatLogger.verbose(TAG, "fetchPersistedFilterList: partnersSelected: $selectedPartners")
         }
         recyclerView?.layoutManager = GridLayoutManager(activity, spanCount)
         recyclerView?.addItemDecoration(GridSpacingDecoration(spanCount, 4, true))

@@ -42,7 +42,7 @@ import app.keyboard.OnKeyClickListener;
 import app.constants.PosterType;
 import app.constants.ScreenType;
 import app.analytics3.AppConfig;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
 import app.dispatch3.ActionDispatcher;
@@ -284,7 +284,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public final void updatePosterType() {
 
         if (this.posterType != null) {
-            Logger2.debug(tag, "mPosterType: " + posterType.value + "mPosterType" + posterType);
+            LogcatLogger.debug(tag, "mPosterType: " + posterType.value + "mPosterType" + posterType);
             // wider poster types get four columns
             switch (this.posterType.ordinal()) {
                 case 4:
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             if (mainActivity.isFragmentVisible(this)) {
-                Logger2.info(tag, (KeyboardFactory.current != null ? KeyboardFactory.current.keyboardView.mode : 8) + "  keyboardType");
+                LogcatLogger.info(tag, (KeyboardFactory.current != null ? KeyboardFactory.current.keyboardView.mode : 8) + "  keyboardType");
 
                 // With no current keyboard the fallback value 8 never equals 1, so the view is not
                 // rebuilt.
@@ -656,34 +656,34 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFirstKeyboardItemFocused() {
         //check if the view focus is at first item
         int rowIndex = keyboardList.indexOfChild(keyboardList.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex);
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex);
         return rowIndex == 0;
     }
 
     public boolean isFirstMenuItemFocused() {
         //check if the view focus is at first item
         int rowIndex = resultMenu.indexOfChild(resultMenu.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
         return rowIndex == 0;
     }
 
     public boolean isFirstSuggestionFocused() {
         //check if the view focus is at first item
         int rowIndex = suggestionView.indexOfChild(suggestionView.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
         return rowIndex == 0;
     }
 
     public boolean isFocusAboveGrid() {
         int rowIndex = resultsGrid.getSelectedPosition();
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex);
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex);
         return rowIndex < 3 && !keyboardList.hasFocus() && resultMenu.getVisibility() != View.VISIBLE && resultsGrid.hasFocus();
     }
 
     public boolean isFocusAtLastKeyboardRow() {
         //check if the view focus is at last item
         int rowIndex = keyboardList.indexOfChild(keyboardList.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
         boolean isSearchListShowing = KeyboardFactory.isSearchListShowing();
         // The last keyboard row only counts while the search list is hidden.
         return rowIndex == keyboardList.getAdapter().getItemCount() - 1 && !isSearchListShowing;
@@ -692,13 +692,13 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFocusAtLastResultRow() {
         //check if the view focus is at the last row
         boolean canFocusDown = false;
-        Logger2.debug("isFocusAtLastRowItemLastItemResults-def", "" + canFocusDown);
+        LogcatLogger.debug("isFocusAtLastRowItemLastItemResults-def", "" + canFocusDown);
 
         if (resultsGrid != null) {
             int rowIndex = resultsGrid.getSelectedPosition();
-            Logger2.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
+            LogcatLogger.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
             canFocusDown = rowIndex == resultsGrid.getAdapter().getItemCount() - 1;
-            Logger2.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults" + canFocusDown);
+            LogcatLogger.debug("SearchFocus", "isFocusAtLastRowItemLastItemResults" + canFocusDown);
         }
         return canFocusDown;
     }
@@ -706,14 +706,14 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFocusAtLastResultColumn() {
         //check if the view focus is at last item
         int rowIndex = keyboardList.indexOfChild(keyboardList.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + keyboardList.getAdapter().getItemCount());
         return rowIndex == keyboardList.getAdapter().getItemCount() - 1;
     }
 
     public boolean isFocusAtLastMenuItem() {
         //check if the view focus is at Last item
         int rowIndex = resultMenu.indexOfChild(resultMenu.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
         // An unfocused menu gives -1, which the first check excludes even when the adapter is
         // empty.
         return rowIndex != -1 && rowIndex == resultMenu.getAdapter().getItemCount() - 1;
@@ -722,7 +722,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
     public boolean isFocusAtLastSuggestion() {
         //check if the view focus is at Last item
         int rowIndex = suggestionView.indexOfChild(suggestionView.getFocusedChild());
-        Logger2.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocus", "focus is at index" + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
         // With no focused child and an empty adapter, both sides are -1, so this returns true.
         return rowIndex == suggestionView.getAdapter().getItemCount() - 1;
     }
@@ -731,17 +731,17 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         //check if the view focus is at the last column
         boolean canFocusRight = true;
         int rowIndex;
-        Logger2.debug("isFocusAtLastSearchResultsColumn-def", "false");
+        LogcatLogger.debug("isFocusAtLastSearchResultsColumn-def", "false");
         if (resultsGrid != null) {
             rowIndex = resultsGrid.getSelectedPosition();
-            Logger2.debug("SearchFocus", "isFocusAtLastSearchResultsColumn rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
+            LogcatLogger.debug("SearchFocus", "isFocusAtLastSearchResultsColumn rowIndex" + rowIndex + " focusedchild " + resultsGrid.getSelectedPosition() + " Size" + resultsGrid.getAdapter().getItemCount());
             // This is true only on the last column. For example, with 3 columns, position 5 gives
             // (5 + 1) % 3 == 0, so it is true; position 4 is false.
             canFocusRight = ((rowIndex + 1) % columns == 0);
         } else {
             canFocusRight = false;
         }
-        Logger2.debug("SearchFocus", "isFocusAtLastSearchResultsColumn" + canFocusRight);
+        LogcatLogger.debug("SearchFocus", "isFocusAtLastSearchResultsColumn" + canFocusRight);
         return canFocusRight;
 
     }
@@ -764,23 +764,23 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
         //check if the view focus is at Last item
         int rowIndex = resultMenu.indexOfChild(resultMenu.getFocusedChild());
-        Logger2.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + resultMenu.getAdapter().getItemCount());
         return rowIndex != -1;
     }
 
     public boolean isSuggestionFocusedMenu() {
         //check if the view focus is at Last item
         int rowIndex = suggestionView.indexOfChild(suggestionView.getFocusedChild());
-        Logger2.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
+        LogcatLogger.debug("SearchFocusMenu", "focus is at index   " + rowIndex + "  " + suggestionView.getAdapter().getItemCount());
         return rowIndex != -1;
     }
 
     public boolean isKeyboardShifted() {
         if (resultsGrid != null && resultsGrid.hasFocus()) {
-            Logger2.debug("isVerticalGridFocused", "true");
+            LogcatLogger.debug("isVerticalGridFocused", "true");
             return true;
         }
-        Logger2.debug("isVerticalGridFocused", "false");
+        LogcatLogger.debug("isVerticalGridFocused", "false");
         return false;
     }
 
@@ -788,7 +788,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
         if (this.resultsGrid != null && !staticMenus.isEmpty()) {
             resultMenu.getVisibility();
         }
-        Logger2.debug("isSearchResltsAvailale", "false");
+        LogcatLogger.debug("isSearchResltsAvailale", "false");
         return false;
     }
 
@@ -965,7 +965,7 @@ public class SearchFragment extends BaseScreenFragment implements OnKeyClickList
 
 
     public void startSearch(String query) {
-        Logger2.debug(tag, query);
+        LogcatLogger.debug(tag, query);
         voiceSearchQuery = query;
         handler.post(searchRunnable);
         if (!query.isEmpty()) {

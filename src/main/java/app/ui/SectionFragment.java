@@ -89,7 +89,7 @@ import app.analytics3.AppPreferences;
 import app.analytics3.BackgroundTask;
 import utils.CleverTapAnalytics;
 import app.analytics3.ContentHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PageSectionCallback;
@@ -730,7 +730,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                             if (!(TextUtils.isEmpty(element.getKey()) || (TextUtils.isEmpty(element.getValue())))) {
 
                                 if (element.getKey().equalsIgnoreCase("bgImage")) {
-                                    Logger2.debug(logTag, "bannergetgetDescription getValue()" + element.getValue());
+                                    LogcatLogger.debug(logTag, "bannergetgetDescription getValue()" + element.getValue());
                                     hasBannerImage = true;
                                     KeyboardFactory.loadImage(activityContext, bannerImage, element.getValue());
                                     imgFlag = true;
@@ -982,7 +982,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        Logger2.verbose(logTag, "#adjustTopPadding");
+        LogcatLogger.verbose(logTag, "#adjustTopPadding");
         Resources resources = getResources();
         VerticalGridView verticalGrid = null;
         if (rowsFragment != null) {
@@ -1165,7 +1165,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         if (sectionInfo.getSectionData() != null) {
             List<Card> sectionCardList = sectionInfo.getSectionData().getCards();
             if (!sectionCardList.isEmpty()) {
-                Logger2.debug(logTag, "#createdSingleListRow#position :: " + position);
+                LogcatLogger.debug(logTag, "#createdSingleListRow#position :: " + position);
                 hideEmptyViews();
                 Section.SectionInfo sectionInfoMeta = sectionInfo.getSectionInfo();
                 Section.SectionControls sectionControls = sectionInfo.getSectionControls();
@@ -1305,13 +1305,13 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             rowItems.clear();
         }
         if (targetPage != null) {
-            Logger2.debug("targetPage", targetPage);
+            LogcatLogger.debug("targetPage", targetPage);
             if (!targetPage.contains("partners/") && !targetPage.contains("partner/")) {
                 NavigationHelper.getRegionParams(getActivity());
             }
         }
-        Logger2.debug(logTag, "getPageContentApi");
-        Logger2.debug(logTag, "targetPage " + targetPage + "");
+        LogcatLogger.debug(logTag, "getPageContentApi");
+        LogcatLogger.debug(logTag, "targetPage " + targetPage + "");
         AnalyticsTracker.getInstance().log("SectionFragment > getPageContentByTarget > getPageContent");
         OttApi.getPageContent(targetPage, sectionPageCount, new PageCallback(this, 3));
     }
@@ -1350,7 +1350,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         if (userVisible && getActivity() != null) {
             boolean isCurrentFragment = false;
             if (equals(((MainActivity) getActivity()).getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment))) {
-                Logger2.debug("getCurrentFragment", "true");
+                LogcatLogger.debug("getCurrentFragment", "true");
                 isCurrentFragment = true;
             }
             if (isCurrentFragment) {
@@ -1389,7 +1389,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     }
 
     public void hideBanner() {
-        Logger2.debug(logTag, "hide_banner");
+        LogcatLogger.debug(logTag, "hide_banner");
         if (bannerImage != null) {
             bannerImage.setImageResource(R.color.black);
             bannerImage.setVisibility(View.INVISIBLE);
@@ -1438,7 +1438,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.debug(logTag, "#onActivityCreated");
+        LogcatLogger.debug(logTag, "#onActivityCreated");
         AnalyticsTracker.getInstance().log("SectionFragment > onActivityCreated");
 
         final Handler handler = new Handler();
@@ -1463,7 +1463,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     public void onAttach(Context context) {
         super.onAttach(context);
         AnalyticsTracker.getInstance().log("SectionFragment > onAttach");
-        Logger2.debug(logTag, "#onAttach");
+        LogcatLogger.debug(logTag, "#onAttach");
         appContext = context;
         activityContext = getActivity();
         arguments = getArguments();
@@ -1514,15 +1514,15 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(logTag, "onCreate");
+        LogcatLogger.debug(logTag, "onCreate");
         // onViewStateRestored restores the same keys again. A missing key reads as 0.
         if (savedInstanceState != null) {
             int savedCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
             lastSelectedRowIndex = savedInstanceState.getInt("lastSelectedRowIndex");
             lastSelectedRowItemIndex = savedInstanceState.getInt("lastSelectedRowItemIndex");
             AppConstants.itemRequestCount = savedCount;
-            Logger2.debug("onCreate", savedCount + "");
-            Logger2.debug(logTag, "lastSelectedRowItemIndex= " + lastSelectedRowItemIndex + " lastSelectedRowIndex = " + lastSelectedRowIndex);
+            LogcatLogger.debug("onCreate", savedCount + "");
+            LogcatLogger.debug(logTag, "lastSelectedRowItemIndex= " + lastSelectedRowItemIndex + " lastSelectedRowIndex = " + lastSelectedRowIndex);
             AnalyticsTracker.getInstance().log("SectionFragment onViewStateRestored > ITEM_REQUEST_COUNT_RESTORED: " + savedCount + "  lastSelectedRowIndex : " + lastSelectedRowIndex + " lastSelectedRowItemIndex : " + lastSelectedRowItemIndex);
         }
 
@@ -1540,7 +1540,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Logger2.debug(logTag, "#onCreateView");
+        LogcatLogger.debug(logTag, "#onCreateView");
         View view = inflater.inflate(R.layout.fragment_section, container, false);
         // specialPageCodes is created here, so every method that reads it needs the view created
         // first.
@@ -1648,7 +1648,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         // and c. loadRows matches rows against this list.
         String sectionList = AppPreferences.getInstance(getActivity()).getString("pref_key_sections_to_be_refreshed");
         if (sectionList != null && !sectionList.isEmpty()) {
-            Logger2.debug("sectionToBeRefeshed", "" + sectionList);
+            LogcatLogger.debug("sectionToBeRefeshed", "" + sectionList);
             sectionRefreshCodes = new ArrayList<>();
             List list = Arrays.asList(sectionList.split("\\s*,\\s*"));
             sectionRefreshCodes.addAll(list);
@@ -1667,7 +1667,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
     @Override
     public void onDestroy() {
-        Logger2.debug(logTag, "#onDestroy");
+        LogcatLogger.debug(logTag, "#onDestroy");
         super.onDestroy();
         cancelPendingRunnable();
         releasePlayer();
@@ -1676,7 +1676,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
     @Override
     public void onDestroyView() {
-        Logger2.debug(logTag, "#onDestroyView");
+        LogcatLogger.debug(logTag, "#onDestroyView");
         // Removes posted focus and trailer callbacks before the view goes away, so none run
         // against a destroyed view.
         handler.removeCallbacks(focusRequestRunnable);
@@ -1716,7 +1716,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         }
 
         String source1 = AppConstants.pageSource;
-        Logger2.debug(logTag, "#onResume#Outside");
+        LogcatLogger.debug(logTag, "#onResume#Outside");
 
         if (getActivity() != null && (getActivity() instanceof MainActivity) && ((MainActivity) getActivity()).isCurrentFragment(this)) {
             AnalyticsTracker.getInstance().log("SectionFragment > onResume");
@@ -1738,7 +1738,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                 // set, off favourites and partner pages. reloadRequired is cleared first so the
                 // reload runs once. On home the preference is also cleared.
                 if (preferences.getBoolean("pref_key_reload_data") && !targetPage.contains("favourites") && AppConstants.reloadRequired && !(targetPage.contains("partners/") || targetPage.contains("partner/"))) {
-                    Logger2.debug(logTag, "#onResume#Reload");
+                    LogcatLogger.debug(logTag, "#onResume#Reload");
                     AppConstants.reloadRequired = false;
                     reloadSections();
                     scrollToTopLayout();
@@ -1859,7 +1859,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.debug(logTag, "onSaveInstanceState");
+        LogcatLogger.debug(logTag, "onSaveInstanceState");
 
         if (rowsFragment != null) {
             lastSelectedRowIndex = rowsFragment.getSelectedPosition();
@@ -1874,7 +1874,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.debug(logTag, "#onStart");
+        LogcatLogger.debug(logTag, "#onStart");
         adjustTopPadding();
     }
 
@@ -1887,14 +1887,14 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Logger2.debug(logTag, "onViewStateRestored");
+        LogcatLogger.debug(logTag, "onViewStateRestored");
         if (savedInstanceState != null) {
             int savedCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
             lastSelectedRowIndex = savedInstanceState.getInt("lastSelectedRowIndex");
             lastSelectedRowItemIndex = savedInstanceState.getInt("lastSelectedRowItemIndex");
             AppConstants.itemRequestCount = savedCount;
-            Logger2.debug("onRestoreInstanceState", savedCount + "");
-            Logger2.debug(logTag, "lastSelectedRowItemIndex= " + lastSelectedRowItemIndex + " lastSelectedRowIndex = " + lastSelectedRowIndex);
+            LogcatLogger.debug("onRestoreInstanceState", savedCount + "");
+            LogcatLogger.debug(logTag, "lastSelectedRowItemIndex= " + lastSelectedRowItemIndex + " lastSelectedRowIndex = " + lastSelectedRowIndex);
             AnalyticsTracker.getInstance().log("SectionFragment onViewStateRestored > ITEM_REQUEST_COUNT_RESTORED: " + savedCount + "  lastSelectedRowIndex : " + lastSelectedRowIndex + " lastSelectedRowItemIndex : " + lastSelectedRowItemIndex);
         }
     }
@@ -2011,7 +2011,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             // at all when startIndex is already at or past the end of rowItems. host must be the
             // MainActivity stored by onAttach(Activity).
             FragmentActivity hostActivity = (MainActivity) host;
-            Logger2.debug("fragmentPageLoaded", "true");
+            LogcatLogger.debug("fragmentPageLoaded", "true");
             Fragment fragment = hostActivity.getSupportFragmentManager()
                     .findFragmentByTag("gridFragmentTag");
             if (fragment instanceof GridFragment) {
@@ -2027,7 +2027,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             if (fragment2 instanceof NewEpgFragment) {
                 NewEpgFragment newEpgFragment = (NewEpgFragment) fragment2;
                 if (newEpgFragment.pendingPageLoad && newEpgFragment.pendingPageLoad) {
-                    Logger2.debug("fragmentPageLoaded", "true NewEpgFragment");
+                    LogcatLogger.debug("fragmentPageLoaded", "true NewEpgFragment");
                     newEpgFragment.setPageLoaded(true);
                     new Handler().postDelayed(new EpgPageRunnable(newEpgFragment, 1), 4000L);
                 }
@@ -2043,7 +2043,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
                     for (int k = 0; k < sectionRefreshCodes.size(); k++) {
                         if (((CarouselItem) rowItems.get(j)).headerItem.code.equalsIgnoreCase((String) sectionRefreshCodes.get(k))) {
                             sectionIndexMap.put(((CarouselItem) rowItems.get(j)).headerItem.code, j);
-                            Logger2.debug(logTag, "sectionsList= " + ((CarouselItem) rowItems.get(j)).headerItem.code);
+                            LogcatLogger.debug(logTag, "sectionsList= " + ((CarouselItem) rowItems.get(j)).headerItem.code);
                         }
                     }
                 } catch (Exception e) {
@@ -2060,7 +2060,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
             rowsFragment.setSelectedPosition(1, false);
             handler.postDelayed(new DelayedRowAction(this, 0), 500L);
         }
-        Logger2.debug(logTag, "+++++++++loadRows");
+        LogcatLogger.debug(logTag, "+++++++++loadRows");
 
         requestFocusItems();
 
@@ -2179,7 +2179,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
         if (!sectionCodes.toString().isEmpty()) {
             String codes = sectionCodes.toString();
             applyBackground(true);
-            Logger2.debug("targetPage", targetPage);
+            LogcatLogger.debug("targetPage", targetPage);
             String path = targetPage;
             int pageCount = sectionPageCount;
             String regionParams = NavigationHelper.getRegionParams(getActivity());
@@ -2228,7 +2228,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
     }
 
     public void removeFocusCallbacks() {
-        Logger2.debug(logTag, "removeFocusCallbacks");
+        LogcatLogger.debug(logTag, "removeFocusCallbacks");
         handler.removeCallbacks(focusRequestRunnable);
         delayHandler.removeCallbacks(pendingRunnable);
         cancelPendingRunnable();
@@ -2308,7 +2308,7 @@ public class SectionFragment extends BaseScreenFragment implements PageFocusList
 
     @Override
     public void requestFocusItems() {
-        Logger2.debug(logTag, "requestFocusItems");
+        LogcatLogger.debug(logTag, "requestFocusItems");
         if (isBannerFocused()) {
             scrollToTopLayout();
         } else {

@@ -23,7 +23,7 @@ import rows.CarouselItem;
 import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConstants;
 import app.analytics3.AnalyticsTracker;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
@@ -249,7 +249,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
                         int position = RecommendationManager.getInstance().carouselPosition;
                         String carouselName = RecommendationManager.getInstance().carouselTitle;
 
-                        Logger2.debug(fragment.logTag, "position:-" + position + "carouselName:-" + carouselName);
+                        LogcatLogger.debug(fragment.logTag, "position:-" + position + "carouselName:-" + carouselName);
 
                         HashMap<String, String> viewAllValues = new HashMap<>();
                         if (!TextUtils.isEmpty(carouselName)) {

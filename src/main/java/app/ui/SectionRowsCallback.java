@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.home.ImageRequestBuilder;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.ResultCallback;
 import rows.CarouselItem;
 
@@ -34,7 +34,7 @@ public class SectionRowsCallback implements ResultCallback {
             int j = 0;
             for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) fragment.sectionIndexMap).entrySet()) {
                 int value = entry.getValue();
-                Logger2.logDebug("mContentHeaderCode", entry.getKey());
+                LogcatLogger.logDebug("mContentHeaderCode", entry.getKey());
                 // Entries whose row index lies beyond rowItems are skipped without consuming a
                 // response.
                 if (value < fragment.rowItems.size()) {
@@ -43,7 +43,7 @@ public class SectionRowsCallback implements ResultCallback {
                     androidx.leanback.widget.HeaderItem section = new androidx.leanback.widget.HeaderItem(headerItem.header);
                     if (entry.getKey().equals(((CarouselItem) fragment.rowItems.get(value)).headerItem.code)) {
                         if (responseList.get(j) != null) {
-                            Logger2.logDebug("mContentHeaderCode", ((CarouselItem) fragment.rowItems.get(value)).headerItem.code + "  code");
+                            LogcatLogger.logDebug("mContentHeaderCode", ((CarouselItem) fragment.rowItems.get(value)).headerItem.code + "  code");
                             CarouselItem carouselItemChanged = new CarouselItem("section", headerItem, responseList.get(j).getCards());
                             if (!responseList.get(j).getCards().isEmpty()) {
                                 if (responseList.get(j).getCards().size() == 1 && fragment.hasVideo) {
@@ -82,6 +82,6 @@ public class SectionRowsCallback implements ResultCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         fragment.applyBackground(false);
-        Logger2.logDebug(fragment.logTag, "on failure");
+        LogcatLogger.logDebug(fragment.logTag, "on failure");
     }
 }

@@ -14,7 +14,7 @@ import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.Section;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.constants.ContentKind;
 import app.constants.PosterType;
 import app.home.CardPresenter;
@@ -39,7 +39,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
         ContentPage pages = (ContentPage) response;
         // A response that arrives while the fragment is detached is ignored.
         if (searchFragment.isAdded()) {
-            Logger2.log(searchFragment.tag, "getTrendingSearchReasults" + pages);
+            LogcatLogger.log(searchFragment.tag, "getTrendingSearchReasults" + pages);
             List<Section> sectionData = new ArrayList<>();
             List<PageData> data = pages.getPageData();
             
@@ -55,7 +55,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                 }
                 Integer seasonType = pageData.getSection() != null && pageData.getSection().getSectionInfo() != null ? pageData.getSection().getSectionInfo().getSeasonType() : null;
                 if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null && ContentKind.fromValue(pageData.getPaneType()) == ContentKind.Section) {
-                    Logger2.log(searchFragment.tag, "getTrendingSearchReasults" + ContentKind.fromValue(pageData.getPaneType()));
+                    LogcatLogger.log(searchFragment.tag, "getTrendingSearchReasults" + ContentKind.fromValue(pageData.getPaneType()));
                     String trending = pageData.getSection().getSectionInfo().getName();
                     // The section is matched by its name, ignoring case.
                     if (trending.equalsIgnoreCase("Trending search")) {
@@ -74,7 +74,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             searchFragment.menuCache.put(cardType, new RowHolderWrapper(searchFragment, searchFragment.suggestions));
                         }
                         for (Object object : cardList) {
-                            Logger2.log(searchFragment.tag, "getTrendingSearchReasults" + object.toString() + "mAdapter" + searchFragment.results);
+                            LogcatLogger.log(searchFragment.tag, "getTrendingSearchReasults" + object.toString() + "mAdapter" + searchFragment.results);
                             if (searchFragment.suggestions != null) {
                                 searchFragment.suggestions.add(searchFragment.suggestions.size(), object);
                             }

@@ -17,7 +17,7 @@ import androidx.leanback.widget.VerticalGridView;
 import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.dialogs.ErrorDialogs;
 import com.vimtv.R;
@@ -88,7 +88,7 @@ public class UserProfilesFragment extends BaseScreenFragment {
             if (this.arguments.containsKey("coming_from") && this.arguments.getString("coming_from") != null && (this.arguments.getString("coming_from").equalsIgnoreCase("player") || this.arguments.getString("coming_from").equalsIgnoreCase("details_page"))) {
                 this.fromPlayer = true;
             }
-            Logger2.debug("alex", "isFromPlayer.." + this.fromPlayer + "coming from" + this.arguments.getString("coming_from"));
+            LogcatLogger.debug("alex", "isFromPlayer.." + this.fromPlayer + "coming from" + this.arguments.getString("coming_from"));
 
 
         }

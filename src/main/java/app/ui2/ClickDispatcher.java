@@ -41,7 +41,7 @@ import app.ui.SearchFragment;
 import app.ui.TextViewHolder;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AnalyticsProperties;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 
@@ -86,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (viewId != R.id.signin_passcode_action_button) {
                         if (viewId == R.id.signup_action_button) {
                             AnalyticsTracker.trackClick("button", landingFragment.signUpButton.getText().toString());
-                            Logger2.log("Registration Flow ", " Landing Page : new user . Navigating to USP page");
+                            LogcatLogger.log("Registration Flow ", " Landing Page : new user . Navigating to USP page");
                             if (landingFragment.getActivity() != null) {
                                 landingFragment.onPause();
                                 // Sign-up passes null where the other two paths pass screenSource.

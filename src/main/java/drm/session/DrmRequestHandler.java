@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import source.LoadTaskIds;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Runs key and provisioning requests on the background looper and posts each result, whether a
@@ -74,7 +74,7 @@ public class DrmRequestHandler extends Handler{
             }
             response = e;
         } catch (Exception e) {
-            Logger2.error("DefaultDrmSession", "Key/provisioning request produced an unexpected exception. Not retrying.", e);
+            LogcatLogger.error("DefaultDrmSession", "Key/provisioning request produced an unexpected exception. Not retrying.", e);
             response = e;
         }
         // Once released is set under this lock, no reply is posted.

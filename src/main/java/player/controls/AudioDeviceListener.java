@@ -7,7 +7,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import java.util.Arrays;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.dialog.Helpers;
 
 /**
@@ -24,13 +24,13 @@ public class AudioDeviceListener extends AudioDeviceCallback{
 
     @Override
     public void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
-        Logger2.info("TAG","onAudioDevicesAdded :: "+ Arrays.toString(addedDevices));
+        LogcatLogger.info("TAG","onAudioDevicesAdded :: "+ Arrays.toString(addedDevices));
         player.togglePlayer(false);
     }
 
     @Override
     public void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
-        Logger2.info("TAG","onAudioDevicesRemoved :: "+ Arrays.toString(removedDevices));
+        LogcatLogger.info("TAG","onAudioDevicesRemoved :: "+ Arrays.toString(removedDevices));
         player.togglePlayer(true);
     }
 }

@@ -2,7 +2,7 @@ package player.controls;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.PlatformNames;
 import app.analytics3.ResultCallback;
@@ -95,7 +95,7 @@ public class BottomTemplateCallback implements ResultCallback {
                         // After the hand-off, the player is released and its activity finished
                         // only when the host is a PlayerActivity.
                         if (fragment.activity != null && fragment.activity instanceof PlayerActivity) {
-                            Logger2.info("TAG", " mActivity :: " + fragment.activity);
+                            LogcatLogger.info("TAG", " mActivity :: " + fragment.activity);
                             if (((PlayerActivity) fragment.activity).playerFragment instanceof ExoPlayerFragment) {
                                 ((ExoPlayerFragment) ((PlayerActivity) fragment.activity).playerFragment).releasePlayer();
                             }
@@ -120,7 +120,7 @@ public class BottomTemplateCallback implements ResultCallback {
                             fragment.tuneToChannel(fragment.remoteChannels.valueAt(fragment.remoteChannels.indexOfKey(fragment.channelNumber)).getTargetPath());
                             channelFound = true;
                         }
-                        Logger2.debug(fragment.tag, "channelFound= " + channelFound);
+                        LogcatLogger.debug(fragment.tag, "channelFound= " + channelFound);
                         // The typed number is above every key, so fall back to the lowest-numbered
                         // channel at index 0.
                         if (!channelFound) {

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Bridges the async catalog call to a waiting thread. The latch is counted down on success and on
@@ -26,7 +26,7 @@ public class CatalogLatchCallback implements MediaCatalogManager.MediaCatalogCal
             // holder.stream stays untouched on failure or a null body, so the waiter must check it
             // after await.
             holder.stream = response.byteStream();
-            Logger2.log("Dynamic DRM cp", "onSuccess successData" + holder.stream);
+            LogcatLogger.log("Dynamic DRM cp", "onSuccess successData" + holder.stream);
         }
         latch.countDown();
     }

@@ -23,7 +23,7 @@ import com.vimtv.R;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.ContentHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.timer.ActionCountdownTimer;
 import app.ui.UiTask;
@@ -106,7 +106,7 @@ public class ChannelDescriptionFragment extends Fragment {
      * this throws.
      */
     public void bindData(Object selectedContent, String screenId) {
-        Logger2.debug(tag, "#setData");
+        LogcatLogger.debug(tag, "#setData");
         String[] contentDisplayFields = ContentHelper.getContentDisplayFields(selectedContent);
 
         if (null != titleView && !contentDisplayFields[1].isEmpty()) {

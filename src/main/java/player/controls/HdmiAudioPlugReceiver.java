@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 /**
@@ -21,9 +21,9 @@ public class HdmiAudioPlugReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger2.info("TAG","####ACTION_HDMI_AUDIO_PLUG ::: "+action);
+        LogcatLogger.info("TAG","####ACTION_HDMI_AUDIO_PLUG ::: "+action);
         if (AudioManager.ACTION_HDMI_AUDIO_PLUG.equals(action)) {
-            Logger2.debug("TAG","@@@ ACTION_HDMI_AUDIO_PLUG ::: "+intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1));
+            LogcatLogger.debug("TAG","@@@ ACTION_HDMI_AUDIO_PLUG ::: "+intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1));
             // Only state 1 counts as plugged. A missing extra defaults to -1, which counts as
             // unplugged, so togglePlayer(true) is called.
             boolean plugged = intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1) == 1;

@@ -5,7 +5,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 /**
  * Records on the player which analytics events the server accepted.
@@ -22,7 +22,7 @@ public class KlickAnalyticsCallback implements MediaCatalogManager.MediaCatalogC
     @Override
     public void onSuccess(Object response) {
         JsonObject jsonObject = (JsonObject) response;
-        Logger2.info("klickAnalyticsUrl", " jsonObject: " + jsonObject);
+        LogcatLogger.info("klickAnalyticsUrl", " jsonObject: " + jsonObject);
        // "video_impression" sets klikkSent and "video_view" sets impressionSent, both ignoring
        // case. Any other event name changes nothing.
        if (eventName.equalsIgnoreCase("video_impression")){
@@ -37,7 +37,7 @@ public class KlickAnalyticsCallback implements MediaCatalogManager.MediaCatalogC
     public void onFailure(Error error) {
         // Failures only log and leave both flags unchanged.
         if (error != null && error.getMessage() != null) {
-            Logger2.info("klickAnalyticsUrl", " error: " + error.getMessage());
+            LogcatLogger.info("klickAnalyticsUrl", " error: " + error.getMessage());
         }
 
     }

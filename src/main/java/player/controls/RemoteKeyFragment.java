@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.player.PlayerHost;
@@ -54,12 +54,12 @@ public class RemoteKeyFragment extends Fragment {
         // The SDK is created from the activity if none exists, before the preference manager is
         // read.
         if (null == OttApi.getSdk()) {
-            Logger2.info(tag, "ottsdk instance null scenario");
+            LogcatLogger.info(tag, "ottsdk instance null scenario");
             OttApi.newSdkInstance(activity);
         }
 
         if (null == OttApi.getPreferenceManager2()) {
-            Logger2.info(tag, "preference manager instance null scenario");
+            LogcatLogger.info(tag, "preference manager instance null scenario");
         }
 
         preferenceManager = OttApi.getPreferenceManager2();
@@ -74,7 +74,7 @@ public class RemoteKeyFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Logger2.debug(tag, "#onCreateView");
+        LogcatLogger.debug(tag, "#onCreateView");
         View rootView = inflater.inflate(R.layout.player_remote_key, container, false);
         channelNumberView = rootView.findViewById(R.id.remote_channel_number);
         return rootView;
@@ -84,8 +84,8 @@ public class RemoteKeyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        Logger2.debug(tag, "#onDestroy");
-        Logger2.debug(tag, "#removeCountDownTimer");
+        LogcatLogger.debug(tag, "#onDestroy");
+        LogcatLogger.debug(tag, "#removeCountDownTimer");
 
         // Cancelling on destroy, as in onStop, keeps a pending channel lookup from firing
         // afterwards. handleKeyEvent then builds a new timer.
@@ -100,8 +100,8 @@ public class RemoteKeyFragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        Logger2.debug(tag, "#onStop");
-        Logger2.debug(tag, "#removeCountDownTimer");
+        LogcatLogger.debug(tag, "#onStop");
+        LogcatLogger.debug(tag, "#removeCountDownTimer");
 
         // A stopped fragment drops its pending lookup. The next key press creates a fresh timer.
         if (countDownTimer != null) {
@@ -117,7 +117,7 @@ public class RemoteKeyFragment extends Fragment {
      * playerCallback must be an ExoPlayerFragment.
      */
     public final void tuneToChannel(String id) {
-        Logger2.debug(tag, "targetPath= " + id);
+        LogcatLogger.debug(tag, "targetPath= " + id);
         if (id != null) {
             if (playerCallback != null) {
 
@@ -130,7 +130,7 @@ public class RemoteKeyFragment extends Fragment {
 
                 } else {
                     Toast.makeText(activity, getString(R.string.playing_same_channel), Toast.LENGTH_LONG).show();
-                    Logger2.debug(tag, getString(R.string.playing_same_channel));
+                    LogcatLogger.debug(tag, getString(R.string.playing_same_channel));
                 }
             } else {
                 // With no player host, the channel is opened without comparing to the playing one.
@@ -166,7 +166,7 @@ public class RemoteKeyFragment extends Fragment {
     public void handleKeyEvent(KeyEvent keyEvent) {
         setNumberVisible(true);
         String displayLabel = String.valueOf(keyEvent.getDisplayLabel());
-        Logger2.debug(tag, "onKeyDown: " + displayLabel);
+        LogcatLogger.debug(tag, "onKeyDown: " + displayLabel);
         channelNumberView.setText(channelNumberView.getText().toString().concat(displayLabel.toString()));
         try {
             // Text above Integer.MAX_VALUE, for example "2147483648", also fails to parse and
@@ -177,7 +177,7 @@ public class RemoteKeyFragment extends Fragment {
             channelNumber = 0;
         }
 
-        Logger2.debug(tag, "remoteKey " + channelNumber);
+        LogcatLogger.debug(tag, "remoteKey " + channelNumber);
 
         // Built once with a 2000 ms total (2 × 1000) and 1000 ms ticks. Later keys cancel and
         // restart it, so the lookup waits 2 s after the last key.

@@ -9,7 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import java.util.HashMap;
 
 import app.constants.DialogType;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 
 public class StreamStatusCallback implements UserManager.UserCallback {
@@ -31,7 +31,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
             // With a zero or negative interval, the already scheduled poll is neither removed nor
             // posted again.
             if (statusPollIntervalInMillis != null && statusPollIntervalInMillis > 0) {
-                Logger2.logDebug("TAG", "#sendStreamPlayerStatus#statusCode " + statusCode + "  " + fragment.sessionInfo.getPollIntervalInMillis());
+                LogcatLogger.logDebug("TAG", "#sendStreamPlayerStatus#statusCode " + statusCode + "  " + fragment.sessionInfo.getPollIntervalInMillis());
                 // Removing before posting keeps a single pending poll.
                 fragment.pollHandler.removeCallbacks(fragment.pollRunnable);
                 // lastDeepLink is cleared, then set to the current poll key when one exists.
@@ -128,6 +128,6 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.pollHandler.postDelayed(fragment.pollRunnable, fragment.sessionInfo.getPollIntervalInMillis());
             }
         }
-        Logger2.logEvent("681_issue", "Exo player send stream player status");
+        LogcatLogger.logEvent("681_issue", "Exo player send stream player status");
     }
 }

@@ -41,7 +41,7 @@ import java.util.Objects;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
 
@@ -386,12 +386,12 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             int size = playerFragment.videoQualitySettings.size();
             List<VideoQualitySetting> videoQualitySettings = playerFragment.videoQualitySettings;
             for (int i = 0; i < size; i++) {
-                Logger2.log("ALEX", "getDisplayTitle:" + videoQualitySettings.get(i).getDisplayTitle());
+                LogcatLogger.log("ALEX", "getDisplayTitle:" + videoQualitySettings.get(i).getDisplayTitle());
 
                 final Integer minBitRate = videoQualitySettings.get(i).getMinBitRate();
                 final Integer maxBitRate = videoQualitySettings.get(i).getMaxBitRate();
                 for (int groupIndex = 0; groupIndex < videoTrackGroups.length; groupIndex++) {
-                    Logger2.log("ALEX", "previous trackGroups.length" + videoTrackGroups.length);
+                    LogcatLogger.log("ALEX", "previous trackGroups.length" + videoTrackGroups.length);
                     TrackGroup group = videoTrackGroups.get(groupIndex);
                     boolean isTrackGroupEnabled = videoGroupEnabled[groupIndex];
 
@@ -487,7 +487,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             if (!alreadyPlacedTrackName.contains(selectedTrackName)) {
                 alreadyPlacedTrackName.add(selectedTrackName);
                 trackView.setText(selectedTrackName);
-                Logger2.log("alex", "get(selectedTrackName) index" + tracknumberdetails.get(selectedTrackName) + "selectedTrackName" + selectedTrackName);
+                LogcatLogger.log("alex", "get(selectedTrackName) index" + tracknumberdetails.get(selectedTrackName) + "selectedTrackName" + selectedTrackName);
                 selectedGroup = videoTrackGroup.get(selectedTrackName);
                 optionGroup = videoTrackGroups.get(selectedGroup);
             }
@@ -519,7 +519,7 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
             } else {
                 videoSelectionPending = true;
             }
-            Logger2.log("ContentValues", " exoPlayerFragment videoTrackSelected" + videoSelectionPending);
+            LogcatLogger.log("ContentValues", " exoPlayerFragment videoTrackSelected" + videoSelectionPending);
             // For video, a settled name is written into the builder straight away, so reopening
             // keeps the current quality. videoSelectionPending is set back to true afterwards, so
             // only one view per pass writes the builder.

@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.Section;
 
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import text.StringUtils2;
 
 /**
@@ -33,7 +33,7 @@ public class SectionCallback implements MediaCatalogManager.MediaCatalogCallback
                 // With several sections, the last one's lastIndex and hasMoreData are what remain.
                 fragment.lastIndex = ((Section.SectionData) sections.get(i)).getLastIndex();
                 fragment.hasMoreData = ((Section.SectionData) sections.get(i)).getHasMoreData();
-                Logger2.log(fragment.tag, StringUtils2.builder("lastIndex :").append(fragment.lastIndex).append("hasMoreData:").append(fragment.hasMoreData).toString());
+                LogcatLogger.log(fragment.tag, StringUtils2.builder("lastIndex :").append(fragment.lastIndex).append("hasMoreData:").append(fragment.hasMoreData).toString());
             }
         }
     }

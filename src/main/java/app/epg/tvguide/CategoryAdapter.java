@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.settings.DispatchKeyListener;
 
 public class CategoryAdapter extends RecyclerView.Adapter
@@ -58,7 +58,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
             // Rows are bound unfocusable. They become focusable elsewhere, as in EpgFetchCallback
             // when no programs are found.
             holder.button.setFocusable(false);
-            Logger2.log("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
+            LogcatLogger.log("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
 
             // The highlight follows the fragment's selectedPosition, not the selectedCatPosition that is logged
             // above.

@@ -9,7 +9,7 @@ import app.analytics3.AnalyticsTracker
 import app.analytics3.AnalyticsProperties
 import app.analytics3.AppConstants
 import app.analytics3.AppPreferences
-import app.analytics3.Logger2
+import app.analytics3.LogcatLogger
 import app.analytics3.NavigationHelper
 import app.analytics3.OttApi
 import app.analytics3.PlatformNames
@@ -135,7 +135,7 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                     // This timestamp is stored even when the empty-selection check below rejects
                     // the tap.
                     AppPreferences.getInstance(h.activity).putLong2("pref_key_filter_selected_time", System.currentTimeMillis())
-                    Logger2.logEvent("selectedFilters", "list:" + h.selectedPartners.size)
+                    LogcatLogger.logEvent("selectedFilters", "list:" + h.selectedPartners.size)
                     if (h.selectedPartners.size == 0) {
                         val hashMap = HashMap<String, String>()
                         hashMap["dialog_key_message"] = h.requireActivity().getString(R.string.error_please_select_any_filter)
@@ -161,8 +161,8 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                         h.pendingFilter = if (h.pendingFilter!!.length == 0) "partnerCode:" + h.persistedFilter else ""
                     }
                     Toast.makeText(h.context, h.getString(R.string.filter_applied_successfully), Toast.LENGTH_SHORT).show()
-                    Logger2.logValue("filterValue", h.pendingFilter)
-                    Logger2.logValue("partner string", h.persistedFilter)
+                    LogcatLogger.logValue("filterValue", h.pendingFilter)
+                    LogcatLogger.logValue("partner string", h.persistedFilter)
                     PlatformNames.getInstance()
                     AnalyticsProperties.getInstance().setChannelPartners(h.persistedFilter)
                     // Guests keep the filter only in local preferences. Logged-in users have the
@@ -193,7 +193,7 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
 
                         val selectedCode: String = h.persistedFilter!!
                         h.progressBar!!.visibility = View.VISIBLE
-                        Logger2.logValue("updateFilterPreferences", "selectedContentPartners: $selectedCode")
+                        LogcatLogger.logValue("updateFilterPreferences", "selectedContentPartners: $selectedCode")
                         // The request is asynchronous, so the EPG preference, the home restore and
                         // the dialog cancel below run before the response arrives. The context
                         // check in the callback covers a fragment detached by then.

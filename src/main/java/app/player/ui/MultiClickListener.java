@@ -13,7 +13,7 @@ import java.util.List;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import app.leanback.BannerClickCallback;
@@ -79,7 +79,7 @@ public class MultiClickListener implements View.OnClickListener{
                 String title = "ButtonClicked";
                 int position = index;
                 String logMessage = title + position;
-                Logger2.debug("d", logMessage);
+                LogcatLogger.debug("d", logMessage);
 
                 // Reset the flag after a delay to prevent rapid clicks
                 new Handler().postDelayed(new ResetScrollFlagTask(this), 1000);

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 import app.worker.DebugLog;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import ld.GlidePriority;
 
@@ -81,7 +81,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Logger2.log("OTTApplication", "onActivityCreated");
+        LogcatLogger.log("OTTApplication", "onActivityCreated");
         if (this.activities == null) {
             this.activities = new ArrayList();
         }
@@ -150,7 +150,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
         }
         super.onCreate();
         getCacheDir().setWritable(true);
-        Logger2.log(this.logTag, "onCreate");
+        LogcatLogger.log(this.logTag, "onCreate");
         // These statics stay null until this point, so code reading them before onCreate sees
         // null.
         appContext = getApplicationContext();
@@ -172,7 +172,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
     public void onLowMemory() {
         super.onLowMemory();
         String logTag = this.logTag;
-        Logger2.log(logTag, "#onLowMemory");
+        LogcatLogger.log(logTag, "#onLowMemory");
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
         SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onLowMemory", analyticsTracker);
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.constants.ScreenType;
 
 import app.analytics3.AppConfig;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 
@@ -133,7 +133,7 @@ public class FragmentHelperActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.info(logTag, "#Helper onActivityResult Result code= " + resultCode + " requestCode= " + requestCode);
+        LogcatLogger.info(logTag, "#Helper onActivityResult Result code= " + resultCode + " requestCode= " + requestCode);
         // check for the results
         if (resultCode == RESULT_OK) {
             if (requestCode == 111 && data != null) {
@@ -248,22 +248,22 @@ public class FragmentHelperActivity extends BaseActivity {
         }
         // Trying to pop fragment manager
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-            Logger2.debug(logTag, "danasignin22...");
+            LogcatLogger.debug(logTag, "danasignin22...");
             setResult(RESULT_CANCELED);
             finish();
         } else {
-            Logger2.debug(logTag, "danasignin33...");
+            LogcatLogger.debug(logTag, "danasignin33...");
             getSupportFragmentManager().popBackStack();
         }
         // popBackStack is asynchronous, so this count is still the one from before the pop; zero
         // here means the stack was already empty, as when only the search screen, which adds no
         // back stack entry, is shown.
         if (fragmentManager.getBackStackEntryCount() == 0) {
-            Logger2.debug(logTag, "danasignin44...");
+            LogcatLogger.debug(logTag, "danasignin44...");
             // Double-press exit: the first press only sets exitPending, shows a hint and posts a
             // runnable 3000 ms later; a second press while it is set exits.
             if (exitPending) {
-                Logger2.debug(logTag, "danasignin55...");
+                LogcatLogger.debug(logTag, "danasignin55...");
                 if (fragment != null) {
                     try {
                         FragmentManager transaction = getSupportFragmentManager();
@@ -276,13 +276,13 @@ public class FragmentHelperActivity extends BaseActivity {
                 }
                 super.onBackPressed();
             } else {
-                Logger2.debug(logTag, "danasignin66...");
+                LogcatLogger.debug(logTag, "danasignin66...");
                 exitPending = true;
                 Toast.makeText(this, getResources().getString(R.string.press_back), Toast.LENGTH_SHORT).show();
                 new Handler().postDelayed(new FinishRunnable(FragmentHelperActivity.this, 1), 3000);
             }
         } else {
-            Logger2.debug(logTag, "danasignin77...");
+            LogcatLogger.debug(logTag, "danasignin77...");
             // Reached whenever the stack was non-empty before this press, whether it was popped or
             // the activity is finishing.
             if (fragment instanceof ActiveDevicesFragment) {
@@ -314,7 +314,7 @@ public class FragmentHelperActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("DELAY_DEBUG", "onCreate 86");
-        Logger2.info(logTag, "#onCreate");
+        LogcatLogger.info(logTag, "#onCreate");
         // The layout must be set before initActivity, which looks up the progress bar and commits
         // into the fragment container.
         setContentView(R.layout.actvity_fragment_helper);
@@ -326,19 +326,19 @@ public class FragmentHelperActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.debug(logTag, "#onDestroy");
+        LogcatLogger.debug(logTag, "#onDestroy");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info(logTag, "#onPause");
+        LogcatLogger.info(logTag, "#onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(logTag, "#onResume");
+        LogcatLogger.info(logTag, "#onResume");
     }
 
     private void initActivity() {
@@ -519,7 +519,7 @@ public class FragmentHelperActivity extends BaseActivity {
                     // elsewhere the landing screen is added on top.
                     if (AppConfig.isAndroidTv) {
                         Log.e("DELAY_DEBUG", "addFragment 469");
-                        Logger2.debug(logTag, "sign in fragment for androidTV" + screenType + "BuildConfig.FLAVORsamplestreamandroidtv");
+                        LogcatLogger.debug(logTag, "sign in fragment for androidTV" + screenType + "BuildConfig.FLAVORsamplestreamandroidtv");
 
                         currentFragment = new OtpSignInFragment();
                         currentFragment.setArguments(bundle);

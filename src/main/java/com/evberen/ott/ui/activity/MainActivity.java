@@ -91,7 +91,7 @@ import app.analytics3.AnalyticsProperties;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             // Home is the first entry whose target path is "home". Without one, homeMenuIndex and
             // selectedMenuIndex keep their old values.
             for (int i = 0; i < menuList.size(); i++) {
-                Logger2.debug("menuList", menuList.get(i).getCode() + " " + menuList.get(i).getTargetPath());
+                LogcatLogger.debug("menuList", menuList.get(i).getCode() + " " + menuList.get(i).getTargetPath());
                 if (menuList.get(i).getTargetPath().equalsIgnoreCase("home")) {
                     homeMenuIndex = i;
                     selectedMenuIndex = i;
@@ -637,14 +637,14 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             if (sliderFragment != null) {
                 sliderFragment.clearSelection();
             }
-            Logger2.debug("currentFragment", fragment + " " + previousMenuIndex + " " + selectedMenuIndex);
+            LogcatLogger.debug("currentFragment", fragment + " " + previousMenuIndex + " " + selectedMenuIndex);
             // Each screen type reloads in its own way. Settings re-navigates to the selected menu
             // entry instead.
             if (fragment instanceof GridFragment) {
                 ((GridFragment) fragment).reloadData();
             } else if (fragment instanceof SectionFragment) {
                 ((SectionFragment) fragment).reloadSections();
-                Logger2.debug("TAG", "showBannerFragment 828");
+                LogcatLogger.debug("TAG", "showBannerFragment 828");
                 showBanner();
             } else if (fragment instanceof NewEpgFragment) {
                 NewEpgFragment epgFragment = (NewEpgFragment) fragment;
@@ -706,12 +706,12 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             // keys repeated within 250 ms are swallowed, except back
             if (System.currentTimeMillis() - lastKeyTime > 250L) {
                 lastKeyTime = System.currentTimeMillis();
-                Logger2.debug("SliderFoucs", "111");
+                LogcatLogger.debug("SliderFoucs", "111");
                 // Any key other than back or escape restarts the exit-prompt count. Only
                 // consecutive back presses lead to the exit dialog.
                 if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE) {
                     backPressCount = 0;
-                    Logger2.debug("SliderFoucs", "222");
+                    LogcatLogger.debug("SliderFoucs", "222");
                     if (fragmentManager != null) {
                         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                         if ("".equalsIgnoreCase(null) && currentFragment != null && currentFragment instanceof NewEpgFragment
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                                 || !sectionFragment.bannerRowActive)) {
                                             return true;
                                         }
-                                        Logger2.debug("TAG", "showBannerFragment 966");
+                                        LogcatLogger.debug("TAG", "showBannerFragment 966");
                                         // Auto-scroll is stopped before the banner is shown and
                                         // the rows are scrolled to the top. It is restarted below
                                         // only if focus actually landed on the banner while the
@@ -820,7 +820,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 // below all use the same value for this key.
                                 boolean sliderHasFocus = sliderFocused;
                                 if (sliderHasFocus && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                    Logger2.debug("SliderFoucs", "333");
+                                    LogcatLogger.debug("SliderFoucs", "333");
                                     setSliderFocusable(false);
                                     sectionFragment.focusContent();
                                     return true;
@@ -977,7 +977,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                         // positions. Near the top of the grid this identifies the
                                         // first row of cards.
                                         int index = grid.indexOfChild(grid.getFocusedChild());
-                                        Logger2.debug(gridFragment.logTag,
+                                        LogcatLogger.debug(gridFragment.logTag,
                                                 StringUtils2.newBuilder("focus is at index", index, "  ")
                                                         .append(gridFragment.gridView.getAdapter().getItemCount()).toString());
                                         if (index == 0 || index == 1 || index == 2 || index == 3
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                         return true;
                                     }
                                     if (sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                        Logger2.debug(logTag, "KeyEvent.KEYCODE_DPAD_LEFT");
+                                        LogcatLogger.debug(logTag, "KeyEvent.KEYCODE_DPAD_LEFT");
                                     } else if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                         Fragment devicesFragment = settingsFragment.manageDevicesFragment;
                                         if (devicesFragment != null && devicesFragment.isVisible()) {
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 // either way.
                                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !searchFragment.isResultFocused()
                                         && (searchFragment.isKeyboardShifted() || searchFragment.suggestionView.hasFocus())) {
-                                    Logger2.debug(logTag, StringUtils2.newBuilder("KeyEvent.KEYCODE_DPAD_RIGHT")
+                                    LogcatLogger.debug(logTag, StringUtils2.newBuilder("KeyEvent.KEYCODE_DPAD_RIGHT")
                                             .append(searchFragment.isKeyboardShifted()).toString());
                                     ViewGroup resultMenu = searchFragment.resultMenu;
                                     if (resultMenu != null && resultMenu.getVisibility() == View.VISIBLE) {
@@ -1130,12 +1130,12 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 // wrap.
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
                                         && searchFragment.isFocusAtLastResultRow() && searchFragment.isFocusAtLastKeyboardRow()) {
-                                    Logger2.debug(logTag, "Last Item Reached");
+                                    LogcatLogger.debug(logTag, "Last Item Reached");
                                     return true;
                                 }
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
                                         && searchFragment.isFocusAtLastResultRow() && searchFragment.isFocusAtLastResultColumn()) {
-                                    Logger2.debug(logTag, "Last Search Result column Reached");
+                                    LogcatLogger.debug(logTag, "Last Search Result column Reached");
                                     return true;
                                 }
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 }
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
                                         && KeyboardFactory.isKeyboardVisible() && searchFragment.keyboardList.hasFocus()) {
-                                    Logger2.debug("searchFoucs", "Right > Focus To Results");
+                                    LogcatLogger.debug("searchFoucs", "Right > Focus To Results");
                                     searchFragment.focusResults();
                                     return true;
                                 }
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 if (!sliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
                                         && searchFragment.suggestionView.getAdapter().getItemCount() != 0
                                         && searchFragment.hasSearchResults() && searchFragment.isFirstSuggestionFocused()) {
-                                    Logger2.debug("searchFoucs", "up");
+                                    LogcatLogger.debug("searchFoucs", "up");
                                     searchFragment.focusLastResult();
                                     return true;
                                 }
@@ -1254,7 +1254,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                     ViewGroup detailInfoRow = sectionDetailsFragment.detailInfoRow2;
                                     if (detailInfoRow != null && detailInfoRow.hasFocus()) {
                                         sectionDetailsFragment.scrollToBottom();
-                                        Logger2.debug(logTag, "scrollToBottom");
+                                        LogcatLogger.debug(logTag, "scrollToBottom");
                                         return true;
                                     }
                                 }
@@ -1358,7 +1358,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     @Override
     public boolean dispatchKey(int keyCode, KeyEvent event) {
-        Logger2.debug("onKeyUp", "false");
+        LogcatLogger.debug("onKeyUp", "false");
         // Child key-downs go to the default dispatch and skip the throttle and routing in this
         // class.
         return super.dispatchKeyEvent(event);
@@ -1386,7 +1386,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.debug(logTag, "MainActivity#onActivityResult : " + requestCode + "resultCode= " + resultCode);
+        LogcatLogger.debug(logTag, "MainActivity#onActivityResult : " + requestCode + "resultCode= " + resultCode);
         AnalyticsTracker.getInstance().logEvent(logTag + " > onActivityResult " + requestCode + " " + resultCode);
         // Only RESULT_OK is handled per request code. A cancel matters only for the vendor
         // deep-link return, and all other result codes are ignored.
@@ -1396,7 +1396,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                 // content filters are refreshed, and then whatever was pending on the current
                 // screen resumes.
                 case CURRENT_REQUEST_CODE: {
-                    Logger2.debug("comingFrom", "110  ");
+                    LogcatLogger.debug("comingFrom", "110  ");
                     AppConstants.flagJUpper = true;
                     AppPreferences.getInstance(context).putBoolean2("pref_key_reload_data", Boolean.FALSE);
                     if (sliderFragment != null) {
@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                         break;
                                     }
                                 }
-                                Logger2.info(NavigationHelper.logTag, StringUtils2.newBuilder("channelFound= true  ")
+                                LogcatLogger.info(NavigationHelper.logTag, StringUtils2.newBuilder("channelFound= true  ")
                                         .append(NavigationHelper.remoteChannelPath).toString());
                             } else {
                                 SparseArray channels = NavigationHelper.remoteChannels;
@@ -1618,7 +1618,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                 NavigationHelper.remoteChannelPath = (String) channels.valueAt(channels.indexOfKey(remoteChannelNumber));
                             }
                             String helperTag = NavigationHelper.logTag;
-                            Logger2.debug(helperTag, StringUtils2.newBuilder("RemoteChannels TEMPLATE :: ")
+                            LogcatLogger.debug(helperTag, StringUtils2.newBuilder("RemoteChannels TEMPLATE :: ")
                                     .append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
                             StringUtils2.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteChannelNumber)
                                     .append(" Target Path :: "), NavigationHelper.remoteChannelPath, helperTag);
@@ -1634,14 +1634,14 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                 // Sign-in finished elsewhere, so the slider and filters are refreshed and
                 // fromSignIn marks it for back handling.
                 case 122:
-                    Logger2.debug("comingFrom", "122  navigateToSignIn");
+                    LogcatLogger.debug("comingFrom", "122  navigateToSignIn");
                     onSignInComplete();
                     fromSignIn = true;
                     break;
                 case REQUEST_CODE_DEEPLINK:
                     // Returning from the player after a details page needs nothing more here.
                     if (data != null && data.getExtras().getBoolean("is_from_details_to_player")) {
-                        Logger2.debug("DTS", "activtyResult > REQUEST_CODE_DEEPLINK > Constants.IS_FROM_DETAILS_TO_PLAYER");
+                        LogcatLogger.debug("DTS", "activtyResult > REQUEST_CODE_DEEPLINK > Constants.IS_FROM_DETAILS_TO_PLAYER");
                         break;
                     }
                     AnalyticsTracker.getInstance().logEvent(logTag + " > onActivityResult > after signin > REQUEST_CODE_DEEPLINK > Player page > getTargetPathFromDeeplink");
@@ -1667,12 +1667,12 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                     // Content filters are reloaded before either exit. Back from the player closes
                     // this activity; any other result reopens the deep link.
                     if (data != null && data.getExtras().getBoolean("is_from_details_to_player")) {
-                        Logger2.debug("DTS", "activtyResult > REQUEST_CODE_MI_DEEPLINK > Constants.IS_FROM_DETAILS_TO_PLAYER");
+                        LogcatLogger.debug("DTS", "activtyResult > REQUEST_CODE_MI_DEEPLINK > Constants.IS_FROM_DETAILS_TO_PLAYER");
                         AnalyticsTracker.getInstance().logEvent(logTag + " > onActivityResult > REQUEST_CODE_DEEPLINK > IS_FROM_DETAILS_TO_PLAYER > backpress > MI");
                         finish();
                         break;
                     }
-                    Logger2.debug("DTS", StringUtils2.newBuilder("activtyResult > REQUEST_CODE_MI_DEEPLINK > else ")
+                    LogcatLogger.debug("DTS", StringUtils2.newBuilder("activtyResult > REQUEST_CODE_MI_DEEPLINK > else ")
                             .append(targetPath).toString());
                     AnalyticsTracker.getInstance().logEvent(logTag + " > onActivityResult > after signin > REQUEST_CODE_DEEPLINK > Player page > getTargetPathFromDeeplink");
                     openDeeplink(targetPath, false);
@@ -1683,10 +1683,10 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            Logger2.debug("DTS", "activtyResult > result cancelled ");
+            LogcatLogger.debug("DTS", "activtyResult > result cancelled ");
             // A cancelled vendor deep-link screen still reopens the same target.
             if (requestCode == REQUEST_CODE_MI_DEEPLINK) {
-                Logger2.debug("DTS", "activtyResult > result cancelled > requestcode_mi");
+                LogcatLogger.debug("DTS", "activtyResult > result cancelled > requestcode_mi");
                 openDeeplink(targetPath, false);
             }
         }
@@ -1720,7 +1720,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         Fragment browseFragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
         StringBuilder builder = StringUtils2.newBuilder("selected:-instance");
         boolean isSectionFragment = browseFragment instanceof SectionFragment;
-        Logger2.debug("TAG", builder.append(isSectionFragment).toString());
+        LogcatLogger.debug("TAG", builder.append(isSectionFragment).toString());
         // The slider frame is made visible again whenever back is pressed on a section screen.
         if (isSectionFragment) {
             sliderFrame.setVisibility(View.VISIBLE);
@@ -1797,7 +1797,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                         sliderFragment.clearSelection();
                         setupHomeMenu(null);
                     } else {
-                        Logger2.debug(logTag, "onBackPressedTest 1568");
+                        LogcatLogger.debug(logTag, "onBackPressedTest 1568");
                         RecommendationManager.getInstance().sourceDetailsForAnalytics = "Home";
                         RecommendationManager.getInstance().menuType = "carousel";
                         selectedMenuIndex = homeMenuIndex;
@@ -1881,7 +1881,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                     showExitDialog();
                 }
             } else {
-                Logger2.debug("TAG", "MainActivity#onBackpressed 1525");
+                LogcatLogger.debug("TAG", "MainActivity#onBackpressed 1525");
                 if (fragmentManager != null) {
                     int backStackCount = fragmentManager.getBackStackEntryCount();
                     // After back has switched to home, one press on the home section with at most
@@ -1889,7 +1889,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                     if (homeNavigated && backStackCount <= 1 && getBrowseFragment() != null
                             && getBrowseFragment() instanceof SectionFragment) {
                         backPressCount++;
-                        Logger2.debug(logTag, "backPressCount:- onBackPressedTest 1518");
+                        LogcatLogger.debug(logTag, "backPressCount:- onBackPressedTest 1518");
                         showExitDialog();
                     } else {
                         boolean popsOnBack = getBrowseFragment() instanceof SectionDetailsFragment
@@ -1917,7 +1917,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     @Override
     public void onBeginningOfSpeech() {
-        Logger2.debug(logTag, "onBeginningOfSpeech");
+        LogcatLogger.debug(logTag, "onBeginningOfSpeech");
         AnalyticsTracker.getInstance().logEvent(logTag + " > onBeginningOfSpeech");
     }
 
@@ -1972,7 +1972,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         // activityRef is set before any other use, and every "activityRef != null ?
         // activityRef.get() : this" below relies on it.
         preferences = AppPreferences.getInstance((activityRef = new WeakReference<>(this)).get());
-        Logger2.debug(logTag, "#onCreate");
+        LogcatLogger.debug(logTag, "#onCreate");
         setContentView(R.layout.activity_main);
         registerReceiver(timeZoneReceiver = new TimeZoneReceiver(this, 0), new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
         bannerDotFragment = (BannerDotFragment) getSupportFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
@@ -2014,7 +2014,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         // Saved menu indices and targetPath are restored before the menu is built, so
         // setupHomeMenu sees them.
         if (savedInstanceState != null) {
-            Logger2.debug("onRestoreInstanceState", "" + (AppConstants.itemRequestCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT")));
+            LogcatLogger.debug("onRestoreInstanceState", "" + (AppConstants.itemRequestCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT")));
             selectedMenuIndex = savedInstanceState.getInt("LAST_SELECTED_MENU");
             previousMenuIndex = savedInstanceState.getInt("LAST_PREVIOUSLY_SELECTED_MENU");
             targetPath = savedInstanceState.getString("DETAILS_TARGET_PATH");
@@ -2027,7 +2027,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         if (OttApi.getSdk() != null && OttApi.getPreferenceManager2() != null) {
             LocationInfo.ClientInfo clientInfo = OttApi.getPreferenceManager2().getClientInfo();
             if (clientInfo != null) {
-                Logger2.info(logTag, "buildVersionCode = 16");
+                LogcatLogger.info(logTag, "buildVersionCode = 16");
                 // The client version is compared with the built-in 16, the value the log line
                 // names as buildVersionCode. A newer version with update type 1 shows the update
                 // dialog.
@@ -2148,7 +2148,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     @Override
     public void onDestroy() {
-        Logger2.debug(logTag, "#onDestroy");
+        LogcatLogger.debug(logTag, "#onDestroy");
         AnalyticsTracker.getInstance().logEvent(logTag + " > onDestroy");
         // The idle timer and the timeout callback are stopped before super.onDestroy so that
         // neither fires on a destroyed activity.
@@ -2167,7 +2167,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     @Override
     public void onError(int error) {
-        Logger2.debug(logTag, "onError " + error);
+        LogcatLogger.debug(logTag, "onError " + error);
         AnalyticsTracker.getInstance().logEvent(logTag + " > onError - " + error);
         CustomDialogFragment dialog = CustomDialogFragment.instance;
         // Recognizer callbacks reach only the voice-search dialog. With any other dialog, or none,
@@ -2184,7 +2184,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     @Override
     public void onPartialResults(Bundle partialResults) {
-        Logger2.debug(logTag, "onPartialResults");
+        LogcatLogger.debug(logTag, "onPartialResults");
         AnalyticsTracker.getInstance().logEvent(logTag + " > onPartialResults");
         CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
@@ -2204,20 +2204,20 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     @Override
     public void onReadyForSpeech(Bundle bundle) {
         DialogType voiceSearchDialog = DialogType.DIALOG_VOICE_SEARCH_POPUP;
-        Logger2.debug(logTag, "onReadyForSpeech");
+        LogcatLogger.debug(logTag, "onReadyForSpeech");
         AnalyticsTracker.getInstance().logEvent(logTag + " > onReadyForSpeech");
         CustomDialogFragment dialog = CustomDialogFragment.instance;
         // When the voice dialog is already open, the ready signal is forwarded to it. Otherwise
         // this callback opens the dialog.
         if (dialog != null && dialog.dialogType == voiceSearchDialog) {
-            Logger2.debug(logTag, "MA>onReadyForSpeech > else");
+            LogcatLogger.debug(logTag, "MA>onReadyForSpeech > else");
             AnalyticsTracker.getInstance().logEvent(logTag + " > onReadyForSpeech > else");
             CustomDialogFragment current = CustomDialogFragment.instance;
             if (current != null && current.dialogType.equals(voiceSearchDialog)) {
                 CustomDialogFragment.instance.onReadyForSpeech(bundle);
             }
         } else {
-            Logger2.debug(logTag, "MA>onReadyForSpeech > if");
+            LogcatLogger.debug(logTag, "MA>onReadyForSpeech > if");
             AnalyticsTracker.getInstance().logEvent(logTag + " > onReadyForSpeech > if");
             HashMap params = new HashMap<>();
             NavigationHelper.showCustomDialog(activityRef != null ? activityRef.get() : this, voiceSearchDialog, params,
@@ -2251,11 +2251,11 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         super.onRestoreInstanceState(savedInstanceState);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onRestoreInstanceState", tracker);
-        Logger2.debug(logTag, "onRestoreInstanceState");
+        LogcatLogger.debug(logTag, "onRestoreInstanceState");
         // The same keys are read in onCreate. A missing DETAILS_TARGET_PATH restores targetPath as
         // null, and the boolean as false.
         if (savedInstanceState != null) {
-            Logger2.debug("onRestoreInstanceState", "" + (AppConstants.itemRequestCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT")));
+            LogcatLogger.debug("onRestoreInstanceState", "" + (AppConstants.itemRequestCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT")));
             selectedMenuIndex = savedInstanceState.getInt("LAST_SELECTED_MENU");
             previousMenuIndex = savedInstanceState.getInt("LAST_PREVIOUSLY_SELECTED_MENU");
             targetPath = savedInstanceState.getString("DETAILS_TARGET_PATH");
@@ -2265,7 +2265,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
 
     @Override
     public void onResults(Bundle results) {
-        Logger2.debug(logTag, "onResults");
+        LogcatLogger.debug(logTag, "onResults");
         AnalyticsTracker.getInstance().logEvent(logTag + " > onResults");
         findBrowseFragment();
         CustomDialogFragment dialog = CustomDialogFragment.instance;
@@ -2278,9 +2278,9 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     public void onResume() {
         super.onResume();
         Log.d("DEBUGG", "onResume");
-        Logger2.debug(logTag, StringUtils2.newBuilder("isFromSignIn  ").append(fromSignIn).toString());
+        LogcatLogger.debug(logTag, StringUtils2.newBuilder("isFromSignIn  ").append(fromSignIn).toString());
         AnalyticsTracker.getInstance().logEvent(logTag + " > onResume");
-        Logger2.debug(logTag, "#onResume");
+        LogcatLogger.debug(logTag, "#onResume");
         // Time-zone sync runs only while the activity is not finishing.
         if (!(activityRef != null ? activityRef.get() : this).isFinishing()) {
             if (timeZoneSyncNeeded) {
@@ -2327,8 +2327,8 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         super.onSaveInstanceState(outState);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         SharedHelpers.logAtLevel(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
-        Logger2.debug(logTag, "onSaveInstanceState");
-        Logger2.debug("saved", "saving");
+        LogcatLogger.debug(logTag, "onSaveInstanceState");
+        LogcatLogger.debug("saved", "saving");
         outState.putInt("ITEM_REQUEST_COUNT", AppConstants.itemRequestCount);
         // The target path and the overlay flag are saved only with a non-null path. Otherwise
         // restore reads null and false.
@@ -2350,7 +2350,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
     public void onStop() {
         super.onStop();
         AnalyticsTracker.getInstance().logEvent(logTag + " > onStop");
-        Logger2.debug(logTag, "#onStop");
+        LogcatLogger.debug(logTag, "#onStop");
         if (bannerDotFragment != null) {
             bannerDotFragment.stopAutoScroll();
         }
@@ -2361,11 +2361,11 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         super.onTrimMemory(level);
         // lastViewType is reset on every trim level, not only when the UI is hidden.
         AppConstants.lastViewType = "viewAll";
-        Logger2.info(logTag, "#onTrimMemory");
+        LogcatLogger.info(logTag, "#onTrimMemory");
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Logger2.info(logTag, "#onTrimMemory " + level);
+            LogcatLogger.info(logTag, "#onTrimMemory " + level);
             if (fragmentManager != null) {
-                Logger2.info(logTag, StringUtils2.newBuilder("#onTrimMemory fragmentManager ").append(currentFragment).toString());
+                LogcatLogger.info(logTag, StringUtils2.newBuilder("#onTrimMemory fragmentManager ").append(currentFragment).toString());
             }
         }
     }
@@ -2382,7 +2382,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             sliderFragment.hidePartnerIcon();
         }
         NavigationHelper.loadContentFilters(activityRef != null ? activityRef.get() : this);
-        Logger2.debug("roadblock", "reached afterSignIN");
+        LogcatLogger.debug("roadblock", "reached afterSignIN");
     }
 
     /**
@@ -2426,7 +2426,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                 backStackFragments.add(fragment);
             }
         }
-        Logger2.debug("MyBackStackListener", backStackFragments + " ");
+        LogcatLogger.debug("MyBackStackListener", backStackFragments + " ");
         // Any change to the back stack restarts the exit-prompt count.
         backPressCount = 0;
         // After back, the newly shown fragment is given an explicit onResume.

@@ -68,7 +68,7 @@ import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.ContentHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.PlatformNames;
@@ -233,19 +233,19 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                 if (null != infoPath) {
                     if (infoPath.containsKey("Section_Code")) {
                         newsSectionCode = infoPath.get("Section_Code");
-                        Logger2.debug("News_Clips", "" + newsSectionCode);
+                        LogcatLogger.debug("News_Clips", "" + newsSectionCode);
                         if (newsSectionCode.equalsIgnoreCase("news_clips")) {
-                            Logger2.debug("News_Clips", "false");
+                            LogcatLogger.debug("News_Clips", "false");
                             AppConfig.newsClips = false;
                         } else {
-                            Logger2.debug("News_Clips", "true");
+                            LogcatLogger.debug("News_Clips", "true");
                             AppConfig.newsClips = true;
                         }
 
                     }
                 }
             } catch (Exception ex) {
-                Logger2.debug(tag, ex.getMessage());
+                LogcatLogger.debug(tag, ex.getMessage());
             }
         }
         playerFragment = new ExoPlayerFragment();
@@ -283,7 +283,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
     }
 
     public void playContent() {
-        Logger2.debug(tag, "#playContent");
+        LogcatLogger.debug(tag, "#playContent");
         new Handler().postDelayed(new PlayerRunnable(this, 4), 50L);
     }
 
@@ -658,7 +658,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        Logger2.debug(tag, "#dispatchKeyEvent");
+        LogcatLogger.debug(tag, "#dispatchKeyEvent");
         int keyCode = event.getKeyCode();
         boolean isNumeric = isNumericKeyCode(keyCode);
         // On DPAD_UP, recommendations close on key release. The matching key-down also passes
@@ -1015,7 +1015,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
      */
     @Override
     public void onBackPressed() {
-        Logger2.debug(tag, "#onBackPressed");
+        LogcatLogger.debug(tag, "#onBackPressed");
         handler2.removeCallbacks(hideUpNextRunnable);
         handler2.removeCallbacks(hideRecommendationRunnable);
         releaseFragments();
@@ -1033,7 +1033,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
     }
 
     public void reloadPlayer() {
-        Logger2.debug(tag, "PlayerActivity#reloadPlayer");
+        LogcatLogger.debug(tag, "PlayerActivity#reloadPlayer");
         AppConstants.reloadRequired = false;
         // This only runs after a time-zone change has been flagged. When the device zone differs,
         // ignoring case, from a stored non-empty zone, the new zone is stored and sent as the
@@ -1103,7 +1103,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.debug(tag, "#onActivityResult :: requestCode " + requestCode + "   resultCode - " + resultCode);
+        LogcatLogger.debug(tag, "#onActivityResult :: requestCode " + requestCode + "   resultCode - " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 113) {
@@ -1129,7 +1129,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
      * trailer flag follows AppConstants.isTrailer.
      */
     public void goToDetail(Object genericItem, String screenSource, String paneType, String paneCode, String sectionCode, boolean shouldPlay) {
-        Logger2.info(tag, "#goToDetail");
+        LogcatLogger.info(tag, "#goToDetail");
         RecommendationManager.getInstance().contentRating = paneCode;
         appPreferences.putString("pref_key_last_channel", paneCode);
         hideUpNext();
@@ -1220,7 +1220,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
 
         PageInfo.Attributes attributes = pageInfo.getAttributes();
         ((ExoPlayerFragment) playerFragment).currentPage = contentPage;
-        Logger2.debug("EpgChange", StringUtils2.wrap("attributes").append(attributes.toString()).toString());
+        LogcatLogger.debug("EpgChange", StringUtils2.wrap("attributes").append(attributes.toString()).toString());
         String firstContentStartTime = attributes.getStartTime();
         // Start and end times are parsed as long. Null or empty values leave the previous overlay
         // start time and programEndTime unchanged; so does a non-numeric end time.
@@ -1475,7 +1475,7 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         // The next item is looked up only for non-live pages whose contentType field is "vod". A
         // sourceType of "epg" selects the EPG lookup instead.
         if (attributes.getIsLive() == null || !attributes.getIsLive()) {
-            Logger2.debug("PlayerActivity", StringUtils2.wrap("mContentType").append(contentType).toString());
+            LogcatLogger.debug("PlayerActivity", StringUtils2.wrap("mContentType").append(contentType).toString());
             StringUtils2.appendLog(new StringBuilder().append("PlayerUtils.getContentType();"), ContentHelper.lastContentId, "PlayerActivity");
 
             if (contentType != null && contentType.equalsIgnoreCase("vod")) {

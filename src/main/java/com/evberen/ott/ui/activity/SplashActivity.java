@@ -54,7 +54,7 @@ import app.analytics3.AppPreferences;
 import app.analytics3.ConfigCallback;
 import app.analytics3.CountriesCallback;
 import app.analytics3.NavigationHelper;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import app.callbacks.ActionCallback;
@@ -99,7 +99,7 @@ public class SplashActivity extends FragmentActivity {
 
         if (AppConstants.enableFeatureD)
             AnalyticsTracker.getInstance().setCustomKey("DEVICES", AppConfig.deviceType.toString());
-        Logger2.debug(tag, Build.BRAND.toLowerCase(Locale.ROOT));
+        LogcatLogger.debug(tag, Build.BRAND.toLowerCase(Locale.ROOT));
 
         if(!isTaskRoot()){
             finish();
@@ -136,7 +136,7 @@ public class SplashActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(tag, "onResume");
+        LogcatLogger.info(tag, "onResume");
 
         preferenceHelper.putString2("pref_key_filter_selected_content", null);
         PreferenceManager mPreferenceManager = OttApi.getPreferenceManager2();
@@ -337,7 +337,7 @@ public class SplashActivity extends FragmentActivity {
         if (configs != null) {
             if (configs.getSectionsToBeRefreshed() != null) {
                 preferenceHelper.putString2("pref_key_sections_to_be_refreshed", configs.getSectionsToBeRefreshed());
-                Logger2.info(tag, configs.getSectionsToBeRefreshed());
+                LogcatLogger.info(tag, configs.getSectionsToBeRefreshed());
             }
             if (configs.getPopularSectionCodes() != null && !configs.getPopularSectionCodes().isEmpty()) {
                 AppConstants.popularSectionCodes = configs.getPopularSectionCodes();
@@ -430,7 +430,7 @@ public class SplashActivity extends FragmentActivity {
     public final void configureSdkFlags() {
         tryAgainButton.setVisibility(View.GONE);
         errorTextView.setVisibility(View.INVISIBLE);
-        Logger2.info("IS_PLAY_STORE_BUILD", "true");
+        LogcatLogger.info("IS_PLAY_STORE_BUILD", "true");
         OttSDK.setIsPlayStoreBuild(true, getActivityContext());
         AppConstants.enableFeatureB = true;
         AppConstants.enableFeatureC = false;
@@ -614,7 +614,7 @@ public class SplashActivity extends FragmentActivity {
 
             LocationInfo.ClientInfo clientInfo = OttApi.getPreferenceManager2().getClientInfo();
             if (clientInfo != null) {
-                Logger2.debug(tag, "buildVersionCode = 16");
+                LogcatLogger.debug(tag, "buildVersionCode = 16");
                 if (Integer.parseInt(clientInfo.getVersionNumber()) > 16) {
                     // a newer app version is available
 

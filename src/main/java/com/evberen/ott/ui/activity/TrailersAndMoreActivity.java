@@ -34,7 +34,7 @@ import java.util.List;
 import app.constants.DialogType;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
@@ -87,8 +87,8 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
      * content is dereferenced for logging, so a null content throws here.
      */
     public static Intent createIntent(Context context, Content content, String targetPath) {
-        Logger2.debug("TAG", "content createIntent" + content);
-        Logger2.debug("TAG", "content createIntent" + content.getTitle());
+        LogcatLogger.debug("TAG", "content createIntent" + content);
+        LogcatLogger.debug("TAG", "content createIntent" + content.getTitle());
         Intent intent = new Intent(context, TrailersAndMoreActivity.class);
         intent.putExtra("Content", content);
         intent.putExtra("Target path", targetPath);
@@ -138,11 +138,11 @@ public class TrailersAndMoreActivity extends BaseActivity implements ItemSelecti
             content = getIntent().getParcelableExtra("Content");
             targetPath = getIntent().getStringExtra("Target path");
         } catch (Exception e) {
-            Logger2.debug("TAG", "content onCreate" + e.toString());
+            LogcatLogger.debug("TAG", "content onCreate" + e.toString());
         }
-        Logger2.debug("TAG", "content onCreate" + content);
+        LogcatLogger.debug("TAG", "content onCreate" + content);
 
-        Logger2.debug("TAG", "content onCreate" + targetPath);
+        LogcatLogger.debug("TAG", "content onCreate" + targetPath);
 
         OttApi.getMediaCatalogManager().getPageContent(targetPath, new SeasonsCallback(this));
         leftHalf = findViewById(R.id.firstHalf);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.ui.DelayedActionRunnable;
 import app.ui.GlobalFocusListener;
@@ -89,7 +89,7 @@ public class BannerDotFragment extends RowsSupportFragment {
         Log.d("tag", "tagname- " + getTag());
         dotsAdapter = new DotPresenter(0, context);
         dotsAdapter.sectionName =null;
-        Logger2.debug("tag", "onItemActionListener constructBannersDotItemsAdapter");
+        LogcatLogger.debug("tag", "onItemActionListener constructBannersDotItemsAdapter");
         ArrayObjectAdapter adapterDots = new ArrayObjectAdapter(dotsAdapter);
         dotsAdapter.focusHandler = new ItemListenerProxy(this, 0);
         ListRow pr = new ListRow(adapterDots);

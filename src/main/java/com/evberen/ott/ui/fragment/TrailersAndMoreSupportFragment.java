@@ -25,7 +25,7 @@ import app.leanback.RowPresenterHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.OttApi;
 
 import app.callbacks.CardsPageCallback;
@@ -144,9 +144,9 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
     public void onRowSelected(RecyclerView parent, RecyclerView.ViewHolder itemViewHolder, int position, int subposition) {
         this.selectedRow = position;
         rowRecyclerView = parent;
-        Logger2.debug("TAG","onRowSelected"+position);
+        LogcatLogger.debug("TAG","onRowSelected"+position);
         TrailersAndMoreActivity activity = (TrailersAndMoreActivity) this.callback;
-        Logger2.debug(activity.logTag, "onLeftItemFocusChanged" + position + "headerRow");
+        LogcatLogger.debug(activity.logTag, "onLeftItemFocusChanged" + position + "headerRow");
         activity.selectedRow = position;
         // The card list takes the section's cached cards, or is emptied when the section has none.
         if (activity.pageDataList.size() > 0 && activity.pageDataList.get(position) != null
@@ -166,14 +166,14 @@ public class TrailersAndMoreSupportFragment extends HeadersSupportFragment {
         activity.lastIndex = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getLastIndex();
         activity.hasMoreData = ((PageData) activity.pageDataList.get(position)).getSection().getSectionData().getHasMoreData();
         activity.sectionCode = ((PageData) activity.pageDataList.get(position)).getSection().getSectionInfo().getCode();
-        Logger2.debug(activity.logTag, "lastIndes:" + activity.lastIndex + "hasMoredata:" + activity.hasMoreData);
+        LogcatLogger.debug(activity.logTag, "lastIndes:" + activity.lastIndex + "hasMoredata:" + activity.hasMoreData);
         // Requests a page of activity.pageSize cards from the section's lastIndex. loading is set
         // here, and while it is true the activity consumes DPAD down.
         if (activity.cards.size() == 0) {
             // No cards cached for this section yet, request the first page
             String code = activity.sectionCode;
             String path = activity.targetPath;
-            Logger2.debug(activity.logTag, " loadSeaconsData code" + code);
+            LogcatLogger.debug(activity.logTag, " loadSeaconsData code" + code);
             activity.paginationProgressBar.setVisibility(View.VISIBLE);
             activity.loading = true;
             OttApi.getMediaCatalogManager().getPageSectionContent(path, code, activity.lastIndex, activity.pageSize, null, null, new CardsPageCallback(activity, position));

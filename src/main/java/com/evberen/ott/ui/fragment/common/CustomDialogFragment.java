@@ -135,7 +135,7 @@ import app.timer.EpgLoadTask;
 import app.analytics3.AnalyticsTracker;
 import app.analytics3.AppConfig;
 import app.analytics3.AppConstants;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 import app.analytics3.NavigationHelper;
 import app.analytics3.OttApi;
 import app.analytics3.RecommendationManager;
@@ -613,7 +613,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * @return
      */
     public final Dialog showMessageDialog() {
-        Logger2.debug("CustomDialog", "show of dialog");
+        LogcatLogger.debug("CustomDialog", "show of dialog");
         // A dialog still showing is dismissed before the field is replaced, so it is not left on
         // screen without a reference.
         if (dialog != null && dialog.isShowing()) {
@@ -799,7 +799,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * @return
      */
     public final Dialog showVoiceSearchDialog() {
-        Logger2.info(tag, StringUtils2.builder("isRecognitionAvailable: ").append(SpeechRecognizer.isRecognitionAvailable(this.activity)).toString());
+        LogcatLogger.info(tag, StringUtils2.builder("isRecognitionAvailable: ").append(SpeechRecognizer.isRecognitionAvailable(this.activity)).toString());
         FragmentActivity hostActivity = this.activity;
         dialog = new Dialog(this.activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         if (dialog.getWindow() != null)
@@ -875,7 +875,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 break;
             }
         }
-        Logger2.debug("ActiveNetworks", "PartnerLists" + partnerLists);
+        LogcatLogger.debug("ActiveNetworks", "PartnerLists" + partnerLists);
         PartnerLogoAdapter adapter = new PartnerLogoAdapter(this, partnerLists, false);
 
         partnerList.setAdapter(adapter);
@@ -991,8 +991,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         RecyclerView partnerList = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList partnerLists = new ArrayList<>();
         List networksList = OttApi.getApplicationManager2().getNetworkList();
-        Logger2.debug("NetworkList", "" + networksList.size());
-        Logger2.debug("ActiveNetworks", "" + partnerIds.size());
+        LogcatLogger.debug("NetworkList", "" + networksList.size());
+        LogcatLogger.debug("ActiveNetworks", "" + partnerIds.size());
         for (int i = 0; i < networksList.size(); i++) {
 
             for (int j = 0; j < partnerIds.size(); j++) {
@@ -1007,7 +1007,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
 
 
-        Logger2.debug("ActiveNetworks", "PartnerLists   " + partnerLists);
+        LogcatLogger.debug("ActiveNetworks", "PartnerLists   " + partnerLists);
         PartnerLogoAdapter adapter = new PartnerLogoAdapter(this, partnerLists, true);
 
         partnerList.setAdapter(adapter);
@@ -1334,7 +1334,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * @return
      */
     public final Dialog showSimpleMessageDialog() {
-        Logger2.debug("CustomDialog", "show of dialog");
+        LogcatLogger.debug("CustomDialog", "show of dialog");
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -1418,7 +1418,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         operatorsRecyclerView.setHasFixedSize(true);
 
 
-        Logger2.verbose("brand_name", "");
+        LogcatLogger.verbose("brand_name", "");
         if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
             String brand = AppConstants.deviceBrand;
         }
@@ -1587,7 +1587,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         // getArguments() is non-null only for instances made through newInstance, and the type
         // read here drives onCreateDialog.
         dialogType = (DialogType) getArguments().getSerializable("dialog_type");
-        Logger2.debug(tag, "onAttach context");
+        LogcatLogger.debug(tag, "onAttach context");
     }
 
     @Override
@@ -1595,35 +1595,35 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     {
         super.onAttach(activity);
         this.activity = (FragmentActivity) activity;
-        Logger2.debug(tag, "onAttach activity");
+        LogcatLogger.debug(tag, "onAttach activity");
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        Logger2.debug(tag, "onActivityCreated");
+        LogcatLogger.debug(tag, "onActivityCreated");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState)
     {
         super.onViewStateRestored(savedInstanceState);
-        Logger2.debug(tag, "onViewStateRestored " + savedInstanceState);
+        LogcatLogger.debug(tag, "onViewStateRestored " + savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        Logger2.debug(tag, "onSaveInstanceState " + outState);
+        LogcatLogger.debug(tag, "onSaveInstanceState " + outState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Logger2.debug(tag, "onCreate");
+        LogcatLogger.debug(tag, "onCreate");
         instance = this;
     }
 
@@ -1631,14 +1631,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public void onStart()
     {
         super.onStart();
-        Logger2.debug(tag, "onStart");
+        LogcatLogger.debug(tag, "onStart");
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        Logger2.debug(tag, "onResume");
+        LogcatLogger.debug(tag, "onResume");
         CrashLogger crashLogger = CrashLogger.getInstance();
         app.util.SharedHelpers.logAtLevel(new StringBuilder(), tag, " onResume", crashLogger);
     }
@@ -1647,7 +1647,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public void onPause()
     {
         super.onPause();
-        Logger2.debug(tag, "onPause");
+        LogcatLogger.debug(tag, "onPause");
         CrashLogger crashLogger = CrashLogger.getInstance();
         app.util.SharedHelpers.logAtLevel(new StringBuilder(), tag, " onPause", crashLogger);
         // Any other popup is dismissed when the host pauses, which also runs onDismiss and its
@@ -1662,14 +1662,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public void onStop()
     {
         super.onStop();
-        Logger2.debug(tag, "onStop");
+        LogcatLogger.debug(tag, "onStop");
     }
 
     @Override
     public void onDestroyView()
     {
         super.onDestroyView();
-        Logger2.debug(tag, "onDestroyView");
+        LogcatLogger.debug(tag, "onDestroyView");
 
     }
 
@@ -1677,7 +1677,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public void onDestroy()
     {
         super.onDestroy();
-        Logger2.debug(tag, "onDestroy");
+        LogcatLogger.debug(tag, "onDestroy");
         // MainActivity owns the recognizer that feeds this listener. It is stopped, cancelled and
         // then destroyed here, so no recognition callback reaches this fragment after it is
         // destroyed.
@@ -1700,13 +1700,13 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        Logger2.debug(tag, "onCancel");
+        LogcatLogger.debug(tag, "onCancel");
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        Logger2.debug(tag, "onDismiss");
+        LogcatLogger.debug(tag, "onDismiss");
         CrashLogger crashLogger = CrashLogger.getInstance();
         app.util.SharedHelpers.logAtLevel(new StringBuilder(), tag, " onDismiss", crashLogger);
         if (dismissListener != null) {
@@ -1742,7 +1742,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         super.onCreateDialog(savedInstanceState);
-        Logger2.debug(tag, StringUtils2.builder("onCreateDialog    ").append(dialogType).toString());
+        LogcatLogger.debug(tag, StringUtils2.builder("onCreateDialog    ").append(dialogType).toString());
         CrashLogger.getInstance().log(tag + " onCreateDialog    " + dialogType);
 
         // the cases are DialogType ordinals
@@ -2449,7 +2449,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     sectionDetails.put("Content_Position", content_position);
 
                 targetPath = target_path;
-                Logger2.debug("PATH", "" + target_path);
+                LogcatLogger.debug("PATH", "" + target_path);
                 MediaCatalogManager mediaCatalogManager = OttApi.getMediaCatalogManager();
                 DialogContext bottomTemplateCallback = new DialogContext(this, icon, layout, title, subTitle1, subTitle2, ratingLayout, msg1, progressBar, page_name, availableLanguageLayout, subTitle, dialogTemplate, relativeLayout3, page_name, relativeLayout1, relativeLayout2, relativeLayout4, relativeLayout5, target_path, errorTitle, template_code);
                 mediaCatalogManager.getBottomTemplateInfo(template_code, target_path, bottomTemplateCallback);
@@ -2526,7 +2526,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public void launchSubscribePlan(String templateCode) {
-        Logger2.verbose("brand_name", AppConstants.deviceBrand);
+        LogcatLogger.verbose("brand_name", AppConstants.deviceBrand);
         Device device = AppConfig.device;
         NavigationHelper.openPartnerPlans(activity, ScreenType.STATIC_PACKAGE_PAGE, ScreenType.SECTION_SCREEN, PlanAction.SUBSCRIBE_PLAN, 118, new PartnerList(), templateCode);
     }
@@ -2546,17 +2546,17 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
     @Override
     public void onBufferReceived(byte[] buffer) {
-        Logger2.debug(tag, "onBufferReceived");
+        LogcatLogger.debug(tag, "onBufferReceived");
     }
 
     @Override
     public void onEvent(int eventType, Bundle params) {
-        Logger2.debug(tag, "onEvent");
+        LogcatLogger.debug(tag, "onEvent");
     }
 
     @Override
     public void onReadyForSpeech(Bundle params) {
-        Logger2.debug(tag, "onReadyForSpeech");
+        LogcatLogger.debug(tag, "onReadyForSpeech");
         CrashLogger.getInstance().log("CustomDialogFrag > onReadyForSpeech");
 
         // Also needs the voice search views that showVoiceSearchDialog assigns.
@@ -2574,7 +2574,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Logger2.debug(tag, "onLowMemory");
+        LogcatLogger.debug(tag, "onLowMemory");
     }
 
     @Override
@@ -2583,14 +2583,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
     @Override
     public void onBeginningOfSpeech() {
-        Logger2.debug(tag, "onBeginningOfSpeech");
+        LogcatLogger.debug(tag, "onBeginningOfSpeech");
         CrashLogger.getInstance().log("CustomDialogFrag > onBeginningOfSpeech");
 
     }
 
     @Override
     public void onEndOfSpeech() {
-        Logger2.debug(tag, "onEndOfSpeech");
+        LogcatLogger.debug(tag, "onEndOfSpeech");
 
     }
 
@@ -2616,59 +2616,59 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
             switch (errorCode) {
                 case SpeechRecognizer.ERROR_AUDIO:
-                    Logger2.debug(tag, "Audio recording error");
+                    LogcatLogger.debug(tag, "Audio recording error");
                     if (subTitleView != null) {
                         subTitleView.setText("Error recording audio");
                     }
                     break;
                 case SpeechRecognizer.ERROR_CLIENT:
-                    Logger2.debug(tag, "Client side error");
+                    LogcatLogger.debug(tag, "Client side error");
                     if (subTitleView != null) {
                         subTitleView.setText("Some Error occured");
                     }
                     break;
                 case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
-                    Logger2.debug(tag, "Insufficient permissions");
+                    LogcatLogger.debug(tag, "Insufficient permissions");
                     if (subTitleView != null) {
                         subTitleView.setText("Insufficient permissions");
                     }
                     break;
                 case SpeechRecognizer.ERROR_NETWORK:
-                    Logger2.debug(tag, "Network error");
+                    LogcatLogger.debug(tag, "Network error");
                     // Network errors and no-match errors use string resources. The other codes set
                     // fixed English text.
                     setErrorText(getResources().getString(R.string.error_checkinternet));
                     break;
                 case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
-                    Logger2.debug(tag, "Network timeout");
+                    LogcatLogger.debug(tag, "Network timeout");
                     if (subTitleView != null) {
                         subTitleView.setText("Network timeout");
                     }
                     break;
                 case SpeechRecognizer.ERROR_NO_MATCH:
-                    Logger2.debug(tag, "No match");
+                    LogcatLogger.debug(tag, "No match");
                     setErrorText(getResources().getString(R.string.please_try_saying_it_again));
                     break;
                 case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
-                    Logger2.debug(tag, "RecognitionService busy");
+                    LogcatLogger.debug(tag, "RecognitionService busy");
                     if (subTitleView != null) {
                         subTitleView.setText("Recognition Service busy");
                     }
                     break;
                 case SpeechRecognizer.ERROR_SERVER:
-                    Logger2.debug(tag, "error from server");
+                    LogcatLogger.debug(tag, "error from server");
                     if (subTitleView != null) {
                         subTitleView.setText("Something went wrong");
                     }
                     break;
                 case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
-                    Logger2.debug(tag, "No speech input");
+                    LogcatLogger.debug(tag, "No speech input");
                     if (subTitleView != null) {
                         subTitleView.setText("Not audible");
                     }
                     break;
                 default:
-                    Logger2.debug(tag, "Didn't understand, please try again.");
+                    LogcatLogger.debug(tag, "Didn't understand, please try again.");
                     if (subTitleView != null) {
                         subTitleView.setText("Please try again.");
                     }
@@ -2686,8 +2686,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         float[] rResults = partialResults.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
         if (rResults != null) {
             for (int i = 0; i < rResults.length; i++) {
-                Logger2.verbose(tag, i + ": confidence === " + "Results -- " + partialResults.get(String.valueOf(i)));
-                Logger2.verbose(tag, i + ":  confidence : " + rResults[i]);
+                LogcatLogger.verbose(tag, i + ": confidence === " + "Results -- " + partialResults.get(String.valueOf(i)));
+                LogcatLogger.verbose(tag, i + ":  confidence : " + rResults[i]);
             }
         }
         // Shows the last partial hypothesis in the list. The strip is visible only while that text
@@ -2707,7 +2707,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
     @Override
     public void onResults(final Bundle results) {
-        Logger2.debug(tag, "onResults");
+        LogcatLogger.debug(tag, "onResults");
         CrashLogger.getInstance().log("CustomDialogFrag > onResults");
         // Only the first entry of the recognition list is used, so the list must hold at least one
         // result.
@@ -2718,7 +2718,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         } else {
             searchedTextLayout.setVisibility(View.GONE);
         }
-        Logger2.debug(tag, bundle);
+        LogcatLogger.debug(tag, bundle);
         String initialKeyWord;
         // Only the first whitespace-separated word is compared, case-insensitively: "PLAY jazz"
         // matches, "playlist jazz" does not.
@@ -2741,7 +2741,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 bundle = "";
             }
         }
-        Logger2.debug(tag, StringUtils2.builder("onResults - ").append(bundle.toLowerCase(Locale.ROOT)).toString());
+        LogcatLogger.debug(tag, StringUtils2.builder("onResults - ").append(bundle.toLowerCase(Locale.ROOT)).toString());
         if (isPlayCommand) {
             if (pendingPlayPath != null && !pendingPlayPath.isEmpty()) {
                 // With a pending play path, the launch runs 300 ms later and no search is opened
@@ -2759,7 +2759,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public final void navigateToSearch(final Activity activity, final String bundle) {
-        Logger2.debug(tag, ((MainActivity) this.activity).findBrowseFragment().getClass().getSimpleName());
+        LogcatLogger.debug(tag, ((MainActivity) this.activity).findBrowseFragment().getClass().getSimpleName());
         Fragment currentFragment;
         if (this.activity instanceof MainActivity) {
             currentFragment = ((MainActivity) this.activity).findBrowseFragment();
@@ -2769,7 +2769,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         // An open search screen is reused and given the new query. Otherwise the search menu entry
         // is selected and a new SearchFragment replaces the browse fragment.
         if (currentFragment instanceof SearchFragment) {
-            Logger2.debug(tag, "navigateToSearchPage");
+            LogcatLogger.debug(tag, "navigateToSearchPage");
             if (((MainActivity) this.activity).findBrowseFragment() instanceof SearchFragment) {
                 SearchFragment searchFragment = (SearchFragment) currentFragment;
                 searchFragment.startSearch(bundle);

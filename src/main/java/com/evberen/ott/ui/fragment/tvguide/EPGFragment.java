@@ -64,7 +64,7 @@ import java.util.TimerTask;
 import app.analytics3.AppConstants;
 import app.analytics3.AppPreferences;
 import app.analytics3.OttApi;
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.ui.BaseScreenFragment;
 
@@ -477,7 +477,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     // The holder is null when the selected category is off screen. In that case
                     // only the adapter refresh and the grid focus change apply.
                     RecyclerView.ViewHolder holder = fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition);
-                    Logger2.debug("EPGFragment", "selectedCatPosition " + AppConstants.selectedCategoryPosition + "  "
+                    LogcatLogger.debug("EPGFragment", "selectedCatPosition " + AppConstants.selectedCategoryPosition + "  "
                             + fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition));
                     if (holder != null) {
                         ((CategoryViewHolder) holder).button.setFocusable(false);
@@ -923,7 +923,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                 dayFocusPending = false;
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                Logger2.info("EPGFragment", "focus is at " + epgView.getSelectedEventIndex());
+                LogcatLogger.info("EPGFragment", "focus is at " + epgView.getSelectedEventIndex());
                 EPG epg = epgView;
                 // At the first event of a row, Left hands focus to the main menu unless the no-EPG
                 // layout is showing.
@@ -952,7 +952,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                        genreIndex --;
                        new Handler().postDelayed(new EpgScrollRunnable(this, 3), 100);
                    }
-                    Logger2.info("EPGFragment", "left " + genreIndex + "  --  --  " + contentPage.getFilters().get(0).getFilterItems().size());
+                    LogcatLogger.info("EPGFragment", "left " + genreIndex + "  --  --  " + contentPage.getFilters().get(0).getFilterItems().size());
 
                } else {
 
@@ -976,7 +976,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                     } else if (genreIndex != contentPage.getFilters().get(0).getFilterItems().size() - 1){
                         genreIndex++;
                     }
-                    Logger2.info("EPGFragment", "right "+genreIndex+"  --  "+contentPage.getFilters().get(0).getFilterItems().size());
+                    LogcatLogger.info("EPGFragment", "right "+genreIndex+"  --  "+contentPage.getFilters().get(0).getFilterItems().size());
                     if (genreIndex < contentPage.getFilters().get(0).getFilterItems().size()) {
                         categoriesRecyclerView.scrollToPosition(genreIndex);
                         new Handler().postDelayed(new EpgScrollRunnable(this, 1), 100);

@@ -33,7 +33,7 @@ import app.epg.NewEpgFragment;
 import app.epg.OnItemSelectedListener;
 import app.epg.PositionHandler;
 
-import app.analytics3.Logger2;
+import app.analytics3.LogcatLogger;
 
 import app.ui.KeyHandler;
 
@@ -460,7 +460,7 @@ public class EPGGridView extends View {
             try {
                 adapter.reversePrograms();
             } catch (Exception e) {
-                Logger2.debug("EpgSelection", "exception"+ e.getMessage());
+                LogcatLogger.debug("EpgSelection", "exception"+ e.getMessage());
             }
             updateScale();
             if (adapter != null && adapter.getTabCount() > 0) {
@@ -823,7 +823,7 @@ public class EPGGridView extends View {
                 }
                 canvas.drawText(txt, bounds.left, bounds.top, paint);
                 if (event == selectedEvent && showSelection) {
-                    Logger2.verbose("TAG", "#drawEventWithBorder#epgEvent StartTime= " + day_format.format(selectedEvent.getStartTime()) + " EndTime= " + day_format.format(selectedEvent.getEndTime()));
+                    LogcatLogger.verbose("TAG", "#drawEventWithBorder#epgEvent StartTime= " + day_format.format(selectedEvent.getStartTime()) + " EndTime= " + day_format.format(selectedEvent.getEndTime()));
                     selectionPaint.setStrokeWidth(getResources().getDimensionPixelOffset(2131165930));
 
                     selectionPaint.setColor(getResources().getColor(R.color.epg_selector_color));
@@ -863,7 +863,7 @@ public class EPGGridView extends View {
             // starts only where the zone offset is a whole number of slots.
             this.lowerBoundaryMillis = currentTimeMillis - (currentTimeMillis % slotDurationMillis);//Current lower Boundary (Hours)
             this.lowerBoundaryMillis = lowerBoundaryMillis - 0 * slotDurationMillis;
-            Logger2.debug("NearestHalfHour", "" + lowerBoundaryMillis);
+            LogcatLogger.debug("NearestHalfHour", "" + lowerBoundaryMillis);
         } else {
             // For another day, keep that day's date from startTimeMillis but use the current
             // wall-clock hour and minute with seconds cleared, so the grid opens at the same time
@@ -892,8 +892,8 @@ public class EPGGridView extends View {
         // The landing time is the earliest time the grid shows. drawEvents clips the first program
         // of each row to it, and setSelection ignores programs ending at or before it.
         landingTimeMillis = lowerBoundaryMillis;
-        Logger2.debug("TAG", lowerBoundaryMillis + " lower boundary Time :" + day_format.format(lowerBoundaryMillis));
-        Logger2.debug("TAG", upperBoundaryMillis + " upper boundary Time :" + day_format.format(upperBoundaryMillis) + " " + landingTimeMillis);
+        LogcatLogger.debug("TAG", lowerBoundaryMillis + " lower boundary Time :" + day_format.format(lowerBoundaryMillis));
+        LogcatLogger.debug("TAG", upperBoundaryMillis + " upper boundary Time :" + day_format.format(upperBoundaryMillis) + " " + landingTimeMillis);
 
         if (adapter != null) {
             // This counts the rows that fit below the time bar, each row plus its 1 px divider,
@@ -1129,7 +1129,7 @@ public class EPGGridView extends View {
 
     public final void selectEvent(EpgProgram selectedEvent) {
         // Requires a non-null program, because the log line reads its times.
-        Logger2.verbose("TAG","#selectEvent#epgEvent StartTime= " + day_format.format(selectedEvent.getStartTime()) + " EndTime= " + day_format.format(selectedEvent.getEndTime()));
+        LogcatLogger.verbose("TAG","#selectEvent#epgEvent StartTime= " + day_format.format(selectedEvent.getStartTime()) + " EndTime= " + day_format.format(selectedEvent.getEndTime()));
         this.selectedEvent = selectedEvent;
         if (onItemSelectedListener != null) {
             int row = getSelectRow();
@@ -1335,11 +1335,11 @@ public class EPGGridView extends View {
 
             }
             if (selectedEvent == null){
-                Logger2.debug("EPGGridView", "event we got is null");
+                LogcatLogger.debug("EPGGridView", "event we got is null");
             }
             else {
-                Logger2.debug("EPGGridView", "event end time" + selectedEvent.getEndTime());
-                Logger2.debug("EPGGridView", "landingTime" + landingTimeMillis);
+                LogcatLogger.debug("EPGGridView", "event end time" + selectedEvent.getEndTime());
+                LogcatLogger.debug("EPGGridView", "landingTime" + landingTimeMillis);
             }
         }
     }
@@ -1554,6 +1554,6 @@ public class EPGGridView extends View {
     }
     public void setLoadMore(boolean val){
         loadingMore = val;
-        Logger2.debug("rowCount",loadingMore + " setLoadMore");
+        LogcatLogger.debug("rowCount",loadingMore + " setLoadMore");
     }
 }

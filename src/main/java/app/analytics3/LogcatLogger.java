@@ -6,7 +6,7 @@ import android.util.Log;
  * Static logging helpers: each writes one line to logcat under the caller's tag at the level its
  * name says. A null message is written as "null".
  */
-public abstract class Logger2 {
+public abstract class LogcatLogger {
 
     public static void debug(String tag, Object message) {
         Log.d(tag, String.valueOf(message));
