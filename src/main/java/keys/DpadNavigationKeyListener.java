@@ -12,16 +12,16 @@ import app.home.BannerPresenter;
 import ui.menu.MenuAdapter;
 
 /**
- * Merged key listener lambdas (the app's own code); c is the owner and the kind picks the body:
+ * Merged key listener lambdas (the app's own code); the kind picks the body:
  *  2 MenuAdapter: DOWN from a menu button moves the focus into the page below the menu bar.
  *  5 BannerPresenter: LEFT and RIGHT on the banner button page through the banners.
  */
 public final class DpadNavigationKeyListener implements View.OnKeyListener {
-    public final Object c;
+    public final Object owner;
     public final int kind;
 
     public DpadNavigationKeyListener(Object owner, int kind) {
-        this.c = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -35,12 +35,12 @@ public final class DpadNavigationKeyListener implements View.OnKeyListener {
                 if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
-                Activity activity = ((MenuAdapter) this.c).fragment.activity;
+                Activity activity = ((MenuAdapter) this.owner).fragment.activity;
                 View page = activity != null ? activity.findViewById(R.id.main_browse_fragment) : null;
                 return page != null && page.requestFocus(View.FOCUS_DOWN);
             }
             case 5: {
-                BannerPresenter presenter = (BannerPresenter) this.c;
+                BannerPresenter presenter = (BannerPresenter) this.owner;
                 if (presenter.bannerPager == null || (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     return false;
                 }

@@ -205,7 +205,7 @@ public final class VideoFeedView extends RecyclerView {
                     mostVisibleItem.volumeButton.setOnClickListener(new ClickDispatcher(mostVisibleItem, refreshPlayer, 0));
                     container.addView(mostVisibleItem.volumeButton);
                 }
-                openUri.apply(mostVisibleItem.content.h, Boolean.valueOf(mostVisibleItem.content.mediaIsAudio()), Boolean.valueOf(mostVisibleItem.content.mediaIsVideo()));
+                openUri.apply(mostVisibleItem.content.mediaUrl, Boolean.valueOf(mostVisibleItem.content.mediaIsAudio()), Boolean.valueOf(mostVisibleItem.content.mediaIsVideo()));
                 playerUpdated = true;
             }
         }

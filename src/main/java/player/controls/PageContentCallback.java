@@ -20,7 +20,7 @@ public class PageContentCallback implements MediaCatalogManager.MediaCatalogCall
 
     @Override
     public void onSuccess(ContentPage page) {
-        PlaybackOverlayFragment overlay = task.f;
+        PlaybackOverlayFragment overlay = task.fragment;
         if (page != null && overlay.isAdded()) {
             overlay.bindContent(page, overlay.streamUrl, overlay.analyticsInfo, overlay.forwardEnableListener);
         }

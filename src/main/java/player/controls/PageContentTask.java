@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import app.analytics3.OttApi;
 
 public final class PageContentTask extends AsyncTask<String, Void, Boolean> {
-    public final PlaybackOverlayFragment f;
+    public final PlaybackOverlayFragment fragment;
     public final String contentId;
 
     public PageContentTask(PlaybackOverlayFragment fragment, String contentId) {
-        f = fragment;
+        this.fragment = fragment;
         this.contentId = contentId;
     }
 

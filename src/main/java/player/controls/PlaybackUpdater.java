@@ -17,11 +17,11 @@ import app.analytics3.SdkManager;
 public class PlaybackUpdater implements Runnable {
 
     public final int type;
-    public final PlaybackOverlayFragment f;
+    public final PlaybackOverlayFragment fragment;
 
     public PlaybackUpdater(PlaybackOverlayFragment fragment, int type) {
         this.type = type;
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,29 +29,29 @@ public class PlaybackUpdater implements Runnable {
         switch (type) {
             case 0:
 
-                if (f.controlsPresenter != null) {
-                    f.actionButton = f.controlsPresenter.actionButton;
-                    f.headerView = f.controlsPresenter.headerView;
-                    f.titleView = f.controlsPresenter.titleView;
+                if (fragment.controlsPresenter != null) {
+                    fragment.actionButton = fragment.controlsPresenter.actionButton;
+                    fragment.headerView = fragment.controlsPresenter.headerView;
+                    fragment.titleView = fragment.controlsPresenter.titleView;
 
-                    f.playButton = f.controlsPresenter.playButton;
-                    f.footerView = f.controlsPresenter.footerView;
-                    f.contentView = f.controlsPresenter.contentView;
-                    f.controlsContainer = f.controlsPresenter.controlsContainer;
+                    fragment.playButton = fragment.controlsPresenter.playButton;
+                    fragment.footerView = fragment.controlsPresenter.footerView;
+                    fragment.contentView = fragment.controlsPresenter.contentView;
+                    fragment.controlsContainer = fragment.controlsPresenter.controlsContainer;
                     // Live playback hides the controls container, and anything else shows it.
-                    if (f.controlsContainer != null) {
-                        if (f.isLive) {
-                            f.controlsContainer.setVisibility(View.GONE);
+                    if (fragment.controlsContainer != null) {
+                        if (fragment.isLive) {
+                            fragment.controlsContainer.setVisibility(View.GONE);
                         } else {
-                            f.controlsContainer.setVisibility(View.VISIBLE);
+                            fragment.controlsContainer.setVisibility(View.VISIBLE);
                         }
                     }
 
                     // sProgressContainer is static, so this assignment is shared by every overlay
                     // fragment instance.
-                    PlaybackOverlayFragment.sProgressContainer = f.controlsPresenter.sProgressContainer;
+                    PlaybackOverlayFragment.sProgressContainer = fragment.controlsPresenter.sProgressContainer;
                     if (PlaybackOverlayFragment.sProgressContainer != null) {
-                        ExoPlayerFragment pf = (ExoPlayerFragment) ((PlayerActivity) f.hostActivity).playerFragment;
+                        ExoPlayerFragment pf = (ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment;
                         boolean b = false;
                         // Any exception while probing track info hides the container instead of
                         // propagating.
@@ -85,45 +85,45 @@ public class PlaybackUpdater implements Runnable {
                 }
                 break;
             default:
-                int interval = f.computeUpdateInterval();
+                int interval = fragment.computeUpdateInterval();
                 // Both values are truncated to int milliseconds and are 0 when there is no player
                 // fragment.
-                int pos = (f.playerFragment == null) ? 0 : (int) ((ExoPlayerFragment) f.playerFragment).getPlaybackPosition();
-                int dur = (f.playerFragment == null) ? 0 : (int) ((ExoPlayerFragment) f.playerFragment).getPlaybackDuration();
-                if (f.progressRow != null) {
+                int pos = (fragment.playerFragment == null) ? 0 : (int) ((ExoPlayerFragment) fragment.playerFragment).getPlaybackPosition();
+                int dur = (fragment.playerFragment == null) ? 0 : (int) ((ExoPlayerFragment) fragment.playerFragment).getPlaybackDuration();
+                if (fragment.progressRow != null) {
                     // The stored duration only grows. A shorter reported duration is ignored, so
                     // the bar never shrinks.
-                    if (f.progressRow.getDuration() < dur) {
-                        f.progressRow.duration = dur;
-                        f.progressRow.notifyDurationChanged();
+                    if (fragment.progressRow.getDuration() < dur) {
+                        fragment.progressRow.duration = dur;
+                        fragment.progressRow.notifyDurationChanged();
                     }
                     // Position, buffer, session and up-next updates are all skipped while either
                     // key-handled flag is set.
-                    if (f.playerFragment != null && !ExoPlayerFragment.keyHandledFlag && !ExoPlayerFragment.keyHandledAltFlag) {
-                        f.progressRow.setCurrentPosition(pos);
+                    if (fragment.playerFragment != null && !ExoPlayerFragment.keyHandledFlag && !ExoPlayerFragment.keyHandledAltFlag) {
+                        fragment.progressRow.setCurrentPosition(pos);
                         int buffered;
-                        if (f.playerFragment == null) {
+                        if (fragment.playerFragment == null) {
                             buffered = pos + 10000;
                         } else {
-                            ExoPlayer bufferingPlayer = ((ExoPlayerFragment) f.playerFragment).player;
+                            ExoPlayer bufferingPlayer = ((ExoPlayerFragment) fragment.playerFragment).player;
                             buffered = (int) (bufferingPlayer != null ? bufferingPlayer.getBufferedPosition() : 0L);
                         }
-                        f.progressRow.setBufferedPosition(buffered);
+                        fragment.progressRow.setBufferedPosition(buffered);
 
-                        SdkManager.getInstance(f.hostActivity);
+                        SdkManager.getInstance(fragment.hostActivity);
                         // A non-positive position is reported to the session as -1.
-                        long position = ((ExoPlayerFragment) f.playerFragment).getPlaybackPosition() > 0L ? ((ExoPlayerFragment) f.playerFragment).getPlaybackPosition() : -1L;
+                        long position = ((ExoPlayerFragment) fragment.playerFragment).getPlaybackPosition() > 0L ? ((ExoPlayerFragment) fragment.playerFragment).getPlaybackPosition() : -1L;
                         app.analytics.PlaybackTracker session = SdkManager.getSdk();
                         if (session != null) {
                             session.position = position;
                         }
                         // Outside TV mode only, the session duration is written, with -1 when not
                         // positive. In TV mode the session keeps its previous duration.
-                        if (!((PlayerActivity) f.hostActivity).isTvMode()) {
-                            SdkManager.getInstance(f.hostActivity);
+                        if (!((PlayerActivity) fragment.hostActivity).isTvMode()) {
+                            SdkManager.getInstance(fragment.hostActivity);
                             long duration = -1L;
-                            if (((ExoPlayerFragment) f.playerFragment).getPlaybackDuration() > 0L) {
-                                duration = ((ExoPlayerFragment) f.playerFragment).getPlaybackDuration();
+                            if (((ExoPlayerFragment) fragment.playerFragment).getPlaybackDuration() > 0L) {
+                                duration = ((ExoPlayerFragment) fragment.playerFragment).getPlaybackDuration();
                             }
                             app.analytics.PlaybackTracker durationSession = SdkManager.getSdk();
                             if (durationSession != null) {
@@ -133,20 +133,20 @@ public class PlaybackUpdater implements Runnable {
 
                         // A dynamic window never triggers up next.
                         boolean d = false;
-                        if (((ExoPlayerFragment) f.playerFragment).player != null) {
-                            if (((ExoPlayerFragment) f.playerFragment).player.isCurrentWindowDynamic()) {
+                        if (((ExoPlayerFragment) fragment.playerFragment).player != null) {
+                            if (((ExoPlayerFragment) fragment.playerFragment).player.isCurrentWindowDynamic()) {
                                 d = true;
                             }
                         }
                         // Up next is triggered either by watched percentage or by seconds left
-                        if (!d && dur > 1 && !((PlayerActivity) f.hostActivity).blocked) {
+                        if (!d && dur > 1 && !((PlayerActivity) fragment.hostActivity).blocked) {
                             // Percentage mode example: pos 540000 with dur 600000 is 90%. It fires
                             // if nextVideoDisplayPercentage is at most 90, and passes 60 seconds
                             // left.
                             if (PlayerActivity.nextVideoDisplayType.equalsIgnoreCase("P")) {
                                 if ((((double) pos / (double) dur) * 100) >= PlayerActivity.nextVideoDisplayPercentage) {
-                                    ((PlayerActivity) f.hostActivity).upNextTriggered = true;
-                                    ((PlayerActivity) f.hostActivity).showUpNext((dur - pos) / 1000);
+                                    ((PlayerActivity) fragment.hostActivity).upNextTriggered = true;
+                                    ((PlayerActivity) fragment.hostActivity).showUpNext((dur - pos) / 1000);
                                 }
                             } else {
                                 // Seconds mode example: dur 600000 with nextVideoDisplaySeconds 20
@@ -154,8 +154,8 @@ public class PlaybackUpdater implements Runnable {
                                 // showUpNext is called again on each later tick.
                                 int timeDiff = dur / 1000 - PlayerActivity.nextVideoDisplaySeconds;
                                 if (pos > 0 && pos / 1000 >= timeDiff) {
-                                    ((PlayerActivity) f.hostActivity).upNextTriggered = true;
-                                    ((PlayerActivity) f.hostActivity).showUpNext((dur - pos) / 1000);
+                                    ((PlayerActivity) fragment.hostActivity).upNextTriggered = true;
+                                    ((PlayerActivity) fragment.hostActivity).showUpNext((dur - pos) / 1000);
                                 }
                             }
                         }
@@ -163,15 +163,15 @@ public class PlaybackUpdater implements Runnable {
                 }
                 // Cancels the pending progressRunnable before reposting, so repeated runs don't
                 // stack timers.
-                f.progressHandler.removeCallbacks(f.progressRunnable);
+                fragment.progressHandler.removeCallbacks(fragment.progressRunnable);
                 // Updates stop once pos reaches a known positive duration, unless the player
                 // reports C.TIME_UNSET. With dur 0 the loop always continues.
                 if (dur > 0 && dur <= pos) {
-                    if (((ExoPlayerFragment) f.playerFragment).getPlaybackDuration() == C.TIME_UNSET) {
-                        f.progressHandler.postDelayed(this, interval);
+                    if (((ExoPlayerFragment) fragment.playerFragment).getPlaybackDuration() == C.TIME_UNSET) {
+                        fragment.progressHandler.postDelayed(this, interval);
                     }
                 } else {
-                    f.progressHandler.postDelayed(this, interval);
+                    fragment.progressHandler.postDelayed(this, interval);
                 }
 
                 break;

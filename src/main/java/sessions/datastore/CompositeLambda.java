@@ -77,18 +77,18 @@ public final class CompositeLambda extends Lambda implements Function1 {
 	public static final CompositeLambda SESSIONS_CORRUPTION_HANDLER = new CompositeLambda(23);
 	public static final CompositeLambda SETTINGS_CORRUPTION_HANDLER = new CompositeLambda(24);
 
-	public final int i;
+	public final int kind;
 
-	public CompositeLambda(int i) {
+	public CompositeLambda(int kind) {
 		super(1);
-		this.i = i;
+		this.kind = kind;
 	}
 
 	@Override
 	public final Object invoke(Object input) {
 		try {
 			boolean hasBounds;
-			int i = this.i;
+			int i = this.kind;
 			switch (i) {
 				case 0:
 					ParamChecks.checkNotNullParameter((Context) input, "");
@@ -269,7 +269,7 @@ public final class CompositeLambda extends Lambda implements Function1 {
 	}
 
 	public final Boolean isExpectedType(Object value) {
-		switch (this.i) {
+		switch (this.kind) {
 			case 6:
 				if (value instanceof String) {
 					return Boolean.TRUE;
@@ -304,7 +304,7 @@ public final class CompositeLambda extends Lambda implements Function1 {
 	}
 
 	public final Preferences handleCorruption(CorruptionException corruptionException) {
-		int i = this.i;
+		int i = this.kind;
 		String currentProcessName = "";
 		switch (i) {
 			case 23:
@@ -353,7 +353,7 @@ public final class CompositeLambda extends Lambda implements Function1 {
 	}
 
 	public final void validate(Pair pair) {
-		int i = this.i;
+		int i = this.kind;
 		switch (i) {
 			case 18:
 				ParamChecks.checkNotNullParameter(pair, "");

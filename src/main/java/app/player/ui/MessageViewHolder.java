@@ -18,13 +18,13 @@ import com.vimtv.R;
  */
 public class MessageViewHolder extends RecyclerView.ViewHolder {
 
-    /** The media of a message: its URL (h) and whether it is audio (mediaIsAudio()) or video (mediaIsVideo()). */
+    /** The media of a message: its URL (mediaUrl) and whether it is audio (mediaIsAudio()) or video (mediaIsVideo()). */
     public static class Content {
-        public String h;
+        public String mediaUrl;
         public String mediaType = "";
 
         public Content(String mediaUrl, String mediaType) {
-            this.h = mediaUrl;
+            this.mediaUrl = mediaUrl;
             this.mediaType = mediaType == null ? "" : mediaType;
         }
 
@@ -79,7 +79,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.message = message;
         this.listener = listener;
         this.position = position;
-        this.playable = content != null && content.h != null && !content.h.isEmpty() && (content.mediaIsAudio() || content.mediaIsVideo());
+        this.playable = content != null && content.mediaUrl != null && !content.mediaUrl.isEmpty() && (content.mediaIsAudio() || content.mediaIsVideo());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1247,45 +1247,44 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
             if (RecommendationManager.getInstance().carouselTitle != null) {
                 String carouselTitle = RecommendationManager.getInstance().carouselTitle;
             }
-            AnalyticsProperties analyticsTracker21 = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getPayType() != null) {
                 String payType = pageInfo1.getAttributes().getPayType();
             }
-            AnalyticsProperties analyticsTracker2object = AnalyticsProperties.getInstance();
+            AnalyticsProperties contentProperties = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getMediaContentType() != null) {
-                analyticsTracker2object.mediaType = pageInfo1.getAttributes().getMediaContentType();
+                contentProperties.mediaType = pageInfo1.getAttributes().getMediaContentType();
             } else {
-                analyticsTracker2object.mediaType = "-1";
+                contentProperties.mediaType = "-1";
             }
-            analyticsTracker2object = AnalyticsProperties.getInstance();
+            contentProperties = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getNetworkName() != null) {
-                analyticsTracker2object.channelPartner = pageInfo1.getAttributes().getNetworkName();
+                contentProperties.channelPartner = pageInfo1.getAttributes().getNetworkName();
             } else {
-                analyticsTracker2object.channelPartner = "-1";
+                contentProperties.channelPartner = "-1";
             }
-            analyticsTracker2object = AnalyticsProperties.getInstance();
+            contentProperties = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getGenre() != null) {
-                analyticsTracker2object.genre = pageInfo1.getAttributes().getGenre();
+                contentProperties.genre = pageInfo1.getAttributes().getGenre();
             } else {
-                analyticsTracker2object.genre = "-1";
+                contentProperties.genre = "-1";
             }
-            analyticsTracker2object = AnalyticsProperties.getInstance();
+            contentProperties = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getTvShowName() != null) {
-                analyticsTracker2object.seriesName = pageInfo1.getAttributes().getTvShowName();
+                contentProperties.seriesName = pageInfo1.getAttributes().getTvShowName();
             } else {
-                analyticsTracker2object.seriesName = "-1";
+                contentProperties.seriesName = "-1";
             }
-            analyticsTracker2object = AnalyticsProperties.getInstance();
+            contentProperties = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getEpisodeSeqNo() != null) {
-                analyticsTracker2object.episodeNumber = pageInfo1.getAttributes().getEpisodeSeqNo();
+                contentProperties.episodeNumber = pageInfo1.getAttributes().getEpisodeSeqNo();
             } else {
-                analyticsTracker2object.episodeNumber = "-1";
+                contentProperties.episodeNumber = "-1";
             }
-            analyticsTracker2object = AnalyticsProperties.getInstance();
+            contentProperties = AnalyticsProperties.getInstance();
             if (pageInfo1.getAttributes().getSeasonSeqNo() != null) {
-                analyticsTracker2object.seasonNumber = pageInfo1.getAttributes().getSeasonSeqNo();
+                contentProperties.seasonNumber = pageInfo1.getAttributes().getSeasonSeqNo();
             } else {
-                analyticsTracker2object.seasonNumber = "-1";
+                contentProperties.seasonNumber = "-1";
             }
         }
 
