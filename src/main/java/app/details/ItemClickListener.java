@@ -109,7 +109,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
             String cardType = card.getCardType();
             String carouselTitle = "";
             // If the lookup throws, the content position falls back to 0. The carousel title stays
-            // empty unless the row is an s0_2.
+            // empty unless the row is a ListRow.
             try {
                 if (listRow instanceof ListRow) {
                     carouselTitle = ((ListRow) listRow).getHeaderItem().getName();

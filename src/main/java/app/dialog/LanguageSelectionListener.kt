@@ -59,7 +59,7 @@ class LanguageSelectionListener(
                 }
                 adapter!!.notifyDataSetChanged()
             }
-            // Whenever c_2.m reports false, a network-error toast is shown and nothing is sent.
+            // Whenever NetworkUtils.isNetworkAvailable reports false, a network-error toast is shown and nothing is sent.
             R.id.action_right -> if (NetworkUtils.isNetworkAvailable(dialogFragment.activity!!)) {
                 if (NetworkUtils.isNetworkAvailable(dialogFragment.activity!!)) {
                     // An empty selection shows a failure popup and no update is sent.

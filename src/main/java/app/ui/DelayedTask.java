@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
- * Runnable for a BrowseRowsCallback. Action 0 builds a new a_2 from rowPresenter and hands it to
+ * Runnable for a BrowseRowsCallback. Action 0 builds a new ArrayObjectAdapter from rowPresenter and hands it to
  * the grid fragment. Any other value shows the grid, and requests focus only while the fragment is
  * visible to the user.
  */

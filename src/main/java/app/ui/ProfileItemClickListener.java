@@ -45,8 +45,7 @@ public final class ProfileItemClickListener implements androidx.leanback.widget.
     @Override
     public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
                                 androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
-        // The row must be a q1_2, or the cast throws ClassCastException. Items that are not
-        // UserProfile are ignored.
+        // Items that are not UserProfile are ignored.
         androidx.leanback.widget.Row listRow = (androidx.leanback.widget.Row) row;
         if (item instanceof UserProfile) {
             // Only the first click is handled while pendingRefresh is set. It is set before any

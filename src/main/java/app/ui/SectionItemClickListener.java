@@ -44,8 +44,7 @@ public class SectionItemClickListener implements androidx.leanback.widget.OnItem
     }
 
     /**
-     * The row must be a q1_2, or the cast throws ClassCastException. The player release and banner
-     * reset always run, even when the click is then ignored.
+     * The player release and banner reset always run, even when the click is then ignored.
      */
     @Override
     public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
