@@ -82,7 +82,7 @@ public class GridFragmentTest {
         backend.respond("user/getUserFavourites", "{\"status\":true,\"response\":[{\"section\":\"favourites\",\"data\":[{\"cardType\":"
                 + "\"sheet_poster\",\"display\":{\"title\":\"First Movie\",\"imageUrl\":\"${base}img/f1.jpg\"},\"target\":"
                 + "{\"path\":\"movie/first-movie\",\"pageType\":\"details\"}}],\"lastIndex\":1,\"hasMoreData\":false}]}");
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             RecyclerView menu = activity.findViewById(R.id.slider_menu);
             menu.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -90,7 +90,7 @@ public class GridFragmentTest {
             assertTrue(Pump.until(() -> backend.requestsTo("/img/f1.jpg").size() == 1, 20000));
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof GridFragment);
         } finally {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
+            OttApi.getPreferenceManager().setLoggedInUser("");
         }
     }
 }

@@ -53,7 +53,7 @@ public class AnalyticsProperties {
 
     public HashMap buildMenuClickProperties(String menuName, String bannerTitle) {
         HashMap eventProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
@@ -74,7 +74,7 @@ public class AnalyticsProperties {
 
     public HashMap buildChannelPartnerProperties(String channelPartner) {
         HashMap eventProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
@@ -89,7 +89,7 @@ public class AnalyticsProperties {
 
     public HashMap buildSearchProperties(String searchQuery, String searchCategory) {
         HashMap eventProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
@@ -108,7 +108,7 @@ public class AnalyticsProperties {
      */
     public HashMap buildProfileProperties() {
         HashMap eventProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
@@ -176,7 +176,7 @@ public class AnalyticsProperties {
 
     public HashMap buildBasicProperties() {
         HashMap eventProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
@@ -195,7 +195,7 @@ public class AnalyticsProperties {
      */
     public HashMap buildPlatformProperties() {
         HashMap eventProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();
@@ -215,7 +215,7 @@ public class AnalyticsProperties {
         HashMap finalEventProperties = new HashMap();
 
         HashMap basicProperties = new HashMap();
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         String userType = null;
         if (user != null && user.getClevertap() != null && user.getClevertap().getCustomerType() != null) {
             userType = user.getClevertap().getCustomerType();

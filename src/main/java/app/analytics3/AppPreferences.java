@@ -63,7 +63,7 @@ public class AppPreferences {
         if (code == null || code.isEmpty()) {
             return "";
         } else {
-            List<Filter.FilterItem> filterItems = OttApi.getPreferenceManager2().getLanguagesFilterList().getFilterItems();
+            List<Filter.FilterItem> filterItems = OttApi.getPreferenceManager().getLanguagesFilterList().getFilterItems();
             if (filterItems != null) {
                 for (Filter.FilterItem item : filterItems) {
                     if (item != null && item.getCode() != null && item.getCode().trim().equalsIgnoreCase(code.trim())) {

@@ -109,7 +109,7 @@ public class BottomDialogClickListener implements DialogCallback {
                 StringUtils2.logMessage(" else part", data, tag);
                 NavigationHelper.getSelectedContentFilter(pageActivity);
                 // Page -1 selects the unpaged page-content request.
-                OttApi.getPageContent2(data, -1, new PageNavigationCallback(
+                OttApi.getPageContent(data, -1, new PageNavigationCallback(
                     pageActivity,
                     this.pageCode,
                     data,

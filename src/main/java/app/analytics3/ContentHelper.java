@@ -190,7 +190,7 @@ public abstract class ContentHelper {
                                    String contentImage, String abr, String mediaFormat,
                                    StreamResultListener listener)
     {
-        PreferenceManager pm = OttApi.getPreferenceManager2();
+        PreferenceManager pm = OttApi.getPreferenceManager();
         SystemFeatures sf = (pm != null) ? pm.getSystemFeaturesData() : null;
         Features feats = (sf != null) ? sf.getSystemFeatures() : null;
         FeaturesInfo fi = (feats != null) ? feats.getEncryptApisList() : null;

@@ -343,15 +343,15 @@ public abstract class NavigationHelper {
                 // A guest who opens non-free content is sent to the landing screen instead. This
                 // applies only when comingFrom is non-null and not one of the two Explore entries.
                 // A null payType or payType "F" skips the check.
-                if (OttApi.getPreferenceManager2().getLoggedUser() == null && comingFrom != null && !comingFrom.equalsIgnoreCase("Home_Menu>Explore tab") &&
+                if (OttApi.getPreferenceManager().getLoggedUser() == null && comingFrom != null && !comingFrom.equalsIgnoreCase("Home_Menu>Explore tab") &&
                         !comingFrom.equalsIgnoreCase("Home_Menu>Explore by Genre")) {
 
                     AppPreferences appPreferences = AppPreferences.getInstance(mActivity);
-                    OttApi.getPreferenceManager2().setLoggedInUser("");
-                    appPreferences.putBoolean2("pref_key_last_user_id_log_out", Boolean.TRUE);
-                    appPreferences.putBoolean2("pref_key_reload_data", Boolean.TRUE);
-                    appPreferences.putBoolean2("pref_key_reload_data_called", Boolean.FALSE);
-                    OttApi.getUserInfo2(new ResultCallback() {
+                    OttApi.getPreferenceManager().setLoggedInUser("");
+                    appPreferences.putBoolean("pref_key_last_user_id_log_out", Boolean.TRUE);
+                    appPreferences.putBoolean("pref_key_reload_data", Boolean.TRUE);
+                    appPreferences.putBoolean("pref_key_reload_data_called", Boolean.FALSE);
+                    OttApi.getUserInfo(new ResultCallback() {
                         // UserInfoCallback has already handed the user id to analytics.
                         @Override
                         public void onSuccess(Object response) {
@@ -975,7 +975,7 @@ public abstract class NavigationHelper {
 
     public static String getSelectedContentFilterEpg(Context context) {
         // Guests use the general content filter; only signed-in users have a separate EPG filter.
-        if (OttApi.getPreferenceManager2().getLoggedUser() == null) {
+        if (OttApi.getPreferenceManager().getLoggedUser() == null) {
             return NavigationHelper.getSelectedContentFilter(context);
         }
         String langCodes = AppPreferences.getInstance(context)
@@ -1383,7 +1383,7 @@ public abstract class NavigationHelper {
         sendContentPathClick(contentPath);
         String packageName = "";
 
-        List<Networks> mNetworksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> mNetworksList = OttApi.getApplicationManager().getNetworkList();
         if (mNetworksList != null) {
             // The first network whose partner code matches, in any case, wins. A null partnerCode
             // matches nothing and ends in the "something went wrong" toast.
@@ -1471,7 +1471,7 @@ public abstract class NavigationHelper {
         Activity activity = (Activity) context;
         String TAG = "DeepLink ";
         sendContentPathClick(contentPath);
-        List<Networks> mNetworksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> mNetworksList = OttApi.getApplicationManager().getNetworkList();
         // There is no break, so the last network with this id supplies the package. Without a
         // match, the packageName argument is kept.
         for (int i = 0; i < mNetworksList.size(); i++) {
@@ -1686,7 +1686,7 @@ public abstract class NavigationHelper {
         }
         boolean networkInstalled = false;
         String deeplinkUrl = "";
-        List<Networks> mNetworksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> mNetworksList = OttApi.getApplicationManager().getNetworkList();
         if (mNetworksList != null) {
             // Network names are compared ignoring case, and blank names are skipped. The first
             // match wins.
@@ -1806,7 +1806,7 @@ public abstract class NavigationHelper {
      * First network with this id wins; null when there is none.
      */
     public static String getNetworkBannerUrl(int networkId) {
-        List<Networks> mNetworksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> mNetworksList = OttApi.getApplicationManager().getNetworkList();
         for (int i = 0; i < mNetworksList.size(); i++) {
             if (mNetworksList.get(i).getId() == networkId) {
                 return mNetworksList.get(i).getBannerImageUrl();
@@ -1816,7 +1816,7 @@ public abstract class NavigationHelper {
     }
 
     public static Networks getNetworkById(int networkId) {
-        List<Networks> mNetworksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> mNetworksList = OttApi.getApplicationManager().getNetworkList();
         for (int i = 0; i < mNetworksList.size(); i++) {
             if (mNetworksList.get(i).getId() == networkId) {
                 return mNetworksList.get(i);
@@ -2004,7 +2004,7 @@ public abstract class NavigationHelper {
      * Both the id and the free-content flag must match; otherwise null.
      */
     public static String getFreeNetworkPackage(int networkId) {
-        List<Networks> mNetworksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> mNetworksList = OttApi.getApplicationManager().getNetworkList();
         for (int i = 0; i < mNetworksList.size(); i++) {
             if (mNetworksList.get(i).getId() == networkId
                     && mNetworksList.get(i).getIsFreeContentNetwork()) {
@@ -2036,13 +2036,13 @@ public abstract class NavigationHelper {
             if (time_diff > 3600000) {
                 // The selection is cleared as soon as it expires, even when the reload flag is off
                 // and the method returns false.
-                AppPreferences.getInstance(mActivity).putString2("pref_key_filter_selected_content", null);
+                AppPreferences.getInstance(mActivity).putString("pref_key_filter_selected_content", null);
                 if (AppPreferences.getInstance(mActivity).getBoolean("pref_key_filter_reload")) {
                     LogcatLogger.info(logTag, "isSelectedTime true");
                     // With isReload the flag is consumed, so a second call returns false until
                     // "pref_key_filter_reload" is set to true again.
                     if (isReload)
-                        AppPreferences.getInstance(mActivity).putBoolean2("pref_key_filter_reload", Boolean.FALSE);
+                        AppPreferences.getInstance(mActivity).putBoolean("pref_key_filter_reload", Boolean.FALSE);
                     return true;
                 }
             }
@@ -2140,7 +2140,7 @@ public abstract class NavigationHelper {
     }
 
     public static void openMainActivity(final Context mActivity, boolean islogin) {
-        LogcatLogger.info(logTag, OttApi.getPreferenceManager2().getSessionId() + " \n" + OttApi.getPreferenceManager2().getDeviceUniqueId());
+        LogcatLogger.info(logTag, OttApi.getPreferenceManager().getSessionId() + " \n" + OttApi.getPreferenceManager().getDeviceUniqueId());
 
         Intent mIntent = new Intent(mActivity, MainActivity.class);
         mIntent.addFlags(
@@ -2164,7 +2164,7 @@ public abstract class NavigationHelper {
 
 
     public static void openLiveTvDeeplink(final Context mActivity, boolean isDialog) {
-        LogcatLogger.info(logTag, OttApi.getPreferenceManager2().getSessionId() + " \n" + OttApi.getPreferenceManager2().getDeviceUniqueId());
+        LogcatLogger.info(logTag, OttApi.getPreferenceManager().getSessionId() + " \n" + OttApi.getPreferenceManager().getDeviceUniqueId());
 
         Intent mIntent = new Intent(mActivity, MainActivity.class);
         mIntent.putExtra("key_live_tv_deeplink", isDialog);
@@ -2221,11 +2221,6 @@ public abstract class NavigationHelper {
     }
 
     // The navigation entry points below are the methods above under the names the screens call.
-
-    public static void navigateToFragment2(FragmentActivity mActivity, String pageType, Object object,
-                                           ScreenType screenType, String comingFrom, String moduleName) {
-        navigateToFragment(mActivity, pageType, object, screenType, comingFrom, moduleName);
-    }
 
     public static void navigateToPage(FragmentActivity mActivity, String pageType, Object object,
                                       ScreenType screenType, String comingFrom, String moduleName) {

@@ -62,7 +62,7 @@ public class NetworkSelectionHandler implements ResultCallback {
         LogcatLogger.log("filterCode", "" + filterCode);
         // Nothing is written when no partner is selected, so any previously stored value stays.
         if (!filterCode.toString().isEmpty()) {
-            AppPreferences.getInstance(activity).putString2("pref_key_default_selected_networks", "partnerCode:" + filterCode);
+            AppPreferences.getInstance(activity).putString("pref_key_default_selected_networks", "partnerCode:" + filterCode);
         }
     }
 

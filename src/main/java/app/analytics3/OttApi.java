@@ -164,7 +164,7 @@ public abstract class OttApi {
         }
     }
 
-    public static void getUserInfo2(ResultCallback callback) {
+    public static void getUserInfo(ResultCallback callback) {
         OTT.getInstance().log("w getUserInfo");
         getSdk().getUserManager().getUserInfo(new UserInfoCallback(callback));
     }
@@ -241,10 +241,6 @@ public abstract class OttApi {
         return createSdk(context);
     }
 
-    public static PreferenceManager getPreferenceManager2() {
-        return getPreferenceManager();
-    }
-
     /** The logged user and the session are kept by the preference manager. */
     public static PreferenceManager getSession() {
         return getPreferenceManager();
@@ -256,10 +252,6 @@ public abstract class OttApi {
 
     public static PreferenceManager getStaticContent() {
         return getPreferenceManager();
-    }
-
-    public static AppManager getApplicationManager2() {
-        return getApplicationManager();
     }
 
     public static AppManager getMenuManager() {
@@ -307,10 +299,6 @@ public abstract class OttApi {
         return getLocalFilePath(path);
     }
 
-    public static void getBottomTemplateInfo2(String pageCode, String sectionCode, ResultCallback callback) {
-        getBottomTemplateInfo(pageCode, sectionCode, callback);
-    }
-
     public static void getBannerTemplateInfo(String pageCode, String sectionCode, ResultCallback callback) {
         getBottomTemplateInfo(pageCode, sectionCode, callback);
     }
@@ -341,11 +329,11 @@ public abstract class OttApi {
 
     /** Refreshes the logged user's info, then calls back. */
     public static void fetchUserInfo(ResultCallback callback) {
-        getUserInfo2(callback);
+        getUserInfo(callback);
     }
 
     public static void runOnUi(ResultCallback callback) {
-        getUserInfo2(callback);
+        getUserInfo(callback);
     }
 
     /** Runs the task on the main thread. */

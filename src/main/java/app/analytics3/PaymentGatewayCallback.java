@@ -70,7 +70,7 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
                 if (activity instanceof PlayerActivity) {
                     // Inside the player, the pause preference is set and the package screen opens
                     // with PLAYER as origin and code 116.
-                    appPreferences.putBoolean2("pref_key_player_need_pause", true);
+                    appPreferences.putBoolean("pref_key_player_need_pause", true);
                     currentScreen = ScreenType.PLAYER;
                     requestCode = 116;
                 }
@@ -87,10 +87,10 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
         } else {
             // With no active packages and no logged-in user, nothing opens and the callback is
             // never called.
-            if (OttApi.getPreferenceManager2().getLoggedUser() != null) {
+            if (OttApi.getPreferenceManager().getLoggedUser() != null) {
                 AppPreferences appPreferences = AppPreferences.getInstance(activity);
                 if (activity instanceof PlayerActivity) {
-                    appPreferences.putBoolean2("pref_key_player_need_pause", true);
+                    appPreferences.putBoolean("pref_key_player_need_pause", true);
                     currentScreen = ScreenType.PLAYER;
                     requestCode = 116;
                 } else {

@@ -29,7 +29,7 @@ public class SdkManager {
             try {
                 apiKey="YOUR_API_KEY";
                 SessionFactory.createSession(context, getSdk(), AppConstants.enableFeatureB,
-                        apiKey, OttApi.getPreferenceManager2().getSessionId(), new SessionCallback());
+                        apiKey, OttApi.getPreferenceManager().getSessionId(), new SessionCallback());
             } catch (Exception e) {
                 Log.e("SdkManager", "Analytics session creation failed", e);
                 SdkManager created = instance;

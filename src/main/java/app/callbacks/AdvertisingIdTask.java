@@ -30,7 +30,7 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, Void> {
                 }
             } catch (Exception e) {
             }
-            AppPreferences.getInstance(this.context).putString2("pref_key_advertising_id", advertisingId);
+            AppPreferences.getInstance(this.context).putString("pref_key_advertising_id", advertisingId);
         }
         return null;
     }

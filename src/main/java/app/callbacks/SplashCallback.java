@@ -71,14 +71,14 @@ public class SplashCallback implements ResultCallback {
 				// An empty help URL is not stored, so a previously saved one stays.
 				if (config != null && config.getHelpPageUrl() != null && !config.getHelpPageUrl().isEmpty()) {
 					AppPreferences preferences = AppPreferences.getInstance(context);
-					preferences.putString2("help_web_page_url", config.getHelpPageUrl());
+					preferences.putString("help_web_page_url", config.getHelpPageUrl());
 				}
 				if (config != null) {
 					// Unlike the help URL, an empty value here is still stored; only null is
 					// skipped.
 					if (config.getSectionsToBeRefreshed() != null) {
 						AppPreferences preferences = AppPreferences.getInstance(context);
-						preferences.putString2("pref_key_sections_to_be_refreshed", config.getSectionsToBeRefreshed());
+						preferences.putString("pref_key_sections_to_be_refreshed", config.getSectionsToBeRefreshed());
 					}
 					if (config.getPopularSectionCodes() != null && !config.getPopularSectionCodes().isEmpty()) {
 						AppConstants.emptyString = config.getPopularSectionCodes();

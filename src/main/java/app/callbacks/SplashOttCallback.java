@@ -44,7 +44,7 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 	public void onSuccess(Object data) {
 		String accessToken = (String) data;
 		SplashActivity splash = activity;
-		splash.preferenceHelper.putBoolean2("pref_key_reload_data_called", Boolean.FALSE);
+		splash.preferenceHelper.putBoolean("pref_key_reload_data_called", Boolean.FALSE);
 		Application application = OttApplication.instance;
 		Objects.requireNonNull(application);
 		// The flag is set before setup, so the analytics block runs only once while it stays true,
@@ -99,7 +99,7 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 				// nothing is stored, and configuration loads directly below.
 				if (timeZoneId2 != null && !timeZoneId2.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(timeZoneId2)) {
 					preferences = splash.preferenceHelper;
-					preferences.putString2("pref_key_time_zone_id", timeZoneId);
+					preferences.putString("pref_key_time_zone_id", timeZoneId);
 					Context applicationContext = OttApplication.appContext;
 					TimeZoneCallback trackingHelper = new TimeZoneCallback(splash, timeZoneId, 0);
 					MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;

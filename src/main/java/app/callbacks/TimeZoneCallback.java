@@ -56,7 +56,7 @@ public class TimeZoneCallback implements ResultCallback {
 	public void onSuccess(Object data) {
 		switch (kind) {
 			case 0: {
-				activity.preferenceHelper.putString2("pref_key_time_zone_id", timeZoneId);
+				activity.preferenceHelper.putString("pref_key_time_zone_id", timeZoneId);
 				activity.applyConfigurations();
 				break;
 			}

@@ -24,7 +24,7 @@ public class TimeZoneSaveCallback implements UserManager.UserCallback {
 
     @Override
     public void onSuccess(Object data) {
-        preferences.putString2("pref_key_time_zone_id", timeZoneId);
+        preferences.putString("pref_key_time_zone_id", timeZoneId);
         activity.playContent();
     }
 

@@ -55,7 +55,7 @@ public class ButtonClickListener implements View.OnClickListener {
         // is not handled further.
         User user = null;
         if (fragment.hostActivity != null) {
-            user = OttApi.getPreferenceManager2().getLoggedUser();
+            user = OttApi.getPreferenceManager().getLoggedUser();
         } else {
             return;
         }
@@ -64,11 +64,11 @@ public class ButtonClickListener implements View.OnClickListener {
         // the cast.
         if (user == null) {
             AppPreferences preferences = AppPreferences.getInstance(fragment.hostActivity);
-            OttApi.getPreferenceManager2().setLoggedInUser("");
-            preferences.putBoolean2("pref_key_last_user_id_log_out", true);
-            preferences.putBoolean2("pref_key_reload_data", true);
-            preferences.putBoolean2("pref_key_reload_data_called", false);
-            OttApi.getUserInfo2(new NoOpCallback(this, 0));
+            OttApi.getPreferenceManager().setLoggedInUser("");
+            preferences.putBoolean("pref_key_last_user_id_log_out", true);
+            preferences.putBoolean("pref_key_reload_data", true);
+            preferences.putBoolean("pref_key_reload_data_called", false);
+            OttApi.getUserInfo(new NoOpCallback(this, 0));
             ((MainActivity) fragment.hostActivity).hideSliderMenu();
             NavigationHelper.openFragmentHelper(fragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110,
                     "details_page", "");
@@ -208,7 +208,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 } else if (action.equalsIgnoreCase("rental") || action.equalsIgnoreCase("subscribe") || action.equalsIgnoreCase("subscribe now") || action.equalsIgnoreCase("subscription")) {
                     // A logged user opens the plans screen with request code 118. Otherwise
                     // packages load only for transactional movies.
-                    if (OttApi.getPreferenceManager2().getLoggedUser() != null) {
+                    if (OttApi.getPreferenceManager().getLoggedUser() != null) {
                         fragment.focusTargetView = view;
                         NavigationHelper.openPlansScreen(fragment.hostActivity, ScreenType.STATIC_PACKAGE_PAGE,
                                 ScreenType.SECTION_SCREEN, PlanAction.SUBSCRIBE_PLAN, 118, new PartnerList(), "details_page");
@@ -241,11 +241,11 @@ public class ButtonClickListener implements View.OnClickListener {
                     // Same sequence as the no-user path above: clear the user, flag a reload, then
                     // go to the landing screen.
                     AppPreferences preferences = AppPreferences.getInstance(fragment.hostActivity);
-                    OttApi.getPreferenceManager2().setLoggedInUser("");
-                    preferences.putBoolean2("pref_key_last_user_id_log_out", true);
-                    preferences.putBoolean2("pref_key_reload_data", true);
-                    preferences.putBoolean2("pref_key_reload_data_called", false);
-                    OttApi.getUserInfo2(new NoOpCallback(this, 1));
+                    OttApi.getPreferenceManager().setLoggedInUser("");
+                    preferences.putBoolean("pref_key_last_user_id_log_out", true);
+                    preferences.putBoolean("pref_key_reload_data", true);
+                    preferences.putBoolean("pref_key_reload_data_called", false);
+                    OttApi.getUserInfo(new NoOpCallback(this, 1));
 
                     ((MainActivity) fragment.hostActivity).hideSliderMenu();
                     NavigationHelper.openFragmentHelper(fragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110,
@@ -278,7 +278,7 @@ public class ButtonClickListener implements View.OnClickListener {
                     // so a later tap can retry.
                     if (!fragment.pendingLoad){
                         fragment.pendingLoad = true;
-                        if (OttApi.getPreferenceManager2().getLoggedUser() != null) {
+                        if (OttApi.getPreferenceManager().getLoggedUser() != null) {
                             String favContentId;
                             // On movie, group-list and TV-show detail pages the favorite id is
                             // detailsId. Elsewhere the menu item code itself is the id, and it may
@@ -303,7 +303,7 @@ public class ButtonClickListener implements View.OnClickListener {
 
                     if (!fragment.pendingLoad){
                         fragment.pendingLoad = true;
-                        if (OttApi.getPreferenceManager2().getLoggedUser() != null) {
+                        if (OttApi.getPreferenceManager().getLoggedUser() != null) {
                             String favContentId;
                             if(fragment.menuItemCode!= null && (fragment.menuItemCode.equalsIgnoreCase("movie_detail")  || fragment.menuItemCode.equalsIgnoreCase("grouplist_details") || fragment.menuItemCode.equalsIgnoreCase("tvshow_detail_page"))){
                                 favContentId = fragment.detailsId;
@@ -322,7 +322,7 @@ public class ButtonClickListener implements View.OnClickListener {
 
                     // Fallback for any other action. With no user, only transactional movies load
                     // packages.
-                    if(OttApi.getPreferenceManager2().getLoggedUser()==null){
+                    if(OttApi.getPreferenceManager().getLoggedUser()==null){
                         fragment.focusTargetView = view;
                         if (fragment.contentType != null && fragment.contentType.equalsIgnoreCase("movie")) {
                             if (fragment.isTransactional) {

@@ -59,7 +59,7 @@ public class ButtonKeyListener implements UserManager.UserCallback {
             button.setCompoundDrawablesWithIntrinsicBounds(fragment.fragment.getResources().getDrawable(R.drawable.add_to_bingelist_cta), null, null, null);
             fragment.fragment.pendingLoad = false;
             // Only a removal sets pref_key_reload_grid_data; an addition never does.
-            AppPreferences.getInstance(fragment.fragment.hostActivity).putBoolean2("pref_key_reload_grid_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.fragment.hostActivity).putBoolean("pref_key_reload_grid_data", Boolean.TRUE);
         }
         // Progress is hidden even when the fragment is detached, unlike the failure path.
         fragment.fragment.showProgress(false);

@@ -49,12 +49,12 @@ public class ItemClickListener implements OnItemViewClickedListener {
         this.fragment.cancelPendingRunnable();
         // With no logged-in user, the reload flags are set and user info is requested. The landing
         // screen then opens instead of handling the click.
-        if (OttApi.getPreferenceManager2().getLoggedUser() == null) {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
-            AppPreferences.getInstance(this.fragment.hostActivity).putBoolean2("pref_key_last_user_id_log_out", Boolean.valueOf(true));
-            AppPreferences.getInstance(this.fragment.hostActivity).putBoolean2("pref_key_reload_data", Boolean.valueOf(true));
-            AppPreferences.getInstance(this.fragment.hostActivity).putBoolean2("pref_key_reload_data_called", Boolean.valueOf(false));
-            OttApi.getUserInfo2(new EpgLoadTask(this, 3));
+        if (OttApi.getPreferenceManager().getLoggedUser() == null) {
+            OttApi.getPreferenceManager().setLoggedInUser("");
+            AppPreferences.getInstance(this.fragment.hostActivity).putBoolean("pref_key_last_user_id_log_out", Boolean.valueOf(true));
+            AppPreferences.getInstance(this.fragment.hostActivity).putBoolean("pref_key_reload_data", Boolean.valueOf(true));
+            AppPreferences.getInstance(this.fragment.hostActivity).putBoolean("pref_key_reload_data_called", Boolean.valueOf(false));
+            OttApi.getUserInfo(new EpgLoadTask(this, 3));
             ((MainActivity) this.fragment.hostActivity).hideSliderMenu();
             NavigationHelper.openFragmentHelper(this.fragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110, "details_page", "");
             return;

@@ -1578,7 +1578,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
 
             // Request code -1 sets the reload flag that onResume consumes.
             if (requestCode == -1) {
-                AppPreferences.getInstance(hostActivity).putBoolean2("pref_key_reload_data", true);
+                AppPreferences.getInstance(hostActivity).putBoolean("pref_key_reload_data", true);
             }
             ottSdk.getUserManager().getUserInfo(new UserStateCallback(this, requestCode));
         }
@@ -1621,9 +1621,9 @@ public class SectionDetailsFragment extends BaseScreenFragment {
                 if (pageType != null && (pageType.equalsIgnoreCase("my_recordings")
                         || pageType.equalsIgnoreCase("on_demand")
                         || pageType.contains("favourite"))) {
-                    preferences.putBoolean2("pref_key_my_record_section", true);
+                    preferences.putBoolean("pref_key_my_record_section", true);
                 } else {
-                    preferences.putBoolean2("pref_key_my_record_section", false);
+                    preferences.putBoolean("pref_key_my_record_section", false);
                 }
             }
             if (bundle.containsKey("source_coming"))
@@ -1801,7 +1801,7 @@ public class SectionDetailsFragment extends BaseScreenFragment {
             // and cleared after reloadPage starts.
             if (AppPreferences.getInstance(hostActivity).getBoolean("pref_key_reload_data")) {
                 reloadPage();
-                AppPreferences.getInstance(hostActivity).putBoolean2("pref_key_reload_data", false);
+                AppPreferences.getInstance(hostActivity).putBoolean("pref_key_reload_data", false);
             }
         }
 

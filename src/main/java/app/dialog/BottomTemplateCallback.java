@@ -185,7 +185,7 @@ public class BottomTemplateCallback implements MediaCatalogManager.MediaCatalogC
                         String heading = info.getSubtitle();
 
                         if ( heading != null && !heading.isEmpty() && heading.contains("$")) {
-                            User user = OttApi.getPreferenceManager2().getLoggedUser();
+                            User user = OttApi.getPreferenceManager().getLoggedUser();
                             if (heading.contains("$")){
                                 // the part between the first and last $ is replaced by the user's phone number
                                 String toBeReplaced=heading.substring(heading.indexOf("$"),heading.lastIndexOf("$")+1);

@@ -360,7 +360,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                         progressBar!!.visibility = View.VISIBLE
                     }
                     NavigationHelper.getSelectedContentFilter(activity)
-                    OttApi.getPageContent2(
+                    OttApi.getPageContent(
                         targetPath,
                         -1,
                         SectionMetadataCallback(this, 2)

@@ -40,8 +40,8 @@ public class FormSubmitCallback implements MediaCatalogManager.MediaCatalogCallb
             // progress bar hidden.
             if (message != null) {
                 AppPreferences appPreferences = AppPreferences.getInstance(this.submitHolder.holder.fragment.activity);
-                appPreferences.putBoolean2("pref_key_tv_guide_refresh", true);
-                appPreferences.putBoolean2("pref_key_player_start_record", true);
+                appPreferences.putBoolean("pref_key_tv_guide_refresh", true);
+                appPreferences.putBoolean("pref_key_player_start_record", true);
                 // The series flag is rewritten only when the value contains ':' or ';'; otherwise
                 // its previous value stays.
                 if (this.submitUrl != null && !this.submitUrl.equalsIgnoreCase("") &&
@@ -75,13 +75,13 @@ public class FormSubmitCallback implements MediaCatalogManager.MediaCatalogCallb
                     }
 
                     if (seriesFound || (val != null && !val.equalsIgnoreCase("") && val.equalsIgnoreCase("series"))) {
-                        appPreferences.putBoolean2("pref_key_tv_guide_series", true);
+                        appPreferences.putBoolean("pref_key_tv_guide_series", true);
                     } else {
-                        appPreferences.putBoolean2("pref_key_tv_guide_series", false);
+                        appPreferences.putBoolean("pref_key_tv_guide_series", false);
                     }
                 }
                 // Stored whenever the message is non-null, even if submitUrl is null or empty.
-                appPreferences.putString2("pref_key_tv_guide_record", this.submitUrl);
+                appPreferences.putString("pref_key_tv_guide_record", this.submitUrl);
                 if (this.submitHolder.holder.fragment.dialog != null) {
                     this.submitHolder.holder.fragment.dialog.dismiss();
                 }

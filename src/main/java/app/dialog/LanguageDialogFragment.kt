@@ -35,7 +35,7 @@ class LanguageDialogFragment : DialogFragment() {
     var selectAllButton: Button? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
-        OttApi.getUserInfo2(ActionCallback(this, false, 1))
+        OttApi.getUserInfo(ActionCallback(this, false, 1))
         val dialog =
             Dialog(activity!!, R.style.style_custom_dialog_full_screen_with_animation)
         dialog.setContentView(R.layout.fragment_language)
@@ -65,7 +65,7 @@ class LanguageDialogFragment : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        OttApi.getUserInfo2(ActionCallback(this, true, 1))
+        OttApi.getUserInfo(ActionCallback(this, true, 1))
         val activity = activity
         if (activity is MainActivity) {
             (activity as MainActivity?)!!.refreshBrowseFragment(true)

@@ -81,7 +81,7 @@ class PartnerFilterDialogFragment : DialogFragment() {
         progressBar = dialog.findViewById(R.id.progressBar)
         titleView = dialog.findViewById(R.id.tvPartnertitle)
 
-        val preferenceManager = OttApi.getPreferenceManager2()
+        val preferenceManager = OttApi.getPreferenceManager()
         // The preference key depends on login state: guests read pref_key_filter_selected_content,
         // and logged-in users read the _epg key.
         var filter: String = if (preferenceManager.loggedUser == null) {

@@ -40,7 +40,7 @@ public class RatingClickListener implements View.OnClickListener{
                     // instance is not used further.
                     Objects.requireNonNull(platformNames);
 
-                    if (OttApi.getPreferenceManager2().getLoggedUser() == null) {
+                    if (OttApi.getPreferenceManager().getLoggedUser() == null) {
                         NavigationHelper.showToast(holder.fragment.activity, holder.fragment.activity.getResources().getString(R.string.signin_to_rate), true);
                     } else {
 

@@ -47,7 +47,7 @@ public final class RatingOrWatchlistClickListener implements View.OnClickListene
 
                     // A user who is not logged in gets a sign-in toast instead of the rating
                     // dialog.
-                    if (OttApi.getPreferenceManager2().getLoggedUser() == null) {
+                    if (OttApi.getPreferenceManager().getLoggedUser() == null) {
                         FragmentActivity requireActivity = fragment.getActivity();
                         Activity activity = fragment.getActivity();
                         if (activity != null) {

@@ -46,7 +46,7 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
             // The Live_TV path stores a refresh flag, a series flag, a record action and the raw
             // url. Other tags can at most set the reload flag.
             if (owner.overlay.tag.equalsIgnoreCase("Live_TV")) {
-                appPreferences.putBoolean2("pref_key_tv_guide_refresh", true);
+                appPreferences.putBoolean("pref_key_tv_guide_refresh", true);
                 if (url != null && !url.equalsIgnoreCase("")) {
                     // Example: url "p:3:series" splits on ":" into ["p","3","series"]. The last
                     // segment marks a series, and the second segment, starting with 3, drives the
@@ -78,9 +78,9 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
                         // The series flag is true when seriesSegmentFound is set or when the last ":"
                         // segment equals "series" ignoring case. Otherwise it is false.
                         if (seriesSegmentFound || !(checkResult == null || checkResult.equalsIgnoreCase("") || !checkResult.equalsIgnoreCase("series"))) {
-                            appPreferences.putBoolean2("pref_key_tv_guide_series", true);
+                            appPreferences.putBoolean("pref_key_tv_guide_series", true);
                         } else {
-                            appPreferences.putBoolean2("pref_key_tv_guide_series", false);
+                            appPreferences.putBoolean("pref_key_tv_guide_series", false);
                         }
 
                         // The second segment's leading digit selects the record action
@@ -89,20 +89,20 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
                         // my-record section flag is set, and otherwise gives "stop". Anything else
                         // gives "start".
                         if (checkStr.startsWith("0")) {
-                            appPreferences.putString2("pref_key_tv_guide_record_action", "stop");
+                            appPreferences.putString("pref_key_tv_guide_record_action", "stop");
                         } else if (checkStr.startsWith("3") || checkStr.startsWith("4")) {
                             if (appPreferences.getBoolean("pref_key_my_record_section")) {
-                                appPreferences.putBoolean2("pref_key_my_record_section_reload", true);
+                                appPreferences.putBoolean("pref_key_my_record_section_reload", true);
                             } else {
-                                appPreferences.putString2("pref_key_tv_guide_record_action", "stop");
+                                appPreferences.putString("pref_key_tv_guide_record_action", "stop");
                             }
                         } else {
-                            appPreferences.putString2("pref_key_tv_guide_record_action", "start");
+                            appPreferences.putString("pref_key_tv_guide_record_action", "start");
                         }
                     }
                 }
                 // Stored even when url is null or empty.
-                appPreferences.putString2("pref_key_tv_guide_record", url);
+                appPreferences.putString("pref_key_tv_guide_record", url);
 
                 // Views are emptied and the header, button and radio rows are hidden before
                 // loadBottomRenderingTemplate fills the dialog again. The form layout is emptied
@@ -126,7 +126,7 @@ public class RecordCallback implements MediaCatalogManager.MediaCatalogCallback 
                     // Outside Live_TV, a leading 0, 3 or 4 only sets the reload flag, and only
                     // when the my-record section flag is already set.
                     if ((checkStr.startsWith("0") || checkStr.startsWith("3") || checkStr.startsWith("4")) && appPreferences.getBoolean("pref_key_my_record_section")) {
-                        appPreferences.putBoolean2("pref_key_my_record_section_reload", true);
+                        appPreferences.putBoolean("pref_key_my_record_section_reload", true);
                     }
                 }
                 owner.overlay.contentLayout.removeAllViewsInLayout();

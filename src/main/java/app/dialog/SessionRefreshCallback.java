@@ -33,7 +33,7 @@ public final class SessionRefreshCallback implements UserManager.UserCallback<St
         String str = (String) unused;
         // Results arriving after the fragment is detached are ignored.
         if (this.fragment.isAdded()) {
-            OttApi.getUserInfo2(new FilterCallback(this.presenter.dialogFragment, this.presenter, this.presenter.dialog));
+            OttApi.getUserInfo(new FilterCallback(this.presenter.dialogFragment, this.presenter, this.presenter.dialog));
         }
     }
 

@@ -37,7 +37,7 @@ public class WatchlistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Objects.requireNonNull(PlatformNames.getInstance());
 
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         // A logged user without a user id counts as a guest.
         if (user != null && user.getUserId() != null) {
             CustomDialogFragment dialogFragment = state.dialogFragment;

@@ -86,7 +86,7 @@ public final class ActionDispatcher implements FocusHandler, BrowseFrameLayout.O
    public void onDismiss(CoachMark coachMark) {
        ChannelDescriptionFragment fragment = (ChannelDescriptionFragment)target;
        // The viewed flag is stored before the toggle, so it sticks even if the toggle throws.
-       AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_coach_screen_viewed_player", Boolean.TRUE);
+       AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_coach_screen_viewed_player", Boolean.TRUE);
        LogcatLogger.log("onDismiss", "tr");
        // Any exception here is ignored, including a failed cast when the activity is not a
        // PlayerActivity.

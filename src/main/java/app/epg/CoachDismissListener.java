@@ -20,7 +20,7 @@ public final class CoachDismissListener implements ChannelListener, CoachMarkLis
   public void onDismiss(CoachMark coachMark) {
     // The flag is saved before any UI work, so the coach mark counts as seen even if the steps
     // below throw.
-    AppPreferences.getInstance(fragment.hostActivity).putBoolean2("pref_key_coach_screen_viewed_epg",true);
+    AppPreferences.getInstance(fragment.hostActivity).putBoolean("pref_key_coach_screen_viewed_epg",true);
     LogcatLogger.debug("onDismiss", "tr");
     // Exceptions while hiding the highlight or moving focus are swallowed.
     try{

@@ -67,8 +67,8 @@ public class DeeplinkCallback implements ResultCallback {
                     AppPreferences instance = AppPreferences.getInstance(fragment.hostActivity);
                     // Records that playback started from the TV guide, with the time in epoch
                     // milliseconds stored as a string.
-                    instance.putBoolean2("pref_key_tv_guide_last_play_refresh", Boolean.TRUE);
-                    instance.putString2("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
+                    instance.putBoolean("pref_key_tv_guide_last_play_refresh", Boolean.TRUE);
+                    instance.putString("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
                 }
             } else {
                 NewEpgFragment fragment = this.fragment;

@@ -46,22 +46,22 @@ public class EpgActionListener implements DialogCallback {
             AppPreferences preferences = AppPreferences.getInstance(fragment.hostActivity);
             // Each play path records the refresh flag and current time so the guide can tell a
             // play just happened.
-            preferences.putBoolean2("pref_key_tv_guide_last_play_refresh", true);
-            preferences.putString2("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
+            preferences.putBoolean("pref_key_tv_guide_last_play_refresh", true);
+            preferences.putString("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
         } else if (button instanceof String) {
             if (((String) button).equalsIgnoreCase(fragment.getString(R.string.start_over_live))) {
                 // The start-over flag is set before the player opens.
                 AppConstants.isStartOverLive = true;
                 NavigationHelper.openPlayer(fragment.hostActivity, NewEpgFragment.getFocusedCategoryKey(fragment), program.getTitle(), channelId, null);
                 AppPreferences preferences = AppPreferences.getInstance(fragment.hostActivity);
-                preferences.putBoolean2("pref_key_tv_guide_last_play_refresh", true);
-                preferences.putString2("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
+                preferences.putBoolean("pref_key_tv_guide_last_play_refresh", true);
+                preferences.putString("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
             } else if (((String) button).equalsIgnoreCase(fragment.getString(R.string.start_over))) {
                 AppConstants.isStartOver = true;
                 NavigationHelper.openPlayer(fragment.hostActivity, NewEpgFragment.getFocusedCategoryKey(fragment), program.getTitle(), channelId, null);
                 AppPreferences preferences = AppPreferences.getInstance(fragment.hostActivity);
-                preferences.putBoolean2("pref_key_tv_guide_last_play_refresh", true);
-                preferences.putString2("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
+                preferences.putBoolean("pref_key_tv_guide_last_play_refresh", true);
+                preferences.putString("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
             } else
                 NavigationHelper.performPageNavigation(fragment.hostActivity, "details", (String) button, ScreenType.GUIDE, fragment.eventName, "");
         }
@@ -76,12 +76,12 @@ public class EpgActionListener implements DialogCallback {
                 // The refresh flag is consumed once: the record key is cleared and the flag reset
                 // before acting.
                 if (prefs.getBoolean("pref_key_tv_guide_refresh")) {
-                    prefs.putString2("pref_key_tv_guide_record", "");
-                    prefs.putBoolean2("pref_key_tv_guide_refresh", false);
+                    prefs.putString("pref_key_tv_guide_record", "");
+                    prefs.putBoolean("pref_key_tv_guide_refresh", false);
                     // A series action reloads the whole channel row instead of changing one
                     // program.
                     if (prefs.getBoolean("pref_key_tv_guide_series")) {
-                        prefs.putBoolean2("pref_key_tv_guide_series", false);
+                        prefs.putBoolean("pref_key_tv_guide_series", false);
                         fragment.applyBackground(true);
                         fragment.loadPrograms(fragment.startDate, fragment.endDate, fragment.rows.get(groupIndex).id);
                     } else {

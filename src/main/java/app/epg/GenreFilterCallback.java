@@ -62,7 +62,7 @@ public class GenreFilterCallback implements MediaCatalogManager.MediaCatalogCall
                 fragment.categoriesRecyclerView.setVisibility(View.VISIBLE);
                 // selectedCategoryPosition must lie within the item list, or get() throws
                 // IndexOutOfBoundsException.
-                AppPreferences.getInstance(fragment.hostActivity).putString2("key_genres", fragment.categoryAdapter.items.get(AppConstants.selectedCategoryPosition).getCode());
+                AppPreferences.getInstance(fragment.hostActivity).putString("key_genres", fragment.categoryAdapter.items.get(AppConstants.selectedCategoryPosition).getCode());
                 fragment.loadChannels();
             } else {
                 // pendingRefresh records that no genres were available. The list is hidden and

@@ -936,7 +936,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         bindEmptyViews(rootView);
         bindHeaderViews(rootView);
         UserCallback callbackListener = new UserCallback(this, 0);
-        OttApi.getUserInfo2(callbackListener);
+        OttApi.getUserInfo(callbackListener);
         LinearLayout backPressLayout = rootView.findViewById(R.id.back_press_layout);
         if (backPressLayout != null) backPressLayout.setVisibility(View.GONE);
 
@@ -960,9 +960,9 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         // A fresh start clears the genre filter. A recreated fragment writes back the list saved
         // in onSaveInstanceState.
         if (savedInstanceState != null) {
-            AppPreferences.getInstance(hostActivity).putString2("key_genres", savedInstanceState.getString("selectedCatGenres"));
+            AppPreferences.getInstance(hostActivity).putString("key_genres", savedInstanceState.getString("selectedCatGenres"));
         } else {
-            AppPreferences.getInstance(hostActivity).putString2("key_genres", "");
+            AppPreferences.getInstance(hostActivity).putString("key_genres", "");
         }
 
         settingsButton.setOnKeyListener(new KeyNavigationListener(this, 0));
@@ -984,7 +984,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
         }
 
         // The recording-section flag is cleared every time the view is built.
-        prefs.putBoolean2("pref_key_my_record_section", false);
+        prefs.putBoolean("pref_key_my_record_section", false);
         rokuChannelImagePath = OttApi.getAppConfigs().getRokuGuideChannelImagePath();
         restoreCachedTemplate();
 
@@ -1066,9 +1066,9 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
             // Both refresh flags are one-shot. Each is cleared before it is acted on, so a later
             // resume does not repeat the work.
             if (preferences.getBoolean("pref_key_tv_guide_last_play_refresh")) {
-                preferences.putBoolean2("pref_key_tv_guide_last_play_refresh", false);
+                preferences.putBoolean("pref_key_tv_guide_last_play_refresh", false);
                 String lastPlayTime = preferences.getString("pref_key_tv_guide_last_time_stamp");
-                preferences.putString2("pref_key_tv_guide_last_time_stamp", "");
+                preferences.putString("pref_key_tv_guide_last_time_stamp", "");
                 if (lastPlayTime != null && !lastPlayTime.equalsIgnoreCase("")) {
                     int currentPage = currentPageIndex;
                     try {
@@ -1086,12 +1086,12 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
                     }
                 }
             } else if (preferences.getBoolean("pref_key_tv_guide_refresh")) {
-                preferences.putString2("pref_key_tv_guide_record", "");
-                preferences.putBoolean2("pref_key_tv_guide_refresh", false);
+                preferences.putString("pref_key_tv_guide_record", "");
+                preferences.putBoolean("pref_key_tv_guide_refresh", false);
                 // A series change reloads programs for the selected row. Otherwise only the
                 // selected program's recording flag is flipped locally, with no request.
                 if (preferences.getBoolean("pref_key_tv_guide_series")) {
-                    preferences.putBoolean2("pref_key_tv_guide_series", false);
+                    preferences.putBoolean("pref_key_tv_guide_series", false);
                     applyBackground(false);
                     loadPrograms(startDate, endDate, rows.get(selectedCategoryIndex).id);
                 } else {
@@ -1159,7 +1159,7 @@ public class NewEpgFragment extends BaseScreenFragment<NewEpgFragment> implement
             AppConstants.selectedCategoryPosition = savedInstanceState.getInt("selectedCatPosition");
             lastSelectedRowPosition = savedInstanceState.getInt("lastSelectedRowPosition");
             AppLog.log(TAG, lastSelectedRowPosition + " -- lastSelectedRowPosition onViewStateRestored");
-            AppPreferences.getInstance(hostActivity).putString2("key_genres", savedInstanceState.getString("selectedCatGenres"));
+            AppPreferences.getInstance(hostActivity).putString("key_genres", savedInstanceState.getString("selectedCatGenres"));
         }
     }
 

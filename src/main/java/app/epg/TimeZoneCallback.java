@@ -58,7 +58,7 @@ public class TimeZoneCallback implements MediaCatalogManager.MediaCatalogCallbac
                     fragment.prefs = AppPreferences.getInstance(fragment.hostActivity);
                 }
                 // The device's zone id is saved whether or not the server time parsed.
-                fragment.prefs.putString2("pref_key_time_zone_id", timeZoneToSet);
+                fragment.prefs.putString("pref_key_time_zone_id", timeZoneToSet);
             }
             if (fragment.getActivity() != null && (fragment.getActivity() instanceof MainActivity)) {
                 MainActivity mainActivity = (MainActivity) fragment.getActivity();

@@ -39,8 +39,8 @@ public class UserCallback implements ResultCallback {
                 if (fragment.isAdded()) {
                     User user = (User) response;
                     // The user is written only while the fragment is still added.
-                    OttApi.getPreferenceManager2().setLoggedInUser(new Gson().toJson(user));
-                    OttApi.getPreferenceManager2().setPreferedMultiLanguages(user.getLanguages());
+                    OttApi.getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
+                    OttApi.getPreferenceManager().setPreferedMultiLanguages(user.getLanguages());
                     return;
                 }
                 return;

@@ -72,10 +72,10 @@ public class WatchliveCallback implements ResultCallback {
                     String focusedCategoryKey = NewEpgFragment.getFocusedCategoryKey(fragment);
                     NavigationHelper.openPlayer(fragment.hostActivity, focusedCategoryKey, programInfo.getTitle(), channelId, null);
                     AppPreferences instance = AppPreferences.getInstance(fragment.hostActivity);
-                    instance.putBoolean2("pref_key_tv_guide_last_play_refresh", Boolean.TRUE);
+                    instance.putBoolean("pref_key_tv_guide_last_play_refresh", Boolean.TRUE);
                     // Stores the refresh flag and the start time in epoch milliseconds as a
                     // string, as DeeplinkCallback does.
-                    instance.putString2("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
+                    instance.putString("pref_key_tv_guide_last_time_stamp", System.currentTimeMillis() + "");
                 }
             } else {
                 NewEpgFragment fragment = this.fragment;

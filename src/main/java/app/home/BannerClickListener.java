@@ -104,7 +104,7 @@ public class BannerClickListener implements View.OnClickListener {
             PlatformNames.getInstance();
             banner.getTitle();
 
-            OttApi.getBottomTemplateInfo2(template, path, new BannerTemplateCallback(this,template,path));
+            OttApi.getBottomTemplateInfo(template, path, new BannerTemplateCallback(this,template,path));
         } else {
             // Same deeplink order as the callback: the page-attribute flag first, then the banner
             // flag.

@@ -78,8 +78,8 @@ public class LanguageFragment extends BaseScreenFragment {
             languageList = Arrays.asList(fragment.defaultLanguages.split("\\s*,\\s*"));
         }
 
-        if (OttApi.getPreferenceManager2().getLoggedUser() != null) {
-            String preferredLanguages = OttApi.getPreferenceManager2().getLoggedUser().getLanguages();
+        if (OttApi.getPreferenceManager().getLoggedUser() != null) {
+            String preferredLanguages = OttApi.getPreferenceManager().getLoggedUser().getLanguages();
             StringUtils2.logWithPrefix("preferredLanguages :: ", preferredLanguages, fragment.tag);
             if (preferredLanguages != null && !preferredLanguages.isEmpty()) {
                 // User codes are split on a bare comma and not trimmed. Empty codes and "all"
@@ -95,7 +95,7 @@ public class LanguageFragment extends BaseScreenFragment {
                 }
             }
         } else {
-            fragment.contentLanguages = OttApi.getApplicationManager2().getContentLanguages();
+            fragment.contentLanguages = OttApi.getApplicationManager().getContentLanguages();
             int size = fragment.contentLanguages == null ? 0 : fragment.contentLanguages.size();
             if (fragment.defaultLanguages != null && !fragment.defaultLanguages.isEmpty()) {
                 for (int i = 0; i < size; i++) {
@@ -122,7 +122,7 @@ public class LanguageFragment extends BaseScreenFragment {
         // An empty result makes the adapter select every row while binding.
         fragment.noneSelected = fragment.selectedLanguages.size() == 0;
         if (loadData) {
-            fragment.languages = OttApi.getApplicationManager2().getContentLanguages();
+            fragment.languages = OttApi.getApplicationManager().getContentLanguages();
             // A null list shows a toast. An empty list creates no adapter, so both buttons stay
             // disabled.
             if (fragment.languages != null) {
@@ -160,7 +160,7 @@ public class LanguageFragment extends BaseScreenFragment {
         }
         if (codes.size() > 0) {
             // The saved genres and genreIndex are reset only when at least one language is chosen.
-            AppPreferences.getInstance(this.activity).putString2("key_genres", "");
+            AppPreferences.getInstance(this.activity).putString("key_genres", "");
             AppConstants.genreIndex = 0;
             String joined = "";
             for (String code : (ArrayList<String>) codes) {
@@ -170,8 +170,8 @@ public class LanguageFragment extends BaseScreenFragment {
             LogcatLogger.log(this.tag, "#onClickListener:: selectedLanguageCodes - " + selectedCodes);
             // A guest's choice is also stored locally; for a logged-in user only the server update
             // is made.
-            if (OttApi.getPreferenceManager2().getLoggedUser() == null) {
-                OttApi.getPreferenceManager2().setPreferedMultiLanguages(selectedCodes);
+            if (OttApi.getPreferenceManager().getLoggedUser() == null) {
+                OttApi.getPreferenceManager().setPreferedMultiLanguages(selectedCodes);
             }
             applyBackground(true);
             this.ottSdk.getUserManager().updateUserPreferences(selectedCodes, new LanguageUpdateCallback(this));
@@ -210,7 +210,7 @@ public class LanguageFragment extends BaseScreenFragment {
             // string.
             this.defaultLanguages = arguments.getString("defaultLanguages");
         }
-        OttApi.getUserInfo2(new ActionCallback(this, true, 2));
+        OttApi.getUserInfo(new ActionCallback(this, true, 2));
         bindEmptyViews(view);
         TextView textView = (TextView) view.findViewById(R.id.fragment_heading);
         this.rootLayout = (RelativeLayout) view.findViewById(R.id.rl_main_layout);

@@ -32,7 +32,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
         // The response can arrive after the fragment has left its activity, and then the activity
         // must not be touched.
         if (fragment.isAdded()) {
-            OttApi.getUserInfo2(new ActionCallback(fragment, false, 2));
+            OttApi.getUserInfo(new ActionCallback(fragment, false, 2));
             // A null or empty screen type takes the default path at the bottom, which flags both
             // reloads and closes with RESULT_OK.
             if (fragment.screenType != null && !fragment.screenType.toString().isEmpty()) {
@@ -52,9 +52,9 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             } else {
                 LogcatLogger.log(fragment.tag, "in else case" + fragment.screenType);
                 AppPreferences.getInstance(fragment.activity)
-                        .putBoolean2("pref_key_reload_data", true);
+                        .putBoolean("pref_key_reload_data", true);
                 AppPreferences.getInstance(fragment.activity)
-                        .putBoolean2("pref_key_reload_data_catchup", true);
+                        .putBoolean("pref_key_reload_data_catchup", true);
                 fragment.activity.setResult(Activity.RESULT_OK);
                 fragment.activity.finish();
             }

@@ -50,7 +50,7 @@ public final class AppTask implements Runnable {
                 }
                 break;
             default:
-                User user = OttApi.getPreferenceManager2().getLoggedUser();
+                User user = OttApi.getPreferenceManager().getLoggedUser();
                 int userId = 0;
                 boolean isLoggedIn = false;
 

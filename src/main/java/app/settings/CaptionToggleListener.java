@@ -22,11 +22,11 @@ public final class CaptionToggleListener implements RadioGroup.OnCheckedChangeLi
 		if (checkedId != R.id.offRadioButton) {
 			if (checkedId == R.id.onRadioButton) {
 				Context context = fragment.activity;
-				AppPreferences.getInstance(context).putBoolean2("pref_key_closed_caption", Boolean.TRUE);
+				AppPreferences.getInstance(context).putBoolean("pref_key_closed_caption", Boolean.TRUE);
 			}
 		} else {
 			Context context = fragment.activity;
-			AppPreferences.getInstance(context).putBoolean2("pref_key_closed_caption", Boolean.FALSE);
+			AppPreferences.getInstance(context).putBoolean("pref_key_closed_caption", Boolean.FALSE);
 		}
 
 	}

@@ -42,7 +42,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // The new languages are saved only after the server accepts them. The main activity is
             // then reopened so it picks them up.
-            OttApi.getPreferenceManager2().setPreferedMultiLanguages(languages);
+            OttApi.getPreferenceManager().setPreferedMultiLanguages(languages);
             NavigationHelper.openMainActivity(fragment.hostActivity, false);
         }
     }

@@ -44,7 +44,7 @@ public class LoginCallback implements UserManager.UserCallback {
 
         // The reload flag is set for every login response that reaches here, including a rejected
         // status.
-        AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+        AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_reload_data", Boolean.TRUE);
 
         int status = user.getStatus();
         // Only status 1 or 3 takes the success path. Any other status shows user.getMessage() in a
@@ -57,7 +57,7 @@ public class LoginCallback implements UserManager.UserCallback {
                 // An empty mobileNumber falls back to the logged-in user's phone. The try keeps an
                 // analytics or lookup error from stopping the login flow.
                 String phoneNumber = fragment.mobileNumber.isEmpty()
-                        ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber()
+                        ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber()
                         : fragment.mobileNumber;
                 AnalyticsTracker.scheduleDataReload(
                         fragment.getActivity(),
@@ -101,7 +101,7 @@ public class LoginCallback implements UserManager.UserCallback {
         // still appears.
         try {
             String phoneNumber = fragment.mobileNumber.isEmpty()
-                    ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber()
+                    ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber()
                     : fragment.mobileNumber;
             AnalyticsTracker.trackRegistrationFailed(
                     phoneNumber,

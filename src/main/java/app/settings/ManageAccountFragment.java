@@ -197,8 +197,8 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                 siteurl = configs.getSiteURL();
             }
             if (activity != null) {
-                if (OttApi.getPreferenceManager2() != null) {
-                    PreferenceManager prefs = OttApi.getPreferenceManager2();
+                if (OttApi.getPreferenceManager() != null) {
+                    PreferenceManager prefs = OttApi.getPreferenceManager();
                     String sessionId = "";
                     String clientId = "";
                     String boxId = "";
@@ -312,8 +312,8 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
             // An absent site URL becomes "", so the path below still starts with "/".
             String siteurl = configs != null && configs.getSiteURL() != null ? configs.getSiteURL() : "";
             if (activity != null) {
-                if (OttApi.getPreferenceManager2() != null) {
-                    PreferenceManager prefs = OttApi.getPreferenceManager2();
+                if (OttApi.getPreferenceManager() != null) {
+                    PreferenceManager prefs = OttApi.getPreferenceManager();
                     String sessionId = "";
                     String clientId = "";
                     String boxId = "";
@@ -405,7 +405,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                     activationPending = true;
                     // This needs a logged-in user, because getLoggedUser() is dereferenced without
                     // a check.
-                    User user = OttApi.getPreferenceManager2().getLoggedUser();
+                    User user = OttApi.getPreferenceManager().getLoggedUser();
                     ActivatePartner activatePartner = new ActivatePartner(user.getUserId(),((NetworkSubscription)partners.get(position)).networks.getId(), "activate");
                     OttApi.getSdk().getUserManager().activatePartner(activatePartner, new PartnerActivationCallback(this));
                 }
@@ -449,7 +449,7 @@ public class ManageAccountFragment extends Fragment implements ButtonActionListe
                     try {
                         // If the user info call throws synchronously, the current partner list is
                         // shown instead. An empty list ends in the no-partners message.
-                        OttApi.getUserInfo2(new UserLoadCallback(this, 1));
+                        OttApi.getUserInfo(new UserLoadCallback(this, 1));
                     } catch (Exception ex) {
                         LogcatLogger.info(logTag, "exception " + ex.getMessage());
                         showPartners();

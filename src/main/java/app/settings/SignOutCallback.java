@@ -49,11 +49,11 @@ public class SignOutCallback implements UserManager.UserCallback {
             if (activity1 != null && !activity1.isFinishing()) {
                 Toast.makeText(owner.fragment.hostActivity, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
 
-                OttApi.getPreferenceManager2().setLoggedInUser("");
-                prefs.putBoolean2("pref_key_reload_data",true);
-                prefs.putBoolean2("pref_key_reload_data_called", false);
+                OttApi.getPreferenceManager().setLoggedInUser("");
+                prefs.putBoolean("pref_key_reload_data",true);
+                prefs.putBoolean("pref_key_reload_data_called", false);
 
-                prefs.putBoolean2("pref_key_last_user_id_log_out",true);
+                prefs.putBoolean("pref_key_last_user_id_log_out",true);
 
                 OttApi.getSdk();
                 NavigationHelper.openSplashScreen(owner.fragment.hostActivity);
@@ -71,7 +71,7 @@ public class SignOutCallback implements UserManager.UserCallback {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        User loggedUser = OttApi.getPreferenceManager2().getLoggedUser();
+        User loggedUser = OttApi.getPreferenceManager().getLoggedUser();
         // The phone number is used only when a user with an id is stored; otherwise it is empty
         // and the analytics extra is left out.
         String phone = (loggedUser != null && loggedUser.getUserId() != null) ? loggedUser.getPhoneNumber() : "";
@@ -80,8 +80,8 @@ public class SignOutCallback implements UserManager.UserCallback {
             extras.put("mobile number", phone);
         }
         AnalyticsTracker.trackEvent(3, "sign out completed", extras);
-        prefs.putBoolean2("pref_key_reload_data", true);
-            prefs.putBoolean2("pref_key_reload_data_called", false);
+        prefs.putBoolean("pref_key_reload_data", true);
+            prefs.putBoolean("pref_key_reload_data_called", false);
         prefs.preferences.edit().putString("TrackCode","").apply();
 
         // Read before line 87 clears the logged-in user, so the previous user's languages can be
@@ -91,15 +91,15 @@ public class SignOutCallback implements UserManager.UserCallback {
         owner.fragment.hideProgressBar();
         Toast.makeText(owner.fragment.hostActivity, owner.fragment.resources.getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
 
-        prefs.putBoolean2("pref_key_last_user_id_log_out",true);
+        prefs.putBoolean("pref_key_last_user_id_log_out",true);
 
-        OttApi.getPreferenceManager2().setLoggedInUser("");
+        OttApi.getPreferenceManager().setLoggedInUser("");
 
-        OttApi.getPreferenceManager2().setPreferedMultiLanguages("");
+        OttApi.getPreferenceManager().setPreferedMultiLanguages("");
 
-        PreferenceManager preferenceManager =  OttApi.getPreferenceManager2();
+        PreferenceManager preferenceManager =  OttApi.getPreferenceManager();
 
-        List<ContentLanguage> languages = OttApi.getApplicationManager2().getContentLanguages();
+        List<ContentLanguage> languages = OttApi.getApplicationManager().getContentLanguages();
         String savedLanguges = "";
             // Joins every content language code with commas, e.g. "en" and "hi" give "en,hi". An
             // empty or null list leaves the preference as "".
@@ -116,15 +116,15 @@ public class SignOutCallback implements UserManager.UserCallback {
         // Replaces the value cleared on line 89 with all available content languages.
         preferenceManager.setPreferedMultiLanguages(savedLanguges);
 
-        prefs.putString2("pref_key_default_selected_networks","");
+        prefs.putString("pref_key_default_selected_networks","");
 
         NavigationHelper.loadContentFilters(owner.fragment.hostActivity);
 
             // On these device brands the stored content-filter selection is also reset, and the
             // filter reload flag is turned off.
             if (AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.equalsIgnoreCase("Redmi")) {
-                prefs.putString2("pref_key_filter_selected_content",null);
-                prefs.putBoolean2("pref_key_filter_reload",false);
+                prefs.putString("pref_key_filter_selected_content",null);
+                prefs.putBoolean("pref_key_filter_reload",false);
             }
 
         OttApi.getSdk();

@@ -45,7 +45,7 @@ public class SignOutClickListener implements DialogCallback {
         // No stored user makes this throw. The exception is swallowed so logout still goes ahead.
         try {
             // Keeps the outgoing user's email after the session is cleared.
-            prefs.putString2("pref_key_last_user_id_login", String.valueOf(OttApi.getPreferenceManager2().getLoggedUser().getEmail()));
+            prefs.putString("pref_key_last_user_id_login", String.valueOf(OttApi.getPreferenceManager().getLoggedUser().getEmail()));
 
         } catch (Exception e) {
             // no logged user to remember

@@ -65,11 +65,11 @@ public class UserLoadCallback implements ResultCallback {
                         User user = (User) object;
                         // The fresh user is stored as JSON so that getLoggedUser below reads it
                         // back.
-                        OttApi.getPreferenceManager2().setLoggedInUser(new Gson().toJson(user));
+                        OttApi.getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
                         // Rebuild the network list, marking the networks the user is subscribed to
                         try {
                             ((ArrayList) NavigationHelper.pendingItems).clear();
-                            User loggedUser = OttApi.getPreferenceManager2().getLoggedUser();
+                            User loggedUser = OttApi.getPreferenceManager().getLoggedUser();
                             // If either network string is missing or allNetworks is blank, the
                             // list stays cleared and an empty partner list is shown.
                             if (loggedUser != null && !loggedUser.toString().isEmpty()

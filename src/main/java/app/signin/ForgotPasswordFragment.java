@@ -430,8 +430,8 @@ public class ForgotPasswordFragment extends BaseScreenFragment implements OnKeyC
         if (activity != null) {
             // The stored country name and code are cleared to empty strings whenever this fragment
             // is destroyed.
-            AppPreferences.getInstance(activity).putString2("pref_key_country_name", "");
-            AppPreferences.getInstance(activity).putString2("pref_key_country_code", "");
+            AppPreferences.getInstance(activity).putString("pref_key_country_name", "");
+            AppPreferences.getInstance(activity).putString("pref_key_country_code", "");
         }
     }
 

@@ -32,7 +32,7 @@ public class LoginCallback implements UserManager.UserCallback {
                 // The fragment's phone is preferred, with the logged-in user's number as a
                 // fallback. Any exception, such as no logged user, is swallowed so analytics
                 // cannot stop the failure dialog.
-                AnalyticsTracker.trackRegistrationFailed(!fragment.phone.isEmpty() ? fragment.phone : OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber(),
+                AnalyticsTracker.trackRegistrationFailed(!fragment.phone.isEmpty() ? fragment.phone : OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber(),
                         error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {
             }
@@ -54,7 +54,7 @@ public class LoginCallback implements UserManager.UserCallback {
             try {
                 // Same phone fallback as on failure. Errors are swallowed so navigation still
                 // happens.
-                String phoneNumber = !fragment.phone.isEmpty() ? fragment.phone : OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber();
+                String phoneNumber = !fragment.phone.isEmpty() ? fragment.phone : OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber();
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phoneNumber, "no", "direct",
                         RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ex) {
@@ -66,7 +66,7 @@ public class LoginCallback implements UserManager.UserCallback {
             fragment.getActivity();
             // The reload flag is stored before navigating, so it is set by the time the next
             // screen starts.
-            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", true);
+            AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_reload_data", true);
             // Navigation runs last, after all tracking calls.
             OtpVerificationFragment.navigateAfterVerify(fragment);
         }

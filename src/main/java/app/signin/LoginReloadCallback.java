@@ -36,7 +36,7 @@ public class LoginReloadCallback implements UserManager.UserCallback<String> {
             // An empty pending value falls back to the logged-in user's phone number. Exceptions
             // are swallowed so analytics never blocks the finish.
             String mobileNumber = fragment.pendingMessage.isEmpty() ?
-                    OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() :
+                    OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() :
                     fragment.pendingMessage;
             AnalyticsTracker.scheduleDataReload(
                     activity,
@@ -50,7 +50,7 @@ public class LoginReloadCallback implements UserManager.UserCallback<String> {
         }
 
         // No status is checked, so every onSuccess marks the data for reload.
-        AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+        AppPreferences.getInstance(fragment.host).putBoolean("pref_key_reload_data", Boolean.TRUE);
 
         PlatformNames.getInstance().pushEvent(app.util.SharedHelpers.analyticsProperties().buildBasicProperties());
 
@@ -65,7 +65,7 @@ public class LoginReloadCallback implements UserManager.UserCallback<String> {
             // is still shown.
             try {
                 String mobileNumber = fragment.pendingMessage.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() :
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() :
                         fragment.pendingMessage;
                 AnalyticsTracker.trackRegistrationFailed(
                         mobileNumber,

@@ -47,7 +47,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
             if (!fragment.isAdded()){
                 return;
             }
-        AppPreferences.getInstance(this.fragment.host).putBoolean2("pref_key_reload_data", true);
+        AppPreferences.getInstance(this.fragment.host).putBoolean("pref_key_reload_data", true);
         // Status 1 or 3 counts as signed in. Any other status shows the user's message in a
         // failure popup.
         if (user.getStatus() == 1 || user.getStatus() == 3) {
@@ -56,7 +56,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
             try {
                 // pendingMessage holds the entered identifier; when it is empty, the logged-in
                 // user's phone number is used. Any exception here skips the analytics only.
-                String phoneNumberForAnalytics = fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.pendingMessage;
+                String phoneNumberForAnalytics = fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phoneNumberForAnalytics, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {
             }
@@ -119,7 +119,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
         try {
             // This uses the same identifier fallback as on success. If no number can be found,
             // tracking is skipped without affecting the error display.
-            AnalyticsTracker.trackRegistrationFailed(this.fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.pendingMessage, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
+            AnalyticsTracker.trackRegistrationFailed(this.fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.pendingMessage, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
         } catch (Exception ignored) {
         }
         // The user sees both the inline error on the OTP field and the error dialog.

@@ -32,10 +32,10 @@ public class LoginSuccessCallback implements UserManager.UserCallback {
                 // An empty fragment phone falls back to the logged-in user's number. Any exception
                 // here is swallowed so navigation still happens.
                 String phone = fragment.phone.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {}
-            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_reload_data", Boolean.TRUE);
 
             PlatformNames.getInstance();
             app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
@@ -49,7 +49,7 @@ public class LoginSuccessCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             try {
                 String phone = fragment.phone.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.trackRegistrationFailed(phone, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {
             }

@@ -34,7 +34,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
             // Any exception from the phone lookup or from analytics is ignored, so
             // finishWithResult still runs.
             try {
-                String identity = otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage;
+                String identity = otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), identity, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
@@ -44,7 +44,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
             PlatformNames.getInstance();
             otpFragment.getActivity();
             // The reload flag is stored before finishWithResult closes the screen.
-            AppPreferences.getInstance(otpFragment.host).putBoolean2("pref_key_reload_data", true);
+            AppPreferences.getInstance(otpFragment.host).putBoolean("pref_key_reload_data", true);
 
             otpFragment.finishWithResult();
         }
@@ -57,7 +57,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
         if (otpFragment.isAdded()) {
             try {
                 AnalyticsTracker.trackRegistrationFailed(
-                        otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage,
+                        otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage,
                         error.getMessage(),
                         RecommendationManager.getInstance().sourceForAnalytics
                 );

@@ -37,7 +37,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             // An exception while resolving accountId or posting analytics is ignored, so the flag
             // and finish below still run.
             try {
-                String accountId = otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage;
+                String accountId = otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), accountId, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
@@ -47,7 +47,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
             PlatformNames.getInstance();
             otpFragment.getActivity();
             // The reload flag is stored before finishWithResult closes the screen.
-            AppPreferences.getInstance(otpFragment.host).putBoolean2("pref_key_reload_data", true);
+            AppPreferences.getInstance(otpFragment.host).putBoolean("pref_key_reload_data", true);
 
             otpFragment.finishWithResult();
         }
@@ -58,7 +58,7 @@ public class OtpSignInDialogCallback implements UserManager.UserCallback {
         if (otpFragment.isAdded()) {
             try {
                 AnalyticsTracker.trackRegistrationFailed(
-                        otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage,
+                        otpFragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : otpFragment.pendingMessage,
                         error.getMessage(),
                         RecommendationManager.getInstance().sourceForAnalytics
                 );

@@ -316,7 +316,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         if (host != null) {
             configs = OttApi.getAppConfigs();
             Log.e("DELAY_DEBUG", "calldataOnAttach 283");
-            preferences = OttApi.getPreferenceManager2();
+            preferences = OttApi.getPreferenceManager();
             Log.e("DELAY_DEBUG", "calldataOnAttach 286");
         }
         if (preferences != null && preferences.getSystemFeaturesData() != null) {
@@ -458,7 +458,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         // Fetched again in case host was null earlier and the first lookup was skipped. The next
         // line dereferences preferences without a check.
         if (preferences == null) {
-            preferences = OttApi.getPreferenceManager2();
+            preferences = OttApi.getPreferenceManager();
         }
         // Any user still logged in is logged out when this screen opens. This happens just before
         // a new passcode is requested.
@@ -593,7 +593,7 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
      * RESULT_OK to the host and finishes it.
      */
     public void finishWithResult() {
-        OttApi.getUserInfo2(new UserLoadCallback(this, 0));
+        OttApi.getUserInfo(new UserLoadCallback(this, 0));
         if (AppConfig.userProfilesSupported) {
             NavigationHelper.openFragmentHelper(getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, comingFrom, null);
             applyBackground(false);
@@ -852,8 +852,8 @@ public class OtpSignInFragment extends BaseScreenFragment implements OnKeyClickL
         super.onDestroy();
         if (host != null) {
             AppPreferences inAppPreferences = AppPreferences.getInstance(host);
-            inAppPreferences.putString2("pref_key_country_name", "");
-            inAppPreferences.putString2("pref_key_country_code", "");
+            inAppPreferences.putString("pref_key_country_name", "");
+            inAppPreferences.putString("pref_key_country_code", "");
             destroyed = true;
             handler.removeCallbacks(pendingTask);
         }

@@ -262,7 +262,7 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         otpLength = Integer.valueOf(configs.getMaxOTPLength());
         otpLength = 4;
 
-        SystemFeatures systemFeatures = OttApi.getPreferenceManager2().getSystemFeaturesData();
+        SystemFeatures systemFeatures = OttApi.getPreferenceManager().getSystemFeaturesData();
         if (systemFeatures != null) {
             features = systemFeatures.getSystemFeatures();
         }
@@ -415,8 +415,8 @@ public class OtpVerificationFragment extends BaseScreenFragment implements OnKey
         super.onDestroy();
         if (activity != null) {
             // Clears the stored country name and code when the screen is destroyed.
-            AppPreferences.getInstance(activity).putString2("pref_key_country_name", "");
-            AppPreferences.getInstance(activity).putString2("pref_key_country_code", "");
+            AppPreferences.getInstance(activity).putString("pref_key_country_name", "");
+            AppPreferences.getInstance(activity).putString("pref_key_country_code", "");
         }
         // Stops the resend countdown so it cannot tick after destroy.
         if (resendTimer != null)

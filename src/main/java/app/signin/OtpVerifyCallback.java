@@ -38,12 +38,12 @@ public class OtpVerifyCallback implements UserManager.UserCallback {
             // Exceptions are swallowed so they cannot stop navigation. An empty phone falls back
             // to the logged-in user's stored number.
             try {
-                String identity = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone;
+                String identity = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : otpFragment.phone;
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), identity, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
             // Written before navigateAfterVerify, which can finish the activity.
-            AppPreferences.getInstance(otpFragment.activity).putBoolean2("pref_key_reload_data", true);
+            AppPreferences.getInstance(otpFragment.activity).putBoolean("pref_key_reload_data", true);
 
             PlatformNames.getInstance();
             AnalyticsProperties properties = app.util.SharedHelpers.analyticsProperties();
@@ -60,7 +60,7 @@ public class OtpVerifyCallback implements UserManager.UserCallback {
         try {
             AnalyticsTracker.trackRegistrationFailed(
                     otpFragment.phone.isEmpty()
-                            ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber()
+                            ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber()
                             : otpFragment.phone,
                     error.getMessage(),
                     RecommendationManager.getInstance().sourceForAnalytics

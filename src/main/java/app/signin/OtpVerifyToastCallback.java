@@ -36,7 +36,7 @@ public class OtpVerifyToastCallback implements UserManager.UserCallback {
             // identity is the fragment's phone, or the logged-in user's number when phone is
             // empty; any exception is ignored.
             try {
-                String identity = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : otpFragment.phone;
+                String identity = otpFragment.phone.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : otpFragment.phone;
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), identity, "no","direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
@@ -47,7 +47,7 @@ public class OtpVerifyToastCallback implements UserManager.UserCallback {
             otpFragment.getActivity();
 
             // Stored before navigateAfterVerify, which can finish the activity.
-            AppPreferences.getInstance(otpFragment.activity).putBoolean2("pref_key_reload_data", true);
+            AppPreferences.getInstance(otpFragment.activity).putBoolean("pref_key_reload_data", true);
             OtpVerificationFragment.navigateAfterVerify(otpFragment);
         }
     }
@@ -59,7 +59,7 @@ public class OtpVerifyToastCallback implements UserManager.UserCallback {
             try {
                 AnalyticsTracker.trackRegistrationFailed(
                         otpFragment.phone.isEmpty()
-                                ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber()
+                                ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber()
                                 : otpFragment.phone,
                         error.getMessage(),
                         RecommendationManager.getInstance().sourceForAnalytics

@@ -98,7 +98,7 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
         getResources();
         AppPreferences.getInstance(hostActivity);
         typeface = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/font_style_book.ttf");
-        preferenceManager = OttApi.getPreferenceManager2();
+        preferenceManager = OttApi.getPreferenceManager();
         Bundle arguments = getArguments();
         if (arguments != null) {
 
@@ -121,7 +121,7 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
             }
         }
 
-        SystemFeatures systemFeaturesData = OttApi.getPreferenceManager2().getSystemFeaturesData();
+        SystemFeatures systemFeaturesData = OttApi.getPreferenceManager().getSystemFeaturesData();
         Features systemFeatures = null;
         if (systemFeaturesData != null) {
             systemFeatures = systemFeaturesData.getSystemFeatures();
@@ -207,7 +207,7 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
         // preferenceManager is fetched again if onAttach got none, since the next line
         // dereferences it.
         if (preferenceManager == null) {
-            preferenceManager = OttApi.getPreferenceManager2();
+            preferenceManager = OttApi.getPreferenceManager();
         }
         // A user who is already signed in is logged out first. The logout is not awaited, and
         // requestPasscode follows at once.
@@ -237,8 +237,8 @@ public class PasscodeSignInFragment extends BaseScreenFragment {
         // code and stops the refresh.
         if (hostActivity != null) {
             AppPreferences instance = AppPreferences.getInstance(hostActivity);
-            instance.putString2("pref_key_country_name", "");
-            instance.putString2("pref_key_country_code", "");
+            instance.putString("pref_key_country_name", "");
+            instance.putString("pref_key_country_code", "");
             stopped = true;
             handler.removeCallbacks(refreshRunnable);
         }

@@ -36,7 +36,7 @@ public class PhoneLoginCallback implements UserManager.UserCallback<String> {
             // An empty pending value falls back to the logged-in user's phone number. Exceptions
             // are swallowed so analytics never blocks the login.
             String mobileNumber = fragment.pendingMessage.isEmpty() ?
-                    OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() :
+                    OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() :
                     fragment.pendingMessage;
             AnalyticsTracker.scheduleDataReload(
                     activity,
@@ -49,7 +49,7 @@ public class PhoneLoginCallback implements UserManager.UserCallback<String> {
             // Ignore analytics errors
         }
         // No status is checked, so every onSuccess marks the data for reload.
-        AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+        AppPreferences.getInstance(fragment.host).putBoolean("pref_key_reload_data", Boolean.TRUE);
         PlatformNames.getInstance().pushEvent(app.util.SharedHelpers.analyticsProperties().buildBasicProperties());
         PlatformNames.getInstance().markActivation(fragment.getActivity());
 
@@ -71,7 +71,7 @@ public class PhoneLoginCallback implements UserManager.UserCallback<String> {
                 // Failure tracking is best-effort, and its exceptions are swallowed so the popup
                 // is still shown.
                 String mobileNumber = fragment.pendingMessage.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() :
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() :
                         fragment.pendingMessage;
                 AnalyticsTracker.trackRegistrationFailed(
                         mobileNumber,

@@ -29,10 +29,10 @@ public class ProfileCallback implements UserManager.UserCallback {
             try {
                 // pendingMessage is used as the phone value. When it is empty, the logged-in
                 // user's number is used instead.
-                String phone = fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.pendingMessage;
+                String phone = fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {}
-            AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.host).putBoolean("pref_key_reload_data", Boolean.TRUE);
 
             PlatformNames.getInstance();
             app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
@@ -46,7 +46,7 @@ public class ProfileCallback implements UserManager.UserCallback {
         // Unlike the other callbacks, failure analytics run even when the fragment is detached.
         // That is because this step comes before the isAdded check.
         try {
-            String phone = fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.pendingMessage;
+            String phone = fragment.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.pendingMessage;
             AnalyticsTracker.trackRegistrationFailed(phone, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
         } catch (Exception e) {}
 

@@ -221,7 +221,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         } catch (org.json.JSONException ignored) {
         }
         com.evberen.ottsdk.model.systemfeatures.Fields encrypt = null;
-        PreferenceManager preferenceManager = OttApi.getPreferenceManager2();
+        PreferenceManager preferenceManager = OttApi.getPreferenceManager();
         if (preferenceManager != null && preferenceManager.getSystemFeaturesData() != null
                 && preferenceManager.getSystemFeaturesData().getSystemFeatures() != null
                 && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() != null) {
@@ -255,7 +255,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         userNameErrorField.setVisibility(View.INVISIBLE);
         // Normally already set in onAttach. It is fetched again here only if that call gave null.
         if(preferenceManager == null){
-            preferenceManager = OttApi.getPreferenceManager2();
+            preferenceManager = OttApi.getPreferenceManager();
         }
 
         // A stored user is logged out whenever this screen opens. The non-linked container is
@@ -293,7 +293,7 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         activity = getActivity();
         resources = getResources();
         prefs = AppPreferences.getInstance(activity);
-        preferenceManager = OttApi.getPreferenceManager2();
+        preferenceManager = OttApi.getPreferenceManager();
         // The cast truncates the pixel dimension toward zero.
         keyboardHeight = (int) resources.getDimension(2131165594);
 
@@ -469,8 +469,8 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         super.onDestroy();
         if (activity != null) {
             AppPreferences preferences = AppPreferences.getInstance(activity);
-            preferences.putString2("pref_key_country_name", "");
-            preferences.putString2("pref_key_country_code", "");
+            preferences.putString("pref_key_country_name", "");
+            preferences.putString("pref_key_country_code", "");
         }
     }
 

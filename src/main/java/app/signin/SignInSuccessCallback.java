@@ -35,13 +35,13 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
                 // An empty fragment phone falls back to the logged-in user's number. Analytics
                 // failures are swallowed so sign-in still completes.
                 String phone = fragment.phone.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {
             }
             // Here the reload flag is set after analytics. In the status callbacks it is set
             // before the status check.
-            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_reload_data", Boolean.TRUE);
             PlatformNames.getInstance();
             app.util.SharedHelpers.analyticsProperties().onLoginSuccess();
             PlatformNames.getInstance();
@@ -61,7 +61,7 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             try {
                 String phone = fragment.phone.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.trackRegistrationFailed(phone, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {
             }

@@ -31,7 +31,7 @@ public class SigninUserCallback implements UserManager.UserCallback<User> {
 
         // This is set before the status check, so the reload flag is raised even when the status
         // reports a failure.
-        AppPreferences.getInstance(fragment.host).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+        AppPreferences.getInstance(fragment.host).putBoolean("pref_key_reload_data", Boolean.TRUE);
 
         // Status 1 and 3 mean the sign-in went through
         if (user.getStatus() == 1 || user.getStatus() == 3) {
@@ -42,7 +42,7 @@ public class SigninUserCallback implements UserManager.UserCallback<User> {
                 // exception here, including a missing logged user, is swallowed so analytics never
                 // stops the sign-in.
                 String mobileNumber = fragment.pendingMessage.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() :
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() :
                         fragment.pendingMessage;
                 AnalyticsTracker.scheduleDataReload(
                         fragment.getActivity(),
@@ -76,7 +76,7 @@ public class SigninUserCallback implements UserManager.UserCallback<User> {
                 // Failure tracking is best-effort, and its exceptions are swallowed so the popup
                 // below is still shown.
                 String mobileNumber = fragment.pendingMessage.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() :
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() :
                         fragment.pendingMessage;
                 AnalyticsTracker.trackRegistrationFailed(
                         mobileNumber,

@@ -45,7 +45,7 @@ public class UserLoadCallback implements ResultCallback {
                 try {
                     // The entered identifier is preferred, with the stored phone number as
                     // fallback. Exceptions skip the analytics call only.
-                    String phoneNumberForAnalytics = this.owner.pendingMessage.isEmpty() ? OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : this.owner.pendingMessage;
+                    String phoneNumberForAnalytics = this.owner.pendingMessage.isEmpty() ? OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : this.owner.pendingMessage;
                     AnalyticsTracker.scheduleDataReload(this.owner.host, phoneNumberForAnalytics, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
                 } catch (Exception ignored) {
                 }
@@ -57,7 +57,7 @@ public class UserLoadCallback implements ResultCallback {
                 // The reload flag is cleared only when clearReloadOnLogin is set;
                 // LoginResultCallback sets it to true on success.
                 if (AppConstants.clearReloadOnLogin) {
-                    AppPreferences.getInstance(this.owner.host).putBoolean2("pref_key_reload_data", false);
+                    AppPreferences.getInstance(this.owner.host).putBoolean("pref_key_reload_data", false);
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ public class UserSessionCallback implements UserManager.UserCallback {
         } else {
             if (null != fragment.host) {
                 // User info is requested before navigation starts.
-                OttApi.getUserInfo2(new UserLoadCallback(fragment, 1));
+                OttApi.getUserInfo(new UserLoadCallback(fragment, 1));
 
                 // Entries from intro, session expiry, the player dialog or the passcode screen
                 // move forward, to profiles or to the main screen. Any other entry returns

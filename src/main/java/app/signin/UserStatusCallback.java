@@ -32,7 +32,7 @@ public class UserStatusCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // This flag is raised before the status check, so it is set even when the status is
             // rejected.
-            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_reload_data", Boolean.TRUE);
             if (1 == user.getStatus() || 3 == user.getStatus()) {
 
                 AnalyticsTracker.postDelayedAction();
@@ -40,7 +40,7 @@ public class UserStatusCallback implements UserManager.UserCallback {
                     // An empty fragment phone falls back to the stored logged-in user's number.
                     // The try keeps any failure in this analytics step from blocking navigation.
                     String phone = fragment.phone.isEmpty() ?
-                            OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                            OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                     AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
                 } catch (Exception e) {
                 }
@@ -68,7 +68,7 @@ public class UserStatusCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             try {
                 String phone = fragment.phone.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.trackRegistrationFailed(phone, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {
             }

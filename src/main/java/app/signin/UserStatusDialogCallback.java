@@ -31,14 +31,14 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // The reload flag is raised before the status check, so it is set even for a rejected
             // status.
-            AppPreferences.getInstance(fragment.activity).putBoolean2("pref_key_reload_data", Boolean.TRUE);
+            AppPreferences.getInstance(fragment.activity).putBoolean("pref_key_reload_data", Boolean.TRUE);
             if (1 == user.getStatus() || 3 == user.getStatus()) {
                 AnalyticsTracker.postDelayedAction();
                 try {
                     // An empty fragment phone falls back to the logged-in user's number. Analytics
                     // failures are swallowed so navigation still runs.
                     String phone = fragment.phone.isEmpty() ?
-                            OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                            OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                     AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phone, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
                 } catch (Exception e) {
                 }
@@ -64,7 +64,7 @@ public class UserStatusDialogCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             try {
                 String phone = fragment.phone.isEmpty() ?
-                        OttApi.getPreferenceManager2().getLoggedUser().getPhoneNumber() : fragment.phone;
+                        OttApi.getPreferenceManager().getLoggedUser().getPhoneNumber() : fragment.phone;
                 AnalyticsTracker.trackRegistrationFailed(phone, error.getMessage(), RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception e) {
             }

@@ -347,8 +347,8 @@ public class SignUpFormFragment extends BaseScreenFragment implements OnKeyClick
         // Country name and code are reset to "" only when the fragment still has an activity.
         if (activity != null) {
             AppPreferences preferences = AppPreferences.getInstance(activity);
-            preferences.putString2("pref_key_country_name", "");
-            preferences.putString2("pref_key_country_code", "");
+            preferences.putString("pref_key_country_name", "");
+            preferences.putString("pref_key_country_code", "");
         }
     }
 

@@ -86,7 +86,7 @@ public class SignUpStepOneFragment extends BaseScreenFragment{
             preferenceStore = AppPreferences.getInstance(hostActivity);
         }
         // The stored sign-up reference id is reset each time this step's views are created.
-        preferenceStore.putString2("pref_key_signup_reference_id", "");
+        preferenceStore.putString("pref_key_signup_reference_id", "");
         // Loading stays set until ContentPageCallback reports success or failure, or is cleared
         // below when no page is requested.
         setLoading( true);

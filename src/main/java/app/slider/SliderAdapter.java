@@ -61,7 +61,7 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.menuText.setText(((Menu) menuList.get(pos)).getDisplayText());
         
         // Get logged user for profile menu and logo logic
-        User user = OttApi.getPreferenceManager2().getLoggedUser();
+        User user = OttApi.getPreferenceManager().getLoggedUser();
         
         // Update profile name if it's the profile menu item
         if (user != null && ((Menu)menuList.get(pos)).getCode().equalsIgnoreCase("profile")) {

@@ -157,7 +157,7 @@ public class ActionCountdownTimer extends CountDownTimer {
                 LogcatLogger.debug(((RemoteKeyFragment)owner).tag, "RemoteID :: " + currRemoteId + " Target Path :: " + ((RemoteKeyFragment)owner).pendingInput);
                 // Reached by both the tuning and typed-number paths, once pendingInput holds the
                 // chosen target path.
-                OttApi.getBottomTemplateInfo2(((RemoteKeyFragment)owner).preferenceManager.getRemoteChannelTemplate(), ((RemoteKeyFragment)owner).pendingInput, new BottomTemplateCallback(((RemoteKeyFragment)owner)));
+                OttApi.getBottomTemplateInfo(((RemoteKeyFragment)owner).preferenceManager.getRemoteChannelTemplate(), ((RemoteKeyFragment)owner).pendingInput, new BottomTemplateCallback(((RemoteKeyFragment)owner)));
 
                 PlatformNames.getInstance();
                 break;

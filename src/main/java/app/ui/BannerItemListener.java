@@ -231,12 +231,12 @@ public class BannerItemListener implements ItemActionListener {
 					if (!banner.getTarget().getPageAttributes().getPayType().equalsIgnoreCase("F")) {
 						// Guest path: clear the stored user, flag the next start to reload data,
 						// log out, and send the user to the landing screen.
-						if(OttApi.getPreferenceManager2().getLoggedUser() == null) {
+						if(OttApi.getPreferenceManager().getLoggedUser() == null) {
 							AppPreferences preferencesHandler = AppPreferences.getInstance(fragment.activityContext);
-							OttApi.getPreferenceManager2().setLoggedInUser("");
-							preferencesHandler.putBoolean2("pref_key_last_user_id_log_out", true);
-							preferencesHandler.putBoolean2("pref_key_reload_data", true);
-							preferencesHandler.putBoolean2("pref_key_reload_data_called", false);
+							OttApi.getPreferenceManager().setLoggedInUser("");
+							preferencesHandler.putBoolean("pref_key_last_user_id_log_out", true);
+							preferencesHandler.putBoolean("pref_key_reload_data", true);
+							preferencesHandler.putBoolean("pref_key_reload_data_called", false);
 							OttApi.logOutFunction(new FifteenMinuteTimerToken(this, 4));
 							((MainActivity) fragment.activityContext).hideSliderMenu();
 							NavigationHelper.openFragmentHelper((FragmentActivity) fragment.activityContext, ScreenType.LANDING, ScreenType.SPLASH, 110, "Sign_in_Clicks", "");

@@ -225,7 +225,7 @@ public abstract class BaseScreenFragment<T> extends Fragment {
             if (listingType != null && listingType.equalsIgnoreCase("act")) {
                 headerTitle.setVisibility(View.GONE);
                 liveTvTitleLayout.setVisibility(View.VISIBLE);
-                User user = OttApi.getPreferenceManager2().getLoggedUser();
+                User user = OttApi.getPreferenceManager().getLoggedUser();
                 if (user != null && user.getPartnerDetails() != null
                         && user.getPartnerDetails().getImageUrl() != null) {
                     String imageUrl = user.getPartnerDetails().getImageUrl();
@@ -331,7 +331,7 @@ public abstract class BaseScreenFragment<T> extends Fragment {
             // image.
             if (sectionImageId > -1) {
                 TextView sharedTextView = NavigationHelper.searchTextView;
-                List<Networks> networksList = OttApi.getApplicationManager2().getNetworkList();
+                List<Networks> networksList = OttApi.getApplicationManager().getNetworkList();
                 String path = null;
                 for (int i = 0; i < networksList.size(); i++) {
                     if (networksList.get(i).getId() == sectionImageId) {

@@ -235,7 +235,7 @@ public final class CardSelectionListener implements androidx.leanback.widget.OnI
                 androidx.fragment.app.FragmentActivity activity2 = this.browser.activity3;
                 Objects.requireNonNull(n);
                 HashMap properties = new HashMap<>();
-                User loggedUser = OttApi.getPreferenceManager2().getLoggedUser();
+                User loggedUser = OttApi.getPreferenceManager().getLoggedUser();
                 if (loggedUser != null && loggedUser.getClevertap() != null && loggedUser.getClevertap().getCustomerType() != null) {
                     loggedUser.getClevertap().getCustomerType();
                 }

@@ -25,7 +25,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
             case 0:
                 SectionFragment screen = this.coachScreen;
                 if (!screen.defaultFlag) {
-                    app.analytics3.AppPreferences.getInstance(screen.getActivity()).putBoolean2("pref_key_coach_screen_viewed", Boolean.TRUE);
+                    app.analytics3.AppPreferences.getInstance(screen.getActivity()).putBoolean("pref_key_coach_screen_viewed", Boolean.TRUE);
                     ((MainActivity) screen.getActivity()).hideCoachScreen();
                     // requireNonNull throws when getSliderFragment returns null, which stops
                     // before the highlight background is hidden.
@@ -41,7 +41,7 @@ public final class CoachScreenListener implements app.tooltip.CoachMarkListener,
                 ((MainActivity) sectionFragment.getActivity()).getSliderFragment().coachOverlay.setVisibility(View.GONE);
 
 
-                app.analytics3.AppPreferences.getInstance(sectionFragment.getActivity()).putBoolean2("pref_key_coach_screen_viewed", Boolean.TRUE);
+                app.analytics3.AppPreferences.getInstance(sectionFragment.getActivity()).putBoolean("pref_key_coach_screen_viewed", Boolean.TRUE);
                 ((MainActivity) sectionFragment.getActivity()).hideCoachScreen();
                 Objects.requireNonNull(((MainActivity) sectionFragment.getActivity()).getSliderFragment());
                 // In this branch the fragment callback runs before the highlight background is

@@ -110,7 +110,7 @@ public class DetailsFragment extends BaseScreenFragment {
         AnalyticsTracker.getInstance().trackEvent("DetailsFragment > makeAPIRequest > getPageContent");
         String pageId = targetPath;
         NavigationHelper.getSelectedContentFilter(hostActivity);
-        OttApi.getPageContent2(pageId, -1, new PageContentCallback(this));
+        OttApi.getPageContent(pageId, -1, new PageContentCallback(this));
 
     }
 

@@ -35,7 +35,7 @@ public class FavouriteRemovalCallback implements UserManager.UserCallback {
             this.owner.card.getMetadata().setFavourite(false);
             button.setBackground(this.owner.holder.fragment.activityContext.getResources().getDrawable(R.drawable.icon_add_to_watchlist));
             // Flags grid data for reload so other screens pick up the removal.
-            AppPreferences.getInstance(this.owner.holder.fragment.activityContext).putBoolean2("pref_key_reload_grid_data", true);
+            AppPreferences.getInstance(this.owner.holder.fragment.activityContext).putBoolean("pref_key_reload_grid_data", true);
         }
         // This runs even when the fragment is no longer added. On failure it runs only inside the
         // isAdded check.

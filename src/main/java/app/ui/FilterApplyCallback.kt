@@ -73,7 +73,7 @@ class FilterApplyCallback(
         if (fragment.isAdded) {
           // After the apply succeeds, user info is fetched again; FilterCallback's first mode
           // hides the progress bar and refreshes the page.
-          OttApi.getUserInfo2(FilterCallback(
+          OttApi.getUserInfo(FilterCallback(
                 controller.fragment,
                 controller,
                 controller.progressBar

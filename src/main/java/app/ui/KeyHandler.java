@@ -373,12 +373,12 @@ public class KeyHandler  implements View.OnKeyListener      {
                     // WatchliveCallback. A disabled event opens the section page, and anything
                     // else gets the bottom dialog.
                     if (program.getContentType() != null && program.getContentType().equalsIgnoreCase("live") && !newEpgFragment.epgGridView.isEventDisabled(program)) {
-                        OttApi.getBottomTemplateInfo2(newEpgFragment.templateName, program.getChannelId(), new DeeplinkCallback(newEpgFragment, program));
+                        OttApi.getBottomTemplateInfo(newEpgFragment.templateName, program.getChannelId(), new DeeplinkCallback(newEpgFragment, program));
                         return;
                     }
                     EPGGridView epgGridView = newEpgFragment.epgGridView;
                     if (program.getStartTime() <= epgGridView.currentTimeMillis && program.getEndTime() >= epgGridView.currentTimeMillis) {
-                        OttApi.getBottomTemplateInfo2(newEpgFragment.templateName, program.getChannelId(), new WatchliveCallback(newEpgFragment, program));
+                        OttApi.getBottomTemplateInfo(newEpgFragment.templateName, program.getChannelId(), new WatchliveCallback(newEpgFragment, program));
                     } else if (newEpgFragment.epgGridView.isEventDisabled(program)) {
                         NavigationHelper.openBottomRendering(null, newEpgFragment.hostActivity, newEpgFragment.templateName, program.getDescription(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", null);
                     } else {

@@ -79,8 +79,8 @@ public class LandingFragment extends BaseScreenFragment {
             ottSdk = OttSDK.getNewInstance(getActivity(), AppConfig.device);
         }
         Features features = null;
-        if (OttApi.getPreferenceManager2().getSystemFeaturesData() != null && OttApi.getPreferenceManager2().getSystemFeaturesData().getSystemFeatures() != null) {
-            features = OttApi.getPreferenceManager2().getSystemFeaturesData().getSystemFeatures();
+        if (OttApi.getPreferenceManager().getSystemFeaturesData() != null && OttApi.getPreferenceManager().getSystemFeaturesData().getSystemFeatures() != null) {
+            features = OttApi.getPreferenceManager().getSystemFeaturesData().getSystemFeatures();
         }
         // This only ever sets the flag to true. It is never cleared here, so it stays on even if a
         // later feature set disables passcode.

@@ -53,7 +53,7 @@ public final class LanguageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Sent before the layout is inflated. The callback is bound to this fragment.
-        OttApi.getUserInfo2(new ActionCallback(this, false, 0));
+        OttApi.getUserInfo(new ActionCallback(this, false, 0));
 
         View languageDialog = inflater.inflate(R.layout.fragment_new_language, container, false);
 

@@ -101,8 +101,8 @@ public class OffersPlansFragment extends BaseScreenFragment {
         if(configs != null && configs.getFlexiPlanUrl() != null && configs.getFlexiPlanUrl().trim().length()>0){
             String siteURL = configs.getFlexiPlanUrl() != null ? configs.getFlexiPlanUrl() : configs.getSiteURL();
             if (hostActivity != null) {
-                if (OttApi.getApplicationManager2() != null) {
-                    PreferenceManager preferenceManager = OttApi.getPreferenceManager2();
+                if (OttApi.getApplicationManager() != null) {
+                    PreferenceManager preferenceManager = OttApi.getPreferenceManager();
                     String sessionId = "";
                     if (preferenceManager.getSessionId() != null) {
                         sessionId = preferenceManager.getSessionId();
@@ -213,8 +213,8 @@ public class OffersPlansFragment extends BaseScreenFragment {
             // Falls back to "" when configs or the site URL are absent.
             String siteURL = (configs != null) && (configs.getSiteURL() != null) ? configs.getSiteURL() : "";
             if (hostActivity != null) {
-                if (OttApi.getPreferenceManager2() != null) {
-                    PreferenceManager preferenceManager = OttApi.getPreferenceManager2();
+                if (OttApi.getPreferenceManager() != null) {
+                    PreferenceManager preferenceManager = OttApi.getPreferenceManager();
                     String sessionId = "";
                     if (preferenceManager.getSessionId() != null) {
                         sessionId = preferenceManager.getSessionId();

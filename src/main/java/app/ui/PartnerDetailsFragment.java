@@ -158,7 +158,7 @@ public final class PartnerDetailsFragment extends BaseScreenFragment<Object> {
         NavigationHelper.getSelectedContentFilter(getActivity());
         // The page id is fixed, so every instance requests the same page whatever contentId and
         // contentType hold.
-        OttApi.getPageContent2(pageId, -1, new PageCallback(this, 2));
+        OttApi.getPageContent(pageId, -1, new PageCallback(this, 2));
         return rootView;
     }
 

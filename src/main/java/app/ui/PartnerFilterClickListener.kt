@@ -68,10 +68,10 @@ class PartnerFilterClickListener(
                             // Logged-in users clear that key, send the codes to the server and
                             // store the value under the _epg key. PartnerFilterFragment reads
                             // whichever key matches the login state.
-                            if (OttApi.getPreferenceManager2().loggedUser == null) {
-                                AppPreferences.getInstance(activity).putString2("pref_key_filter_selected_content", filterValue)
+                            if (OttApi.getPreferenceManager().loggedUser == null) {
+                                AppPreferences.getInstance(activity).putString("pref_key_filter_selected_content", filterValue)
                             } else {
-                                AppPreferences.getInstance(context).putString2("pref_key_filter_selected_content", null)
+                                AppPreferences.getInstance(context).putString("pref_key_filter_selected_content", null)
                                 if (adapter != null) {
                                     // Collects codes of networks not in the selection, joined by a
                                     // literal '$'; e.g. networks A, B, C with B selected give
@@ -105,14 +105,14 @@ class PartnerFilterClickListener(
                                     })
                                 // Stored as soon as the request is sent, without waiting for the
                                 // server's answer.
-                                AppPreferences.getInstance(activity).putString2("pref_key_filter_selected_content_epg", filterValue)
+                                AppPreferences.getInstance(activity).putString("pref_key_filter_selected_content_epg", filterValue)
                             }
                             if (activity is MainActivity) {
                                 (activity as MainActivity).refreshPage()
                             }
                             // Set on both the guest and the logged-in path, after the page refresh
                             // is requested.
-                            AppPreferences.getInstance(activity).putBoolean2("pref_key_filter_reload", true)
+                            AppPreferences.getInstance(activity).putBoolean("pref_key_filter_reload", true)
                         }
                     } else {
                         // Without a network nothing is stored, not even the selection time.

@@ -97,7 +97,7 @@ class PartnerFilterFragment : Fragment() {
         partnerTitle = view.findViewById(R.id.tvPartnertitle)
         val filterValue: String
         // Reads the key that Apply writes for the current login state.
-        filterValue = if (OttApi.getPreferenceManager2().loggedUser == null) {
+        filterValue = if (OttApi.getPreferenceManager().loggedUser == null) {
             AppPreferences.getInstance(activity).getString("pref_key_filter_selected_content")
         } else {
             AppPreferences.getInstance(activity).getString("pref_key_filter_selected_content_epg")

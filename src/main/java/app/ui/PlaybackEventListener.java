@@ -194,7 +194,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                     }
 
                     if (context != null && captured.playerSession != null) {
-                        PreferenceManager pref2 = OttApi.getPreferenceManager2();
+                        PreferenceManager pref2 = OttApi.getPreferenceManager();
                         String key = pref2.getSessionId() != null ? pref2.getSessionId() : "";
                         // Tracker init failures are swallowed, so the view swap and the playing
                         // flag still take effect.
@@ -211,7 +211,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                         // new gets attached.
                         if (captured.streamTracker != null) captured.streamTracker.stop();
                         if (captured.streamResponse != null) {
-                            PreferenceManager pref = OttApi.getPreferenceManager2();
+                            PreferenceManager pref = OttApi.getPreferenceManager();
                             String mKey = pref.getSessionId() != null ? pref.getSessionId() : "";
 
                             // Without analytics info, lastRowSelection and lastItemSelection keep
@@ -238,7 +238,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                             String subscriber = captured.lastItemSelection;
 
                             HashMap<String, String> meta = new HashMap<>();
-                            PreferenceManager p = OttApi.getPreferenceManager2();
+                            PreferenceManager p = OttApi.getPreferenceManager();
                             // Each location field falls back to "-1" when the IP info, or that
                             // field, is null or empty.
                             String ip = "-1", country = "-1", city = "-1", state = "-1";
@@ -525,7 +525,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                     }
 
                     if (context != null && captured.playerSession != null) {
-                        PreferenceManager pref2 = OttApi.getPreferenceManager2();
+                        PreferenceManager pref2 = OttApi.getPreferenceManager();
                         String key = pref2.getSessionId() != null ? pref2.getSessionId() : "";
                         try {
                             captured.playerSession.initTracker(context, key, AppConstants.trackerKey);
@@ -536,7 +536,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                     if (captured.playerSession != null && playbackUrl != null && !playbackUrl.isEmpty()) {
                         if (captured.streamTracker != null) captured.streamTracker.stop();
                         if (captured.streamResponse != null) {
-                            PreferenceManager pref = OttApi.getPreferenceManager2();
+                            PreferenceManager pref = OttApi.getPreferenceManager();
                             String mKey = pref.getSessionId() != null ? pref.getSessionId() : "";
 
                             if (captured.streamResponse.getAnalyticsInfo() != null) {
@@ -559,7 +559,7 @@ public class PlaybackEventListener implements com.google.android.exoplayer2.Play
                             String subscriber = captured.lastItemSelection;
 
                             HashMap<String, String> meta = new HashMap<>();
-                            PreferenceManager p = OttApi.getPreferenceManager2();
+                            PreferenceManager p = OttApi.getPreferenceManager();
                             String ip = "-1", country = "-1", city = "-1", state = "-1";
                             if (p.getIpInfo() != null) {
                                 ip = p.getIpInfo().getTrueIP() != null && !p.getIpInfo().getTrueIP().isEmpty() ? p.getIpInfo().getTrueIP() : "-1";

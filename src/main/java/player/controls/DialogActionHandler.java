@@ -54,7 +54,7 @@ public class DialogActionHandler implements DialogCallback {
                 AppPreferences instance = AppPreferences.getInstance(((DialogContext)object).overlay.hostActivity);
                 // Both preference flags are one-shot: each is reset to false once handled.
                 if (instance.getBoolean("pref_key_player_start_record")) {
-                    instance.putBoolean2("pref_key_player_start_record", Boolean.FALSE);
+                    instance.putBoolean("pref_key_player_start_record", Boolean.FALSE);
                     final ProgressRow progressItem = ((DialogContext)object).overlay.progressRow;
                     if (progressItem != null) {
                         progressItem.updateRecordingState(false, "REC_PROGRESS");
@@ -67,7 +67,7 @@ public class DialogActionHandler implements DialogCallback {
                 // This flag is checked whether or not start_record was set.
                 if (instance.getBoolean("pref_key_player_need_pause")) {
                     ((DialogContext)object).overlay.setAutomationEnabled(false);
-                    instance.putBoolean2("pref_key_player_need_pause", Boolean.FALSE);
+                    instance.putBoolean("pref_key_player_need_pause", Boolean.FALSE);
                     return;
                 }
             // Case 0 falls into default, which does nothing.

@@ -58,11 +58,11 @@ public class RemoteKeyFragment extends Fragment {
             OttApi.newSdkInstance(activity);
         }
 
-        if (null == OttApi.getPreferenceManager2()) {
+        if (null == OttApi.getPreferenceManager()) {
             LogcatLogger.info(tag, "preference manager instance null scenario");
         }
 
-        preferenceManager = OttApi.getPreferenceManager2();
+        preferenceManager = OttApi.getPreferenceManager();
         // remoteChannels stays null when there is no preference manager or no stored list. Code
         // that indexes it relies on it being loaded here.
         if (null != preferenceManager && preferenceManager.getRemoteChannelList() != null) {

@@ -1630,8 +1630,8 @@ public final class TrackSelectionDialog implements View.OnClickListener, DialogI
      * static and is shared by every instance.
      */
     public void loadLanguageFilters(){
-        if(OttApi.getPreferenceManager2().getLanguagesFilterList().getFilterItems() != null) {
-            languageFilters = OttApi.getPreferenceManager2().getLanguagesFilterList().getFilterItems();
+        if(OttApi.getPreferenceManager().getLanguagesFilterList().getFilterItems() != null) {
+            languageFilters = OttApi.getPreferenceManager().getLanguagesFilterList().getFilterItems();
         }
     }
 

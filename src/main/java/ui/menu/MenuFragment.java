@@ -55,7 +55,7 @@ public class MenuFragment extends Fragment {
 
         View view = rootView;
 
-        menuItems = OttApi.getApplicationManager2().getMenuList();
+        menuItems = OttApi.getApplicationManager().getMenuList();
 
         menuView = view.findViewById(R.id.menuView);
 

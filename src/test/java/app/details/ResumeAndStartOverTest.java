@@ -55,7 +55,7 @@ public class ResumeAndStartOverTest {
                         + button.replace("watch", "resume").replace("Watch Now", "Resume")));
         // the player's page of the title
         backend.respond("catalog/getPageContent", PlayerActivityTest.MOVIE_PAGE);
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             SectionDetailsFragmentTest.button(activity, "Start Over").performClick();
             assertTrue(AppConstants.playFromBeginning);
@@ -69,7 +69,7 @@ public class ResumeAndStartOverTest {
                     shadowOf(activity).getNextStartedActivity()).setup().get());
             assertEquals(90000, resumed.player.getCurrentPosition());
         } finally {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
+            OttApi.getPreferenceManager().setLoggedInUser("");
         }
     }
 

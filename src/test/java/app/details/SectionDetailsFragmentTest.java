@@ -124,7 +124,7 @@ public class SectionDetailsFragmentTest {
     public void signedInUserAddsAndRemovesTheTitle() {
         StandInBackend backend = StandInBackend.shared();
         MainActivity activity = openFirstMovie(backend);
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             backend.respond("user/updateUserFavourites", "{\"status\":true,\"response\":{\"message\":\"done\"}}");
             button(activity, "Add to Bingelist").performClick();
@@ -140,7 +140,7 @@ public class SectionDetailsFragmentTest {
             // the removal's answer is handled here, not in the next test
             assertTrue(Pump.until(() -> !details(activity).pendingLoad, 8000));
         } finally {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
+            OttApi.getPreferenceManager().setLoggedInUser("");
         }
     }
 
@@ -155,7 +155,7 @@ public class SectionDetailsFragmentTest {
                 "\"elementSubtype\":\"watch\",\"data\":\"Watch Now\",\"target\":\"movie/first-movie\"",
                 "\"elementSubtype\":\"json\",\"data\":\"Subscribe\",\"target\":\"" + base + "plans/subscribe\""))
                 .respond("plans/subscribe", "{\"browser\":{\"title\":\"Subscribe to watch\",\"subTitle\":[]},\"buttonText\":\"Got it\"}");
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
             assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Subscribe"), 20000));
@@ -170,7 +170,7 @@ public class SectionDetailsFragmentTest {
             assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).contains("First Movie"));
             assertTrue(!Screens.shownTexts(activity.getWindow().getDecorView()).contains("Try again"));
         } finally {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
+            OttApi.getPreferenceManager().setLoggedInUser("");
         }
     }
 
@@ -181,7 +181,7 @@ public class SectionDetailsFragmentTest {
         String page = Fixtures.read("details-first-movie.json").replace("\"data\":\"Watch Now\"", "\"data\":\"Watch Live\"");
         MainActivity activity = Screens.home();
         backend.respond("catalog/getPageContentByCount", page).respond("catalog/getPageContent", page);
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":7,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             Screens.row(Screens.homeFragment(activity), 0).getChildAt(0).performClick();
             assertTrue(Pump.until(() -> Screens.shownTexts(activity.getWindow().getDecorView()).contains("Watch Live"), 20000));
@@ -192,7 +192,7 @@ public class SectionDetailsFragmentTest {
             assertEquals(com.evberen.ott.ui.activity.PlayerActivity.class.getName(), play.getComponent().getClassName());
             assertEquals("movie/first-movie", play.getStringExtra("target_path"));
         } finally {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
+            OttApi.getPreferenceManager().setLoggedInUser("");
         }
     }
 

@@ -100,7 +100,7 @@ public class RateTitleTest {
         assertTrue(ShadowToast.showedToast(main.getString(R.string.signin_to_rate)));
         assertNull(ratingPopup());
 
-        OttApi.getPreferenceManager2().setLoggedInUser(USER);
+        OttApi.getPreferenceManager().setLoggedInUser(USER);
         rateButton.performClick();
         assertTrue(Pump.until(() -> ratingPopup() != null && ratingPopup().getDialog() != null, 8000));
         Dialog popup = ratingPopup().getDialog();
@@ -123,7 +123,7 @@ public class RateTitleTest {
     private Dialog openDetails(String user) {
         Screens.newProcess();
         if (user != null) {
-            OttApi.getPreferenceManager2().setLoggedInUser(user);
+            OttApi.getPreferenceManager().setLoggedInUser(user);
         }
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("isDetailsDialog", true).putExtra("target_path", "movie/the-river");

@@ -42,7 +42,7 @@ public class LanguageFragmentTest {
         assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
         assertEquals("ENG,HIN", new JSONObject(backend.requestsTo("updateUserDisplayPreferences").get(0).getBody().readUtf8())
                 .getString("selected_lang_codes"));
-        assertEquals("ENG,HIN", OttApi.getPreferenceManager2().getPreferedMultiLanguages());
+        assertEquals("ENG,HIN", OttApi.getPreferenceManager().getPreferedMultiLanguages());
     }
 
     /** With no earlier choice every language starts selected, also those below the first screen, and OK sends them all. */

@@ -34,7 +34,7 @@ public class SignOutTest {
         StandInBackend backend = StandInBackend.shared();
         backend.respond("user/logout", "{\"status\":true,\"response\":{\"message\":\"Logged out\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.newProcess()).setup().get();
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":81,\"status\":1,\"phoneNumber\":\"9876543210\",\"languages\":\"ENG\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":81,\"status\":1,\"phoneNumber\":\"9876543210\",\"languages\":\"ENG\"}");
         Menu settings = new Gson().fromJson("{\"menuType\":\"menu\",\"code\":\"settings\",\"displayText\":\"Settings\","
                 + "\"targetPath\":\"settings\",\"targetType\":\"content\"}", Menu.class);
         NavigationHelper.performItemClickNavigation(main, settings, ScreenType.HOME, false, "menu", "", new HashMap(), false);
@@ -45,8 +45,8 @@ public class SignOutTest {
         assertTrue(Pump.until(() -> Screens.dialog(main) != null, 8000));
         Screens.dialog(main).getDialog().findViewById(R.id.action_okay).performClick();
 
-        assertTrue(Pump.until(() -> OttApi.getPreferenceManager2().getLoggedUser() == null, 8000));
+        assertTrue(Pump.until(() -> OttApi.getPreferenceManager().getLoggedUser() == null, 8000));
         assertEquals(1, backend.requestsTo("user/logout").size());
-        assertNull(OttApi.getPreferenceManager2().getLoggedUser());
+        assertNull(OttApi.getPreferenceManager().getLoggedUser());
     }
 }

@@ -53,7 +53,7 @@ public class OtpVerificationFragmentTest {
         JSONObject sent = new JSONObject(backend.requestsTo("user/socialLogin").get(0).getBody().readUtf8());
         assertEquals("1234", sent.getString("login_key"));
         assertEquals("91-9876543210", sent.getString("login_id"));
-        assertEquals(77L, OttApi.getPreferenceManager2().getLoggedUser().getUserId().longValue());
+        assertEquals(77L, OttApi.getPreferenceManager().getLoggedUser().getUserId().longValue());
     }
 
     /** A wrong OTP: the server's message is shown in the failure popup, nobody is signed in and the screen stays. */
@@ -69,7 +69,7 @@ public class OtpVerificationFragmentTest {
         assertEquals("dialog_failure_popup", Screens.dialog(activity).getTag());
         assertTrue(Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "Invalid OTP") != null);
         assertFalse(activity.isFinishing());
-        assertNull(OttApi.getPreferenceManager2().getLoggedUser());
+        assertNull(OttApi.getPreferenceManager().getLoggedUser());
     }
 
     /** Fewer than four digits are refused on the screen; nothing is sent. */

@@ -39,6 +39,6 @@ public class PasscodeSignInFragmentTest {
         backend.respond("user/signInWithPasscode", "{\"status\":true,\"response\":{\"userId\":79,\"status\":1}}");
         assertTrue(Pump.until(activity::isFinishing, 8000));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(79L, OttApi.getPreferenceManager2().getLoggedUser().getUserId().longValue());
+        assertEquals(79L, OttApi.getPreferenceManager().getLoggedUser().getUserId().longValue());
     }
 }

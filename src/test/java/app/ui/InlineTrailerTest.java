@@ -58,7 +58,7 @@ public class InlineTrailerTest {
     }
 
     static void signIn(boolean in) {
-        OttApi.getPreferenceManager2().setLoggedInUser(in ? "{\"userId\":81,\"profileId\":1,\"phoneNumber\":\"9000000000\"}" : "");
+        OttApi.getPreferenceManager().setLoggedInUser(in ? "{\"userId\":81,\"profileId\":1,\"phoneNumber\":\"9000000000\"}" : "");
     }
 
     /** The player was handed the stream's HLS playlist and is shown in its view. */

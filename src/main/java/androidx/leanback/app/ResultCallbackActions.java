@@ -45,11 +45,11 @@ public final class ResultCallbackActions implements ResultCallback {
             case 1: {
                 SettingsFragment fragment = (SettingsFragment) this.owner;
                 if (response != null) {
-                    OttApi.getPreferenceManager2().setLoggedInUser(new Gson().toJson(response));
+                    OttApi.getPreferenceManager().setLoggedInUser(new Gson().toJson(response));
                 }
                 String languages = (String) this.captured;
                 if (languages != null && !languages.isEmpty()) {
-                    OttApi.getPreferenceManager2().setPreferedMultiLanguages(languages);
+                    OttApi.getPreferenceManager().setPreferedMultiLanguages(languages);
                 }
                 restart(fragment.hostActivity);
                 return;

@@ -88,10 +88,10 @@ public class EpgButtonHandler implements DialogCallback {
                 // The refresh flags are consumed before reloading, so a later dismiss does not
                 // reload again.
                 if (shouldRefresh) {
-                    prefs.putString2("pref_key_tv_guide_record", "");
-                    prefs.putBoolean2("pref_key_tv_guide_refresh", false);
+                    prefs.putString("pref_key_tv_guide_record", "");
+                    prefs.putBoolean("pref_key_tv_guide_refresh", false);
                     if (prefs.getBoolean("pref_key_tv_guide_series")) {
-                        prefs.putBoolean2("pref_key_tv_guide_series", false);
+                        prefs.putBoolean("pref_key_tv_guide_series", false);
                     }
                     owner.fragment.loadEpgForTab(position, channelId, ((EPGTab) owner.fragment.tabs.get(owner.fragment.currentTabIndex)).getStartTime(), epgData);
                 }

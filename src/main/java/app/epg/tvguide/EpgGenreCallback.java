@@ -43,7 +43,7 @@ public class EpgGenreCallback implements MediaCatalogManager.MediaCatalogCallbac
                 fragment.categoriesRecyclerView.getLayoutManager().scrollToPosition(AppConstants.defaultGenreIndex);
             }
             fragment.categoriesRecyclerView.setVisibility(View.VISIBLE);
-            AppPreferences.getInstance(fragment.hostActivity).putString2("key_genres", ((Filter.FilterItem) fragment.categoriesAdapter.items.get(AppConstants.defaultGenreIndex)).getCode());
+            AppPreferences.getInstance(fragment.hostActivity).putString("key_genres", ((Filter.FilterItem) fragment.categoriesAdapter.items.get(AppConstants.defaultGenreIndex)).getCode());
         } else {
             fragment.categoriesRecyclerView.setVisibility(View.GONE);
         }

@@ -168,9 +168,9 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                     // Guests keep the filter only in local preferences. Logged-in users have the
                     // local value cleared and the selection sent to the server.
                     if (OttApi.getSession().loggedUser == null) {
-                        AppPreferences.getInstance(h.activity).putString2("pref_key_filter_selected_content", h.pendingFilter)
+                        AppPreferences.getInstance(h.activity).putString("pref_key_filter_selected_content", h.pendingFilter)
                     } else {
-                        AppPreferences.getInstance(h.context).putString2("pref_key_filter_selected_content", null)
+                        AppPreferences.getInstance(h.context).putString("pref_key_filter_selected_content", null)
                         if (h.partnerAdapter != null) {
                             // Collect the codes of the partners that are not selected
                             h.persistedFilterEpg = ""
@@ -212,14 +212,14 @@ class ClickDispatcher(private var target: Any, private var arg: Any, private val
                             }
                         })
 
-                        AppPreferences.getInstance(h.activity).putString2("pref_key_filter_selected_content_epg", h.pendingFilter)
+                        AppPreferences.getInstance(h.activity).putString("pref_key_filter_selected_content_epg", h.pendingFilter)
                     }
                     // Only a MainActivity host gets its home fragment restored.
                     if (h.activity is MainActivity) {
                         (h.activity as MainActivity).restoreHomeFragment()
                     }
                     // The reload flag is set for both guests and logged-in users.
-                    AppPreferences.getInstance(h.activity).putBoolean2("pref_key_filter_reload", true)
+                    AppPreferences.getInstance(h.activity).putBoolean("pref_key_filter_reload", true)
                     dialog.cancel()
                 }
             }

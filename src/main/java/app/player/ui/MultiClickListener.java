@@ -73,7 +73,7 @@ public class MultiClickListener implements View.OnClickListener{
                 String destinationType = banner.getTemplate();
                 String destinationId = banner.getTarget().getPath();
 
-                OttApi.getBottomTemplateInfo2(destinationType, destinationId, new BannerClickCallback(this, banner, destinationType));
+                OttApi.getBottomTemplateInfo(destinationType, destinationId, new BannerClickCallback(this, banner, destinationType));
 
                 // Log click action
                 String title = "ButtonClicked";

@@ -60,7 +60,7 @@ public final class ListenerActions implements RecyclerItemListener, EpgItemListe
         }
         Menu menu = fragment.menuItems.get(position);
         String contentType = menu.getClevertapContentType() != null ? menu.getClevertapContentType() : "";
-        NavigationHelper.navigateToFragment2(fragment.activity, menu.getTargetType(), menu,
+        NavigationHelper.navigateToFragment(fragment.activity, menu.getTargetType(), menu,
                 ScreenType.SECTION_SCREEN, contentType, menu.getTargetType());
     }
 

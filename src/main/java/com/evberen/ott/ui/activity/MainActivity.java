@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         this.targetPath = targetPath;
         AnalyticsTracker.getInstance().logEvent(logTag + " > getTargetPathFromDeeplink > getPageContent");
         NavigationHelper.getSelectedContentFilter(activityRef != null ? activityRef.get() : this);
-        OttApi.getPageContent2(targetPath, -1, new PageContentCallback(this, targetPath, isMobile));
+        OttApi.getPageContent(targetPath, -1, new PageContentCallback(this, targetPath, isMobile));
     }
 
     public Fragment findBrowseFragment() {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             comingFrom = deepLinkUrl[2];
         }
         if (deepLinkUrl[0] != null && !deepLinkUrl[0].isEmpty() && !token.isEmpty()) {
-            new UserAuthSSORequestBody(OttApi.getPreferenceManager2().getDeviceUniqueId(), deepLinkUrl[0], token);
+            new UserAuthSSORequestBody(OttApi.getPreferenceManager().getDeviceUniqueId(), deepLinkUrl[0], token);
             // The SDK singleton is cleared first so that init builds a fresh instance.
             OttSDK.sInstance = null;
             OttSDK.init(activityRef != null ? activityRef.get() : this, AppConfig.deviceType,
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             String clevertapContentType = menuList.get(selectedMenuIndex).getClevertapContentType() != null
                     ? menuList.get(selectedMenuIndex).getClevertapContentType() : "";
             updateSliderState(true);
-            NavigationHelper.navigateToFragment2(activityRef != null ? activityRef.get() : this,
+            NavigationHelper.navigateToFragment(activityRef != null ? activityRef.get() : this,
                     menuList.get(selectedMenuIndex).getTargetType(), menuList.get(selectedMenuIndex),
                     ScreenType.SECTION_SCREEN, clevertapContentType, targetType);
             return;
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                         .commitAllowingStateLoss();
             }
             // Marks catch-up data to be reloaded.
-            preferences.putBoolean2("pref_key_reload_data_catchup", Boolean.TRUE);
+            preferences.putBoolean("pref_key_reload_data_catchup", Boolean.TRUE);
             selectedMenuIndex = previousMenuIndex;
             if (sliderFragment != null) {
                 sliderFragment.clearSelection();
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
             } else if (fragment instanceof SearchFragment) {
                 ((SearchFragment) fragment).restoreFocus();
             } else if (fragment instanceof SettingsFragment) {
-                NavigationHelper.navigateToFragment2(activityRef != null ? activityRef.get() : this,
+                NavigationHelper.navigateToFragment(activityRef != null ? activityRef.get() : this,
                         menuList.get(selectedMenuIndex).getTargetType(), menuList.get(selectedMenuIndex),
                         ScreenType.SECTION_SCREEN, contentType, targetType);
             }
@@ -1398,7 +1398,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                 case CURRENT_REQUEST_CODE: {
                     LogcatLogger.debug("comingFrom", "110  ");
                     AppConstants.flagJUpper = true;
-                    AppPreferences.getInstance(context).putBoolean2("pref_key_reload_data", Boolean.FALSE);
+                    AppPreferences.getInstance(context).putBoolean("pref_key_reload_data", Boolean.FALSE);
                     if (sliderFragment != null) {
                         sliderFragment.refreshAdapter();
                     }
@@ -1456,7 +1456,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                                         }
                                         PlatformNames.getInstance();
                                         bannerObj.getTitle();
-                                        OttApi.getBottomTemplateInfo2(targetPage, targetPath, new BannerClickCallback(this,
+                                        OttApi.getBottomTemplateInfo(targetPage, targetPath, new BannerClickCallback(this,
                                                 clevertapTarget, bannerObj, targetPage, currentFragment, targetPath));
                                     } else {
                                         String contentType = clevertapTarget.getPageAttributes().getContentType();
@@ -1589,7 +1589,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                         }
                         if (isNumber) {
                             int remoteChannelNumber = Integer.parseInt(searchQuery);
-                            PreferenceManager manager = OttApi.getPreferenceManager2();
+                            PreferenceManager manager = OttApi.getPreferenceManager();
                             NavigationHelper.preferenceManager = manager;
                             if (manager != null && manager.getRemoteChannelList() != null) {
                                 NavigationHelper.remoteChannels = NavigationHelper.preferenceManager.getRemoteChannelList();
@@ -1625,7 +1625,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                             // The remote-channel template and the path chosen above go to the
                             // template lookup. BottomTemplateHandler receives the answer.
                             if (NavigationHelper.remoteChannelPath != null) {
-                                OttApi.getBottomTemplateInfo2(NavigationHelper.preferenceManager.getRemoteChannelTemplate(),
+                                OttApi.getBottomTemplateInfo(NavigationHelper.preferenceManager.getRemoteChannelTemplate(),
                                         NavigationHelper.remoteChannelPath, new BottomTemplateHandler(this));
                             }
                         }
@@ -1809,7 +1809,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                         if (getBrowseFragment() instanceof SectionFragment) {
                             ((SectionFragment) getBrowseFragment()).hideBanner();
                         }
-                        NavigationHelper.navigateToFragment2(activityRef != null ? activityRef.get() : this,
+                        NavigationHelper.navigateToFragment(activityRef != null ? activityRef.get() : this,
                                 menuList.get(homeMenuIndex).getTargetType(), menuList.get(homeMenuIndex),
                                 ScreenType.SECTION_SCREEN, contentType, targetType);
                         // After sign-in, or a start from the "act" source or the two vendor
@@ -1864,7 +1864,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                             ((SectionFragment) getBrowseFragment()).hideBanner();
                         }
                         fragmentManager.popBackStack();
-                        NavigationHelper.navigateToFragment2(activityRef != null ? activityRef.get() : this,
+                        NavigationHelper.navigateToFragment(activityRef != null ? activityRef.get() : this,
                                 menuList.get(homeMenuIndex).getTargetType(), menuList.get(homeMenuIndex),
                                 ScreenType.SECTION_SCREEN, contentType, targetType);
                         if (fromSignIn || comingFrom.equalsIgnoreCase("act") || comingFrom.equalsIgnoreCase("Xiaomi")
@@ -2024,8 +2024,8 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
         highlightBackground = (FrameLayout) findViewById(R.id.highlighbackground);
         sliderFrame = (FrameLayout) findViewById(R.id.slider_frame);
         boolean isUpdateAvailable = false;
-        if (OttApi.getSdk() != null && OttApi.getPreferenceManager2() != null) {
-            LocationInfo.ClientInfo clientInfo = OttApi.getPreferenceManager2().getClientInfo();
+        if (OttApi.getSdk() != null && OttApi.getPreferenceManager() != null) {
+            LocationInfo.ClientInfo clientInfo = OttApi.getPreferenceManager().getClientInfo();
             if (clientInfo != null) {
                 LogcatLogger.info(logTag, "buildVersionCode = 16");
                 // The client version is compared with the built-in 16, the value the log line
@@ -2293,7 +2293,7 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                             // stored and differs from the device zone. With nothing stored, no
                             // first value is saved here.
                             if (savedZoneId != null && !savedZoneId.equalsIgnoreCase("") && !zoneId.equalsIgnoreCase(savedZoneId)) {
-                                preferences.putString2("pref_key_time_zone_id", zoneId);
+                                preferences.putString("pref_key_time_zone_id", zoneId);
                                 OttApi.getSdk().getUserManager().updateUserPreference("timezone", zoneId,
                                         new TimeZoneSyncCallback(this, zoneId));
                             } else {

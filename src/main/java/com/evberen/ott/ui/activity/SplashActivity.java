@@ -106,7 +106,7 @@ public class SplashActivity extends FragmentActivity {
             return;
         }
         setContentView(R.layout.activity_splash);
-        preferenceHelper.putString2("key_genres", "");
+        preferenceHelper.putString("key_genres", "");
 
         appLogoLayout = (RelativeLayout) findViewById(R.id.appLogo);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -138,11 +138,11 @@ public class SplashActivity extends FragmentActivity {
         super.onResume();
         LogcatLogger.info(tag, "onResume");
 
-        preferenceHelper.putString2("pref_key_filter_selected_content", null);
-        PreferenceManager mPreferenceManager = OttApi.getPreferenceManager2();
+        preferenceHelper.putString("pref_key_filter_selected_content", null);
+        PreferenceManager mPreferenceManager = OttApi.getPreferenceManager();
         boolean userId = mPreferenceManager.getLoggedUser() != null;
         if (!userId)
-            preferenceHelper.putBoolean2("pref_key_filter_reload", Boolean.FALSE);
+            preferenceHelper.putBoolean("pref_key_filter_reload", Boolean.FALSE);
     }
 
 
@@ -211,7 +211,7 @@ public class SplashActivity extends FragmentActivity {
                     }
                     if (deeplinkParts[0] != null && !deeplinkParts[0].isEmpty()) {
                         if (!ssoToken.isEmpty()) {
-                            final UserAuthSSORequestBody payload = new UserAuthSSORequestBody(OttApi.getPreferenceManager2().getDeviceUniqueId(), deeplinkParts[0], ssoToken);
+                            final UserAuthSSORequestBody payload = new UserAuthSSORequestBody(OttApi.getPreferenceManager().getDeviceUniqueId(), deeplinkParts[0], ssoToken);
                             OttSDK.sInstance = null;
                             initSDK();
                         } else {
@@ -252,7 +252,7 @@ public class SplashActivity extends FragmentActivity {
         WeakReference contextRef = new WeakReference<>(context);
         ErrorDialogs.log("w", " getCountriesList", AnalyticsTracker.getInstance());
         try {
-            OttApi.getApplicationManager2().getCountriesList(new CountriesCallback(callback));
+            OttApi.getApplicationManager().getCountriesList(new CountriesCallback(callback));
         } catch (Exception e) {
             Toast.makeText((Context) contextRef.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
         }
@@ -303,7 +303,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public final void applyConfigurations() {
-        AppManager appManager = OttApi.getApplicationManager2();
+        AppManager appManager = OttApi.getApplicationManager();
         Configs configs = OttApi.getConfigs();
         if (appManager != null && configs != null) {
             try {
@@ -327,16 +327,16 @@ public class SplashActivity extends FragmentActivity {
                 // startup continues without this data
             }
         }
-        preferenceManager = OttApi.getPreferenceManager2();
+        preferenceManager = OttApi.getPreferenceManager();
         if (preferenceManager.getLoggedUser() == null) {
             preferenceManager.setInitialLaunch(true);
         }
         if (configs != null && configs.getHelpPageUrl() != null && !configs.getHelpPageUrl().isEmpty()) {
-            preferenceHelper.putString2("help_web_page_url", configs.getHelpPageUrl());
+            preferenceHelper.putString("help_web_page_url", configs.getHelpPageUrl());
         }
         if (configs != null) {
             if (configs.getSectionsToBeRefreshed() != null) {
-                preferenceHelper.putString2("pref_key_sections_to_be_refreshed", configs.getSectionsToBeRefreshed());
+                preferenceHelper.putString("pref_key_sections_to_be_refreshed", configs.getSectionsToBeRefreshed());
                 LogcatLogger.info(tag, configs.getSectionsToBeRefreshed());
             }
             if (configs.getPopularSectionCodes() != null && !configs.getPopularSectionCodes().isEmpty()) {
@@ -391,7 +391,7 @@ public class SplashActivity extends FragmentActivity {
             OttApplication.locationInfo = preferenceManager.getLocationInfo();
             checkCountryAndLoad(preferenceManager.getLocationInfo(), configs);
         } else {
-            AppManager locationManager = OttApi.getApplicationManager2();
+            AppManager locationManager = OttApi.getApplicationManager();
             String tenantCode = preferenceManager.getTenantCode();
             String productCode = preferenceManager.getProductCode();
             String deviceName;
@@ -448,7 +448,7 @@ public class SplashActivity extends FragmentActivity {
     public final void proceedAfterSplash(String countryId) {
         if (launchAttempts >= maxLaunchAttempts) {
             if ((AppConstants.deviceBrand.toLowerCase(Locale.ROOT).equalsIgnoreCase("Xiaomi") || AppConstants.deviceBrand.toLowerCase(Locale.ROOT).equalsIgnoreCase("Redmi"))) {
-                PreferenceManager preferenceManager = OttApi.getPreferenceManager2();
+                PreferenceManager preferenceManager = OttApi.getPreferenceManager();
                 boolean userId = preferenceManager.getLoggedUser() != null;
                 if (!userId) {
                     NavigationHelper.loadContentFilters(getActivityContext());
@@ -456,7 +456,7 @@ public class SplashActivity extends FragmentActivity {
             }
             AppConstants.launchCounter = 0;
 
-            String prefLanguages = OttApi.getPreferenceManager2().getPreferedMultiLanguages();
+            String prefLanguages = OttApi.getPreferenceManager().getPreferedMultiLanguages();
             if (prefLanguages.isEmpty()) {
                 if (!checkAppUpdate()) {
                     if (deeplinkAction.equalsIgnoreCase("act")) {
@@ -556,7 +556,7 @@ public class SplashActivity extends FragmentActivity {
         WeakReference contextRef = new WeakReference<>(context);
         ErrorDialogs.log("w", " getConfigurationData", AnalyticsTracker.getInstance());
         try {
-            OttApi.getApplicationManager2().getConfigurationData(tenantId, new ConfigCallback(callback));
+            OttApi.getApplicationManager().getConfigurationData(tenantId, new ConfigCallback(callback));
         } catch (Exception e) {
             Toast.makeText((Context) contextRef.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
         }
@@ -586,7 +586,7 @@ public class SplashActivity extends FragmentActivity {
             NavigationHelper.openNetworkApp(getActivityContext(), channelId, channelName, linkedNetwork.getAppPackage(), linkedNetwork.getId(), contentPage.getPageInfo().getPath());
         } else {
             if (preferenceManager == null) {
-                preferenceManager = OttApi.getPreferenceManager2();
+                preferenceManager = OttApi.getPreferenceManager();
             }
             if (preferenceManager.checkRemoteChannelList()) { //Remote channel list is available, open the player directly
                 NavigationHelper.openPlayerFromList(getActivityContext(), null, "", contentPage.getPageInfo().getPath(), false, null, true);
@@ -601,7 +601,7 @@ public class SplashActivity extends FragmentActivity {
     public final void getTargetPathFromDeeplink(String uibTag) {
         logDebug("SplashActivity > getTargetPathFromDeeplink > getPageContent");
         NavigationHelper.getSelectedContentFilter(getActivityContext());
-        OttApi.getPageContent2(uibTag, -1, new SplashCallback(this, 2));
+        OttApi.getPageContent(uibTag, -1, new SplashCallback(this, 2));
     }
     public final void logDebug(String message) {
         AnalyticsTracker.getInstance().log(message);
@@ -610,9 +610,9 @@ public class SplashActivity extends FragmentActivity {
     public final boolean checkAppUpdate() {
         boolean existAppUpdate = false;
         DialogType dialogType = DialogType.DIALOG_APP_UPDATE_POPUP;
-        if (OttApi.getSdk() != null && OttApi.getPreferenceManager2() != null) {
+        if (OttApi.getSdk() != null && OttApi.getPreferenceManager() != null) {
 
-            LocationInfo.ClientInfo clientInfo = OttApi.getPreferenceManager2().getClientInfo();
+            LocationInfo.ClientInfo clientInfo = OttApi.getPreferenceManager().getClientInfo();
             if (clientInfo != null) {
                 LogcatLogger.debug(tag, "buildVersionCode = 16");
                 if (Integer.parseInt(clientInfo.getVersionNumber()) > 16) {

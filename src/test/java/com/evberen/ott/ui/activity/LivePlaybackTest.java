@@ -44,7 +44,7 @@ public class LivePlaybackTest {
     @Test
     public void liveChannelShowsItsInformationThenHides() {
         StandInBackend.shared().respond("getPageContent", LIVE_PAGE);
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("pref_key_coach_screen_viewed_player", true);
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).putBoolean("pref_key_coach_screen_viewed_player", true);
         PlayerActivity player = PlayerStart.open("channel/news-one/live");
         assertTrue(Pump.until(() -> player.coachFragment != null && player.coachFragment.titleView != null
                 && "Morning News".contentEquals(player.coachFragment.titleView.getText()), 20000));

@@ -142,7 +142,7 @@ public class PlayerTracksTest {
         testsupport.tc.Screens.row(testsupport.tc.Screens.homeFragment(main), 0).getChildAt(0).performClick();
         assertTrue(Pump.until(() -> Screens.withText(main.getWindow().getDecorView(), "Watch Now") != null, 20000));
         Pump.run(1000);
-        app.analytics3.OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":1,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        app.analytics3.OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":1,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         Screens.withText(main.getWindow().getDecorView(), "Watch Now").performClick();
         assertTrue(Pump.until(() -> shadowOf(main).peekNextStartedActivity() != null, 8000));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -277,8 +277,8 @@ public class PlayerTracksTest {
     public void preferredQualityAndCaptionsApplyAtTheStart() {
         StandInBackend backend = StandInBackend.shared();
         AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.putString2("VideoQualityText", "Low");
-        preferences.putBoolean2("pref_key_closed_caption", Boolean.TRUE);
+        preferences.putString("VideoQualityText", "Low");
+        preferences.putBoolean("pref_key_closed_caption", Boolean.TRUE);
         ExoPlayerFragment fragment = playing(backend);
         assertTrue(Pump.until(() -> "0".equals(selected(fragment, C.TRACK_TYPE_VIDEO)), 8000));
         assertTrue(Pump.until(() -> "subs:English".equals(selected(fragment, C.TRACK_TYPE_TEXT)), 8000));

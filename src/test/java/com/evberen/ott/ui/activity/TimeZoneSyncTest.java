@@ -47,7 +47,7 @@ public class TimeZoneSyncTest {
     @Test
     public void startWithAChangedZoneSendsTheNewZone() throws Exception {
         StandInBackend backend = StandInBackend.shared();
-        preferences().putString2("pref_key_time_zone_id", "Pacific/Chatham");
+        preferences().putString("pref_key_time_zone_id", "Pacific/Chatham");
 
         AppStart.throughSplash();
 
@@ -59,7 +59,7 @@ public class TimeZoneSyncTest {
     public void refusedZoneUpdateDoesNotStopTheStart() {
         StandInBackend backend = StandInBackend.shared()
                 .respond("updateUserDisplayPreferences", "{\"status\":false,\"error\":{\"code\":-1,\"message\":\"refused\"}}");
-        preferences().putString2("pref_key_time_zone_id", "Pacific/Chatham");
+        preferences().putString("pref_key_time_zone_id", "Pacific/Chatham");
 
         Intent next = AppStart.throughSplash();
 
@@ -71,7 +71,7 @@ public class TimeZoneSyncTest {
     public void zoneChangedWhileTheMainScreenRunsIsSentOnResume() throws Exception {
         StandInBackend backend = StandInBackend.shared();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppStart.throughSplash()).setup();
-        preferences().putString2("pref_key_time_zone_id", deviceZone.getID());
+        preferences().putString("pref_key_time_zone_id", deviceZone.getID());
         main.pause();
 
         TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Chatham"));

@@ -46,7 +46,7 @@ public class TrailersAndMoreActivityTest {
         // the details page's second load (onResume's reload) is let in before the button is pressed
         Pump.until(() -> backend.requestsTo("getPageContent?path=movie%2Ffirst-movie").size() > 0, 8000);
         Pump.run(1000);
-        OttApi.getPreferenceManager2().setLoggedInUser("{\"userId\":81,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
+        OttApi.getPreferenceManager().setLoggedInUser("{\"userId\":81,\"profileId\":1,\"phoneNumber\":\"9000000000\"}");
         try {
             for (View v : home.getWindow().getDecorView().getTouchables()) {
                 if (v instanceof Button && "Browse Episodes".contentEquals(((Button) v).getText())) {
@@ -78,7 +78,7 @@ public class TrailersAndMoreActivityTest {
             assertTrue(seen.toShortString(), card.getGlobalVisibleRect(seen) && seen.width() == card.getWidth() && seen.height() == card.getHeight());
             assertNotNull(((ImageView) card.findViewById(R.id.trailer_card_image)).getDrawable());
         } finally {
-            OttApi.getPreferenceManager2().setLoggedInUser("");
+            OttApi.getPreferenceManager().setLoggedInUser("");
         }
     }
 }

@@ -820,7 +820,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 700);
         } else {
-            OttApi.getPreferenceManager2();
+            OttApi.getPreferenceManager();
         }
         tryAgainButton.setOnClickListener(new ClickActions(this, hostActivity, 4));
 
@@ -862,7 +862,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         RecyclerView partnerList = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList partnerLists = new ArrayList<>();
-        List<Networks> networksList = OttApi.getApplicationManager2().getNetworkList();
+        List<Networks> networksList = OttApi.getApplicationManager().getNetworkList();
         for (int i = 0; i < networksList.size(); i++) {
             // For each network, every matching partner id adds that network's banner. The scan
             // stops once as many banners as ids have been collected. The cast expects Integer ids,
@@ -990,7 +990,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         RecyclerView partnerList = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList partnerLists = new ArrayList<>();
-        List networksList = OttApi.getApplicationManager2().getNetworkList();
+        List networksList = OttApi.getApplicationManager().getNetworkList();
         LogcatLogger.debug("NetworkList", "" + networksList.size());
         LogcatLogger.debug("ActiveNetworks", "" + partnerIds.size());
         for (int i = 0; i < networksList.size(); i++) {
@@ -1863,7 +1863,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     dialog.dismiss();
                 }
                 // When there is no config, no new dialog is built for this type.
-                NonViLoginPopupConfig nonViLoginConfig = OttApi.getPreferenceManager2().getNonViLoginConfig();
+                NonViLoginPopupConfig nonViLoginConfig = OttApi.getPreferenceManager().getNonViLoginConfig();
                 if (nonViLoginConfig != null) {
                     dialog = new Dialog(activity, R.style.style_custom_dialog_full_screen_with_animation);
                     dialog.setContentView(R.layout.dialog_non_vi_login_popup);

@@ -160,7 +160,7 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
             prefs = AppPreferences.getInstance(hostActivity);
         }
         // Resets the record-section flag every time the view is created.
-        prefs.putBoolean2("pref_key_my_record_section", Boolean.FALSE);
+        prefs.putBoolean("pref_key_my_record_section", Boolean.FALSE);
 
         restoreSelectedEvent();
 
@@ -414,10 +414,10 @@ public class EPGFragment extends BaseScreenFragment<EPGFragment> {
                 // one reload. An empty tabs list or an out-of-range currentTabIndex throws, and
                 // the exception is ignored here.
                 if (prefs.getBoolean("pref_key_tv_guide_refresh")) {
-                    prefs.putString2("pref_key_tv_guide_record", "");
-                    prefs.putBoolean2("pref_key_tv_guide_refresh", false);
+                    prefs.putString("pref_key_tv_guide_record", "");
+                    prefs.putBoolean("pref_key_tv_guide_refresh", false);
                     if (prefs.getBoolean("pref_key_tv_guide_series")) {
-                        prefs.putBoolean2("pref_key_tv_guide_series", false);
+                        prefs.putBoolean("pref_key_tv_guide_series", false);
                     }
                     loadEpgForTab(this.pendingIndex, this.filterCode, tabs.get(this.currentTabIndex).getStartTime(), this.refreshListener);
                 }
