@@ -98,8 +98,6 @@ public class SplashOttCallback implements OttSDK.OttSDKCallback {
 				// The zone is sent only when a saved zone exists and differs. With no saved zone
 				// nothing is stored, and configuration loads directly below.
 				if (timeZoneId2 != null && !timeZoneId2.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(timeZoneId2)) {
-					preferences = splash.preferenceHelper;
-					preferences.putString("pref_key_time_zone_id", timeZoneId);
 					Context applicationContext = OttApplication.appContext;
 					TimeZoneCallback trackingHelper = new TimeZoneCallback(splash, timeZoneId, 0);
 					MediaCatalogManager mediaCatalogManager = OttApi.mediaCatalogManager;

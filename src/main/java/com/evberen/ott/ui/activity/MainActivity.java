@@ -2293,7 +2293,6 @@ public class MainActivity extends BaseActivity implements EpgHostListener, Activ
                             // stored and differs from the device zone. With nothing stored, no
                             // first value is saved here.
                             if (savedZoneId != null && !savedZoneId.equalsIgnoreCase("") && !zoneId.equalsIgnoreCase(savedZoneId)) {
-                                preferences.putString("pref_key_time_zone_id", zoneId);
                                 OttApi.getSdk().getUserManager().updateUserPreference("timezone", zoneId,
                                         new TimeZoneSyncCallback(this, zoneId));
                             } else {

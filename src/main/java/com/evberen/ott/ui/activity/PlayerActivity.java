@@ -1036,11 +1036,11 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
         LogcatLogger.debug(tag, "PlayerActivity#reloadPlayer");
         AppConstants.reloadRequired = false;
         // This only runs after a time-zone change has been flagged. When the device zone differs,
-        // ignoring case, from a stored non-empty zone, the new zone is stored and sent as the
-        // "timezone" user preference, and the method returns without calling playContent. Example:
-        // stored "UTC" and device "Europe/Berlin" means the stored value becomes "Europe/Berlin"
-        // and playContent is not called here. A missing or empty stored zone skips the update and
-        // plays directly.
+        // ignoring case, from a stored non-empty zone, the new zone is sent as the "timezone" user
+        // preference (TimeZoneSaveCallback stores it only once the server accepts it), and the
+        // method returns without calling playContent. Example: stored "UTC" and device
+        // "Europe/Berlin" sends "Europe/Berlin", and playContent is not called here. A missing or
+        // empty stored zone skips the update and plays directly.
         if (timeZoneChanged) {
             // The flag is cleared before the comparison, so a later reload does not repeat the
             // check.
@@ -1052,7 +1052,6 @@ public class PlayerActivity extends BaseActivity implements EpgHostListener {
                     String key_current_time_zone_id = appPreferences.getString("pref_key_time_zone_id");
                     if (key_current_time_zone_id != null && !key_current_time_zone_id.equalsIgnoreCase("")) {
                         if (!zoneId.equalsIgnoreCase(key_current_time_zone_id)) {
-                            appPreferences.putString("pref_key_time_zone_id", zoneId);
                             OttApi.getSdk().getUserManager().updateUserPreference("timezone", zoneId, new TimeZoneSaveCallback(this, appPreferences, zoneId));
                             return;
                         }

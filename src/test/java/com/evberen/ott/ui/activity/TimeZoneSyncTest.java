@@ -21,6 +21,7 @@ import java.util.TimeZone;
 import app.analytics3.AppPreferences;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AppStart;
+import testsupport.PlayerStart;
 import testsupport.Pump;
 import testsupport.StandInBackend;
 
@@ -46,7 +47,8 @@ public class TimeZoneSyncTest {
 
     @Test
     public void startWithAChangedZoneSendsTheNewZone() throws Exception {
-        StandInBackend backend = StandInBackend.shared();
+        StandInBackend backend = StandInBackend.shared()
+                .respond("updateUserDisplayPreferences", "{\"status\":true,\"response\":{\"message\":\"Saved\"}}");
         preferences().putString("pref_key_time_zone_id", "Pacific/Chatham");
 
         AppStart.throughSplash();
@@ -65,6 +67,8 @@ public class TimeZoneSyncTest {
 
         assertEquals(1, backend.requestsTo("updateUserDisplayPreferences").size());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the old zone stays saved, so the next start sends the device's zone again
+        assertEquals("Pacific/Chatham", preferences().getString("pref_key_time_zone_id"));
     }
 
     @Test
@@ -81,5 +85,24 @@ public class TimeZoneSyncTest {
         Pump.until(() -> !backend.requestsTo("updateUserDisplayPreferences").isEmpty(), 8000);
 
         assertEquals("Pacific/Chatham", sentZone(backend));
+        // the stand-in has no answer for it (404): the zone sent is not saved, so the next resume sends it again
+        assertEquals(deviceZone.getID(), preferences().getString("pref_key_time_zone_id"));
+    }
+
+    /** The player sends a changed zone as it reloads; a failed update leaves the old zone saved. */
+    @Test
+    public void zoneChangedWhileThePlayerRunsIsSavedOnlyOnceAccepted() {
+        StandInBackend backend = StandInBackend.shared().respond("getPageContent", PlayerActivityTest.MOVIE_PAGE);
+        PlayerActivity player = PlayerStart.open("movie/the-river");
+        try {
+            preferences().putString("pref_key_time_zone_id", "Pacific/Chatham");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            Pump.run(200);
+            player.reloadPlayer();
+            assertTrue(Pump.until(() -> !backend.requestsTo("updateUserDisplayPreferences").isEmpty(), 8000));
+            assertEquals("Pacific/Chatham", preferences().getString("pref_key_time_zone_id"));
+        } finally {
+            PlayerStart.close();
+        }
     }
 }
