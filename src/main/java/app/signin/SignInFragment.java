@@ -268,10 +268,6 @@ public class SignInFragment extends BaseScreenFragment implements OnKeyClickList
         }
         countryMobileCode.setText(getString(R.string.india_country_code2));
         countryFlagIcon.setImageResource(R.drawable.india_flag);
-        String signUpConfig = configs.getShowSignup();
-        if (signUpConfig != null && signUpConfig.equalsIgnoreCase("false")) {
-            throw null;
-        }
         mainLayout.setVisibility(View.VISIBLE);
         ((FragmentHelperActivity)activity).hideProgressBar();
         applyBackground(false);

@@ -43,6 +43,19 @@ public class SignInFragmentTest {
         assertEquals(Long.valueOf(4242), ((OtpVerificationFragment) Screens.shown(activity)).otpReferenceId);
     }
 
+    /** With sign-up turned off in the configuration the screen opens as usual and still asks for the OTP. */
+    @Test
+    public void signUpTurnedOffStillOpensTheScreen() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":4242}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS + ",\"showSignup\":\"false\"");
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN, ScreenType.INRODUCTION, "Sign_in_Clicks");
+        SignInFragment signIn = (SignInFragment) Screens.shown(activity);
+        signIn.userNameField.setText("9876543210");
+        signIn.actionRight.performClick();
+        assertTrue(Pump.until(() -> Screens.shown(activity) instanceof OtpVerificationFragment, 8000));
+    }
+
     /** The tenant's mobile pattern refuses the number: the error shows and no OTP is requested. */
     @Test
     public void numberOutsideTheMobilePatternIsRefused() {
