@@ -60,9 +60,9 @@ public class LoginResultCallback implements UserManager.UserCallback {
                 AnalyticsTracker.scheduleDataReload(fragment.getActivity(), phoneNumberForAnalytics, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {
             }
-            PlatformNames.getInstance();
+            PlatformNames platformNames = PlatformNames.getInstance();
             AnalyticsProperties analyticsTracker = AnalyticsProperties.getInstance();
-            analyticsTracker.buildBasicProperties();
+            platformNames.pushEvent(analyticsTracker.buildBasicProperties());
 
             // The screen closes only after analytics have been queued.
             fragment.finishWithResult();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 
 import org.json.JSONObject;
@@ -56,5 +57,22 @@ public class OtpSignInFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject login = new JSONObject(backend.requestsTo("user/socialLogin").get(0).getBody().readUtf8());
         assertEquals("5678", login.getString("login_key"));
+    }
+
+    /** The OTP sign-in that signs the user in reports the user login to the analytics client. */
+    @Test
+    public void otpSignInReportsTheUserLogin() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":99}}")
+                .respond("user/socialLogin", USER);
+        FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page");
+        OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
+        signIn.mobileField.setText("9876543210");
+        signIn.rightButton.performClick();
+        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == View.VISIBLE, 8000));
+        signIn.otpField.setText("5678");
+        signIn.rightButton.performClick();
+        assertTrue(Pump.until(activity::isFinishing, 8000));
+        assertTrue(OttApplication.analyticsClient.events().stream().anyMatch(event -> event.getKey().equals("user login")));
     }
 }
