@@ -42,7 +42,6 @@ public class SignupUserCallback implements UserManager.UserCallback {
                             try {
                                 AppPreferences instance = AppPreferences.getInstance(this.owner.fragment.activity);
                                 instance.putString("pref_key_sign_up_email_id", this.email);
-                                instance.putString("pref_key_sign_up_pwd_id", this.password);
                             } catch (Exception e) {
                             }
                             SignUpFormFragment fragment = this.owner.fragment;
@@ -59,7 +58,6 @@ public class SignupUserCallback implements UserManager.UserCallback {
                             intent.putExtra("iap_package_currency", fragment.packageCurrency);
                             intent.putExtra("iap_package_currency_value", fragment.packageCurrencyValue);
                             intent.putExtra("pref_key_user_email_id", this.email);
-                            intent.putExtra("pref_key_user_password_id", this.password);
                             fragment.activity.startActivityForResult(intent, 111);
                             fragment.activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
                         } else {

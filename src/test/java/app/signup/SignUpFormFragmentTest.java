@@ -1,6 +1,7 @@
 package app.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.analytics3.AppPreferences;
 import app.constants.PlanAction;
 import app.constants.ScreenType;
 import app.packages.PackagesFragment;
@@ -68,6 +70,9 @@ public class SignUpFormFragmentTest {
         assertEquals("secret12", sent.getString("password"));
         assertEquals(111, started[0].requestCode);
         assertEquals("REF-42", started[0].intent.getStringExtra("signup_reference_id"));
+        // The password goes to the sign-up request only: neither the purchase nor the preferences get it.
+        assertFalse(started[0].intent.hasExtra("pref_key_user_password_id"));
+        assertEquals("", AppPreferences.getInstance(activity).getString("pref_key_sign_up_pwd_id"));
         assertTrue(Screens.shown(activity) instanceof PackagesFragment);
     }
 
