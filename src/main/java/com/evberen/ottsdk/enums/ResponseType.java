@@ -187,5 +187,6 @@ public enum ResponseType {
     JuspayProcessResponse,
     ViAppSectionsResponse,
     ClientKeyResponse,
-    TivoCancelFlowResponse
+    TivoCancelFlowResponse,
+    PaymentGateWayResponse
 }

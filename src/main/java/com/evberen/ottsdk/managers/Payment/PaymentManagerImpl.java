@@ -308,6 +308,9 @@ public class PaymentManagerImpl implements PaymentManager {
                             case CellulantPackDetailsResponse:
                                 callback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) object, CellulantPackageDetails.class));
                                 break;
+                            case PaymentGateWayResponse:
+                                callback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) object, PaymentGateWay.class));
+                                break;
                             case ClientTokenResponse:
                                 try {
                                     // Only the "token" field is passed on. Both getClientToken and
@@ -679,6 +682,9 @@ public class PaymentManagerImpl implements PaymentManager {
                                             break;
                                         case CellulantPackDetailsResponse:
                                             callback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalObject, CellulantPackageDetails.class));
+                                            break;
+                                        case PaymentGateWayResponse:
+                                            callback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalObject, PaymentGateWay.class));
                                             break;
                                         case ClientTokenResponse:
                                             try {
@@ -1627,7 +1633,7 @@ public class PaymentManagerImpl implements PaymentManager {
     public void getPaymentGateWays(String aid, PaymentCallback<PaymentGateWay> callback) {
         PaymentAPI client = mRestAdapter.getApiClient().create(PaymentAPI.class);
         Call<JsonObject> request = client.getPaymentGateWay(aid);
-        requestAPI(request, ResponseType.PaymentResponse, callback);
+        requestAPI(request, ResponseType.PaymentGateWayResponse, callback);
     }
 
     @Override
