@@ -64,7 +64,12 @@ public class ActiveDevicesFragment extends BaseScreenFragment implements ButtonA
     public OttSDK sdk;
     public OtpSignInFragment listener2;
     public DeviceLogoutPopupConfig logoutPopupConfig;
-    public final FragmentActivity activity;
+    public FragmentActivity activity;
+
+    /** The system recreates the fragment through this one; onAttach then takes its activity. */
+    public ActiveDevicesFragment() {
+        this(null);
+    }
 
     /**
      * If the hosting helper activity is currently showing OtpSignInFragment, that fragment is kept
@@ -95,6 +100,7 @@ public class ActiveDevicesFragment extends BaseScreenFragment implements ButtonA
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = getActivity();
         final String tag = getTag();
         Bundle b = getArguments();
         if (b != null) {

@@ -2,15 +2,20 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.vimtv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics3.NavigationHelper;
@@ -72,5 +77,23 @@ public class ActiveDevicesFragmentTest {
         popup.getDialog().findViewById(R.id.action_cancel).performClick();
         Pump.run(500);
         assertEquals(0, backend.requestsTo("user/delinkDevice").size());
+    }
+
+    /** After a configuration change with the pane open, the recreated screen comes up and the pane lists the devices again. */
+    @Test
+    public void paneComesBackWhenTheScreenIsRecreated() {
+        StandInBackend backend = Screens.signedIn(POPUP);
+        backend.respond("user/getUserLinkedDevicesWithBody", DEVICES);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NavigationHelper.openSettings(host, "Home_Menu");
+        ActivityController<FragmentHelperActivity> controller = Robolectric.buildActivity(FragmentHelperActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        Pump.run(300);
+        Screens.settingsAtRow(controller.get(), 3);
+        controller.recreate();
+        Pump.run(300);
+        ActiveDevicesFragment devices = (ActiveDevicesFragment) Screens.pane(Screens.settingsAtRow(controller.get(), 3));
+        assertTrue(Pump.until(() -> devices.devicesGrid.getChildCount() == 2, 8000));
+        assertTrue(Screens.texts(devices.devicesGrid).contains("Bedroom phone"));
     }
 }
