@@ -70,8 +70,11 @@ public final class KeyPressListener implements View.OnKeyListener {
                 holder.pressed = true;
                 keyView.setBackground(holder.adapter.keyboard.getResources().getDrawable(holder.adapter.keyboard.pressBackground));
                 // The label is read from the view because shift and symbol switching rewrite shown
-                // text without touching the key list. The listener receives what the user saw.
-                key.label = holder.keyLabel.getText();
+                // text without touching the key list. The listener receives what the user saw. An
+                // icon key keeps its label, which names its drawable and is not shown.
+                if (key.icon == null) {
+                    key.label = holder.keyLabel.getText();
+                }
                 // Modifier keys change the layout themselves and are never passed to the listener.
                 if (key.modifier) {
                     KeyboardView keyboardView2 = holder.adapter.keyboard;
