@@ -54,9 +54,8 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
                     if (list.get(sectionIndex).getCards().size() > 0) {
                         HeaderItemWithControls headerItemWithControls = new HeaderItemWithControls(this.fragment.headerIndex++, this.fragment.moreSections.get(matchIndex).getSectionInfo().getName(), this.fragment.pageType, list.get(sectionIndex).getCards().get(0).getCardType(), this.fragment.moreSections.get(matchIndex).getSectionControls(), section.getSectionData().getMyRecoTrackingId(), this.fragment.moreSections.get(matchIndex).getSectionInfo());
                         this.fragment.rowList.add(new CarouselItem("section", headerItemWithControls, list.get(sectionIndex).getCards()));
-                        // Adding any row clears hasMoreSections. This stops the selection listener
-                        // from requesting more sections.
-                        this.fragment.hasMoreSections = false;
+                        // Paging goes on while moreSections holds sections not yet requested.
+                        this.fragment.hasMoreSections = this.fragment.itemCount < this.fragment.moreSections.size();
                     }
                 }
             }

@@ -210,6 +210,30 @@ public class SectionDetailsFragmentTest {
         assertTrue(Screens.shownTexts(activity.getWindow().getDecorView()).containsAll(List.of("Watch", "Add to Bingelist")));
     }
 
+    /** A page with ten sections left to load asks for them eight at a time as the remote nears the last row: two batches. */
+    @Test
+    public void remainingSectionsLoadInBatches() throws Exception {
+        StandInBackend backend = StandInBackend.shared();
+        StringBuilder sections = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            sections.append(",{\"paneType\":\"section\",\"section\":{\"sectionInfo\":{\"code\":\"s").append(i).append("\",\"name\":\"Row ").append(i)
+                    .append("\"},\"sectionControls\":{},\"sectionData\":{\"section\":\"s").append(i).append("\",\"hasMoreData\":true,\"data\":[]}}}");
+        }
+        String page = Fixtures.read("details-first-movie.json");
+        page = page.substring(0, page.lastIndexOf("]}}")) + sections + "]}}";
+        backend.respond("catalog/getPageSectionContent", "{\"status\":true,\"response\":[{\"section\":\"s1\",\"hasMoreData\":false,\"data\":["
+                + "{\"cardType\":\"sheet_poster\",\"display\":{\"title\":\"Third Movie\",\"markers\":[]},\"target\":{\"path\":\"movie/third-movie\",\"pageType\":\"details\"}}]}]}");
+        MainActivity activity = openFirstMovie(backend, page);
+        Remote.press(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        Pump.run(1000);
+        Remote.press(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        Pump.run(1000);
+        List<okhttp3.mockwebserver.RecordedRequest> asked = backend.requestsTo("getPageSectionContent");
+        assertEquals(2, asked.size());
+        assertEquals("s1,s2,s3,s4,s5,s6,s7,s8,", asked.get(0).getRequestUrl().queryParameter("sectionId"));
+        assertEquals("s9,s10,", asked.get(1).getRequestUrl().queryParameter("sectionId"));
+    }
+
     /** A guest pressing a details button is sent to the landing (sign-in) screen; nothing is sent. */
     @Test
     public void guestPressingADetailsButtonGoesToSignIn() {
