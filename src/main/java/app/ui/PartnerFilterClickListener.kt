@@ -87,7 +87,7 @@ class PartnerFilterClickListener(
                                     }
                                 }
                                 val selectedContentPartners = partnerCodes
-                                // Stays visible until onSuccess hides it.
+                                // Stays visible until the server answers.
                                 progressBar!!.visibility = View.VISIBLE
                                 LogcatLogger.info("updateFilterPreferences", "selectedContentPartners: $selectedContentPartners")
                                 OttApi.updateFilterPreferences(requireActivity(), selectedContentPartners,
@@ -96,6 +96,10 @@ class PartnerFilterClickListener(
                                             // The reply can arrive after the fragment is detached;
                                             // views are not touched then.
                                             if (!isAdded) return
+                                            progressBar!!.visibility = View.GONE
+                                            val errorDialogData: HashMap<Any?, Any?> = HashMap()
+                                            errorDialogData["dialog_key_message"] = error.message
+                                            NavigationHelper.showCustomDialog(activity, DialogType.DIALOG_FAILURE_POPUP, errorDialogData, null, null)
                                         }
                                         override fun onSuccess(response: Any?) {
                                             if (!isAdded) return

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.analytics3.NavigationHelper;
 import testsupport.Pump;
+import testsupport.StandInBackend;
 
 /** The settings hub lists its rows and a row click opens that row's pane. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,25 @@ public class SettingsFragmentTest {
         Pump.run(300);
         Fragment pane = settings.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(String.valueOf(pane), pane instanceof VideoQualityFragment);
+    }
+
+    /** Partners applied while the server refuses to store them: the spinner goes and the server's message is shown. */
+    @Test
+    public void refusedPartnerFilterShowsTheError() {
+        StandInBackend backend = Screens.signedIn("\"settingMenuOptionTv\":" + Screens.quoted("[{\"title\":\"filters\"}]"),
+                "\"networks\":[{\"id\":7,\"name\":\"Partner Seven\",\"code\":\"p7\"}]");
+        backend.respond("user/updateUserDisplayPreferences", "{\"status\":false,\"error\":{\"code\":-1,\"message\":\"Not saved\"}}");
+        FragmentHelperActivity helper = Screens.helperOpenedBy(host -> NavigationHelper.openSettings(host, "Home_Menu"));
+        app.ui.PartnerFilterFragment filters = (app.ui.PartnerFilterFragment) Screens.pane(Screens.settingsAtRow(helper, 8));
+        RecyclerView grid = filters.getView().findViewById(R.id.recyclerViewPartners);
+        assertTrue(Pump.until(() -> grid.getChildCount() == 1, 8000));
+        grid.getChildAt(0).findViewById(R.id.partner_icon).performClick();
+        filters.getView().findViewById(R.id.btApply).performClick();
+        assertTrue(Pump.until(() -> backend.requestsTo("updateUserDisplayPreferences").size() == 1, 8000));
+        Pump.run(500);
+        assertEquals(android.view.View.GONE, filters.getProgressBar().getVisibility());
+        String popup = Screens.dialogTexts(helper, "dialog_failure_popup");
+        assertTrue(String.valueOf(popup), popup != null && popup.contains("Not saved"));
     }
 
     /** Signed out, the hub shows only the sign-in prompt; its button opens the landing screen (request 110). */
