@@ -38,9 +38,9 @@ public class OtpSignInCallback implements UserManager.UserCallback {
                 AnalyticsTracker.scheduleDataReload(otpFragment.getActivity(), identity, "no", "direct", RecommendationManager.getInstance().sourceForAnalytics);
             } catch (Exception ignored) {}
 
-            PlatformNames.getInstance();
+            PlatformNames platformNames = PlatformNames.getInstance();
             AnalyticsProperties properties = app.util.SharedHelpers.analyticsProperties();
-            properties.buildBasicProperties();
+            platformNames.pushEvent(properties.buildBasicProperties());
             PlatformNames.getInstance();
             otpFragment.getActivity();
             // The reload flag is stored before finishWithResult closes the screen.

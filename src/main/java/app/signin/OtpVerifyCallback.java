@@ -11,7 +11,6 @@ import app.analytics3.PlatformNames;
 import app.analytics3.RecommendationManager;
 
 import com.evberen.ottsdk.managers.User.UserManager;
-import com.evberen.ottsdk.model.user.UserResponse;
 
 /**
  * Handles the result of an OTP verification request from an OtpVerificationFragment; success marks
@@ -26,7 +25,7 @@ public class OtpVerifyCallback implements UserManager.UserCallback {
 
     @Override
     public void onSuccess(Object result) {
-        UserResponse response = (UserResponse) result;
+        String message = (String) result;
 
         // Success work runs only while the fragment is attached, because navigation uses its
         // activity.
@@ -45,9 +44,9 @@ public class OtpVerifyCallback implements UserManager.UserCallback {
             // Written before navigateAfterVerify, which can finish the activity.
             AppPreferences.getInstance(otpFragment.activity).putBoolean("pref_key_reload_data", true);
 
-            PlatformNames.getInstance();
+            PlatformNames platformNames = PlatformNames.getInstance();
             AnalyticsProperties properties = app.util.SharedHelpers.analyticsProperties();
-            properties.buildBasicProperties();
+            platformNames.pushEvent(properties.buildBasicProperties());
 
             OtpVerificationFragment.navigateAfterVerify(otpFragment);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 
 import org.json.JSONObject;
@@ -84,5 +85,37 @@ public class OtpVerificationFragmentTest {
         assertEquals(android.view.View.VISIBLE, otp.otpErrorView.getVisibility());
         assertEquals(activity.getString(com.vimtv.R.string.errorEmptyFieldOtp), otp.otpErrorView.getText().toString());
         assertTrue(backend.requestsTo("user/socialLogin").isEmpty());
+    }
+
+    /** The OTP of a sign-up (the screen opened with its reference) completes the sign-up and reports the user login. */
+    @Test
+    public void signUpCompletionReportsTheUserLogin() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/signupComplete", "{\"status\":true,\"response\":{\"userDetails\":{\"userId\":79,\"status\":1}}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        FragmentHelperActivity activity = Screens.open(Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
+                .putExtra("reference_id", "ref-7").putExtra("id", "ref-7").putExtra("phone_number", "91-9876543210"));
+        OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
+        otp.otpInputView.setText("1234");
+        int before = OttApplication.analyticsClient.events().size();
+        otp.rightButton.performClick();
+        assertTrue(Pump.until(activity::isFinishing, 8000));
+        assertTrue(OttApplication.analyticsClient.events().stream().skip(before).anyMatch(event -> event.getKey().equals("user login")));
+    }
+
+    /** A mobile number verified by OTP (action code 2) closes the screen and reports the user login. */
+    @Test
+    public void verifiedMobileReportsTheUserLogin() {
+        StandInBackend backend = StandInBackend.shared();
+        backend.respond("user/verifyOTP", "{\"status\":true,\"response\":{\"message\":\"verified\"}}");
+        Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
+        FragmentHelperActivity activity = Screens.open(Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
+                .putExtra("ACTION_CODE", 2).putExtra("phone_number", "91-9876543210"));
+        OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
+        otp.otpInputView.setText("1234");
+        int before = OttApplication.analyticsClient.events().size();
+        otp.rightButton.performClick();
+        assertTrue(Pump.until(activity::isFinishing, 8000));
+        assertTrue(OttApplication.analyticsClient.events().stream().skip(before).anyMatch(event -> event.getKey().equals("user login")));
     }
 }
