@@ -22,7 +22,6 @@ import com.evberen.ottsdk.model.User;
 import app.dialogs.ErrorDialogs;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Result of the OTP login that DeviceLogoutCallback starts after unlinking a device outside
@@ -73,8 +72,7 @@ public class LoginCallback implements UserManager.UserCallback {
             PlatformNames platformNames = PlatformNames.getInstance();
             AnalyticsProperties analyticsProperties = app.util.SharedHelpers.analyticsProperties();
             FragmentActivity activity2 = fragment.activity;
-            analyticsProperties.buildBasicProperties();
-            Objects.requireNonNull(platformNames);
+            platformNames.pushEvent(analyticsProperties.buildBasicProperties());
 
             // This path does not reset loading. It ends only by letting listener2 finish, and does
             // nothing when listener2 is null.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.vimtv.R;
 
@@ -66,8 +67,11 @@ public class DeviceLimitSignInTest {
         assertTrue(Pump.until(() -> Screens.dialog(activity) != null, 8000));
 
         backend.respond("user/socialLogin", "{\"status\":true,\"response\":{\"userId\":80,\"status\":1}}");
+        int before = OttApplication.analyticsClient.events().size();
         Screens.withText(Screens.dialog(activity).getDialog().getWindow().getDecorView(), "Sign out").performClick();
         assertTrue(Pump.until(activity::isFinishing, 8000));
+        // The sign-in that goes through reports the user login.
+        assertTrue(OttApplication.analyticsClient.events().stream().skip(before).anyMatch(event -> event.getKey().equals("user login")));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("box-5", new JSONObject(backend.requestsTo("user/delinkDevice").get(0).getBody().readUtf8()).getString("box_id"));
         JSONObject retry = new JSONObject(backend.requestsTo("user/socialLogin").get(1).getBody().readUtf8());
