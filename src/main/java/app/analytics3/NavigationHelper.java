@@ -682,7 +682,12 @@ public abstract class NavigationHelper {
                 refreshBrowseFragment(mActivity);
                 Log.e("DELAY_DEBUG", "performPageNavigation 1504");
                 if (mActivity != null) {
-                    if (pageType.equalsIgnoreCase("details")) {
+                    // A screen without the main container (Browse Episodes) shows the details as
+                    // the popup, as deep links do.
+                    if (pageType.equalsIgnoreCase("details") && mActivity.findViewById(R.id.main_browse_fragment) == null) {
+                        showPopupDialog(mActivity, DialogType.DIALOG_DETAILS_PAGE_POPUP,
+                                fragment.getArguments().getString("target_path"), null, false, -1, new HashMap());
+                    } else if (pageType.equalsIgnoreCase("details")) {
                         FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.main_browse_fragment, fragment);

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.vimtv.R;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.analytics3.OttApi;
+import app.dialog.DetailsPageDialogFragment;
 import testsupport.Pump;
 import testsupport.Remote;
 import testsupport.StandInBackend;
@@ -80,5 +82,28 @@ public class TrailersAndMoreActivityTest {
         } finally {
             OttApi.getPreferenceManager().setLoggedInUser("");
         }
+    }
+
+    /** OK on an episode shows its details as the popup over Browse Episodes, which has no room for the details page. */
+    @Test
+    public void anEpisodeShowsItsDetails() {
+        StandInBackend backend = StandInBackend.shared();
+        Screens.home();
+        backend.respond("getPageContent?path=show%2Ffirst-show%2Fepisodes", Fixtures.read("seasons-first-show.json"))
+                .respond("catalog/getPageSectionContent", Fixtures.read("episodes-season-one.json"))
+                .respond("getPageContentByCount?path=episode%2Fone", "{\"status\":true,\"response\":{\"pageInfo\":{\"path\":\"episode/one\"},"
+                        + "\"pageData\":[{\"paneType\":\"content\",\"content\":{\"dataRows\":[{\"rowNumber\":1,\"rowDataType\":\"content\","
+                        + "\"elements\":[{\"elementType\":\"text\",\"elementSubtype\":\"title\",\"data\":\"Episode One\"}]}]}}]}}");
+        TrailersAndMoreActivity episodes = Robolectric.buildActivity(TrailersAndMoreActivity.class,
+                new Intent().putExtra("Target path", "show/first-show/episodes")).setup().get();
+        Pump.until(() -> Screens.shownTexts(episodes.getWindow().getDecorView()).contains("Episode One"), 20000);
+        episodes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Pump.run(500);
+        episodes.detailsRecyclerView.getFocusedChild().performClick();
+        Pump.until(() -> backend.requestsTo("path=episode%2Fone").size() > 0, 8000);
+        Pump.run(1000);
+        DetailsPageDialogFragment popup = (DetailsPageDialogFragment) episodes.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
+        assertNotNull(popup);
+        assertEquals("Episode One", ((TextView) popup.getDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 }
