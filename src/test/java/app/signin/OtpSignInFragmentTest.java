@@ -66,15 +66,7 @@ public class OtpSignInFragmentTest {
         backend.respond("user/generateOTP", "{\"status\":true,\"response\":{\"message\":\"OTP sent\",\"referenceId\":99}}")
                 .respond("user/socialLogin", USER);
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page");
-        OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
-        signIn.mobileField.setText("9876543210");
-        signIn.rightButton.performClick();
-        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == View.VISIBLE, 8000));
-        signIn.otpField.setText("5678");
-        int before = OttApplication.analyticsClient.events().size();
-        signIn.rightButton.performClick();
-        assertTrue(Pump.until(activity::isFinishing, 8000));
-        assertTrue(OttApplication.analyticsClient.events().stream().skip(before).anyMatch(event -> event.getKey().equals("user login")));
+        typeNumberAndOtpThenSeeTheUserLogin(activity);
     }
 
     /** A number without an account signs up on the same screen (its OTP completes the sign-up) and reports the user login. */
@@ -85,15 +77,7 @@ public class OtpSignInFragmentTest {
                 .respond("user/signupValidate", "{\"status\":true,\"response\":{\"validateUserDetails\":{\"referenceKey\":\"ref-7\",\"otpReferenceId\":\"55\"}}}")
                 .respond("user/signupComplete", "{\"status\":true,\"response\":{\"userDetails\":{\"userId\":79,\"status\":1}}}");
         FragmentHelperActivity activity = Screens.open(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page");
-        OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
-        signIn.mobileField.setText("9876543210");
-        signIn.rightButton.performClick();
-        assertTrue(Pump.until(() -> signIn.otpField.getVisibility() == View.VISIBLE, 8000));
-        signIn.otpField.setText("5678");
-        int before = OttApplication.analyticsClient.events().size();
-        signIn.rightButton.performClick();
-        assertTrue(Pump.until(activity::isFinishing, 8000));
-        assertTrue(OttApplication.analyticsClient.events().stream().skip(before).anyMatch(event -> event.getKey().equals("user login")));
+        typeNumberAndOtpThenSeeTheUserLogin(activity);
     }
 
     /** With action code 2 and a "login" reference from the validation, the mobile is verified by OTP and the user login reported. */
@@ -104,6 +88,11 @@ public class OtpSignInFragmentTest {
                 .respond("user/signupValidate", "{\"status\":true,\"response\":{\"validateUserDetails\":{\"referenceKey\":\"login\",\"otpReferenceId\":\"55\"}}}")
                 .respond("user/verifyOTP", "{\"status\":true,\"response\":{\"message\":\"verified\"}}");
         FragmentHelperActivity activity = Screens.open(Screens.intentFor(ScreenType.SIGNIN_PAGE_V2, ScreenType.SPLASH, "details_page").putExtra("ACTION_CODE", 2));
+        typeNumberAndOtpThenSeeTheUserLogin(activity);
+    }
+
+    /** Types the number and, once its field shows, the OTP; the screen closes and a user login is reported after the submit. */
+    private static void typeNumberAndOtpThenSeeTheUserLogin(FragmentHelperActivity activity) {
         OtpSignInFragment signIn = (OtpSignInFragment) Screens.shown(activity);
         signIn.mobileField.setText("9876543210");
         signIn.rightButton.performClick();

@@ -95,12 +95,7 @@ public class OtpVerificationFragmentTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
         FragmentHelperActivity activity = Screens.open(Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
                 .putExtra("reference_id", "ref-7").putExtra("id", "ref-7").putExtra("phone_number", "91-9876543210"));
-        OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
-        otp.otpInputView.setText("1234");
-        int before = OttApplication.analyticsClient.events().size();
-        otp.rightButton.performClick();
-        assertTrue(Pump.until(activity::isFinishing, 8000));
-        assertTrue(OttApplication.analyticsClient.events().stream().skip(before).anyMatch(event -> event.getKey().equals("user login")));
+        typeOtpThenSeeTheUserLogin(activity);
     }
 
     /** A mobile number verified by OTP (action code 2) closes the screen and reports the user login. */
@@ -111,6 +106,11 @@ public class OtpVerificationFragmentTest {
         Screens.configs(backend, Screens.SIGN_IN_CONFIGS);
         FragmentHelperActivity activity = Screens.open(Screens.intentFor(ScreenType.OTP_VERIFY, ScreenType.SIGNIN, "Sign_in_Clicks")
                 .putExtra("ACTION_CODE", 2).putExtra("phone_number", "91-9876543210"));
+        typeOtpThenSeeTheUserLogin(activity);
+    }
+
+    /** Types the OTP and submits it; the screen closes and a user login is reported after the submit. */
+    private static void typeOtpThenSeeTheUserLogin(FragmentHelperActivity activity) {
         OtpVerificationFragment otp = (OtpVerificationFragment) Screens.shown(activity);
         otp.otpInputView.setText("1234");
         int before = OttApplication.analyticsClient.events().size();
